@@ -1,0 +1,159 @@
+package com.miletia.notifications.core
+
+import android.app.NotificationManager
+import android.content.Context
+import com.miletia.notifications.data.NotificationRepositoryImpl
+import com.miletia.notifications.data.NotificationsManagerImpl
+import com.miletia.notifications.data.usecases.CancelAllNotificationsUseCaseImpl
+import com.miletia.notifications.data.usecases.CancelCrossingNotificationsUseCaseImpl
+import com.miletia.notifications.data.usecases.DisableNotificationUseCaseImpl
+import com.miletia.notifications.data.usecases.IsNotificationAllowToPlayUseCaseImpl
+import com.miletia.notifications.data.usecases.IsNotificationGrantedUseCaseImpl
+import com.miletia.notifications.data.usecases.RescheduleSaturdayNotificationUseCaseImpl
+import com.miletia.notifications.data.usecases.log.LogNotificationDisabledUseCaseImpl
+import com.miletia.notifications.data.usecases.log.LogNotificationNotAllowedToShowUseCaseImpl
+import com.miletia.notifications.data.usecases.log.LogNotificationShowedUseCaseImpl
+import com.miletia.notifications.data.usecases.log.LogScheduleNotificationUseCaseImpl
+import com.miletia.notifications.data.usecases.log.LogUnscheduleNotificationUseCaseImpl
+import com.miletia.notifications.domain.NotificationRepository
+import com.miletia.notifications.domain.NotificationsManager
+import com.miletia.notifications.domain.usecases.CancelAllNotificationsUseCase
+import com.miletia.notifications.domain.usecases.CancelCrossingNotificationsUseCase
+import com.miletia.notifications.domain.usecases.DisableNotificationUseCase
+import com.miletia.notifications.domain.usecases.IsNotificationAllowToPlayUseCase
+import com.miletia.notifications.domain.usecases.IsNotificationGrantedUseCase
+import com.miletia.notifications.domain.usecases.LogNotificationDisabledUseCase
+import com.miletia.notifications.domain.usecases.LogNotificationNotAllowedToShowUseCase
+import com.miletia.notifications.domain.usecases.LogNotificationShowedUseCase
+import com.miletia.notifications.domain.usecases.LogScheduleNotificationUseCase
+import com.miletia.notifications.domain.usecases.LogUnscheduleNotificationUseCase
+import com.miletia.notifications.domain.usecases.RescheduleSaturdayNotificationUseCase
+import unnamed.AlarmScheduler
+import unnamed.AppDispatchers
+import unnamed.AppLogging
+import unnamed.LogConfig
+import unnamed.LogManager
+import unnamed.LogManagers
+import unnamed.Database
+import unnamed.ScopeFactory
+import unnamed.StoreAdapter
+import kotlinx.coroutines.CoroutineScope
+import java.util.Objects
+
+/**
+ * Hand-wired providers. Every call builds new repository and use case instances; nothing here is
+ * cached between calls.
+ */
+object NotificationsModule {
+
+	const val TAG = "NotificationsModule"
+
+	/**
+	 * Created once, when the object is first accessed, and shared by everything that uses this
+	 * module.
+	 */
+	internal val scope: CoroutineScope = ScopeFactory.create(AppDispatchers.io)
+
+	/**
+	 * Always returns LogManagers.shared, whatever context is passed.
+	 */
+	private fun provideLogManager(appContext: Context): LogManager {
+		val dispatcher = AppDispatchers.io
+		val logger = AppLogging.instance.logger
+		val config = LogConfig.instance
+		return LogManagers.shared
+	}
+
+	internal fun provideCancelAllNotificationsUseCase(appContext: Context): CancelAllNotificationsUseCase {
+		// requireNonNull fails fast with NullPointerException here if no scheduler is available,
+		// instead of failing later inside the use case.
+		return CancelAllNotificationsUseCaseImpl(
+			alarmScheduler = Objects.requireNonNull(AlarmScheduler.from(appContext)),
+			notificationRepository = provideNotificationRepository(appContext),
+			logUnscheduleNotificationUseCase = provideLogUnscheduleNotificationUseCase(appContext)
+		)
+	}
+
+	/**
+	 * Gets its own repository instance, separate from those given to other use cases.
+	 */
+	internal fun provideCancelCrossingNotificationsUseCase(appContext: Context): CancelCrossingNotificationsUseCase {
+		return CancelCrossingNotificationsUseCaseImpl(
+			notificationRepository = provideNotificationRepository(appContext),
+			logNotificationNotAllowedToShowUseCase = provideLogNotificationNotAllowedToShowUseCase(appContext),
+			alarmScheduler = Objects.requireNonNull(AlarmScheduler.from(appContext))
+		)
+	}
+
+	internal fun provideDisableNotificationUseCase(appContext: Context): DisableNotificationUseCase {
+		return DisableNotificationUseCaseImpl(
+			notificationRepository = provideNotificationRepository(appContext),
+			logNotificationDisabledUseCase = provideLogNotificationDisabledUseCase(appContext)
+		)
+	}
+
+	internal fun provideIsNotificationAllowToPlayUseCase(appContext: Context): IsNotificationAllowToPlayUseCase {
+		return IsNotificationAllowToPlayUseCaseImpl(
+			repository = provideNotificationRepository(appContext),
+			logNotificationNotAllowedToShowUseCase = provideLogNotificationNotAllowedToShowUseCase(appContext)
+		)
+	}
+
+	internal fun provideIsNotificationGrantedUseCase(appContext: Context): IsNotificationGrantedUseCase {
+		// Granted state is read from the system NotificationManager, not from the stored
+		// repository.
+		return IsNotificationGrantedUseCaseImpl(provideSystemNotificationManager(appContext))
+	}
+
+	internal fun provideLogNotificationDisabledUseCase(appContext: Context): LogNotificationDisabledUseCase {
+		return LogNotificationDisabledUseCaseImpl(logManager = provideLogManager(appContext))
+	}
+
+	internal fun provideLogNotificationNotAllowedToShowUseCase(appContext: Context): LogNotificationNotAllowedToShowUseCase {
+		return LogNotificationNotAllowedToShowUseCaseImpl(logManager = provideLogManager(appContext))
+	}
+
+	internal fun provideLogNotificationShowedUseCase(appContext: Context): LogNotificationShowedUseCase {
+		return LogNotificationShowedUseCaseImpl(logManager = provideLogManager(appContext))
+	}
+
+	internal fun provideLogScheduleNotificationUseCase(appContext: Context): LogScheduleNotificationUseCase {
+		return LogScheduleNotificationUseCaseImpl(logManager = provideLogManager(appContext))
+	}
+
+	internal fun provideLogUnscheduleNotificationUseCase(appContext: Context): LogUnscheduleNotificationUseCase {
+		return LogUnscheduleNotificationUseCaseImpl(logManager = provideLogManager(appContext))
+	}
+
+	internal fun provideNotificationRepository(appContext: Context): NotificationRepository {
+		// Each call wraps the database in a new StoreAdapter and a new repository.
+		return NotificationRepositoryImpl(StoreAdapter(Database.get(appContext)))
+	}
+
+	/**
+	 * Callers that omit userVersion pass Int.MAX_VALUE.
+	 */
+	fun provideNotificationsManager(appContext: Context, userVersion: Int = Int.MAX_VALUE): NotificationsManager {
+		return NotificationsManagerImpl(
+			logScheduleNotificationUseCase = provideLogScheduleNotificationUseCase(appContext),
+			logUnscheduleNotificationUseCase = provideLogUnscheduleNotificationUseCase(appContext),
+			isNotificationGrantedUseCase = provideIsNotificationGrantedUseCase(appContext),
+			notificationRepository = provideNotificationRepository(appContext),
+			alarmScheduler = AlarmScheduler.from(appContext),
+			userVersion = userVersion
+		)
+	}
+
+	internal fun provideRescheduleSaturdayNotificationUseCase(appContext: Context): RescheduleSaturdayNotificationUseCase {
+		return RescheduleSaturdayNotificationUseCaseImpl(
+			alarmScheduler = Objects.requireNonNull(AlarmScheduler.from(appContext)),
+			notificationRepository = provideNotificationRepository(appContext),
+			logScheduleNotificationUseCase = LogScheduleNotificationUseCaseImpl(provideLogManager(appContext))
+		)
+	}
+
+	internal fun provideSystemNotificationManager(appContext: Context): NotificationManager {
+		// If getSystemService returns null, this cast throws.
+		return appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+	}
+}

@@ -1,0 +1,71 @@
+package com.miletia.notifications.data
+
+import com.miletia.notifications.core.NotificationsModule
+import com.miletia.notifications.core.utils.NotificationsUtils
+import com.miletia.notifications.domain.NotificationRepository
+import com.miletia.notifications.domain.data.Notification
+import com.miletia.notifications.domain.data.ScheduledNotificationInfo
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.lc3
+import unnamed.xhg
+
+internal class NotificationRepositoryImpl(
+    private val dataRepository: xhg,
+) : NotificationRepository {
+
+    val scheduledTimesState = MutableStateFlow<Map<String, String?>>(emptyMap())
+    val notificationsEnableState = MutableStateFlow<Map<String, Boolean?>>(emptyMap())
+    val notificationsUsingFastModeState = MutableStateFlow(false)
+
+    private var dataRepositoryObserveJob: Job
+
+    override fun getNotificationInfo(notification: Notification) =
+        ScheduledNotificationInfo(
+            notification.name,
+            scheduledTimesState.value[notification.name],
+            notificationsEnableState.value[notification.name] ?: true
+        )
+
+    override fun setNotificationInfo(scheduledNotificationInfo: ScheduledNotificationInfo) {
+        // Unknown names cause no write. The write is async, so the state maps change only after
+        // the observed flow emits again.
+        NotificationsUtils.toNotification(scheduledNotificationInfo.notificationName)?.let { notification ->
+            NotificationsModule.scope.launch {
+                withContext(lc3.c) {
+                    // Null fields are skipped, so partial info keeps the stored value.
+                    scheduledNotificationInfo.scheduledDateTime?.let { dataRepository.w(notification.name, it) }
+                    scheduledNotificationInfo.enable?.let { dataRepository.A(notification.name, it) }
+                }
+            }
+        }
+    }
+
+    override fun allNotificationsInfo() =
+        Notification.allNotifications.map { getNotificationInfo(it) }
+
+    override fun isNotificationsInFastMode() =
+        notificationsUsingFastModeState.value
+
+    override fun finish() {
+        dataRepositoryObserveJob.cancel()
+    }
+
+    /**
+     * Placed after the state declarations so they exist before the collector runs. Until its first
+     * emission, times read null and flags read enabled.
+     */
+    init {
+        dataRepositoryObserveJob = NotificationsModule.scope.launch {
+            dataRepository.u().collectLatest { data ->
+                scheduledTimesState.update { _ -> data.p }
+                notificationsEnableState.update { _ -> data.q }
+                notificationsUsingFastModeState.update { _ -> data.v }
+            }
+        }
+    }
+}

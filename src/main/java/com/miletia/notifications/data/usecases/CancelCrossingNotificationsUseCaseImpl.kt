@@ -1,0 +1,54 @@
+package com.miletia.notifications.data.usecases
+
+import com.miletia.notifications.core.utils.NotificationsUtils
+import com.miletia.notifications.core.utils.TimeUtils
+import com.miletia.notifications.core.utils.TimeUtils.toSimpleTimeString
+import com.miletia.notifications.domain.NotificationRepository
+import com.miletia.notifications.domain.data.Notification
+import com.miletia.notifications.domain.usecases.CancelCrossingNotificationsUseCase
+import com.miletia.notifications.domain.usecases.LogNotificationNotAllowedToShowUseCase
+import unnamed.gch
+
+class CancelCrossingNotificationsUseCaseImpl(
+    private val notificationRepository: NotificationRepository,
+    private val logNotificationNotAllowedToShow: LogNotificationNotAllowedToShowUseCase,
+    private val workManager: gch,
+) : CancelCrossingNotificationsUseCase {
+
+    private fun String.getPartFromTimeString(part: Int): String {
+        return split(
+            '-', ':', '.',
+        )[part]
+    }
+
+    // Unschedules the rewake notifications that fall into the same time slot as now
+    override fun invoke(notification: Notification) {
+        val index = when (notificationRepository.isNotificationsInFastMode) {
+            true -> 2
+            false -> 1
+        }
+        val nowTimeString = TimeUtils.now.toSimpleTimeString()
+
+        val nowTimeStringValue = nowTimeString.getPartFromTimeString(index)
+        Notification.simpleRewakeNotifications.map {
+                notificationRepository.getNotificationInfo(it)
+            }.associateBy {
+                NotificationsUtils.toNotification(it.notificationName)
+            }.filter { (notification, notificationInfo) ->
+                !notificationInfo.scheduledDateTime.isNullOrBlank()
+            }.filter { (notification, notificationInfo) ->
+                val scheduledDateTimeValue =
+                    notificationInfo.scheduledDateTime?.getPartFromTimeString(index)
+                scheduledDateTimeValue == nowTimeStringValue
+            }.forEach { (notification, _) ->
+                if (notification != null) {
+                    NotificationsUtils.unschedule(
+                        notification, workManager
+                    ).apply {
+                        logNotificationNotAllowedToShow.invoke(notification)
+                    }
+                }
+            }
+        notificationRepository.finish()
+    }
+}

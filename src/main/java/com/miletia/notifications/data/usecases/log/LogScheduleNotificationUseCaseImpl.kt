@@ -1,0 +1,28 @@
+package com.miletia.notifications.data.usecases.log
+
+import android.util.Log
+
+import com.miletia.notifications.domain.data.ScheduledNotificationInfo
+import com.miletia.notifications.domain.usecases.LogScheduleNotificationUseCase
+
+import unnamed.ko9
+import unnamed.to9
+
+internal class  LogScheduleNotificationUseCaseImpl (
+    private val logManager: to9,
+) : LogScheduleNotificationUseCase {
+    override fun invoke(
+        notificationInfo: ScheduledNotificationInfo
+    ) {
+        // A null enable counts as enabled. Nothing is logged when the entry is explicitly disabled
+        // or its scheduled time is null or blank.
+        if (notificationInfo.enable != false &&
+            !notificationInfo.scheduledDateTime.isNullOrBlank()
+        ) {
+            "Запланировано уведомление ${notificationInfo.notificationName} на ${notificationInfo.scheduledDateTime}".also {
+                logManager.c(ko9(it, null))
+                Log.d("NotificationsModule", it)
+            }
+        }
+    }
+}

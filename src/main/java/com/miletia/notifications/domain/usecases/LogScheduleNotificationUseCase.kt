@@ -1,0 +1,6 @@
+package com.miletia.notifications.domain.usecases
+
+/**
+ * Adds no members. Only its type sets it apart from LogUnscheduleNotificationUseCase.
+ */
+interface LogScheduleNotificationUseCase : LogNotificationInfo

@@ -1,0 +1,8 @@
+package com.telvivo.m2.advertisement
+
+/**
+ * Single callback that fires when a shown ad is closed.
+ */
+interface AdsListener {
+    fun onClosed()
+}

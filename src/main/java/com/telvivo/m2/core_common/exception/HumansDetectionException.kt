@@ -1,0 +1,6 @@
+package com.telvivo.m2.core_common.exception
+
+/**
+ * Fixed message and no cause, so the underlying failure is not chained.
+ */
+class HumansDetectionException : Exception("Error while humans detection!")

@@ -1,0 +1,8 @@
+package com.telvivo.m2.core_common.model.detection
+
+/**
+ * The list is mutable, so later changes alter equality and hashCode.
+ */
+data class TeethData(
+    val points : ArrayList<TeethPoint>,
+)

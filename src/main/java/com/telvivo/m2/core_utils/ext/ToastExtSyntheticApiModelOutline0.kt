@@ -1,0 +1,1 @@
+package com.telvivo.m2.core_utils.ext

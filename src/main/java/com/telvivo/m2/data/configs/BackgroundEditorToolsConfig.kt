@@ -1,0 +1,86 @@
+package com.telvivo.m2.data.configs
+
+import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.tools_common.model.EditorTool
+import com.telvivo.m2.tools_common.model.EditorToolConfig
+import com.telvivo.m2.tools_common.model.EditorToolTypes.*
+
+val backgroundEditorToolsConfig by lazy {
+    // lazy builds this list once, on first access and under a lock. Every caller then shares this
+    // same mutable list.
+    mutableListOf<EditorTool.MutableTool>().apply {
+        // The custom tool goes in first, so it sits at index 0 ahead of every preset. The list
+        // holds the same object as backgroundCustomTool, not a copy.
+        add(backgroundCustomTool)
+        // Every preset gets the same config (0, 100, 0) and fourth argument 100 as the custom
+        // tool. Presets follow the order listed here.
+        addAll(
+            listOf(
+                BACKGROUND_WHITE_W1, BACKGROUND_WHITE_W2, BACKGROUND_WHITE_W3,
+                BACKGROUND_WHITE_W4, BACKGROUND_WHITE_W5, BACKGROUND_WHITE_W6,
+                BACKGROUND_WHITE_W7, BACKGROUND_WHITE_W8, BACKGROUND_WHITE_W9,
+                BACKGROUND_WHITE_W10, BACKGROUND_WHITE_W11, BACKGROUND_WHITE_W12,
+                BACKGROUND_WHITE_W13, BACKGROUND_BLACK_BL1, BACKGROUND_BLACK_BL2,
+                BACKGROUND_BLACK_BL3, BACKGROUND_BLACK_BL4, BACKGROUND_BLACK_BL5,
+                BACKGROUND_BLACK_BL6, BACKGROUND_BLACK_BL7, BACKGROUND_BLACK_BL8,
+                BACKGROUND_BLACK_BL9, BACKGROUND_BLACK_BL10, BACKGROUND_BLACK_BL11,
+                BACKGROUND_BLACK_BL12, BACKGROUND_BLACK_BL13, BACKGROUND_BLUE_B1,
+                BACKGROUND_BLUE_B2, BACKGROUND_BLUE_B3, BACKGROUND_BLUE_B4, BACKGROUND_BLUE_B5,
+                BACKGROUND_GREEN_G1, BACKGROUND_GREEN_G2, BACKGROUND_GREEN_G3,
+                BACKGROUND_GREEN_G4, BACKGROUND_GREEN_G5, BACKGROUND_GREEN_G6,
+                BACKGROUND_GREEN_G7, BACKGROUND_GREEN_G8, BACKGROUND_GREEN_G9,
+                BACKGROUND_GREY_GR1, BACKGROUND_GREY_GR2, BACKGROUND_GREY_GR3,
+                BACKGROUND_GREY_GR4, BACKGROUND_GREY_GR5, BACKGROUND_GREY_GR6,
+                BACKGROUND_GREY_GR7, BACKGROUND_GREY_GR8, BACKGROUND_PINK_P1,
+                BACKGROUND_PINK_P2, BACKGROUND_PINK_P3, BACKGROUND_PINK_P4,
+                BACKGROUND_PINK_P5, BACKGROUND_PINK_P6, BACKGROUND_PINK_P7,
+                BACKGROUND_URBAN_U1, BACKGROUND_URBAN_U2, BACKGROUND_URBAN_U3,
+                BACKGROUND_URBAN_U4, BACKGROUND_URBAN_U5, BACKGROUND_URBAN_U6,
+                BACKGROUND_URBAN_U7, BACKGROUND_URBAN_U8, BACKGROUND_URBAN_U9,
+                BACKGROUND_URBAN_U10, BACKGROUND_VACATION_V1, BACKGROUND_VACATION_V2,
+                BACKGROUND_VACATION_V3, BACKGROUND_VACATION_V4, BACKGROUND_VACATION_V5,
+                BACKGROUND_VACATION_V6, BACKGROUND_VACATION_V7, BACKGROUND_VACATION_V8,
+                BACKGROUND_VACATION_V9, BACKGROUND_VACATION_V10, BACKGROUND_VACATION_V11,
+                BACKGROUND_VACATION_V12, BACKGROUND_VACATION_V13, BACKGROUND_VACATION_V14,
+                BACKGROUND_WORKSPACE_WP1, BACKGROUND_WORKSPACE_WP2, BACKGROUND_WORKSPACE_WP3,
+                BACKGROUND_WORKSPACE_WP4, BACKGROUND_WORKSPACE_WP5, BACKGROUND_WORKSPACE_WP6,
+                BACKGROUND_WORKSPACE_WP7, BACKGROUND_WORKSPACE_WP8, BACKGROUND_WORKSPACE_WP9,
+                BACKGROUND_WORKSPACE_WP10, BACKGROUND_WORKSPACE_WP11, BACKGROUND_WORKSPACE_WP12,
+                BACKGROUND_WORKSPACE_WP13, BACKGROUND_WORKSPACE_WP14, BACKGROUND_WORKSPACE_WP15,
+                BACKGROUND_WORKSPACE_WP16, BACKGROUND_WORKSPACE_WP17, BACKGROUND_WORKSPACE_WP18,
+                BACKGROUND_WORKSPACE_WP19, BACKGROUND_COLOR_CL1, BACKGROUND_COLOR_CL2,
+                BACKGROUND_COLOR_CL3, BACKGROUND_COLOR_CL4, BACKGROUND_COLOR_CL5,
+                BACKGROUND_COLOR_CL6, BACKGROUND_COLOR_CL7, BACKGROUND_COLOR_CL8,
+                BACKGROUND_COLOR_CL9, BACKGROUND_COLOR_CL10, BACKGROUND_COLOR_CL11,
+                BACKGROUND_COLOR_CL12, BACKGROUND_COLOR_CL13, BACKGROUND_ART_AR1,
+                BACKGROUND_ART_AR2, BACKGROUND_ART_AR3, BACKGROUND_ART_AR4,
+                BACKGROUND_ART_AR5, BACKGROUND_ART_AR6, BACKGROUND_ART_AR7,
+                BACKGROUND_ART_AR8, BACKGROUND_ART_AR9, BACKGROUND_ART_AR10,
+                BACKGROUND_ART_AR11, BACKGROUND_ART_AR12, BACKGROUND_CIRCLES_CR1,
+                BACKGROUND_CIRCLES_CR2, BACKGROUND_CIRCLES_CR3, BACKGROUND_CIRCLES_CR4,
+                BACKGROUND_CIRCLES_CR5, BACKGROUND_CIRCLES_CR6, BACKGROUND_CIRCLES_CR7,
+                BACKGROUND_CIRCLES_CR8, BACKGROUND_CIRCLES_CR9, BACKGROUND_CIRCLES_CR10,
+                BACKGROUND_CIRCLES_CR11, BACKGROUND_RED_R1, BACKGROUND_RED_R2,
+                BACKGROUND_RED_R3, BACKGROUND_RED_R4, BACKGROUND_RED_R5,
+                BACKGROUND_RED_R6, BACKGROUND_RED_R7,
+                BACKGROUND_RED_R8
+            ).map { types -> EditorTool.MutableTool(EditorCategoryTypes.BACKGROUND, types, EditorToolConfig(0, 100, 0), 100) })
+    }
+}
+
+/**
+ * Only the custom tool is in this set; none of the presets are.
+ */
+val backgroundEditorPremiumTools = setOf(BACKGROUND_CUSTOM)
+
+/**
+ * This is declared after the list that uses it. That works only because the list is built lazily,
+ * after this file's top-level values are set. An eagerly built list would read this value before
+ * it is assigned.
+ */
+val backgroundCustomTool = EditorTool.MutableTool(
+    EditorCategoryTypes.BACKGROUND,
+    BACKGROUND_CUSTOM,
+    EditorToolConfig(0, 100, 0),
+    100
+)

@@ -1,0 +1,54 @@
+package com.telvivo.m2.data.manager.session
+
+import android.graphics.Bitmap
+import android.net.Uri
+
+import com.telvivo.m2.core_common.model.ImageData
+import com.telvivo.m2.core_common.model.MaskData
+import com.telvivo.m2.data.model.SessionData
+
+class BackgroundSessionManager : CategorySessionManager<SessionData.BackgroundSession> {
+    var currentSession: SessionData.BackgroundSession? = null
+    var initialMask: Bitmap? = null
+
+    override fun createSession(manager: GeneralSessionManager): Boolean {
+        currentSession = SessionData.BackgroundSession(
+            imageData = manager.currentImageData,
+            originalUri = manager.originalUri,
+            mask = MaskData(
+                image = (manager.backgroundData?.mask).also {
+                    initialMask = it
+                } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
+            )
+        )
+        // Always succeeds, even when no background mask was detected.
+        return true
+    }
+
+    override fun clearSession() {
+        val session = currentSession
+        val previousMask = initialMask
+        currentSession = null
+        initialMask = null
+        // The detected mask is not owned by the session, so only a replaced mask is recycled
+        if (session?.mask?.image !== previousMask) {
+            session?.mask?.image?.recycle()
+        }
+    }
+
+    /**
+     * Falls back to the shared placeholder, which clearSession never recycles.
+     */
+    fun getSession() = currentSession ?: DEFAULT_SESSION
+
+    companion object {
+        @JvmField
+        val DEFAULT_SESSION = SessionData.BackgroundSession(
+            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            originalUri = Uri.EMPTY,
+            mask = MaskData(
+                image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            )
+        )
+    }
+}

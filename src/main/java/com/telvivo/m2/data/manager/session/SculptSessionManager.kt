@@ -1,0 +1,42 @@
+package com.telvivo.m2.data.manager.session
+
+import android.graphics.Bitmap
+import com.telvivo.m2.core_common.model.ImageData
+import com.telvivo.m2.data.model.SessionData
+
+internal class SculptSessionManager : CategorySessionManager<SessionData.SculptSession> {
+
+    private var currentSession: SessionData.SculptSession? = null
+
+    override fun createSession(
+        manager: GeneralSessionManager
+    ): Boolean {
+        val contoursAndMeshData = manager.getFaceContoursAndMeshData()
+        // Every session uses the same fixed mask path. The file is not opened here.
+        val maskFile = FACE_MASK_FILE
+
+        currentSession = SessionData.SculptSession(
+            originalImageData = manager.getCurrentImageData(),
+            faceContoursAndMeshData = contoursAndMeshData,
+            sculptMaskFile = maskFile
+        )
+
+        // True only with face contours. The session is stored even without them.
+        return contoursAndMeshData?.contoursData != null
+    }
+
+    override fun clearSession() {
+        // Nothing is recycled, because this session holds no bitmaps created here.
+        currentSession = null
+    }
+
+    companion object {
+        private val DEFAULT_SESSION = SessionData.SculptSession(
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            faceContoursAndMeshData = null,
+            sculptMaskFile = ""
+        )
+
+        private const val FACE_MASK_FILE = "sculpt/Sculpt_face_mask.jpg"
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvivo.m2.data.provider
+
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.EditorToolTypes
+
+import java.util.LinkedHashMap
+
+interface EditorToolsProvider {
+    fun provideTools(category: EditorCategoryTypes): List<EditorTool>
+    fun provideBackgroundCustomTool(): EditorTool.MutableTool
+    fun providePremiumTools(category: EditorCategoryTypes): Set<EditorToolTypes>
+
+    /**
+     * Returns a LinkedHashMap, so iteration follows insertion order, with each tool type mapped to
+     * its category.
+     */
+    fun associateByCategory(
+        tools: List<EditorTool>
+    ): LinkedHashMap<EditorToolTypes, EditorCategoryTypes>
+
+    fun provideDefaultOpacity(category: EditorCategoryTypes): Float
+
+}

@@ -1,0 +1,3 @@
+package com.telvivo.m2.data.repository
+
+interface ActiveImageStore

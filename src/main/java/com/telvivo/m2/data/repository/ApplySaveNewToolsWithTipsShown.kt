@@ -1,0 +1,22 @@
+package com.telvivo.m2.data.repository
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+import com.telvivo.m2.datastore.PreferencesKeys
+import com.telvivo.m2.tools_common.model.EditorToolTypes
+
+internal fun UserDataRepositoryImpl.applySaveNewToolsWithTipsShown(
+    categoryType: EditorToolTypes,
+    preferences: MutablePreferences
+) {
+    val key = PreferencesKeys.TOOLS_WITH_TIPS_SHOWN
+    val currentCats = preferences[key] ?: ""
+    // The set drops repeated names and keeps their order. An empty value yields one blank entry,
+    // so the first save writes ",name".
+    val set = currentCats.split(',').toMutableSet()
+
+    if (!set.contains(categoryType.toolName)) {
+        set.add(categoryType.toolName)
+        preferences[key] = set.joinToString(",")
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvivo.m2.data.repository
+
+suspend fun ActiveImageStoreImpl.doneActiveImage() {
+    val activeImage = activeImageDao.getActiveImage() ?: return
+    // Does nothing when there is no active image.
+    activeImageDao.updateEditType(activeImage.id)
+}

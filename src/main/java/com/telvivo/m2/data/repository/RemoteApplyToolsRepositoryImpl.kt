@@ -1,0 +1,321 @@
+package com.telvivo.m2.data.repository
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.core.graphics.scale
+import com.telvivo.m2.core_common.model.DispatcherProvider
+import com.telvivo.m2.core_common.model.DispatcherProviderImpl
+import com.telvivo.m2.core_common.model.ImageData
+import com.telvivo.m2.core_common.model.UncropAspectRatio
+import com.telvivo.m2.data.provider.RemoteInpaintConfigProvider
+import com.telvivo.m2.network.converter.toUncropRelativeSize
+import com.telvivo.m2.network.model.FileMetadata
+import com.telvivo.m2.network.model.RemoteResult
+import com.telvivo.m2.network.model.TaskData
+import com.telvivo.m2.network.model.UploadedFile
+import com.telvivo.m2.network.service.RemoteApiService
+import com.telvivo.m2.tools_common.model.EditorToolTypes
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+/**
+ * Caches remote ids per image key so repeated tool calls on the same image reuse one upload and
+ * one interrogate task. The maps live until clear() is called.
+ */
+class RemoteApplyToolsRepositoryImpl(
+    private val remoteApiService: RemoteApiService,
+    dispatcherProvider: DispatcherProviderImpl,
+    private val inpaintConfigProvider: RemoteInpaintConfigProvider
+) : RemoteApplyToolsRepository {
+
+    private val dispatcherProvider: DispatcherProvider = dispatcherProvider
+
+    private val imageIds = mutableMapOf<String, String>()
+    private val interrogateTasks = mutableMapOf<String, String>()
+    /**
+     * Keyed by interrogate task id, not by image key. getPrompt looks prompts up through the task
+     * id that interrogateTasks gives for an image.
+     */
+    private val prompts = mutableMapOf<String, String>()
+    /**
+     * Keyed by image key, so a newer request for the same image overwrites the older id, and
+     * cancelAllTasks only reaches the latest one.
+     */
+    private val uncropTasks = mutableMapOf<String, String>()
+    private val inpaintTasks = mutableMapOf<String, String>()
+
+    /**
+     * Only sends cancel requests. The ids stay cached, so a later getInterrogateResult on the same
+     * image still reuses the cancelled interrogate task id.
+     */
+    override suspend fun cancelAllTasks(imageData: ImageData) {
+        val imageKey = imageData.key
+        listOf(interrogateTasks, uncropTasks, inpaintTasks).forEach { map ->
+            map[imageKey]?.let { id ->
+                remoteApiService.cancelTask(id)
+            }
+        }
+    }
+
+    /**
+     * After this, the next call for any image uploads it again and starts a new interrogate task.
+     */
+    override fun clear() {
+        imageIds.clear()
+        interrogateTasks.clear()
+        inpaintTasks.clear()
+        prompts.clear()
+        uncropTasks.clear()
+    }
+
+    override suspend fun deleteImage(imageData: ImageData): RemoteResult<FileMetadata> {
+        val fileId = imageIds[imageData.key] ?: ""
+        return remoteApiService.deleteFile(fileId)
+    }
+
+    override fun getInpaintResult(taskId: String): Flow<RemoteResult<Bitmap>> = flow {
+        val result = remoteApiService.getInpaintResult(taskId)
+        emit(result)
+    }
+
+    /**
+     * Returns the cached task id if one exists; otherwise uploads the image (or reuses its upload)
+     * and starts interrogation. Only successful task ids are cached, so a failure is retried on
+     * the next call.
+     */
+    private suspend fun getInterrogateTaskId(
+        context: Context,
+        imageData: ImageData
+    ): RemoteResult<String> {
+        val imageKey = imageData.key
+        val taskId = interrogateTasks[imageKey]
+        if (taskId != null) {
+            return RemoteResult.Success(taskId)
+        }
+
+        val result = getInterrogateResponse(context, imageData)
+        return when (result) {
+            is RemoteResult.Success -> RemoteResult.Success(result.data.taskId)
+            is RemoteResult.Error -> result
+        }
+    }
+
+    private suspend fun getInterrogateResponse(
+        context: Context,
+        imageData: ImageData
+    ): RemoteResult<TaskData> {
+        val fileIdResult = getUploadFileId(context, imageData)
+        val fileId = when (fileIdResult) {
+            is RemoteResult.Success -> fileIdResult.data
+            is RemoteResult.Error -> return fileIdResult
+        }
+
+        val result = remoteApiService.requestInterrogate(fileId)
+        if (result is RemoteResult.Success) {
+            interrogateTasks[imageData.key] = result.data.taskId
+        }
+
+        return result
+    }
+
+    override fun getInterrogateResult(
+        context: Context,
+        imageData: ImageData
+    ): Flow<RemoteResult<String>> = flow {
+        val taskIdResult = getInterrogateTaskId(context, imageData)
+        val result = when (taskIdResult) {
+            is RemoteResult.Success -> getInterrogateResultResponse(taskIdResult.data)
+            is RemoteResult.Error -> taskIdResult
+        }
+
+        emit(result)
+    }
+
+    private suspend fun getInterrogateResultResponse(taskId: String): RemoteResult<String> {
+        val result = remoteApiService.getInterrogateResult(taskId)
+        if (result is RemoteResult.Success) {
+            prompts[taskId] = result.data
+        }
+
+        return result
+    }
+
+    override fun getUncropResult(taskId: String): Flow<RemoteResult<Bitmap>> = flow {
+        val result = remoteApiService.getUncropResult(taskId)
+        emit(result)
+    }
+
+    private suspend fun getUploadFileId(context: Context, imageData: ImageData): RemoteResult<String> {
+        val imageKey = imageData.key
+        val imageId = imageIds[imageKey]
+        if (imageId != null) {
+            return RemoteResult.Success(imageId)
+        }
+
+        val result = getUploadFileResponse(context, imageData)
+        return when (result) {
+            is RemoteResult.Success -> RemoteResult.Success(result.data.metadata.imageId)
+            is RemoteResult.Error -> result
+        }
+    }
+
+    private suspend fun getUploadFileResponse(
+        context: Context,
+        imageData: ImageData
+    ): RemoteResult<UploadedFile> {
+        val tempFile = withContext(dispatcherProvider.io) {
+            val fileName = "upload_file_${System.currentTimeMillis()}.jpg"
+            try {
+                // createTempFile treats the name as a prefix and adds a random part plus ".tmp"
+                // because the suffix is null, so the file does not end in ".jpg".
+                val file = File.createTempFile(fileName, null, context.externalCacheDir)
+                val out = FileOutputStream(file)
+                // Always scales to 512x512 whatever the source shape, so a 1024x768 image is
+                // stretched to a square before upload.
+                val image = imageData.image.scale(UPLOAD_FILE_WIDTH, UPLOAD_FILE_HEIGHT)
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.close()
+                file
+            } catch (e: IOException) {
+                e.printStackTrace()
+                File.createTempFile(fileName, null)
+            }
+        }
+        val result = remoteApiService.uploadFile(tempFile)
+        if (result is RemoteResult.Success) {
+            // Only a successful upload is cached, so a failed upload is attempted again on the
+            // next call.
+            imageIds[imageData.key] = result.data.metadata.imageId
+        }
+
+        // the temporary file is no longer needed once the upload has finished
+        if (tempFile.exists()) {
+            tempFile.delete()
+        }
+
+        return result
+    }
+
+    override fun requestInpaint(
+        context: Context,
+        mainImageData: ImageData,
+        maskImageData: ImageData,
+        toolId: EditorToolTypes
+    ): Flow<RemoteResult<TaskData>> = flow {
+        // Main image first, then mask. Any error is emitted once and ends the flow, so collectors
+        // always get exactly one value.
+        val mainFileIdResult = getUploadFileId(context, mainImageData)
+        val mainFileId = when (mainFileIdResult) {
+            is RemoteResult.Success -> mainFileIdResult.data
+            is RemoteResult.Error -> {
+                emit(mainFileIdResult)
+                return@flow
+            }
+        }
+
+        val maskFileIdResult = getUploadFileId(context, maskImageData)
+        val maskFileId = when (maskFileIdResult) {
+            is RemoteResult.Success -> maskFileIdResult.data
+            is RemoteResult.Error -> {
+                emit(maskFileIdResult)
+                return@flow
+            }
+        }
+
+        // Tools without their own entry use the shared default config.
+        val config = inpaintConfigProvider.configs[toolId]
+            ?: RemoteInpaintConfigProvider.DEFAULT_CONFIG
+
+        val result = remoteApiService.requestInpaint(mainFileId, maskFileId, config)
+        if (result is RemoteResult.Success) {
+            inpaintTasks[mainImageData.key] = result.data.taskId
+        }
+
+        emit(result)
+    }
+
+    override fun requestUncrop(
+        context: Context,
+        imageData: ImageData,
+        aspectRatio: UncropAspectRatio,
+        sdxlNegativePrompt: String,
+        sd2NegativePrompt: String
+    ): Flow<RemoteResult<TaskData>> = flow {
+        // Uploading first fills imageIds, so the interrogate step below reuses this file id
+        // instead of uploading a second time.
+        val fileIdResult = getUploadFileId(context, imageData)
+        val fileId = when (fileIdResult) {
+            is RemoteResult.Success -> fileIdResult.data
+            is RemoteResult.Error -> {
+                emit(fileIdResult)
+                return@flow
+            }
+        }
+
+        val promptIdResult = getInterrogateTaskId(context, imageData)
+        val promptId = when (promptIdResult) {
+            is RemoteResult.Success -> promptIdResult.data
+            is RemoteResult.Error -> {
+                emit(promptIdResult)
+                return@flow
+            }
+        }
+
+        // The prompt comes from the prompts cache when present. Otherwise it is fetched from the
+        // interrogate task, which may fail if that task has not finished.
+        val promptResult = getPrompt(promptId)
+        val promt = when (promptResult) {
+            is RemoteResult.Success -> promptResult.data
+            is RemoteResult.Error -> {
+                emit(promptResult)
+                return@flow
+            }
+        }
+
+        val relativeSize = aspectRatio.toUncropRelativeSize(imageData.image)
+        // FORBIDDEN_OBJECTS ends in a space, so appending "blurry" gives "... 3d render blurry".
+        // The caller's text is always appended after the fixed list.
+        val sdxlFinalNegatePromt = FORBIDDEN_OBJECTS + sdxlNegativePrompt
+        val sd2FinalNegatePromt = FORBIDDEN_OBJECTS + sd2NegativePrompt
+
+        val result = remoteApiService.requestUncrop(
+            fileId,
+            promt,
+            relativeSize,
+            sdxlFinalNegatePromt,
+            sd2FinalNegatePromt
+        )
+
+        if (result is RemoteResult.Success) {
+            uncropTasks[imageData.key] = result.data.taskId
+        }
+
+        emit(result)
+    }
+
+    /**
+     * Returns the cached prompt for this task id, or fetches it and caches it on success.
+     */
+    private suspend fun getPrompt(taskId: String): RemoteResult<String> {
+        return prompts[taskId]?.let {
+            RemoteResult.Success(it)
+        } ?: run {
+            val result = getInterrogateResultResponse(taskId)
+            when (result) {
+                is RemoteResult.Success -> RemoteResult.Success(result.data)
+                is RemoteResult.Error -> result
+            }
+        }
+    }
+
+    companion object {
+        private const val UPLOAD_FILE_WIDTH = 512
+        private const val UPLOAD_FILE_HEIGHT = 512
+        private const val FORBIDDEN_OBJECTS = "(((nude))), (((naked))), (((naked breasts))), ((Naked body)), (((Body without clothes))), (((text))), (((description))), ((cgi)), ((artefacts)), ((bad art)), cloned person, canvas frame, cartoon, 3d, ((disfigured)), ((deformed)), ((extra limbs)), ((close up)),((b&w)), wierd colors, ((blurry)), (((duplicate))), ((morbid)), ((mutilated)), [out of frame], extra fingers, mutated hands, ((poorly drawn hands)), ((poorly drawn face)), (((mutation))), (((deformed))), ((ugly)), ((bad anatomy)), (((bad proportions))), ((extra limbs)), cloned face, out of frame, extra limbs, (bad anatomy), gross proportions, (malformed limbs), ((missing arms)), ((missing legs)), (((extra arms))), (((extra legs))), mutated hands, (fused fingers), (too many fingers), (((long neck))), Photoshop, video game, tiling, poorly drawn hands, poorly drawn feet, poorly drawn face, mutation, mutated, extra limbs, extra legs, extra arms, disfigured, deformed, cross-eye, body out of frame, bad art, bad anatomy, 3d render "
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.telvivo.m2.data.repository
+
+import com.telvivo.m2.data.model.TriggerTypes
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class TriggerRepositoryImpl {
+
+    /**
+     * The trigger type starts as BACKGROUND.
+     */
+    private val _triggerTypeStream = MutableStateFlow(TriggerTypes.BACKGROUND)
+}

@@ -1,0 +1,18 @@
+package com.telvivo.m2.data.repository
+
+import com.telvivo.m2.data.database.model.ActiveHistory
+
+suspend fun ActiveImageStoreImpl.undoByHistory() {
+    val data = activeHistoryDao.getActiveHistoryData() ?: return
+    val global = data.globalHistory ?: return
+    val previous = globalHistoryDao.getPreviousHistories(global.id)
+    // Points to the first entry getPreviousHistories returns; with none, the pointer stays put.
+    val ifAny = previous.firstOrNull()
+    if (ifAny != null) {
+        activeHistoryDao.upsert(
+            entity = ActiveHistory(
+                globalHistoryId = ifAny.id,
+            )
+        )
+    }
+}

@@ -1,0 +1,104 @@
+package com.telvivo.m2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Keeps final references to the hairstyle tools views, including hairstyleNoPointsDetectedLayout
+ * and its text. Fields are assigned once and never pointed at other views.
+ */
+public final class FragmentHairstyleToolsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  /**
+   * The field name is used as spelled; renaming it changes every caller that reads it.
+   */
+  @NonNull
+  public final ImageView categoryPreimumBadge;
+
+  @NonNull
+  public final ImageView hairstyleApplyButton;
+
+  @NonNull
+  public final MaterialButton hairstyleBrushButton;
+
+  @NonNull
+  public final ImageView hairstyleCloseButton;
+
+  @NonNull
+  public final ConstraintLayout hairstyleConfigLayout;
+
+  @NonNull
+  public final BottomFreeBanner hairstyleFreeBanner;
+
+  @NonNull
+  public final FrameLayout hairstyleGroupLayout;
+
+  @NonNull
+  public final RecyclerView hairstyleGroupRecycleView;
+
+  @NonNull
+  public final FrameLayout hairstyleNoPointsDetectedLayout;
+
+  @NonNull
+  public final TextView hairstyleNoPointsDetectedText;
+
+  @NonNull
+  public final MaterialButton hairstylePreviewButton;
+
+  @NonNull
+  public final ConstraintLayout hairstyleToolsLayout;
+
+  @NonNull
+  public final RecyclerView hairstyleToolsRecyclerView;
+
+  /**
+   * Fourteen arguments by position: three ImageViews, three ConstraintLayouts, two FrameLayouts,
+   * two RecyclerViews and two MaterialButtons. Same-typed arguments passed in the wrong order
+   * compile and bind the wrong view.
+   */
+  public FragmentHairstyleToolsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView categoryPreimumBadge, @NonNull ImageView hairstyleApplyButton,
+      @NonNull MaterialButton hairstyleBrushButton, @NonNull ImageView hairstyleCloseButton,
+      @NonNull ConstraintLayout hairstyleConfigLayout,
+      @NonNull BottomFreeBanner hairstyleFreeBanner, @NonNull FrameLayout hairstyleGroupLayout,
+      @NonNull RecyclerView hairstyleGroupRecycleView,
+      @NonNull FrameLayout hairstyleNoPointsDetectedLayout,
+      @NonNull TextView hairstyleNoPointsDetectedText,
+      @NonNull MaterialButton hairstylePreviewButton,
+      @NonNull ConstraintLayout hairstyleToolsLayout,
+      @NonNull RecyclerView hairstyleToolsRecyclerView) {
+    this.rootView = rootView;
+    this.categoryPreimumBadge = categoryPreimumBadge;
+    this.hairstyleApplyButton = hairstyleApplyButton;
+    this.hairstyleBrushButton = hairstyleBrushButton;
+    this.hairstyleCloseButton = hairstyleCloseButton;
+    this.hairstyleConfigLayout = hairstyleConfigLayout;
+    this.hairstyleFreeBanner = hairstyleFreeBanner;
+    this.hairstyleGroupLayout = hairstyleGroupLayout;
+    this.hairstyleGroupRecycleView = hairstyleGroupRecycleView;
+    this.hairstyleNoPointsDetectedLayout = hairstyleNoPointsDetectedLayout;
+    this.hairstyleNoPointsDetectedText = hairstyleNoPointsDetectedText;
+    this.hairstylePreviewButton = hairstylePreviewButton;
+    this.hairstyleToolsLayout = hairstyleToolsLayout;
+    this.hairstyleToolsRecyclerView = hairstyleToolsRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

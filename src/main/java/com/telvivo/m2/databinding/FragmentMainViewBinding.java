@@ -1,0 +1,90 @@
+package com.telvivo.m2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.telvivo.m2.core_ui.widgets.HumansOverlayView;
+import com.telvivo.m2.opengl.view.MainSurfaceView;
+import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout;
+
+/**
+ * Unlike the tool bindings, the root here is a CoordinatorLayout. Code that needs it as a
+ * CoordinatorLayout must use rootView, since getRoot() returns a plain View.
+ */
+public final class FragmentMainViewBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final TextView mainViewBrushConfigType;
+
+  @NonNull
+  public final ImageView mainViewBrushImage;
+
+  @NonNull
+  public final ImageView mainViewBrushImagePreview;
+
+  @NonNull
+  public final FrameLayout mainViewBrushPreviewContainer;
+
+  /**
+   * Typed as AppCompatTextView, unlike mainViewBrushConfigType, which is known only as a TextView.
+   */
+  @NonNull
+  public final AppCompatTextView mainViewNotFoundHeader;
+
+  @NonNull
+  public final ImageView mainViewNotFoundIcon;
+
+  @NonNull
+  public final ConstraintLayout mainViewNotFoundLayout;
+
+  @NonNull
+  public final HumansOverlayView mainViewPersonSelector;
+
+  @NonNull
+  public final MainSurfaceView mainViewSurface;
+
+  @NonNull
+  public final SurfaceZoomLayout mainViewZoomLayout;
+
+  /**
+   * The three ImageViews are matched by position only, including mainViewBrushImage and
+   * mainViewBrushImagePreview side by side. Swapping them compiles without error.
+   */
+  public FragmentMainViewBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull TextView mainViewBrushConfigType, @NonNull ImageView mainViewBrushImage,
+      @NonNull ImageView mainViewBrushImagePreview,
+      @NonNull FrameLayout mainViewBrushPreviewContainer,
+      @NonNull AppCompatTextView mainViewNotFoundHeader, @NonNull ImageView mainViewNotFoundIcon,
+      @NonNull ConstraintLayout mainViewNotFoundLayout,
+      @NonNull HumansOverlayView mainViewPersonSelector, @NonNull MainSurfaceView mainViewSurface,
+      @NonNull SurfaceZoomLayout mainViewZoomLayout) {
+    this.rootView = rootView;
+    this.mainViewBrushConfigType = mainViewBrushConfigType;
+    this.mainViewBrushImage = mainViewBrushImage;
+    this.mainViewBrushImagePreview = mainViewBrushImagePreview;
+    this.mainViewBrushPreviewContainer = mainViewBrushPreviewContainer;
+    this.mainViewNotFoundHeader = mainViewNotFoundHeader;
+    this.mainViewNotFoundIcon = mainViewNotFoundIcon;
+    this.mainViewNotFoundLayout = mainViewNotFoundLayout;
+    this.mainViewPersonSelector = mainViewPersonSelector;
+    this.mainViewSurface = mainViewSurface;
+    this.mainViewZoomLayout = mainViewZoomLayout;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

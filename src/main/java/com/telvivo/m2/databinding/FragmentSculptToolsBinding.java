@@ -1,0 +1,97 @@
+package com.telvivo.m2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
+import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds direct references to the views of the sculpt tools screen. Unlike the other tool screens
+ * it has a second list, sculptGroupRecycleView, inside sculptGroupLayout. All fields are final and
+ * set once.
+ */
+public final class FragmentSculptToolsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView sculptApplyButton;
+
+  @NonNull
+  public final ImageView sculptCloseButton;
+
+  @NonNull
+  public final ConstraintLayout sculptConfigLayout;
+
+  @NonNull
+  public final BottomFreeBanner sculptFreeBanner;
+
+  @NonNull
+  public final FrameLayout sculptGroupLayout;
+
+  @NonNull
+  public final RecyclerView sculptGroupRecycleView;
+
+  @NonNull
+  public final MaterialButton sculptPreviewButton;
+
+  @NonNull
+  public final MaterialButton sculptRedoButton;
+
+  @NonNull
+  public final StartPointSeekBar sculptSeekBar;
+
+  @NonNull
+  public final ConstraintLayout sculptToolsLayout;
+
+  @NonNull
+  public final RecyclerView sculptToolsRecyclerView;
+
+  @NonNull
+  public final MaterialButton sculptUndoButton;
+
+  /**
+   * Parameters are grouped by type, not in field order: sculptGroupLayout comes first and rootView
+   * fourth. Callers must match this order. Swapping same-typed arguments, such as the two
+   * RecyclerViews, compiles silently.
+   */
+  public FragmentSculptToolsBinding(
+      @NonNull FrameLayout sculptGroupLayout, @NonNull ImageView sculptApplyButton,
+      @NonNull ImageView sculptCloseButton, @NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout sculptConfigLayout, @NonNull ConstraintLayout sculptToolsLayout,
+      @NonNull RecyclerView sculptGroupRecycleView, @NonNull RecyclerView sculptToolsRecyclerView,
+      @NonNull BottomFreeBanner sculptFreeBanner, @NonNull StartPointSeekBar sculptSeekBar,
+      @NonNull MaterialButton sculptPreviewButton, @NonNull MaterialButton sculptRedoButton,
+      @NonNull MaterialButton sculptUndoButton) {
+    this.rootView = rootView;
+    this.sculptApplyButton = sculptApplyButton;
+    this.sculptCloseButton = sculptCloseButton;
+    this.sculptConfigLayout = sculptConfigLayout;
+    this.sculptFreeBanner = sculptFreeBanner;
+    this.sculptGroupLayout = sculptGroupLayout;
+    this.sculptGroupRecycleView = sculptGroupRecycleView;
+    this.sculptPreviewButton = sculptPreviewButton;
+    this.sculptRedoButton = sculptRedoButton;
+    this.sculptSeekBar = sculptSeekBar;
+    this.sculptToolsLayout = sculptToolsLayout;
+    this.sculptToolsRecyclerView = sculptToolsRecyclerView;
+    this.sculptUndoButton = sculptUndoButton;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    // Returns rootView, not sculptGroupLayout, even though that FrameLayout is the first
+    // constructor argument.
+    return rootView;
+  }
+
+}

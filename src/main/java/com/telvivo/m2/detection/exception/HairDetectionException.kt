@@ -1,0 +1,6 @@
+package com.telvivo.m2.detection.exception
+
+/**
+ * The caller supplies the message, and no underlying cause is chained.
+ */
+class HairDetectionException(message: String) : Exception(message)

@@ -1,0 +1,90 @@
+package com.telvivo.m2.detection.processor
+
+import android.util.Log
+
+import com.telvivo.m2.core_common.asset.AssetHelper
+import com.telvivo.m2.core_common.model.ImageData
+import com.telvivo.m2.core_common.model.detection.BeardData
+import com.telvivo.m2.core_common.model.detection.DetectionResult
+import com.telvivo.m2.core_utils.ImageUtilsSegment
+import com.telvivo.m2.core_utils.ext.TAG
+import com.telvivo.m2.detection.recognizer.BeardRecognizer
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class BeardDetectionProcessor(
+    private val assetHelper: AssetHelper,
+    private val recognizer: BeardRecognizer,
+) {
+    private val _state = MutableStateFlow<DetectionResult<BeardData>>(DetectionResult.Default)
+    val state = _state.asStateFlow()
+
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private var detectionJob: Job? = null
+
+    suspend fun processImage(data: ImageData): DetectionResult<BeardData> {
+        // A second call made while a run is active returns InProgress at once instead of waiting,
+        // so only the first caller receives the finished result.
+        if (state.value is DetectionResult.InProgress) {
+            return state.value
+        }
+
+        // Cancel any ongoing detection job
+        detectionJob?.cancel()
+
+        // Runs in this class's own scope, so cancelling the calling coroutine does not stop the
+        // detection; only reset() or a new run cancels it.
+        detectionJob = scope.launch {
+            _state.update { DetectionResult.InProgress(data.key) }
+            try {
+                val inputTensor = ImageUtilsSegment.bitmapToByteBufferNew(data.image, 255f)
+
+                // The recognizer is initialised and closed around every run, so each image pays
+                // the full setup cost.
+                recognizer.init(assetHelper)
+                val maskBitmap = recognizer.recognize(
+                    shape = intArrayOf(1, 3, 512, 512),
+                    inputTensor = inputTensor
+                )
+                recognizer.close()
+
+                // Final success update
+                _state.update {
+                    DetectionResult.Success(
+                        result = BeardData(bitmap = maskBitmap),
+                    )
+                }
+            } catch (e: CancellationException) {
+                // Reset state on cancellation
+                _state.update { DetectionResult.Default }
+            } catch (e: Exception) {
+                Log.e(TAG, "Error during beard detection", e)
+                _state.update { DetectionResult.Default }
+            }
+        }
+
+        // join() suspends until the launched job finishes, so the value read next is Success or
+        // Default, not InProgress.
+        detectionJob?.join()
+        return state.value
+    }
+
+    /**
+     * Sets Default right away instead of waiting for the cancelled job to reach its own catch
+     * block.
+     */
+    fun reset() {
+        detectionJob?.cancel()
+        detectionJob = null
+        _state.update { DetectionResult.Default }
+    }
+}

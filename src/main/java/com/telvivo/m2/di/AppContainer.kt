@@ -1,0 +1,467 @@
+package com.telvivo.m2.di
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.hardware.display.DisplayManager
+import com.telvivo.m2.advertisement.AdsManager
+import com.telvivo.m2.analytics.AnalyticsManager
+import com.telvivo.m2.billing.manager.BillingManager
+import com.telvivo.m2.billing.manager.BillingManagerImpl
+import com.telvivo.m2.billing.provider.ProductConfigsProvider
+import com.telvivo.m2.core_common.asset.AssetHelper
+import com.telvivo.m2.core_common.model.UserData
+import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
+import com.telvivo.m2.data.di.DataModule
+import com.telvivo.m2.data.manager.session.GeneralSessionManager
+import com.telvivo.m2.data.provider.EditorToolsProvider
+import com.telvivo.m2.data.repository.ActiveImageStore
+import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.GalleryDataRepository
+import com.telvivo.m2.data.repository.GalleryDataRepositoryImpl
+import com.telvivo.m2.data.repository.RemoteApplyToolsRepository
+import com.telvivo.m2.data.repository.RemoteApplyToolsRepositoryImpl
+import com.telvivo.m2.data.repository.ToolsRepository
+import com.telvivo.m2.data.repository.ToolsRepositoryImpl
+import com.telvivo.m2.data.repository.TriggerRepositoryImpl
+import com.telvivo.m2.data.repository.UserDataRepository
+import com.telvivo.m2.holder.GestureItemHolder
+import com.telvivo.m2.holder.SurfaceHolder
+import com.telvivo.m2.logging.manager.LogManager
+import com.telvivo.m2.network.di.NetworkModule
+import com.telvivo.m2.network.holder.RetrofitServiceHolder
+import com.telvivo.m2.network.provider.RetrofitApiServiceProvider
+import com.telvivo.m2.opengl.manager.RenderersManager
+import com.telvivo.m2.provider.ResourceProvider
+import com.telvivo.m2.remote_config.RemoteConfigManager
+import com.telvivo.m2.resources.AssetPackManagerWrapper
+import com.telvivo.m2.settings.managers.SettingsManager
+import com.telvivo.m2.subscriptions.SubscriptionsDataHolder
+import com.miletia.notifications.domain.NotificationsManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class AppContainer(
+    val app: Application,
+    val appContext: Context,
+    val initialUserData: UserData,
+    val userDataRepository: UserDataRepository,
+) {
+    /**
+     * Starts false. Outside code sees it only through the read-only isInitialised view.
+     */
+    private val _isInitialised = MutableStateFlow(false)
+    val isInitialised: StateFlow<Boolean> = _isInitialised.asStateFlow()
+
+    private val dispatcherProvider = DispatcherProviderImpl()
+
+    /**
+     * This is read once at construction. Later changes in userDataRepository do not update it.
+     */
+    val userId: String = initialUserData.userId
+    var isWnActive: Boolean = false
+
+    val notificationManager: NotificationsManager by lazy {
+        NotificationManagerInitializer(
+            app,
+        ).initialize()
+    }
+
+    val analyticsManager: AnalyticsManager by lazy {
+        // Reading analyticsManager first creates notificationManager if it does not exist yet.
+        AnalyticsManagerInitializer(
+            app,
+            notificationManager,
+        ).initialize()
+    }
+
+    private val specialOfferScreensManager by lazy {
+        SpecialOfferScreensManagerInitializer(
+            app,
+        ).initialize()
+    }
+
+    val remoteConfigManager: RemoteConfigManager by lazy {
+        RemoteConfigManagerInitializer(
+            app,
+        ).initialize()
+    }
+
+    private val activityLifecycleManager by lazy {
+        ActivityLifecycleManagerInitializer(app).initialize()
+    }
+
+    val logManager: LogManager by lazy {
+        LogManagerInitializer(app).initialize()
+    }
+
+    // AssetPackManager for managing download module
+    val assetPackManager: AssetPackManagerWrapper by lazy {
+        AssetPackManagerInitializer(app).initialize()
+    }
+
+    // AssetHelper for loading assets from downloaded modules
+    val assetHelper: AssetHelper by lazy {
+        // This is the same instance as assetPackManager, so asset loading and module downloads
+        // share one wrapper. It compiles only while AssetPackManagerWrapper is an AssetHelper.
+        assetPackManager
+    }
+
+    // Products config provider (used by BillingManager)
+    private val productConfigsProvider: ProductConfigsProvider by lazy {
+        // One provider instance serves both BillingManagerImpl and the API service provider.
+        ProductConfigsProvider.getInstance(app)
+    }
+
+    val toolsProvider: EditorToolsProvider by lazy {
+        ToolsProviderInitializer().initialize()
+    }
+
+    private val categoryProvider by lazy {
+        CategoryProviderInitializer().initialize()
+    }
+
+    val resourceProvider: ResourceProvider by lazy {
+        ResourceProviderInitializer().initialize()
+    }
+
+    private val subscriptionsManager by lazy {
+        SubscriptionsManagerInitializer(
+            app,
+        ).initialize()
+    }
+
+    private val wtSubscriptionsManager by lazy {
+        WtSubscriptionsManagerInitializer(app).initialize()
+    }
+    /**
+     * Built once under the container's monitor with double-checked locking. The unlocked read of
+     * the volatile _billingManager skips the lock after the first build, and the second read
+     * inside synchronized stops two threads that both saw null from making two instances. Building
+     * it also forces the settingsManager, logManager and productConfigsProvider lazies.
+     */
+    val billingManager: BillingManager
+        get() =
+            _billingManager
+                ?: synchronized(this) {
+                    _billingManager
+                        ?: BillingManagerImpl(
+                            appContext,
+                            userDataRepository,
+                            productConfigsProvider,
+                            settingsManager,
+                            logManager,
+                        ).also { _billingManager = it }
+                }
+
+    private val specialOfferManager by lazy {
+        // The cast holds because the billingManager getter only ever stores and returns a
+        // BillingManagerImpl. If that getter returns another BillingManager, this fails at
+        // runtime.
+        SpecialOfferManagerInitializer(app, billingManager as BillingManagerImpl).initialize()
+    }
+
+    private val screenshotSubscriptionManager by lazy {
+        // The scope is created once with the manager because the property is lazy, and it runs on
+        // the main dispatcher from dispatcherProvider.
+        ScreenshotSubscriptionManagerInitializer(
+            context = app,
+            activityLifecycleManager = activityLifecycleManager,
+            logManager = logManager,
+            userDataRepository = userDataRepository,
+            scope = CoroutineScope(dispatcherProvider.main),
+        ).initialize()
+    }
+
+    val sessionManager: GeneralSessionManager by lazy {
+        SessionManagerInitializer(context = app).initialize()
+    }
+
+    private val detectionManager by lazy {
+        DetectionManagerInitializer(
+            app,
+            logManager,
+        ).initialize()
+    }
+
+    val adsManager: AdsManager by lazy {
+        AdsManagerInitializer(app).initialize()
+    }
+    var displayListener: DisplayManager.DisplayListener? = null
+
+    /**
+     * The view-model factories are lazy, so their initializers get this container only after the
+     * constructor has finished. By then eager fields such as surfaceHolder and
+     * subscriptionsDataHolder are already set, whatever their place in the file.
+     */
+    private val surfaceViewModelFactory by lazy {
+        SurfaceViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val editorViewModelFactory by lazy {
+        EditorViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val sculptToolsViewModelFactory by lazy {
+        SculptToolsViewModelFactoryInitializer(this).initialize()
+    }
+
+    val surfaceHolder = SurfaceHolder()
+
+    private val displayManager by lazy {
+        DisplayManagerInitializer(app).initialize()
+    }
+
+    val gestureItemHolder: GestureItemHolder by lazy {
+        GestureItemHolderInitializer().initialize()
+    }
+
+    private val firebaseTokenProvider by lazy {
+        FirebaseTokenProviderInitializer().initialize()
+    }
+
+    val settingsManager: SettingsManager by lazy {
+        SettingsManagerInitializer().initialize()
+    }
+
+    val maskColor: Bitmap by lazy {
+        MaskColorInitializer().initialize()
+    }
+
+    // RenderersManager for OpenGL rendering
+    val renderersManager: RenderersManager by lazy {
+        RenderersManagerInitializer(app).initialize()
+    }
+
+    private val reshapeToolsViewModelFactory by lazy {
+        ReshapeToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val filtersToolsViewModelFactory by lazy {
+        FiltersToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val adjustToolsViewModelFactory by lazy {
+        AdjustToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val retouchToolsViewModelFactory by lazy {
+        RetouchToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val backgroundToolsViewModelFactory by lazy {
+        BackgroundToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val backgroundMaskViewModelFactory by lazy {
+        BackgroundMaskViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val hairColorToolsViewModelFactory by lazy {
+        HairColorToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val hairColorMaskViewModelFactory by lazy {
+        HairColorMaskViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val hairstyleMaskViewModelFactory by lazy {
+        HairstyleMaskViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val eyesToolsViewModelFactory by lazy {
+        EyesToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val eyesMaskViewModelFactory by lazy {
+        EyesMaskViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val makeupToolsViewModelFactory by lazy {
+        MakeupToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val uncropToolsViewModelFactory by lazy {
+        UncropToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val hairstyleToolsViewModelFactory by lazy {
+        HairstyleToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val splashViewModelFactory by lazy {
+        SplashViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val welcomeTourViewModelFactory by lazy {
+        WelcomeTourViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val whatsNewViewModelFactory by lazy {
+        WhatsNewViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val screenshotBanViewModelFactory by lazy {
+        ScreenshotBanViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    val subscriptionsDataHolder =
+        SubscriptionsDataHolder()
+
+    private val subscriptionsViewModelFactory by lazy {
+        SubscriptionsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val specialOfferViewModelFactory by lazy {
+        SpecialOfferViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val skinToolsViewModelFactory by lazy {
+        SkinToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val mainScreenViewModelFactory by lazy {
+        MainScreenViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val beautifyToolsViewModelFactory by lazy {
+        BeautifyToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val shadersSourcesProvider by lazy {
+        ShadersSourcesProviderInitializer().initialize()
+    }
+    private val makeupMaskViewModelFactory by lazy {
+        MakeupMaskViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val shapeToolsViewModelFactory by lazy {
+        ShapeToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val aiBeautyToolsViewModelFactory by lazy {
+        AiBeautyToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val aiRemoveToolsViewModelFactory by lazy {
+        AiRemoveToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val fixToolsViewModelFactory by lazy {
+        FixToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val musclesToolsViewModelFactory by lazy {
+        MusclesToolsViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    private val musclesMaskViewModelFactory by lazy {
+        MusclesMaskViewModelFactoryInitializer(appContainer = this).initialize()
+    }
+
+    // ── RemoteApiService initializers ──────────────────────────────────────────────
+
+    private val apiServiceProvider: RetrofitApiServiceProvider by lazy {
+        ApiServiceProviderInitializer(
+            context = appContext,
+            productConfigsProvider = productConfigsProvider,
+        ).initialize()
+    }
+
+    private val apiServiceHolder: RetrofitServiceHolder by lazy {
+        ApiServiceHolderInitializer(apiServiceProvider = apiServiceProvider).initialize()
+    }
+
+    // ── Repository implementations (thread-safe, lazy) ─────────────────────────
+
+    @Volatile
+    private var _activeImageStore: ActiveImageStoreImpl? = null
+
+    @Volatile
+    private var _toolsRepository: ToolsRepositoryImpl? = null
+
+    @Volatile
+    private var _triggerRepository: TriggerRepositoryImpl? = null
+
+    @Volatile
+    private var _remoteApplyToolsRepository: RemoteApplyToolsRepositoryImpl? = null
+
+    @Volatile
+    private var _galleryDataRepository: GalleryDataRepositoryImpl? = null
+
+    /**
+     * All six volatile fields share one lock, the container itself. One repository being built
+     * blocks the first build of any other, but reads after the first build take no lock.
+     */
+    @Volatile
+    private var _billingManager: BillingManagerImpl? = null
+
+    /**
+     * Same double-checked pattern as billingManager. DataModule builds the store from the
+     * application context.
+     */
+    val activeImageStore: ActiveImageStore
+        get() =
+            _activeImageStore ?: synchronized(this) {
+                _activeImageStore
+                    ?: DataModule
+                        .providesActiveImageStore(appContext)
+                        .also { _activeImageStore = it }
+            }
+
+    val toolsRepository: ToolsRepository
+        get() =
+            _toolsRepository ?: synchronized(this) {
+                _toolsRepository
+                    ?: ToolsRepositoryImpl()
+                        .also { _toolsRepository = it }
+            }
+
+    /**
+     * This exposes the concrete TriggerRepositoryImpl type instead of an interface, unlike the
+     * other repositories.
+     */
+    val triggerRepository: TriggerRepositoryImpl
+        get() =
+            _triggerRepository ?: synchronized(this) {
+                _triggerRepository
+                    ?: TriggerRepositoryImpl()
+                        .also { _triggerRepository = it }
+            }
+
+    val remoteApplyToolsRepository: RemoteApplyToolsRepository
+        get() =
+            _remoteApplyToolsRepository ?: synchronized(this) {
+                _remoteApplyToolsRepository
+                    ?: RemoteApplyToolsRepositoryImpl(
+                        NetworkModule.providesRemoteApiService(
+                            apiServiceHolder,
+                            apiServiceProvider,
+                            dispatcherProvider,
+                            logManager,
+                        ),
+                        dispatcherProvider,
+                        DataModule.inpaintConfigProvider,
+                    ).also { _remoteApplyToolsRepository = it }
+            }
+
+    val galleryDataRepository: GalleryDataRepository
+        get() =
+            _galleryDataRepository ?: synchronized(this) {
+                _galleryDataRepository
+                    ?: run {
+                        val contentResolver = appContext.contentResolver
+                        // This runs while the container's monitor is held. The monitor is
+                        // reentrant, so the initializer can read other double-checked properties
+                        // of this container on the same thread without blocking.
+                        val uriMapper = UriMapperInitializer(appContainer = this).initialize()
+                        GalleryDataRepositoryImpl(
+                            DataModule.getUserPreferences(appContext),
+                            contentResolver,
+                            uriMapper,
+                        ).also { _galleryDataRepository = it }
+                    }
+            }
+}

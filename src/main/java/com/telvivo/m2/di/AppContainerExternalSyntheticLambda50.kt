@@ -1,0 +1,41 @@
+package com.telvivo.m2.di
+
+import androidx.compose.foundation.text.`TextFieldScrollKt$textFieldScrollable$2$wrappedScrollableState$1$1`
+import androidx.compose.foundation.text.TextFieldScrollerPosition
+import com.telvivo.m2.model.category.AiRemoveToolsViewModel
+import com.telvivo.m2.ui.editor.EditorActivity
+
+/** Shared lambda body; [classId] selects which one runs on [captured]. */
+class AppContainerExternalSyntheticLambda50(
+    val captured: Any?,
+    val classId: Int
+) : Function0<Any?> {
+
+    /**
+     * Any classId other than 0 or 1 runs the EditorActivity branch. Each branch casts captured to
+     * its own type, so a wrong pairing throws ClassCastException.
+     */
+    override fun invoke(): Any? {
+        val obj = captured
+        return when (classId) {
+            0 -> {
+                val appContainer = obj as AppContainer
+                // A new factory builder is made on each invoke; nothing is cached here.
+                AiRemoveToolsViewModel.FactoryBuilder(
+                    appContainer.app, appContainer.resourceProvider, appContainer.toolsProvider,
+                    appContainer.toolsRepository, appContainer.billingManager,
+                    appContainer.remoteApplyToolsRepository, appContainer.renderersManager,
+                    appContainer.sessionManager, appContainer.surfaceHolder, appContainer.dispatcherProvider,
+                    appContainer.userDataRepository, appContainer.assetHelper
+                )
+            }
+            1 -> `TextFieldScrollKt$textFieldScrollable$2$wrappedScrollableState$1$1`
+                .`$r8$lambda$tu6GceMiZO4jc2i5jSzybTdEoDk`(obj as TextFieldScrollerPosition)
+            else -> {
+                (obj as EditorActivity).setNavBar()
+                // setNavBar has no result, so Unit is returned to satisfy Function0<Any?>.
+                Unit
+            }
+        }
+    }
+}

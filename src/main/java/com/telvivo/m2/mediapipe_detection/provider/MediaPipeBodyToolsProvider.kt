@@ -1,0 +1,6 @@
+package com.telvivo.m2.mediapipe_detection.provider
+
+/**
+ * Singleton with no members.
+ */
+object MediaPipeBodyToolsProvider

@@ -1,0 +1,11 @@
+package com.telvivo.m2.model
+
+/**
+ * Sealed, so a when over these three states needs no else branch.
+ */
+internal sealed class EditorAdsBannerState {
+
+    data object Idle : EditorAdsBannerState()
+    data object Shown : EditorAdsBannerState()
+    data object Hidden : EditorAdsBannerState()
+}

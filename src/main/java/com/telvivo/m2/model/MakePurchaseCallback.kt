@@ -1,0 +1,10 @@
+package com.telvivo.m2.model
+
+/**
+ * Usable as a plain () -> Unit; every invoke runs doOnSuccess again.
+ */
+class MakePurchaseCallback(val doOnSuccess: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        doOnSuccess()
+    }
+}

@@ -1,0 +1,11 @@
+package com.telvivo.m2.model
+
+/**
+ * Returns a callback that resets the UI and clears the last category only when invoked.
+ */
+fun newStateSeven(model: EditorViewModel): () -> Unit {
+    return {
+        model.resetUiState()
+        model.lastSelectedCategory = null
+    }
+}

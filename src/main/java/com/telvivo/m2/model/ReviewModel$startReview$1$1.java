@@ -1,0 +1,19 @@
+package com.telvivo.m2.model;
+
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.m;
+
+/**
+ * Shared stateless listener for a review flow launched from the cached ReviewInfo. It takes no
+ * action on either success or failure.
+ */
+final public class ReviewModel$startReview$1$1<ResultT> implements OnCompleteListener<Void> {
+    public static final ReviewModel$startReview$1$1 INSTANCE = new ReviewModel$startReview$1$1();
+
+    @Override
+    public final void onComplete(m<Void> task) {
+        if (task.isSuccessful()) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvivo.m2.model
+
+data class SplashUiState(
+    val launchCompleted: Boolean = false,
+    val showWelcomeTour: Boolean = false,
+    val assetDownloadingProgress : Int? = null,
+)

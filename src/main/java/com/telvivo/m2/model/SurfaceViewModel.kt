@@ -1,0 +1,90 @@
+package com.telvivo.m2.model
+
+import android.app.Application
+import android.graphics.Paint
+import androidx.annotation.Keep
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.billing.manager.BillingManager
+import com.telvivo.m2.core_utils.WhileUiSubscribed
+import com.telvivo.m2.data.model.ActiveHistoryData
+import com.telvivo.m2.data.repository.ActiveImageStore
+import com.telvivo.m2.holder.GestureItemHolder
+import com.telvivo.m2.holder.SurfaceHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SurfaceViewModel(
+    application: Application,
+    billingManager: BillingManager,
+    val surfaceHolder: SurfaceHolder,
+    val gestureItemHolder: GestureItemHolder,
+    activeImageStore: ActiveImageStore
+) : AndroidViewModel(application) {
+
+    /**
+     * Stroke-only paint with round caps. paintBrush below fills and strokes with a fixed color.
+     */
+    val paint = Paint()
+    val paintBrush = Paint()
+
+    private val _activeHistoryData = MutableStateFlow<ActiveHistoryData?>(null)
+    val activeHistoryData = _activeHistoryData.asStateFlow()
+
+    /**
+     * Until the upstream flow emits, and while there are no collectors under WhileUiSubscribed,
+     * collectors see a state with no current item.
+     */
+    val uiState: StateFlow<SurfaceUiState> = gestureItemHolder.currentItem
+        .map { SurfaceUiState(currentItem = it) }
+        .stateIn(
+            scope = viewModelScope,
+            started = WhileUiSubscribed,
+            initialValue = SurfaceUiState(currentItem = null)
+        )
+
+    init {
+        paint.apply {
+            isAntiAlias = true
+            style = Paint.Style.STROKE
+            strokeCap = Paint.Cap.ROUND
+        }
+        paintBrush.apply {
+            isAntiAlias = true
+            style = Paint.Style.FILL_AND_STROKE
+            strokeCap = Paint.Cap.ROUND
+            // The hex literal is a Long because it exceeds Int range, so toInt() is needed to
+            // assign it.
+            color = 0xFF282F36.toInt()
+        }
+
+        // filterNotNull means a null from the store never clears the value here, so the last
+        // non-null history data is kept.
+        viewModelScope.launch {
+            activeImageStore.activeHistoryData
+                .filterNotNull()
+                .collectLatest { activeHistoryData ->
+                    _activeHistoryData.update {
+                        activeHistoryData
+                    }
+                }
+        }
+
+    }
+
+    @Keep
+    class FactoryBuilder(
+        val application: Application,
+        val billingManager: BillingManager,
+        val surfaceHolder: SurfaceHolder,
+        val gestureItemHolder: GestureItemHolder,
+        val activeImageStore: ActiveImageStore
+    )
+}

@@ -1,0 +1,18 @@
+package com.telvivo.m2.model.category
+
+import com.telvivo.m2.core_common.ext.size
+import com.telvivo.m2.core_common.model.detection.AiBeautyDetectedData
+
+private fun AiBeautyToolsViewModel.applyInitialDetection(detectedData: AiBeautyDetectedData) {
+    zoomManager.zoomToFace(
+        detectedData.faceContoursData,
+        session.originalImageData.image.size
+    )
+    surfaceManager.initAiBeautyTools(
+        originalBitmap = session.originalImageData.image,
+        toolsData = initialItems.mapNotNull {
+            it.value.renderConfig
+        }.toSet(),
+        detectedData = detectedData
+    )
+}

@@ -1,0 +1,25 @@
+package com.telvivo.m2.model.category
+
+import com.telvivo.m2.model.items.RemoteErrorData
+import com.telvivo.m2.network.exception.RemoteError
+import kotlinx.coroutines.flow.update
+
+internal class HairstyleToolsViewModelCancelRemoteProcessing(private val model: HairstyleToolsViewModel) {
+
+    operator fun invoke() {
+        // Cancellation is reported for the last requested tool before its job is cancelled.
+        model._remoteErrorBus.tryEmit(
+            RemoteErrorData(
+                category = model.category,
+                error = RemoteError.CanceledError(model.lastRequestedTool)
+            )
+        )
+        model.applyJob?.cancel()
+        // Reselects the last applied item, then resets the state to Ready so progress ends.
+        model.onFailScroller(model.lastAppliedItem)
+        val tool = model.lastAppliedItem
+        model.onSelectItem(model.getApplication(), tool)
+        model.hairstyleResultBitmapFlow.update { HairstyleToolsViewModel.HairstyleBitmapState.Ready }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.telvivo.m2.model.category
+
+import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.model.enums.EditorAction
+import com.telvivo.m2.rendering.model.RendererType
+import com.telvivo.m2.ui.editor.MainViewFragment
+import java.io.File
+import kotlinx.coroutines.launch
+
+internal class ReshapeExitApplier(private val model: ReshapeToolsViewModel) :
+    ToolsViewModelExitApplier {
+    override fun onExit(action: EditorAction, onDone: () -> Unit) = with(model) {
+        val zoomManager = model.zoomManager
+
+        (zoomManager as MainViewFragment).resetZoom(300L)
+
+        // History is cleared because the offset map files it refers to are deleted below.
+        historyManager.clear()
+
+        // Changes are reported only when the exit action is APPLY.
+        renderersManager.setActiveRenderer(
+            rendererType = RendererType.SURFACE_RENDERER,
+            hasChanges = action == EditorAction.APPLY,
+            onNoRenderer = onDone
+        )
+
+        effectManager?.run {
+            effectDrawer.currentTool = null
+            release()
+        }
+        effectManager = null
+
+        // Cached map files are deleted on the IO dispatcher, and the storage is reset so the next
+        // frame creates it again.
+        viewModelScope.launch(dispatcherProvider.IO) {
+            offsetMapFileStorage?.storageDir?.listFiles()?.forEach(File::deleteRecursively)
+            offsetMapFileStorage = null
+        }
+
+        offsetMapStorageDir?.deleteRecursively()
+        offsetMapStorageDir = null
+
+        onDone()
+    }
+}

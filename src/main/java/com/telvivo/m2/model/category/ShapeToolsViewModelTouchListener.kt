@@ -1,0 +1,11 @@
+package com.telvivo.m2.model.category
+
+import android.view.MotionEvent
+import android.view.View
+
+class ShapeToolsViewModelTouchListener : View.OnTouchListener {
+    override fun onTouch(v: View, m: MotionEvent): Boolean {
+        // Returning true consumes every touch event, so nothing underneath receives it.
+        return true
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvivo.m2.model.items
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderConfig
+
+/**
+ * selectedIconRes defaults to 0, which is never a valid resource id; type defaults to REGULAR and
+ * isSwitchable to true.
+ */
+data class AdjustToolConfig(
+  @DrawableRes
+  val iconRes: Int,
+  @DrawableRes
+  val selectedIconRes: Int = 0,
+  @StringRes
+  val nameRes: Int,
+  override val toolId: EditorToolTypes,
+  val type: AdjustToolType = AdjustToolType.REGULAR,
+  val isSwitchable: Boolean = true,
+  val renderConfig: AdjustRenderConfig,
+  override val isNew: Boolean = false
+) : BaseToolConfig, NewToolConfig

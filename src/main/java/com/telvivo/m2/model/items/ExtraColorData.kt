@@ -1,0 +1,9 @@
+package com.telvivo.m2.model.items
+
+/**
+ * Entry in HairColorToolConfig.extraPaths; each path carries its own color-cube flag.
+ */
+internal data class ExtraColorData(
+    val path: String,
+    val isColorCube: Boolean,
+)

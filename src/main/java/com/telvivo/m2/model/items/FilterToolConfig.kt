@@ -1,0 +1,14 @@
+package com.telvivo.m2.model.items
+
+import com.telvivo.m2.core_common.model.EditorToolTypes
+
+/**
+ * isNew defaults to false and toolId to UNDEFINED unless set.
+ */
+internal data class FilterToolConfig(
+    val nameRes: Int,
+    val path: String,
+    val type: FilterToolType = FilterToolType.REGULAR,
+    override val isNew: Boolean = false,
+    override val toolId: EditorToolTypes = EditorToolTypes.UNDEFINED,
+) : NewToolConfig, BaseToolConfig

@@ -1,0 +1,200 @@
+package com.telvivo.m2.model.mask
+
+import android.app.Application
+import android.content.res.Resources
+import android.opengl.GLSurfaceView
+import android.util.TypedValue
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.MaskData
+import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
+import com.telvivo.m2.core_utils.WhileUiSubscribed
+import com.telvivo.m2.data.manager.history.HistoryAction
+import com.telvivo.m2.data.manager.history.MaskHistoryData
+import com.telvivo.m2.data.manager.history.MaskHistoryManagerImpl
+import com.telvivo.m2.holder.GestureItemHolder
+import com.telvivo.m2.holder.SurfaceHolder
+import com.telvivo.m2.model.enums.BrushConfigType
+import com.telvivo.m2.model.enums.BrushInstrumentType
+import com.telvivo.m2.model.enums.EditorAction
+import com.telvivo.m2.opengl.manager.RenderersManager
+import com.telvivo.m2.provider.ResourceProvider
+import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
+import com.telvivo.m2.rendering.model.MasksInstrumentType
+import com.telvivo.m2.rendering.model.RendererType
+import com.telvivo.m2.ui.editor.MainViewFragment
+import com.telvivo.m2.ui.gesture.MovementTouchListener
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+abstract class BaseMaskViewModel(
+    application: Application,
+    val resourceProvider: ResourceProvider,
+    val renderersManager: RenderersManager,
+    val surfaceHolder: SurfaceHolder,
+    val gestureItemHolder: GestureItemHolder,
+    val dispatcherProvider: DispatcherProviderImpl,
+    val category: EditorCategoryTypes,
+) : AndroidViewModel(application) {
+
+    abstract val initialMask: MaskData
+
+    abstract val effectManager: MaskEffectManager
+
+    /**
+     * Maps the tool's size setting to 1 + 33 per step above one, e.g. size 3 gives (3 - 1) * 33 +
+     * 1 = 67.
+     */
+    val initialBrushSize =
+        (resourceProvider.provideBrushTool(category).size - 1) * 33f + 1
+    val initialBrushOpacity = resourceProvider.provideBrushTool(category).opacity / 100f
+    val initialBrushSoftness = resourceProvider.provideBrushTool(category).opacity / 100f
+
+    /**
+     * Normalized by 100, so size 67 becomes 0.67; the touch listener callback passes this to
+     * toRenderBrushSize.
+     */
+    var currentNormalBrushSize = initialBrushSize / 100f
+    var currentBrushSize = resourceProvider.provideBrushTool(category).size / 100f
+    var currentBrushOpacity = initialBrushOpacity
+    var currentBrushSoftness = initialBrushSoftness
+    var currentBrushConfigType = DEFAULT_BRUSH_CONFIG
+
+    val activeInstrumentFlow = MutableStateFlow(DEFAULT_BRUSH_TYPE)
+    val activeBrushConfigFlow = MutableStateFlow(DEFAULT_BRUSH_CONFIG)
+
+    val historyManager = MaskHistoryManagerImpl()
+
+    /**
+     * Only an undo or redo carries a mask to restore; undo restores the mask before the edit and
+     * redo the mask after it.
+     */
+    val uiState = combine(
+        activeInstrumentFlow,
+        activeBrushConfigFlow,
+        historyManager.state
+    ) { currentBrushType, currentBrushConfig, historyState ->
+
+        val mask = when (val action = historyState.action) {
+            is HistoryAction.UndoCalled -> (action.data as MaskHistoryData).maskBefore
+            is HistoryAction.RedoCalled -> (action.data as MaskHistoryData).maskAfter
+            else -> null
+        }
+
+        mask?.let { effectManager.setMask(it) }
+
+        // Resets a handled action so a later emission of the same state does not apply its mask
+        // again.
+        if (historyState.action !is HistoryAction.Idle) {
+            historyManager.resetAction()
+        }
+
+        MaskUiState(
+            activeBrushType = currentBrushType,
+            activeBrushConfig = currentBrushConfig,
+            canUndo = historyState.hasUndo,
+            canRedo = historyState.hasRedo
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = WhileUiSubscribed,
+        initialValue = MaskUiState()
+    )
+
+    /**
+     * Read from the holder on every access; throws if either the renderer wrapper or its surface
+     * view is null.
+     */
+    val surfaceView: GLSurfaceView
+        get() =
+            surfaceHolder.rendererWrapper!!.surfaceView
+                ?: throw IllegalArgumentException("Required value was null.")
+
+    /**
+     * Resolved once at construction, so building the model fails if the holder has no zoom manager
+     * yet.
+     */
+    val zoomManager: MainViewFragment =
+        requireNotNull(surfaceHolder.surfaceZoomManager)
+
+    val movementTouchListener = MovementTouchListener(
+        view = getApplication(),
+        fragment = zoomManager,
+    ) {
+        // Recomputes the renderer's brush size from the normalized size each time the listener
+        // runs this callback.
+        effectManager.currentBrushSize = toRenderBrushSize(currentNormalBrushSize)
+    }
+
+    abstract fun saveMask(maskData: MaskData)
+
+    /**
+     * The result renderer is activated before the effect manager is set up and before touches
+     * reach the surface.
+     */
+    open fun init() {
+        renderersManager.setActiveRenderer(RendererType.RESULT_RENDERER)
+        effectManager.init()
+
+        surfaceView.setOnTouchListener(movementTouchListener)
+
+        // Clears the selected gesture item now and again each time a zoom starts.
+        gestureItemHolder.resetCurrentItem()
+
+        zoomManager.setOnStartZoomListener {
+            gestureItemHolder.resetCurrentItem()
+        }
+    }
+
+    final override fun onCleared() {
+        // Swap in a no-op zoom listener so the fragment no longer calls back into this model
+        zoomManager._binding?.mainViewZoomLayout?.setOnStartZoomListener { }
+        super.onCleared()
+    }
+
+    /**
+     * Only APPLY stores the edited mask; history is dropped on every exit, and onDone goes to the
+     * renderer switch.
+     */
+    open fun onExit(action: EditorAction, onDone: () -> Unit) {
+        if (action == EditorAction.APPLY) {
+            saveMask(effectManager.mask)
+        }
+        this.renderersManager.setActiveRenderer(RendererType.SURFACE_RENDERER, false, onDone = onDone)
+        historyManager.clear()
+    }
+
+    companion object {
+
+        /**
+         * Scales a normalized size by half of 7dp in pixels over the screen width. At density
+         * 2.625, 7dp rounds to 18px; 0.67 * 18 / 2 / 1080 ≈ 0.00558.
+         */
+        @JvmStatic
+        fun toRenderBrushSize(normalizedWindowWidthValue: Float): Float {
+            val widthInPx = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                7f,
+                Resources.getSystem().displayMetrics
+            ).roundToInt()
+
+            return normalizedWindowWidthValue * widthInPx.toFloat() / 2f /
+                    Resources.getSystem().displayMetrics.widthPixels.toFloat()
+        }
+
+        @JvmStatic
+        fun toShadersType(type: BrushInstrumentType) = when (type) {
+            BrushInstrumentType.BRUSH -> MasksInstrumentType.BRUSH
+            BrushInstrumentType.ERASER -> MasksInstrumentType.ERASER
+        }
+
+        @JvmField
+        val DEFAULT_BRUSH_TYPE = BrushInstrumentType.BRUSH
+
+        @JvmField
+        val DEFAULT_BRUSH_CONFIG = BrushConfigType.SIZE
+    }
+}

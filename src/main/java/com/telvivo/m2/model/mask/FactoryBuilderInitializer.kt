@@ -1,0 +1,25 @@
+package com.telvivo.m2.model.mask
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.telvivo.m2.data.manager.session.EyesSessionManager
+
+internal class FactoryBuilderInitializer(
+    private val builder: EyesMaskViewModel.FactoryBuilder,
+) : (CreationExtras) -> EyesMaskViewModel {
+    /**
+     * CreationExtras are ignored. The cast throws if the category lookup returns another manager
+     * type.
+     */
+    override fun invoke(initializer: CreationExtras): EyesMaskViewModel {
+        return EyesMaskViewModel(
+            application = builder.application,
+            provider = builder.resourceProvider,
+            sessionManager = builder.sessionManager.getCategorySessionManager(EyesSessionManager::class) as EyesSessionManager,
+            gestureItemHolder = builder.gestureItemHolder,
+            renderersManager = builder.renderersManager,
+            surfaceHolder = builder.surfaceHolder,
+            dispatcherProvider = builder.dispatcherProvider,
+            maskColor = builder.maskColor,
+        )
+    }
+}

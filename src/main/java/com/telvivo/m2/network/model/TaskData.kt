@@ -1,0 +1,17 @@
+package com.telvivo.m2.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import unnamed.TaskStatus
+
+@JsonClass(generateAdapter = true)
+data class TaskData(
+  @Json(name = "id")
+  val taskId: String,
+
+  @Json(name = "status")
+  val status: TaskStatus,
+
+  @Json(name = "wait_time")
+  val waitTime: Long = 0L,
+)

@@ -1,0 +1,48 @@
+package com.telvivo.m2.network.service
+
+import android.util.Log
+import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
+import com.telvivo.m2.core_utils.ext.TAG
+import com.telvivo.m2.network.exception.RemoteError
+import com.telvivo.m2.network.model.AuthRequestData
+import com.telvivo.m2.network.model.RemoteResult
+import kotlinx.coroutines.withContext
+
+class AuthServiceImpl(
+    val service: RetrofitAuthService,
+    val dispatcherProvider: DispatcherProviderImpl
+) {
+    /**
+     * Switches to the io dispatcher, so callers may suspend from any thread.
+     */
+    suspend fun getAuthToken(firebaseToken: String) = safeApiCall {
+        service.getAuthToken(
+            AuthRequestData(
+                firebaseToken = firebaseToken
+            )
+        )
+    }
+
+    // Runs the call and wraps any failure into a token error result
+    private suspend fun safeApiCall(
+        apiCall: suspend () -> Any?
+    ): RemoteResult<Any?> = withContext(dispatcherProvider.io) {
+        try {
+            // Success wraps whatever the call returned, null included; the type is Any?, so
+            // callers must cast the body.
+            RemoteResult.Success(apiCall.invoke())
+        } catch (throwable: Throwable) {
+            Log.e(TAG, "Error while requesting auth service", throwable)
+            throwable.printStackTrace()
+
+            // Every Throwable, network or parsing, becomes TokenError, so callers cannot tell
+            // failure kinds apart.
+            RemoteResult.Error(
+                RemoteError.TokenError(
+                    throwable
+                )
+            )
+        }
+    }
+
+}

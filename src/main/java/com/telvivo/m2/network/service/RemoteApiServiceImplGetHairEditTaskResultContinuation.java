@@ -1,0 +1,25 @@
+package com.telvivo.m2.network.service;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RemoteApiServiceImplGetHairEditTaskResultContinuation extends ContinuationImpl {
+    public String taskId;
+    public int label;
+    public Object result;
+    private final RemoteApiServiceImpl impl;
+
+    public RemoteApiServiceImplGetHairEditTaskResultContinuation(RemoteApiServiceImpl impl, ContinuationImpl completion) {
+        super(completion);
+        this.impl = impl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // marks the call as a resumption of the suspended state machine
+        label |= Integer.MIN_VALUE;
+        // Passes null for taskId because a resumed call takes its arguments and position from this
+        // continuation.
+        return impl.getHairEditTaskResult(null, this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.telvivo.m2.network.service
+
+import com.telvivo.m2.logging.manager.LogData
+import com.telvivo.m2.network.model.RemoteResult
+import com.telvivo.m2.network.model.TaskData
+import com.telvivo.m2.network.model.isSuccess
+import kotlinx.coroutines.delay
+
+/**
+ * Polls at most 10 times, 500 ms apart, so about 5 s in total. Returns normally after the tenth
+ * unfinished poll, without signalling that the task never finished.
+ */
+private suspend fun RemoteApiServiceImpl.waitTaskSuccess(taskId: String) {
+
+    var repeatCount = 0
+
+    while (repeatCount < 10) {
+
+        logManager.addTextToLastLog(
+            LogData.Info(
+                message = "Call get task info to server",
+                values = mapOf("taskId" to taskId)
+            )
+        )
+
+        val status: RemoteResult<TaskData> = executeSafeApiCall(
+            headersProvider = headersProvider,
+            apiCall = { headers -> getTaskInfo(headers, taskId) }
+        )
+
+        // Stop polling once the task has finished or the call failed
+        if (status is RemoteResult.Success && isSuccess(status.data.status) || status is RemoteResult.Error) {
+            break
+        }
+
+        // Counted only after a poll that did not stop the loop.
+        repeatCount++
+
+        delay(500)
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvivo.m2.network.service
+
+import com.telvivo.m2.core_common.model.RemoteInpaintConfig
+import com.telvivo.m2.network.model.InpaintRequestData
+
+/**
+ * Builds the same body as the RVO request; only the called endpoint differs.
+ */
+private suspend inline fun RemoteApiServiceImpl.requestInpaintRVRectangleBody(
+    imageId: String,
+    maskId: String,
+    config: RemoteInpaintConfig,
+    headers: Map<String, String>
+) =
+    servicesHolder.inpaintService.requestInpaintRVRectangle(
+        headers = headers,
+        data = InpaintRequestData(imageId, maskId, config)
+    )

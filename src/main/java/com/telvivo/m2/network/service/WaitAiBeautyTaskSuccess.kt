@@ -1,0 +1,36 @@
+package com.telvivo.m2.network.service
+
+import com.telvivo.m2.logging.manager.LogData
+import com.telvivo.m2.network.model.RemoteResult
+import com.telvivo.m2.network.model.TaskData
+import com.telvivo.m2.network.model.isSuccess
+import kotlinx.coroutines.delay
+
+suspend fun RemoteApiServiceImpl.waitAiBeautyTaskSuccess(
+    taskId: String
+) {
+    // At most 10 polls, 500 ms apart. After the last try it returns quietly, the same as on
+    // success.
+    val maxCount = 10
+    for (i in 0 until maxCount) {
+        val getTaskInfoLog = LogData.Info(
+            "Call get ai beauty task info to server", mapOf(
+                "taskId" to taskId
+            )
+        )
+
+        val taskResult =
+            aiBeautySafeApiCall(
+                getTaskInfoLog,
+                aiBeautyHeadersProvider,
+                { aiBeautyGetTaskInfo(taskId) }
+            )
+
+        // An error ends polling without retry. Any status other than success counts as pending and
+        // polls again.
+        if ((taskResult is RemoteResult.Success && (taskResult.data as TaskData).status.isSuccess()) || taskResult is RemoteResult.Error) {
+            return
+        }
+        delay(500)
+    }
+}

@@ -1,0 +1,77 @@
+package com.telvivo.m2.opengl.manager
+
+import android.graphics.SurfaceTexture
+import com.telvivo.m2.opengl.renderer.CombinedRenderer
+import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
+import com.telvivo.m2.rendering.model.RendererType
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
+import com.telvivo.m2.rendering.renderer.SurfaceTextureObserver
+
+class RenderersManager(
+    val mainGridSources: ShadersSources
+) {
+    //效果管理
+    var _effectManager: MainEffectManagerImpl? = null
+    //中间渲染器
+    var _renderer: CombinedRenderer? = null
+
+    /**
+     * Forwards surface events to _effectManager, which must be set before the surface callbacks
+     * fire or !! throws.
+     */
+    val surfaceObserver = object : SurfaceTextureObserver() {
+        override fun onSurfaceChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
+            _effectManager!!.onSurfaceChanged(surfaceTexture, width, height)
+        }
+
+        override fun onSurfaceCreated() {
+            _effectManager!!.onSurfaceCreated()
+        }
+    }
+
+    /**
+     * Does nothing when _renderer is null or the requested renderer is already active. In those
+     * cases action is never invoked.
+     */
+    fun setActiveRenderer(
+        type: RendererType,
+        useAnimation: Boolean = true,
+        action: () -> Unit = {}
+    ) {
+        _renderer?.let {
+            // Held on the combined renderer's locker so the switch does not race its use of
+            // activeRenderer.
+            synchronized(it.locker) {
+                val renderer = when (type) {
+                    RendererType.DISPLAY -> it._resultRenderer!!
+                    RendererType.SURFACE -> it._surfaceRenderer!!
+                }
+
+                if (it.activeRenderer != renderer) {
+                    if (useAnimation) {
+                        // Switch once the current renderer has drawn its next frame
+                        val currentRenderer = it.activeRenderer
+                        // With animation, the switch waits until the current renderer draws one
+                        // more frame. The listener clears itself so it fires once, and action runs
+                        // from that callback.
+                        val switchRenderer = {
+                            it.activeRenderer = renderer
+                            it._glSurfaceView!!.requestRender()
+                            action.invoke()
+                        }
+                        currentRenderer.onDrawFrameListener = {
+                            currentRenderer.onDrawFrameListener = null
+                            switchRenderer.invoke()
+                        }
+                        // Triggers the frame that fires the listener.
+                        it._glSurfaceView!!.requestRender()
+                    } else {
+                        it.activeRenderer = renderer
+                        it._glSurfaceView!!.requestRender()
+                        action.invoke()
+                    }
+                }
+            }
+        }
+    }
+}

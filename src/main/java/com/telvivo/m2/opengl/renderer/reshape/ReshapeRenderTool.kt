@@ -1,0 +1,9 @@
+package com.telvivo.m2.opengl.renderer.reshape
+
+/**
+ * Pairs a reshape mode with the brush radius that the renderers pass on as uRadius.
+ */
+data class ReshapeRenderTool(
+    val type: ReshapeRenderType,
+    val radius: Float
+)

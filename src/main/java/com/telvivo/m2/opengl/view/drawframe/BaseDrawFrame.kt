@@ -1,0 +1,10 @@
+package com.telvivo.m2.opengl.view.drawframe
+
+import com.telvivo.m2.opengl.renderer.MainSurfaceRenderer
+
+/**
+ * Draws one frame using grids held by the given renderer.
+ */
+internal interface BaseDrawFrame {
+    fun drawFrame(renderer: MainSurfaceRenderer)
+}

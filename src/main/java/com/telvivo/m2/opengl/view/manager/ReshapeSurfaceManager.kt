@@ -1,0 +1,35 @@
+package com.telvivo.m2.opengl.view.manager
+
+import com.appsflyer.internal.`AFb1vSDK$$ExternalSyntheticLambda4`
+import com.telvivo.m2.tools_common.model.EditorTool
+import com.telvivo.m2.ui.manager.SurfaceZoomManager
+import java.nio.ByteBuffer
+
+interface ReshapeSurfaceManager {
+
+    /**
+     * pixelSize is given here and again on each activateReshapeTool call.
+     */
+    fun initReshape(
+        tool: EditorTool.MutableTool,
+        zoomManager: SurfaceZoomManager,
+        pixelSize: Float,
+        onTouch: `AFb1vSDK$$ExternalSyntheticLambda4`
+    )
+
+    fun resetReshapeTool()
+
+    fun setReshapeToolRadius(radius: Float)
+
+    fun configureReshapeTouchListener(enable: Boolean)
+
+    fun handleReshapeGestureEvent(event: ReshapeGestureEvents)
+
+    fun activateReshapeTool(tool: EditorTool, pixelSize: Float, canUseStart: Boolean)
+
+    /**
+     * The offset map arrives as a raw ByteBuffer, not a Bitmap.
+     */
+    fun setReshapeOffsetMap(byteBuffer: ByteBuffer)
+
+}

@@ -1,0 +1,23 @@
+@file:JvmName("RemoteConfigKt")
+
+package com.telvivo.m2.remote_config
+
+/**
+ * Maps each key type to the RemoteConfig subclass for its config. The when has no else branch, so
+ * a new RemoteConfigKeyType constant will not compile until it gets a branch here.
+ */
+fun RemoteConfigKeyType.toRemoteConfigClass(): Class<out RemoteConfig> = when (this) {
+    RemoteConfigKeyType.SPECIAL_OFFER -> SpecialOfferConfig::class.java
+    RemoteConfigKeyType.SETTINGS_BANNER -> SettingsBannerConfig::class.java
+    RemoteConfigKeyType.SCREENSHOT_BAN -> ScreenshotBanConfig::class.java
+    RemoteConfigKeyType.SUBSCRIBE_SCREEN_POPUP -> SubscribeScreenPopupConfig::class.java
+    RemoteConfigKeyType.CATEGORY -> CategoriesSequenceConfig::class.java
+    RemoteConfigKeyType.SUBSCRIPTIONS_SS -> SubscriptionsScreenConfig::class.java
+    RemoteConfigKeyType.WT_SUBSCRIPTIONS -> WtSubscriptionsConfig::class.java
+    RemoteConfigKeyType.MALE_CONTENT -> MaleContentConfig::class.java
+    RemoteConfigKeyType.ADS_INTERSTITIAL -> AdsInterstitialConfig::class.java
+    RemoteConfigKeyType.POPULAR_TOOLS -> PopularToolsConfig::class.java
+    RemoteConfigKeyType.SHARING_SCREEN -> SharingScreenConfig::class.java
+    RemoteConfigKeyType.WATERMARK_SETTINGS -> WatermarkSettingsConfig::class.java
+    RemoteConfigKeyType.WHATSNEW_SETTINGS -> WhatsNewSettingsConfig::class.java
+}

@@ -1,0 +1,21 @@
+package com.telvivo.m2.rendering.effect.fix
+
+import android.graphics.Bitmap
+import androidx.fragment.app.`SpecialEffectsController$Operation$$ExternalSyntheticLambda0`
+import com.telvivo.m2.core_common.model.EditorToolTypes
+
+/**
+ * Outcome of an effect step: either a new image to show, or an applied tool with before and after
+ * images.
+ */
+sealed class ResultData {
+    data class SetData(val image: Bitmap) : ResultData()
+
+    data class ApplyData(
+        val toolType: EditorToolTypes,
+        val preImage: Bitmap,
+        val resultImage: Bitmap,
+        val preparedData: EffectPreparedData,
+        val listener: `SpecialEffectsController$Operation$$ExternalSyntheticLambda0`
+    ) : ResultData()
+}

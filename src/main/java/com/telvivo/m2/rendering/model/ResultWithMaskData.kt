@@ -1,0 +1,11 @@
+package com.telvivo.m2.rendering.model
+
+import android.graphics.Bitmap
+
+/**
+ * Either bitmap may be null, so callers must check each separately.
+ */
+internal data class ResultWithMaskData(
+    val result: Bitmap?,
+    val mask: Bitmap?
+)

@@ -1,0 +1,9 @@
+package com.telvivo.m2.rendering.model.shaders
+
+/**
+ * Both fields have the same type, so swapping them positionally compiles without error.
+ */
+data class AverageColorShadersSources(
+    val fullSkinMaskSources: ShadersSources,
+    val extraMaskSources: ShadersSources
+)

@@ -1,0 +1,11 @@
+package com.telvivo.m2.subscriptions
+
+/**
+ * These are the choices passed to onSubscriptionChange, which also accepts null.
+ */
+sealed interface SelectedPurchasePlan {
+
+    data object Year : SelectedPurchasePlan
+    data object Month : SelectedPurchasePlan
+    data object PopupSpecialOffer : SelectedPurchasePlan
+}

@@ -1,0 +1,72 @@
+package com.telvivo.m2.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.lifecycleScope
+import androidx.tracing.Trace
+import kotlinx.coroutines.launch
+import unnamed.AdRequest2
+import unnamed.SplashComposable
+import unnamed.SplashViewModel
+import unnamed.TypeTarget
+import unnamed.ViewCompositionStrategies
+
+@TypeTarget
+class SplashActivity : Hilt_SplashActivity() {
+
+    private val viewModel: SplashViewModel by viewModels()
+    private val splashVisible = mutableStateOf(true)
+    private lateinit var binding: AdRequest2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate so this activity is created in light mode from the start.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        super.onCreate(savedInstanceState)
+        val pushId = intent.getStringExtra("notificationId")
+
+        // pushId is null when the activity was not started with a "notificationId" extra.
+        viewModel.initialize(pushId)
+        
+        // Each begin is closed in a finally, so an exception cannot leave a trace section open.
+        Trace.beginSection("SplashActivity.onCreate.inflate")
+        try {
+            binding = AdRequest2.inflate(layoutInflater)
+             setContentView(binding.root)
+             binding.splashComposeView.apply {
+                 setViewCompositionStrategy(ViewCompositionStrategies.DisposeOnDetachedFromWindowOrReleasedFromPool)
+                 setContent {
+                     SplashComposable(visible = splashVisible)
+                 }
+             }
+        } finally {
+            Trace.endSection()
+        }
+        
+        Trace.beginSection("SplashActivity.onCreate.startAssetDownloading")
+        try {
+        viewModel.startAssetDownloading(this)
+        } finally {
+            Trace.endSection()
+        }
+        
+        Trace.beginSection("SplashActivity.onCreate.startLaunchPolling")
+        try {
+            viewModel.startLaunchPolling()
+        } finally {
+            Trace.endSection()
+        }
+
+        // MainActivity starts without waiting for asset downloading or launch polling. finish()
+        // removes the splash from the back stack.
+        lifecycleScope.launch {
+            val target = MainActivity::class.java
+            startActivity(
+                Intent(this@SplashActivity, target)
+            )
+            finish()
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.telvivo.m2.ui.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.telvivo.m2.R;
+import com.telvivo.m2.ui.common.BaseDialogFragment;
+import com.telvivo.m2.ui.common.PostDismissRunnable;
+
+public final class WaitFragment extends BaseDialogFragment {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style 1 is DialogFragment.STYLE_NO_TITLE. It replaces the full-screen style set by
+        // super.
+        setStyle(1, R.style.PopupDialogNoBGTheme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_wait, viewGroup, false);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * Calls within 300 ms of the last show are ignored. For example, a call 120 ms after the
+     * previous one does nothing.
+     */
+    public static final void showDialog(FragmentManager fragmentManager) {
+        long millis = System.currentTimeMillis() - startTime;
+        if (millis < 300) {
+            return;
+        }
+
+        startTime = System.currentTimeMillis();
+        WaitFragment fragment = new WaitFragment();
+        // The dialog is not cancelable, so Back and outside taps leave it open and only hideDialog
+        // closes it. mDialog stays null until the dialog is created, hence the guard.
+        fragment.mCancelable = false;
+        Dialog dialog = fragment.mDialog;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        // Any earlier wait dialog is removed in the same transaction, so only one with this tag
+        // remains.
+        Fragment oldFragment = fragmentManager.findFragmentByTag("wait_dialog_fragment");
+        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        if (oldFragment != null) {
+            backStackRecord.remove(oldFragment);
+        }
+        // Container id 0 adds the fragment without a parent view, the way a DialogFragment shows
+        // itself.
+        backStackRecord.doAddOp(0, fragment, "wait_dialog_fragment", 1);
+        backStackRecord.commitAllowingStateLoss();
+    }
+
+    /**
+     * The dialog is dismissed 500 ms later through its view's queue. If there is no view or the
+     * post fails, it is dismissed at once. A non-dialog fragment is simply removed.
+     */
+    public static final void hideDialog(FragmentManager fragmentManager) {
+        Fragment fragment = fragmentManager.findFragmentByTag("wait_dialog_fragment");
+        if (fragment != null) {
+            if (fragment instanceof BaseDialogFragment) {
+                BaseDialogFragment dialogFragment = (BaseDialogFragment) fragment;
+                View view = dialogFragment.mView;
+                if (view != null) {
+                    boolean postedSuccessfully = view.postDelayed(new PostDismissRunnable(dialogFragment), 500);
+                    if (postedSuccessfully) {
+                        return;
+                    }
+                }
+                dialogFragment.dismissAllowingStateLoss();
+            } else if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            } else {
+                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+                backStackRecord.remove(fragment);
+                backStackRecord.commitAllowingStateLoss();
+            }
+        }
+    }
+}

@@ -1,0 +1,580 @@
+package com.telvivo.m2.ui.editor
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Size
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+
+import com.telvivo.m2.R
+import com.telvivo.m2.core_ui.widgets.HumansOverlayView
+import com.telvivo.m2.opengl.view.MainSurfaceView
+import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout
+
+import kotlin.math.PI
+import kotlin.math.max
+import kotlin.math.min
+
+import unnamed.AbsolutePoint
+import unnamed.BitmapUploadTask
+import unnamed.ComponentHolder
+import unnamed.ContentLayoutListener
+import unnamed.ContextFix
+import unnamed.CoroutineLauncher
+import unnamed.EditorViewModel
+import unnamed.EntryPointMarker
+import unnamed.Errors
+import unnamed.EyesOptions
+import unnamed.FaceContoursData
+import unnamed.HiltChecks
+import unnamed.HiltComponentManager
+import unnamed.HiltContextWrapper
+import unnamed.Logging
+import unnamed.MainViewBinding
+import unnamed.MainViewFragmentInjector
+import unnamed.PaintViewModel
+import unnamed.ResetZoomRunnable
+import unnamed.Tags
+import unnamed.ToolCategory
+import unnamed.ViewLookup
+import unnamed.ViewModelProviderFactory
+import unnamed.ViewObserveTask
+import unnamed.ZoomDelay
+import unnamed.ZoomEngineListener
+import unnamed.ZoomRunnable
+import unnamed.coroutineScopeOf
+import unnamed.fragmentViewModelFactory
+import unnamed.toRect
+
+@EntryPointMarker
+class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
+
+    private var contextWrapper: HiltContextWrapper? = null
+
+    private var contextFixDisabled = false
+
+    @Volatile
+    private var componentManager: HiltComponentManager? = null
+
+    private val componentLock = Any()
+
+    private var injected = false
+
+    private var binding: MainViewBinding? = null
+
+    private lateinit var editorActivity: EditorActivity
+
+    override val scale: Float
+        get() = binding!!.zoomLayout.zoom
+
+    /**
+     * The owner is the Activity, so this model is shared with the other screens of the editor.
+     */
+    private val viewModel: PaintViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    private val bitmapViewModel: EditorViewModel by activityViewModels()
+
+    private val guiCallback = {
+        if (PaintViewModel.IS_DEBUG_BACK) {
+            viewModel.refreshTexture()
+        } else {
+            updateSurfaceBitmap()
+        }
+    }
+
+    private val engineListener = ZoomEngineListener(this, 1)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initContextWrapper()
+        // Both onAttach overloads may run for one attach, and the flag keeps injection to a single
+        // pass.
+        if (!injected) {
+            injected = true
+            component() as MainViewFragmentInjector
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = contextWrapper
+        // Re-attaching is allowed only to the same Activity that the existing wrapper was built
+        // from.
+        HiltChecks.checkState(
+            wrapper == null || HiltComponentManager.findActivity(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initContextWrapper()
+        if (!injected) {
+            injected = true
+            component() as MainViewFragmentInjector
+        }
+    }
+
+    override fun component(): Any {
+        // Double-checked locking. The field is @Volatile, so every caller sees a single manager
+        // instance.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = HiltComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.component()
+    }
+
+    override fun getContext(): Context? {
+        // With no host context, null is returned unless ContextFix reported itself disabled. In
+        // that case the wrapper is returned.
+        if (super.getContext() == null && !contextFixDisabled) {
+            return null
+        }
+        initContextWrapper()
+        return contextWrapper
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProviderFactory =
+        fragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+
+    private fun initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = HiltContextWrapper(super.getContext(), this)
+            contextFixDisabled = ContextFix.isDisabled(super.getContext())
+        }
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        editorActivity = requireActivity() as EditorActivity
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_main_view, container, false)
+        // id always holds the view currently being looked up, so the failure message names the
+        // first missing view.
+        var id = R.id.mainViewBrushConfigType
+        run {
+            val brushConfigType =
+                ViewLookup.findChildViewById<TextView>(R.id.mainViewBrushConfigType, view) ?: return@run
+            id = R.id.mainViewBrushImage
+            val brushImage = ViewLookup.findChildViewById<ImageView>(R.id.mainViewBrushImage, view) ?: return@run
+            id = R.id.mainViewBrushImagePreview
+            val brushImagePreview =
+                ViewLookup.findChildViewById<ImageView>(R.id.mainViewBrushImagePreview, view) ?: return@run
+            id = R.id.mainViewBrushPreviewContainer
+            val brushPreviewContainer =
+                ViewLookup.findChildViewById<FrameLayout>(R.id.mainViewBrushPreviewContainer, view) ?: return@run
+            id = R.id.mainViewNotFoundDescription
+            val notFoundDescription =
+                ViewLookup.findChildViewById<AppCompatTextView>(R.id.mainViewNotFoundDescription, view) ?: return@run
+            id = R.id.mainViewNotFoundHeader
+            val notFoundHeader =
+                ViewLookup.findChildViewById<AppCompatTextView>(R.id.mainViewNotFoundHeader, view) ?: return@run
+            id = R.id.mainViewNotFoundIcon
+            val notFoundIcon = ViewLookup.findChildViewById<ImageView>(R.id.mainViewNotFoundIcon, view) ?: return@run
+            id = R.id.mainViewNotFoundLayout
+            val notFoundLayout =
+                ViewLookup.findChildViewById<ConstraintLayout>(R.id.mainViewNotFoundLayout, view) ?: return@run
+            id = R.id.mainViewPersonSelector
+            val personSelector =
+                ViewLookup.findChildViewById<HumansOverlayView>(R.id.mainViewPersonSelector, view) ?: return@run
+            val root = view as CoordinatorLayout
+            id = R.id.mainViewSurface
+            val surface = ViewLookup.findChildViewById<MainSurfaceView>(R.id.mainViewSurface, view) ?: return@run
+            id = R.id.mainViewSwapCover
+            val swapCover = ViewLookup.findChildViewById<ImageView>(R.id.mainViewSwapCover, view) ?: return@run
+            id = R.id.mainViewZoomLayout
+            val zoomLayout =
+                ViewLookup.findChildViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout, view) ?: return@run
+            binding = MainViewBinding(
+                root, brushConfigType, brushImage, brushImagePreview, brushPreviewContainer,
+                notFoundDescription, notFoundHeader, notFoundIcon, notFoundLayout, personSelector,
+                surface, swapCover, zoomLayout
+            )
+            return root
+        }
+        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        return null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The content child gets the exact pixel size of the current bitmap. It is anchored to the
+        // start edge, which is the end gravity in right-to-left layouts.
+        binding!!.zoomLayout.getChildAt(0).layoutParams = FrameLayout.LayoutParams(
+            bitmapViewModel.currentBitmap().width,
+            bitmapViewModel.currentBitmap().height,
+            if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) Gravity.END else Gravity.START
+        )
+        // If the surface fails to set up, a toast is shown and the editor backs out instead of
+        // crashing.
+        try {
+            binding!!.surface.setupSurface(
+                bitmapViewModel.session.current().source,
+                bitmapViewModel.currentBitmap()
+            )
+        } catch (e: RuntimeException) {
+            Toast.makeText(requireContext(), getString(R.string.err_opengl_context), Toast.LENGTH_SHORT).show()
+            editorActivity.onBackPressed()
+        }
+        binding!!.surface.setGuiCallback(guiCallback)
+        viewModel.zoomControl.owner = this
+        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 1), 3)
+        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 3), 3)
+        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 5), 3)
+        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 7), 3)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding!!.surface.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding!!.surface.onResume()
+        updateSurfaceBitmap()
+    }
+
+    override fun onDestroyView() {
+        // The zoom listener and the surface handler are detached while the binding is still
+        // available. State tied to the view is then reset, so the next view starts without an
+        // animation in progress.
+        binding!!.zoomLayout.engine.removeListener(engineListener)
+        binding!!.surface.run {
+            activeHandler = defaultHandler
+        }
+        super.onDestroyView()
+        binding = null
+        isZoomAnimating = false
+        animation = null
+    }
+
+    fun setSurfaceSize(width: Int, height: Int, onEnd: () -> Unit) {
+        // onEnd runs at most once. It fires either after the surface reports the resize or after
+        // the 600 ms fallback, whichever is first.
+        var called = false
+        val callEnd = {
+            if (!called) {
+                onEnd()
+                called = true
+            }
+        }
+        // The resize callback uses safe calls because the view may be destroyed before it fires.
+        binding!!.surface.resizeSurface(width, height) { binding?.root?.post(callEnd) }
+
+        binding!!.root.postDelayed(callEnd, 600)
+    }
+
+    override fun setFlag(zu: ToolCategory, enable: Boolean) {
+        when (zu) {
+            ToolCategory.LEVEL -> {
+                if (enable) {
+                    binding!!.zoomLayout.engine.addListener(engineListener)
+                    binding!!.zoomLayout.onStartZoomListener = {
+                        if (!bitmapViewModel.isZoom) {
+                            enableZoom()
+                        }
+                    }
+                } else {
+                    // Safe calls are used because disabling may happen after the view is gone.
+                    binding?.zoomLayout?.engine?.removeListener(engineListener)
+                    binding?.zoomLayout?.onStartZoomListener = { }
+                }
+            }
+
+            ToolCategory.ZOOM -> {
+                if (enable) {
+                    binding!!.zoomLayout.backgroundZoomTouchListener = { v, event ->
+                        if (event.action == MotionEvent.ACTION_DOWN) {
+                            // A first touch is passed to the zoom layout while zoomed in or when
+                            // two fingers are down. Otherwise it starts a stroke.
+                            if (bitmapViewModel.isZoom || event.pointerCount == 2) {
+                                v.onTouchEvent(event)
+                            } else {
+                                viewModel.strokeStart(0)
+                            }
+                        } else if (
+                            event.action == MotionEvent.ACTION_CANCEL
+                            || event.action == MotionEvent.ACTION_UP
+                        ) {
+                            // On up or cancel, the stroke is stopped only while in zoom mode. The
+                            // event is always forwarded to the layout.
+                            if (bitmapViewModel.isZoom) {
+                                viewModel.strokeStop()
+                            }
+                            v.onTouchEvent(event)
+                        } else {
+                            v.onTouchEvent(event)
+                        }
+                    }
+                } else {
+                    binding!!.zoomLayout.backgroundZoomTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    fun showBitmap(
+        bitmap: Bitmap,
+        hideCover: Bitmap?,
+        callback: (Any) -> Unit,
+    ) {
+        val downView = binding!!.root
+        // Cancels the pending cover-hide task from the previous call before a new one is
+        // scheduled.
+        postRunnable?.let { downView.removeCallbacks(it) }
+
+        // Each call bumps the version, so a hide task left over from an earlier call cannot hide
+        // the cover a later call just showed.
+        val version = ++bitmapUpdateVersion
+        // Bitmaps whose longer side is over 1280 px are scaled down to a 1280 px longer side,
+        // keeping the aspect ratio. For example, 4000x3000 gives a ratio of 0.32 and a result of
+        // 1280x960. The floor of 1 keeps very thin images valid: 5000x2 would otherwise round its
+        // height down to 0.
+        val actualBitmap = bitmap.takeIf { max(it.width, it.height) <= 1280 }
+            ?: (1280f / max(bitmap.width, bitmap.height)).let { ratio ->
+                Bitmap.createScaledBitmap(
+                    bitmap,
+                    (bitmap.width * ratio).toInt().coerceAtLeast(1),
+                    (bitmap.height * ratio).toInt().coerceAtLeast(1),
+                    true
+                )
+            }
+
+        bitmapViewModel.bitmapState.updateState(null, actualBitmap)
+
+        val swapCover = binding!!.swapCover
+        swapCover.background = if (hideCover != null)
+            BitmapDrawable(swapCover.resources, hideCover)
+        else null
+        swapCover.setImageBitmap(actualBitmap)
+        swapCover.visibility = View.VISIBLE
+        // After 2 s the cover is hidden, but only if no newer showBitmap call has happened since.
+        postRunnable = Runnable {
+            if (bitmapUpdateVersion == version && swapCover.visibility != View.GONE) {
+                swapCover.visibility = View.GONE
+            }
+        }.also { downView.postDelayed(it, 2000) }
+
+        // The callback runs exactly once. It fires on whichever comes first: the next committed
+        // frame or the 250 ms fallback.
+        var called = false
+        val callCallback = {
+            if (!called) {
+                called = true
+                callback(Unit)
+            }
+        }
+        actualBitmap.prepareToDraw()
+        downView.viewTreeObserver.registerFrameCommitCallback { downView.post(callCallback) }
+        binding!!.swapCover.invalidate()
+
+        downView.postDelayed(callCallback, 250)
+    }
+
+    private var postRunnable: Runnable? = null
+
+    private var bitmapUpdateVersion = 0
+
+    fun lockZoom() {
+        binding!!.zoomLayout.apply {
+            isUserControl = true
+            twoFingersScrollEnabled = false
+            oneFingerScrollEnabled = false
+            horizontalPanEnabled = false
+            verticalPanEnabled = false
+            overScrollHorizontal = false
+            overScrollVertical = false
+            // Setting both the minimum and maximum zoom to 1.0 pins the content at 1x while zoom
+            // stays enabled.
+            maxZoom = 1.0f
+            minZoom = 1.0f
+            isZoomEnabled = true
+            scrollEnabled = false
+        }
+    }
+
+    fun enableZoom() {
+        binding!!.zoomLayout.apply {
+            isUserControl = true
+            twoFingersScrollEnabled = true
+            // One-finger scrolling stays off, so only two fingers pan. Zoom ranges from 1x to 8x.
+            oneFingerScrollEnabled = false
+            horizontalPanEnabled = true
+            verticalPanEnabled = true
+            overScrollHorizontal = true
+            overScrollVertical = true
+            maxZoom = 8.0f
+            minZoom = 1.0f
+            isZoomEnabled = true
+            scrollEnabled = true
+        }
+    }
+
+    val zoomOffset: Float
+        get() = binding!!.zoomLayout.zoom - binding!!.zoomLayout.realZoom
+
+    fun refreshSurface() {
+        binding!!.surface.run {
+            disableDrawing()
+            enableDrawing()
+        }
+    }
+
+    fun updateSurfaceBitmap() {
+        // Does nothing without a view. The upload is queued on the surface's render thread, and
+        // then a frame is requested.
+        val binding = binding ?: return
+        val surface = binding.surface
+        val bitmap = bitmapViewModel.currentBitmap()
+        surface.queueEvent(BitmapUploadTask(binding, bitmap, 0))
+        surface.requestRender()
+    }
+
+    fun resetZoom(duration: Long) {
+        binding!!.zoomLayout.setAnimationDuration(duration)
+        val binding = binding ?: return
+        // While an animation is running, the reset is queued as an engine listener instead of
+        // interrupting it.
+        if (isZoomAnimating) {
+            binding.zoomLayout.engine.addListener(ResetZoomRunnable(this, binding))
+            return
+        }
+
+        isZoomAnimating = true
+        binding.zoomLayout.zoomTo(1.0f, true)
+        binding.zoomLayout.engine.addListener(ZoomEngineListener(this, 2))
+    }
+
+    fun getPan() = binding!!.zoomLayout.pan
+
+    fun getRealZoom() = binding!!.zoomLayout.realZoom
+
+    fun getScaledPan() = binding!!.zoomLayout.scaledPan
+
+    override fun applyScale(contoursData: FaceContoursData, bounds: Size, strength: Float, delay: ZoomDelay) {
+        val faceRect = contoursData.faceBounds.toRect(bounds)
+        if (faceRect.isEmpty) {
+            val logger = Logging.logger
+            logger.tag(Tags.tagOf(this))
+            logger.log("Zoom to face is empty, cant zoom due to missing face points")
+            return
+        }
+
+        val bitmap = bitmapViewModel.currentBitmap()
+        val bmpWh = bitmap.width to bitmap.height
+        // scaleFactor maps bitmap pixels to view pixels along the shorter side. For example, with
+        // 1080x1920 bounds and a 1000x1500 bitmap it is 1.08.
+        val scaleFactor = min(bounds.width, bounds.height).toFloat() / min(bmpWh.first, bmpWh.second)
+        // The face width is measured in a fixed 512x512 space, so the padding does not depend on
+        // the bitmap size. A width of 200 gives a padding of 1.5 (the cap). A width of 300 gives
+        // about 1.07. Widths of 320 or more give 1.18.
+        val faceWidth = contoursData.faceBounds.toRect(Size(512, 512)).width().toFloat()
+        val zoomAddition = if (faceWidth < 320f) min(320f / faceWidth, 1.5f) else 1.18f
+        val targetFaceW = faceRect.width() * zoomAddition
+        val targetFaceH = faceRect.height() * zoomAddition
+        // Zoom is chosen so the padded face fills the view width. For example, a 300 px face
+        // padded to 450 gives 1000 * 1.08 / 450 = 2.4.
+        var scale = bmpWh.first * scaleFactor / targetFaceW
+        val targetFaceScaleY = bmpWh.second * scaleFactor / targetFaceH
+        // A face turned by less than 0.3 of a full turn does not change the zoom
+        val turn = contoursData.angle / (PI * 2).toFloat()
+        val turnFactor = if (turn < 0.3f) 1f else turn
+        scale = scale * turnFactor * strength
+
+        // The viewport is the visible content size at the target zoom. The pan puts the face
+        // centre in the middle of it, converted back to bitmap units by dividing by scaleFactor.
+        val viewportW = bmpWh.first * scaleFactor / scale
+        val viewportH = bmpWh.second * scaleFactor / (targetFaceScaleY * turnFactor * strength)
+        val targetPanX = (faceRect.exactCenterX() - viewportW / 2) / scaleFactor
+        val targetPanY = (faceRect.exactCenterY() - viewportH / 2) / scaleFactor
+        // For example, a zoom of 2.4 gives a 600 ms animation. The duration is capped at 750 ms.
+        val animDuration = (scale * 250).toLong().coerceAtMost(750)
+
+        binding!!.zoomLayout.setAnimationDuration(animDuration)
+        val zoomAction = Runnable {
+            zoomTo(
+                scale, AbsolutePoint(targetPanX, targetPanY), animDuration
+            )
+        }
+
+        when (delay) {
+            // Any delay other than NOW posts the zoom on the main looper after delay.delayMs.
+            ZoomDelay.NOW -> zoomAction.run()
+            else -> Handler(Looper.getMainLooper()).postDelayed(zoomAction, delay.delayMs)
+        }
+    }
+
+    fun zoomTo(
+        zoom: Float,
+        center: AbsolutePoint,
+        duration: Long,
+    ) {
+        val binding = binding ?: return
+        // While an animation is running, the request is queued on the engine and replayed later,
+        // so animations never overlap.
+        if (isZoomAnimating) {
+            val pendingZoom = ZoomRunnable(this, binding, duration, zoom, center)
+            binding.zoomLayout.engine.addListener(pendingZoom)
+            return
+        }
+
+        isZoomAnimating = true
+        binding.zoomLayout.setAnimationDuration(duration)
+        binding.zoomLayout.moveTo(zoom, center.x, center.y)
+        binding.zoomLayout.engine.addListener(ZoomEngineListener(this, 0))
+    }
+
+    var isZoomAnimating = false
+
+    private var animation: Animation? = null
+
+    fun resizeContent(width: Int, height: Int, onEnd: () -> Unit) {
+        val binding = binding
+        if (binding != null) {
+            val zoomLayout = binding.zoomLayout
+            val childAt = zoomLayout.getChildAt(0)
+            // The listener is added before the new size is applied, so it sees the layout pass
+            // that the size change triggers. Without a view, onEnd is never called.
+            childAt.addOnLayoutChangeListener(ContentLayoutListener(width, height, zoomLayout, onEnd))
+            val layoutParams = childAt.layoutParams
+            layoutParams.width = width
+            layoutParams.height = height
+            childAt.layoutParams = layoutParams
+        }
+    }
+
+    fun setOnZoomStartListener(onStartZoom: () -> Unit) {
+        binding!!.zoomLayout.onStartZoomListener = onStartZoom
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.telvivo.m2.ui.editor.fragments.surface
+
+import com.telvivo.m2.opengl.callback.DrawFrameCallback
+
+/**
+ * Draw-frame callback that ignores every frame on saving tools.
+ */
+object SaveToolsDrawFrameCallback : DrawFrameCallback {
+    override fun activeFrameCallback(frameIndex: Int) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvivo.m2.ui.settings
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+class SettingsManualException(message: String) : RuntimeException(message)

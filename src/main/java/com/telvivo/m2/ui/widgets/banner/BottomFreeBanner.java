@@ -1,0 +1,46 @@
+package com.telvivo.m2.ui.widgets.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.telvivo.m2.R;
+
+import kotlin.jvm.functions.Function2;
+
+import unnamed.BannerContent;
+import unnamed.ComposableLambda2;
+import unnamed.Logger3;
+import unnamed.ViewFinder;
+
+public final class BottomFreeBanner extends FrameLayout {
+    public BottomFreeBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // getClass() acts as a null check: a null context or attrs throws NullPointerException.
+        // This means the view needs attrs and is meant for XML inflation.
+        context.getClass();
+        attrs.getClass();
+        LayoutInflater from = LayoutInflater.from(context);
+        View rootView = from.inflate(R.layout.view_bottom_free_banner,this, false);
+        addView(rootView);
+        BannerContent cmp = new BannerContent(context, 0);
+        ComposeView composeRoot = (ComposeView) ViewFinder.findChildView(R.id.composeRoot, rootView);
+        // A layout without composeRoot is logged, then "throw null" raises a NullPointerException.
+        if (composeRoot == null) {
+            String RequiredViewId = "Missing required view with ID: ";
+            String resourceName = rootView.getResources().getResourceName(R.id.composeRoot);
+            RequiredViewId = RequiredViewId.concat(resourceName);
+            Logger3.logError(RequiredViewId);
+            throw null;
+        }
+        ConstraintLayout LinearView = (ConstraintLayout) rootView;
+        composeRoot.setContent((Function2) new ComposableLambda2(1854118194, true, cmp));
+        // Negative elevation places the banner below siblings with the default elevation of 0.
+        this.setElevation(-1.0F);
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvivo.m2.ui.widgets.recycleview
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.x
+import unnamed.PositionSmoothScroller
+import unnamed.RecyclerState
+
+class VariableScrollSpeedLinearLayoutManager protected constructor() : LinearLayoutManager(null) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerState, position: Int) {
+        val context: Context = recyclerView.context
+        val linearSmoothScroller: x = PositionSmoothScroller(this, context, 1)
+        linearSmoothScroller.targetPosition = position
+        startSmoothScroll(linearSmoothScroller)
+    }
+}

@@ -1,0 +1,40 @@
+package com.telvivo.m2.ui.widgets.window;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowInsets;
+
+public class BaseStatusBar extends View {
+    public int statusBarHeight;
+    public BaseStatusBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so content extends under the status bar that
+        // this view stands in for.
+        this.setSystemUiVisibility(1024);
+    }
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The width is taken from the spec whatever its mode. The height stays 0 until insets
+        // arrive.
+        int DEFAULT = View.MeasureSpec.getSize(widthMeasureSpec);
+        this.setMeasuredDimension(DEFAULT, this.statusBarHeight);
+    }
+
+    public BaseStatusBar(Context context) {
+        this(context, null);
+    }
+    @Override
+    public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        Resources system = Resources.getSystem();
+        DisplayMetrics displayMetrics =  system.getDisplayMetrics();
+        // Height is a fixed 24dp rather than the actual inset size
+        this.statusBarHeight = Math.round(displayMetrics.density * 24.0F);
+        // The returned insets carry no system window insets, so later views don't apply them
+        // again.
+        WindowInsets consumeSystemWindowInsets = insets.consumeSystemWindowInsets();
+        return consumeSystemWindowInsets;
+    }
+}

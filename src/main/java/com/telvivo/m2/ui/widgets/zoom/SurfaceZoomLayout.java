@@ -1,0 +1,144 @@
+package com.telvivo.m2.ui.widgets.zoom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+import com.telvivo.m2.R;
+import com.telvivo.m2.opengl.view.MainSurfaceView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.BaseZoomLayout;
+import unnamed.DefaultTouchListener;
+import unnamed.GestureEvent;
+import unnamed.IndexedSupplier2;
+import unnamed.Logger4;
+import unnamed.RightHandler;
+import unnamed.ZoomGLSurfaceView;
+import unnamed.ZoomGestureListener;
+import unnamed.ZoomLogs;
+
+/**
+ * Zoom layout that first shows every touch to the uncrop listener, then filters multi-touch while
+ * user control is off.
+ */
+public final class SurfaceZoomLayout extends BaseZoomLayout {
+    public Function0 onStartZoomListener;
+    public Function0 onEndZoomListener;
+    public boolean userControlEnabled;
+    public View.OnTouchListener uncropTouchListener;
+    public View.OnTouchListener backgroundZoomTouchListener;
+    public final ScaleGestureDetector scaleDetector;
+    public SurfaceZoomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        context.getClass();
+        this.onStartZoomListener = (Function0) new IndexedSupplier2(2);
+        this.onEndZoomListener = (Function0) new IndexedSupplier2(3);
+        this.userControlEnabled = true;
+        // Both listeners share one default instance until replaced. The setters null-check, so the
+        // fields are never null.
+        OnTouchListener INSTANCE = DEFAULT_TOUCH_LISTENER;
+        this.uncropTouchListener = INSTANCE;
+        this.backgroundZoomTouchListener = INSTANCE;
+        ScaleGestureDetector detector = new ScaleGestureDetector(this.getContext(), (ScaleGestureDetector.OnScaleGestureListener)(new ZoomGestureListener(this)));
+        this.scaleDetector = detector;
+    }
+    public SurfaceZoomLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent ev) {
+        ev.getClass();
+        OnTouchListener uncropListener = this.uncropTouchListener;
+        // Sees every event, including the multi-finger ones rejected below. Its return value is
+        // ignored.
+        uncropListener.onTouch(this, ev);
+        // With user control off, multi-pointer events never reach children or the scale detector.
+        // Single-finger events still pass.
+        if (!this.userControlEnabled && ev.getPointerCount() > 1) {
+            return false;
+        } else {
+            if (ev.getPointerCount() == 2) {
+                this.setOneFingerScrollEnabled(true);
+            }
+            // getAction keeps the pointer index bits. A second finger going down gives 5 | (1 <<
+            // 8) = 261, which falls to default, so only pointer 0 matches cases 5 and 6.
+            int action = ev.getAction();
+            switch(action) {
+                // 1 is ACTION_UP, the last finger lifting. A zoom below 1 springs back to 1 only
+                // when user control is on.
+                case 1:
+                    this.setOneFingerScrollEnabled(false);
+                    if (this.getZoom() < (float)1 && this.userControlEnabled) {
+                        zoomTo((float)1, true);
+                    }
+
+                    // Throws NullPointerException if mainViewSurface is absent, or
+                    // ClassCastException if it is not a ZoomGLSurfaceView.
+                    ZoomGLSurfaceView surfaceView = (ZoomGLSurfaceView)((MainSurfaceView)this.findViewById(R.id.mainViewSurface));
+                    RightHandler handler = surfaceView.rightHandler;
+                    if (handler.isLongPressed) {
+                        // The flag is cleared before the callback, so ON_LONG_TAP_END fires once
+                        // per long press.
+                        handler.isLongPressed = false;
+                        surfaceView.guiCallback.onGesture(GestureEvent.ON_LONG_TAP_END);
+                    }
+                    break;
+                case 2:
+                case 3:
+                case 4:
+                default:
+                    break;
+                case 5:
+                    this.setOneFingerScrollEnabled(true);
+                    break;
+                case 6:
+                    this.setOneFingerScrollEnabled(true);
+            }
+
+            try {
+                boolean handled = super.dispatchTouchEvent(ev);
+                return handled;
+            } catch (Exception exception) {
+                Logger4 logger = ZoomLogs.logger;
+                logger.setTag("ZOOM");
+                logger.error(exception, "wrong touch event");
+                return true;
+            }
+        }
+    }
+    @Override
+    public final boolean onTouchEvent(MotionEvent ev) {
+        ev.getClass();
+        // The scale detector sees the event before the background listener and the base handling.
+        this.scaleDetector.onTouchEvent(ev);
+        OnTouchListener backgroundListener = this.backgroundZoomTouchListener;
+        backgroundListener.onTouch(this, ev);
+        return super.onTouchEvent(ev);
+    }
+    public final void setUserControl(boolean userControl) {
+        this.userControlEnabled = userControl;
+    }
+    public final void setOnStartZoomListener(Function0<Unit> listener) {
+        listener.getClass();
+        this.onStartZoomListener = listener;
+    }
+    public final void setOnEndZoomListener(Function0<Unit> listener) {
+        listener.getClass();
+        this.onEndZoomListener = listener;
+    }
+    public final void setUncropTouchListener(View.OnTouchListener touchListener) {
+        touchListener.getClass();
+        this.uncropTouchListener = touchListener;
+    }
+    public final void setBackgroundZoomTouchListener(View.OnTouchListener touchListener) {
+        touchListener.getClass();
+        this.backgroundZoomTouchListener = touchListener;
+    }
+
+    public static final DefaultTouchListener DEFAULT_TOUCH_LISTENER = new DefaultTouchListener(10);
+}

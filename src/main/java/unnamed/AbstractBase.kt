@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed, so every subclass must share this module and package.
+ */
+sealed class AbstractBase

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+
+interface ActivityAttacher {
+    /**
+     * Implementations receive the ComponentActivity they are connected to.
+     */
+    fun attach(activity: ComponentActivity)
+}

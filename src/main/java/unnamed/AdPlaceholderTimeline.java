@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * Shows the given period uid as PLACEHOLDER and the given window uid as the default uid, and maps
+ * PLACEHOLDER back on lookup.
+ */
+public final class AdPlaceholderTimeline extends WrappingTimeline {
+    public static final Object PLACEHOLDER = new Object();
+    public final Object periodId;
+
+    public final Object windowId;
+
+    public AdPlaceholderTimeline(Timeline timeline, Object windowId, Object periodId) {
+        super(timeline);
+        this.windowId = windowId;
+        this.periodId = periodId;
+    }
+
+    @Override
+    public final int getIndexOfPeriod(Object obj) {
+        if (PLACEHOLDER == obj) {
+            Object obj2 = this.periodId;
+            // With no periodId, PLACEHOLDER is passed to the inner timeline unchanged.
+            if (obj2 != null) {
+                obj = obj2;
+            }
+        }
+        return timeline.getIndexOfPeriod(obj);
+    }
+
+    @Override
+    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean setIds) {
+        timeline.getPeriod(i, period, setIds);
+        // The uid is replaced only when ids are requested.
+        if (Objects.equals(period.uid, this.periodId) && setIds) {
+            period.uid = PLACEHOLDER;
+        }
+        return period;
+    }
+
+    @Override
+    public final Object getUidOfPeriod(int i) {
+        Object uidOfPeriod = timeline.getUidOfPeriod(i);
+        return Objects.equals(uidOfPeriod, this.periodId) ? PLACEHOLDER : uidOfPeriod;
+    }
+
+    @Override
+    public final TimelineWindow getWindow(int i, TimelineWindow window, long j) {
+        timeline.getWindow(i, window, j);
+        if (Objects.equals(window.uid, this.windowId)) {
+            window.uid = TimelineWindow.DEFAULT_UID;
+        }
+        return window;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.Interpolator;
+
+public abstract class AnimationStep {
+    public float progress;
+    public final int kind;
+    public final Interpolator interpolator;
+    public final long duration;
+
+    public AnimationStep(int i, Interpolator interpolator, long j) {
+        this.kind = i;
+        this.interpolator = interpolator;
+        this.duration = j;
+    }
+
+    /**
+     * The default scale is 1; subclasses may override it.
+     */
+    public float getScale() {
+        return 1.0f;
+    }
+
+    public long getDuration() {
+        return this.duration;
+    }
+
+    /**
+     * Without an interpolator, the raw progress is returned, which gives linear timing.
+     */
+    public float getInterpolatedProgress() {
+        float progress = this.progress;
+        TimeInterpolator timeInterpolator = this.interpolator;
+        return timeInterpolator != null ? timeInterpolator.getInterpolation(progress) : progress;
+    }
+
+    public int getKind() {
+        return this.kind;
+    }
+
+    public void setProgress(float f) {
+        this.progress = f;
+    }
+}

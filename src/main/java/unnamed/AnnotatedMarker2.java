@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; only its annotations matter.
+ */
+@ServiceMarker2
+@TypeTag
+interface AnnotatedMarker2 {}

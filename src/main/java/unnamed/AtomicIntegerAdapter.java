@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Gson adapter that writes an AtomicInteger as a plain JSON number.
+ */
+public class AtomicIntegerAdapter extends JsonAdapterBase {
+
+    @Override 
+    public final Object read(JsonReader in) throws IOException {
+        try {
+            // nextInt throws NumberFormatException for values such as 1.5 or 3000000000, and that
+            // is rethrown as JsonParseError.
+            AtomicInteger result = new AtomicInteger(in.nextInt());
+            return result;
+        } catch (NumberFormatException e) {
+            throw new JsonParseError(e);
+        }
+    }
+
+    @Override 
+    public final void write(JsonWriter out, Object inObj) throws IOException {
+        AtomicInteger in = (AtomicInteger) inObj;
+        out.value(in.get());
+    }
+}

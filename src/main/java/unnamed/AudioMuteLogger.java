@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public final class AudioMuteLogger extends LambdaBase implements Function0 {
+    public final boolean muted;
+
+    public AudioMuteLogger(boolean z) {
+        super(0);
+        this.muted = z;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Message is built only when requested, e.g. "setAudioMuted: true".
+        return "setAudioMuted: " + this.muted;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Selects vertical, horizontal, or both axes.
+ */
+public enum Axis {
+
+  Vertical,
+  Horizontal,
+  Both
+}

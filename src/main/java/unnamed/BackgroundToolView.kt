@@ -1,0 +1,20 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+/**
+ * setBackgroundBitmap and setBackgroundPreview both take a bitmap together with its getMaxScale
+ * value.
+ */
+interface BackgroundToolView {
+    fun applyBackground()
+    fun clearBackground()
+    fun commitBackground()
+    fun resetState()
+    fun setBackgroundBitmap(backgroundBitmap: Bitmap, getMaxScale: Float)
+    fun setBackgroundCallback(backgroundCallback: BackgroundCallback)
+    fun setBackgroundPreview(backgroundBitmap: Bitmap, getMaxScale: Float)
+    fun setBackgroundToolOpacity(opacity: Float)
+    fun setBackgroundZoom(zoom: BackgroundZoomState)
+    fun undoBackground()
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class BaseHandle {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own to BaseDataClass.
+ */
+public abstract class BaseViewModel extends BaseDataClass {
+}

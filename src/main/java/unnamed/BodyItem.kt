@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Wraps body shape points as a SkinItemSource; equality compares the points.
+ */
+data class BodyItem(
+    val data: BodyShapePoints,
+) : SkinItemSource

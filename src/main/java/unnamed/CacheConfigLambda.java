@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CacheConfigLambda extends LambdaBase implements Function1 {
+
+    public final CacheConfig config;
+
+    public CacheConfigLambda(CacheConfig cacheConfig) {
+        super(1);
+        this.config = cacheConfig;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a ConfigDsl.Builder; another type fails the cast, and null fails at
+        // getClass().
+        ConfigDsl.Builder builder = (ConfigDsl.Builder) obj;
+        builder.getClass();
+        builder.add(this.config.key, CacheType.CACHE);
+        return Unit.INSTANCE;
+    }
+}

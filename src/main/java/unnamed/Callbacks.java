@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * This holds only the nested, empty Callback interface.
+ */
+public interface Callbacks {
+
+    interface Callback {}
+}

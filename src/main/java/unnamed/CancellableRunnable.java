@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * A state change only sets the cancelled flag. run() does nothing; the work goes through execute.
+ */
+public abstract class CancellableRunnable implements Runnable, StateListener {
+    public final AtomicBoolean cancelled = new AtomicBoolean(false);
+
+    @Override
+    public final void onStateChanged(boolean z) {
+        this.cancelled.set(z);
+    }
+
+    public abstract Object execute(CoroutineContext coroutineContext, ContextualContinuation continuation);
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Retained in class files, not visible through runtime reflection.
+ */
+@Keep
+@Retention(AnnotationRetention.BINARY)
+annotation class CompileTimeMarker

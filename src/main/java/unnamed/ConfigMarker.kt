@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Keep stops code shrinking from removing or renaming this interface.
+ */
+@Keep
+interface ConfigMarker

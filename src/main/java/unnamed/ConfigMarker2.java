@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+interface ConfigMarker2 {}

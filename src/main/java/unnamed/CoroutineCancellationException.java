@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Cancellation carrying an integer code; no message or cause is set.
+ */
+public final class CoroutineCancellationException extends CancellationException {
+    public final int code;
+
+    public CoroutineCancellationException(int i) {
+        this.code = i;
+    }
+}

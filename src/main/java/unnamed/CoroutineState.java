@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Continuation that holds the owner's suspend state (receiver, value, flow, result, label) across
+ * suspension.
+ */
+public final class CoroutineState extends ContextualContinuation {
+    public Object receiver;
+    public Object value;
+    public CachedState flow;
+    public Object result;
+    public int label;
+    public final SuspendDelegate owner;
+
+    public CoroutineState(SuspendDelegate owner, ContextualContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, keeping the low bits, before re-entering owner.execute with
+        // this same state.
+        this.label |= Integer.MIN_VALUE;
+        return owner.execute(this);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * IOException subclass that adds no state of its own.
+ */
+public final class DataIOException extends IOException {
+    public DataIOException() {
+    }
+
+    public DataIOException(String str) {
+        super(str);
+    }
+
+    public DataIOException(Throwable th) {
+        super(th);
+    }
+}

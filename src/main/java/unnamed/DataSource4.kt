@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to DataSourceBase.
+ */
+interface DataSource4 : DataSourceBase

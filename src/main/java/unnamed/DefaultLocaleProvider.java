@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Reads the JVM defaults on every call, so a changed default locale or time zone shows up
+ * immediately.
+ */
+public final class DefaultLocaleProvider implements LocaleProvider {
+    @Override
+    public String getLanguage() {
+        String language = Locale.getDefault().getLanguage();
+        return language;
+    }
+
+    @Override
+    public String getTimeZoneId() {
+        String id = TimeZone.getDefault().getID();
+        return id;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.coroutines.Deferred
+
+interface DeferredProvider {
+    /**
+     * Nullable, so callers must handle the absence of a deferred.
+     */
+    fun getDeferred(): Deferred<*>?
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Resumes ResultFetcher.fetch after a suspension and wraps its result.
+ */
+public final class DelegatingContinuation extends ContextualContinuation {
+    public int label;
+
+    public Object result;
+    public final ResultFetcher owner;
+
+    public DelegatingContinuation(
+            ResultFetcher fetcher,
+            ContextualContinuation completion
+    ) {
+        super(completion);
+        owner = fetcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // flag that this continuation is being resumed
+        label |= 0x80000000;
+        Object value = owner.fetch(null, this);
+        // A suspension marker passes through unchanged; any other value is wrapped.
+        if (value == CoroutineState2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new ResultHolder3(value);
+    }
+}

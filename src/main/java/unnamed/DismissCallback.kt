@@ -1,0 +1,6 @@
+package unnamed
+
+@ServiceMarker
+interface DismissCallback : Modifier2.Element {
+    fun onDismiss()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds a dismiss callback to the ListenerBase events.
+ */
+interface EditorToolListener : ListenerBase {
+    fun onDismiss()
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class EmitContinuation4 extends Continuation2 {
+    public Object result;
+    public int label;
+    public final SwitchFlowCollector collector;
+
+    public EmitContinuation4(SwitchFlowCollector switchFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = switchFlowCollector;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks this continuation as resumed. emit then re-enters with it
+        // and a null value.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * It has no members, so implementing it adds no obligations.
+ */
+interface EmptyMarker3 {}

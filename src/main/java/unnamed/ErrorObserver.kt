@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * An EventObserver that also receives failures as a Throwable through onError.
+ */
+interface ErrorObserver : EventObserver {
+    fun onError(p0: Throwable)
+}

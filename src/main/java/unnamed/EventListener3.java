@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback interface with a single method that receives an EncoderState.
+ */
+interface EventListener3 {
+
+	void onEvent(EncoderState encoderState);
+}

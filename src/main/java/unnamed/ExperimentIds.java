@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Two byte arrays compared by content. Either may be null, since Arrays.equals and Arrays.hashCode
+ * accept null.
+ */
+public final class ExperimentIds extends ExperimentIdsBase {
+    public final byte[] clearBlob;
+    public final byte[] encryptedBlob;
+
+    public ExperimentIds(byte[] bArr, byte[] bArr2) {
+        this.clearBlob = bArr;
+        this.encryptedBlob = bArr2;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof ExperimentIdsBase) {
+            ExperimentIdsBase other = (ExperimentIdsBase) obj;
+            // The cast assumes every ExperimentIdsBase passed in is an ExperimentIds.
+            return Arrays.equals(this.clearBlob, ((ExperimentIds) other).clearBlob) && Arrays.equals(this.encryptedBlob, ((ExperimentIds) other).encryptedBlob);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // The same fields as equals are used; a null array hashes to 0.
+        return ((Arrays.hashCode(this.clearBlob) ^ 1000003) * 1000003) ^ Arrays.hashCode(this.encryptedBlob);
+    }
+
+    @Override
+    public String toString() {
+        return "ExperimentIds{clearBlob=" + Arrays.toString(this.clearBlob) + ", encryptedBlob=" + Arrays.toString(this.encryptedBlob) + "}";
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Opt-in marker; binary retention keeps it visible to compiled callers.
+ */
+@OptInRequirement
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+@ExperimentalApi
+annotation class ExperimentMarker

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * BINARY retention keeps the marker in class files but hides it from runtime reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
+annotation class ExperimentalMarker3

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members beyond Releasable2.
+ */
+interface EyesFeatureContract : Releasable2

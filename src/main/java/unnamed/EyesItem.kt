@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Wraps one EyeResult so it can serve as a SkinItemSource.
+ */
+data class EyesItem(
+    val data: EyeResult
+) : SkinItemSource {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond what CallableDescriptor provides.
+ */
+public interface FeatureMarker extends CallableDescriptor {}

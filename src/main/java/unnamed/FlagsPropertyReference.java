@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class FlagsPropertyReference extends MutablePropertyBase {
+
+    /**
+     * Shared property reference whose reads and writes go straight to FlagsHolder.flags.
+     */
+    public static final FlagsPropertyReference FLAGS;
+
+    static {
+        FLAGS = new FlagsPropertyReference(FlagsHolder.class, "flags", "getFlags$kotlin_metadata()I", 0);
+    }
+
+    /**
+     * The value must be a Number; intValue narrows it, so a long outside int range wraps.
+     */
+    @Override
+    public final void setFlags(final Object o, final Object o2) {
+        ((FlagsHolder)o).flags = ((Number)o2).intValue();
+    }
+
+    public FlagsPropertyReference(final Class owner, final String name, final String signature, final int n) {
+        super(owner, name, signature, n);
+    }
+
+    @Override
+    public final Object get(final Object o) {
+        return ((FlagsHolder)o).flags;
+    }
+}

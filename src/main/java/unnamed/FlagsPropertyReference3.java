@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class FlagsPropertyReference3 extends MutablePropertyBase {
+    /**
+     * Reflective accessor for FlagsHolder.flags.
+     */
+    public static final FlagsPropertyReference3 INSTANCE = new FlagsPropertyReference3(FlagsHolder.class, "flags", "getFlags$kotlin_metadata()I", 0);
+
+    public FlagsPropertyReference3(Class owner, String name, String signature, int flags) {
+        super(owner, name, signature, flags);
+    }
+
+    @Override
+    public final void set(Object obj, Object obj2) {
+        ((FlagsHolder) obj).flags = ((Number) obj2).intValue();
+    }
+
+    @Override
+    public final Object get(Object obj) {
+        return ((FlagsHolder) obj).flags;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; the BaseFrameSource contract applies unchanged.
+ */
+interface FrameSource: BaseFrameSource

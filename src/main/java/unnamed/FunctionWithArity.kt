@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The interface representing functions with the specified [arity].
+ */
+public interface FunctionWithArity<out R> : BaseFunction<R> {
+    /**
+     * The arity of this function.
+     */
+    public val arity: Int
+}

@@ -1,0 +1,70 @@
+package unnamed
+
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.ExecutionException
+
+/**
+ * Resumes [cursor] with the outcome of [error] once the future is done.
+ * Mode 0 waits for the value itself and restores the interrupt flag afterwards;
+ * any other mode reads the value through [ResolvableFuture].
+ */
+class FutureResumeRunnable<T>(
+    @JvmField val error: ListenableFuture<T>,
+    @JvmField val cursor: CancellableContinuation2<T>,
+    @JvmField val name: Int
+) : Runnable {
+
+    /**
+     * A cancelled future cancels the continuation instead of calling get(), which would throw
+     * CancellationException there.
+     */
+    override fun run() {
+        if (name == 0) {
+            if (error.isCancelled) {
+                cursor.cancel(null)
+                return
+            } else {
+                try {
+                    var interrupted = false
+                    // Keep calling get() through interruptions until the future yields. Remember
+                    // any interruption so the flag is restored on every exit.
+                    while (true) {
+                        val value = try {
+                            error.get()
+                        } catch (interruption: InterruptedException) {
+                            interrupted = true
+                            continue
+                        } catch (throwable: Throwable) {
+                            // Restore the interrupt before rethrowing, so it is not lost when
+                            // get() fails.
+                            if (interrupted) {
+                                Thread.currentThread().interrupt()
+                            }
+                            throw throwable
+                        }
+                        if (interrupted) {
+                            Thread.currentThread().interrupt()
+                        }
+                        cursor.resumeWith(Result.success(value))
+                        return
+                    }
+                } catch (exception: ExecutionException) {
+                    // The continuation receives the cause rather than the ExecutionException
+                    // wrapper. A null cause throws here.
+                    val cause = exception.cause
+                    cursor.resumeWith(Result.failure(cause!!))
+                }
+            }
+        } else if (error.isCancelled) {
+            cursor.cancel(null)
+            return
+        } else {
+            try {
+                cursor.resumeWith(Result.success(ResolvableFuture.getUninterruptibly(error)))
+            } catch (exception2: ExecutionException) {
+                val cause2 = exception2.cause
+                cursor.resumeWith(Result.failure(cause2!!))
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+/**
+ * Adds span, header, footer and aspect fields. No constructor sets them, so they start at false or
+ * zero.
+ */
+public final class GridLayoutParams extends BaseLayoutParams {
+    public boolean isHeader;
+    public int spanWidth;
+    public int spanHeight;
+    public boolean isFooter;
+    public boolean isFullSpan;
+    public boolean hasAspect;
+
+    public GridLayoutParams(int i, int i2) {
+        super(i, i2);
+    }
+
+    public GridLayoutParams(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public GridLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        super(layoutParams);
+    }
+}

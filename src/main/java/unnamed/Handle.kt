@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members and only gives ListenerBase a distinct type.
+ */
+interface Handle: ListenerBase

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.telvivo.core_common.model.EditorToolTypes
+
+data class HttpError2(
+    val code: Int,
+    val throwable: Throwable,
+    val tool: EditorToolTypes
+) : EditorTool("HttpError $code: ${throwable.message}"){
+    override val toolType: EditorToolTypes get() = tool
+
+    override fun toString(): String = "HttpError(code=$code, throwable=$throwable, tool=$tool)"
+}

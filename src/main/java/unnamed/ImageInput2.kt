@@ -1,0 +1,33 @@
+package unnamed
+
+class ImageInput2(
+    val imageLoader: PlaceholderConfig,
+    val request: ImageLoadRequest,
+    val modelEqualityDelegate: EqualityDelegate
+) {
+    /**
+     * Requests are compared through the delegate, so two different request objects can still be
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ImageInput2) return false
+        return imageLoader == other.imageLoader &&
+            modelEqualityDelegate == other.modelEqualityDelegate &&
+            modelEqualityDelegate.equals(request, other.request)
+    }
+
+    /**
+     * Hashes the request with the same delegate used in equals, keeping hashCode consistent with
+     * it.
+     */
+    override fun hashCode(): Int {
+        var result = imageLoader.hashCode()
+        result = 31 * result + modelEqualityDelegate.hashCode()
+        result = 31 * result + modelEqualityDelegate.hashCode(request)
+        return result
+    }
+
+    override fun toString(): String =
+        "Input(imageLoader=$imageLoader, request=$request, modelEqualityDelegate=$modelEqualityDelegate)"
+}

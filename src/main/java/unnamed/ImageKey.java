@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/**
+ * A value key over two ints and four nullable strings. equals and hashCode both use all six
+ * fields.
+ */
+public final class ImageKey {
+    public final int attemptPosition;
+    public final int errorCount;
+
+    public ImageKey(int i, int i2, String str, String str2, String str3, String str4) {
+        this.errorCount = i;
+        this.attemptPosition = i2;
+        this.name = str;
+        this.value = str2;
+        this.type = str3;
+        this.group = str4;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Compares exact classes, so only ImageKey instances can be equal.
+        if (obj == null || ImageKey.class != obj.getClass()) {
+            return false;
+        }
+        ImageKey imageKey = (ImageKey) obj;
+        // TextUtils.equals treats two nulls as equal, which matches the hash counting a null
+        // string as 0.
+        if (this.errorCount != imageKey.errorCount || this.attemptPosition != imageKey.attemptPosition || !TextUtils.equals(this.name, imageKey.name) || !TextUtils.equals(this.value, imageKey.value) || !TextUtils.equals(this.type, imageKey.type) || !TextUtils.equals(this.group, imageKey.group)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.name;
+        // Field order changes the result, and overflow wraps silently. errorCount 1,
+        // attemptPosition 2 and all strings null give 30476193.
+        int hashCode = (((this.errorCount * 31) + this.attemptPosition) * 31) + (str == null ? 0 : str.hashCode());
+        String str2 = this.value;
+        int hashCode2 = (hashCode * 31) + (str2 == null ? 0 : str2.hashCode());
+        String str3 = this.type;
+        int hashCode3 = (hashCode2 * 31) + (str3 == null ? 0 : str3.hashCode());
+        String str4 = this.group;
+        int hashCode4 = (hashCode3 * 31) + (str4 == null ? 0 : str4.hashCode());
+        return hashCode4;
+    }
+
+    public final String name;
+    public final String value;
+    public final String type;
+    public final String group;
+}

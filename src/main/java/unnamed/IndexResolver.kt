@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface IndexResolver {
+    fun resolveIndex(frameBuffer: FrameBuffer, index: Int): Int
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface without members; INFO is not used in this declaration.
+ */
+interface InfoHolder<INFO>

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Both option groups default to their no-argument constructors when omitted.
+ */
+data class InteractionsOptions(
+    val rageClick: RageClickOptions = RageClickOptions(),
+    val deadClick: DeadClickOptions = DeadClickOptions()
+)

@@ -1,0 +1,25 @@
+package unnamed;
+
+import kotlinx.coroutines.Job;
+
+public final class JobContinuation extends ContextualContinuation {
+    public Object result;
+    public Job job;
+    public CachedState cachedState;
+    public int label;
+    public final MessageLite2 owner;
+
+    public JobContinuation(MessageLite2 messageLite2, ContextualContinuation contextualContinuation) {
+        super(contextualContinuation);
+        this.owner = messageLite2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit while keeping the low bits of label, then re-enters execute with this
+        // same continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface KeyValueEntry<T> : FontWeightValue.Element {
+    val key: EntryKey
+    val value: T
+}

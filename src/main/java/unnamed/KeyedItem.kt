@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; K is not used inside the interface.
+ */
+interface KeyedItem<K>

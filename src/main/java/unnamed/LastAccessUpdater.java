@@ -1,0 +1,127 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs one single-row UPDATE, chosen by variant. Parameter 1 is always the timestamp and parameter
+ * 2 the key or id.
+ */
+public final class LastAccessUpdater implements Function1 {
+    public final int variant;
+    public final long timestamp;
+    public final String key;
+
+    public LastAccessUpdater(long j, String str, int i) {
+        this.variant = i;
+        this.timestamp = j;
+        this.key = str;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        long j = this.timestamp;
+        String str = this.key;
+        switch (this.variant) {
+            case 0:
+                // A null database fails here with NullPointerException, before a statement is
+                // compiled.
+                SqlDatabase database = (SqlDatabase) obj;
+                database.getClass();
+                SqlCursor compileStatement = database.compileStatement("UPDATE bitmap_cache SET lastAccess = ? WHERE `key` = ?");
+                try {
+                    compileStatement.bindLong(1, j);
+                    compileStatement.bindText(2, str);
+                    compileStatement.step();
+                    Unit unit0 = Unit.INSTANCE;
+                    return unit0;
+                } finally {
+                    // Closing in finally releases the statement even when binding or step throws.
+                    compileStatement.close();
+                }
+            case 1:
+                SqlDatabase database2 = (SqlDatabase) obj;
+                database2.getClass();
+                // Each call adds one to refCount as well as updating lastAccess. Calling it twice
+                // for one use counts two references.
+                SqlCursor compileStatement2 = database2.compileStatement("UPDATE content_blob SET refCount = refCount + 1, lastAccess = ? WHERE contentHash = ?");
+                try {
+                    compileStatement2.bindLong(1, j);
+                    compileStatement2.bindText(2, str);
+                    compileStatement2.step();
+                    Unit unit = Unit.INSTANCE;
+                    return unit;
+                } finally {
+                    compileStatement2.close();
+                }
+            case 2:
+                SqlDatabase database3 = (SqlDatabase) obj;
+                database3.getClass();
+                SqlCursor compileStatement3 = database3.compileStatement("UPDATE content_blob SET lastAccess = ? WHERE contentHash = ?");
+                try {
+                    compileStatement3.bindLong(1, j);
+                    compileStatement3.bindText(2, str);
+                    compileStatement3.step();
+                    Unit unit2 = Unit.INSTANCE;
+                    return unit2;
+                } finally {
+                    compileStatement3.close();
+                }
+            case 3:
+                SqlDatabase database4 = (SqlDatabase) obj;
+                database4.getClass();
+                SqlCursor compileStatement4 = database4.compileStatement("UPDATE detection_cache SET lastAccess = ? WHERE cacheKey = ?");
+                try {
+                    compileStatement4.bindLong(1, j);
+                    compileStatement4.bindText(2, str);
+                    compileStatement4.step();
+                    Unit unit3 = Unit.INSTANCE;
+                    return unit3;
+                } finally {
+                    compileStatement4.close();
+                }
+            case 4:
+                SqlDatabase database5 = (SqlDatabase) obj;
+                database5.getClass();
+                // Both statements share the same bind order: the long value first, then the id.
+                SqlCursor compileStatement5 = database5.compileStatement("UPDATE workspec SET next_schedule_time_override=? WHERE id=?");
+                try {
+                    compileStatement5.bindLong(1, j);
+                    compileStatement5.bindText(2, str);
+                    compileStatement5.step();
+                    Unit unit4 = Unit.INSTANCE;
+                    return unit4;
+                } finally {
+                    compileStatement5.close();
+                }
+            case 5:
+                SqlDatabase database6 = (SqlDatabase) obj;
+                database6.getClass();
+                SqlCursor compileStatement6 = database6.compileStatement("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
+                try {
+                    compileStatement6.bindLong(1, j);
+                    compileStatement6.bindText(2, str);
+                    compileStatement6.step();
+                    // Only this variant returns a value, the changed-row count instead of Unit.
+                    // Zero means no workspec row had that id.
+                    return Integer.valueOf(DateFormatter.getChangedRowCount(database6));
+                } finally {
+                    compileStatement6.close();
+                }
+            default:
+                // Variant 6 and any unlisted variant land here and update last_enqueue_time.
+                SqlDatabase database7 = (SqlDatabase) obj;
+                database7.getClass();
+                SqlCursor compileStatement7 = database7.compileStatement("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
+                try {
+                    compileStatement7.bindLong(1, j);
+                    compileStatement7.bindText(2, str);
+                    compileStatement7.step();
+                    Unit unit5 = Unit.INSTANCE;
+                    return unit5;
+                } finally {
+                    compileStatement7.close();
+                }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * Keeps the container's layout suppressed while the transition runs and releases it when the
+ * transition stops.
+ */
+public final class LayoutSuppressionListener extends TransitionListenerBase {
+    public boolean cancelled = false;
+    public final ViewGroup container;
+
+    public LayoutSuppressionListener(ViewGroup viewGroup) {
+        this.container = viewGroup;
+    }
+
+    @Override
+    public final void onTransitionCancel(ViewTransition transition) {
+        // This also sets cancelled, so onTransitionEnd does not release the layout a second time.
+        this.container.suppressLayout(false);
+        this.cancelled = true;
+    }
+
+    @Override
+    public final void onTransitionEnd(ViewTransition transition) {
+        if (!this.cancelled) {
+            this.container.suppressLayout(false);
+        }
+        // The listener always detaches at the end, whether or not the transition was cancelled.
+        transition.removeListener(this);
+    }
+
+    @Override
+    public final void onTransitionPause(ViewTransition transition) {
+        this.container.suppressLayout(false);
+    }
+
+    @Override
+    public final void onTransitionResume(ViewTransition transition) {
+        this.container.suppressLayout(true);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Invoking an instance with no arguments yields a MediaStoreImageSource.
+ */
+interface LazyFactory<Key, Value> : () -> MediaStoreImageSource

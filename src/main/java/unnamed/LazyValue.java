@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Callers must set value to UninitializedValue.INSTANCE before first use, or the initializer never
+ * runs.
+ */
+public final class LazyValue implements Lazy, Serializable {
+    public Function0 initializer;
+    public Object value;
+
+    @Override // kotlin.Lazy
+    public final Object getValue() {
+        Object obj = this.value;
+        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
+        // There is no locking, so concurrent first calls may each run the initializer. Clearing it
+        // afterwards drops whatever it captured.
+        if (obj == uninitializedValue) {
+            Function0 function0 = this.initializer;
+            this.value = function0.invoke();
+            this.initializer = null;
+        }
+        return this.value;
+    }
+
+    @Override // kotlin.Lazy
+    public final boolean isInitialized() {
+        return this.value != UninitializedValue.INSTANCE;
+    }
+
+    @Override
+    public final String toString() {
+        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+
+    /**
+     * Serializing forces initialization and writes only the computed value.
+     */
+    private final Object writeReplace() {
+        return new SerializedLazy(getValue());
+    }
+
+    /**
+     * Direct deserialization always fails; only the replacement written above is read back.
+     */
+    private final void readObject(ObjectInputStream objectInputStream) throws InvalidObjectException {
+        throw new InvalidObjectException("Deserialization is supported via proxy only");
+    }
+}

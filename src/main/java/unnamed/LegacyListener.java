@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond BaseListener.
+ */
+@Deprecated
+public interface LegacyListener extends BaseListener {
+}

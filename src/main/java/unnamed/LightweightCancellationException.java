@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class LightweightCancellationException extends CancellationException {
+    public LightweightCancellationException(String str) {
+        super(str);
+    }
+
+    /**
+     * Stores an empty trace instead of capturing the stack, which keeps creation cheap on frequent
+     * cancellation.
+     */
+    @Override // java.lang.Throwable
+    public final Throwable fillInStackTrace() {
+        setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+}

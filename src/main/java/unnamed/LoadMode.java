@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and the order of values().
+ */
+public enum LoadMode {
+    FullLoad,
+    Stream,
+    PartialLoad
+}

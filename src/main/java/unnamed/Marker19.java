@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private and empty, so implementing it adds no methods.
+ */
+interface Marker19 {
+}

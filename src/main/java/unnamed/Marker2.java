@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Package-private interface with no members.
+ */
+interface Marker2 {
+   
+}

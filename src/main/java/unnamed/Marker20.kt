@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Internal visibility limits implementations to this module.
+ */
+internal interface Final

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A package-private interface with no members.
+ */
+interface Marker21 {
+}

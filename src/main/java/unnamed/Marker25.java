@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty interface with no members; it only marks implementing types.
+ */
+interface Marker25 {}

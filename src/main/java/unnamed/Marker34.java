@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; it carries only the MarkerAnnotation.
+ */
+@MarkerAnnotation
+interface Marker34 {}

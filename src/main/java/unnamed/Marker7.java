@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Package-private marker interface that declares no members.
+ */
+interface Marker7 {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty interface. Its meaning comes only from its implementers.
+ */
+interface MarkerInterface3 {
+}

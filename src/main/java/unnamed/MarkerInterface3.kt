@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Declares no members; implementing it only marks the type.
+ */
+@is3
+public interface MarkerInterface3 {
+
+}

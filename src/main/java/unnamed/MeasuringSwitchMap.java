@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class MeasuringSwitchMap {
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        int[] mapping = new int[LayoutState.values().length];
+        try {
+            LayoutState measuring = LayoutState.Measuring;
+            // Slot 4 maps to switch case 1; every other slot stays 0.
+            mapping[4] = 1;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
+
+public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAware {
+    public final BitmapStore cacheController;
+    public final LayerProvider configStore;
+    public final DeviceMemoryLevel memoryLevel;
+    public final MemoryMonitor memoryMonitor;
+    public final StringCallback eventLogger;
+    public final Set defaultFeatures;
+    public final Set trimFeatures;
+
+    public MemoryTrimListener(
+            BitmapStore cacheController,
+            LayerProvider configStore,
+            DeviceMemoryLevel memoryLevel,
+            MemoryMonitor memoryMonitor,
+            StringCallback eventLogger) {
+        this.cacheController = cacheController;
+        this.configStore = configStore;
+        this.memoryLevel = memoryLevel;
+        this.memoryMonitor = memoryMonitor;
+        this.eventLogger = eventLogger;
+        Set set = SetsKt.setOf(DetectionType.HUMANS);
+        this.defaultFeatures = set;
+        // Ordinals 0 and 1 trim HUMANS and ordinal 2 trims nothing. Any later constant fails.
+        int ordinal = memoryLevel.ordinal();
+        Set set2;
+        if (ordinal == 0 || ordinal == 1) {
+            set2 = set;
+        } else if (ordinal == 2) {
+            set2 = SetsKt.emptySet();
+        } else {
+            // throw null only satisfies Java's definite assignment of set2. If fail() returned,
+            // this line would throw NullPointerException.
+            Unreachable.fail();
+            throw null;
+        }
+        this.trimFeatures = set2;
+    }
+
+    public final void onSessionStarted() {
+        MemoryPressure memoryPressure = this.memoryMonitor.getPressure();
+        memoryPressure.name();
+        this.eventLogger.accept("onEditorSessionStarted");
+        // Enum compareTo follows declaration order, so HIGH and every later pressure skip the
+        // retain. The event above is logged either way.
+        if (this.memoryLevel == DeviceMemoryLevel.LOW || memoryPressure.compareTo(MemoryPressure.HIGH) >= 0) {
+            return;
+        }
+        this.cacheController.retainTags(SetsKt.setOf(new DetectionType[]{
+                DetectionType.HUMANS, DetectionType.HAIR_BEARD, DetectionType.SKIN}));
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        // Only dereferences configuration, so a null argument throws NullPointerException; nothing
+        // else happens.
+        configuration.getClass();
+    }
+
+    @Override
+    public final void onLowMemory() {
+        this.memoryMonitor.setPressure(MemoryPressure.CRITICAL);
+        this.eventLogger.accept("onLowMemory");
+        this.cacheController.clear();
+    }
+
+    @Override
+    public final void onTrimMemory(int trimLevel) {
+        // Levels of 20 and above keep the current pressure.
+        MemoryPressure memoryPressure;
+        // Examples: 3 gives LOW, 7 MODERATE, 12 HIGH, 17 CRITICAL.
+        if (trimLevel < 20) {
+            if (trimLevel < 15) {
+                if (trimLevel < 10) {
+                    if (trimLevel < 5) {
+                        memoryPressure = MemoryPressure.LOW;
+                    } else {
+                        memoryPressure = MemoryPressure.MODERATE;
+                    }
+                } else {
+                    memoryPressure = MemoryPressure.HIGH;
+                }
+            } else {
+                memoryPressure = MemoryPressure.CRITICAL;
+            }
+        } else {
+            memoryPressure = null;
+        }
+        if (memoryPressure != null) {
+            this.memoryMonitor.setPressure(memoryPressure);
+        }
+        // Labels follow the ComponentCallbacks2 TRIM_MEMORY_* thresholds. Each level is named
+        // after the highest threshold it reaches, so 50 reads BACKGROUND.
+        String message = "onTrimMemory:".concat(trimLevel >= 80 ? "COMPLETE"
+                : trimLevel >= 60 ? "MODERATE"
+                : trimLevel >= 40 ? "BACKGROUND"
+                : trimLevel >= 20 ? "UI_HIDDEN"
+                : trimLevel >= 15 ? "RUNNING_CRITICAL"
+                : trimLevel >= 10 ? "RUNNING_LOW"
+                : trimLevel >= 5 ? "RUNNING_MODERATE"
+                : GlAttribUtils.wrapValue(trimLevel, "OTHER(", ")"));
+        MemoryPressure memoryPressure2 = memoryPressure == null ? this.memoryMonitor.getPressure() : memoryPressure;
+        memoryPressure2.name();
+        this.eventLogger.accept(message);
+        // At 40 and above the whole cache is cleared. Levels 15-19 drop only defaultFeatures.
+        // Levels 10-14 and 20-39 also drop HAIR_BEARD and SKIN. Levels 5-9 additionally drop
+        // BACKGROUND and BODY_PARTS. Below 5 nothing is removed.
+        if (trimLevel >= 40) {
+            this.cacheController.clear();
+        } else if (trimLevel < 15 || trimLevel >= 20) {
+            if (trimLevel >= 10) {
+                this.cacheController
+                        .removeTags(SetsKt.plus(this.defaultFeatures, (Iterable) SetsKt.setOf(new DetectionType[]{
+                                DetectionType.HAIR_BEARD, DetectionType.SKIN})));
+            } else {
+                if (trimLevel >= 5)
+                    this.cacheController.removeTags(SetsKt.plus(this.defaultFeatures, (Iterable) SetsKt.setOf(new DetectionType[]{
+                            DetectionType.HAIR_BEARD, DetectionType.SKIN, DetectionType.BACKGROUND, DetectionType.BODY_PARTS})));
+            }
+        } else {
+            this.cacheController.removeTags(this.defaultFeatures);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lets menu providers be added and removed.
+ */
+public interface MenuHost {
+    void addMenuProvider(MenuProvider menuProvider);
+
+    void removeMenuProvider(MenuProvider menuProvider);
+}

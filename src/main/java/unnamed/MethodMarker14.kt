@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * BINARY retention keeps the marker in class files but hides it from runtime reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+@MarkerMeta
+@ApiMarker
+annotation class MethodMarker14

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Binary retention keeps the marker in class files for opt-in checks, not reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+@OptInRequirement
+@ExperimentalApi
+annotation class loading

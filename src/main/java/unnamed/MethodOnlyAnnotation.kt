@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Functions only; binary retention hides it from reflection at runtime.
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.BINARY)
+public annotation class MethodOnlyAnnotation()

@@ -1,0 +1,37 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Adapts source by mode: 0 turns its Iterable into a Set, 1 unwraps a wrapped type, and any other
+ * value runs it only for side effects.
+ */
+public final class ModeSupplier implements Function0 {
+    public final int mode;
+    public final Function0 source;
+
+    public ModeSupplier(int mode, Function0 source) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.mode;
+        Function0 function0 = this.source;
+        switch (i) {
+            case 0:
+                // toSet drops duplicates; [a, a, b] becomes {a, b}.
+                return CollectionsKt.toSet((Iterable) function0.invoke());
+            case 1:
+                KotlinType type = (KotlinType) function0.invoke();
+                // Only WrappedType is unwrapped. Other types are returned as is.
+                return type instanceof WrappedType ? ((WrappedType) type).unwrap() : type;
+            default:
+                function0.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

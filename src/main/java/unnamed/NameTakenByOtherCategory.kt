@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Being a data class, errors with equal styleId compare equal.
+ */
+data class NameTakenByOtherCategory(val styleId: String) : FieldError

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.NavigableSet;
+
+@PlatformRestricted
+interface NavigableElementSet<E> extends CountingCollection<E> {
+    @Override
+    NavigableSet elementSet();
+}

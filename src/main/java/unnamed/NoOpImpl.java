@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond what SharingSettings provides.
+ */
+public final class NoOpImpl implements SharingSettings {
+}

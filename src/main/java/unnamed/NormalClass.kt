@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality and hashCode use value only, not inherited state.
+ */
+data class NormalClass(val value: ClassLiteral) : ValueHolder2()

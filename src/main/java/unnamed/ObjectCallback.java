@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Converter fixed to Object input and output; it declares nothing else.
+ */
+public interface ObjectCallback extends Converter<Object, Object> {
+}

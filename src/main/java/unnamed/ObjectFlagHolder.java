@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Pairs a value with a boolean flag. Both are fixed at construction and exposed through
+ * FlaggedValue.
+ */
+public final class ObjectFlagHolder implements FlaggedValue {
+    public final boolean flag;
+    public final Object value;
+
+    public ObjectFlagHolder(Object value, boolean flag) {
+        super();
+        this.value = value;
+        this.flag = flag;
+    }
+
+    @Override // unnamed.FlaggedValue
+    public final boolean getFlag() {
+        return this.flag;
+    }
+
+    @Override // unnamed.FlaggedValue
+    public final Object getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Map;
+
+@CompatMarker
+@ApiMarker
+public interface ObjectKeyedMap<B> extends Map<Object, B> {
+}

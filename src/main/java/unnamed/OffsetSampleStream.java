@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Shifts timestamps by offsetUs. Reads add the offset and skip targets subtract it, keeping both
+ * in the outer time base.
+ */
+public final class OffsetSampleStream implements SampleStream {
+    public final long offsetUs;
+    public final SampleStream stream;
+
+    public OffsetSampleStream(SampleStream sampleStream, long offsetUs) {
+        this.stream = sampleStream;
+        this.offsetUs = offsetUs;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.stream.isReady();
+    }
+
+    @Override
+    public final void maybeThrowError() {
+        this.stream.maybeThrowError();
+    }
+
+    @Override
+    public final int readData(TypedHolder3 holder, DecoderInputBuffer2 decoderInputBuffer, int flags) {
+        int readData = this.stream.readData(holder, decoderInputBuffer, flags);
+        // Only a -4 result shifts the buffer time. Any other result is returned unchanged.
+        if (readData == -4) {
+            decoderInputBuffer.timeUs += this.offsetUs;
+        }
+        return readData;
+    }
+
+    @Override
+    public final int skipData(long positionUs) {
+        // Example: with offsetUs 1,000,000, a target of 3,000,000 skips the wrapped stream to
+        // 2,000,000.
+        return this.stream.skipData(positionUs - this.offsetUs);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.telvivo.core_common.model.EditorToolTypes;
+
+public final class OriginalTool extends ToolEntry3 {
+
+    /**
+     * Shared instance with category UNDEFINED and the default tool types.
+     */
+    public static final OriginalTool ORIGINAL = new OriginalTool(ToolCategory.UNDEFINED, EditorToolTypes.Companion.getDefault());
+
+    public OriginalTool(ToolCategory toolCategory, EditorToolTypes toolTypes) {
+        super(toolCategory, toolTypes);
+    }
+
+    /**
+     * All OriginalTool instances compare equal whatever their category or tool types, which keeps
+     * equals consistent with the constant hashCode.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof OriginalTool)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 64321097;
+    }
+
+    @Override
+    public final String toString() {
+        return "OriginalTool";
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Converts integer PCM in the four accepted encodings to encoding 4.
+ */
+public final class PcmFloatProcessor extends BaseAudioProcessor {
+   public static final int NAN_BITS = Float.floatToIntBits(Float.NaN);
+
+   @Override
+   public final AudioFormat configure(AudioFormat format) throws UnhandledAudioFormatException {
+      // Input already in encoding 4, the output encoding, needs no work and returns NOT_SET. Any
+      // other encoding outside the list is rejected.
+      int encoding = format.encoding;
+      if(encoding != 21 && encoding != 1342177280 && encoding != 22 && encoding != 1610612736 && encoding != 4) {
+         throw new UnhandledAudioFormatException(format);
+      } else if(encoding == 4) {
+         return AudioFormat.NOT_SET;
+      } else {
+         return new AudioFormat(format.sampleRate, format.channelCount, 4);
+      }
+   }
+
+   @Override
+   public final void queueInput(ByteBuffer input) {
+      int position = input.position();
+      int limit = input.limit();
+      int remaining = limit - position;
+      ByteBuffer output;
+      // Each case consumes all input and leaves output flipped for reading. The default only logs
+      // and returns, leaving the input untouched.
+      switch(this.inputFormat.encoding) {
+      case 21:
+         // Three input bytes become one 4-byte float: 300 bytes give 400. The bytes fill the top
+         // 24 bits, so scaling matches 32-bit samples.
+         output = this.replaceOutputBuffer(remaining / 3 * 4);
+
+         for(int i = position; i < limit; i += 3) {
+            putScaledFloat((input.get(i) & 255) << 8 | (input.get(i + 1) & 255) << 16 | (input.get(i + 2) & 255) << 24, output);
+         }
+         break;
+      case 22:
+         // Four bytes in, four bytes out, so the output length equals the input length.
+         output = this.replaceOutputBuffer(remaining);
+
+         for(int i = position; i < limit; i += 4) {
+            putScaledFloat(input.get(i) & 255 | (input.get(i + 1) & 255) << 8 | (input.get(i + 2) & 255) << 16 | (input.get(i + 3) & 255) << 24, output);
+         }
+         break;
+      case 1342177280:
+         // Same layout as case 21, with the three bytes in reverse order.
+         output = this.replaceOutputBuffer(remaining / 3 * 4);
+
+         for(int i = position; i < limit; i += 3) {
+            putScaledFloat((input.get(i + 2) & 255) << 8 | (input.get(i + 1) & 255) << 16 | (input.get(i) & 255) << 24, output);
+         }
+         break;
+      case 1610612736:
+         output = this.replaceOutputBuffer(remaining);
+
+         for(int i = position; i < limit; i += 4) {
+            putScaledFloat(input.get(i + 3) & 255 | (input.get(i + 2) & 255) << 8 | (input.get(i + 1) & 255) << 16 | (input.get(i) & 255) << 24, output);
+         }
+         break;
+      default:
+         EncodingErrors.logUnsupportedEncoding();
+         return;
+      }
+
+      ((Buffer)input).position(input.limit());
+      ((Buffer)output).flip();
+   }
+
+   // Scales a 32-bit integer sample to [-1, 1) and writes it as float bits, mapping NaN to zero.
+   public static void putScaledFloat(int sample, ByteBuffer output) {
+      // The factor is 1/2147483647, so Integer.MAX_VALUE maps to 1.0 and 2^30 maps to about 0.5.
+      int bits = Float.floatToIntBits((float)((double)sample * 4.656612875245797E-10D));
+      if(bits == NAN_BITS) {
+         bits = Float.floatToIntBits(0.0F);
+      }
+
+      output.putInt(bits);
+   }
+
+}

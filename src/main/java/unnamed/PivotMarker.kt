@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker for pivot types; adds nothing beyond BaseMarker.
+ */
+interface PivotMarker : BaseMarker

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.Objects;
+
+/** Wraps a timeline and reports a sentinel uid in place of the given period uid. */
+public final class PlaceholderTimeline extends ForwardingTimeline {
+
+  /**
+   * Matched by identity only, so no other object, even an equal one, is treated as the sentinel.
+   */
+  public static final Object placeholderSentinel = new Object();
+
+  public final Object initialUid;
+  public final Object placeholderUid;
+
+  /**
+   * Creates an instance with a placeholder.
+   *
+   * @param timeline The timeline to wrap.
+   * @param initialUid The window uid that is reported as {@link Window#DEFAULT}.
+   * @param placeholderUid The period uid that is reported as the sentinel; may be null.
+   */
+  public PlaceholderTimeline(Timeline timeline, Object initialUid, Object placeholderUid) {
+    super(timeline);
+    this.initialUid = initialUid;
+    this.placeholderUid = placeholderUid;
+  }
+
+  @Override
+  public final int getIndexOfPeriod(Object uid) {
+    // When placeholderUid is null, the sentinel goes to the wrapped timeline unchanged.
+    if (placeholderSentinel == uid && placeholderUid != null) {
+      uid = placeholderUid;
+    }
+    return timeline.getIndexOfPeriod(uid);
+  }
+
+  @Override
+  public final Period getPeriod(int periodIndex, Period period, boolean setIds) {
+    timeline.getPeriod(periodIndex, period, setIds);
+    // Swapped only when ids are requested; with setIds false the uid stays as the wrapped timeline
+    // set it.
+    if (Objects.equals(period.uid, placeholderUid) && setIds) {
+      period.uid = placeholderSentinel;
+    }
+    return period;
+  }
+
+  @Override
+  public final Object getUidOfPeriod(int periodIndex) {
+    Object uid = timeline.getUidOfPeriod(periodIndex);
+    // Reports the same sentinel as getPeriod, so getIndexOfPeriod can map it back.
+    return Objects.equals(uid, placeholderUid) ? placeholderSentinel : uid;
+  }
+
+  @Override
+  public final Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
+    timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
+    // Matched by equality, not identity; any equal id becomes Window.DEFAULT.
+    if (Objects.equals(window.id, initialUid)) {
+      window.id = Window.DEFAULT;
+    }
+    return window;
+  }
+}

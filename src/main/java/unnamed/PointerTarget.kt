@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members beyond SegmentIterator.
+ */
+interface PointerTarget : SegmentIterator

@@ -1,0 +1,19 @@
+package unnamed
+
+/** A property with its getter and its const and lateinit flags. */
+interface PropertyInfo<V> : CallableInfo<V> {
+    val getter: Getter<V>
+
+    val isConst: Boolean
+
+    val isLateinit: Boolean
+
+    /**
+     * Every accessor links back to its owning property through property.
+     */
+    interface Accessor<V> {
+        val property: PropertyInfo<V>
+    }
+
+    interface Getter<V> : Accessor<V>, FunctionInfo<V>
+}

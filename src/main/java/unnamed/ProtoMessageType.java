@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface parameterized by a message type.
+ */
+public interface ProtoMessageType<MessageType> {}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with no members, visible only inside this module.
+ */
+internal interface ReflectSourceMarker

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Single-method contract for giving up held resources.
+ */
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface ResultCallback3<I> {
+    fun execute(result: Any?)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A fun interface, so a Kotlin lambda can be passed directly.
+ */
+fun interface ResultCallback4<T> {
+    fun onResult(result: TouchData)
+}

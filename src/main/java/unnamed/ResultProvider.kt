@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * It exposes a Definition through a read-only property.
+ */
+public interface ResultProvider {
+    public val definition: Definition
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of a ResultType.
+ */
+interface ResultSource {
+    ResultType getResult();
+}

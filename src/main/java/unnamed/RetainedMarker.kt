@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Runtime retention keeps the annotation readable through reflection.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@MetaAnnotation
+annotation class RetainedMarker

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Adds no members to ScanListenerBase.
+ */
+interface ScanListener : ScanListenerBase {
+}

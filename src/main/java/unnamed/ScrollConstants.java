@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.ViewConfiguration;
+
+public abstract class ScrollConstants {
+
+    public static final float scrollFriction = ViewConfiguration.getScrollFriction();
+    /**
+     * ln(0.78)/ln(0.9) is about 2.358, which makes decelerationOffset about 1.358.
+     */
+    public static final double decelerationRate = Math.log(0.78) / Math.log(0.9);
+    public static final double decelerationOffset = decelerationRate - 1;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public abstract class SegmentChunk extends MediaChunkBase {
+    public final long chunkIndex;
+
+    public SegmentChunk(DataSource dataSource, Descriptor descriptor, androidx.media3.common.b format, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex) {
+        super(dataSource, descriptor, 1, format, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs);
+        // Throws NullPointerException when format is null.
+        format.getClass();
+        this.chunkIndex = chunkIndex;
+    }
+
+    public long getNextChunkIndex() {
+        long j = this.chunkIndex;
+        // -1 marks an unknown index and stays -1, so it never turns into 0.
+        return j != -1 ? 1 + j : -1L;
+    }
+
+    public abstract boolean isLastChunk();
+}

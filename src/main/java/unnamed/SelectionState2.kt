@@ -1,0 +1,15 @@
+package unnamed
+
+data class SelectionState2(
+    val committed: String?,
+    val pending: String?
+) {
+    /**
+     * Prints as "SelectionState", not the class's own name.
+     */
+    override fun toString(): String {
+        return StringBuilders.concat(
+            "SelectionState(committed=", this.committed, ", pending=", this.pending, ")"
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public interface SequenceableLoader {
+
+    /**
+     * Lets a loader ask its owner to call continueLoading again.
+     */
+    interface Callback<T extends SequenceableLoader> {
+        void onContinueLoadingRequested(SequenceableLoader source);
+    }
+
+    long getBufferedPositionUs();
+
+    long getNextLoadPositionUs();
+
+    boolean continueLoading(LoadingParams loadingInfo);
+
+    boolean isLoading();
+
+    void reevaluateBuffer(long positionUs);
+}

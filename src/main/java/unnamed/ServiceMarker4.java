@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Carries only MarkerAnnotation and declares no members.
+ */
+@MarkerAnnotation
+interface ServiceMarker4 {
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.telvivo.core_common.model.EditorToolTypes
+
+/**
+ * Identifies which uncrop tool the frames are set for.
+ */
+data class SetUncropToolFrames(
+    val uncropToolId: EditorToolTypes,
+) : UncropToolFrame()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This declares no members of its own; everything comes from DelegateBase.
+ */
+interface SharingDelegate : DelegateBase

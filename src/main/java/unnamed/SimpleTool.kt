@@ -1,0 +1,11 @@
+package unnamed
+
+import com.telvivo.core_common.model.EditorToolTypes
+
+/**
+ * A tool that is identified by its category and tool type alone.
+ */
+data class SimpleTool(
+    override val categoryId: ToolCategory,
+    override val toolId: EditorToolTypes
+) : ToolEntry3(categoryId, toolId)

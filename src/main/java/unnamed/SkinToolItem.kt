@@ -1,0 +1,16 @@
+package unnamed
+
+import com.telvivo.core_common.model.EditorToolTypes
+
+/**
+ * A data class, so equality compares all seven fields.
+ */
+data class SkinToolItem(
+    val iconResConfig: IconResConfig,
+    val nameRes: Int,
+    val isPremium: Boolean,
+    val isSelected: Boolean,
+    val isEnabled: Boolean,
+    val toolId: EditorToolTypes,
+    val isRewarded: Boolean,
+)

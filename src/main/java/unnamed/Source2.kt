@@ -1,0 +1,11 @@
+package unnamed
+
+import java.io.Closeable
+
+/**
+ * It is Closeable, so each holder must close it when done.
+ */
+interface Source2: Closeable {
+    fun read(sink: BufferChain, byteCount: Long): Long
+    fun timeout(): Timeout
+}

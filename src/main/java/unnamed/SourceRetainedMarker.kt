@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Discarded at compile time, not present in the class file.
+ */
+@Retention(AnnotationRetention.SOURCE) @q3e annotation class SourceRetainedMarker

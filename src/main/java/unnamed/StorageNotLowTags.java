@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class StorageNotLowTags {
+    /**
+     * Log tag for the storage tracker, created once when the class loads.
+     */
+    public static final String TAG = Logger6.createTag("StorageNotLowTracker");
+}

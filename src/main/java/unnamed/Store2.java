@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Generic marker interface with no members, so E appears in no method.
+ */
+@Documented2
+@ApiMarker
+public interface Store2<E> {
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+public final class StreamGifDecoder implements StreamDecoder {
+   public final ArrayList parsers;
+   public final GifBufferDecoder decoder;
+   public final BytePool byteArrayPool;
+
+   public StreamGifDecoder(ArrayList parsers, GifBufferDecoder decoder, BytePool byteArrayPool) {
+      this.parsers = parsers;
+      this.decoder = decoder;
+      this.byteArrayPool = byteArrayPool;
+   }
+
+   /**
+    * Buffers the whole stream in memory in 16 KB chunks, then decodes from a ByteBuffer over those
+    * bytes. A read error is logged at WARN (level 5) and yields null, not an exception. The stream
+    * is not closed here.
+    */
+   @Override
+   public final DecodedResource decode(Object source, int width, int height, EncodeOptions options) {
+      InputStream stream = (InputStream)source;
+      ByteArrayOutputStream output = new ByteArrayOutputStream(16384);
+
+      byte[] data;
+      label42: {
+         try {
+            byte[] buffer = new byte[16384];
+
+            while(true) {
+               int read = stream.read(buffer);
+               if(read == -1) {
+                  output.flush();
+                  break;
+               }
+
+               output.write(buffer, 0, read);
+            }
+         } catch (IOException e) {
+            if(Log.isLoggable("StreamGifDecoder", 5)) {
+               Log.w("StreamGifDecoder", "Error reading data from stream", e);
+            }
+
+            data = null;
+            break label42;
+         }
+
+         data = output.toByteArray();
+      }
+
+      DecodedResource resource = null;
+      if(data != null) {
+         ByteBuffer byteBuffer = ByteBuffer.wrap(data);
+         resource = this.decoder.decode(byteBuffer, width, height, options);
+      }
+
+      return resource;
+   }
+
+   /**
+    * False when animation is disabled; otherwise accepts only a stream whose header the parsers
+    * identify as GIF. The header check reads from the stream.
+    */
+   @Override
+   public final boolean handles(Object source, EncodeOptions options) throws IOException {
+      InputStream stream = (InputStream)source;
+      return !((Boolean)options.get(GifDecodeOptions.DISABLE_ANIMATION)).booleanValue() && com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, stream, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to ViewStateListener beyond a distinct type name.
+ */
+interface TaggedSource : ViewStateListener

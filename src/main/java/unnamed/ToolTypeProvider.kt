@@ -1,0 +1,11 @@
+package unnamed
+
+import com.telvivo.core_common.model.EditorToolTypes
+
+/**
+ * Exposes the editor tool type this object belongs to.
+ */
+interface ToolTypeProvider {
+
+    val toolType: EditorToolTypes
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Runtime retention lets the discriminator be read by reflection. It applies only to classes.
+ */
+@TypeMarker
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+@Experimental2
+public annotation class TypeDiscriminator(public val discriminator: String)

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Marker interface extending [TypeMarkerBase].
+ */
+interface TypeMarker8 : TypeMarkerBase {
+}

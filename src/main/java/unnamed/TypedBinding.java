@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty generic interface; no member here uses U.
+ */
+public interface TypedBinding<U> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ExtendedBase.
+ */
+public interface TypedHolder extends ExtendedBase {
+}

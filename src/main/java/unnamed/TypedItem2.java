@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Element with a type reference and a marked flag.
+ */
+public interface TypedItem2 extends ElementModel {
+   TypeRef getType();
+
+   boolean isMarked();
+}

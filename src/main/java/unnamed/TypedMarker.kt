@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with no members; T serves only as a type tag.
+ */
+interface TypedMarker<T>

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Marker interface parameterized by a type.
+ */
+@KeepType
+interface TypedMarker3<T>

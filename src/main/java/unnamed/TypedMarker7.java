@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Generic marker interface with no members.
+ */
+public interface TypedMarker7<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Checked exception with no message or extra state.
+ */
+public final class UnknownErrorException extends Exception {
+}

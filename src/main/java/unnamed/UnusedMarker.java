@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private, so only types in this package can see it.
+ */
+interface UnusedMarker {
+}

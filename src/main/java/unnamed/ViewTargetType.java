@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Clickable is the only constant.
+ */
+public enum ViewTargetType {
+   Clickable;
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Deprecated; a single callback method taking one int.
+ */
+@Deprecated
+public interface VisibilityChangeListener {
+    void onVisibilityChange(int i);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two visibility states; reordering them changes their ordinal values.
+ */
+public enum VisibilityState2 {
+    Shown,
+    Hidden
+}
