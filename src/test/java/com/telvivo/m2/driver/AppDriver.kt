@@ -1,0 +1,269 @@
+package com.telvivo.m2.driver
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app runner: starts the app as its user does, under Robolectric, and drives it with a script.
+ *
+ *   -Ddriver.activity=NAME   an Activity class instead of the launcher; with it: -Ddriver.action, -Ddriver.data,
+ *                            -Ddriver.extras=key=value,key=value
+ *   -Ddriver.media=FOLDER    the images the device's media store serves (content://media/external/images/media/N)
+ *   -Ddriver.script=STEPS    steps separated by ';':
+ *       dump                 print the screen
+ *       tap:NAME             tap the view whose id name or visible text is NAME (Compose nodes too)
+ *       type:NAME=TEXT       type TEXT into the field with id name (or label) NAME
+ *       back                 press back
+ *       wait:MS              let MS milliseconds pass (main looper and background work)
+ *       pick:FILE            answer the pending pick-image request with FILE (a name in the media folder)
+ *   Each step but dump is followed by a print of the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppDriver {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val foreground: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
+    private val storageBefore = mutableSetOf<String>()
+
+    @Test
+    fun drive() {
+        val app = RuntimeEnvironment.getApplication()
+        System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
+        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        storageBefore += storageFiles(app)
+        val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
+        val intent = if (named != null) {
+            Intent(System.getProperty("driver.action")?.takeIf { it.isNotBlank() } ?: Intent.ACTION_MAIN).apply {
+                setClassName(app, named)
+                System.getProperty("driver.data")?.takeIf { it.isNotBlank() }?.let { data = Uri.parse(it) }
+                System.getProperty("driver.extras")?.split(',')?.filter { '=' in it }
+                    ?.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) }
+            }
+        } else {
+            app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest")
+        }
+        launch(intent)
+        for (step in System.getProperty("driver.script", "dump").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val cmd = step.substringBefore(':')
+            val arg = step.substringAfter(':', "")
+            println("[driver] > $step")
+            when (cmd) {
+                "dump" -> {}
+                "tap" -> tap(arg)
+                "type" -> type(arg.substringBefore('='), arg.substringAfter('=', ""))
+                "back" -> back()
+                "wait" -> pass(arg.toLongOrNull() ?: 1000)
+                "pick" -> pick(arg)
+                else -> error("unknown step $step")
+            }
+            settle()
+            dump(app)
+        }
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    private fun activity(): Activity = foreground ?: error("no activity in the foreground")
+
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("[driver] starting ${cls.name}")
+        foreground?.let { controllers.last().pause().stop() }
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Runs what is due, and follows the activities that the app starts. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val current = foreground ?: return
+            val next = shadowOf(current).nextStartedActivity ?: return
+            if (next.component == null) { println("[driver] app sent ${next.action} ${next.data ?: ""}"); return }
+            launch(next)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun back() {
+        val current = activity()
+        if (current is androidx.activity.ComponentActivity) current.onBackPressedDispatcher.onBackPressed() else current.onBackPressed()
+    }
+
+    private fun pass(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(left, 100)
+            Thread.sleep(step / 4 + 1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            left -= step
+        }
+    }
+
+    private fun tap(name: String) {
+        findView(activity().window.decorView, name)?.let { check(it.performClick()) { "tap on $name not handled" }; return }
+        composeNodes().firstOrNull { label(it) == name || label(it)?.contains(name) == true }?.let { node ->
+            val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("compose node \"$name\" takes no tap")
+            action.action?.invoke(); return
+        }
+        error("nothing to tap named \"$name\"")
+    }
+
+    private fun type(name: String, text: String) {
+        (findView(activity().window.decorView, name) as? EditText)?.let { it.setText(text); return }
+        composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && (label(it) == name || name.isEmpty()) }
+            ?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); return }
+        error("no field named \"$name\"")
+    }
+
+    private fun pick(file: String) {
+        val current = activity()
+        val request = shadowOf(current).nextStartedActivityForResult ?: error("no pending pick-image request")
+        val id = FolderMediaStore.images().indexOfFirst { it.name == file }
+        check(id >= 0) { "no image $file in the media folder" }
+        val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (id + 1).toString())
+        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun findView(v: View, name: String): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (idName(v) == name || (v as? TextView)?.text?.toString() == name || v.contentDescription?.toString() == name) {
+            var c: View? = v
+            while (c != null && !c.isClickable) c = c.parent as? View
+            return c ?: v
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), name)?.let { return it }
+        return null
+    }
+
+    private fun idName(v: View) =
+        if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+
+    private fun roots(): List<View> = listOfNotNull(foreground?.window?.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+
+    private fun composeNodes(): List<SemanticsNode> = roots().flatMap { composeRoots(it) }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    private fun composeRoots(v: View): List<RootForTest> =
+        if (v is RootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList()
+
+    private fun label(n: SemanticsNode): String? =
+        n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            ?: n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+
+    private fun dump(app: Application) {
+        val current = foreground
+        println("[driver] activity: ${current?.javaClass?.name ?: "none"}")
+        current?.let { dumpView(it.window.decorView, 1) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println("[driver] dialog:"); dumpView(it.window!!.decorView, 1) }
+        ShadowToast.getTextOfLatestToast()?.let { println("[driver] toast: \"$it\"") }
+        val texts = composeNodes().mapNotNull { label(it) }.filter { it.isNotBlank() }
+        if (texts.isNotEmpty()) println("[driver] compose: " + texts.joinToString(" | "))
+        val written = storageFiles(app) - storageBefore
+        if (written.isNotEmpty()) println("[driver] files written: " + written.sorted().joinToString(", "))
+    }
+
+    private fun dumpView(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val id = idName(v)
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        if (id != null || text.isNotEmpty()) println("[driver] " + "  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " @id/$it" } ?: "") + text)
+        if (v is ViewGroup) for (i in 0 until v.childCount) dumpView(v.getChildAt(i), if (id != null || text.isNotEmpty()) depth + 1 else depth)
+    }
+
+    private fun storageFiles(app: Application): Set<String> =
+        (listOfNotNull(app.filesDir, app.cacheDir, app.getExternalFilesDir(null), FolderMediaStore.written)
+            .flatMap { dir -> dir.walkTopDown().filter { it.isFile }.map { it.path }.toList() }).toSet()
+}
+
+/** The device's media store, served from a folder of images (read) and a folder of saved images (write). */
+class FolderMediaStore : ContentProvider() {
+    companion object {
+        var folder: File? = null
+        val written: File by lazy { File(System.getProperty("java.io.tmpdir"), "driver-media-" + ProcessHandle.current().pid()).apply { mkdirs() } }
+        fun images(): List<File> = (folder?.listFiles()?.filter { it.isFile }?.sortedBy { it.name } ?: emptyList()) +
+            (written.listFiles()?.sortedBy { it.name } ?: emptyList())
+    }
+
+    override fun onCreate() = true
+
+    private fun file(uri: Uri): File? = uri.lastPathSegment?.toIntOrNull()?.let { images().getOrNull(it - 1) }
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val columns = projection ?: arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA)
+        val cursor = MatrixCursor(columns)
+        val one = file(uri)
+        images().forEachIndexed { i, f ->
+            if (one != null && one != f) return@forEachIndexed
+            cursor.addRow(columns.map<String, Any?> { c ->
+                when (c) {
+                    MediaStore.Images.Media._ID -> (i + 1).toLong()
+                    MediaStore.Images.Media.DISPLAY_NAME -> f.name
+                    MediaStore.Images.Media.DATA -> f.path
+                    MediaStore.Images.Media.SIZE -> f.length()
+                    MediaStore.Images.Media.MIME_TYPE -> if (f.name.endsWith(".png")) "image/png" else "image/jpeg"
+                    MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED -> f.lastModified() / 1000
+                    MediaStore.Images.Media.DATE_TAKEN -> f.lastModified()
+                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> f.parentFile?.name
+                    MediaStore.Images.Media.BUCKET_ID -> f.parentFile?.path.hashCode().toLong()
+                    else -> null
+                }
+            }.toTypedArray())
+        }
+        return cursor
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val name = values?.getAsString(MediaStore.Images.Media.DISPLAY_NAME) ?: "image-${System.currentTimeMillis()}.jpg"
+        File(written, name).createNewFile()
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (images().indexOfFirst { it.name == name } + 1).toString())
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri) ?: throw java.io.FileNotFoundException(uri.toString()), ParcelFileDescriptor.parseMode(mode))
+
+    override fun getType(uri: Uri) = "image/*"
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = file(uri)?.let { if (it.delete()) 1 else 0 } ?: 0
+}
+
+/** Plain main: runs AppDriver through JUnit (which sets up the Robolectric sandbox). */
+object AppDriverMain {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(AppDriver::class.java)
+        result.failures.forEach { println(it.trace) }
+        println("${result.runCount - result.failureCount} passed, ${result.failureCount} failed")
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
