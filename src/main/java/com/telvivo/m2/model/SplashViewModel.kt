@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.R
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.analytics.model.OnBoardingEvents
 import com.telvivo.m2.analytics.model.SessionStartEvents

@@ -1,6 +1,7 @@
 package com.telvivo.m2.remote_config
 
 import android.content.Context
+import com.telvivo.m2.R
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
 import com.telvivo.m2.logging.manager.LogData

@@ -1,5 +1,6 @@
 package com.telvivo.m2.resources
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolConfig

@@ -1,5 +1,6 @@
 package com.telvivo.m2.resources
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.MusclesToolConfig
 import com.telvivo.m2.rendering.model.config.MusclesRenderConfig

@@ -1,5 +1,6 @@
 package com.telvivo.m2.resources
 
+import com.telvivo.m2.R
 import kotlin.LazyThreadSafetyMode
 
 /**

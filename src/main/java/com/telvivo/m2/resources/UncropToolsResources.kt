@@ -1,5 +1,7 @@
 package com.telvivo.m2.resources
 
+import com.telvivo.m2.R
+
 /**
  * Unlike the tooltip list, this uses the default synchronized lazy. The size list holds
  * MAX_IMAGE_SIZE twice.
@@ -12,8 +14,8 @@ internal val uncropToolsResources by lazy {
                 UpscaleMethod.FIXED,
                 1f
             ),
-            com.telvivo.m2.core_legacy_editor.R.drawable.ic_tool_uncrop,
-            com.telvivo.m2.presentation.R.string.uncrop,
+            R.drawable.ic_tool_uncrop,
+            R.string.uncrop,
             "uncrop",
             true
         )

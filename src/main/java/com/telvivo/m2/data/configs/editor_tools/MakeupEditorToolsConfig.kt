@@ -1,5 +1,6 @@
 package com.telvivo.m2.data.configs.editor_tools
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
@@ -36,8 +37,8 @@ val makeupEditorToolsConfigs: List<ToolConfig> by lazy {
                 PaletteEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_DEEP_NEUTRAL, R.drawable.makeup_foundation_preview_c25, R.drawable.deep_neutral_t),
                 PaletteEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_DEEP_COOL, R.drawable.makeup_foundation_preview_at15, R.drawable.deep_cool_t),
                 PaletteEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_DEEP_WARM, R.drawable.makeup_foundation_preview_at10, R.drawable.deep_warm_t),
-                SliderEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_BB1, R.drawable.filters_thumbnails_empity, Res.drawable.foundation_tool, defaultValue = 40F),
-                SliderEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_CC3, R.drawable.filters_thumbnails_empity, Res.drawable.foundation_tool, defaultValue = 40F),
+                SliderEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_BB1, R.drawable.filters_thumbnails_empity, R.drawable.foundation_tool, defaultValue = 40F),
+                SliderEditorTool(EditorToolTypes.MAKEUP_FOUNDATION_CC3, R.drawable.filters_thumbnails_empity, R.drawable.foundation_tool, defaultValue = 40F),
             )
         ),
         ToolConfig(

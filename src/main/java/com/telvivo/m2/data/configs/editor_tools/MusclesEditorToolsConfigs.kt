@@ -1,5 +1,6 @@
 package com.telvivo.m2.data.configs.editor_tools
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**

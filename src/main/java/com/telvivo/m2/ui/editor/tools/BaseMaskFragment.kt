@@ -36,7 +36,7 @@ import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import com.ironsource.adqualitysdk.sdk.R
+import com.telvivo.m2.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.ItemMainToolBinding
 import com.telvivo.m2.ui.items.MainToolItem
-import com.ironsource.adqualitysdk.sdk.R
+import com.telvivo.m2.R
 
 class MainToolsAdapter(
     val onToolClicked: (MainToolItem, Int) -> Unit
@@ -62,7 +62,7 @@ class MainToolsAdapter(
             binding.mainToolHasNewContentIcon.isInvisible = !item.hasNewContent
 
             val finalColor = if (isSelected) R.color.colorAccent
-            else com.ironsource.adqualitysdk.sdk.R.color.regular_text
+            else R.color.regular_text
             val toolColors =
                 ColorStateList.valueOf(ContextCompat.getColor(binding.root.context, finalColor))
 

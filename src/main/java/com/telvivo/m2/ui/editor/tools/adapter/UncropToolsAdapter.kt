@@ -15,7 +15,7 @@ import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.ItemUncropToolBinding
 import com.telvivo.m2.ui.items.UncropToolItem
-import com.ironsource.adqualitysdk.sdk.R
+import com.telvivo.m2.R
 
 /**
  * Shows the uncrop tools; a click reports the item, the clicked view and whether the tool is
