@@ -8,15 +8,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BindingComponent;
-import unnamed.BindingMapper;
-import unnamed.DataBinding;
-import unnamed.Errors;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * This module declares no binding layouts. The lookup stays empty, so every layout id maps to 0.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     
     /**
      * Nothing ever adds entries, so getDataBinder always reaches a null return.
@@ -24,12 +23,11 @@ public class DataBinderMapperImpl extends BindingMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
     
     @Override
-    public DataBinding getDataBinder(final BindingComponent mapper, final View view, final int layoutId) {
+    public ViewDataBinding getDataBinder(final DataBindingComponent mapper, final View view, final int layoutId) {
         final int localizedLayoutId = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
             if (view.getTag() == null) {
-                Errors.onMissingTag("view must have a tag");
-                return null;
+                throw new RuntimeException("view must have a tag");
             }
             return null;
         }
@@ -37,9 +35,9 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
     
     @Override
-    public List<BindingMapper> collectDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Depends only on the base adapters mapper.
-        final ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(1);
+        final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -49,14 +47,13 @@ public class DataBinderMapperImpl extends BindingMapper {
         return InnerBrLookup.sKeys.get(id);
     }
     
-    public DataBinding getDataBinder(final BindingComponent mapper, final View[] view, final int layoutId) {
+    public ViewDataBinding getDataBinder(final DataBindingComponent mapper, final View[] view, final int layoutId) {
         // Returns null for a null or empty array, an unknown layout id, or a first view that
         // already has a tag.
         if (view == null || view.length == 0 || DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || view[0].getTag() != null) {
             return null;
         }
-        Errors.onMissingTag("view must have a tag");
-        return null;
+        throw new RuntimeException("view must have a tag");
     }
     
     public int getLayoutId(final String tag) {

@@ -1,5 +1,6 @@
 package com.telvivo.m2;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,23 +23,22 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityEditorBinding;
-import unnamed.BindingComponent;
-import unnamed.BindingMapper;
-import unnamed.ChildViews;
-import unnamed.DataBinding;
-import unnamed.Errors;
-import unnamed.FragmentGalleryBinding;
-import unnamed.IllegalArguments;
-import unnamed.TextJoin;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telvivo.m2.databinding.ActivityEditorBindingImpl;
+import com.telvivo.m2.databinding.FragmentGalleryBindingImpl;
 
 /**
  * Binds this module's two layouts, activity_editor and fragment_gallery; other layout ids are left
  * to the mappers returned by collectDependencies.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIdLookup;
 
     static {
@@ -54,14 +54,14 @@ public class DataBinderMapperImpl extends BindingMapper {
     public final List collectDependencies() {
         // Layouts owned by the base adapters library and the android_resources module are resolved
         // by their own mappers, not here.
-        ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.miletia.android_resources.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final DataBinding getDataBinder(BindingComponent mapper, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
         // A value of 0 means the layout belongs to another module, so the method falls through to
         // return null.
         int localizedLayoutId = layoutIdLookup.get(layoutId);
@@ -70,20 +70,19 @@ public class DataBinderMapperImpl extends BindingMapper {
             // Only a view inflated from a data binding layout carries a layout tag, so a null tag
             // cannot be bound.
             if (tag == null) {
-                Errors.onMissingTag("view must have a tag");
-                return null;
+                throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
                 case 1: {
                     // The tag must match the "layout/activity_editor_0" variant exactly; any other
                     // tag is rejected below.
                     if ("layout/activity_editor_0".equals(tag)) {
-                        SparseIntArray viewsWithIds = ActivityEditorBinding.VIEWS_WITH_IDS;
+                        SparseIntArray viewsWithIds = ActivityEditorBindingImpl.sViewsWithIds;
                         // There are 39 slots, indexes 0 to 38. They must cover every index in
                         // VIEWS_WITH_IDS and every index cast below. Slot 2 holds the included
                         // layout, which is only checked and never passed to the constructor.
                         Object[] bindings = new Object[39];
-                        DataBinding.mapBindings(view, bindings, viewsWithIds, true);
+                        ActivityEditorBindingImpl.mapBindings(view, bindings, viewsWithIds);
                         // Each cast must match the view class in the layout XML, or a
                         // ClassCastException is thrown here.
                         EditorCoordinatorLayout coordinatorLayout = (EditorCoordinatorLayout) bindings[0];
@@ -124,17 +123,17 @@ public class DataBinderMapperImpl extends BindingMapper {
                         ImageView imageView19 = (ImageView) bindings[19];
                         FrameLayout frameLayout17 = (FrameLayout) bindings[17];
                         FrameLayout frameLayout20 = (FrameLayout) bindings[20];
-                        ActivityEditorBinding binding = new ActivityEditorBinding(mapper, view, coordinatorLayout,
+                        ActivityEditorBindingImpl binding = new ActivityEditorBindingImpl(mapper, view, coordinatorLayout,
                                 imageView5, constraintLayout27, imageView8, view38, loaderView, relativeLayout1,
                                 constraintLayout13, constraintLayout29, textView30, toolbar, guideline, imageView14,
-                                imageView12, recyclerView, textView15, imageView10, button, imageView9,
+                                imageView12, relativeLayout35, recyclerView, textView15, imageView10, button, imageView9,
                                 linearLayout23, frameLayout26, constraintLayout21, constraintLayout22, imageView19,
                                 frameLayout17, frameLayout20);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // Plain tags used to find these views are cleared. The binding itself is
                         // stored under the separate R.id.dataBinding keyed tag.
-                        binding.rootLayout.setTag(null);
-                        binding.headerLayout.setTag(null);
+                        binding.coordinatorRoot.setTag(null);
+                        binding.editorPersonSelectorBottomSheet.setTag(null);
                         // The included layout must contain both of its required text views.
                         Object included = bindings[2];
                         // The include is optional, but if it is present it must contain both text
@@ -145,63 +144,88 @@ public class DataBinderMapperImpl extends BindingMapper {
                             // The id is kept separately so the error message can name the missing
                             // resource.
                             int missingId = R.id.textView3;
-                            if ((TextView) ChildViews.find(R.id.textView3, includedView) == null) {
-                                Errors.onMissingView("Missing required view with ID: "
+                            if ((TextView) ViewBindings.findChildViewById(includedView, R.id.textView3) == null) {
+                                throw new NullPointerException("Missing required view with ID: "
                                         .concat(includedView.getResources().getResourceName(missingId)));
-                                return null;
                             }
                             missingId = R.id.textView4;
-                            if ((TextView) ChildViews.find(R.id.textView4, includedView) == null) {
-                                Errors.onMissingView("Missing required view with ID: "
+                            if ((TextView) ViewBindings.findChildViewById(includedView, R.id.textView4) == null) {
+                                throw new NullPointerException("Missing required view with ID: "
                                         .concat(includedView.getResources().getResourceName(missingId)));
-                                return null;
                             }
                             ConstraintLayout includedRoot = (ConstraintLayout) includedView;
                         }
                         // The binding is attached to the root only after all required views are
                         // found.
                         view.setTag(R.id.dataBinding, binding);
-                        // The flag is written under the binding's monitor before requestRebind, so
-                        // it is already set when the rebind is requested.
-                        synchronized (binding) {
-                            binding.dirtyFlags = 1L;
-                        }
-                        binding.requestRebind();
+                        // invalidateAll sets the flag under the binding's monitor before it
+                        // requests the rebind.
+                        binding.invalidateAll();
                         return binding;
                     }
-                    // The message includes the received tag. The return null below is reached only
-                    // if fail returns.
-                    IllegalArguments.fail(TextJoin.prefixed(tag, "The tag for activity_editor is invalid. Received: "));
-                    return null;
+                    // The message includes the received tag.
+                    throw new IllegalArgumentException("The tag for activity_editor is invalid. Received: " + tag);
                 }
                 case 2: {
                     if ("layout/fragment_gallery_0".equals(tag)) {
-                        SparseIntArray viewsWithIds = FragmentGalleryBinding.VIEWS_WITH_IDS;
+                        SparseIntArray viewsWithIds = FragmentGalleryBindingImpl.sViewsWithIds;
                         // Slot 0 is the root ConstraintLayout, whose plain tag is cleared below.
                         // Slots 1 to 4 go to the constructor.
                         Object[] bindings = new Object[5];
-                        DataBinding.mapBindings(view, bindings, viewsWithIds, true);
+                        FragmentGalleryBindingImpl.mapBindings(view, bindings, viewsWithIds);
                         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
                         LinearLayout linearLayout4 = (LinearLayout) bindings[4];
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         MaterialButton button = (MaterialButton) bindings[3];
-                        FragmentGalleryBinding binding = new FragmentGalleryBinding(mapper, view, linearLayout2,
-                                linearLayout4, recyclerView, button);
-                        binding.dirtyFlags = -1L;
+                        FragmentGalleryBindingImpl binding = new FragmentGalleryBindingImpl(mapper, view, linearLayout4,
+                                linearLayout2, recyclerView, button);
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         view.setTag(R.id.dataBinding, binding);
-                        synchronized (binding) {
-                            binding.dirtyFlags = 1L;
-                        }
-                        binding.requestRebind();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    IllegalArguments.fail(TextJoin.prefixed(tag, "The tag for fragment_gallery is invalid. Received: "));
-                    return null;
+                    throw new IllegalArgumentException("The tag for fragment_gallery is invalid. Received: " + tag);
                 }
             }
         }
         // Layout ids unknown to this mapper always yield null.
         return null;
+    }
+
+    @Override
+    public final ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
+        // Neither layout has a merge root, so no binding is built from several views.
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // A null tag or a tag that is not in the map gives 0.
+        Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        return InnerBrLookup.sKeys.get(id);
+    }
+
+    public static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+        static {
+            sKeys.put("layout/activity_editor_0", R.layout.activity_editor);
+            sKeys.put("layout/fragment_gallery_0", R.layout.fragment_gallery);
+        }
+    }
+
+    public static class InnerBrLookup {
+        // Only id 0 is known and maps to "_all".
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivo.m2.core_ui.EditorCoordinatorLayout;
@@ -115,5 +116,14 @@ public final class ActivityEditorBindingImpl extends ActivityEditorBinding {
     public ActivityEditorBindingImpl(DataBindingComponent dataBindingComponent, View view, EditorCoordinatorLayout coordinatorRoot, ImageView editorBlurImage, ConstraintLayout editorDebugSettingsLayout, ImageView editorHomeButton, View editorLockUiView, LoaderView editorLongLoadingView, RelativeLayout editorPersonSelectorBottomSheet, ConstraintLayout editorSaveButtonLayout, ConstraintLayout editorTipLayout, TextView editorTipTextView, Toolbar editorToolbar, Guideline guidelineBottomBar, ImageView openSharingScreenButton, ImageView openSharingScreenIcon, RelativeLayout performanceMonitor, RecyclerView recyclerViewSharingOptions, TextView saveButtonText, ImageView sharingHome, Button sharingRemoveWatermarkButton, ImageView sharingScreenBack, LinearLayout sharingScreenLayout, FrameLayout sharingScreenProgressLoadingLayout, ConstraintLayout uncropCustomFramesHolder, ConstraintLayout uncropOtherFramesHolder, ImageView uncropRemoteHolder, FrameLayout uncropResizeableImage, FrameLayout uncropTouchArea) {
         // Forwards every view unchanged and in declared order to the parent constructor.
         super(dataBindingComponent, view, coordinatorRoot, editorBlurImage, editorDebugSettingsLayout, editorHomeButton, editorLockUiView, editorLongLoadingView, editorPersonSelectorBottomSheet, editorSaveButtonLayout, editorTipLayout, editorTipTextView, editorToolbar, guidelineBottomBar, openSharingScreenButton, openSharingScreenIcon, performanceMonitor, recyclerViewSharingOptions, saveButtonText, sharingHome, sharingRemoveWatermarkButton, sharingScreenBack, sharingScreenLayout, sharingScreenProgressLoadingLayout, uncropCustomFramesHolder, uncropOtherFramesHolder, uncropRemoteHolder, uncropResizeableImage, uncropTouchArea);
+    }
+
+    /**
+     * Fills bindings from the views under root: the root and the tagged views by their tag, the
+     * other views by their id in viewsWithIds.
+     */
+    public static void mapBindings(View root, Object[] bindings, SparseIntArray viewsWithIds) {
+        Object[] found = ViewDataBinding.mapBindings(null, root, bindings.length, null, viewsWithIds);
+        System.arraycopy(found, 0, bindings, 0, bindings.length);
     }
 }

@@ -7,6 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the splash views as given, with no lookups or null checks. getRoot always returns the
@@ -26,5 +32,43 @@ public final class ActivitySplashBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static ActivitySplashBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.splashAssetDownloadingProgress;
+            ProgressBar splashAssetDownloadingProgress = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (splashAssetDownloadingProgress == null) {
+                break missingId;
+            }
+
+            id = R.id.splashLaunchAnimationView;
+            LottieAnimationView splashLaunchAnimationView = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (splashLaunchAnimationView == null) {
+                break missingId;
+            }
+
+            return new ActivitySplashBinding((ConstraintLayout) rootView,
+                    splashAssetDownloadingProgress, splashLaunchAnimationView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final references to the views of the AI remove tools screen. Each field is annotated
@@ -86,4 +91,90 @@ public final class FragmentAiRemoveToolsBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentAiRemoveToolsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_ai_remove_tools, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static FragmentAiRemoveToolsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.aiRemoveApplyButton;
+            ImageView aiRemoveApplyButton = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveApplyButton == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveApplyRemoveButton;
+            ConstraintLayout aiRemoveApplyRemoveButton = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (aiRemoveApplyRemoveButton == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveCloseButton;
+            ImageView aiRemoveCloseButton = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveCloseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveConfigLayout;
+            ConstraintLayout aiRemoveConfigLayout = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveConfigLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveFreeBanner;
+            BottomFreeBanner aiRemoveFreeBanner = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveFreeBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemovePreviewButton;
+            MaterialButton aiRemovePreviewButton = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemovePreviewButton == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveRedoButton;
+            MaterialButton aiRemoveRedoButton = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveRedoButton == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveToolPremiumIcon;
+            ImageView aiRemoveToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveToolPremiumIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveToolsLayout;
+            ConstraintLayout aiRemoveToolsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveToolsLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.aiRemoveUndoButton;
+            MaterialButton aiRemoveUndoButton = ViewBindings.findChildViewById(rootView, id);
+            if (aiRemoveUndoButton == null) {
+                break missingId;
+            }
+
+            return new FragmentAiRemoveToolsBinding((ConstraintLayout) rootView, aiRemoveApplyButton,
+                    aiRemoveApplyRemoveButton, aiRemoveCloseButton, aiRemoveConfigLayout,
+                    aiRemoveFreeBanner, aiRemovePreviewButton, aiRemoveRedoButton,
+                    aiRemoveToolPremiumIcon, aiRemoveToolsLayout, aiRemoveUndoButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final views of the background brush screen. brushToolbar is a nested binding rather than a
@@ -81,4 +86,88 @@ public final class FragmentBackgroundBrushBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentBackgroundBrushBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_background_brush, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static FragmentBackgroundBrushBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.backgroundBrushApplyButton;
+            ImageView backgroundBrushApplyButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundBrushApplyButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundBrushCloseButton;
+            ImageView backgroundBrushCloseButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundBrushCloseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundBrushInstrumentLayout;
+            ConstraintLayout backgroundBrushInstrumentLayout = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (backgroundBrushInstrumentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundBrushPreviewLayout;
+            ConstraintLayout backgroundBrushPreviewLayout = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (backgroundBrushPreviewLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.brush_toolbar;
+            View brushToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (brushToolbar == null) {
+                break missingId;
+            }
+            BrushToolbarBinding binding_brushToolbar = BrushToolbarBinding.bind(brushToolbar);
+
+            id = R.id.backgroundBrushSeekBar;
+            StartPointSeekBar backgroundBrushSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundBrushSeekBar == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundBrushPreviewButton;
+            MaterialButton backgroundBrushPreviewButton = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (backgroundBrushPreviewButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundRedoButton;
+            MaterialButton backgroundRedoButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundRedoButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundUndoButton;
+            MaterialButton backgroundUndoButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundUndoButton == null) {
+                break missingId;
+            }
+
+            return new FragmentBackgroundBrushBinding(backgroundBrushApplyButton,
+                    backgroundBrushCloseButton, (ConstraintLayout) rootView,
+                    backgroundBrushInstrumentLayout, backgroundBrushPreviewLayout,
+                    binding_brushToolbar, backgroundBrushSeekBar, backgroundBrushPreviewButton,
+                    backgroundRedoButton, backgroundUndoButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final views of the background tools screen. It includes a group list and a tools list,
@@ -95,4 +100,102 @@ public final class FragmentBackgroundToolsBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentBackgroundToolsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_background_tools, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static FragmentBackgroundToolsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.backgroundGroupLayout;
+            FrameLayout backgroundGroupLayout = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundGroupLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundApplyButton;
+            ImageView backgroundApplyButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundApplyButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundCloseButton;
+            ImageView backgroundCloseButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundCloseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundConfigLayout;
+            ConstraintLayout backgroundConfigLayout = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundConfigLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundToolsLayout;
+            ConstraintLayout backgroundToolsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundToolsLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundGroupRecycleView;
+            RecyclerView backgroundGroupRecycleView = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundGroupRecycleView == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundToolsRecyclerView;
+            RecyclerView backgroundToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundToolsRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundFreeBanner;
+            BottomFreeBanner banner = ViewBindings.findChildViewById(rootView, id);
+            if (banner == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundSeekBar;
+            StartPointSeekBar backgroundSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundSeekBar == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundBrushButton;
+            MaterialButton backgroundBrushButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundBrushButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundPreviewButton;
+            MaterialButton backgroundPreviewButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundPreviewButton == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundResetButton;
+            MaterialButton backgroundResetButton = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundResetButton == null) {
+                break missingId;
+            }
+
+            return new FragmentBackgroundToolsBinding(backgroundGroupLayout, backgroundApplyButton,
+                    backgroundCloseButton, (ConstraintLayout) rootView, backgroundConfigLayout,
+                    backgroundToolsLayout, backgroundGroupRecycleView, backgroundToolsRecyclerView,
+                    banner, backgroundSeekBar, backgroundBrushButton, backgroundPreviewButton,
+                    backgroundResetButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final views of the eyes tools screen: group and tools lists, a seek bar, a brush button
@@ -93,4 +98,95 @@ public final class FragmentEyesToolsBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentEyesToolsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_eyes_tools, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static FragmentEyesToolsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.eyesApplyButton;
+            ImageView eyesApplyButton = ViewBindings.findChildViewById(rootView, id);
+            if (eyesApplyButton == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesBrushButton;
+            MaterialButton eyesBrushButton = ViewBindings.findChildViewById(rootView, id);
+            if (eyesBrushButton == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesCloseButton;
+            ImageView eyesCloseButton = ViewBindings.findChildViewById(rootView, id);
+            if (eyesCloseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesConfigLayout;
+            ConstraintLayout eyesConfigLayout = ViewBindings.findChildViewById(rootView, id);
+            if (eyesConfigLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesFreeBanner;
+            BottomFreeBanner eyesFreeBanner = ViewBindings.findChildViewById(rootView, id);
+            if (eyesFreeBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesGroupLayout;
+            FrameLayout eyesGroupLayout = ViewBindings.findChildViewById(rootView, id);
+            if (eyesGroupLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesGroupRecycleView;
+            RecyclerView eyesGroupRecycleView = ViewBindings.findChildViewById(rootView, id);
+            if (eyesGroupRecycleView == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesPreviewButton;
+            MaterialButton eyesPreviewButton = ViewBindings.findChildViewById(rootView, id);
+            if (eyesPreviewButton == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesSeekBar;
+            StartPointSeekBar eyesSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (eyesSeekBar == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesToolsLayout;
+            ConstraintLayout eyesToolsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (eyesToolsLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesToolsRecyclerView;
+            RecyclerView eyesToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (eyesToolsRecyclerView == null) {
+                break missingId;
+            }
+
+            return new FragmentEyesToolsBinding((ConstraintLayout) rootView, eyesApplyButton,
+                    eyesBrushButton, eyesCloseButton, eyesConfigLayout, eyesFreeBanner,
+                    eyesGroupLayout, eyesGroupRecycleView, eyesPreviewButton, eyesSeekBar,
+                    eyesToolsLayout, eyesToolsRecyclerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final views of the fix tools screen. The no-item message has both its FrameLayout
@@ -98,4 +103,101 @@ public final class FragmentFixToolsBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentFixToolsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_fix_tools, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static FragmentFixToolsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.fixApplyButton;
+            ImageView fixApplyButton = ViewBindings.findChildViewById(rootView, id);
+            if (fixApplyButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fixCloseButton;
+            ImageView fixCloseButton = ViewBindings.findChildViewById(rootView, id);
+            if (fixCloseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fixConfigLayout;
+            ConstraintLayout fixConfigLayout = ViewBindings.findChildViewById(rootView, id);
+            if (fixConfigLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.fixFreeBanner;
+            BottomFreeBanner fixFreeBanner = ViewBindings.findChildViewById(rootView, id);
+            if (fixFreeBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.fixNoItemDetectedLayout;
+            FrameLayout fixNoItemDetectedLayout = ViewBindings.findChildViewById(rootView, id);
+            if (fixNoItemDetectedLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.fixNoItemDetectedText;
+            TextView fixNoItemDetectedText = ViewBindings.findChildViewById(rootView, id);
+            if (fixNoItemDetectedText == null) {
+                break missingId;
+            }
+
+            id = R.id.fixPreviewButton;
+            MaterialButton fixPreviewButton = ViewBindings.findChildViewById(rootView, id);
+            if (fixPreviewButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fixRedoButton;
+            MaterialButton fixRedoButton = ViewBindings.findChildViewById(rootView, id);
+            if (fixRedoButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolPremiumIcon;
+            ImageView fixToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolPremiumIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolsLayout;
+            ConstraintLayout fixToolsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolsLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolsRecyclerView;
+            RecyclerView fixToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolsRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.fixUndoButton;
+            MaterialButton fixUndoButton = ViewBindings.findChildViewById(rootView, id);
+            if (fixUndoButton == null) {
+                break missingId;
+            }
+
+            return new FragmentFixToolsBinding((ConstraintLayout) rootView, fixApplyButton,
+                    fixCloseButton, fixConfigLayout, fixFreeBanner, fixNoItemDetectedLayout,
+                    fixNoItemDetectedText, fixPreviewButton, fixRedoButton, fixToolPremiumIcon,
+                    fixToolsLayout, fixToolsRecyclerView, fixUndoButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivo.m2.R;
@@ -94,4 +95,13 @@ public final class FragmentGalleryBindingImpl extends FragmentGalleryBinding {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    /**
+     * Fills bindings from the views under root: the root and the tagged views by their tag, the
+     * other views by their id in viewsWithIds.
+     */
+    public static void mapBindings(View root, Object[] bindings, SparseIntArray viewsWithIds) {
+        Object[] found = ViewDataBinding.mapBindings(null, root, bindings.length, null, viewsWithIds);
+        System.arraycopy(found, 0, bindings, 0, bindings.length);
+    }
 }

@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final views of the hair colour brush screen. brushToolbar is a nested binding, reached as
@@ -80,4 +85,88 @@ public final class FragmentHairColorBrushBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentHairColorBrushBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_hair_color_brush, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static FragmentHairColorBrushBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.hairColorBrushApplyButton;
+            ImageView hairColorBrushApplyButton = ViewBindings.findChildViewById(rootView, id);
+            if (hairColorBrushApplyButton == null) {
+                break missingId;
+            }
+
+            id = R.id.hairColorBrushCloseButton;
+            ImageView hairColorBrushCloseButton = ViewBindings.findChildViewById(rootView, id);
+            if (hairColorBrushCloseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.hairColorBrushInstrumentLayout;
+            ConstraintLayout hairColorBrushInstrumentLayout = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (hairColorBrushInstrumentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.hairColorBrushPreviewLayout;
+            ConstraintLayout hairColorBrushPreviewLayout = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (hairColorBrushPreviewLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.brush_toolbar;
+            View brushToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (brushToolbar == null) {
+                break missingId;
+            }
+            BrushToolbarBinding binding_brushToolbar = BrushToolbarBinding.bind(brushToolbar);
+
+            id = R.id.hairColorBrushSeekBar;
+            StartPointSeekBar hairColorBrushSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (hairColorBrushSeekBar == null) {
+                break missingId;
+            }
+
+            id = R.id.hairColorBrushPreviewButton;
+            MaterialButton hairColorBrushPreviewButton = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (hairColorBrushPreviewButton == null) {
+                break missingId;
+            }
+
+            id = R.id.hairColorRedoButton;
+            MaterialButton hairColorRedoButton = ViewBindings.findChildViewById(rootView, id);
+            if (hairColorRedoButton == null) {
+                break missingId;
+            }
+
+            id = R.id.hairColorUndoButton;
+            MaterialButton hairColorUndoButton = ViewBindings.findChildViewById(rootView, id);
+            if (hairColorUndoButton == null) {
+                break missingId;
+            }
+
+            return new FragmentHairColorBrushBinding(hairColorBrushApplyButton,
+                    hairColorBrushCloseButton, (ConstraintLayout) rootView,
+                    hairColorBrushInstrumentLayout, hairColorBrushPreviewLayout,
+                    binding_brushToolbar, hairColorBrushSeekBar, hairColorBrushPreviewButton,
+                    hairColorRedoButton, hairColorUndoButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentHairstyleBrushBinding implements ViewBinding {
   @NonNull
@@ -76,4 +81,85 @@ public final class FragmentHairstyleBrushBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentHairstyleBrushBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_hairstyle_brush, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentHairstyleBrushBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.hairstyleBrushApplyButton;
+      ImageView hairstyleBrushApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleBrushApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleBrushCloseButton;
+      ImageView hairstyleBrushCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleBrushCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleBrushInstrumentLayout;
+      ConstraintLayout hairstyleBrushInstrumentLayout = ViewBindings.findChildViewById(rootView,
+          id);
+      if (hairstyleBrushInstrumentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleBrushPreviewLayout;
+      ConstraintLayout hairstyleBrushPreviewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleBrushPreviewLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.brush_toolbar;
+      View brushToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (brushToolbar == null) {
+        break missingId;
+      }
+      BrushToolbarBinding binding_brushToolbar = BrushToolbarBinding.bind(brushToolbar);
+
+      id = R.id.hairstyleBrushSeekBar;
+      StartPointSeekBar hairstyleBrushSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleBrushSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleBrushPreviewButton;
+      MaterialButton hairstyleBrushPreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleBrushPreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleRedoButton;
+      MaterialButton hairstyleRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleUndoButton;
+      MaterialButton hairstyleUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentHairstyleBrushBinding(hairstyleBrushApplyButton, hairstyleBrushCloseButton,
+          (ConstraintLayout) rootView, hairstyleBrushInstrumentLayout, hairstyleBrushPreviewLayout,
+          binding_brushToolbar, hairstyleBrushSeekBar, hairstyleBrushPreviewButton,
+          hairstyleRedoButton, hairstyleUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

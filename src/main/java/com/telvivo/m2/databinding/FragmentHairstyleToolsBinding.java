@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps final references to the hairstyle tools views, including hairstyleNoPointsDetectedLayout
@@ -101,4 +106,108 @@ public final class FragmentHairstyleToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentHairstyleToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_hairstyle_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentHairstyleToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.categoryPreimumBadge;
+      ImageView categoryPreimumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (categoryPreimumBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleApplyButton;
+      ImageView hairstyleApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleBrushButton;
+      MaterialButton hairstyleBrushButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleBrushButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleCloseButton;
+      ImageView hairstyleCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleConfigLayout;
+      ConstraintLayout hairstyleConfigLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleConfigLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleFreeBanner;
+      BottomFreeBanner hairstyleFreeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleFreeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleGroupLayout;
+      FrameLayout hairstyleGroupLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleGroupLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleGroupRecycleView;
+      RecyclerView hairstyleGroupRecycleView = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleGroupRecycleView == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleNoPointsDetectedLayout;
+      FrameLayout hairstyleNoPointsDetectedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleNoPointsDetectedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleNoPointsDetectedText;
+      TextView hairstyleNoPointsDetectedText = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleNoPointsDetectedText == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstylePreviewButton;
+      MaterialButton hairstylePreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (hairstylePreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleToolsLayout;
+      ConstraintLayout hairstyleToolsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleToolsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.hairstyleToolsRecyclerView;
+      RecyclerView hairstyleToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (hairstyleToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentHairstyleToolsBinding((ConstraintLayout) rootView, categoryPreimumBadge,
+          hairstyleApplyButton, hairstyleBrushButton, hairstyleCloseButton, hairstyleConfigLayout,
+          hairstyleFreeBanner, hairstyleGroupLayout, hairstyleGroupRecycleView,
+          hairstyleNoPointsDetectedLayout, hairstyleNoPointsDetectedText, hairstylePreviewButton,
+          hairstyleToolsLayout, hairstyleToolsRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the undo, redo and preview buttons plus two RecyclerViews, held in final fields set once.
@@ -62,4 +67,64 @@ public final class FragmentMainToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentMainToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_main_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentMainToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.mainToolsContainer;
+      LinearLayout mainToolsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.mainToolsPreviewButton;
+      MaterialButton mainToolsPreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolsPreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mainToolsRecyclerView;
+      RecyclerView mainToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.mainToolsRedoButton;
+      MaterialButton mainToolsRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolsRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mainToolsTabRecyclerView;
+      RecyclerView mainToolsTabRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolsTabRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.mainToolsUndoButton;
+      MaterialButton mainToolsUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolsUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentMainToolsBinding((ConstraintLayout) rootView, mainToolsContainer,
+          mainToolsPreviewButton, mainToolsRecyclerView, mainToolsRedoButton,
+          mainToolsTabRecyclerView, mainToolsUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

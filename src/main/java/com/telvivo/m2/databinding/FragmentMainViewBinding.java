@@ -14,6 +14,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView;
 import com.telvivo.m2.opengl.view.MainSurfaceView;
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the tool bindings, the root here is a CoordinatorLayout. Code that needs it as a
@@ -87,4 +92,89 @@ public final class FragmentMainViewBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentMainViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_main_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentMainViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.mainViewBrushConfigType;
+      TextView mainViewBrushConfigType = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewBrushConfigType == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewBrushImage;
+      ImageView mainViewBrushImage = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewBrushImage == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewBrushImagePreview;
+      ImageView mainViewBrushImagePreview = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewBrushImagePreview == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewBrushPreviewContainer;
+      FrameLayout mainViewBrushPreviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewBrushPreviewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewNotFoundHeader;
+      AppCompatTextView mainViewNotFoundHeader = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewNotFoundHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewNotFoundIcon;
+      ImageView mainViewNotFoundIcon = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewNotFoundIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewNotFoundLayout;
+      ConstraintLayout mainViewNotFoundLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewNotFoundLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewPersonSelector;
+      HumansOverlayView mainViewPersonSelector = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewPersonSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewSurface;
+      MainSurfaceView mainViewSurface = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewSurface == null) {
+        break missingId;
+      }
+
+      id = R.id.mainViewZoomLayout;
+      SurfaceZoomLayout mainViewZoomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewZoomLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentMainViewBinding((CoordinatorLayout) rootView, mainViewBrushConfigType,
+          mainViewBrushImage, mainViewBrushImagePreview, mainViewBrushPreviewContainer,
+          mainViewNotFoundHeader, mainViewNotFoundIcon, mainViewNotFoundLayout,
+          mainViewPersonSelector, mainViewSurface, mainViewZoomLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

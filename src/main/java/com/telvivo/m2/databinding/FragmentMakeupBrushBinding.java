@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentMakeupBrushBinding implements ViewBinding {
   @NonNull
@@ -76,4 +81,84 @@ public final class FragmentMakeupBrushBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentMakeupBrushBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_makeup_brush, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentMakeupBrushBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.makeupBrushApplyButton;
+      ImageView makeupBrushApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (makeupBrushApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.makeupBrushCloseButton;
+      ImageView makeupBrushCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (makeupBrushCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.makeupBrushInstrumentLayout;
+      ConstraintLayout makeupBrushInstrumentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (makeupBrushInstrumentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.makeupBrushPreviewLayout;
+      ConstraintLayout makeupBrushPreviewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (makeupBrushPreviewLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.brush_toolbar;
+      View brushToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (brushToolbar == null) {
+        break missingId;
+      }
+      BrushToolbarBinding binding_brushToolbar = BrushToolbarBinding.bind(brushToolbar);
+
+      id = R.id.makeupBrushSeekBar;
+      StartPointSeekBar makeupBrushSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (makeupBrushSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.makeupBrushPreviewButton;
+      MaterialButton makeupBrushPreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (makeupBrushPreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.makeupRedoButton;
+      MaterialButton makeupRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (makeupRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.makeupUndoButton;
+      MaterialButton makeupUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (makeupUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentMakeupBrushBinding(makeupBrushApplyButton, makeupBrushCloseButton,
+          (ConstraintLayout) rootView, makeupBrushInstrumentLayout, makeupBrushPreviewLayout,
+          binding_brushToolbar, makeupBrushSeekBar, makeupBrushPreviewButton, makeupRedoButton,
+          makeupUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

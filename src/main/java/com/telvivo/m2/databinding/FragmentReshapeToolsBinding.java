@@ -11,6 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the reshape tools screen, so callers avoid repeated
@@ -84,4 +89,95 @@ public final class FragmentReshapeToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentReshapeToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_reshape_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentReshapeToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.reshapeApplyButton;
+      ImageView reshapeApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeCloseButton;
+      ImageView reshapeCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeConfigLayout;
+      ConstraintLayout reshapeConfigLayout = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeConfigLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeFreeBanner;
+      BottomFreeBanner reshapeFreeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeFreeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapePreviewButton;
+      MaterialButton reshapePreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (reshapePreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeRedoButton;
+      MaterialButton reshapeRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeSeekBar;
+      StartPointSeekBar reshapeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeToolPremiumIcon;
+      ImageView reshapeToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeToolPremiumIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeToolsLayout;
+      ConstraintLayout reshapeToolsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeToolsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeToolsRecyclerView;
+      RecyclerView reshapeToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.reshapeUndoButton;
+      MaterialButton reshapeUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (reshapeUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentReshapeToolsBinding((ConstraintLayout) rootView, reshapeApplyButton,
+          reshapeCloseButton, reshapeConfigLayout, reshapeFreeBanner, reshapePreviewButton,
+          reshapeRedoButton, reshapeSeekBar, reshapeToolPremiumIcon, reshapeToolsLayout,
+          reshapeToolsRecyclerView, reshapeUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the sculpt tools screen. Unlike the other tool screens
@@ -94,4 +99,101 @@ public final class FragmentSculptToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentSculptToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_sculpt_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentSculptToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.sculptGroupLayout;
+      FrameLayout sculptGroupLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sculptGroupLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptApplyButton;
+      ImageView sculptApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (sculptApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptCloseButton;
+      ImageView sculptCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (sculptCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptConfigLayout;
+      ConstraintLayout sculptConfigLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sculptConfigLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptToolsLayout;
+      ConstraintLayout sculptToolsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sculptToolsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptGroupRecycleView;
+      RecyclerView sculptGroupRecycleView = ViewBindings.findChildViewById(rootView, id);
+      if (sculptGroupRecycleView == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptToolsRecyclerView;
+      RecyclerView sculptToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (sculptToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptFreeBanner;
+      BottomFreeBanner sculptFreeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (sculptFreeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptSeekBar;
+      StartPointSeekBar sculptSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (sculptSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptPreviewButton;
+      MaterialButton sculptPreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (sculptPreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptRedoButton;
+      MaterialButton sculptRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (sculptRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sculptUndoButton;
+      MaterialButton sculptUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (sculptUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentSculptToolsBinding(sculptGroupLayout, sculptApplyButton, sculptCloseButton,
+          (ConstraintLayout) rootView, sculptConfigLayout, sculptToolsLayout, sculptGroupRecycleView,
+          sculptToolsRecyclerView, sculptFreeBanner, sculptSeekBar, sculptPreviewButton,
+          sculptRedoButton, sculptUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -13,6 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the shape tools screen, including a separate layout and
@@ -99,4 +104,107 @@ public final class FragmentShapeToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentShapeToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_shape_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentShapeToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.shapeApplyButton;
+      ImageView shapeApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (shapeApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeCloseButton;
+      ImageView shapeCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (shapeCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeConfigLayout;
+      ConstraintLayout shapeConfigLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shapeConfigLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeFreeBanner;
+      BottomFreeBanner shapeFreeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (shapeFreeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeNoPointsDetectedLayout;
+      FrameLayout shapeNoPointsDetectedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shapeNoPointsDetectedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeNoPointsDetectedText;
+      TextView shapeNoPointsDetectedText = ViewBindings.findChildViewById(rootView, id);
+      if (shapeNoPointsDetectedText == null) {
+        break missingId;
+      }
+
+      id = R.id.shapePreviewButton;
+      MaterialButton shapePreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (shapePreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeRedoButton;
+      MaterialButton shapeRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (shapeRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeSeekBar;
+      StartPointSeekBar shapeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (shapeSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeToolPremiumIcon;
+      ImageView shapeToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+      if (shapeToolPremiumIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeToolsLayout;
+      ConstraintLayout shapeToolsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shapeToolsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeToolsRecyclerView;
+      RecyclerView shapeToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (shapeToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeUndoButton;
+      MaterialButton shapeUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (shapeUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentShapeToolsBinding((ConstraintLayout) rootView, shapeApplyButton,
+          shapeCloseButton, shapeConfigLayout, shapeFreeBanner, shapeNoPointsDetectedLayout,
+          shapeNoPointsDetectedText, shapePreviewButton, shapeRedoButton, shapeSeekBar,
+          shapeToolPremiumIcon, shapeToolsLayout, shapeToolsRecyclerView, shapeUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

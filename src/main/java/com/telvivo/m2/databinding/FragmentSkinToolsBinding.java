@@ -11,6 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the skin tools screen. Every field is final and set
@@ -76,4 +81,88 @@ public final class FragmentSkinToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentSkinToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_skin_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentSkinToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.skinApplyButton;
+      ImageView skinApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (skinApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.skinCloseButton;
+      ImageView skinCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (skinCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.skinConfigLayout;
+      ConstraintLayout skinConfigLayout = ViewBindings.findChildViewById(rootView, id);
+      if (skinConfigLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.skinFreeBanner;
+      BottomFreeBanner skinFreeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (skinFreeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.skinPreviewButton;
+      MaterialButton skinPreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (skinPreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.skinRedoButton;
+      MaterialButton skinRedoButton = ViewBindings.findChildViewById(rootView, id);
+      if (skinRedoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.skinSeekBar;
+      StartPointSeekBar skinSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (skinSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.skinToolsLayout;
+      ConstraintLayout skinToolsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (skinToolsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.skinToolsRecyclerView;
+      RecyclerView skinToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (skinToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.skinUndoButton;
+      MaterialButton skinUndoButton = ViewBindings.findChildViewById(rootView, id);
+      if (skinUndoButton == null) {
+        break missingId;
+      }
+
+      return new FragmentSkinToolsBinding((ConstraintLayout) rootView, skinApplyButton,
+          skinCloseButton, skinConfigLayout, skinFreeBanner, skinPreviewButton, skinRedoButton,
+          skinSeekBar, skinToolsLayout, skinToolsRecyclerView, skinUndoButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -11,6 +11,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner;
 import com.google.android.material.button.MaterialButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the uncrop tools screen. This screen has a reset button
@@ -93,4 +98,101 @@ public final class FragmentUncropToolsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentUncropToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_uncrop_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static FragmentUncropToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.applyUncropButtonText;
+      TextView applyUncropButtonText = ViewBindings.findChildViewById(rootView, id);
+      if (applyUncropButtonText == null) {
+        break missingId;
+      }
+
+      id = R.id.categoryPreimumBadge;
+      ImageView categoryPreimumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (categoryPreimumBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropApplyButton;
+      ImageView uncropApplyButton = ViewBindings.findChildViewById(rootView, id);
+      if (uncropApplyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropApplyUncropButton;
+      ConstraintLayout uncropApplyUncropButton = ViewBindings.findChildViewById(rootView, id);
+      if (uncropApplyUncropButton == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropCloseButton;
+      ImageView uncropCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (uncropCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropConfigLayout;
+      ConstraintLayout uncropConfigLayout = ViewBindings.findChildViewById(rootView, id);
+      if (uncropConfigLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropDoneIcon;
+      ImageView uncropDoneIcon = ViewBindings.findChildViewById(rootView, id);
+      if (uncropDoneIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropFreeBanner;
+      BottomFreeBanner uncropFreeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (uncropFreeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropPreviewButton;
+      MaterialButton uncropPreviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (uncropPreviewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropResetButton;
+      MaterialButton uncropResetButton = ViewBindings.findChildViewById(rootView, id);
+      if (uncropResetButton == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropToolsLayout;
+      ConstraintLayout uncropToolsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (uncropToolsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.uncropToolsRecyclerView;
+      RecyclerView uncropToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (uncropToolsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentUncropToolsBinding((ConstraintLayout) rootView, applyUncropButtonText,
+          categoryPreimumBadge, uncropApplyButton, uncropApplyUncropButton, uncropCloseButton,
+          uncropConfigLayout, uncropDoneIcon, uncropFreeBanner, uncropPreviewButton,
+          uncropResetButton, uncropToolsLayout, uncropToolsRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

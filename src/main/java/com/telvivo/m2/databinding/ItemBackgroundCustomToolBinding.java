@@ -9,6 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one custom background item: card, icon, name, and reward and premium badges.
@@ -56,4 +61,58 @@ public final class ItemBackgroundCustomToolBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemBackgroundCustomToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_background_custom_tool, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static ItemBackgroundCustomToolBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backgroundCustomRewardToolIcon;
+      ImageView backgroundCustomRewardToolIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundCustomRewardToolIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundCustomToolCardView;
+      MaterialCardView backgroundCustomToolCardView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundCustomToolCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundCustomToolIcon;
+      ImageView backgroundCustomToolIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundCustomToolIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundCustomToolName;
+      TextView backgroundCustomToolName = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundCustomToolName == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundCustomToolPremiumIcon;
+      ImageView backgroundCustomToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundCustomToolPremiumIcon == null) {
+        break missingId;
+      }
+
+      return new ItemBackgroundCustomToolBinding((ConstraintLayout) rootView,
+          backgroundCustomRewardToolIcon, backgroundCustomToolCardView, backgroundCustomToolIcon,
+          backgroundCustomToolName, backgroundCustomToolPremiumIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -9,6 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one background tool item, so callers skip repeated view
@@ -53,4 +58,60 @@ public final class ItemBackgroundRegularToolBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemBackgroundRegularToolBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_background_regular_tool, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static ItemBackgroundRegularToolBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.backgroundRegularRewardToolIcon;
+            ImageView backgroundRegularRewardToolIcon = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (backgroundRegularRewardToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundRegularToolCardView;
+            MaterialCardView backgroundRegularToolCardView = ViewBindings.findChildViewById(rootView,
+                    id);
+            if (backgroundRegularToolCardView == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundRegularToolIcon;
+            ImageView backgroundRegularToolIcon = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundRegularToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundRegularToolName;
+            TextView backgroundRegularToolName = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundRegularToolName == null) {
+                break missingId;
+            }
+
+            id = R.id.backgroundToolNewIcon;
+            ImageView backgroundToolNewIcon = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundToolNewIcon == null) {
+                break missingId;
+            }
+
+            return new ItemBackgroundRegularToolBinding((ConstraintLayout) rootView,
+                    backgroundRegularRewardToolIcon, backgroundRegularToolCardView,
+                    backgroundRegularToolIcon, backgroundRegularToolName, backgroundToolNewIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -38,4 +38,16 @@ public final class ItemEmptyToolBinding implements ViewBinding {
         return new ItemEmptyToolBinding((ConstraintLayout) root);
     }
 
+    /**
+     * Inflates through the two-argument form, then adds the root to the parent when asked.
+     */
+    @NonNull
+    public static ItemEmptyToolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemEmptyToolBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -9,6 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one eyes tool item: card, icon, name, and reward and premium badges.
@@ -56,4 +61,57 @@ public final class ItemEyesToolBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemEyesToolBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_eyes_tool, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static ItemEyesToolBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.eyesRewardToolIcon;
+            ImageView eyesRewardToolIcon = ViewBindings.findChildViewById(rootView, id);
+            if (eyesRewardToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesToolCardView;
+            MaterialCardView eyesToolCardView = ViewBindings.findChildViewById(rootView, id);
+            if (eyesToolCardView == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesToolIcon;
+            ImageView eyesToolIcon = ViewBindings.findChildViewById(rootView, id);
+            if (eyesToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesToolName;
+            TextView eyesToolName = ViewBindings.findChildViewById(rootView, id);
+            if (eyesToolName == null) {
+                break missingId;
+            }
+
+            id = R.id.eyesToolPremiumIcon;
+            ImageView eyesToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (eyesToolPremiumIcon == null) {
+                break missingId;
+            }
+
+            return new ItemEyesToolBinding((ConstraintLayout) rootView, eyesRewardToolIcon,
+                    eyesToolCardView, eyesToolIcon, eyesToolName, eyesToolPremiumIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

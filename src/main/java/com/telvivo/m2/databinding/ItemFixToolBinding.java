@@ -7,6 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one fix tool item. It adds an activated-state icon and has no card view.
@@ -51,4 +56,57 @@ public final class ItemFixToolBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemFixToolBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_fix_tool, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static ItemFixToolBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.fixToolActivatedIcon;
+            ImageView fixToolActivatedIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolActivatedIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolIcon;
+            ImageView fixToolIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolName;
+            TextView fixToolName = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolName == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolNewIcon;
+            ImageView fixToolNewIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolNewIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.fixToolRewardIcon;
+            ImageView fixToolRewardIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fixToolRewardIcon == null) {
+                break missingId;
+            }
+
+            return new ItemFixToolBinding((ConstraintLayout) rootView, fixToolActivatedIcon,
+                    fixToolIcon, fixToolName, fixToolNewIcon, fixToolRewardIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

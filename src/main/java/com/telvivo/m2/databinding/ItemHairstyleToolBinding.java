@@ -9,6 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one hairstyle tool item, which carries new, reward and premium badges at
@@ -62,4 +67,64 @@ public final class ItemHairstyleToolBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemHairstyleToolBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_hairstyle_tool, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+      * Finds each child view by id; the first one missing is named in the NullPointerException.
+      */
+    @NonNull
+    public static ItemHairstyleToolBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.hairstyleRewardToolIcon;
+            ImageView hairstyleRewardToolIcon = ViewBindings.findChildViewById(rootView, id);
+            if (hairstyleRewardToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.hairstyleToolIcon;
+            ImageView hairstyleToolIcon = ViewBindings.findChildViewById(rootView, id);
+            if (hairstyleToolIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.hairstyleToolNewIcon;
+            ImageView hairstyleToolNewIcon = ViewBindings.findChildViewById(rootView, id);
+            if (hairstyleToolNewIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.hairstyleToolPremiumIcon;
+            ImageView hairstyleToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (hairstyleToolPremiumIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.hairstyleToolName;
+            TextView hairstyleToolName = ViewBindings.findChildViewById(rootView, id);
+            if (hairstyleToolName == null) {
+                break missingId;
+            }
+
+            id = R.id.hairstyleToolCardView;
+            MaterialCardView hairstyleToolCardView = ViewBindings.findChildViewById(rootView, id);
+            if (hairstyleToolCardView == null) {
+                break missingId;
+            }
+
+            return new ItemHairstyleToolBinding(hairstyleRewardToolIcon, hairstyleToolIcon,
+                    hairstyleToolNewIcon, hairstyleToolPremiumIcon, hairstyleToolName,
+                    (ConstraintLayout) rootView, hairstyleToolCardView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -74,4 +74,17 @@ public final class ItemOriginalToolBinding implements ViewBinding {
       String missingId = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /**
+     * Inflates through the two-argument form, then adds the root to the parent when asked.
+     */
+    @NonNull
+    public static ItemOriginalToolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemOriginalToolBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

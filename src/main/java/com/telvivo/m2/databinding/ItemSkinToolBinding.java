@@ -7,6 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.telvivo.m2.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one skin tool item. Unlike the sculpt and shape items, it has a premium icon
@@ -45,5 +50,53 @@ public final class ItemSkinToolBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemSkinToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_skin_tool, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Finds each child view by id; the first one missing is named in the NullPointerException.
+   */
+  @NonNull
+  public static ItemSkinToolBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.skinRewardToolIcon;
+      ImageView skinRewardToolIcon = ViewBindings.findChildViewById(rootView, id);
+      if (skinRewardToolIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.skinToolIcon;
+      ImageView skinToolIcon = ViewBindings.findChildViewById(rootView, id);
+      if (skinToolIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.skinToolName;
+      TextView skinToolName = ViewBindings.findChildViewById(rootView, id);
+      if (skinToolName == null) {
+        break missingId;
+      }
+
+      id = R.id.skinToolPremiumIcon;
+      ImageView skinToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+      if (skinToolPremiumIcon == null) {
+        break missingId;
+      }
+
+      return new ItemSkinToolBinding((ConstraintLayout) rootView, skinRewardToolIcon, skinToolIcon,
+          skinToolName, skinToolPremiumIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

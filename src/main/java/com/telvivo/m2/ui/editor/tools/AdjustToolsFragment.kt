@@ -16,7 +16,7 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 
-import unnamed.AdjustToolsBinding
+import com.telvivo.m2.databinding.FragmentAdjustToolsBinding
 import unnamed.AdjustToolsClickHandler
 import unnamed.AdjustToolsViewModel
 import unnamed.BaseToolsFragment
@@ -51,7 +51,7 @@ import unnamed.ViewModelLazies
 @FragmentEntryPoint
 class AdjustToolsFragment : BaseToolsFragment() {
 
-    var binding: AdjustToolsBinding? = null
+    var binding: FragmentAdjustToolsBinding? = null
     var adapter: ToolListAdapter3? = null
     /**
      * Built at construction. The owner lookup is wrapped with LazyMode.NONE, which is
@@ -76,7 +76,7 @@ class AdjustToolsFragment : BaseToolsFragment() {
         if (entry == null) return
         val range = entry.range
         val toolType: EditorToolTypes = entry.toolType
-        with(binding!!.seekBar as StartPointSeekBar) {
+        with(binding!!.adjustSeekBar as StartPointSeekBar) {
             setGradient(toolType)
             // Compared before toolId is overwritten. setValue can then tell reselecting the same
             // tool from switching to another one.
@@ -108,20 +108,20 @@ class AdjustToolsFragment : BaseToolsFragment() {
      * Valid only between onCreateView and onDestroyView. Outside that window binding is null and
      * this throws.
      */
-    override fun getApplyButton(): ImageView = binding!!.applyButton as ImageView
+    override fun getApplyButton(): ImageView = binding!!.adjustApplyButton as ImageView
 
-    override fun getCloseButton(): ImageView = binding!!.closeButton as ImageView
+    override fun getCloseButton(): ImageView = binding!!.adjustCloseButton as ImageView
 
     /**
      * Safe-call access, so this returns null once the view is destroyed instead of throwing.
      */
-    override fun getConfigLayout(): ConstraintLayout? = binding?.configLayout as ConstraintLayout?
+    override fun getConfigLayout(): ConstraintLayout? = binding?.adjustConfigLayout as ConstraintLayout?
 
-    override fun getFreeBanner(): BottomFreeBanner? = binding?.freeBanner as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? = binding?.adjustFreeBanner as BottomFreeBanner?
 
     override fun getEditorViewModel(): EventHandlerHolder = getViewModel()
 
-    override fun getToolsLayout(): ConstraintLayout? = binding?.toolsLayout as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? = binding?.adjustToolsLayout as ConstraintLayout?
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -171,7 +171,7 @@ class AdjustToolsFragment : BaseToolsFragment() {
                                                         // The layout root must be a ConstraintLayout, or
                                                         // this cast throws.
                                                         val root = view as ConstraintLayout
-                                                        binding = AdjustToolsBinding(root, applyButton, closeButton,
+                                                        binding = FragmentAdjustToolsBinding(root, applyButton, closeButton,
                                                             configLayout, freeBanner, previewButton, redoButton, seekBar,
                                                             toolsLayout, toolsRecyclerView, undoButton)
                                                         return root
@@ -222,10 +222,10 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // isClosing set to true.
         getViewModel().isClosing = false
         adapter = ToolListAdapter3(ItemClickHandler(this, 0))
-        (binding!!.toolsRecyclerView as RecyclerView).adapter = adapter
-        (binding!!.toolsRecyclerView as RecyclerView).itemAnimator = null
-        ViewClickUtils.setOnClick(binding!!.applyButton as ImageView, AdjustToolsClickHandler(this, 0))
-        (binding!!.seekBar as StartPointSeekBar).apply {
+        (binding!!.adjustToolsRecyclerView as RecyclerView).adapter = adapter
+        (binding!!.adjustToolsRecyclerView as RecyclerView).itemAnimator = null
+        ViewClickUtils.setOnClick(binding!!.adjustApplyButton as ImageView, AdjustToolsClickHandler(this, 0))
+        (binding!!.adjustSeekBar as StartPointSeekBar).apply {
             setCategoryId(ToolCategory.ADJUST)
             setOnSeekBarChangeListener(PhotoEditorSessionListener(this@AdjustToolsFragment))
             setOnSeekBarUpListener(PhotoEditorSessionListener(this@AdjustToolsFragment))
@@ -233,9 +233,9 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // Sets the seek bar up for the current selection. With no selection it stays as the layout
         // left it.
         setupSeekBar(getViewModel().selectedItem as ToolEntry2?)
-        (binding!!.previewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 0))
-        ViewClickUtils.setOnClick(binding!!.undoButton as MaterialButton, AdjustToolsClickHandler(this, 1))
-        ViewClickUtils.setOnClick(binding!!.redoButton as MaterialButton, AdjustToolsClickHandler(this, 2))
+        (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 0))
+        ViewClickUtils.setOnClick(binding!!.adjustUndoButton as MaterialButton, AdjustToolsClickHandler(this, 1))
+        ViewClickUtils.setOnClick(binding!!.adjustRedoButton as MaterialButton, AdjustToolsClickHandler(this, 2))
         // Runs in the fragment's lifecycle scope and is cancelled along with it.
         CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambdaAdjust(this, null, 0), 3)
     }

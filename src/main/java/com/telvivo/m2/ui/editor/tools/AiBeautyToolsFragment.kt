@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 
 import unnamed.AiBeautyItem
 import unnamed.AiBeautyListener
-import unnamed.AiBeautyToolsBinding
+import com.telvivo.m2.databinding.FragmentAiBeautyToolsBinding
 import unnamed.AiBeautyToolsViewModel
 import unnamed.AsyncListAdapter
 import unnamed.BaseGroupAdapter
@@ -68,7 +68,7 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
     var toolsAdapter: ToolListAdapter3? = null
     var toolItemScroller: ToolSmoothScroller? = null
     var groupsScrolling: Boolean = false
-    var binding: AiBeautyToolsBinding? = null
+    var binding: FragmentAiBeautyToolsBinding? = null
     lateinit var toolsScroller: SmoothScroller
     var groupsAdapter: AsyncListAdapter? = null
     val viewModelLazy: ViewModelDelegate
@@ -125,7 +125,7 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
     fun scrollToTool(i: Int) {
         // The scroller is null before onViewCreated and after onDestroyView.
         toolItemScroller?.setTargetPosition(i)
-        (binding!!.toolsRecyclerView as RecyclerView).layoutManager?.startSmoothScroll(toolItemScroller)
+        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).layoutManager?.startSmoothScroll(toolItemScroller)
     }
 
     fun scrollToGroup(i: Int) {
@@ -184,7 +184,7 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws.
                                                             val root = view as ConstraintLayout
-                                                            binding = AiBeautyToolsBinding(root, applyButton, closeButton,
+                                                            binding = FragmentAiBeautyToolsBinding(root, applyButton, closeButton,
                                                                 configLayout, freeBanner, groupLayout, groupRecyclerView,
                                                                 previewButton, slider, premiumIcon, toolsLayout,
                                                                 toolsRecyclerView)
@@ -215,7 +215,7 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
         toolsAdapter = null
         toolItemScroller = null
         super.onDestroyView()
-        (binding!!.groupRecyclerView as RecyclerView).clearOnScrollListeners()
+        (binding!!.aiBeautyGroupRecycleView as RecyclerView).clearOnScrollListeners()
         binding = null
     }
 
@@ -236,7 +236,7 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
         val toolClickHandler = ToolsClickHandler(this, 1)
         val toolsListAdapter = ToolListAdapter3(toolClickHandler)
         val context: Context = requireContext()
-        val toolsRecyclerView = binding!!.toolsRecyclerView as RecyclerView
+        val toolsRecyclerView = binding!!.aiBeautyToolsRecyclerView as RecyclerView
         // The scroller needs both the adapter and the recycler view, so it is created after the
         // adapter.
         toolItemScroller = ToolSmoothScroller(context, toolsListAdapter, toolsRecyclerView)
@@ -248,14 +248,14 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
         val groupClickHandler = ItemClickHandler(this, 1)
         groupsAdapter = AsyncListAdapter(iconProvider, groupClickHandler)
         toolsScroller = SmoothScroller(requireContext(), ImageWriteAction.FAST)
-        (binding!!.toolsRecyclerView as RecyclerView).adapter = toolsAdapter
-        (binding!!.toolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.groupRecyclerView as RecyclerView).adapter = groupsAdapter
-        (binding!!.groupRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.groupRecyclerView as RecyclerView).addOnScrollListener(groupsScrollListener)
-        ViewClickUtils.setOnClick(binding!!.applyButton as ImageView, ToolsClickHandler(this, 0))
-        (binding!!.previewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 1))
-        (binding!!.slider as StartPointSeekBar).apply {
+        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).adapter = toolsAdapter
+        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).itemAnimator = null
+        (binding!!.aiBeautyGroupRecycleView as RecyclerView).adapter = groupsAdapter
+        (binding!!.aiBeautyGroupRecycleView as RecyclerView).itemAnimator = null
+        (binding!!.aiBeautyGroupRecycleView as RecyclerView).addOnScrollListener(groupsScrollListener)
+        ViewClickUtils.setOnClick(binding!!.aiBeautyApplyButton as ImageView, ToolsClickHandler(this, 0))
+        (binding!!.aiBeautyPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 1))
+        (binding!!.aiBeautySlider as StartPointSeekBar).apply {
             setCategoryId(ToolCategory.AI_BEAUTY)
             // INVISIBLE rather than GONE, so the slider keeps its layout space while hidden.
             visibility = View.INVISIBLE
@@ -302,22 +302,22 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
     /**
      * Valid only while the view exists. After onDestroyView binding is null and this throws.
      */
-    override fun getGroupsRecyclerView(): RecyclerView = binding!!.groupRecyclerView as RecyclerView
+    override fun getGroupsRecyclerView(): RecyclerView = binding!!.aiBeautyGroupRecycleView as RecyclerView
 
-    override fun getApplyButton(): ImageView = binding!!.applyButton as ImageView
+    override fun getApplyButton(): ImageView = binding!!.aiBeautyApplyButton as ImageView
 
-    override fun getCloseButton(): ImageView = binding!!.closeButton as ImageView
+    override fun getCloseButton(): ImageView = binding!!.aiBeautyCloseButton as ImageView
 
     /**
      * Safe-call access, so this returns null once the view is destroyed.
      */
-    override fun getConfigLayout(): ConstraintLayout? = binding?.configLayout as ConstraintLayout?
+    override fun getConfigLayout(): ConstraintLayout? = binding?.aiBeautyConfigLayout as ConstraintLayout?
 
-    override fun getGroupLayout(): FrameLayout? = binding?.groupLayout as FrameLayout?
+    override fun getGroupLayout(): FrameLayout? = binding?.aiBeautyGroupLayout as FrameLayout?
 
-    override fun getFreeBanner(): BottomFreeBanner? = binding?.freeBanner as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? = binding?.aiBeautyFreeBanner as BottomFreeBanner?
 
-    override fun getToolsLayout(): ConstraintLayout? = binding?.toolsLayout as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? = binding?.aiBeautyToolsLayout as ConstraintLayout?
 
     override fun getEditorViewModel(): EventHandlerHolder = getViewModel()
 

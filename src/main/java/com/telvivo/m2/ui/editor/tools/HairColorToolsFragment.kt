@@ -24,7 +24,7 @@ import unnamed.EditorToolSegment
 import unnamed.EditorToolViewModel
 import unnamed.Errors
 import unnamed.FragmentEntryPoint
-import unnamed.FragmentHairColorToolsBinding
+import com.telvivo.m2.databinding.FragmentHairColorToolsBinding
 import unnamed.GroupListAdapter
 import unnamed.HairColorFragmentActions
 import unnamed.HairColorLoadTask
@@ -74,7 +74,7 @@ class HairColorToolsFragment :
 
     val viewModel: HairColorToolsViewModel by viewModels()
 
-    override fun getGroupLayout(): FrameLayout? = uiBinding?.groupLayout
+    override fun getGroupLayout(): FrameLayout? = uiBinding?.hairColorGroupLayout
 
     /**
      * Marks only the group whose index equals position as selected, then always scrolls to it. If
@@ -105,7 +105,7 @@ class HairColorToolsFragment :
     override fun getGroupAdapter(): AsyncListAdapter? = groupAdapter
 
     override fun getToolRecyclerView(): RecyclerView =
-        uiBinding!!.toolsRecyclerView
+        uiBinding!!.hairColorToolsRecyclerView
 
     /**
      * A null tool leaves the bar untouched. The range is set before the default and the value, so
@@ -114,7 +114,7 @@ class HairColorToolsFragment :
     fun bindSeekBar(tool: EditorToolSegment?) {
         if (tool != null) {
             val range = tool.range
-            val sliderBar = uiBinding!!.seekBar
+            val sliderBar = uiBinding!!.hairColorSeekBar
             // Clears the last value held by the bar before it is set up for this tool.
             sliderBar.lastValue = -1.0f
             val min = range.min
@@ -133,15 +133,15 @@ class HairColorToolsFragment :
      */
     fun scrollToPosition(position: Int) {
         gestureScroller?.setTargetPosition(position)
-        val layoutManager = uiBinding!!.groupRecyclerView.layoutManager
+        val layoutManager = uiBinding!!.hairColorGroupRecycleView.layoutManager
         layoutManager?.startSmoothScroll(gestureScroller)
     }
 
-    override fun getApplyButton(): ImageView = uiBinding!!.applyButton
+    override fun getApplyButton(): ImageView = uiBinding!!.hairColorApplyButton
 
-    override fun getCloseButton(): ImageView = uiBinding!!.closeButton
+    override fun getCloseButton(): ImageView = uiBinding!!.hairColorCloseButton
 
-    override fun getConfigLayout(): ConstraintLayout? = uiBinding?.configLayout
+    override fun getConfigLayout(): ConstraintLayout? = uiBinding?.hairColorConfigLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -280,7 +280,7 @@ class HairColorToolsFragment :
         super.onDestroyView()
         // Scroll listeners are cleared while uiBinding is still set. The nulling below drops
         // view-bound objects, because the fragment can outlive its view.
-        uiBinding!!.toolsRecyclerView.clearOnScrollListeners()
+        uiBinding!!.hairColorToolsRecyclerView.clearOnScrollListeners()
         groupAdapter = null
         toolsAdapter = null
         gestureScroller = null
@@ -293,7 +293,7 @@ class HairColorToolsFragment :
         val listener = HairColorFragmentActions(this, 2)
         val adapter = ToolListAdapter(listener)
         val context = requireContext()
-        val groupRecyclerView = uiBinding!!.groupRecyclerView
+        val groupRecyclerView = uiBinding!!.hairColorGroupRecycleView
         // The scroller is built before the adapters are attached, so scrollToPosition has a target
         // once the view exists.
         gestureScroller = ToolSmoothScroller(context, adapter, groupRecyclerView)
@@ -308,15 +308,15 @@ class HairColorToolsFragment :
             ItemClickHandler(this, 10)
         )
 
-        uiBinding!!.groupRecyclerView.adapter = toolsAdapter
-        uiBinding!!.groupRecyclerView.itemAnimator = null
-        uiBinding!!.toolsRecyclerView.adapter = groupAdapter
-        uiBinding!!.toolsRecyclerView.itemAnimator = null
-        uiBinding!!.toolsRecyclerView.addOnScrollListener(scrollListener)
-        ClickUtils.setOnClick(uiBinding!!.applyButton, HairColorFragmentActions(this, 0))
-        ClickUtils.setOnClick(uiBinding!!.brushButton, HairColorFragmentActions(this, 1))
+        uiBinding!!.hairColorGroupRecycleView.adapter = toolsAdapter
+        uiBinding!!.hairColorGroupRecycleView.itemAnimator = null
+        uiBinding!!.hairColorToolsRecyclerView.adapter = groupAdapter
+        uiBinding!!.hairColorToolsRecyclerView.itemAnimator = null
+        uiBinding!!.hairColorToolsRecyclerView.addOnScrollListener(scrollListener)
+        ClickUtils.setOnClick(uiBinding!!.hairColorApplyButton, HairColorFragmentActions(this, 0))
+        ClickUtils.setOnClick(uiBinding!!.hairColorBrushButton, HairColorFragmentActions(this, 1))
 
-        val sliderBar = uiBinding!!.seekBar
+        val sliderBar = uiBinding!!.hairColorSeekBar
         sliderBar.setCategoryId(ToolCategory.HAIR_COLOR)
         // The bar starts hidden.
         sliderBar.visibility = View.INVISIBLE
@@ -326,14 +326,14 @@ class HairColorToolsFragment :
         // start.
         bindSeekBar(viewModel.currentTool())
 
-        uiBinding!!.previewButton.setOnTouchListener(ViewTouchListener(this, 15))
+        uiBinding!!.hairColorPreviewButton.setOnTouchListener(ViewTouchListener(this, 15))
         CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, HairColorStateCollector(this, null, 0), 3)
         CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, HairColorStateCollector(this, null, 1), 3)
     }
 
-    override fun getFreeBanner(): BottomFreeBanner? = uiBinding?.freeBanner
+    override fun getFreeBanner(): BottomFreeBanner? = uiBinding?.hairColorFreeBanner
 
-    override fun getToolsLayout(): ConstraintLayout? = uiBinding?.toolsLayout
+    override fun getToolsLayout(): ConstraintLayout? = uiBinding?.hairColorToolsLayout
 
     override fun getEditorViewModel(): EditorToolViewModel = viewModel
 }

@@ -13,7 +13,7 @@ import com.telvivo.core_common.model.EditorToolTypes
 import kotlinx.coroutines.launch
 import unnamed.ContextHelper
 import unnamed.FragmentEntryPoint
-import unnamed.FragmentHairstyleToolsBinding
+import com.telvivo.m2.databinding.FragmentHairstyleToolsBinding
 import unnamed.HairstyleBaseFragment
 import unnamed.HairstyleToolItem
 import unnamed.HairstyleToolsViewModel

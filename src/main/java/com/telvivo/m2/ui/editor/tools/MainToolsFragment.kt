@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.ContextHelper
 import unnamed.EditorViewModel
 import unnamed.FragmentEntryPoint
-import unnamed.FragmentMainToolsBinding
+import com.telvivo.m2.databinding.FragmentMainToolsBinding
 import unnamed.ItemClickHandler
 import unnamed.MainToolsAdapter
 import unnamed.ToolLayoutKeyAlt

@@ -22,7 +22,7 @@ import unnamed.ColorStateSingle
 import unnamed.ContextHelper
 import unnamed.EditorCategory
 import unnamed.MusclesSeekBarListener
-import unnamed.MusclesToolsBinding
+import com.telvivo.m2.databinding.FragmentMusclesToolsBinding
 import unnamed.MusclesToolsViewModel
 import unnamed.ToolEntry2
 import unnamed.ToolLayoutKeyAlt
@@ -36,7 +36,7 @@ import unnamed.toDefaultPercent
 @TypeTarget
 class MusclesToolsFragment : BaseToolFragment() {
 
-    var binding: MusclesToolsBinding? = null
+    var binding: FragmentMusclesToolsBinding? = null
     var gridAdapter: ContextHelper? = null
     var toolsAdapter: ToolListAdapter3? = null
 
@@ -52,26 +52,26 @@ class MusclesToolsFragment : BaseToolFragment() {
         get() = viewModel
 
     override val toolsContainer: ConstraintLayout?
-        get() = binding?.toolsContainer as ConstraintLayout?
+        get() = binding?.musclesToolsLayout as ConstraintLayout?
 
     override val toolBanner: BottomFreeBanner?
-        get() = binding?.banner as BottomFreeBanner?
+        get() = binding?.musclesFreeBanner as BottomFreeBanner?
 
     override val beforeView: ImageView
         get() {
             // The applyButton and closeButton getters throw if read before onCreateView or after
             // onDestroyView, because binding is null at those times.
-            return binding!!.applyButton as ImageView
+            return binding!!.musclesApplyButton as ImageView
         }
     override val afterView: ImageView
         get() {
-            return binding!!.closeButton as ImageView
+            return binding!!.musclesCloseButton as ImageView
         }
     override val confirmTitleId: Int
         get() = titleId.toInt()
     override val configLayout: ConstraintLayout?
         get() {
-            return binding?.configLayout as ConstraintLayout?
+            return binding?.musclesConfigLayout as ConstraintLayout?
         }
 
     override fun restartLoading() {
@@ -129,7 +129,7 @@ class MusclesToolsFragment : BaseToolFragment() {
         val musclesUndoButton = ViewBindingUtils.findChildViewById(R.id.musclesUndoButton, root) as MaterialButton?
             ?: missingView(R.id.musclesUndoButton)
 
-        binding = MusclesToolsBinding(
+        binding = FragmentMusclesToolsBinding(
             root as ConstraintLayout,
             musclesApplyButton,
             musclesBrushButton,
@@ -171,11 +171,11 @@ class MusclesToolsFragment : BaseToolFragment() {
         gridAdapter = ContextHelper(
             requireContext(), ToolLayoutKeyAlt.FAST
         )
-        (binding!!.recyclerView as RecyclerView).adapter = toolsAdapter
-        (binding!!.recyclerView as RecyclerView).itemAnimator = null
-        (binding!!.applyButton as ImageView).setOnThrottledClickListener { viewModel.apply() }
+        (binding!!.musclesToolsRecyclerView as RecyclerView).adapter = toolsAdapter
+        (binding!!.musclesToolsRecyclerView as RecyclerView).itemAnimator = null
+        (binding!!.musclesApplyButton as ImageView).setOnThrottledClickListener { viewModel.apply() }
 
-        (binding!!.seekBar as StartPointSeekBar).apply {
+        (binding!!.musclesSeekBar as StartPointSeekBar).apply {
             setCategoryId(EditorCategory.MUSCLES)
             // The seek bar starts hidden; the showSeekBar collector below controls its visibility
             // from then on.
@@ -210,28 +210,28 @@ class MusclesToolsFragment : BaseToolFragment() {
             applyToolState(currentTool, true)
         }
 
-        (binding!!.previewButton as MaterialButton).setOnTouchListener { _, event ->
+        (binding!!.musclesPreviewButton as MaterialButton).setOnTouchListener { _, event ->
             this.viewModel.onPreviewTouch(event)
         }
-        (binding!!.undoButton as MaterialButton).setOnThrottledClickListener { this.viewModel.undo() }
-        (binding!!.redoButton as MaterialButton).setOnThrottledClickListener { this.viewModel.redo() }
-        (binding!!.brushButton as MaterialButton).setOnThrottledClickListener { this.viewModel.toggleBrush() }
+        (binding!!.musclesUndoButton as MaterialButton).setOnThrottledClickListener { this.viewModel.undo() }
+        (binding!!.musclesRedoButton as MaterialButton).setOnThrottledClickListener { this.viewModel.redo() }
+        (binding!!.musclesBrushButton as MaterialButton).setOnThrottledClickListener { this.viewModel.toggleBrush() }
 
         // These collectors use lifecycleScope, not the view's lifecycle, so they can run after
         // onDestroyView. The safe calls on binding turn those emissions into no-ops.
         lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.showSeekBar.collect {
-                (binding?.seekBar as StartPointSeekBar?)?.visibility = if (it) View.VISIBLE else View.INVISIBLE
+                (binding?.musclesSeekBar as StartPointSeekBar?)?.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
         }
         lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.noPointsDetected.collect {
-                (binding?.noPointsLayout as FrameLayout?)?.visibility = if (it) View.VISIBLE else View.GONE
+                (binding?.musclesNoPointsDetectedLayout as FrameLayout?)?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.visibilityOverride.collect {
-                (binding?.toolsContainer as ConstraintLayout?)?.visibility =
+                (binding?.musclesToolsLayout as ConstraintLayout?)?.visibility =
                     if (it) View.VISIBLE else View.INVISIBLE
             }
         }
@@ -243,7 +243,7 @@ class MusclesToolsFragment : BaseToolFragment() {
     fun applyToolState(toolEntry: ToolEntry2, updateRange: Boolean) {
         var isSameTool: Boolean
         val binding = binding!!
-        with(binding.seekBar as StartPointSeekBar) {
+        with(binding.musclesSeekBar as StartPointSeekBar) {
             if (updateRange) {
                 with(toolEntry) {
                     // The comparison must run before toolId is overwritten. It tells updatePercent

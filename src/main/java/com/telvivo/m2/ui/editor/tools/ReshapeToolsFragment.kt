@@ -21,7 +21,7 @@ import unnamed.BaseToolFragment3
 import unnamed.ContextHelper
 import unnamed.EditorCategory
 import unnamed.EventCallback
-import unnamed.ReshapeToolsBinding
+import com.telvivo.m2.databinding.FragmentReshapeToolsBinding
 import unnamed.ReshapeToolsViewModel
 import unnamed.ToolViewModel
 import unnamed.ToolsListAdapter
@@ -33,7 +33,7 @@ import unnamed.setOnThrottledClickListener
 @TypeTarget
 class ReshapeToolsFragment : BaseToolFragment3() {
 
-    var binding: ReshapeToolsBinding? = null
+    var binding: FragmentReshapeToolsBinding? = null
 
     var toolsAdapter: ToolsListAdapter? = null
 
@@ -52,24 +52,24 @@ class ReshapeToolsFragment : BaseToolFragment3() {
     override val toolController: ToolViewModel
         get() = viewModel
     override val toolsContainer: ConstraintLayout?
-        get() = binding?.toolsContainer
+        get() = binding?.reshapeToolsLayout
 
     override val toolBanner: BottomFreeBanner?
         get() = banner
 
     override val beforeView: ImageView
         get() {
-            return binding!!.applyButton
+            return binding!!.reshapeApplyButton
         }
     override val afterView: ImageView
         get() {
-            return binding!!.closeButton
+            return binding!!.reshapeCloseButton
         }
     override val confirmTitleId: Int
         get() = titleId.toInt()
     override val configLayout: ConstraintLayout?
         get() {
-            return binding?.configLayout
+            return binding?.reshapeConfigLayout
         }
 
     override fun onCreateView(
@@ -115,7 +115,7 @@ class ReshapeToolsFragment : BaseToolFragment3() {
             ?: missingView(R.id.reshapeUndoButton)
 
         val rootLayout = root as ConstraintLayout
-        binding = ReshapeToolsBinding(
+        binding = FragmentReshapeToolsBinding(
             rootLayout,
             reshapeApplyButton,
             reshapeCloseButton,
@@ -180,22 +180,22 @@ class ReshapeToolsFragment : BaseToolFragment3() {
         }, {
             viewModel.resetTool(it)
         })
-        binding!!.recyclerView.adapter = toolsAdapter
-        binding!!.recyclerView.itemAnimator = null
+        binding!!.reshapeToolsRecyclerView.adapter = toolsAdapter
+        binding!!.reshapeToolsRecyclerView.itemAnimator = null
 
-        binding!!.applyButton.setOnThrottledClickListener { viewModel.apply() }
+        binding!!.reshapeApplyButton.setOnThrottledClickListener { viewModel.apply() }
 
-        binding!!.previewButton.setOnTouchListener { _, event ->
+        binding!!.reshapePreviewButton.setOnTouchListener { _, event ->
             viewModel.onPreviewTouch(event)
         }
 
-        binding!!.seekBar.apply {
+        binding!!.reshapeSeekBar.apply {
             setCategoryId(EditorCategory.RESHAPE)
             setOnSeekBarChangeListener { viewModel.onSeekBarChanged(it) }
         }
 
-        binding!!.undoButton.setOnThrottledClickListener { viewModel.undo() }
-        binding!!.redoButton.setOnThrottledClickListener { viewModel.redo() }
+        binding!!.reshapeUndoButton.setOnThrottledClickListener { viewModel.undo() }
+        binding!!.reshapeRedoButton.setOnThrottledClickListener { viewModel.redo() }
 
         // toolsAdapter is read with a safe call because this lifecycleScope collector can outlive
         // the view, after which the adapter is null.
