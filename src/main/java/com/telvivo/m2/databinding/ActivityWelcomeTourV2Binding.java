@@ -36,63 +36,63 @@ public final class ActivityWelcomeTourV2Binding {
 		this.rootView = rootView;
 	}
 
-  @NonNull
-  public static ActivityWelcomeTourV2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_welcome_tour_v2, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
+	@NonNull
+	public static ActivityWelcomeTourV2Binding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.activity_welcome_tour_v2, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
 
-  /**
-   * Finds each child view by id; the first one missing is named in the NullPointerException.
-   */
-  @NonNull
-  public static ActivityWelcomeTourV2Binding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.actionBtn;
-      WtButton actionBtn = ViewBindings.findChildViewById(rootView, id);
-      if (actionBtn == null) {
-        break missingId;
-      }
+	/**
+	 * Finds each child view by id; the first one missing is named in the NullPointerException.
+	 */
+	@NonNull
+	public static ActivityWelcomeTourV2Binding bind(@NonNull View rootView) {
+		int id;
+		missingId: {
+			id = R.id.actionBtn;
+			WtButton actionBtn = ViewBindings.findChildViewById(rootView, id);
+			if (actionBtn == null) {
+				break missingId;
+			}
 
-      id = R.id.indicatorTl;
-      TabLayout indicatorTl = ViewBindings.findChildViewById(rootView, id);
-      if (indicatorTl == null) {
-        break missingId;
-      }
+			id = R.id.indicatorTl;
+			TabLayout indicatorTl = ViewBindings.findChildViewById(rootView, id);
+			if (indicatorTl == null) {
+				break missingId;
+			}
 
-      id = R.id.message;
-      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
-      if (message == null) {
-        break missingId;
-      }
+			id = R.id.message;
+			AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
+			if (message == null) {
+				break missingId;
+			}
 
-      id = R.id.title;
-      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
-        break missingId;
-      }
+			id = R.id.title;
+			AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+			if (title == null) {
+				break missingId;
+			}
 
-      id = R.id.toolbar;
-      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
+			id = R.id.toolbar;
+			LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
+			if (toolbar == null) {
+				break missingId;
+			}
 
-      id = R.id.viewPager;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
-        break missingId;
-      }
+			id = R.id.viewPager;
+			ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+			if (viewPager == null) {
+				break missingId;
+			}
 
-      return new ActivityWelcomeTourV2Binding((ConstraintLayout) rootView, actionBtn, indicatorTl,
-          message, title, toolbar, viewPager);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+			return new ActivityWelcomeTourV2Binding((ConstraintLayout) rootView, actionBtn, indicatorTl,
+					message, title, toolbar, viewPager);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
 }
