@@ -39,7 +39,7 @@ class UncropManager(
         manageUncrop(false, false, false, false)
         binding.uncropTouchArea.isInvisible = true
         binding.uncropRemoteHolder.isInvisible = true
-        activity.findViewById<SurfaceZoomLayout>(R.id.main_view_zoom_layout).run {
+        activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout).run {
             getChildAt(0).isVisible = true
             uncropTouchListener = SurfaceZoomLayout.defaultOnTouchListener
         }
@@ -51,7 +51,7 @@ class UncropManager(
         resizeableImageVisible: Boolean,
         otherGroupVisible: Boolean,
     ) {
-        val zoomLayout = activity.findViewById<SurfaceZoomLayout>(R.id.main_view_zoom_layout)
+        val zoomLayout = activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout)
         // The resize listener is installed only when touch is requested and a listener exists;
         // otherwise the zoom layout gets its default listener back.
         if (uncropTouchListener != null && enableTouch) {
@@ -74,7 +74,7 @@ class UncropManager(
         val zliw: Int
         val zlih: Int
 
-        activity.findViewById<SurfaceZoomLayout>(R.id.main_view_zoom_layout).run {
+        activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout).run {
             zliw = width
             zlih = height
         }
@@ -159,7 +159,7 @@ class UncropManager(
     fun setUncropFrames(uncropToolId: EditorToolTypes, visibleGlobalBlur: Boolean, smooth: Boolean) {
         // Touches on the uncrop area go to the zoom layout.
         binding.uncropTouchArea.setOnTouchListener { _, event ->
-            activity.findViewById<SurfaceZoomLayout>(R.id.main_view_zoom_layout).onTouchEvent(event)
+            activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout).onTouchEvent(event)
         }
         // Any preset resets the custom percents, so the custom frame starts from the default after
         // a preset.
@@ -259,11 +259,11 @@ class UncropManager(
      * NaN or infinite values.
      */
     fun getImgOnScreenSize(scaleValue: Float): Pair<Float, Float> = with(
-        activity.findViewById<SurfaceZoomLayout>(R.id.main_view_zoom_layout)){
+        activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout)){
         val zliw = width
         val zlih = height
 
-        val mainViewSize = activity.findViewById<MainSurfaceView>(R.id.mainSurfaceView).run {
+        val mainViewSize = activity.findViewById<MainSurfaceView>(R.id.mainViewSurface).run {
             width to height
         }
 

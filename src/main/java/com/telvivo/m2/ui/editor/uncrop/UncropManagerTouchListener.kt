@@ -25,7 +25,7 @@ class UncropManagerTouchListener(private val manager: UncropManager) : View.OnTo
                 delay(1000)
                 // A release before the delay clears the flag, so no long tap starts.
                 if (manager.pointerIsDown) {
-                    editorActivity.findViewById<MainSurfaceView>(R.id.mainSurfaceView).run {
+                    editorActivity.findViewById<MainSurfaceView>(R.id.mainViewSurface).run {
                         baseGlobalTouch.isLongTap = true
                         guiCallback.onGestureEvent(GestureEventCallback.Events.ON_LONG_TAP_START)
                     }
@@ -35,7 +35,7 @@ class UncropManagerTouchListener(private val manager: UncropManager) : View.OnTo
 
         if (event.action == MotionEvent.ACTION_UP) {
             manager.pointerIsDown = false
-            editorActivity.findViewById<MainSurfaceView>(R.id.mainSurfaceView).run {
+            editorActivity.findViewById<MainSurfaceView>(R.id.mainViewSurface).run {
                 baseGlobalTouch.isLongTap = false
                 // Sent on every release, even when no long tap started.
                 guiCallback.onGestureEvent(GestureEventCallback.Events.ON_LONG_TAP_END)
