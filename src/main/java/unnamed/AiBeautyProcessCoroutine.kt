@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.Buffer
 import java.util.concurrent.CancellationException
 

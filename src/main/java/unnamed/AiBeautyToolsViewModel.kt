@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Trace
 import android.util.Size
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.ShopData
 
 import java.util.ArrayList

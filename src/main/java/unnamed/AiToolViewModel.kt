@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.ShopData
 import java.io.File
 import java.util.UUID

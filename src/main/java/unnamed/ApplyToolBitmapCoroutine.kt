@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import com.telvivo.m2.network.model.TaskResult
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Trace
 import android.util.Size
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Builds the beautify tool list once, at construction. Its UI state combines the session, the flip

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.telvivo.m2.R;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 
 /**
  * Holds the fixed body-shape preset lists. Both arrays are built once, when the class is loaded.

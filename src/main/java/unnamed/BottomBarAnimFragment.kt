@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import kotlinx.coroutines.flow.MutableStateFlow

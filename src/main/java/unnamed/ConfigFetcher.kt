@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.gms.common.util.Clock

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 public data class ContentTool(val type: EditorToolTypes, val title: String, val previewPath: String, val cost: ContentCost, val timeoutSec: Int?) {
   /**

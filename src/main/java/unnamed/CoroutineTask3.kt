@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.editor.MainViewFragment

@@ -19,7 +19,7 @@ import com.appodeal.ads.utils.Log
 import com.appodeal.consent.CmpType
 import com.appodeal.consent.ConsentStatus
 import com.appodeal.consent.PrivacyOptionsRequirementStatus
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.HairEditRequestData
 import com.telvivo.m2.network.model.StyleGenerationRequestData
 import com.telvivo.m2.network.model.TaskData

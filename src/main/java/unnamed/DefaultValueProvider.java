@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.telvivo.m2.R;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.core_common.model.ToolTypeLookup;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.os.Trace
 
 import com.appodeal.ads.MediaAssets
 import com.appodeal.ads.ext.logInternal
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.subscriptions.SpecialOffer3Activity
 import com.telvivo.m2.ui.subscriptions.SpecialOffer4Activity
 import com.telvivo.m2.ui.subscriptions.SpecialOffer5Activity

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.work.impl.model.WorkSpec;
 
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.m2.data.cache.core.model.BitmapCacheEntry;
 import com.telvivo.m2.data.cache.core.model.DetectionCacheEntry;
 import com.telvivo.m2.data.database.model.GlobalHistory;

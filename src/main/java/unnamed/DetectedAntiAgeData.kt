@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * The tool type and face model type stay private and are exposed only through the MaskBase

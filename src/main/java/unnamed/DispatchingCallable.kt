@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.WorkProgress
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.editor.tools.AdjustToolsFragment
 import com.telvivo.m2.ui.editor.tools.BeautifyToolsFragment
 import com.telvivo.m2.ui.editor.tools.MakeupToolsFragment

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.work.impl.model.WorkSpec
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.ShopData
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.cache.core.dao.DetectionCacheDao
 import com.telvivo.m2.data.cache.core.model.DetectionCacheEntry
 import com.telvivo.m2.ui.editor.tools.AiBeautyToolsFragment

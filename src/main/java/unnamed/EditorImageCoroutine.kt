@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.util.Log
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Members marked suspend must be called from a coroutine; the others can be called directly.

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 

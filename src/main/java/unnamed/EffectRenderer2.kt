@@ -2,7 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 import java.util.LinkedHashMap

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * A tool entry with two actions; the defaults are freeze and its eraser.

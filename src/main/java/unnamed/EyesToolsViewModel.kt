@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Trace
 import androidx.lifecycle.viewModelScope
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

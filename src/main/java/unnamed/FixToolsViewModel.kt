@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Trace
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.ShopData
 import java.io.File
 import java.util.Objects

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.opengl.GLES20
 import android.util.Size
 import android.util.SizeF
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.opengl.GLES20
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.FloatBuffer
 
 class GlEffectRenderer(

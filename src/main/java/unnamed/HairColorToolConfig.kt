@@ -1,6 +1,6 @@
 package unnamed
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Only nameRes and path are required. toolId defaults to the hair color tool type.

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.annotation.StringRes
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Equality compares all ten fields, so items differing only in isSelected or isEnabled are

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.tracing.trace
 import androidx.tracing.traceAsync
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.ShopData
 import java.io.IOException
 import java.util.Objects

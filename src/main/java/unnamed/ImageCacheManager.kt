@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.database.ActiveImageHistoryDatabase
 import com.telvivo.m2.data.database.model.ActiveImage
 import com.telvivo.m2.data.database.model.GlobalHistory

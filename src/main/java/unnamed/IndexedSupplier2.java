@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.os.StatFs;
 
 import com.telvivo.m2.R;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout;
 import com.inmobi.media.Ve;
 import com.inmobi.media.Yc;

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 class InternalServerError(val throwable: Throwable, private val toolType: EditorToolTypes) :
     EditorTool(throwable.message ?: "") {

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.annotation.StringRes
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 data class MakeupToolConfig(
     @StringRes val nameRes: Int,

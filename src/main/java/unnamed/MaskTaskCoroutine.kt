@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.graphics.Bitmap
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

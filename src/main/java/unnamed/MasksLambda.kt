@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.InputEvent
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.screen_main.MainActivity
 import com.telvivo.m2.ui.whats_new.WhatsNewActivity
 import java.io.File

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.appsflyer.AppsFlyerLib;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.m2.data.cache.core.model.ContentBlobEntry;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.inmobi.media.E3;

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.res.Resources
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.inmobi.unification.sdk.model.initialization.TimeoutConfigurations
 import org.json.JSONObject
 import kotlin.reflect.KTypeProjection

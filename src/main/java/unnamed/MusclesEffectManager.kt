@@ -2,7 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.os.Trace
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 class MusclesEffectManager(
     assetLoader: AssetLoader, val bitmap: Bitmap, val renderScheduler: ActionHandler2, val config: BodyInput,

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.telvivo.m2.model.enums.NotFoundType
+
 data class OpenCategory(
     val category: ToolCategory,
-    val notFoundType: FaceTarget = FaceTarget.NONE
+    val notFoundType: NotFoundType = NotFoundType.NONE
 ) : CategoryAction() {
     /**
      * The bundle is always null: toString prints it as null and hashCode adds 0, so equality rests

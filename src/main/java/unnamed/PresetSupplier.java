@@ -2,7 +2,7 @@ package unnamed;
 
 import com.telvivo.m2.FaceApplication;
 import com.telvivo.m2.R;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.core_common.model.ToolTypeLookup;
 import com.inmobi.media.E3;
 import com.inmobi.media.F0;

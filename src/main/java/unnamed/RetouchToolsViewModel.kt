@@ -4,7 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Trace
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.io.File
 import java.util.LinkedHashMap
 import kotlin.coroutines.EmptyCoroutineContext

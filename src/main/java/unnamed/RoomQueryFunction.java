@@ -7,7 +7,7 @@ import android.graphics.PointF;
 
 import coil3.compose.AsyncImagePainter;
 
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.m2.data.database.model.ActiveImage;
 import com.telvivo.m2.data.database.model.GlobalHistory;
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.os.Trace
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

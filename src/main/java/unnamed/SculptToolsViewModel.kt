@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.os.Trace
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 class SculptToolsViewModel(
     registry: ToolCategoryRegistry,

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * A tool that is identified by its category and tool type alone.

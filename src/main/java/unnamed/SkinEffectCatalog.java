@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.telvivo.m2.R;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 
 public abstract class SkinEffectCatalog {
     static {

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.os.Trace
 import androidx.compose.runtime.snapshotFlow
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.cache.core.dao.ContentBlobDao
 import com.telvivo.m2.data.cache.core.model.ContentBlobEntry
 import com.telvivo.m2.ui.editor.EditorActivity

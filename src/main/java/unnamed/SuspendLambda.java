@@ -7,7 +7,7 @@ import android.os.Trace;
 
 import com.appodeal.ads.unified.UnifiedAdCallbackClickTrackListener;
 import com.telvivo.m2.FaceApplication;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.m2.ui.editor.EditorActivity;
 import com.telvivo.m2.ui.editor.MainViewFragment;
 

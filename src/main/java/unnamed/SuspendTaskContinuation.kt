@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.os.Trace
 import android.util.Size
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView
 import java.io.File
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.recyclerview.widget.RecyclerView
 
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.editor.tools.BackgroundToolsFragment
 
 import java.util.ArrayList

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.telvivo.m2.FaceApplication;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.m2.ui.editor.tools.EyesToolsFragment;
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar;
 import com.google.android.exoplayer2.MediaItem;

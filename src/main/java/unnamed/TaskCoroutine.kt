@@ -1,5 +1,7 @@
 package unnamed
 
+import com.telvivo.m2.model.enums.NotFoundType
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,7 +13,7 @@ import android.view.View
 import com.appodeal.ads.AdNetwork
 import com.appodeal.ads.ext.logInternal
 import com.appodeal.ads.unified.SupportsTargetingParams
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView
 import com.facebook.appevents.h
 
@@ -95,9 +97,9 @@ class TaskCoroutine(
                 // only in AI_PORTRAITS. Exactly one face, or several in another category (for
                 // example 3 faces outside portraits), gives NONE.
                 val faceTarget = when {
-                    b == 0 -> FaceTarget.FACE
-                    b > 1 && isPortraits -> FaceTarget.MULTIPLE_FACES
-                    else -> FaceTarget.NONE
+                    b == 0 -> NotFoundType.FACE
+                    b > 1 && isPortraits -> NotFoundType.MULTIPLE_FACES
+                    else -> NotFoundType.NONE
                 }
                 val tree = AppLog.tree
                 tree.tag(CoroutineScopes.tagOf(scope))
@@ -105,7 +107,7 @@ class TaskCoroutine(
                 tree.log("Faces-only category %s: faces=%d -> %s", *os)
                 val editorViewModel = thirdArg as EditorViewModel
                 // Saving is allowed only when no face target remains.
-                editorViewModel.canSave = faceTarget == FaceTarget.NONE
+                editorViewModel.canSave = faceTarget == NotFoundType.NONE
                 editorViewModel.setCategoryResult(current, faceTarget)
                 return Unit
             }

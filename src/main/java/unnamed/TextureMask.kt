@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Mask backed by a bitmap, tagged with its tool and face model config.

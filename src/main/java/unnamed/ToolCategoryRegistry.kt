@@ -1,7 +1,7 @@
 package unnamed
 
 import com.telvivo.core_common.model.DynamicCategory
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.core_common.model.StaticOrigin
 
 public class ToolCategoryRegistry public constructor() : ItemsProvider, ToolSource {

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Pair;
 import android.util.Size;
 
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

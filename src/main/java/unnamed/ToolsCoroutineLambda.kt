@@ -13,7 +13,7 @@ import com.appodeal.consent.ConsentForm
 import com.appodeal.consent.ConsentUpdateRequestParameters
 import com.appodeal.consent.parameters.ConsentUpdateRequestParametersAsync
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.editor.tools.ReshapeToolsFragment
 import com.telvivo.m2.ui.editor.tools.SculptToolsFragment

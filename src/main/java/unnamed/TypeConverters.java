@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.telvivo.core_common.model.EditorToolTypeResolver;
-import com.telvivo.core_common.model.EditorToolTypes;
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;

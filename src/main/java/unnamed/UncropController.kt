@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout

@@ -1,5 +1,6 @@
 package com.telvivo.core_common.model;
 
+import com.telvivo.m2.core_common.model.EditorToolTypes;
 import unnamed.ToolCategory;
 
 public final class DynamicCategory implements EditorToolTypes.Origin {

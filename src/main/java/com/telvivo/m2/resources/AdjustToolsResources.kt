@@ -36,7 +36,7 @@ val aiAuto = AdjustToolConfig(
     iconResId = R.drawable.ic_adjust_ai_auto,
     nameResId = R.string.adjust_tool_ai_auto_name,
     toolTypes = EditorToolTypes.ADJUST_AI_AUTO,
-    toolType = AdjustToolType.AI_AUTO,
+    toolType = AdjustToolType.AUTO,
     toolConfig = AdjustRenderConfig.AiAuto()
 )
 

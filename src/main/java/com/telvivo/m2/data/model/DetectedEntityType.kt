@@ -19,3 +19,22 @@ val peopleRelatedDetectedTypes = setOf(
     DetectedEntityType.BODY_POINTS,
     DetectedEntityType.BODY_PARTS
 )
+
+/**
+ * What a category needs detected. EditorViewModel matches the people-related ones by ordinal
+ * (EYES 2, FACE_POINTS 7, BODY_POINTS 8, BODY_PARTS 9, TEETH_POINTS 10), so the order is fixed.
+ */
+enum class DetectedEntityType {
+    HUMANS,
+    DEMOGRAPHIC,
+    EYES,
+    HAIR,
+    SKIN,
+    BACKGROUND,
+    BEARD,
+    FACE_POINTS,
+    BODY_POINTS,
+    BODY_PARTS,
+    TEETH_POINTS,
+    ADJUST_COLORS,
+}

@@ -17,7 +17,7 @@ data class AdjustToolConfig(
   @StringRes
   val nameRes: Int,
   override val toolId: EditorToolTypes,
-  val type: AdjustToolType = AdjustToolType.REGULAR,
+  val type: AdjustToolType = AdjustToolType.TOOL_ITEM,
   val isSwitchable: Boolean = true,
   val renderConfig: AdjustRenderConfig,
   override val isNew: Boolean = false

@@ -10,7 +10,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.SurfaceHolder
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import unnamed.AdjustGridTask
 import unnamed.AdjustRenderer
 import unnamed.AdjustToolView

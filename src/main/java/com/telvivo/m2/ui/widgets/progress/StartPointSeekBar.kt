@@ -18,7 +18,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.telvivo.m2.R
-import com.telvivo.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.EditorCategory

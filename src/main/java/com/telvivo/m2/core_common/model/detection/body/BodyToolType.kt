@@ -63,3 +63,28 @@ fun EditorToolTypes.toBodyToolType(): BodyToolType? {
         else -> null
     }
 }
+
+/** The body tools as the body effects and offset maps tell them apart. */
+enum class BodyToolType {
+    WAIST,
+    BELLY,
+    CHEST,
+    HIPS,
+    GLUTES,
+    LEGS,
+    THIGHS,
+    LEGS_THIGHS_SIDES,
+    CALVES,
+    SHOULDERS,
+    ARMS,
+    ANKLES,
+    HEAD,
+    NECK,
+    BULK,
+    BODY_BULK,
+    SLIM,
+    EVEN_SKIN,
+    TAN,
+    MUSCLES,
+    PUSH_UP,
+}

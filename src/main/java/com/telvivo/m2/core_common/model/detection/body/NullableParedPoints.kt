@@ -10,7 +10,7 @@ data class NullableParedPoints(
      * Midpoint when both exist, e.g. (0,0) and (4,2) give (2,1); otherwise whichever side exists,
      * or null.
      */
-    fun getCenterPoint(): PointF? {
+    val centerPoint: PointF? get() {
         val centerPoint = if (left != null && right != null) {
             PointF(
                 left.x + (right.x - left.x) / 2,

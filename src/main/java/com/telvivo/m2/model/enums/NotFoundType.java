@@ -1,9 +1,9 @@
-package unnamed;
+package com.telvivo.m2.model.enums;
 
 /**
  * Declaration order fixes the ordinal() values.
  */
-public enum FaceTarget {
+public enum NotFoundType {
     NONE,
     FACE,
     BODY,
