@@ -35,7 +35,7 @@ public final class SkuFullDetails {
         skuDetails.getType();
         skuDetails.getPrice();
         this.amount_micros = skuDetails.getPriceAmountMicros();
-        this.currency_code = skuDetails.zzb.optString("price_currency_code");
+        this.currency_code = skuDetails.getPriceCurrencyCode();
         this.originalSkuDetails = skuDetails;
         Currency useCurrency;
         // An empty or unknown currency code makes Currency.getInstance throw, so construction

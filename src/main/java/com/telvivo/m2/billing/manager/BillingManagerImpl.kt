@@ -53,7 +53,7 @@ internal class BillingManagerImpl(
     var isOldPremium = false
     var lastQueryPurchasesTime = 0L
     /**
-     * Passed to verifyPurchase together with each purchase's original JSON and signature.
+     * The store's key; verifyPurchase checks each purchase's original JSON and signature against the same key.
      */
     private val appLicenseKey =
         "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAjj5ZOKB0hxWhh72cXg3HasIil9wvsAHAFu+9yBZMczld0kTz0VXq5U+x/e7klNC8rtoB7M5IDh3OAPmUGt5e87mC6deQ2om+oGOlu8+MYBZmOnNg7XQJIvWT+bq+N7yMhGSVHFutTDr4CTN12SNxvjgUMYXhzwwfVUP0bGut044unJzvp3xnnXNtnYsx704NjPkWIDdiT0ErmoqJPUd7EIsssRyr0vlgtbMuD/V/3FKvxKf/pvcXhWO/iGRln0+c5Sblo7ohbvkriX7f0MQ7FuMLNwZOuqBmLo8Kas/RKkUrK5tNF+EzT+VLUsC6JdvGbZqY7iqIOmR1FhycZs2NvwIDAQAB"
@@ -126,7 +126,7 @@ internal class BillingManagerImpl(
         // refreshPremiumStatus depend on it.
         productsMap.clear()
         productsMap.putAll(productList.associateBy { it.id })
-        _productsState.value = ProductsState.Ready(productList)
+        _productsState.value = ProductsState.Ready(productList.associateBy { it.id })
     }
 
     private suspend fun queryPurchases() {
@@ -244,7 +244,7 @@ internal class BillingManagerImpl(
                 // Purchased is emitted only while premium is not yet set and the product's details
                 // are known.
                 val productData = productsMap[productId] ?: return@forEach
-                _purchaseState.value = PurchaseState.Purchased(productData, orderId)
+                _purchaseState.value = PurchaseState.Purchased(productData, orderId, isSimulated = false)
             }
         }
         // Обновляем статус подписки после покупки
@@ -368,7 +368,6 @@ internal class BillingManagerImpl(
         purchases.forEach { purchase ->
             try {
                 val isValidPurchase = verifyPurchase(
-                    appLicenseKey,
                     purchase.originalJson,
                     purchase.signature
                 )

@@ -1,9 +1,8 @@
 package com.telvivo.m2.core_common.model
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
-import kotlinx.coroutines.scheduling.DefaultScheduler
 
 object DispatcherProviderImpl : DispatcherProvider {
     @JvmField
@@ -14,14 +13,14 @@ object DispatcherProviderImpl : DispatcherProvider {
     @JvmField
     val Immediate: MainCoroutineDispatcher = Dispatchers.Main.immediate
     @JvmField
-    val Default: DefaultScheduler = Dispatchers.Default
+    val Default: CoroutineDispatcher = Dispatchers.Default
 
     /**
      * Returns the same instance as the Main field.
      */
     override val main: MainCoroutineDispatcher
         get() = Main
-    override val IO: DefaultIoScheduler = Dispatchers.IO
-    override val default: DefaultScheduler
+    override val IO: CoroutineDispatcher = Dispatchers.IO
+    override val default: CoroutineDispatcher
         get() = Default
 }
