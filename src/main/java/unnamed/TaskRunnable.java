@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.databinding.FragmentMainToolsBinding;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -109,9 +110,9 @@ public final class TaskRunnable implements Runnable {
                 ToolsState state = (ToolsState) this.second;
                 // The layout animation replays only when flag is set and the binding still exists.
                 if (this.flag) {
-                    ToolsBinding binding = fragment.binding;
+                    FragmentMainToolsBinding binding = fragment.binding;
                     if (binding != null) {
-                        ((RecyclerView) binding.recyclerView).scheduleLayoutAnimation();
+                        ((RecyclerView) binding.mainToolsRecyclerView).scheduleLayoutAnimation();
                     }
                 }
                 // Index of the first selected tool, or -1 when none is selected.

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivo.m2.R;
+import com.telvivo.m2.databinding.ItemEmptyToolBinding;
+import com.telvivo.m2.databinding.ItemMakeupToolBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
@@ -209,7 +211,7 @@ public final class ToolListAdapter extends AsyncListAdapter {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
-                            ConstraintLayout root = (ConstraintLayout) EmptyToolBinding.inflate(inflater, parent).root;
+                            ConstraintLayout root = (ConstraintLayout) ItemEmptyToolBinding.inflate(inflater, parent).rootView;
                             holder = new EmptyToolViewHolder(root, 6);
                         } else {
                             Logger5.fail();
@@ -293,7 +295,7 @@ public final class ToolListAdapter extends AsyncListAdapter {
                         // Only reached when a required child view is absent from item_makeup_tool.
                         Logger3.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     } else {
-                        ConstraintLayout root = (ConstraintLayout) EmptyToolBinding.inflate(inflater, parent).root;
+                        ConstraintLayout root = (ConstraintLayout) ItemEmptyToolBinding.inflate(inflater, parent).rootView;
                         holder = new EmptyToolViewHolder(root, 7);
                     }
                 } else {

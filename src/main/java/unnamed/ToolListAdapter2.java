@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivo.m2.R;
+import com.telvivo.m2.databinding.ItemEmptyToolBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.squareup.picasso.Picasso;
 
@@ -286,7 +287,7 @@ public final class ToolListAdapter2 extends AsyncListAdapter {
                   if (ordinal != 2) {
                      if (ordinal != 3) {
                         if (ordinal == 4) {
-                           ConstraintLayout root = (ConstraintLayout)EmptyToolBinding.inflate(inflater, parent).root;
+                           ConstraintLayout root = (ConstraintLayout)ItemEmptyToolBinding.inflate(inflater, parent).rootView;
                            holder = new EmptyToolViewHolder(root, 2);
                         } else {
                            Fail.noWhenBranchMatched();
@@ -395,7 +396,7 @@ public final class ToolListAdapter2 extends AsyncListAdapter {
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal == 2) {
-                     ConstraintLayout root = (ConstraintLayout)EmptyToolBinding.inflate(inflater, parent).root;
+                     ConstraintLayout root = (ConstraintLayout)ItemEmptyToolBinding.inflate(inflater, parent).rootView;
                      holder = new EmptyToolViewHolder(root, 3);
                   } else {
                      Fail.noWhenBranchMatched();
@@ -439,7 +440,7 @@ public final class ToolListAdapter2 extends AsyncListAdapter {
             // Must agree with getItemViewType: 0 is EMPTY, and any other value inflates
             // item_filter_tool.
             if (viewType == 0) {
-               ConstraintLayout root = (ConstraintLayout)EmptyToolBinding.inflate(inflater, parent).root;
+               ConstraintLayout root = (ConstraintLayout)ItemEmptyToolBinding.inflate(inflater, parent).rootView;
                holder = new EmptyToolViewHolder(root, 4);
             } else {
                View view = inflater.inflate(R.layout.item_filter_tool, parent, false);
@@ -487,7 +488,7 @@ public final class ToolListAdapter2 extends AsyncListAdapter {
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal == 2) {
-                     ConstraintLayout root = (ConstraintLayout)EmptyToolBinding.inflate(inflater, parent).root;
+                     ConstraintLayout root = (ConstraintLayout)ItemEmptyToolBinding.inflate(inflater, parent).rootView;
                      holder = new EmptyToolViewHolder(root, 5);
                   } else {
                      Fail.noWhenBranchMatched();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.databinding.FragmentAiBeautyToolsBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,10 +84,10 @@ public final class ToolsClickHandler implements Function1 {
                 }
                 if (index != null) {
                     int clickedIndex = index.intValue();
-                    ToolsBinding binding = host.binding;
+                    FragmentAiBeautyToolsBinding binding = host.binding;
                     // The cast requires a LinearLayoutManager. The result is -1 when no item is
                     // fully visible.
-                    RecyclerView.LayoutManager layoutManager = ((RecyclerView) binding.toolsRecyclerView).getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = ((RecyclerView) binding.aiBeautyToolsRecyclerView).getLayoutManager();
                     int firstCompleteVisiblePosition = ((LinearLayoutManager) layoutManager)
                             .findFirstCompletelyVisibleItemPosition();
                     // Jump close to the clicked item first when it lies far outside the visible range.
@@ -95,11 +96,11 @@ public final class ToolsClickHandler implements Function1 {
                     // visible 0 and clicked 40, 40 > 12, so it jumps to 28. Within 12 on either
                     // side, there is no jump.
                     if (target < firstCompleteVisiblePosition) {
-                        ((RecyclerView) host.binding.toolsRecyclerView).scrollToPosition(target);
+                        ((RecyclerView) host.binding.aiBeautyToolsRecyclerView).scrollToPosition(target);
                     } else {
                         firstCompleteVisiblePosition += 12;
                         if (clickedIndex > firstCompleteVisiblePosition) {
-                            ((RecyclerView) host.binding.toolsRecyclerView).scrollToPosition(clickedIndex - 12);
+                            ((RecyclerView) host.binding.aiBeautyToolsRecyclerView).scrollToPosition(clickedIndex - 12);
                         }
                     }
                     // The coroutine runs in the fragment's lifecycle scope and receives the
