@@ -137,8 +137,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The included layout must contain both of its required text views.
                         Object included = bindings[2];
                         // The include is optional, but if it is present it must contain both text
-                        // views. If either is missing, null is returned and the binding is never
-                        // attached to the view.
+                        // views. If either is missing, a NullPointerException names it and the
+                        // binding is never attached to the view.
                         if (included != null) {
                             View includedView = (View) included;
                             // The id is kept separately so the error message can name the missing
