@@ -3,6 +3,6 @@ package com.telvivo.m2.advertisement
 /**
  * Single callback that fires when a shown ad is closed.
  */
-interface AdsListener {
+fun interface AdsListener {
     fun onClosed()
 }

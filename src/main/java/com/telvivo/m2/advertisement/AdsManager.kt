@@ -3,13 +3,13 @@ package com.telvivo.m2.advertisement
 import android.app.Activity
 import android.util.Size
 import com.telvivo.m2.core_utils.WindowHelper
-import kotlinx.coroutines.flow.ReadonlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface AdsManager {
 
-    val bannerState: ReadonlyStateFlow<AdsBannerState>
-    val interstitialState: ReadonlyStateFlow<AdsInterstitialState>
-    val rewardedVideoState: ReadonlyStateFlow<AdsRewardedVideoState>
+    val bannerState: StateFlow<AdsBannerState>
+    val interstitialState: StateFlow<AdsInterstitialState>
+    val rewardedVideoState: StateFlow<AdsRewardedVideoState>
 
     fun initBanner(activity: Activity)
     fun showBanner(activity: Activity)
@@ -17,7 +17,7 @@ interface AdsManager {
 
     fun initInterstitial(activity: Activity)
     fun canNextInterstitialShow(triggerType: AdsInterstitialTriggerType): Boolean
-    fun showInterstitialIfNecessary(activity: Activity, triggerType: AdsInterstitialTriggerType, adsListener: AdsListener)
+    fun showInterstitialIfNecessary(activity: Activity, triggerType: AdsInterstitialTriggerType, adsListener: AdsListener?)
 
     fun initRewardedVideo(activity: Activity)
     fun showRewardedVideo(activity: Activity, triggerType: AdsInterstitialTriggerType, adsListener: AdsListener)

@@ -42,10 +42,10 @@ internal class AdsManagerImpl(
         get() = _rewardedVideoState.asStateFlow()
 
     /**
-     * With duplicate trigger types in triggersConfigs, toMap keeps the last pair.
+     * With duplicate trigger types in triggersConfigs, the map keeps the last pair.
      */
     private val triggersCounter = AdsInterstitialTriggersCounter(
-        configs = triggersConfigs.toMap(),
+        configs = linkedMapOf(*triggersConfigs),
     )
 
     private var interstitialListener: AdsListener? = null
@@ -339,7 +339,7 @@ internal class AdsManagerImpl(
                 // is never called.
                 this.interstitialListener = interstitialListener
                 Appodeal.show(activity, Appodeal.INTERSTITIAL)
-                val event = AdsView(type.sourceName, useInterstitial = true)
+                val event = AdsView(type.sourceName, isInterstitial = true)
                 analyticsManager.logEvent(event)
             }
         }
@@ -358,7 +358,7 @@ internal class AdsManagerImpl(
             // never called.
             rewardedVideoListener = listener
             Appodeal.show(activity, Appodeal.REWARDED_VIDEO)
-            val event = AdsView(type.sourceName, useInterstitial = false)
+            val event = AdsView(type.sourceName, isInterstitial = false)
             analyticsManager.logEvent(event)
         }
     }
