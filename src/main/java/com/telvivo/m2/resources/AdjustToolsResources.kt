@@ -1,5 +1,6 @@
 package com.telvivo.m2.resources
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.AdjustToolConfig
 import com.telvivo.m2.model.items.AdjustToolType
@@ -36,7 +37,7 @@ val aiAuto = AdjustToolConfig(
     iconResId = R.drawable.ic_adjust_ai_auto,
     nameResId = R.string.adjust_tool_ai_auto_name,
     toolTypes = EditorToolTypes.ADJUST_AI_AUTO,
-    toolType = AdjustToolType.AI_AUTO,
+    toolType = AdjustToolType.AUTO,
     toolConfig = AdjustRenderConfig.AiAuto()
 )
 
