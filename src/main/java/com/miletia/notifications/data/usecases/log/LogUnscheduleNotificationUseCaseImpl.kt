@@ -5,11 +5,11 @@ import android.util.Log
 import com.miletia.notifications.domain.data.ScheduledNotificationInfo
 import com.miletia.notifications.domain.usecases.LogUnscheduleNotificationUseCase
 
-import unnamed.ko9
-import unnamed.to9
+import com.telvivo.m2.logging.manager.LogData
+import com.telvivo.m2.logging.manager.LogManager
 
 internal class  LogUnscheduleNotificationUseCaseImpl (
-    private val logManager: to9,
+    private val logManager: LogManager,
 ) : LogUnscheduleNotificationUseCase {
     override fun invoke(
         notificationInfo: ScheduledNotificationInfo
@@ -20,7 +20,7 @@ internal class  LogUnscheduleNotificationUseCaseImpl (
             !notificationInfo.scheduledDateTime.isNullOrBlank()
         ) {
             "Уведомление ${notificationInfo.notificationName} на ${notificationInfo.scheduledDateTime} оменено".also {
-                logManager.c(ko9(it, null))
+                logManager.addTextToLastLog(LogData.Info(it, null))
                 Log.d("NotificationsModule", it)
             }
         }
