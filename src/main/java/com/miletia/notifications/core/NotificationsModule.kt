@@ -28,16 +28,14 @@ import com.miletia.notifications.domain.usecases.LogNotificationShowedUseCase
 import com.miletia.notifications.domain.usecases.LogScheduleNotificationUseCase
 import com.miletia.notifications.domain.usecases.LogUnscheduleNotificationUseCase
 import com.miletia.notifications.domain.usecases.RescheduleSaturdayNotificationUseCase
-import unnamed.AlarmScheduler
-import unnamed.AppDispatchers
-import unnamed.AppLogging
-import unnamed.LogConfig
-import unnamed.LogManager
-import unnamed.LogManagers
-import unnamed.Database
-import unnamed.ScopeFactory
-import unnamed.StoreAdapter
+import androidx.work.WorkManager
+import com.telvivo.m2.data.di.DataModule
+import com.telvivo.m2.data.repository.UserDataRepositoryImpl
+import com.telvivo.m2.logging.manager.DefaultLogManager
+import com.telvivo.m2.logging.manager.LogManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.util.Objects
 
 /**
@@ -52,25 +50,22 @@ object NotificationsModule {
 	 * Created once, when the object is first accessed, and shared by everything that uses this
 	 * module.
 	 */
-	internal val scope: CoroutineScope = ScopeFactory.create(AppDispatchers.io)
+	internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 	/**
-	 * Always returns LogManagers.shared, whatever context is passed.
+	 * Always returns DefaultLogManager, whatever context is passed.
 	 */
 	private fun provideLogManager(appContext: Context): LogManager {
-		val dispatcher = AppDispatchers.io
-		val logger = AppLogging.instance.logger
-		val config = LogConfig.instance
-		return LogManagers.shared
+		return DefaultLogManager
 	}
 
 	internal fun provideCancelAllNotificationsUseCase(appContext: Context): CancelAllNotificationsUseCase {
 		// requireNonNull fails fast with NullPointerException here if no scheduler is available,
 		// instead of failing later inside the use case.
 		return CancelAllNotificationsUseCaseImpl(
-			alarmScheduler = Objects.requireNonNull(AlarmScheduler.from(appContext)),
+			workManager = Objects.requireNonNull(WorkManager.getInstance(appContext)),
 			notificationRepository = provideNotificationRepository(appContext),
-			logUnscheduleNotificationUseCase = provideLogUnscheduleNotificationUseCase(appContext)
+			logUnscheduleNotification = provideLogUnscheduleNotificationUseCase(appContext)
 		)
 	}
 
@@ -80,22 +75,22 @@ object NotificationsModule {
 	internal fun provideCancelCrossingNotificationsUseCase(appContext: Context): CancelCrossingNotificationsUseCase {
 		return CancelCrossingNotificationsUseCaseImpl(
 			notificationRepository = provideNotificationRepository(appContext),
-			logNotificationNotAllowedToShowUseCase = provideLogNotificationNotAllowedToShowUseCase(appContext),
-			alarmScheduler = Objects.requireNonNull(AlarmScheduler.from(appContext))
+			logNotificationNotAllowedToShow = provideLogNotificationNotAllowedToShowUseCase(appContext),
+			workManager = Objects.requireNonNull(WorkManager.getInstance(appContext))
 		)
 	}
 
 	internal fun provideDisableNotificationUseCase(appContext: Context): DisableNotificationUseCase {
 		return DisableNotificationUseCaseImpl(
-			notificationRepository = provideNotificationRepository(appContext),
-			logNotificationDisabledUseCase = provideLogNotificationDisabledUseCase(appContext)
+			repository = provideNotificationRepository(appContext),
+			logNotificationDisabledUseCaseImpl = provideLogNotificationDisabledUseCase(appContext)
 		)
 	}
 
 	internal fun provideIsNotificationAllowToPlayUseCase(appContext: Context): IsNotificationAllowToPlayUseCase {
 		return IsNotificationAllowToPlayUseCaseImpl(
-			repository = provideNotificationRepository(appContext),
-			logNotificationNotAllowedToShowUseCase = provideLogNotificationNotAllowedToShowUseCase(appContext)
+			notificationRepository = provideNotificationRepository(appContext),
+			logNotAllowedToShow = provideLogNotificationNotAllowedToShowUseCase(appContext)
 		)
 	}
 
@@ -127,7 +122,7 @@ object NotificationsModule {
 
 	internal fun provideNotificationRepository(appContext: Context): NotificationRepository {
 		// Each call wraps the database in a new StoreAdapter and a new repository.
-		return NotificationRepositoryImpl(StoreAdapter(Database.get(appContext)))
+		return NotificationRepositoryImpl(UserDataRepositoryImpl(DataModule.getUserPreferences(appContext)))
 	}
 
 	/**
@@ -135,20 +130,20 @@ object NotificationsModule {
 	 */
 	fun provideNotificationsManager(appContext: Context, userVersion: Int = Int.MAX_VALUE): NotificationsManager {
 		return NotificationsManagerImpl(
-			logScheduleNotificationUseCase = provideLogScheduleNotificationUseCase(appContext),
-			logUnscheduleNotificationUseCase = provideLogUnscheduleNotificationUseCase(appContext),
+			logScheduleNotification = provideLogScheduleNotificationUseCase(appContext),
+			logUnscheduleNotification = provideLogUnscheduleNotificationUseCase(appContext),
 			isNotificationGrantedUseCase = provideIsNotificationGrantedUseCase(appContext),
 			notificationRepository = provideNotificationRepository(appContext),
-			alarmScheduler = AlarmScheduler.from(appContext),
+			workManager = WorkManager.getInstance(appContext),
 			userVersion = userVersion
 		)
 	}
 
 	internal fun provideRescheduleSaturdayNotificationUseCase(appContext: Context): RescheduleSaturdayNotificationUseCase {
 		return RescheduleSaturdayNotificationUseCaseImpl(
-			alarmScheduler = Objects.requireNonNull(AlarmScheduler.from(appContext)),
+			workManager = Objects.requireNonNull(WorkManager.getInstance(appContext)),
 			notificationRepository = provideNotificationRepository(appContext),
-			logScheduleNotificationUseCase = LogScheduleNotificationUseCaseImpl(provideLogManager(appContext))
+			logScheduleNotification = LogScheduleNotificationUseCaseImpl(provideLogManager(appContext))
 		)
 	}
 

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.lc3
-import unnamed.xhg
+import com.telvivo.m2.data.repository.UserDataRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 
 internal class NotificationRepositoryImpl(
-    private val dataRepository: xhg,
+    private val dataRepository: UserDataRepositoryImpl,
 ) : NotificationRepository {
 
     val scheduledTimesState = MutableStateFlow<Map<String, String?>>(emptyMap())
@@ -36,10 +36,10 @@ internal class NotificationRepositoryImpl(
         // the observed flow emits again.
         NotificationsUtils.toNotification(scheduledNotificationInfo.notificationName)?.let { notification ->
             NotificationsModule.scope.launch {
-                withContext(lc3.c) {
+                withContext(Dispatchers.IO) {
                     // Null fields are skipped, so partial info keeps the stored value.
-                    scheduledNotificationInfo.scheduledDateTime?.let { dataRepository.w(notification.name, it) }
-                    scheduledNotificationInfo.enable?.let { dataRepository.A(notification.name, it) }
+                    scheduledNotificationInfo.scheduledDateTime?.let { dataRepository.setNotificationAppearingTime(notification.name, it) }
+                    scheduledNotificationInfo.enable?.let { dataRepository.setNotificationEnable(notification.name, it) }
                 }
             }
         }
@@ -61,10 +61,10 @@ internal class NotificationRepositoryImpl(
      */
     init {
         dataRepositoryObserveJob = NotificationsModule.scope.launch {
-            dataRepository.u().collectLatest { data ->
-                scheduledTimesState.update { _ -> data.p }
-                notificationsEnableState.update { _ -> data.q }
-                notificationsUsingFastModeState.update { _ -> data.v }
+            dataRepository.userDataStream.collectLatest { data ->
+                scheduledTimesState.update { _ -> data.notificationsAppearingTimes }
+                notificationsEnableState.update { _ -> data.notificationsEnable }
+                notificationsUsingFastModeState.update { _ -> data.useFastNotifications }
             }
         }
     }

@@ -2,7 +2,7 @@ package com.miletia.notifications.data
 
 import com.miletia.notifications.core.NotificationsModule
 import com.miletia.notifications.core.utils.NotificationsUtils
-import com.miletia.notifications.core.utils.TimeUtils
+import com.miletia.notifications.core.utils.TimeUtils.past
 import com.miletia.notifications.domain.NotificationRepository
 import com.miletia.notifications.domain.NotificationsManager
 import com.miletia.notifications.domain.data.Notification
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import unnamed.gch
+import androidx.work.WorkManager
 
 /**
  * Manager responsible for controlling the notification system, it extends from [NotificationsManager] and [IsNotificationGrantedUseCase]
@@ -33,7 +33,7 @@ internal class NotificationsManagerImpl(
     private val logUnscheduleNotification: LogUnscheduleNotificationUseCase,
     private val notificationRepository: NotificationRepository,
     private val isNotificationGrantedUseCase: IsNotificationGrantedUseCase,
-    private val workManager: gch,
+    private val workManager: WorkManager,
     private val userVersion: Int
 ): NotificationsManager,
     IsNotificationGrantedUseCase by isNotificationGrantedUseCase {
@@ -57,7 +57,7 @@ internal class NotificationsManagerImpl(
         // unscheduled.
         Notification.simpleRewakeNotifications.forEach { notification ->
             notificationRepository.getNotificationInfo(notification).let { info ->
-                if (info.enable != false && TimeUtils.past(info.scheduledDateTime)) {
+                if (info.enable != false && info.scheduledDateTime.past()) {
                     unschedule(notification)
                 }
             }
@@ -65,7 +65,7 @@ internal class NotificationsManagerImpl(
 
         val saturdayNotificationInfoListWithData = Notification.saturdayNotifications.map { notification ->
             notificationRepository.getNotificationInfo(notification)
-        }.filter { !TimeUtils.past(it.scheduledDateTime) }
+        }.filter { !it.scheduledDateTime.past() }
         // If no Saturday notification has a future date, the whole group is unscheduled together.
         if (saturdayNotificationInfoListWithData.isEmpty()) {
             Notification.saturdayNotifications.forEach { notification ->
@@ -78,11 +78,11 @@ internal class NotificationsManagerImpl(
      * Reads the fast-mode flag from the repository on every call, so a change applies to the next
      * schedule.
      */
-    private fun Notification.schedule(workManager: gch): ScheduledNotificationInfo {
+    private fun Notification.schedule(workManager: WorkManager): ScheduledNotificationInfo {
         return NotificationsUtils.schedule(
             notification = this,
             workManager = workManager,
-            isFastMode = notificationRepository.isNotificationsInFastMode
+            isFastMode = notificationRepository.isNotificationsInFastMode()
         )
     }
 

@@ -9,14 +9,11 @@ internal interface NotificationRepository : Finishable {
 
     fun setNotificationInfo(scheduledNotificationInfo: ScheduledNotificationInfo)
 
-    /**
-     * List elements may be null, so callers must handle null entries.
-     */
-    fun allNotificationsInfo(): List<ScheduledNotificationInfo?>
+    fun allNotificationsInfo(): List<ScheduledNotificationInfo>
 
     /**
-     * The result is nullable, so callers must handle a missing info.
+     * A notification with nothing stored gets an info with a null time.
      */
-    fun getNotificationInfo(notification: Notification): ScheduledNotificationInfo?
+    fun getNotificationInfo(notification: Notification): ScheduledNotificationInfo
 
 }

@@ -1,5 +1,8 @@
 package com.telvivo.m2.analytics
 
+import android.app.Application
+import com.telvivo.m2.analytics.services.AmplitudeAnalyticsService
+import com.telvivo.m2.analytics.services.FirebaseAnalyticsService
 import com.telvivo.m2.analytics.model.AnalyticsEvent
 import com.telvivo.m2.analytics.model.AnalyticsProperty
 import com.telvivo.m2.analytics.model.UserProperties
@@ -49,10 +52,26 @@ class AnalyticsManager(
      */
     private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.Immediate)
 
+    fun addService(service: AnalyticsService) {
+        services.add(service)
+    }
+
+    /**
+     * Starts the Amplitude and Firebase services for the current user; events logged from then
+     * on reach both.
+     */
+    fun start(app: Application) {
+        listOf(AmplitudeAnalyticsService(previousUserProperties.userId), FirebaseAnalyticsService(previousUserProperties.userId))
+            .forEach { service ->
+                service.init(app)
+                addService(service)
+            }
+    }
+
     fun logEvent(event: AnalyticsEvent) {
         scope.launchWithExceptionHandler {
             // first() takes the current snapshot of user data rather than waiting for updates.
-            val userData = userDataRepository.getUserDataStream().first()
+            val userData = userDataRepository.userDataStream.first()
             val isVip = billingManager.isPremium().value
             val isPushGranted = isNotificationGranted()
             val experiment = FirebaseRemoteConfig.getInstance().getString("Experiment")

@@ -6,7 +6,6 @@ import androidx.work.WorkerParameters
 import unnamed.Assisted
 import unnamed.AssistedInject
 import unnamed.DetectionCacheStore
-import unnamed.WorkResult
 
 class CacheCleanupWorker @AssistedInject constructor(
     @Assisted context: Context,
@@ -21,6 +20,6 @@ class CacheCleanupWorker @AssistedInject constructor(
         cacheStore.blobCache.sweepUnreferencedBuckets { cacheStore.countRefsForRef(it) > 0 }
         cacheStore.blobCache.cleanupUnreferencedBlobs()
         cacheStore.evictExpiredEntries()
-        return WorkResult()
+        return Result.success()
     }
 }

@@ -20,23 +20,26 @@ internal object NotificationsUtils {
     /**
      * Returns null for names absent from the known list. On duplicate names the first match wins.
      */
-    fun String.toNotification(): Notification? =
-        Notification.allNotifications.firstOrNull { it.name == this@toNotification }
+    fun toNotification(name: String): Notification? =
+        Notification.allNotifications.firstOrNull { it.name == name }
 
-    internal fun Notification.schedule(
+    internal fun schedule(
+        notification: Notification,
         workManager: WorkManager,
-        useFastNotifications: Boolean,
-    ) = handleNotificationScheduling(this, workManager, useFastNotifications, true)
+        isFastMode: Boolean,
+    ) = handleNotificationScheduling(notification, workManager, isFastMode, true)
 
-    internal fun Notification.schedule(
+    internal fun schedule(
+        notification: Notification,
         workManager: WorkManager,
-        useFastNotifications: Boolean,
+        isFastMode: Boolean,
         dateTime: LocalDateTime,
-    ) = handleNotificationScheduling(this, workManager, useFastNotifications, true, dateTime)
+    ) = handleNotificationScheduling(notification, workManager, isFastMode, true, dateTime)
 
-    internal fun Notification.unschedule(
+    internal fun unschedule(
+        notification: Notification,
         workManager: WorkManager,
-    ) = handleNotificationScheduling(this, workManager, false, false)
+    ) = handleNotificationScheduling(notification, workManager, false, false)
 
     /**
      * Scheduling and unscheduling both enqueue under the same unique name with REPLACE. Either one
@@ -76,8 +79,8 @@ internal object NotificationsUtils {
 
         // The time string is empty when unscheduling.
         return ScheduledNotificationInfo(
-            workName = notification.name,
-            time = if (schedule) dateTimeToSchedule.toSimpleTimeString() else "",
+            notificationName = notification.name,
+            scheduledDateTime = if (schedule) dateTimeToSchedule.toSimpleTimeString() else "",
         )
     }
 

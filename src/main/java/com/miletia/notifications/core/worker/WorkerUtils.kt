@@ -1,12 +1,11 @@
 package com.miletia.notifications.core.worker
 
-import unnamed.l03
-import unnamed.n03
+import androidx.work.Data
 
 object WorkerUtils {
 
     /**
-     * Writers on l03 and readers on n03 must share these keys, or every read falls back to its
+     * Writers on Data.Builder and readers on Data must share these keys, or every read falls back to its
      * default.
      */
     private const val SET_OR_CANCEL_KEY = "schedule_mode"
@@ -18,42 +17,42 @@ object WorkerUtils {
         data object Unschedule : NotificationSchedulingMode
     }
 
-    fun l03.scheduleMode() =
-        apply {
-            a[WorkerUtils.SET_OR_CANCEL_KEY] = true
+    fun scheduleMode(inputData: Data.Builder) =
+        inputData.apply {
+            put(WorkerUtils.SET_OR_CANCEL_KEY, true)
         }
 
-    fun l03.unscheduleMode() =
-        apply {
-            a[WorkerUtils.SET_OR_CANCEL_KEY] = false
+    fun unscheduleMode(inputData: Data.Builder) =
+        inputData.apply {
+            put(WorkerUtils.SET_OR_CANCEL_KEY, false)
         }
 
     // A missing or non-boolean value counts as unscheduling
-    fun n03.getSchedulingMode(): NotificationSchedulingMode =
-        when (a[WorkerUtils.SET_OR_CANCEL_KEY] as? Boolean ?: false) {
+    fun Data.getSchedulingMode(): NotificationSchedulingMode =
+        when (keyValueMap[WorkerUtils.SET_OR_CANCEL_KEY] as? Boolean ?: false) {
             true -> NotificationSchedulingMode.Schedule
             false -> NotificationSchedulingMode.Unschedule
         }
 
-    fun l03.putNotificationName(name: String) =
-        apply {
-            a[WorkerUtils.NOTIFICATION_NAME_KEY] = name
+    fun putNotificationName(inputData: Data.Builder, notificationName: String) =
+        inputData.apply {
+            put(WorkerUtils.NOTIFICATION_NAME_KEY, notificationName)
         }
 
     /**
      * A missing name reads as an empty string.
      */
-    fun n03.notificationName() =
-        a(WorkerUtils.NOTIFICATION_NAME_KEY) ?: ""
+    fun Data.notificationName() =
+        getString(WorkerUtils.NOTIFICATION_NAME_KEY) ?: ""
 
-    fun l03.putDelay(delay: Long) =
-        apply {
-            a[WorkerUtils.DELAY_KEY] = delay
+    fun putDelay(inputData: Data.Builder, delay: Long) =
+        inputData.apply {
+            put(WorkerUtils.DELAY_KEY, delay)
         }
 
     /**
      * A missing or non-Long delay reads as 0.
      */
-    fun n03.notificationMessageDelay() =
-        a[WorkerUtils.DELAY_KEY] as? Long ?: 0L
+    fun Data.notificationMessageDelay() =
+        keyValueMap[WorkerUtils.DELAY_KEY] as? Long ?: 0L
 }

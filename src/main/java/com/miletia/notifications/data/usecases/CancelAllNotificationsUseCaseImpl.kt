@@ -5,10 +5,10 @@ import com.miletia.notifications.domain.NotificationRepository
 import com.miletia.notifications.domain.data.Notification
 import com.miletia.notifications.domain.usecases.CancelAllNotificationsUseCase
 import com.miletia.notifications.domain.usecases.LogUnscheduleNotificationUseCase
-import unnamed.gch
+import androidx.work.WorkManager
 
 internal class CancelAllNotificationsUseCaseImpl(
-    private val workManager: gch,
+    private val workManager: WorkManager,
     private val notificationRepository: NotificationRepository,
     private val logUnscheduleNotification: LogUnscheduleNotificationUseCase,
 ) : CancelAllNotificationsUseCase {

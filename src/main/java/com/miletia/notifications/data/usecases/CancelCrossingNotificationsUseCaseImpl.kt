@@ -7,12 +7,12 @@ import com.miletia.notifications.domain.NotificationRepository
 import com.miletia.notifications.domain.data.Notification
 import com.miletia.notifications.domain.usecases.CancelCrossingNotificationsUseCase
 import com.miletia.notifications.domain.usecases.LogNotificationNotAllowedToShowUseCase
-import unnamed.gch
+import androidx.work.WorkManager
 
-class CancelCrossingNotificationsUseCaseImpl(
+internal class CancelCrossingNotificationsUseCaseImpl(
     private val notificationRepository: NotificationRepository,
     private val logNotificationNotAllowedToShow: LogNotificationNotAllowedToShowUseCase,
-    private val workManager: gch,
+    private val workManager: WorkManager,
 ) : CancelCrossingNotificationsUseCase {
 
     private fun String.getPartFromTimeString(part: Int): String {
@@ -23,11 +23,11 @@ class CancelCrossingNotificationsUseCaseImpl(
 
     // Unschedules the rewake notifications that fall into the same time slot as now
     override fun invoke(notification: Notification) {
-        val index = when (notificationRepository.isNotificationsInFastMode) {
+        val index = when (notificationRepository.isNotificationsInFastMode()) {
             true -> 2
             false -> 1
         }
-        val nowTimeString = TimeUtils.now.toSimpleTimeString()
+        val nowTimeString = TimeUtils.getNow().toSimpleTimeString()
 
         val nowTimeStringValue = nowTimeString.getPartFromTimeString(index)
         Notification.simpleRewakeNotifications.map {

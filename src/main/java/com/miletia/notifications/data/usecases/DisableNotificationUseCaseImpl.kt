@@ -14,8 +14,7 @@ internal class DisableNotificationUseCaseImpl(
             logNotificationDisabledUseCaseImpl.invoke(notification)
             repository.setNotificationInfo(
                 oldNotificationInfo.copy(
-
-                    enabled = false
+                    enable = false
                 )
             )
             repository.finish()

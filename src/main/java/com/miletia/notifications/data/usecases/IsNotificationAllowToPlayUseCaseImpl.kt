@@ -7,7 +7,7 @@ import com.miletia.notifications.domain.data.Notification
 import com.miletia.notifications.domain.usecases.IsNotificationAllowToPlayUseCase
 import com.miletia.notifications.domain.usecases.LogNotificationNotAllowedToShowUseCase
 
-class IsNotificationAllowToPlayUseCaseImpl(
+internal class IsNotificationAllowToPlayUseCaseImpl(
     private val notificationRepository: NotificationRepository,
     private val logNotAllowedToShow: LogNotificationNotAllowedToShowUseCase,
 ) : IsNotificationAllowToPlayUseCase {
@@ -20,11 +20,11 @@ class IsNotificationAllowToPlayUseCaseImpl(
 
     // Not allowed when a Saturday notification is scheduled in the same time slot as now
     override fun invoke(notification: Notification): Boolean {
-        val index = when (notificationRepository.isNotificationsInFastMode) {
+        val index = when (notificationRepository.isNotificationsInFastMode()) {
             true -> 2
             false -> 1
         }
-        val nowTimeString = TimeUtils.now.toSimpleTimeString()
+        val nowTimeString = TimeUtils.getNow().toSimpleTimeString()
 
         val nowTimeStringValue = nowTimeString.getPartFromTimeString(index)
         val isAllowedToPlay =

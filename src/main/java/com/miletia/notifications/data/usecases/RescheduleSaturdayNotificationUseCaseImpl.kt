@@ -10,10 +10,10 @@ import com.miletia.notifications.domain.usecases.RescheduleSaturdayNotificationU
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
-import unnamed.gch
+import androidx.work.WorkManager
 
 internal class RescheduleSaturdayNotificationUseCaseImpl(
-    private val workManager: gch,
+    private val workManager: WorkManager,
     private val notificationRepository: NotificationRepository,
     private val logScheduleNotification: LogScheduleNotificationUseCase
 ) : RescheduleSaturdayNotificationUseCase {
@@ -41,11 +41,11 @@ internal class RescheduleSaturdayNotificationUseCaseImpl(
             val startDateTime: LocalDateTime = if (isFastMode) {
                 // Fast mode spaces entries three minutes apart from now: index 0 at +3 min, index
                 // 1 at +6.
-                TimeUtils.now.plus((index + 1) * 3L, ChronoUnit.MINUTES)
+                TimeUtils.getNow().plus((index + 1) * 3L, ChronoUnit.MINUTES)
             } else {
                 // Otherwise one entry per week: index 0 on the next Saturday slot, index 2 two
                 // weeks later.
-                TimeUtils.nextSaturday1230.plus(
+                TimeUtils.getNextSaturday1230().plus(
                     index.toLong(),
                     ChronoUnit.WEEKS
                 )

@@ -7,4 +7,12 @@ sealed class UserProperties {
     class UserId(value: String) : AnalyticsProperty("userID", value)
 
     class Experiment(value: String) : AnalyticsProperty("Experiment", value)
+
+    class VipStatus(value: Boolean) : AnalyticsProperty("vipStatus", value)
+
+    class SessionsCount(value: Int) : AnalyticsProperty("sessionsCount", value)
+
+    class ShareCount(value: Int) : AnalyticsProperty("shareCount", value)
+
+    class PushPermissionState(name: String, value: Boolean) : AnalyticsProperty(name, value)
 }

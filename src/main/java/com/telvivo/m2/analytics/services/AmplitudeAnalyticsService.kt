@@ -18,7 +18,7 @@ class AmplitudeAnalyticsService(val inputUserId: String) : AnalyticsService {
 
     override fun init(context: Context) {
         val amplitude = Amplitude(
-            Configuration(context = context)
+            Configuration(apiKey = "YOUR_AMPLITUDE_API_KEY", context = context)
         )
         // The user id is set before the instance is stored, so no tracked event is sent without
         // it.
