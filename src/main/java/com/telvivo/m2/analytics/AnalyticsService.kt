@@ -7,11 +7,11 @@ import com.telvivo.m2.analytics.model.AnalyticsProperty
 
 interface AnalyticsService {
     fun init(context: Context)
-    fun logEvent(analyticsEvent: AnalyticsEvent)
+    fun logEvent(event: AnalyticsEvent)
     /**
      * Receives changed properties plus push permission, always before logEvent.
      */
     fun setUserProperty(
-        properties: Set<AnalyticsProperty>,
+        userProperties: Set<AnalyticsProperty>,
     )
 }
