@@ -9,7 +9,7 @@ import com.miletia.notifications.domain.usecases.UnscheduleNotificationUseCase
  * Lets one object handle scheduling, unscheduling, the granted check and a full reset through the
  * four use-case interfaces.
  */
-internal interface NotificationsManager :
+interface NotificationsManager :
     ScheduleNotificationUseCase,
     UnscheduleNotificationUseCase,
     IsNotificationGrantedUseCase, ResetAllNotificationsUseCase
