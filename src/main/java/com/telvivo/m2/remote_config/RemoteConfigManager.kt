@@ -43,7 +43,7 @@ class RemoteConfigManager(
      * key and caches it. Classes not listed below throw IllegalArgumentException.
      */
     fun <T : RemoteConfig> get(klass: Class<T>): T {
-        return configs[klass]?.second as T? ?: run {
+        return configs[klass]?.second?.let(klass::cast) ?: run {
             val defConfigKey = when (klass) {
                 SpecialOfferConfig::class.java -> RemoteConfigKeyType.SPECIAL_OFFER
                 SettingsBannerConfig::class.java -> RemoteConfigKeyType.SETTINGS_BANNER
@@ -69,7 +69,7 @@ class RemoteConfigManager(
             val config = RemoteConfig.create(gson, configJson, klass)
             // Cached so later calls skip parsing until the cache is cleared or rebuilt.
             configs[klass] = configJson to config
-            config
+            klass.cast(config)
         }
     }
 
