@@ -1,5 +1,6 @@
 package com.telvivo.m2.remote_config
 
+import com.telvivo.m2.R
 import android.content.Context
 import com.telvivo.m2.R
 import com.telvivo.m2.analytics.AnalyticsManager
@@ -43,7 +44,7 @@ class RemoteConfigManager(
      * key and caches it. Classes not listed below throw IllegalArgumentException.
      */
     fun <T : RemoteConfig> get(klass: Class<T>): T {
-        return configs[klass]?.second as T? ?: run {
+        return configs[klass]?.second?.let(klass::cast) ?: run {
             val defConfigKey = when (klass) {
                 SpecialOfferConfig::class.java -> RemoteConfigKeyType.SPECIAL_OFFER
                 SettingsBannerConfig::class.java -> RemoteConfigKeyType.SETTINGS_BANNER
@@ -69,7 +70,7 @@ class RemoteConfigManager(
             val config = RemoteConfig.create(gson, configJson, klass)
             // Cached so later calls skip parsing until the cache is cleared or rebuilt.
             configs[klass] = configJson to config
-            config
+            klass.cast(config)
         }
     }
 
