@@ -38,6 +38,12 @@ import com.telvivo.m2.resources.AssetPackManagerWrapper
 import com.telvivo.m2.settings.managers.SettingsManager
 import com.telvivo.m2.subscriptions.SubscriptionsDataHolder
 import com.miletia.notifications.domain.NotificationsManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.telvivo.m2.model.FactoryBuilderInitializer
+import com.telvivo.m2.model.SplashViewModel
+import unnamed.ViewModelFactoriesEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,7 +54,7 @@ class AppContainer(
     val appContext: Context,
     val initialUserData: UserData,
     val userDataRepository: UserDataRepository,
-) {
+) : ViewModelFactoriesEntryPoint {
     /**
      * Starts false. Outside code sees it only through the read-only isInitialised view.
      */
@@ -89,7 +95,7 @@ class AppContainer(
         ).initialize()
     }
 
-    private val activityLifecycleManager by lazy {
+    val activityLifecycleManager by lazy {
         ActivityLifecycleManagerInitializer(app).initialize()
     }
 
@@ -171,7 +177,7 @@ class AppContainer(
             activityLifecycleManager = activityLifecycleManager,
             logManager = logManager,
             userDataRepository = userDataRepository,
-            scope = CoroutineScope(dispatcherProvider.main),
+            scope = CoroutineScope(dispatcherProvider.Main),
         ).initialize()
     }
 
@@ -464,4 +470,14 @@ class AppContainer(
                         ).also { _galleryDataRepository = it }
                     }
             }
+
+    /**
+     * The view models that the screens ask for by class through their default factory
+     * (BitmapUtils.createHiltFactory), each made by this container's factory for it.
+     */
+    override fun viewModelProviders(): Map<Class<*>, ViewModelProvider.Factory> = mapOf(
+        SplashViewModel::class.java to viewModelFactory {
+            initializer(FactoryBuilderInitializer(splashViewModelFactory))
+        },
+    )
 }

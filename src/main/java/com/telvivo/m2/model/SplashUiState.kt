@@ -3,5 +3,5 @@ package com.telvivo.m2.model
 data class SplashUiState(
     val launchCompleted: Boolean = false,
     val showWelcomeTour: Boolean = false,
-    val assetDownloadingProgress : Int? = null,
+    val progress: Int? = null,
 )

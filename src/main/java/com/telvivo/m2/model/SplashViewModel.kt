@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.R
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.analytics.model.OnBoardingEvents
 import com.telvivo.m2.analytics.model.SessionStartEvents
@@ -30,6 +31,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashViewModel(
@@ -62,6 +65,7 @@ class SplashViewModel(
 
     private var confirmationDialogShown = false
     private var remoteConfigCheckCounter = 0
+    private var launchPollingJob: Job? = null
     private var currentToast: Toast? = null
 
     fun launchApplicationIfCompleted() {
@@ -139,37 +143,63 @@ class SplashViewModel(
                     isAssetPackCompleted = true
                     currentToast?.cancel()
                     _uiState.update { it.copy(progress = null) }
-                    // isAssetPackCompleted was just set, so this depends only on
-                    // isRemoteConfigCompleted.
-                    if (isAssetPackCompleted && isRemoteConfigCompleted) {
-                        viewModelScope.launch {
-                            (galleryDataRepository as GalleryDataRepositoryImpl).setLastPosition(0)
-                            (billingManager as BillingManagerImpl).updateStates()
-                            userDataRepository.increaseSessionCount()
-
-                            analyticsManager.logEvent(SessionStartEvents.LaunchApp)
-                            val userData = userDataRepository.getUserDataStream().first()
-                            // A stored buildVersion of 0 marks a first start: 998 is saved and
-                            // FirstStart is logged.
-                            if (userData.buildVersion == 0) {
-                                userDataRepository.setBuildVersion(998)
-                                analyticsManager.logEvent(OnBoardingEvents.FirstStart)
-                            }
-                            if (userData.buildVersionCode != 998) {
-                                // The "what's new" flag is set only when no version code was
-                                // stored and sessionCount is 1; saving 998 afterwards stops this
-                                // from repeating.
-                                userDataRepository.setWhatsNewShown(userData.buildVersionCode == 0 && userData.sessionCount == 1)
-                                userDataRepository.setBuildVersionCode(998)
-                            }
-                            // The state is replaced, not copied, so progress returns to its
-                            // default.
-                            _uiState.update { SplashUiState(true, userData.isWelcomeTourShown.not()) }
-                        }
-                    }
+                    checkLaunchCompleted()
                 }
             }
         }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Runs once both the asset pack and the remote config are ready, whichever comes last; it ends
+     * the launch polling.
+     */
+    private fun checkLaunchCompleted() {
+        if (isAssetPackCompleted && isRemoteConfigCompleted) {
+            launchPollingJob?.cancel()
+            viewModelScope.launch {
+                (galleryDataRepository as GalleryDataRepositoryImpl).setLastPosition(0)
+                (billingManager as BillingManagerImpl).updateStates()
+                userDataRepository.increaseSessionCount()
+
+                analyticsManager.logEvent(SessionStartEvents.LaunchApp)
+                val userData = userDataRepository.userDataStream.first()
+                // A stored buildVersion of 0 marks a first start: 998 is saved and
+                // FirstStart is logged.
+                if (userData.buildVersion == 0) {
+                    userDataRepository.setBuildVersion(998)
+                    analyticsManager.logEvent(OnBoardingEvents.FirstStart)
+                }
+                if (userData.buildVersionCode != 998) {
+                    // The "what's new" flag is set only when no version code was
+                    // stored and sessionCount is 1; saving 998 afterwards stops this
+                    // from repeating.
+                    userDataRepository.setWhatsNewShown(userData.buildVersionCode == 0 && userData.sessionCount == 1)
+                    userDataRepository.setBuildVersionCode(998)
+                }
+                // The state is replaced, not copied, so progress returns to its
+                // default.
+                _uiState.update { SplashUiState(true, userData.isWelcomeTourShown.not()) }
+            }
+        }
+    }
+
+    /**
+     * Every 1.5 s until the launch completes: retries the asset pack and checks the remote config.
+     * After 14 checks (about 21 s) without it, the bundled defaults are loaded and the launch goes on.
+     */
+    fun startLaunchPolling() {
+        launchPollingJob = viewModelScope.launch {
+            while (true) {
+                delay(1500)
+                remoteConfigCheckCounter++
+                launchApplicationIfCompleted()
+                if (!isRemoteConfigCompleted && (remoteConfigManager.isInitialized || remoteConfigCheckCounter >= 14)) {
+                    if (!remoteConfigManager.isInitialized) remoteConfigManager.initDefConfigObjects()
+                    isRemoteConfigCompleted = true
+                    checkLaunchCompleted()
+                }
+            }
+        }
     }
 
     /**

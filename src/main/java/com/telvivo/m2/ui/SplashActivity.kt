@@ -5,14 +5,15 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.tracing.Trace
+import com.telvivo.m2.model.SplashViewModel
+import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.launch
 import unnamed.AdRequest2
 import unnamed.SplashComposable
-import unnamed.SplashViewModel
 import unnamed.TypeTarget
-import unnamed.ViewCompositionStrategies
 
 @TypeTarget
 class SplashActivity : Hilt_SplashActivity() {
@@ -28,7 +29,7 @@ class SplashActivity : Hilt_SplashActivity() {
         val pushId = intent.getStringExtra("notificationId")
 
         // pushId is null when the activity was not started with a "notificationId" extra.
-        viewModel.initialize(pushId)
+        viewModel.logNotificationEvent(pushId)
         
         // Each begin is closed in a finally, so an exception cannot leave a trace section open.
         Trace.beginSection("SplashActivity.onCreate.inflate")
@@ -36,7 +37,7 @@ class SplashActivity : Hilt_SplashActivity() {
             binding = AdRequest2.inflate(layoutInflater)
              setContentView(binding.root)
              binding.splashComposeView.apply {
-                 setViewCompositionStrategy(ViewCompositionStrategies.DisposeOnDetachedFromWindowOrReleasedFromPool)
+                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
                  setContent {
                      SplashComposable(visible = splashVisible)
                  }
@@ -47,7 +48,7 @@ class SplashActivity : Hilt_SplashActivity() {
         
         Trace.beginSection("SplashActivity.onCreate.startAssetDownloading")
         try {
-        viewModel.startAssetDownloading(this)
+        viewModel.startAssetDownloadingInNecessary(this)
         } finally {
             Trace.endSection()
         }
