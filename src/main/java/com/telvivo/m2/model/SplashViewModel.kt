@@ -82,7 +82,7 @@ class SplashViewModel(
     // Fetches the asset pack when online, otherwise resets progress and shows a toast
     private suspend fun handleAssetPackIdleState(assetCategory: AssetCategory) {
         // When offline, progress is reset to 0 rather than null, and no fetch is attempted.
-        if (isAvailable(getCurrentConnectivityState(getApplication()))) {
+        if (getCurrentConnectivityState(getApplication()).isAvailable) {
             assetPackManager.fetchAssetPack(assetCategory)
         } else {
             _uiState.update {
