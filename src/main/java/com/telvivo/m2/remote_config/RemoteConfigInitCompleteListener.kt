@@ -1,5 +1,6 @@
 package com.telvivo.m2.remote_config
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_utils.ext.launchWithExceptionHandler
 import com.telvivo.m2.logging.manager.LogData
 import com.google.android.gms.tasks.OnCompleteListener

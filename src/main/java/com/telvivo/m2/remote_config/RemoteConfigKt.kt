@@ -9,15 +9,15 @@ package com.telvivo.m2.remote_config
 fun RemoteConfigKeyType.toRemoteConfigClass(): Class<out RemoteConfig> = when (this) {
     RemoteConfigKeyType.SPECIAL_OFFER -> SpecialOfferConfig::class.java
     RemoteConfigKeyType.SETTINGS_BANNER -> SettingsBannerConfig::class.java
-    RemoteConfigKeyType.SCREENSHOT_BAN -> ScreenshotBanConfig::class.java
-    RemoteConfigKeyType.SUBSCRIBE_SCREEN_POPUP -> SubscribeScreenPopupConfig::class.java
-    RemoteConfigKeyType.CATEGORY -> CategoriesSequenceConfig::class.java
-    RemoteConfigKeyType.SUBSCRIPTIONS_SS -> SubscriptionsScreenConfig::class.java
-    RemoteConfigKeyType.WT_SUBSCRIPTIONS -> WtSubscriptionsConfig::class.java
-    RemoteConfigKeyType.MALE_CONTENT -> MaleContentConfig::class.java
-    RemoteConfigKeyType.ADS_INTERSTITIAL -> AdsInterstitialConfig::class.java
+    RemoteConfigKeyType.SCREENSHOT -> ScreenshotBanConfig::class.java
+    RemoteConfigKeyType.SS_POPUP -> SubscribeScreenPopupConfig::class.java
+    RemoteConfigKeyType.CATEGORIES_SEQUENCE -> CategoriesSequenceConfig::class.java
+    RemoteConfigKeyType.SUBSCRIPTION -> SubscriptionsScreenConfig::class.java
+    RemoteConfigKeyType.WT_SUBSCRIPTION -> WtSubscriptionsConfig::class.java
+    RemoteConfigKeyType.MALE_CHANGES -> MaleContentConfig::class.java
+    RemoteConfigKeyType.ADS_TRIGGERS -> AdsInterstitialConfig::class.java
     RemoteConfigKeyType.POPULAR_TOOLS -> PopularToolsConfig::class.java
     RemoteConfigKeyType.SHARING_SCREEN -> SharingScreenConfig::class.java
     RemoteConfigKeyType.WATERMARK_SETTINGS -> WatermarkSettingsConfig::class.java
-    RemoteConfigKeyType.WHATSNEW_SETTINGS -> WhatsNewSettingsConfig::class.java
+    RemoteConfigKeyType.WHATS_NEW_SETTINGS -> WhatsNewSettingsConfig::class.java
 }

@@ -1,5 +1,6 @@
 package com.telvivo.m2.remote_config
 
+import com.telvivo.m2.R
 import android.content.Context
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl

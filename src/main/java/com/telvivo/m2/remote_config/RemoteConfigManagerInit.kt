@@ -1,5 +1,6 @@
 package com.telvivo.m2.remote_config
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_utils.ext.launchWithExceptionHandler
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
