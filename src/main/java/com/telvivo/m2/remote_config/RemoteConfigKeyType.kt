@@ -1,14 +1,13 @@
 package com.telvivo.m2.remote_config
 
 /**
- * The remote-config entries the app reads, each with the key it is stored under (the keys of
- * RemoteConfigDefaults).
+ * The remote config keys that RemoteConfigManager reads, each with the name it has in remote config
+ * and in RemoteConfigDefaults.
  */
 enum class RemoteConfigKeyType(val key: String) {
     SPECIAL_OFFER("SpecialOffer"),
     SETTINGS_BANNER("SettingsBanner"),
     SCREENSHOT("Screenshot_popup_JSON"),
-    SS_POPUP("SS_POPUP_JSON"),
     CATEGORIES_SEQUENCE("categoriesSequence"),
     SUBSCRIPTION("SS_JSON"),
     WT_SUBSCRIPTION("WT_JSON"),
@@ -18,4 +17,5 @@ enum class RemoteConfigKeyType(val key: String) {
     SHARING_SCREEN("saveToPhotos"),
     WATERMARK_SETTINGS("WatermarkSettings"),
     WHATS_NEW_SETTINGS("WhatsNewSettings"),
+    SS_POPUP("SS_POPUP_JSON"),
 }

@@ -1,8 +1,8 @@
 package com.telvivo.m2.model.enums
 
 /**
- * The special-offer screens, by the id that remote config lists and SpecialOfferScreensManager
- * opens: 3, 4 and 5 for SpecialOffer3Activity, SpecialOffer4Activity and SpecialOffer5Activity.
+ * The special offer screens, by the id that remote config lists in "types" and that
+ * SpecialOfferScreensManager opens: 3, 4 and 5.
  */
 enum class SpecialOfferTypes(val id: Int) {
     SPECIAL_OFFER_3(3),
