@@ -8,5 +8,5 @@ class TriggerRepositoryImpl {
     /**
      * The trigger type starts as BACKGROUND.
      */
-    private val _triggerTypeStream = MutableStateFlow(TriggerTypes.BACKGROUND)
+    val _triggerTypeStream = MutableStateFlow(TriggerTypes.BACKGROUND)
 }

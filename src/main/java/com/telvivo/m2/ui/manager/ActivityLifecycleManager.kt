@@ -122,8 +122,8 @@ class ActivityLifecycleManager(
             val isNewSession = probability == 0 && !user.isSpecialOfferShown
 
             // When What's New is enabled, the session offer waits until What's New has been shown.
-            if (isNewSession && (!remoteConfigManager.get(WhatsNewSettingsConfig::class.java).isEnabled
-                        || remoteConfigManager.get(WhatsNewSettingsConfig::class.java).isEnabled && user.isWhatsNewShown)
+            if (isNewSession && (!remoteConfigManager.get(WhatsNewSettingsConfig::class.java).isEnabled()
+                        || remoteConfigManager.get(WhatsNewSettingsConfig::class.java).isEnabled() && user.isWhatsNewShown)
             ) {
                 specialOfferScreensManager.start(context, TriggerTypes.NEW_SESSION)
             } else if (inBgCount >= 3) {
