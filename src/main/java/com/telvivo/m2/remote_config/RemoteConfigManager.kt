@@ -1,6 +1,5 @@
 package com.telvivo.m2.remote_config
 
-import com.telvivo.m2.R
 import android.content.Context
 import com.telvivo.m2.R
 import com.telvivo.m2.analytics.AnalyticsManager
@@ -70,7 +69,7 @@ class RemoteConfigManager(
             val config = RemoteConfig.create(gson, configJson, klass)
             // Cached so later calls skip parsing until the cache is cleared or rebuilt.
             configs[klass] = configJson to config
-            config
+            config as T
         }
     }
 
