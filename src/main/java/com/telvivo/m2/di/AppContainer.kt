@@ -61,7 +61,7 @@ class AppContainer(
     private val _isInitialised = MutableStateFlow(false)
     val isInitialised: StateFlow<Boolean> = _isInitialised.asStateFlow()
 
-    private val dispatcherProvider = DispatcherProviderImpl()
+    val dispatcherProvider = DispatcherProviderImpl()
 
     /**
      * This is read once at construction. Later changes in userDataRepository do not update it.
@@ -69,7 +69,7 @@ class AppContainer(
     val userId: String = initialUserData.userId
     var isWnActive: Boolean = false
 
-    val notificationManager: NotificationsManager by lazy {
+    internal val notificationManager: NotificationsManager by lazy {
         NotificationManagerInitializer(
             app,
         ).initialize()
@@ -83,7 +83,7 @@ class AppContainer(
         ).initialize()
     }
 
-    private val specialOfferScreensManager by lazy {
+    val specialOfferScreensManager by lazy {
         SpecialOfferScreensManagerInitializer(
             app,
         ).initialize()
@@ -116,9 +116,9 @@ class AppContainer(
     }
 
     // Products config provider (used by BillingManager)
-    private val productConfigsProvider: ProductConfigsProvider by lazy {
+    val productConfigsProvider: ProductConfigsProvider by lazy {
         // One provider instance serves both BillingManagerImpl and the API service provider.
-        ProductConfigsProvider.getInstance(app)
+        AppContainerLambda62(this)
     }
 
     val toolsProvider: EditorToolsProvider by lazy {
@@ -133,20 +133,20 @@ class AppContainer(
         ResourceProviderInitializer().initialize()
     }
 
-    private val subscriptionsManager by lazy {
+    val subscriptionsManager by lazy {
         SubscriptionsManagerInitializer(
             app,
         ).initialize()
     }
 
-    private val wtSubscriptionsManager by lazy {
+    val wtSubscriptionsManager by lazy {
         WtSubscriptionsManagerInitializer(app).initialize()
     }
     /**
      * Built once under the container's monitor with double-checked locking. The unlocked read of
      * the volatile _billingManager skips the lock after the first build, and the second read
      * inside synchronized stops two threads that both saw null from making two instances. Building
-     * it also forces the settingsManager, logManager and productConfigsProvider lazies.
+     * it also forces the productConfigsProvider lazy.
      */
     val billingManager: BillingManager
         get() =
@@ -157,19 +157,18 @@ class AppContainer(
                             appContext,
                             userDataRepository,
                             productConfigsProvider,
-                            settingsManager,
-                            logManager,
+                            dispatcherProvider,
                         ).also { _billingManager = it }
                 }
 
-    private val specialOfferManager by lazy {
+    val specialOfferManager by lazy {
         // The cast holds because the billingManager getter only ever stores and returns a
         // BillingManagerImpl. If that getter returns another BillingManager, this fails at
         // runtime.
         SpecialOfferManagerInitializer(app, billingManager as BillingManagerImpl).initialize()
     }
 
-    private val screenshotSubscriptionManager by lazy {
+    val screenshotSubscriptionManager by lazy {
         // The scope is created once with the manager because the property is lazy, and it runs on
         // the main dispatcher from dispatcherProvider.
         ScreenshotSubscriptionManagerInitializer(
@@ -185,7 +184,7 @@ class AppContainer(
         SessionManagerInitializer(context = app).initialize()
     }
 
-    private val detectionManager by lazy {
+    val detectionManager by lazy {
         DetectionManagerInitializer(
             app,
             logManager,
@@ -206,7 +205,7 @@ class AppContainer(
         SurfaceViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
-    private val editorViewModelFactory by lazy {
+    val editorViewModelFactory by lazy {
         EditorViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
@@ -224,7 +223,7 @@ class AppContainer(
         GestureItemHolderInitializer().initialize()
     }
 
-    private val firebaseTokenProvider by lazy {
+    val firebaseTokenProvider by lazy {
         FirebaseTokenProviderInitializer().initialize()
     }
 
@@ -336,7 +335,7 @@ class AppContainer(
         BeautifyToolsViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
-    private val shadersSourcesProvider by lazy {
+    val shadersSourcesProvider by lazy {
         ShadersSourcesProviderInitializer().initialize()
     }
     private val makeupMaskViewModelFactory by lazy {
@@ -369,7 +368,7 @@ class AppContainer(
 
     // ── RemoteApiService initializers ──────────────────────────────────────────────
 
-    private val apiServiceProvider: RetrofitApiServiceProvider by lazy {
+    val apiServiceProvider: RetrofitApiServiceProvider by lazy {
         ApiServiceProviderInitializer(
             context = appContext,
             productConfigsProvider = productConfigsProvider,
