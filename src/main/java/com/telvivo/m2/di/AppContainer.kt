@@ -9,6 +9,7 @@ import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.billing.manager.BillingManager
 import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.billing.provider.ProductConfigsProvider
+import com.telvivo.m2.billing.provider.ProductConfigsProviderImpl
 import com.telvivo.m2.core_common.asset.AssetHelper
 import com.telvivo.m2.core_common.model.UserData
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
@@ -118,7 +119,7 @@ class AppContainer(
     // Products config provider (used by BillingManager)
     val productConfigsProvider: ProductConfigsProvider by lazy {
         // One provider instance serves both BillingManagerImpl and the API service provider.
-        AppContainerLambda62(this)
+        ProductConfigsProviderImpl()
     }
 
     val toolsProvider: EditorToolsProvider by lazy {
