@@ -158,7 +158,7 @@ class AppContainer(
                             appContext,
                             userDataRepository,
                             productConfigsProvider,
-                            dispatcherProvider,
+                            com.telvivo.m2.core_common.model.DispatcherProviderImpl,
                         ).also { _billingManager = it }
                 }
 
@@ -448,7 +448,7 @@ class AppContainer(
                             dispatcherProvider,
                             logManager,
                         ),
-                        dispatcherProvider,
+                        com.telvivo.m2.core_common.model.DispatcherProviderImpl,
                         DataModule.inpaintConfigProvider,
                     ).also { _remoteApplyToolsRepository = it }
             }
