@@ -50,7 +50,7 @@ class SpecialOfferScreensManager(
 
     fun start(context: Context, triggerType: TriggerTypes) {
         // Premium users never see offers; the cast requires the BillingManagerImpl implementation.
-        if ((billingManager as BillingManagerImpl).isPremium.value) return
+        if ((billingManager as BillingManagerImpl).isPremium().value) return
 
         // A new trigger cancels any pending one, so only the latest start call can open a screen.
         currentJob?.cancel()
@@ -75,7 +75,7 @@ class SpecialOfferScreensManager(
             // Only show the offer while no full-screen ad is on screen
             val condition = adsManager.interstitialState.value !is AdsInterstitialState.Shown &&
                     adsManager.rewardedVideoState.value !is AdsRewardedVideoState.Shown
-            if (soConfig.showOffer && soConfig.types.isNotEmpty() && condition) {
+            if (soConfig.getShowOffer() && soConfig.types.isNotEmpty() && condition) {
                 val soTypes = soConfig.types
                 val lastShownSoType = userData.lastShownSOType
 
