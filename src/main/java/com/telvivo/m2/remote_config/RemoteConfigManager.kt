@@ -2,7 +2,6 @@ package com.telvivo.m2.remote_config
 
 import com.telvivo.m2.R
 import android.content.Context
-import com.telvivo.m2.R
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
 import com.telvivo.m2.logging.manager.LogData
