@@ -2,7 +2,7 @@ package com.telvivo.m2.holder
 
 import android.graphics.Bitmap
 import androidx.core.graphics.createBitmap
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 
 class MasksHolder {
 

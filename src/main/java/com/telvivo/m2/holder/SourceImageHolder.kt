@@ -19,7 +19,7 @@ import com.telvivo.m2.core_utils.ext.TAG
 import com.telvivo.m2.detection.generator.DefaultImageKeyGenerator
 import com.telvivo.m2.detection.generator.ImageKeyGenerator
 import com.telvivo.m2.model.enums.StartEditingTypes
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

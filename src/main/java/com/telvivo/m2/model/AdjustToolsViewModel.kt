@@ -19,7 +19,7 @@ import com.telvivo.m2.data.repository.isToolChangedCategoryMutableTool
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.opengl.view.manager.AdjustSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.isNotDefault
 import com.telvivo.m2.ui.items.AdjustToolItem

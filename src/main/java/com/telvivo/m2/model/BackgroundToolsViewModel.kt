@@ -31,9 +31,9 @@ import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.callback.BackgroundCallBack
 import com.telvivo.m2.opengl.view.manager.BackgroundSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.BackgroundToolItem
 import com.telvivo.m2.ui.items.GroupToolItem
 

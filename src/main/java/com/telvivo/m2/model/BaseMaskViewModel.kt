@@ -12,7 +12,7 @@ import com.telvivo.m2.model.enums.BrushInstrumentType
 import com.telvivo.m2.model.items.BrushToolConfig
 import com.telvivo.m2.opengl.view.manager.OriginalFilterActivator
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.ui.editor.tools.MaskManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

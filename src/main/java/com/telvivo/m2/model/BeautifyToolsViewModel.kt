@@ -25,9 +25,9 @@ import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.renderer.beautify.BeautifyRenderType
 import com.telvivo.m2.opengl.view.manager.BeautifySurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.tools_common.model.isNotDefault
 import com.telvivo.m2.ui.items.BeautifyToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager

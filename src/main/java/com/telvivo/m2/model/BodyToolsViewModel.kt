@@ -33,9 +33,9 @@ import com.telvivo.m2.opengl.view.manager.BodySurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.settings.ProdSettingsManager
 import com.telvivo.m2.settings.SettingsProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.tools_common.model.isNotDefault
 import com.telvivo.m2.ui.items.BodyToolItem
 

@@ -4,7 +4,7 @@ import android.util.Log
 import com.telvivo.m2.core_utils.ext.getTAG
 import com.telvivo.m2.detection.entities.DetectedItem
 import com.telvivo.m2.model.enums.NotFoundType
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive

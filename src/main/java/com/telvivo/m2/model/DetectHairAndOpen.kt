@@ -1,7 +1,7 @@
 package com.telvivo.m2.model
 
 import com.telvivo.m2.detection.entities.DetectedItem
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 
 suspend fun EditorViewModel.detectHairAndOpen() {
     // Zoom is reset before detection, whatever the result.

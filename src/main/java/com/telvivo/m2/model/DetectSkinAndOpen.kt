@@ -5,7 +5,7 @@ import com.telvivo.m2.core_utils.ext.getTAG
 import com.telvivo.m2.detection.entities.DetectedItem
 import com.telvivo.m2.model.enums.NotFoundType
 import com.telvivo.m2.model.items.SkinDetectedData
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 

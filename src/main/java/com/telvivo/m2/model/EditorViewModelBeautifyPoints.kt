@@ -12,7 +12,7 @@ import com.telvivo.m2.core_utils.ext.TAG
 import com.telvivo.m2.detection.entities.DetectedItem
 import com.telvivo.m2.model.enums.NotFoundType
 import com.telvivo.m2.model.items.BeautifyDetectedData
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlin.math.min

@@ -17,7 +17,7 @@ import com.telvivo.m2.model.enums.BrushInstrumentType
 import com.telvivo.m2.model.items.GestureItem
 import com.telvivo.m2.opengl.view.manager.EyesSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import kotlinx.coroutines.launch
 

@@ -31,11 +31,11 @@ import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.view.manager.EyesSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.EditorTool.ColorMutableTool
 import com.telvivo.m2.tools_common.model.EditorTool.MutableTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.EyesToolItem
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager

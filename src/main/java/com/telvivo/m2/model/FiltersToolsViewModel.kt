@@ -27,9 +27,9 @@ import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.ColorCubeExtractor
 import com.telvivo.m2.opengl.view.manager.FiltersSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.FilterToolItem
 import com.telvivo.m2.ui.items.GroupToolItem
 import kotlinx.coroutines.Job

@@ -27,11 +27,11 @@ import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.ColorCubeExtractor
 import com.telvivo.m2.opengl.view.manager.HairColorSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool.ColorMutableTool
 import com.telvivo.m2.tools_common.model.EditorTool.MutableTool
 import com.telvivo.m2.tools_common.model.EditorTool.OriginalTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.HairColorToolItem
 import java.nio.FloatBuffer

@@ -30,9 +30,9 @@ import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.withConnectionAvailableTimeout
 import com.telvivo.m2.opengl.view.manager.HairstyleSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.items.HairstyleToolItem
 import java.nio.FloatBuffer

@@ -1,7 +1,7 @@
 package com.telvivo.m2.model
 
 import com.telvivo.m2.data.manager.OffsetMapData
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * isUndoAction tells undo from redo; currentTool may be null.

@@ -12,7 +12,7 @@ import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.holder.SourceImageHolder
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.remote_config.RConfigManager
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.ui.items.MainToolItem
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.MutableStateFlow

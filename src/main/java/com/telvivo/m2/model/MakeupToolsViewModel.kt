@@ -29,10 +29,10 @@ import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderTool
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderType
 import com.telvivo.m2.opengl.view.manager.MakeupSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool.MutableTool
 import com.telvivo.m2.tools_common.model.EditorTool.OriginalTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.MakeupToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.withConnectionAvailableTimeout
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 import kotlinx.coroutines.flow.update
 

@@ -27,9 +27,9 @@ import com.telvivo.m2.opengl.callback.PixelsBufferCallbackImpl
 import com.telvivo.m2.opengl.view.manager.ReshapeGestureEvents
 import com.telvivo.m2.opengl.view.manager.ReshapeSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.ReshapeToolItem
 import com.telvivo.m2.ui.items.ReshapeToolItem.ExpandableItem
 import com.telvivo.m2.ui.items.ReshapeToolItem.RegularItem

@@ -20,9 +20,9 @@ import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.view.manager.RetouchSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool.MutableTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.RetouchToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import kotlinx.coroutines.flow.MutableStateFlow

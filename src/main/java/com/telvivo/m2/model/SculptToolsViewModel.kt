@@ -25,9 +25,9 @@ import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.view.manager.SculptSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.SculptToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager

@@ -25,10 +25,10 @@ import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.opengl.renderer.skin.SkinRenderType
 import com.telvivo.m2.opengl.view.manager.SkinSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.EditorTool.MutableTool
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.tools_common.model.isNotDefault
 import com.telvivo.m2.ui.items.SkinToolItem
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,9 +1,9 @@
 package com.telvivo.m2.data.configs
 
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.EditorToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes.*
+import com.telvivo.m2.core_common.model.EditorToolTypes.*
 
 val backgroundEditorToolsConfig by lazy {
     // lazy builds this list once, on first access and under a lock. Every caller then shares this

@@ -1,9 +1,9 @@
 package com.telvivo.m2.data.configs
 
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.EditorToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes.*
+import com.telvivo.m2.core_common.model.EditorToolTypes.*
 
 val beautifyEditorToolsConfigs by lazy {
     // All seven tools share config (0, 100, 0) and pass 0 as the fourth argument, where background

@@ -1,6 +1,6 @@
 package com.telvivo.m2.data.configs
 
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.tools_common.model.RemoteInpaintConfig
 
 /**

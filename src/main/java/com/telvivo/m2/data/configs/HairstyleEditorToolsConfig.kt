@@ -1,9 +1,9 @@
 package com.telvivo.m2.data.configs
 
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.EditorToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built once, on first access, and every later read returns the same list and the same tool

@@ -1,9 +1,9 @@
 package com.telvivo.m2.data.configs
 
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.tools_common.model.EditorToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built once on first access; all five tools share one config (16, 100, 16) and an adjust of 30.

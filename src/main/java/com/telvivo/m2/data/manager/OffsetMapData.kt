@@ -1,7 +1,7 @@
 package com.telvivo.m2.data.manager
 
 import android.net.Uri
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Snapshot of an offset map, referenced by Uri, with its radius and tool set.

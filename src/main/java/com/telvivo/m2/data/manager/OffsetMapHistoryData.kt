@@ -1,6 +1,6 @@
 package com.telvivo.m2.data.manager
 
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * One undo step; currentTool is stored as given and may be null.

@@ -14,7 +14,7 @@ import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.TaskData
 import com.telvivo.m2.network.model.UploadedFile
 import com.telvivo.m2.network.service.RemoteApiService
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

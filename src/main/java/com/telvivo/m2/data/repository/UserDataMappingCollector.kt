@@ -16,8 +16,8 @@ import com.telvivo.m2.datastore.PreferencesKeys.SO_REQUIREMENTS_REACHED_SESSION
 import com.telvivo.m2.datastore.PreferencesKeys.SS_VIEW_COUNT
 import com.telvivo.m2.datastore.PreferencesKeys.TOOLS_WITH_TIPS_SHOWN
 import com.telvivo.m2.datastore.PreferencesKeys.WELCOME_TOUR_SHOWN
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 import kotlinx.coroutines.flow.FlowCollector
 

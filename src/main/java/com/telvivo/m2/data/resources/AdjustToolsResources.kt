@@ -2,7 +2,7 @@ package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.AdjustToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built on first access by the default synchronized lazy. Concurrent first reads still produce one

@@ -4,7 +4,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.items.BackgroundToolConfig
 import com.telvivo.m2.model.items.BackgroundToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Kept lazy because top-level properties in one file are initialized in the order they are

@@ -3,7 +3,7 @@ package com.telvivo.m2.data.resources
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.BeautifyToolConfig
 import com.telvivo.m2.opengl.renderer.beautify.BeautifyRenderConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Unlike the adjust list, this is not lazy. The array and every BeautifyRenderConfig in it are

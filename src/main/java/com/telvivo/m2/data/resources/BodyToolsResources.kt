@@ -3,7 +3,7 @@ package com.telvivo.m2.data.resources
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.BodyToolConfig
 import com.telvivo.m2.opengl.renderer.body.BodyRenderConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Eager like the beautify list, so each BodyRenderConfig is one instance shared by every reader.

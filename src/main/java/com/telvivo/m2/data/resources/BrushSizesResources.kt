@@ -1,7 +1,7 @@
 package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.model.items.BrushToolConfig
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.tools_common.model.EditorToolConfig
 
 /**

@@ -1,7 +1,7 @@
 package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.ui.items.CategoryTipItem
 import com.telvivo.m2.ui.items.TipData
 

@@ -4,7 +4,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.items.MakeupToolConfig
 import com.telvivo.m2.model.items.MakeupToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Implementing Function0 lets this object be passed wherever a () ->

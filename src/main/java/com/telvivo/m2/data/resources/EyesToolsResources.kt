@@ -4,7 +4,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.items.EyesToolConfig
 import com.telvivo.m2.model.items.EyesToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built on first read and then reused. LazyThreadSafetyMode.NONE adds no locking, so the first

@@ -5,7 +5,7 @@ import com.telvivo.m2.model.items.MakeupToolConfig
 import com.telvivo.m2.model.items.MakeupToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderConfig.MaskWithColor
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Singleton provider for the eyeshadow tool group. Because it implements the function type () ->

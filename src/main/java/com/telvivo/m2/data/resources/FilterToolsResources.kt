@@ -4,7 +4,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.items.FilterToolConfig
 import com.telvivo.m2.model.items.FilterToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built on first read and then reused. Kotlin's default lazy mode runs createFilterToolsResources

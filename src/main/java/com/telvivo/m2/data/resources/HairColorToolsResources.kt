@@ -5,7 +5,7 @@ import com.telvivo.m2.model.items.ExtraColorData
 import com.telvivo.m2.model.items.HairColorToolConfig
 import com.telvivo.m2.model.items.HairColorToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built eagerly, unlike the private lazy groups, and public, so it can be read without going

@@ -2,7 +2,7 @@ package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.HairstyleToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built once on first read and then shared. The lazy delegate's default synchronized mode means

@@ -2,7 +2,7 @@ package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.MainToolConfig
-import com.telvivo.m2.tools_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 
 /**
  * Created on first read like the hairstyle list. The same mutable array, with all 14 slots filled,

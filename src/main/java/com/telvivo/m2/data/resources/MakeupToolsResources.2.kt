@@ -5,7 +5,7 @@ import com.telvivo.m2.model.items.MakeupToolConfig
 import com.telvivo.m2.model.items.MakeupToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 

@@ -3,7 +3,7 @@ package com.telvivo.m2.data.resources
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.FilterToolConfig
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Factory for the Posh pack. PoshGroup() returns a newly built ToolGroupConfig on every call.

@@ -3,7 +3,7 @@ package com.telvivo.m2.data.resources
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.SculptToolConfig
 import com.telvivo.m2.model.items.ToolGroupConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import kotlin.LazyThreadSafetyMode
 
 /**

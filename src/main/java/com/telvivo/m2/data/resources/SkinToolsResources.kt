@@ -4,7 +4,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.items.SkinIconResConfig
 import com.telvivo.m2.model.items.SkinToolConfig
 import com.telvivo.m2.opengl.renderer.skin.SkinRenderConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 @JvmField
 val skinToolsResources: Array<SkinToolConfig> = arrayOf(

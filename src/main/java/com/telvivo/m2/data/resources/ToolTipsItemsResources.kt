@@ -1,7 +1,7 @@
 package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.TipData
 import com.telvivo.m2.ui.items.ToolTipItem
 import kotlin.LazyThreadSafetyMode

@@ -2,7 +2,7 @@ package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.UncropToolConfig
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Built on first access and then reused; each entry pairs an icon, a label string and the

@@ -1,5 +1,7 @@
 package com.telvivo.m2.tools_common.model
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+
 class EditorCategory(
     val type: EditorCategoryTypes,
 ) {

@@ -1,5 +1,7 @@
 package com.telvivo.m2.tools_common.model
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+
 /**
  * Equality covers type and options, so configs with equal options compare equal. Null options hash
  * as 0.

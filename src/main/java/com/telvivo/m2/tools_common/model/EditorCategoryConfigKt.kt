@@ -2,6 +2,8 @@
 
 package com.telvivo.m2.tools_common.model
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+
 /**
  * Fallback config with the undefined type and no options.
  */

@@ -1,5 +1,8 @@
 package com.telvivo.m2.tools_common.model
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
+
 sealed class EditorTool {
 
     abstract val categoryId: EditorCategoryTypes

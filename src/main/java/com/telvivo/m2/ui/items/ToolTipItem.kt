@@ -1,6 +1,6 @@
 package com.telvivo.m2.ui.items
 
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Equality compares the wrapped TipData by value, since TipData is also a data class.

@@ -2,7 +2,7 @@ package com.telvivo.m2.opengl.view.manager
 
 import android.graphics.Bitmap
 import com.telvivo.m2.detection.entities.FacePoints
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 interface SculptSurfaceManager {
 
