@@ -2,6 +2,7 @@ package com.telvivo.m2.core_utils
 
 import android.graphics.PointF
 import kotlin.math.cos
+import kotlin.math.hypot
 import kotlin.math.sin
 
 object MathHelper {
@@ -25,5 +26,14 @@ object MathHelper {
             value > max -> max
             else -> value
         }
+    }
+
+    /** The straight-line distance between (x1, y1) and (x2, y2). */
+    fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float = hypot(x2 - x1, y2 - y1)
+
+    /** Hermite smoothstep of t on 0..1: 0 at or below 0, 1 at or above 1, 3t² - 2t³ between. */
+    fun smoothStep(t: Float): Float {
+        val x = t.coerceIn(0f, 1f)
+        return x * x * (3f - 2f * x)
     }
 }

@@ -27,3 +27,7 @@ fun Bitmap.crop(cropRect: Rect): Bitmap {
 
 val Bitmap.size: Size
     get() = Size(width, height)
+
+/** The same as size, for the callers that ask for it as a function. */
+@JvmName("sizeOf")
+fun Bitmap.getSize(): Size = size

@@ -21,7 +21,7 @@ class AppliedToolsHistoryManagerImpl : HistoryManager<AppliedToolsHistoryData> {
         }
         // If this tool has no earlier entry, its config default is the starting opacity.
         val toolBeforeOpacity =
-            lastSameToolData?.toolsDataAfter?.opacity ?: data.currentTool.config.default_
+            lastSameToolData?.toolsDataAfter?.opacity ?: data.currentTool.config.default
         // The applied tools before this change are whatever the latest entry, of any tool, left
         // behind. With empty history this is the empty set.
         val appliedToolsBeforeActivate = undoStack.lastOrNull()?.toolsDataAfter?.appliedTools ?: emptySet()

@@ -15,7 +15,7 @@ data class ActiveHistoryData(
          */
         val DEFAULT = ActiveHistoryData(
             globalHistory = GlobalHistoryData(
-                imageData = ImageData.create(bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+                imageData = ImageData.create(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
                 appliedTools = listOf()
             ),
             isFirst = false,

@@ -22,7 +22,7 @@ data class ActiveImageData(
          * resolution strings, UNDEFINED source, zero faces and no demographics.
          */
         val DEFAULT = ActiveImageData(
-            imageData = ImageData.create(bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            imageData = ImageData.create(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
             editType = ImageEditType.DONE,
             format = "",
             album = "",

@@ -3,6 +3,7 @@ package com.telvivo.m2.data.repository
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.SubscriptionData
+import com.telvivo.m2.core_common.model.UserData
 import kotlinx.coroutines.flow.Flow
 
 interface UserDataRepository {

@@ -19,10 +19,10 @@ object MediaPipeFaceContoursDataCreator {
             points[4], points[12]
         )
         return Eye(
-            center = center,
+            pupil = center,
             width = width,
             height = height,
-            frame = points
+            relativePoints = points
         )
     }
 }

@@ -11,4 +11,7 @@ internal data class FilterToolConfig(
     val type: FilterToolType = FilterToolType.REGULAR,
     override val isNew: Boolean = false,
     override val toolId: EditorToolTypes = EditorToolTypes.UNDEFINED,
-) : NewToolConfig, BaseToolConfig
+) : NewToolConfig, BaseToolConfig {
+    /** The form the filter resources call: the name, the path and the tool. */
+    constructor(nameRes: Int, path: String, toolId: EditorToolTypes) : this(nameRes, path, FilterToolType.REGULAR, false, toolId)
+}

@@ -22,12 +22,12 @@ import retrofit2.HttpException
  * @param servicesHolder Retrofit services holder
  * */
 class RemoteApiServiceImpl(
-    private val servicesHolder: RetrofitServiceHolder,
+    internal val servicesHolder: RetrofitServiceHolder,
     private val dispatcherProvider: DispatcherProviderImpl,
-    private val headersProvider: RemoteApiHeadersProvider,
-    private val logManager: LogManager,
-    private val aiBeautyService: RetrofitAiBeautyApiService,
-    private val aiBeautyNewService: RetrofitAiBeautyNewApiService,
+    internal val headersProvider: RemoteApiHeadersProvider,
+    internal val logManager: LogManager,
+    internal val aiBeautyService: RetrofitAiBeautyApiService,
+    internal val aiBeautyNewService: RetrofitAiBeautyNewApiService,
     private val aiBeautyHeadersProvider: RemoteApiHeadersProvider,
     private val aiBeautyNewHeadersProvider: RemoteApiHeadersProvider,
     private val hairEditHeadersProvider: RemoteApiHeadersProvider,

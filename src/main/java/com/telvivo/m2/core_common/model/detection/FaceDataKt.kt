@@ -17,7 +17,7 @@ fun FaceMeshData<*>.getRelativeBoundingBox(
     // A missing contour becomes an empty list, so the lookups below throw unless there are at
     // least four points.
     val points = IndexedFaceMeshPoints(
-        this.getNormalPoints(),
+        this.normalPoints,
         faceMeshModelProvider
     ).pointsMap[FaceMeshContourType.EXTENDED_BOUNDING_BOX].orEmpty()
 
