@@ -4,13 +4,13 @@ import com.telvivo.m2.network.service.RetrofitHairEditorApiService
 import com.telvivo.m2.network.service.RetrofitRemoteApiService
 
 /**
- * Both services stay null until something assigns them.
+ * The app container assigns both services before any call; reading one earlier throws.
  */
 class RetrofitServiceHolder {
 
     // Inpaint stuff
-    var inpaintService: RetrofitRemoteApiService? = null
+    lateinit var inpaintService: RetrofitRemoteApiService
 
     // HairEditor
-    var inpaintHairEditorService: RetrofitHairEditorApiService? = null
+    lateinit var inpaintHairEditorService: RetrofitHairEditorApiService
 }

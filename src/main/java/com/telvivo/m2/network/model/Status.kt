@@ -13,5 +13,10 @@ enum class Status {
     FAILURE,
     RETRY,
     REVOKED,
-    CANCELED_TIMEOUT
+    CANCELED_TIMEOUT;
+
+    companion object {
+        /** Finds a status by the name it is sent under. */
+        val mapName: Map<String, Status> = entries.associateBy { it.name }
+    }
 }

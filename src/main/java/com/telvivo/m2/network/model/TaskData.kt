@@ -2,7 +2,6 @@ package com.telvivo.m2.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.TaskStatus
 
 @JsonClass(generateAdapter = true)
 data class TaskData(
@@ -10,7 +9,7 @@ data class TaskData(
   val taskId: String,
 
   @Json(name = "status")
-  val status: TaskStatus,
+  val status: Status,
 
   @Json(name = "wait_time")
   val waitTime: Long = 0L,

@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
-import unnamed.TaskStatus
 
 /**
  * Maps TaskData to the JSON keys id, status and wait_time. id and status must be present and
@@ -29,9 +28,9 @@ class TaskDataJsonAdapter(moshi: Moshi) : JsonAdapter<TaskData>() {
           "taskId"
       )
 
-  private val statusAdapter: JsonAdapter<TaskStatus> =
+  private val statusAdapter: JsonAdapter<Status> =
       moshi.adapter(
-          TaskStatus::class.java,
+          Status::class.java,
           emptySet(),
           "status"
       )
@@ -47,7 +46,7 @@ class TaskDataJsonAdapter(moshi: Moshi) : JsonAdapter<TaskData>() {
     private var constructorRef: Constructor<TaskData>? = null
   override fun fromJson(reader: JsonReader): TaskData {
     var taskId: String? = null
-    var status: TaskStatus? = null
+    var status: Status? = null
     var waitTime = 0L
     // Set bits mark parameters absent from the JSON that take their default value.
     var mask: Int = -1
@@ -87,7 +86,7 @@ class TaskDataJsonAdapter(moshi: Moshi) : JsonAdapter<TaskData>() {
       // result works.
       val localConstructor: Constructor<TaskData> = this.constructorRef ?:
           TaskData::class.java.getDeclaredConstructor(String::class.java,
-          TaskStatus::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+          Status::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           taskId ?: throw missingProperty("taskId", "id", reader),
