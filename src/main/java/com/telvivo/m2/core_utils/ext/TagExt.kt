@@ -1,8 +1,10 @@
 package com.telvivo.m2.core_utils.ext
 
-/** The log tag of an object: the simple name of its class. */
+/**
+ * The log tag of a class: its simple name.
+ */
 val Any.TAG: String
-    get() = javaClass.simpleName
+    get() = javaClass.simpleName.ifEmpty { javaClass.name.substringAfterLast('.') }
 
 /** The same tag, for the callers that ask for it as a function. */
 @JvmName("tagOf")
