@@ -53,7 +53,7 @@ object BitmapConverter {
      * Returns null for null or empty input, and also when createBitmap throws.
      */
     fun rgb2BitmapFor123(byteArray: ByteArray?): Bitmap? {
-        val intArray = if (byteArray.isNullOrEmpty()) null else {
+        val intArray = if (byteArray == null || byteArray.isEmpty()) null else {
             val fill: (IntArray, Int) -> Unit = { output, pixelCount ->
                 for (i in 0..<pixelCount) {
                     val r = byteArray[i * 3].toInt()
@@ -92,7 +92,7 @@ object BitmapConverter {
      * bytes; null or empty input, or a createBitmap failure, gives null.
      */
     fun rgb2BitmapFor323(byteArray: ByteArray?): Bitmap? {
-        val intArray = if (byteArray.isNullOrEmpty()) null else {
+        val intArray = if (byteArray == null || byteArray.isEmpty()) null else {
             val fill: (IntArray, Int) -> Unit = { output, pixelCount ->
                 for (i in 0..<pixelCount) {
                     val r = byteArray[i * 3].toInt()

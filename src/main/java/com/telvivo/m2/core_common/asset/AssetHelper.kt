@@ -15,7 +15,7 @@ interface AssetHelper {
      * Only this method declares IOException, so Java callers are forced to catch it.
      */
     @Throws(IOException::class)
-    fun getTFLiteModel(category: AssetCategory, asset: String): MappedByteBuffer
+    fun getTFLiteModel(category: AssetCategory, modelPath: String): MappedByteBuffer
 
     fun getInputStream(category: AssetCategory, asset: String): InputStream
 

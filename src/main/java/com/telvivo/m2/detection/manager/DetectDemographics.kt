@@ -10,7 +10,7 @@ import com.telvivo.m2.core_common.model.detection.RaceTypes
 import com.telvivo.m2.core_common.model.detection.firstSuccessOrError
 import kotlinx.coroutines.flow.update
 
-suspend fun MediaPipeDetectionManager.detectDemographics(state: DetectorState<DemographicsDetectedData>, data: ImageData): DetectionResult<DemographicsDetectedData> {
+suspend fun MediaPipeDetectionManager.detectDemographics(state: DetectorState<DemographicsDetectedData>, data: ImageData): DetectionResult<*>? {
     // Detection runs only when notInProgress allows for this image key; either way the result is
     // read from the processor state.
     if (notInProgress(demographicsProcessor.state, state.imageKey)) {

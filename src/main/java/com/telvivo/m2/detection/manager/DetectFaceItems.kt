@@ -5,7 +5,7 @@ import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.detection.DetectionResult
 import kotlinx.coroutines.flow.update
 
-suspend fun MediaPipeDetectionManager.detectFaceItems(originalImageData: ImageData, humanState: MediaPipeDetectionManager.HumanState): Any? {
+internal suspend fun MediaPipeDetectionManager.detectFaceItems(originalImageData: ImageData, humanState: MediaPipeDetectionManager.HumanState): Any? {
     val maskData = humanState.maskData
     // Face items are searched only within the human mask's bounding box, not the whole image.
     val humanCropData: CropImageData = CropImageData(originalImageData, maskData.relativeBoundingBox())
@@ -13,8 +13,7 @@ suspend fun MediaPipeDetectionManager.detectFaceItems(originalImageData: ImageDa
     // Drop the current landmarker so it is created anew for the next detection
     faceMeshDetectionProcessor.faceLandmarker?.close()
     faceMeshDetectionProcessor.faceLandmarker = null
-    // The eye-mask landmarker is rebuilt too, so both processors start fresh for this image.
-    faceItemsProcessor.eyesMasksDetectionProcessor.recreateFaceLandmarker()
+    // The eye-mask processor keeps no landmarker: it opens and closes its recognizer on each mask.
     faceItemsProcessor._state.update { DetectionResult.Default }
 
     return faceItemsProcessor.processImage(humanCropData)

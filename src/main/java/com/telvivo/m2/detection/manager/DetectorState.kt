@@ -9,5 +9,5 @@ class DetectorState<T : Any>(
     /**
      * Holds Default until a result is set. StateFlow keeps only the latest value.
      */
-    val result = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    val result = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
 }

@@ -9,6 +9,7 @@ import com.telvivo.m2.core_common.model.detection.BackgroundData
 import com.telvivo.m2.core_common.model.detection.BeardData
 import com.telvivo.m2.core_common.model.detection.DemographicsDetectedData
 import com.telvivo.m2.core_common.model.detection.DetectionResult
+import com.telvivo.m2.core_common.model.detection.FaceContoursAndMeshData
 import com.telvivo.m2.core_common.model.detection.FaceItemsData
 import com.telvivo.m2.core_common.model.detection.HairData
 import com.telvivo.m2.core_common.model.detection.HumanBodyPartsData
@@ -19,6 +20,7 @@ import com.telvivo.m2.core_common.model.detection.body.BodyExtraPoints
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
 import com.telvivo.m2.core_common.recognizer.EyeRecognizer
 import com.telvivo.m2.core_utils.ext.withContextWithExceptionHandler
+import com.telvivo.m2.data.model.DetectedEntityType
 import com.telvivo.m2.detection.entities.DetectedItem
 import com.telvivo.m2.detection.recognizer.BackgroundRecognizer
 import com.telvivo.m2.detection.recognizer.BeardRecognizer
@@ -63,8 +65,8 @@ class MediaPipeDetectionManager(
      * Per-image cache of humans detection and of the per-human detections derived from its masks.
      * It lives in humansStates keyed by image key.
      */
-    private class HumansState {
-        val humansProcessorState = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    internal class HumansState {
+        val humansProcessorState = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
         val humans = mutableListOf<HumanState>()
     }
 
@@ -72,27 +74,27 @@ class MediaPipeDetectionManager(
      * Each flow starts as Default, meaning not yet attempted. The three detections for one human
      * are run and stored independently.
      */
-    private class HumanState(
+    internal class HumanState(
         val maskData: HumanMaskData
     ) {
         // A null value marks a detection that produced no result
-        val faceItemsState = MutableStateFlow<DetectionResult?>(DetectionResult.Default)
-        val bodyPointsState = MutableStateFlow<DetectionResult?>(DetectionResult.Default)
-        val bodyPartsState = MutableStateFlow<DetectionResult?>(DetectionResult.Default)
+        val faceItemsState = MutableStateFlow<DetectionResult<*>?>(DetectionResult.Default)
+        val bodyPointsState = MutableStateFlow<DetectionResult<*>?>(DetectionResult.Default)
+        val bodyPartsState = MutableStateFlow<DetectionResult<*>?>(DetectionResult.Default)
     }
 
-    private val dispatcherProvider = DispatcherProviderImpl()
-    private val faceItemsProcessor = MediaPipeFaceItemsDetectionProcessor(context, assetHelper, eyeRecognizer)
-    private val hairProcessor = HairDetectionProcessor(assetHelper, hairRecognizer)
-    private val beardProcessor = BeardDetectionProcessor(assetHelper, beardRecognizer)
-    private val backgroundProcessor = BackgroundDetectionProcessor(assetHelper, backgroundRecognizer)
-    private val skinProcessor = SkinDetectionProcessor(assetHelper, skinRecognizer)
-    private val bodyPointsProcessor = MediaPipeBodyPointsProcessor(context, assetHelper)
+    internal val dispatcherProvider = DispatcherProviderImpl()
+    internal val faceItemsProcessor = MediaPipeFaceItemsDetectionProcessor(context, assetHelper, eyeRecognizer)
+    internal val hairProcessor = HairDetectionProcessor(assetHelper, hairRecognizer)
+    internal val beardProcessor = BeardDetectionProcessor(assetHelper, beardRecognizer)
+    internal val backgroundProcessor = BackgroundDetectionProcessor(assetHelper, backgroundRecognizer)
+    internal val skinProcessor = SkinDetectionProcessor(assetHelper, skinRecognizer)
+    internal val bodyPointsProcessor = MediaPipeBodyPointsProcessor(context, assetHelper)
 
-    private val demographicsProcessor = DemographicsDetectionProcessor(assetHelper, demographicsRecognizer)
+    internal val demographicsProcessor = DemographicsDetectionProcessor(assetHelper, demographicsRecognizer)
 
-    private val humansProcessor = HumansDetectionProcessor(assetHelper, humansRecognizer)
-    private val bodyPartsProcessor = HumanBodyPartsDetectionProcessor(assetHelper, humanBodyPartsRecognizer)
+    internal val humansProcessor = HumansDetectionProcessor(assetHelper, humansRecognizer)
+    internal val bodyPartsProcessor = HumanBodyPartsDetectionProcessor(assetHelper, humanBodyPartsRecognizer)
 
     /**
      * Holds one HumansState per image key until clear(). copyStates can make two keys point to the
@@ -107,7 +109,7 @@ class MediaPipeDetectionManager(
     private var demographicsDetectorState: DetectorState<DemographicsDetectedData>? = null
 
     // True unless the processor is currently working on the image with the given key
-    private fun notInProgress(flow: StateFlow<DetectionResult>, key: String): Boolean {
+    internal fun notInProgress(flow: StateFlow<DetectionResult<*>>, key: String): Boolean {
         // processor.state is shared across images, so a run for another key does not hold this
         // caller's first {} wait. The wait ends once the processor leaves InProgress for this key,
         // whatever result it then holds.
@@ -119,12 +121,37 @@ class MediaPipeDetectionManager(
      * cached per image key, so repeated calls do not reprocess. A class not listed here throws
      * UnknownDetectionException.
      */
-    suspend override fun getDetectedItem(data: ImageData, cls: KClass<out DetectedItem>, index: Int): DetectedItem? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun <T : Any> getDetectedItem(data: ImageData, cls: KClass<T>, index: Int): T? =
+        getItem(data, cls, index) as T?
+
+    /**
+     * The item of each type is first looked up for person 0; ADJUST_COLORS has no detection here.
+     */
+    override suspend fun detect(imageData: ImageData, type: DetectedEntityType) {
+        val cls = when (type) {
+            DetectedEntityType.HUMANS -> DetectedItem.HumansItem::class
+            DetectedEntityType.DEMOGRAPHIC -> DetectedItem.DemographicsItem::class
+            DetectedEntityType.EYES -> DetectedItem.EyesItem::class
+            DetectedEntityType.HAIR -> DetectedItem.HairItem::class
+            DetectedEntityType.SKIN -> DetectedItem.SkinItem::class
+            DetectedEntityType.BACKGROUND -> DetectedItem.BackgroundItem::class
+            DetectedEntityType.BEARD -> DetectedItem.BeardItem::class
+            DetectedEntityType.FACE_POINTS -> DetectedItem.FaceItem::class
+            DetectedEntityType.BODY_POINTS -> DetectedItem.BodyItem::class
+            DetectedEntityType.BODY_PARTS -> DetectedItem.BodyPartsItem::class
+            DetectedEntityType.TEETH_POINTS -> DetectedItem.TeethItem::class
+            DetectedEntityType.ADJUST_COLORS -> return
+        }
+        getItem(imageData, cls, 0)
+    }
+
+    private suspend fun getItem(data: ImageData, cls: KClass<*>, index: Int): DetectedItem? {
         when (cls) {
             DetectedItem.HumansItem::class -> {
                 val humansState = getHumansState(data)
                 val detectionResult = humansState.humansProcessorState.value
-                if (detectionResult !is DetectionResult.Success) {
+                if (detectionResult !is DetectionResult.Success<*>) {
                     return null
                 }
                 // Success data for humans is expected to be HumansData. Any other type fails this
@@ -133,12 +160,12 @@ class MediaPipeDetectionManager(
             }
             DetectedItem.FaceItem::class -> {
                 return getFaceRelatedItem(data, index, { faceItemsData ->
-                    faceItemsData?.let { DetectedItem.FaceItem(it.facePoints, it.facePointsRotationDeg) }
+                    faceItemsData?.let { DetectedItem.FaceItem(FaceContoursAndMeshData(it.contoursData, it.meshData)) }
                 })
             }
             DetectedItem.EyesItem::class -> {
                 return getFaceRelatedItem(data, index, { faceItemsData ->
-                    faceItemsData?.let { DetectedItem.EyesItem(it.eyesRelatedData ?: return@let null) }
+                    faceItemsData?.let { DetectedItem.EyesItem(it.eyesData) }
                 })
             }
             DetectedItem.TeethItem::class -> {
@@ -248,7 +275,7 @@ class MediaPipeDetectionManager(
         // Only the body points reset is moved onto the Default dispatcher. The other resets run in
         // the caller's context.
         withContext(dispatcherProvider.Default) {
-            bodyPointsProcessor.reset()
+            ClearLambda(this@MediaPipeDetectionManager)(this)
         }
         demographicsProcessor.reset()
         humansProcessor.reset()
@@ -281,15 +308,14 @@ class MediaPipeDetectionManager(
         val fiValue = fiState.value
         // Any other stored value, whether null, failure or a finished non-Success, ends the
         // lookup. Only Default starts processing.
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return selector(fiValue.data as FaceItemsData?)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
-            faceItemsProcessor.process(data, state.maskData)
-            faceItemsProcessor.state.first { notInProgress(faceItemsProcessor.state, data.key) }
+            detectFaceItems(data, state) as DetectionResult<*>?
         }
 
         // The result is stored even when it is null, which leaves the state neither Success nor
@@ -300,7 +326,7 @@ class MediaPipeDetectionManager(
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -322,15 +348,14 @@ class MediaPipeDetectionManager(
         // not retried until clear().
         val humansDetectionResult = withContextWithExceptionHandler(dispatcherProvider.Default) {
             // Process humans
-            humansProcessor.process(data)
-            humansProcessor.state.first { notInProgress(humansProcessor.state, data.key) }
+            detectHumans(data)
         }
 
         if (humansDetectionResult != null) {
             // Update humansProcessorState and the per-human states
             newHumansState.humansProcessorState.update { humansDetectionResult }
 
-            if (humansDetectionResult is DetectionResult.Success) {
+            if (humansDetectionResult is DetectionResult.Success<*>) {
                 val humansData = humansDetectionResult.data as HumansData
 
                 // Each Success mask gets its own HumanState at the same position, so the index
@@ -351,15 +376,14 @@ class MediaPipeDetectionManager(
     private suspend fun getHairItem(processorState: DetectorState<HairData>, data: ImageData): DetectedItem? {
         val fiState = processorState.result
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.HairItem(fiValue.data as HairData)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.IO) {
-            hairProcessor.process(data)
-            hairProcessor.state.first { notInProgress(hairProcessor.state, processorState.imageKey) }
+            detectHair(processorState, data)
         }
 
         if (fi == null) {
@@ -371,7 +395,7 @@ class MediaPipeDetectionManager(
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -434,15 +458,14 @@ class MediaPipeDetectionManager(
     private suspend fun getSkinItem(processorState: DetectorState<SkinData>, data: ImageData): DetectedItem? {
         val fiState = processorState.result
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.SkinItem(fiValue.data as SkinData)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.IO) {
-            skinProcessor.process(data)
-            skinProcessor.state.first { notInProgress(skinProcessor.state, processorState.imageKey) }
+            detectSkin(processorState, data)
         }
 
         if (fi == null) {
@@ -453,7 +476,7 @@ class MediaPipeDetectionManager(
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -463,7 +486,7 @@ class MediaPipeDetectionManager(
     private suspend fun getBeardItem(processorState: DetectorState<BeardData>, data: ImageData): DetectedItem? {
         val fiState = processorState.result
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.BeardItem(fiValue.data as BeardData)
         } else if (fiValue !is DetectionResult.Default) {
             return null
@@ -472,8 +495,7 @@ class MediaPipeDetectionManager(
         // Beard runs on the Unconfined dispatcher. Hair, skin and background use IO, and
         // demographics uses Default.
         val fi = withContextWithExceptionHandler(dispatcherProvider.Unconfined) {
-            beardProcessor.process(data)
-            beardProcessor.state.first { notInProgress(beardProcessor.state, processorState.imageKey) }
+            BeardItemLambda(this@MediaPipeDetectionManager, processorState, data)(this) as DetectionResult<*>?
         }
 
         if (fi == null) {
@@ -484,7 +506,7 @@ class MediaPipeDetectionManager(
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -494,15 +516,14 @@ class MediaPipeDetectionManager(
     private suspend fun getBackgroundItem(processorState: DetectorState<BackgroundData>, data: ImageData): DetectedItem? {
         val fiState = processorState.result
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.BackgroundItem(fiValue.data as BackgroundData)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.IO) {
-            backgroundProcessor.process(data)
-            backgroundProcessor.state.first { notInProgress(backgroundProcessor.state, processorState.imageKey) }
+            BackgroundItemLambda(this@MediaPipeDetectionManager, processorState, data)(this) as DetectionResult<*>?
         }
 
         if (fi == null) {
@@ -513,7 +534,7 @@ class MediaPipeDetectionManager(
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -530,22 +551,21 @@ class MediaPipeDetectionManager(
         val state = humansState.humans[index]
         val fiState = state.bodyPointsState
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.BodyItem(fiValue.data as BodyExtraPoints)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
-            bodyPointsProcessor.process(data, state.maskData)
-            bodyPointsProcessor.state.first { notInProgress(bodyPointsProcessor.state, data.key) }
+            BodyItemLambda(data, state, this@MediaPipeDetectionManager)(this) as DetectionResult<*>?
         }
 
         fiState.update {
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -563,22 +583,21 @@ class MediaPipeDetectionManager(
         val state = humansState.humans[index]
         val fiState = state.bodyPartsState
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.BodyPartsItem(fiValue.data as HumanBodyPartsData)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
-            bodyPartsProcessor.process(data, state.maskData)
-            bodyPartsProcessor.state.first { notInProgress(bodyPartsProcessor.state, data.key) }
+            BodyPartsItemLambda(data, state, this@MediaPipeDetectionManager)(this) as DetectionResult<*>?
         }
 
         fiState.update {
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -588,15 +607,14 @@ class MediaPipeDetectionManager(
     private suspend fun getDemographicsItem(processorState: DetectorState<DemographicsDetectedData>, data: ImageData): DetectedItem? {
         val fiState = processorState.result
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success) {
+        if (fiValue is DetectionResult.Success<*>) {
             return DetectedItem.DemographicsItem(fiValue.data as DemographicsDetectedData)
         } else if (fiValue !is DetectionResult.Default) {
             return null
         }
 
         val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
-            demographicsProcessor.process(data)
-            demographicsProcessor.state.first { notInProgress(demographicsProcessor.state, processorState.imageKey) }
+            detectDemographics(processorState, data)
         }
 
         if (fi == null) {
@@ -607,7 +625,7 @@ class MediaPipeDetectionManager(
             fi
         }
 
-        if (fi !is DetectionResult.Success) {
+        if (fi !is DetectionResult.Success<*>) {
             return null
         }
 

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.update
  * Recognition runs only when notInProgress allows it for this image key. Otherwise the existing
  * processor state is used as it stands.
  */
-suspend fun MediaPipeDetectionManager.getSkinItem(
+suspend fun MediaPipeDetectionManager.detectSkin(
     state: DetectorState<SkinData>,
     imageData: ImageData
-): DetectionResult<SkinData> {
+): DetectionResult<*>? {
     skinProcessor.apply {
         if (notInProgress(skinProcessor.state, state.imageKey)) {
             _state.update { DetectionResult.Default }

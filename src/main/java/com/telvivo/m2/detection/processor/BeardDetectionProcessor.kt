@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class BeardDetectionProcessor(
-    private val assetHelper: AssetHelper,
-    private val recognizer: BeardRecognizer,
+    internal val assetHelper: AssetHelper,
+    internal val recognizer: BeardRecognizer,
 ) {
-    private val _state = MutableStateFlow<DetectionResult<BeardData>>(DetectionResult.Default)
+    internal val _state = MutableStateFlow<DetectionResult<BeardData>>(DetectionResult.Default)
     val state = _state.asStateFlow()
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    private var detectionJob: Job? = null
+    internal var detectionJob: Job? = null
 
     suspend fun processImage(data: ImageData): DetectionResult<BeardData> {
         // A second call made while a run is active returns InProgress at once instead of waiting,
@@ -52,15 +52,15 @@ class BeardDetectionProcessor(
                 // the full setup cost.
                 recognizer.init(assetHelper)
                 val maskBitmap = recognizer.recognize(
-                    shape = intArrayOf(1, 3, 512, 512),
-                    inputTensor = inputTensor
+                    params = intArrayOf(1, 3, 512, 512),
+                    input = inputTensor
                 )
                 recognizer.close()
 
                 // Final success update
                 _state.update {
                     DetectionResult.Success(
-                        result = BeardData(bitmap = maskBitmap),
+                        data = BeardData(mask = maskBitmap),
                     )
                 }
             } catch (e: CancellationException) {

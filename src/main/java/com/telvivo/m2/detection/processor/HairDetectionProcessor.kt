@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class HairDetectionProcessor(
-    private val assetHelper: AssetHelper,
-    private val recognizer: HairRecognizer
+    internal val assetHelper: AssetHelper,
+    internal val recognizer: HairRecognizer
 ) {
-    private var detectionJob: Job? = null
+    internal var detectionJob: Job? = null
 
-    private val _state = MutableStateFlow<DetectionResult<HairData>>(DetectionResult.Default)
+    internal val _state = MutableStateFlow<DetectionResult<HairData>>(DetectionResult.Default)
     val state: StateFlow<DetectionResult<HairData>> = _state.asStateFlow()
 
     /**
@@ -104,6 +104,16 @@ class HairDetectionProcessor(
         }
 
         return state.value
+    }
+
+    /**
+     * Sets Default right away instead of waiting for the cancelled job to reach its own catch
+     * block.
+     */
+    fun reset() {
+        detectionJob?.cancel()
+        detectionJob = null
+        _state.update { DetectionResult.Default }
     }
 
     companion object {

@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class HumanBodyPartsDetectionProcessor(
-    private val assetHelper: AssetHelper,
-    private val recognizer: HumanBodyPartsRecognizer,
+    internal val assetHelper: AssetHelper,
+    internal val recognizer: HumanBodyPartsRecognizer,
 ) {
     private data class LetterboxData(
         val image: Bitmap,
@@ -73,9 +73,9 @@ class HumanBodyPartsDetectionProcessor(
         private const val MAX_SIDE = 512
     }
 
-    private var detectionJob: Job? = null
+    internal var detectionJob: Job? = null
 
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
     val state = _state.asStateFlow()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -250,7 +250,7 @@ class HumanBodyPartsDetectionProcessor(
      * While a detection is in progress, a second call returns that InProgress state without
      * starting new work. Otherwise any previous job is cancelled first.
      */
-    suspend fun processImage(imageData: CropImageData): DetectionResult {
+    suspend fun processImage(imageData: CropImageData): DetectionResult<*> {
         if (state.value is DetectionResult.InProgress) {
             return state.value
         }

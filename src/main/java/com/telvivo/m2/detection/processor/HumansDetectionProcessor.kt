@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class HumansDetectionProcessor(
-    private val assetHelper: AssetHelper,
-    private val recognizer: HumansRecognizer,
+    internal val assetHelper: AssetHelper,
+    internal val recognizer: HumansRecognizer,
 ) {
 
     /**
@@ -40,11 +40,11 @@ class HumansDetectionProcessor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val _state: MutableStateFlow<DetectionResult<HumansData>> =
+    internal val _state: MutableStateFlow<DetectionResult<HumansData>> =
         MutableStateFlow(DetectionResult.Default)
     val state: StateFlow<DetectionResult<HumansData>> = _state.asStateFlow()
 
-    private var detectionJob: Job? = null
+    internal var detectionJob: Job? = null
 
     suspend fun processImage(data: ImageData): DetectionResult<HumansData> {
         // A call made while detection is running returns the InProgress state at once rather than

@@ -10,7 +10,7 @@ interface TensorFlowImageProcessor<T> {
     /**
      * Observers read progress, success or error for the current image from this flow.
      */
-    val state: StateFlow<DetectionResult>
+    val state: StateFlow<DetectionResult<*>>
 
     fun processImage(
         imageData: ImageData

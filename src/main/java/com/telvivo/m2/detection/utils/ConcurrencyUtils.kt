@@ -7,4 +7,7 @@ object ConcurrencyUtils {
         val availableProcessors = Runtime.getRuntime().availableProcessors()
         if (availableProcessors <= 2) 1 else if (availableProcessors > 4) 4 else 2
     }
+
+    @JvmName("optimalThreadCountOf")
+    fun getOptimalThreadCount(): Int = optimalThreadCount
 }

@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.update
  */
 internal class MediaPipeBodyPointsProcessor(
     private val context: Context,
-    private val assetHelper: AssetHelper
+    internal val assetHelper: AssetHelper
 ) {
-    private var poseLandmarker: PoseLandmarker? = null
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    internal var poseLandmarker: PoseLandmarker? = null
+    internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
 
     private companion object {
         // Compared by exact match against the os.arch system property when mapping a caught
@@ -73,7 +73,7 @@ internal class MediaPipeBodyPointsProcessor(
             .setRunningMode(RunningMode.IMAGE)
             .build()
 
-    suspend fun processImage(data: CropImageData): DetectionResult {
+    suspend fun processImage(data: CropImageData): DetectionResult<*> {
         return try {
             // Checked before the landmarker is created, so the model is never loaded on a probable
             // emulator.

@@ -36,31 +36,31 @@ class MediaPipeFaceItemsDetectionProcessor(
      * Starts as Default. Each call sets it to InProgress with the image key, then to the value
      * that call returns.
      */
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
     val state = _state.asStateFlow()
 
-    private val faceMeshDetectionProcessor =
+    internal val faceMeshDetectionProcessor =
         MediaPipeFacePointsDetectionProcessor(context, assetHelper)
 
-    private val eyesMasksDetectionProcessor =
+    internal val eyesMasksDetectionProcessor =
         MediaPipeEyesMasksDetectionProcessor(assetHelper, eyeRecognizer)
 
     suspend fun processImage(
         data: CropImageData,
-    ): DetectionResult {
+    ): DetectionResult<*> {
 
         val imageData = data.originalImageData
 
         // Published before detection starts, so collectors can tell which image key is pending.
-        _state.update { DetectionResult.InProgress(key = imageData.key) }
+        _state.update { DetectionResult.InProgress(imageKey = imageData.key) }
 
         val processingResult = faceMeshDetectionProcessor.processImage(data)
 
-        val resultData = if (processingResult is DetectionResult.Success) {
+        val resultData = if (processingResult is DetectionResult.Success<*>) {
             // Assumes a Success from the mesh processor carries FaceContoursAndMeshData; any other
             // payload throws ClassCastException.
             val contoursData = (processingResult.data as FaceContoursAndMeshData).contoursData
-            val eyesData: DetectionResult = with(imageData) {
+            val eyesData: DetectionResult<*> = with(imageData) {
                 val leftEyeData = contoursData.leftEye
                 val rightEyeData = contoursData.rightEye
 
@@ -188,7 +188,7 @@ class MediaPipeFaceItemsDetectionProcessor(
 
             // eyesData is built by wrapping in Success, so only the first branch is reached.
             when (eyesData) {
-                is DetectionResult.Success -> {
+                is DetectionResult.Success<*> -> {
                     val faceData = processingResult.data as FaceContoursAndMeshData
                     DetectionResult.Success(
                         data = FaceItemsData(
@@ -216,7 +216,7 @@ class MediaPipeFaceItemsDetectionProcessor(
                 DetectionResult.Default,
                 /** This is not possible state in this case **/
                 is DetectionResult.InProgress,
-                is DetectionResult.Success,
+                is DetectionResult.Success<*>,
                 -> _state.value
             }
         }
@@ -225,5 +225,9 @@ class MediaPipeFaceItemsDetectionProcessor(
         _state.update { resultData }
 
         return resultData
+    }
+
+    fun reset() {
+        _state.update { DetectionResult.Default }
     }
 }

@@ -52,7 +52,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class MediaPipeFacePointsDetectionProcessor(
     private val context: Context,
-    private val assetHelper: AssetHelper,
+    internal val assetHelper: AssetHelper,
 ) {
     companion object {
         private val RUNNING_MODE = RunningMode.IMAGE
@@ -62,9 +62,9 @@ class MediaPipeFacePointsDetectionProcessor(
     /**
      * Null until the first processImage call, then reused for every later call.
      */
-    private var faceLandmarker: FaceLandmarker? = null
+    internal var faceLandmarker: FaceLandmarker? = null
 
-    suspend fun processImage(data: CropImageData): DetectionResult {
+    suspend fun processImage(data: CropImageData): DetectionResult<*> {
         // The transformation matrix output is turned on because the rotation below is read from
         // it. With setNumFaces(1), only one face is ever reported.
         val landmarker = faceLandmarker ?: FaceLandmarker.createFromOptions(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Public functions
  */
-suspend fun StateFlow<DetectionResult<Any>>.firstSuccessOrError(): DetectionResult<*>? {
+suspend fun StateFlow<DetectionResult<*>>.firstSuccessOrError(): DetectionResult<*>? {
     return try {
         // Suspends until Success or Error appears, skipping InProgress and Default.
         first { it is DetectionResult.Success<*> || it is DetectionResult.Error }

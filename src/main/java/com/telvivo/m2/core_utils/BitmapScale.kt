@@ -1,0 +1,38 @@
+package com.telvivo.m2.core_utils
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.util.Size
+
+/**
+ * Stretches the bitmap to exactly the given size, so the aspect ratio is not kept.
+ */
+fun Bitmap.scaleWithoutAspectRatio(size: Size): Bitmap =
+    Bitmap.createScaledBitmap(this, size.width, size.height, true)
+
+@JvmName("scaleBitmapWithoutAspectRatio")
+fun scaleWithoutAspectRatio(bitmap: Bitmap, size: Size): Bitmap = bitmap.scaleWithoutAspectRatio(size)
+
+/**
+ * Fits the bitmap into the given size keeping its aspect ratio, drawn from the top-left corner on
+ * black: a 1024x768 image into 512x512 fills 512x384 and leaves the rows below black.
+ */
+fun Bitmap.scaleWithAspectRatio(size: Size): Bitmap {
+    val scale = minOf(size.width.toFloat() / width, size.height.toFloat() / height)
+    val target = Rect(0, 0, (width * scale).toInt().coerceAtLeast(1), (height * scale).toInt().coerceAtLeast(1))
+    val result = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(result)
+    canvas.drawColor(Color.BLACK)
+    canvas.drawBitmap(this, null, target, Paint(Paint.FILTER_BITMAP_FLAG))
+    return result
+}
+
+/**
+ * The reverse of scaleWithAspectRatio: cuts the top-left region of the given size, where the
+ * fitted image lies, out of the bitmap.
+ */
+fun Bitmap.cutAndScaleWithAspectRatio(size: Size): Bitmap =
+    Bitmap.createBitmap(this, 0, 0, size.width.coerceIn(1, width), size.height.coerceIn(1, height))
