@@ -52,8 +52,8 @@ class ColorCorrectedImageProcessor(
 
                 _state.update {
                     DetectionResult.Success(
-                        result = AdjustColorsData(
-                            colorCorrectedImage = result
+                        data = AdjustColorsData(
+                            mask = result
                         ),
                     )
                 }

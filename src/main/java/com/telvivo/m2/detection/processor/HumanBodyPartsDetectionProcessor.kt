@@ -278,14 +278,14 @@ class HumanBodyPartsDetectionProcessor(
                 val letterbox = createLetterbox(croppedBitmap)
                 val inputBuffer = toNormalizedBuffer(letterbox.image)
                 val ortModelBuffer = assetHelper.getTFLiteModel(
-                    categoryId = AssetCategory.ASSET_PACK_BASE,
-                    filePath = "ml/inference_model_semantic_float16.tflite",
+                    category = AssetCategory.ASSET_PACK_BASE,
+                    modelPath = "ml/inference_model_semantic_float16.tflite",
                 )
 
                 recognizer.init(ortModelBuffer)
                 val resultBuffer = recognizer.recognize(
-                    inputShape = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
-                    buffer = inputBuffer,
+                    dims = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
+                    source = inputBuffer,
                 )
                 recognizer.close()
 

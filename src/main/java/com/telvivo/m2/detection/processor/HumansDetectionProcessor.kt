@@ -115,7 +115,11 @@ class HumansDetectionProcessor(
         buffer.rewind()
         val maskMap = mutableMapOf<Int, HumanMaskData>()
         // Masks ordered from left to right
-        val result = { HumansData(maskMap.values.sortedBy { it.minX }) }
+        // Every human's pixels, in one mask
+        val allHumansMask = Bitmap.createBitmap(608, 608, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.TRANSPARENT)
+        }
+        val result = { HumansData(maskMap.values.sortedBy { it.minX }, allHumansMask) }
         val totalPixels = 608 * 608
         repeat(totalPixels) { index ->
             if (detectionJob?.isActive != true){
@@ -138,6 +142,7 @@ class HumansDetectionProcessor(
                 val y = index / 608
 
                 maskData.mask.setPixel(x, y, Color.WHITE)  // Set pixel as white in the mask
+                allHumansMask.setPixel(x, y, Color.WHITE)
                 if (x < maskData.minX) maskData.minX = x
                 if (x > maskData.maxX) maskData.maxX = x
                 if (y < maskData.minY) maskData.minY = y

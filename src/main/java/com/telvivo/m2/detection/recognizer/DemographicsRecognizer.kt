@@ -7,7 +7,7 @@ interface DemographicsRecognizer {
     fun init(assetHelper: AssetHelper)
     fun close()
     /**
-     * The implementation never returns null, though the interface allows it.
+     * Age, gender score and race scores.
      */
-    fun recognize(image: Bitmap): Triple<Int?, Float?, FloatArray?>?
+    fun recognize(image: Bitmap): Triple<Int, Float, FloatArray>
 }

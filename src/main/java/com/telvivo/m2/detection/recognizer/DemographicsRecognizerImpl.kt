@@ -46,7 +46,7 @@ class DemographicsRecognizerImpl : DemographicsRecognizer {
         }
     }
 
-    override fun recognize(image: Bitmap): Triple<Int?, Float?, FloatArray?> {
+    override fun recognize(image: Bitmap): Triple<Int, Float, FloatArray> {
         synchronized(lock) {
             val input = TensorBuffer.createFixedSize(intArrayOf(1, 224, 224, 3), DataType.FLOAT32)
 

@@ -61,7 +61,7 @@ internal val defaultHumanBodyPartsRecognizer: HumanBodyPartsRecognizer by lazy(L
                         run(source, outputBuffer)
                         // Copying the tensor keeps the result valid after the next run or close,
                         // and flip makes it readable from position 0.
-                        val buffer = outputTensor.asReadOnlyBuffer().asIntBuffer()
+                        val buffer = getOutputTensor(0).asReadOnlyBuffer().asIntBuffer()
                         return IntBuffer.allocate(buffer.capacity()).apply {
                             put(buffer)
                             flip()

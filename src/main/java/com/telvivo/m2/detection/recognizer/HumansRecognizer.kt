@@ -60,11 +60,11 @@ internal val defaultHumansRecognizer: HumansRecognizer by lazy(LazyThreadSafetyM
                         // on every call.
                         resizeInput(0, dims)
                         val inputs = mapOf(0 to null, 1 to null)
-                        runForMultipleInputsOutputs(inputs, arrayOf(source, iouThr, confThr))
+                        runForMultipleInputsOutputs(arrayOf(source, iouThr, confThr), inputs)
 
                         // The output is read as longs and copied, so it stays valid after the next
                         // run or close; flip makes it readable from position 0.
-                        val buffer = outputTensor.asReadOnlyBuffer().asLongBuffer()
+                        val buffer = getOutputTensor(0).asReadOnlyBuffer().asLongBuffer()
                         return LongBuffer.allocate(buffer.capacity()).apply {
                             put(buffer)
                             flip()
