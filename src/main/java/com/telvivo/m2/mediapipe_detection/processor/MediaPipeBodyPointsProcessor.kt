@@ -77,7 +77,7 @@ internal class MediaPipeBodyPointsProcessor(
         return try {
             // Checked before the landmarker is created, so the model is never loaded on a probable
             // emulator.
-            if (EmulatorUtils.isProbablyEmulator) {
+            if (EmulatorUtils.isProbablyEmulator()) {
                 throw UnsupportedArchitectureException(System.getProperty("os.arch") ?: "")
             }
             // Created lazily on the first call and reused for every later call.
@@ -111,7 +111,7 @@ internal class MediaPipeBodyPointsProcessor(
                         BodyExtraPoints(
                             bodyPoints =
                                 BodyPoints(
-                                    points =
+                                    initialPointsMap =
                                         landmark.mapIndexedNotNull { index, poseLandmark ->
                                             val code =
                                                 BodyLandmark.map[index]
@@ -134,8 +134,8 @@ internal class MediaPipeBodyPointsProcessor(
                                             // 0.4.
                                             code to
                                                 BodyPoint(
-                                                    code = code,
-                                                    isVisible = visible,
+                                                    landmark = code,
+                                                    visible = visible,
                                                     x =
                                                         data.relativeCropBoundingBox.left +
                                                                 poseLandmark.x() *
