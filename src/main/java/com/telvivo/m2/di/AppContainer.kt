@@ -9,6 +9,7 @@ import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.billing.manager.BillingManager
 import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.billing.provider.ProductConfigsProvider
+import com.telvivo.m2.billing.provider.ProductConfigsProviderImpl
 import com.telvivo.m2.core_common.asset.AssetHelper
 import com.telvivo.m2.core_common.model.UserData
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
@@ -38,6 +39,12 @@ import com.telvivo.m2.resources.AssetPackManagerWrapper
 import com.telvivo.m2.settings.managers.SettingsManager
 import com.telvivo.m2.subscriptions.SubscriptionsDataHolder
 import com.miletia.notifications.domain.NotificationsManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.telvivo.m2.model.FactoryBuilderInitializer
+import com.telvivo.m2.model.SplashViewModel
+import unnamed.ViewModelFactoriesEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,14 +55,14 @@ class AppContainer(
     val appContext: Context,
     val initialUserData: UserData,
     val userDataRepository: UserDataRepository,
-) {
+) : ViewModelFactoriesEntryPoint {
     /**
      * Starts false. Outside code sees it only through the read-only isInitialised view.
      */
     private val _isInitialised = MutableStateFlow(false)
     val isInitialised: StateFlow<Boolean> = _isInitialised.asStateFlow()
 
-    private val dispatcherProvider = DispatcherProviderImpl()
+    val dispatcherProvider = DispatcherProviderImpl()
 
     /**
      * This is read once at construction. Later changes in userDataRepository do not update it.
@@ -63,7 +70,7 @@ class AppContainer(
     val userId: String = initialUserData.userId
     var isWnActive: Boolean = false
 
-    val notificationManager: NotificationsManager by lazy {
+    internal val notificationManager: NotificationsManager by lazy {
         NotificationManagerInitializer(
             app,
         ).initialize()
@@ -77,7 +84,7 @@ class AppContainer(
         ).initialize()
     }
 
-    private val specialOfferScreensManager by lazy {
+    val specialOfferScreensManager by lazy {
         SpecialOfferScreensManagerInitializer(
             app,
         ).initialize()
@@ -89,7 +96,7 @@ class AppContainer(
         ).initialize()
     }
 
-    private val activityLifecycleManager by lazy {
+    val activityLifecycleManager by lazy {
         ActivityLifecycleManagerInitializer(app).initialize()
     }
 
@@ -110,9 +117,9 @@ class AppContainer(
     }
 
     // Products config provider (used by BillingManager)
-    private val productConfigsProvider: ProductConfigsProvider by lazy {
+    val productConfigsProvider: ProductConfigsProvider by lazy {
         // One provider instance serves both BillingManagerImpl and the API service provider.
-        ProductConfigsProvider.getInstance(app)
+        ProductConfigsProviderImpl()
     }
 
     val toolsProvider: EditorToolsProvider by lazy {
@@ -127,20 +134,20 @@ class AppContainer(
         ResourceProviderInitializer().initialize()
     }
 
-    private val subscriptionsManager by lazy {
+    val subscriptionsManager by lazy {
         SubscriptionsManagerInitializer(
             app,
         ).initialize()
     }
 
-    private val wtSubscriptionsManager by lazy {
+    val wtSubscriptionsManager by lazy {
         WtSubscriptionsManagerInitializer(app).initialize()
     }
     /**
      * Built once under the container's monitor with double-checked locking. The unlocked read of
      * the volatile _billingManager skips the lock after the first build, and the second read
      * inside synchronized stops two threads that both saw null from making two instances. Building
-     * it also forces the settingsManager, logManager and productConfigsProvider lazies.
+     * it also forces the productConfigsProvider lazy.
      */
     val billingManager: BillingManager
         get() =
@@ -151,19 +158,18 @@ class AppContainer(
                             appContext,
                             userDataRepository,
                             productConfigsProvider,
-                            settingsManager,
-                            logManager,
+                            com.telvivo.m2.core_common.model.DispatcherProviderImpl,
                         ).also { _billingManager = it }
                 }
 
-    private val specialOfferManager by lazy {
+    val specialOfferManager by lazy {
         // The cast holds because the billingManager getter only ever stores and returns a
         // BillingManagerImpl. If that getter returns another BillingManager, this fails at
         // runtime.
         SpecialOfferManagerInitializer(app, billingManager as BillingManagerImpl).initialize()
     }
 
-    private val screenshotSubscriptionManager by lazy {
+    val screenshotSubscriptionManager by lazy {
         // The scope is created once with the manager because the property is lazy, and it runs on
         // the main dispatcher from dispatcherProvider.
         ScreenshotSubscriptionManagerInitializer(
@@ -171,7 +177,7 @@ class AppContainer(
             activityLifecycleManager = activityLifecycleManager,
             logManager = logManager,
             userDataRepository = userDataRepository,
-            scope = CoroutineScope(dispatcherProvider.main),
+            scope = CoroutineScope(dispatcherProvider.Main),
         ).initialize()
     }
 
@@ -179,7 +185,7 @@ class AppContainer(
         SessionManagerInitializer(context = app).initialize()
     }
 
-    private val detectionManager by lazy {
+    val detectionManager by lazy {
         DetectionManagerInitializer(
             app,
             logManager,
@@ -200,7 +206,7 @@ class AppContainer(
         SurfaceViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
-    private val editorViewModelFactory by lazy {
+    val editorViewModelFactory by lazy {
         EditorViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
@@ -218,7 +224,7 @@ class AppContainer(
         GestureItemHolderInitializer().initialize()
     }
 
-    private val firebaseTokenProvider by lazy {
+    val firebaseTokenProvider by lazy {
         FirebaseTokenProviderInitializer().initialize()
     }
 
@@ -330,7 +336,7 @@ class AppContainer(
         BeautifyToolsViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
-    private val shadersSourcesProvider by lazy {
+    val shadersSourcesProvider by lazy {
         ShadersSourcesProviderInitializer().initialize()
     }
     private val makeupMaskViewModelFactory by lazy {
@@ -363,7 +369,7 @@ class AppContainer(
 
     // ── RemoteApiService initializers ──────────────────────────────────────────────
 
-    private val apiServiceProvider: RetrofitApiServiceProvider by lazy {
+    val apiServiceProvider: RetrofitApiServiceProvider by lazy {
         ApiServiceProviderInitializer(
             context = appContext,
             productConfigsProvider = productConfigsProvider,
@@ -442,7 +448,7 @@ class AppContainer(
                             dispatcherProvider,
                             logManager,
                         ),
-                        dispatcherProvider,
+                        com.telvivo.m2.core_common.model.DispatcherProviderImpl,
                         DataModule.inpaintConfigProvider,
                     ).also { _remoteApplyToolsRepository = it }
             }
@@ -464,4 +470,14 @@ class AppContainer(
                         ).also { _galleryDataRepository = it }
                     }
             }
+
+    /**
+     * The view models that the screens ask for by class through their default factory
+     * (BitmapUtils.createHiltFactory), each made by this container's factory for it.
+     */
+    override fun viewModelProviders(): Map<Class<*>, ViewModelProvider.Factory> = mapOf(
+        SplashViewModel::class.java to viewModelFactory {
+            initializer(FactoryBuilderInitializer(splashViewModelFactory))
+        },
+    )
 }
