@@ -178,11 +178,11 @@ class MediaPipeFaceItemsDetectionProcessor(
                 // A false stateIsValid does not make the result an Error: the masks and pupils are
                 // still returned.
                 EyesData(
-                    maskBitmap = eyesMaskBitmap,
-                    contoursBitmap = eyesContoursBitmap,
-                    leftPupil = leftEyeData.pupil,
-                    rightPupil = rightEyeData.pupil,
-                    stateIsValid = eyeStateValidationResult,
+                    regularMask = eyesMaskBitmap,
+                    contourMask = eyesContoursBitmap,
+                    leftEyeRelativePoint = leftEyeData.pupil,
+                    rightEyeRelativePoint = rightEyeData.pupil,
+                    isEyesLarge = eyeStateValidationResult,
                 )
             }.let { DetectionResult.Success(data = it) }
 
