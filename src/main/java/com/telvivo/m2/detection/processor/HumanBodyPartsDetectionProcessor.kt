@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class HumanBodyPartsDetectionProcessor(
-    private val assetHelper: AssetHelper,
-    private val recognizer: HumanBodyPartsRecognizer,
+    internal val assetHelper: AssetHelper,
+    internal val recognizer: HumanBodyPartsRecognizer,
 ) {
     private data class LetterboxData(
         val image: Bitmap,
@@ -73,9 +73,9 @@ class HumanBodyPartsDetectionProcessor(
         private const val MAX_SIDE = 512
     }
 
-    private var detectionJob: Job? = null
+    internal var detectionJob: Job? = null
 
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
     val state = _state.asStateFlow()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -250,7 +250,7 @@ class HumanBodyPartsDetectionProcessor(
      * While a detection is in progress, a second call returns that InProgress state without
      * starting new work. Otherwise any previous job is cancelled first.
      */
-    suspend fun processImage(imageData: CropImageData): DetectionResult {
+    suspend fun processImage(imageData: CropImageData): DetectionResult<*> {
         if (state.value is DetectionResult.InProgress) {
             return state.value
         }
@@ -278,14 +278,14 @@ class HumanBodyPartsDetectionProcessor(
                 val letterbox = createLetterbox(croppedBitmap)
                 val inputBuffer = toNormalizedBuffer(letterbox.image)
                 val ortModelBuffer = assetHelper.getTFLiteModel(
-                    categoryId = AssetCategory.ASSET_PACK_BASE,
-                    filePath = "ml/inference_model_semantic_float16.tflite",
+                    category = AssetCategory.ASSET_PACK_BASE,
+                    modelPath = "ml/inference_model_semantic_float16.tflite",
                 )
 
                 recognizer.init(ortModelBuffer)
                 val resultBuffer = recognizer.recognize(
-                    inputShape = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
-                    buffer = inputBuffer,
+                    dims = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
+                    source = inputBuffer,
                 )
                 recognizer.close()
 

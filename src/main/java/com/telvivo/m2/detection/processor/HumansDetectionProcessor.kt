@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class HumansDetectionProcessor(
-    private val assetHelper: AssetHelper,
-    private val recognizer: HumansRecognizer,
+    internal val assetHelper: AssetHelper,
+    internal val recognizer: HumansRecognizer,
 ) {
 
     /**
@@ -40,11 +40,11 @@ class HumansDetectionProcessor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val _state: MutableStateFlow<DetectionResult<HumansData>> =
+    internal val _state: MutableStateFlow<DetectionResult<HumansData>> =
         MutableStateFlow(DetectionResult.Default)
     val state: StateFlow<DetectionResult<HumansData>> = _state.asStateFlow()
 
-    private var detectionJob: Job? = null
+    internal var detectionJob: Job? = null
 
     suspend fun processImage(data: ImageData): DetectionResult<HumansData> {
         // A call made while detection is running returns the InProgress state at once rather than
@@ -115,7 +115,11 @@ class HumansDetectionProcessor(
         buffer.rewind()
         val maskMap = mutableMapOf<Int, HumanMaskData>()
         // Masks ordered from left to right
-        val result = { HumansData(maskMap.values.sortedBy { it.minX }) }
+        // Every human's pixels, in one mask
+        val allHumansMask = Bitmap.createBitmap(608, 608, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.TRANSPARENT)
+        }
+        val result = { HumansData(maskMap.values.sortedBy { it.minX }, allHumansMask) }
         val totalPixels = 608 * 608
         repeat(totalPixels) { index ->
             if (detectionJob?.isActive != true){
@@ -138,6 +142,7 @@ class HumansDetectionProcessor(
                 val y = index / 608
 
                 maskData.mask.setPixel(x, y, Color.WHITE)  // Set pixel as white in the mask
+                allHumansMask.setPixel(x, y, Color.WHITE)
                 if (x < maskData.minX) maskData.minX = x
                 if (x > maskData.maxX) maskData.maxX = x
                 if (y < maskData.minY) maskData.minY = y

@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.update
  */
 internal class MediaPipeBodyPointsProcessor(
     private val context: Context,
-    private val assetHelper: AssetHelper
+    internal val assetHelper: AssetHelper
 ) {
-    private var poseLandmarker: PoseLandmarker? = null
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
+    internal var poseLandmarker: PoseLandmarker? = null
+    internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
 
     private companion object {
         // Compared by exact match against the os.arch system property when mapping a caught
@@ -73,11 +73,11 @@ internal class MediaPipeBodyPointsProcessor(
             .setRunningMode(RunningMode.IMAGE)
             .build()
 
-    suspend fun processImage(data: CropImageData): DetectionResult {
+    suspend fun processImage(data: CropImageData): DetectionResult<*> {
         return try {
             // Checked before the landmarker is created, so the model is never loaded on a probable
             // emulator.
-            if (EmulatorUtils.isProbablyEmulator) {
+            if (EmulatorUtils.isProbablyEmulator()) {
                 throw UnsupportedArchitectureException(System.getProperty("os.arch") ?: "")
             }
             // Created lazily on the first call and reused for every later call.
@@ -111,7 +111,7 @@ internal class MediaPipeBodyPointsProcessor(
                         BodyExtraPoints(
                             bodyPoints =
                                 BodyPoints(
-                                    points =
+                                    initialPointsMap =
                                         landmark.mapIndexedNotNull { index, poseLandmark ->
                                             val code =
                                                 BodyLandmark.map[index]
@@ -134,8 +134,8 @@ internal class MediaPipeBodyPointsProcessor(
                                             // 0.4.
                                             code to
                                                 BodyPoint(
-                                                    code = code,
-                                                    isVisible = visible,
+                                                    landmark = code,
+                                                    visible = visible,
                                                     x =
                                                         data.relativeCropBoundingBox.left +
                                                                 poseLandmark.x() *
