@@ -82,7 +82,7 @@ internal class BillingManagerImpl(
     init {
         billingClient.startConnection(this)
         scope.launch {
-            userDataRepository.getUserDataStream().first().also { userData ->
+            userDataRepository.userDataStream.first().also { userData ->
                 if (userData.buildVersion in 1..194) {
                     isOldPremium = true
                     _isPremium.value = true
@@ -312,7 +312,7 @@ internal class BillingManagerImpl(
             val product = productsMap[productId]
             if (product == null) {
                 // Что-то пошло не так
-                userDataRepository.getSubscriptionDataStream().first().also { (endPeriodTimeInGoodDB, productIdInGoodDB) ->
+                (userDataRepository.subscriptionDataStream.first() ?: SubscriptionData("", 0L)).also { (productIdInGoodDB, endPeriodTimeInGoodDB) ->
                     if (productId == productIdInGoodDB && currentTimeMillis < endPeriodTimeInGoodDB) _isPremium.value = true else {
                         _isPremium.value = isOldPremium
                         savePremiumState()

@@ -1,9 +1,9 @@
 package com.telvivo.m2.data.datastore
 
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 /**
  * These strings are the stored names. Renaming one silently loses its saved value, and the names
@@ -36,6 +36,7 @@ object PreferencesKeys {
 
     val RATE_US_TOUR_SHOWN = booleanKey("rate_us_shown")
     val PUSH_NOTIFICATION_ENABLE = booleanKey("push_notification_enable")
+    val NOTIFICATION_LIST = stringKey("notifications_data")
     /**
      * Earlier builds stored an int under this name; DataModule migrates it to a string.
      */

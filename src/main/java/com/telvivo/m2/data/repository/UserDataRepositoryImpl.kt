@@ -52,23 +52,29 @@ class UserDataRepositoryImpl(
             .map { preferences ->
                 UserData(
                     userId = userId(preferences),
-                    rateUsShown = preferences[PreferencesKeys.RATE_US_SHOWN] ?: false,
-                    welcomeTourShown = preferences[PreferencesKeys.WELCOME_TOUR_SHOWN] ?: false,
-                    whatsNewShown = preferences[PreferencesKeys.WHATS_NEW_SHOWN] ?: false,
-                    pushPermission = preferences[PreferencesKeys.PUSH_PERMISSION] ?: false,
-                    buildVersion = preferences[PreferencesKeys.BUILD_VERSION] ?: 0,
+                    isRateUsShown = preferences[PreferencesKeys.RATE_US_TOUR_SHOWN] ?: false,
+                    isWelcomeTourShown = preferences[PreferencesKeys.WELCOME_TOUR_SHOWN] ?: false,
+                    isWhatsNewShown = preferences[PreferencesKeys.WHATS_NEW_SHOWN] ?: false,
+                    pushPermission = preferences[PreferencesKeys.PUSH_NOTIFICATION_ENABLE] ?: false,
+                    buildVersion = preferences[PreferencesKeys.BUILD_VERSION_APP] ?: 0,
                     buildVersionCode = preferences[PreferencesKeys.BUILD_VERSION_CODE] ?: 0,
                     ssViewCount = preferences[PreferencesKeys.SS_VIEW_COUNT] ?: 0,
-                    sharedPicturesCount = preferences[PreferencesKeys.SHARED_PICTURES_COUNT] ?: 0,
+                    sharedPicturesCount = preferences[PreferencesKeys.SHARE_PICTURE_COUNT] ?: 0,
                     pushPermissionsRequestCount = preferences[PreferencesKeys.PUSH_PERMISSIONS_REQUEST_COUNT] ?: 0,
-                    shownSOType = preferences[PreferencesKeys.SHOWN_SO_TYPE] ?: 0,
-                    soRequirementsReachedSession = preferences[PreferencesKeys.SO_REQUIREMENTS_REACHED_SESSION] ?: 0,
+                    lastShownSOType = preferences[PreferencesKeys.LAST_SHOWN_SO_TYPE] ?: 0,
+                    specialOfferRequirementsReachedSession = preferences[PreferencesKeys.SO_REQUIREMENTS_REACHED_SESSION] ?: 0,
                     sessionCount = preferences[PreferencesKeys.SESSION_COUNT] ?: 0,
-                    lastClickedNotification = preferences[PreferencesKeys.LAST_CLICKED_NOTIFICATION] ?: "",
-                    pressedCategories = preferences[PreferencesKeys.PRESSED_CATEGORIES] ?: emptySet(),
-                    categoriesWithTipsShown = preferences[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN] ?: emptySet(),
-                    pressedTools = preferences[PreferencesKeys.PRESSED_TOOLS] ?: emptySet(),
-                    toolsWithTipsShown = preferences[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN] ?: emptySet(),
+                    lastClickedNotification = preferences[PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID] ?: "",
+                    newPressedCategories = names(preferences[PreferencesKeys.NEW_PRESSED_CATEGORIES]).mapNotNull { EditorCategoryTypes.mapName[it] }.toSet(),
+                    categoriesWithTipsShown = names(preferences[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN]).mapNotNull { EditorCategoryTypes.mapName[it] }.toSet(),
+                    newPressedTools = names(preferences[PreferencesKeys.NEW_PRESSED_TOOLS]).mapNotNull { EditorToolTypes.mapName[it] }.toSet(),
+                    toolsWithTipsShown = names(preferences[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN]).mapNotNull { EditorToolTypes.mapName[it] }.toSet(),
+                    notificationsAppearingTimes = preferences.asMap().entries.filter { it.key.name.startsWith("notification_time_") }
+                        .associate { it.key.name.removePrefix("notification_time_") to it.value.toString() },
+                    notificationsEnable = preferences.asMap().entries.filter { it.key.name.startsWith("notification_enabled_") }
+                        .associate { it.key.name.removePrefix("notification_enabled_") to (it.value == true) },
+                    useFastNotifications = preferences[PreferencesKeys.FAST_NOTIFICATION] ?: false,
+                    isPopupShown = preferences[PreferencesKeys.IS_POPUP_SHOWN] ?: false,
                     isSpecialOfferShown = false
                 )
             },
@@ -89,8 +95,14 @@ class UserDataRepositoryImpl(
                 if (exception is IOException) emit(emptyPreferences()) else throw exception
             }
             .map { preferences ->
-                preferences[PreferencesKeys.SUBSCRIPTION_DATA]?.let { SubscriptionData.fromJson(it) }
+                preferences[PreferencesKeys.SUBSCRIPTION_PRODUCT_ID]?.let {
+                    SubscriptionData(it, preferences[PreferencesKeys.SUBSCRIPTION_END_PERIOD_TIME] ?: 0L)
+                }
             }
+
+    // The name sets are stored as one comma-separated string; an absent key is an empty set.
+    private fun names(stored: String?): Set<String> =
+        stored?.split(',')?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
 
     // Returns the stored unique id, generating and persisting one on first use.
     private suspend fun userId(preferences: Preferences): String {
@@ -108,7 +120,7 @@ class UserDataRepositoryImpl(
 
     override suspend fun setRateUsShown(rateUsShown: Boolean) {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.RATE_US_SHOWN] = rateUsShown }
+            userPreferences.edit { it[PreferencesKeys.RATE_US_TOUR_SHOWN] = rateUsShown }
         }
     }
 
@@ -126,13 +138,16 @@ class UserDataRepositoryImpl(
 
     override suspend fun saveSubscription(subscriptionData: SubscriptionData) {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.SUBSCRIPTION_DATA] = subscriptionData.toJson() }
+            userPreferences.edit {
+                it[PreferencesKeys.SUBSCRIPTION_PRODUCT_ID] = subscriptionData.productId
+                it[PreferencesKeys.SUBSCRIPTION_END_PERIOD_TIME] = subscriptionData.endPeriodTime
+            }
         }
     }
 
     override suspend fun setPushPermission(pushPermission: Boolean) {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.PUSH_PERMISSION] = pushPermission }
+            userPreferences.edit { it[PreferencesKeys.PUSH_NOTIFICATION_ENABLE] = pushPermission }
         }
     }
 
@@ -157,19 +172,19 @@ class UserDataRepositoryImpl(
 
     override suspend fun setLastClickedNotification(notificationId: String) {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.LAST_CLICKED_NOTIFICATION] = notificationId }
+            userPreferences.edit { it[PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID] = notificationId }
         }
     }
 
     override suspend fun popupShown() {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.POPUP_SHOWN] = true }
+            userPreferences.edit { it[PreferencesKeys.IS_POPUP_SHOWN] = true }
         }
     }
 
     override suspend fun setBuildVersion(version: Int) {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.BUILD_VERSION] = version }
+            userPreferences.edit { it[PreferencesKeys.BUILD_VERSION_APP] = version }
         }
     }
 
@@ -194,7 +209,7 @@ class UserDataRepositoryImpl(
     override suspend fun increaseSharedPicturesCount() {
         mutex.withLock {
             userPreferences.edit {
-                it[PreferencesKeys.SHARED_PICTURES_COUNT] = (it[PreferencesKeys.SHARED_PICTURES_COUNT] ?: 0) + 1
+                it[PreferencesKeys.SHARE_PICTURE_COUNT] = (it[PreferencesKeys.SHARE_PICTURE_COUNT] ?: 0) + 1
             }
         }
     }
@@ -210,7 +225,7 @@ class UserDataRepositoryImpl(
 
     override suspend fun setShownSOType(shownSOType: Int) {
         mutex.withLock {
-            userPreferences.edit { it[PreferencesKeys.SHOWN_SO_TYPE] = shownSOType }
+            userPreferences.edit { it[PreferencesKeys.LAST_SHOWN_SO_TYPE] = shownSOType }
         }
     }
 
@@ -229,14 +244,14 @@ class UserDataRepositoryImpl(
     }
 
     /**
-     * Stores the enum constant's name. Renaming a constant leaves its old name in the set. Adding
-     * a name already present leaves the set unchanged.
+     * Stores the category's categoryName, the name mapName reads back. Adding a name already
+     * present leaves the set unchanged.
      */
     override suspend fun saveNewPressedCategory(newCategory: EditorCategoryTypes) {
         mutex.withLock {
             userPreferences.edit {
-                it[PreferencesKeys.PRESSED_CATEGORIES] =
-                    (it[PreferencesKeys.PRESSED_CATEGORIES] ?: emptySet()) + newCategory.name
+                it[PreferencesKeys.NEW_PRESSED_CATEGORIES] =
+                    (names(it[PreferencesKeys.NEW_PRESSED_CATEGORIES]) + newCategory.categoryName).joinToString(",")
             }
         }
     }
@@ -245,7 +260,7 @@ class UserDataRepositoryImpl(
         mutex.withLock {
             userPreferences.edit {
                 it[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN] =
-                    (it[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN] ?: emptySet()) + newCategory.name
+                    (names(it[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN]) + newCategory.categoryName).joinToString(",")
             }
         }
     }
@@ -253,8 +268,8 @@ class UserDataRepositoryImpl(
     override suspend fun saveNewPressedTools(newTool: EditorToolTypes) {
         mutex.withLock {
             userPreferences.edit {
-                it[PreferencesKeys.PRESSED_TOOLS] =
-                    (it[PreferencesKeys.PRESSED_TOOLS] ?: emptySet()) + newTool.name
+                it[PreferencesKeys.NEW_PRESSED_TOOLS] =
+                    (names(it[PreferencesKeys.NEW_PRESSED_TOOLS]) + newTool.toolName).joinToString(",")
             }
         }
     }
@@ -263,7 +278,7 @@ class UserDataRepositoryImpl(
         mutex.withLock {
             userPreferences.edit {
                 it[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN] =
-                    (it[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN] ?: emptySet()) + newTool.name
+                    (names(it[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN]) + newTool.toolName).joinToString(",")
             }
         }
     }
