@@ -3,7 +3,7 @@ package com.telvivo.m2.data.repository
 import androidx.datastore.preferences.core.MutablePreferences
 
 import com.telvivo.m2.datastore.PreferencesKeys
-import com.telvivo.m2.tools_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorToolTypes
 
 internal fun UserDataRepositoryImpl.applySaveNewToolsWithTipsShown(
     categoryType: EditorToolTypes,

@@ -45,7 +45,7 @@ class GalleryDataRepositoryImpl(
         }
         .map { preferences ->
             GalleryData(
-                lastPos = preferences[LAST_POSITION_KEY] ?: 0
+                lastPosition = preferences[LAST_POSITION_KEY] ?: 0
             )
         }
     suspend fun setLastPosition(lastPos: Int) {

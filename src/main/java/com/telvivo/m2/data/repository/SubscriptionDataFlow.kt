@@ -14,7 +14,7 @@ class SubscriptionDataFlow(
      * concurrent collectors share no wrapper state.
      */
     override suspend fun collect(collector: FlowCollector<SubscriptionData>) {
-        val wrapper = SubscriptionDataCollector(collector, repository)
+        val wrapper = SubscriptionDataMappingCollector(collector, repository)
         upstream.collect(wrapper)
     }
 }
