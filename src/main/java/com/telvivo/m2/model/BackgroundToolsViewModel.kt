@@ -169,7 +169,7 @@ class BackgroundToolsViewModel(
 
     val uiState = combine(
         combine(
-            userDataRepository.getUserDataStream(),
+            userDataRepository.userDataStream,
             billingManager.isPremium(),
             keepTipOnFlow,
             ::Triple,

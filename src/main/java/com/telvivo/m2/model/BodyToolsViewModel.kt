@@ -130,7 +130,7 @@ class BodyToolsViewModel(
     val uiState = combine(
         combine(
             billingManager.isPremium(),
-            userDataRepository.getUserDataStream(),
+            userDataRepository.userDataStream,
             keepTipOnFlow,
             musclesProgressFlow,
             remoteErrorFlow,

@@ -138,7 +138,7 @@ class EyesToolsViewModel(
         groupsToolsFlow,
         combine(
             this.billingManager.isPremium(),
-            userDataRepository.getUserDataStream(),
+            userDataRepository.userDataStream,
             keepTipOnFlow
         ) { isPremium, userData, keepTip -> Triple(isPremium, userData, keepTip) },
         activeToolFlow,

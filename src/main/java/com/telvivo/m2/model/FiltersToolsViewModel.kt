@@ -230,7 +230,7 @@ class FiltersToolsViewModel(
         combine(
             combine(
                 billingManager.isPremium(),
-                userDataRepository.getUserDataStream(),
+                userDataRepository.userDataStream,
                 keepTipOnFlow,
             ) { isPremium, userData, isKeepTip ->
                 Triple(isPremium, userData, isKeepTip)

@@ -221,7 +221,7 @@ class MainScreenViewModel(
             else -> {
                 // The user is asked only while the stored count is below 2. For example, counts 0
                 // and 1 give true and count 2 gives false.
-                userDataRepository.getUserDataStream().first().pushPermissionsRequestCount < 2
+                userDataRepository.userDataStream.first().pushPermissionsRequestCount < 2
             }
         }
 

@@ -23,7 +23,7 @@ internal suspend fun MainScreenViewModel.resumeActivityWithForwarding(
     val isWhatsNewBlockVisible =
         remoteConfigManager[WhatsNewSettingsConfig::class.java].isEnabled()
     if (isWhatsNewBlockVisible) {
-        val userData = userDataRepository.getUserDataStream().first()
+        val userData = userDataRepository.userDataStream.first()
         // While the What's New screen is pending or already open, the editor flow is skipped.
         if (!userData.isWhatsNewShown || appContainer.isWnActive) {
             // Launch only when not already active, so a resume while it is open does not stack a

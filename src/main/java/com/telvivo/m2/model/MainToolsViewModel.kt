@@ -36,7 +36,7 @@ class MainToolsViewModel(
      * Re-emits whenever user data, the tool list or either undo/redo flag changes.
      */
     val uiState: StateFlow<MainToolsUiState> = combine(
-        userDataRepository.getUserDataStream(),
+        userDataRepository.userDataStream,
         toolsFlow,
         undoRedoManager.getHasUndo(),
         undoRedoManager.getHasRedo(),

@@ -107,7 +107,7 @@ class ReshapeToolsViewModel(
     val uiState = combine(
         toolsFlow,
         combine(
-            billingManager.isPremium(), userDataRepository.getUserDataStream(), keepTipOnFlow, ::Triple
+            billingManager.isPremium(), userDataRepository.userDataStream, keepTipOnFlow, ::Triple
         ), innerStateFlow, applyToolsFlow, historyManager.state
     ) { tools, userData, innerState, applyToolsState, historyState ->
         val (isUserPremium, userDataState, keepTipOn) = userData

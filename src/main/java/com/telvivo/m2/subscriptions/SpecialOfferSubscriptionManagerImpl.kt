@@ -251,7 +251,7 @@ internal class SpecialOfferSubscriptionManagerImpl(
                         isSub = true
                     )
                 )
-                val userData = userDataRepository.getUserDataStream().first()
+                val userData = userDataRepository.userDataStream.first()
                 // The count is raised only after this check, so the third view is the first to
                 // pass. A value of 0 means no session has been recorded yet, so the first
                 // qualifying session is kept.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.sync.withLock
 class GalleryDataRepositoryImpl(
     private val userPreferences: DataStore<Preferences>,
     private val contentResolver: ContentResolver,
-    private val uriMapper: (Long) -> Uri
+    private val uriMapper: (String) -> Uri
 ) : GalleryDataRepository {
 
     private val mutex = Mutex()

@@ -118,7 +118,7 @@ class MediaStorePagingSource(
             val dateModified = cursor.getLong(dateModifiedColumn)
             mediaItems.add(
                 MediaItem.RegularItem(
-                    data = uriMapper(path),
+                    uri = uriMapper(path),
                     displayName = displayName,
                     dateAdded = dateAdded,
                     dateTaken = dateTaken,

@@ -147,7 +147,7 @@ class AiBeautyToolsViewModel(
         combine(
             inProgressFlow,
             forceScrollItemFlow,
-            userDataRepository.getUserDataStream(),
+            userDataRepository.userDataStream,
             ::InternalState
         )
     ) { isPremium, groupsTools, activeTool, applyTools, internalState ->

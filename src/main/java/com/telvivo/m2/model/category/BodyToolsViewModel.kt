@@ -169,7 +169,7 @@ class BodyToolsViewModel(
         combine(
             flow = combine(
                 flow = (billingManager as BillingManagerImpl).isPremium(),
-                flow2 = userDataRepository.getUserDataStream(),
+                flow2 = userDataRepository.userDataStream,
                 flow3 = needUpdateByRemoteFlow,
                 transform = { isPremium, userData, remoteDataNeedUpdate -> InternalState(isPremium, userData, remoteDataNeedUpdate) },
             ),

@@ -176,7 +176,7 @@ class EyesToolsViewModel(
 
     val uiState = combine(
         groupsToolsFlow,
-        combine(billingManager.isPremium(), userDataRepository.getUserDataStream()) { isPremium, data ->
+        combine(billingManager.isPremium(), userDataRepository.userDataStream) { isPremium, data ->
             isPremium to data
         },
         activeToolFlow,

@@ -111,7 +111,7 @@ class FixToolsViewModel(
         loadingProgressFlow,
         waitingResultFlow,
         notDetectedFlow,
-        userDataRepository.getUserDataStream(),
+        userDataRepository.userDataStream,
     ) { isPremium, isLoadingInProgress, waitingResult, notDetected, userData ->
         InternalState(
             isPremium,

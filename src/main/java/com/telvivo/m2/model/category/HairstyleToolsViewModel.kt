@@ -135,7 +135,7 @@ class HairstyleToolsViewModel(
      */
     val uiState: StateFlow<HairstyleToolsUiState> = combine(
         combine(
-            userDataRepository.getUserDataStream(),
+            userDataRepository.userDataStream,
             (billingManager as BillingManagerImpl).isPremium(),
             showNotDetectedFlow
         ) { userData, isPremium, isNotDetected ->

@@ -139,7 +139,7 @@ class MakeupToolsViewModel(
         groupsToolsFlow,
         combine(
             billingManager.isPremium,
-            userDataRepository.getUserDataStream()
+            userDataRepository.userDataStream
         ) { isPremium, userData -> isPremium to userData },
         activeToolFlow,
         applyToolsFlow

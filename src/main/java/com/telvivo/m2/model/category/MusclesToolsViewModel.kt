@@ -124,7 +124,7 @@ internal class MusclesToolsViewModel(
     val uiState = combine(
         combine(
             billingManager.isPremium,
-            userDataRepository.getUserDataStream(),
+            userDataRepository.userDataStream,
             _showNotDetected
         ) { isPremium, userData, notDetectedTool ->
             InternalState(isPremium, userData, notDetectedTool)

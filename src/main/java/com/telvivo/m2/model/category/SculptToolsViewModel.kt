@@ -150,7 +150,7 @@ class SculptToolsViewModel(
 
     private val internalFlow = combine(
         flow = billingManager.isPremium(),
-        flow2 = userDataRepository.getUserDataStream(),
+        flow2 = userDataRepository.userDataStream,
         flow3 = loadingProgressFlow
     ) { isPremium, userData, isLoadingInProgress ->
         InternalState(
