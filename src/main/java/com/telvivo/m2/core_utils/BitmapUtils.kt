@@ -8,3 +8,8 @@ fun Bitmap.isNotDefaultBitmap(): Boolean {
     val defaultBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     return !sameAs(defaultBitmap)
 }
+
+/**
+ * This bitmap when it is already mutable, else a mutable copy in the same config.
+ */
+fun Bitmap.toMutable(): Bitmap = if (isMutable) this else copy(config ?: Bitmap.Config.ARGB_8888, true)

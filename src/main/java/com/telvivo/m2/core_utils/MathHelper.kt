@@ -26,4 +26,18 @@ object MathHelper {
             else -> value
         }
     }
+
+    /**
+     * Euclidean distance between (x1, y1) and (x2, y2).
+     */
+    fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float =
+        com.telvivo.m2.core_utils.tools.distance(x1, y1, x2, y2)
+
+    /**
+     * Hermite smoothstep over [0, 1]: 0 below 0, 1 above 1, 3t² - 2t³ between.
+     */
+    fun smoothStep(t: Float): Float {
+        val x = t.coerceIn(0f, 1f)
+        return x * x * (3f - 2f * x)
+    }
 }

@@ -16,7 +16,7 @@ class CommonGestureHandler constructor(
             GestureEventCallback.Events.ON_TAP_UP -> viewModel.originalPressed()
             GestureEventCallback.Events.ON_TAP_DOWN -> viewModel.originalUnpressed()
             // A long tap unpresses only when it comes right after ON_LONG_TAP_START.
-            GestureEventCallback.Events.ON_LONG_TAP -> {
+            GestureEventCallback.Events.ON_LONG_TAP_END -> {
                 lastEvent?.let {
                     if (it == GestureEventCallback.Events.ON_LONG_TAP_START) {
                         viewModel.originalUnpressed()

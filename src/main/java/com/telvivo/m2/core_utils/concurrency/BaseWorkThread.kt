@@ -8,7 +8,7 @@ import com.telvivo.m2.rendering.renderer.RenderHandler
 abstract class BaseWorkThread<H : Handler> : Thread("RenderThread") {
 
 	@Volatile
-	private var handler: H? = null
+	var handler: H? = null
 	private val pendingActions = mutableListOf<H.() -> Unit>()
 	private val pendingActionsLock = Object()
 

@@ -421,19 +421,19 @@ class ReshapeToolsViewModel(
 
                         ReshapeGestureEvent.TAP_UP -> {
                             when (effectDrawer.currentTool) {
-                                // TYPE1 saves the offset map on TAP_UP only after something was
+                                // RESHAPE saves the offset map on TAP_UP only after something was
                                 // drawn; from Ready it does nothing.
-                                ReshapeRenderType.TYPE1 -> if (state == ReshapeEffectDrawer.RenderState.CurrentToolApplied || state == ReshapeEffectDrawer.RenderState.Draw) {
+                                ReshapeRenderType.RESHAPE -> if (state == ReshapeEffectDrawer.RenderState.CurrentToolApplied || state == ReshapeEffectDrawer.RenderState.Draw) {
                                     ReshapeEffectDrawer.RenderState.SaveOffsetMap
                                 } else {
                                     state
                                 }
 
-                                ReshapeRenderType.TYPE2,
-                                ReshapeRenderType.TYPE3,
-                                ReshapeRenderType.TYPE4,
-                                ReshapeRenderType.TYPE5,
-                                ReshapeRenderType.TYPE6 -> {
+                                ReshapeRenderType.RESTORE,
+                                ReshapeRenderType.FREEZE_DRAW,
+                                ReshapeRenderType.FREEZE_ERASE,
+                                ReshapeRenderType.INCREASE,
+                                ReshapeRenderType.REDUCE -> {
                                     // For these types, a tap without a preceding move draws and
                                     // saves in one step.
                                     if (state == ReshapeEffectDrawer.RenderState.Ready) {
@@ -455,10 +455,10 @@ class ReshapeToolsViewModel(
 
                         ReshapeGestureEvent.MOVE -> {
                             when (effectDrawer.currentTool) {
-                                ReshapeRenderType.TYPE1,
-                                ReshapeRenderType.TYPE2,
-                                ReshapeRenderType.TYPE3,
-                                ReshapeRenderType.TYPE4 -> {
+                                ReshapeRenderType.RESHAPE,
+                                ReshapeRenderType.RESTORE,
+                                ReshapeRenderType.FREEZE_DRAW,
+                                ReshapeRenderType.FREEZE_ERASE -> {
                                     if (state == ReshapeEffectDrawer.RenderState.Ready ||
                                         state == ReshapeEffectDrawer.RenderState.CurrentToolApplied
                                     ) {
@@ -468,9 +468,9 @@ class ReshapeToolsViewModel(
                                     }
                                 }
 
-                                ReshapeRenderType.TYPE5,
-                                ReshapeRenderType.TYPE6 -> {
-                                    // TYPE5 and TYPE6 need the initial offset map saved before the
+                                ReshapeRenderType.INCREASE,
+                                ReshapeRenderType.REDUCE -> {
+                                    // INCREASE and REDUCE need the initial offset map saved before the
                                     // first draw of a stroke.
                                     if (state == ReshapeEffectDrawer.RenderState.Ready) {
                                         ReshapeEffectDrawer.RenderState.SaveInitOffsetMapAndDraw

@@ -43,8 +43,8 @@ class RenderersManager(
             // activeRenderer.
             synchronized(it.locker) {
                 val renderer = when (type) {
-                    RendererType.DISPLAY -> it._resultRenderer!!
-                    RendererType.SURFACE -> it._surfaceRenderer!!
+                    RendererType.RESULT_RENDERER -> it._resultRenderer!!
+                    RendererType.SURFACE_RENDERER -> it._surfaceRenderer!!
                 }
 
                 if (it.activeRenderer != renderer) {

@@ -16,7 +16,7 @@ import com.telvivo.m2.provider.bodyMaskEraserFragmentSource
 import com.telvivo.m2.provider.bodyMaskInstrumentVertexSource
 import com.telvivo.m2.provider.bodyMaskMainFragmentSource
 import com.telvivo.m2.provider.bodyMaskMainVertexSource
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 
 /**
  * Supplies GLSL source text for every editing tool, read from the app's asset files. Each source

@@ -3,7 +3,8 @@ package com.telvivo.m2.opengl.renderer
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.opengl.GLES20.*
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.telvivo.m2.utilities.TextureHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -294,7 +295,7 @@ class AverageColorManager(
             while (i < pixels.size) {
                 // -1 as a byte is 0xFF, so only fully opaque pixels count. Every counted alpha is
                 // therefore 255.
-                if (pixels[i + 3] == -1.toByte()) {
+                if (pixels[i + 3] == (-1).toByte()) {
                     // Bytes above 127 become negative Ints. The shift plus Color's masking
                     // recovers the unsigned value: byte -56 shl 16 = 0xFFC80000, and red() gives
                     // 200.
@@ -316,4 +317,77 @@ class AverageColorManager(
             return Color.valueOf(color)
         }
     }
+}
+
+
+/**
+ * Shared vertex stage for both mask shaders. Texture coordinates pass through unchanged and
+ * positions are scaled per axis by uScaleRatio, so (1, 1) keeps the quad as given. The lazy value
+ * takes no lock, so it must be read from one thread only.
+ */
+private val VERTEX: String by lazy(LazyThreadSafetyMode.NONE) {
+    " #version 300 es\n" +
+            "\n" +
+            "        precision mediump float;\n" +
+            "        \n" +
+            "        in vec2 aPosition;\n" +
+            "        in vec2 aTexCoord;\n" +
+            "        \n" +
+            "        out vec2 vTexCoord;\n" +
+            "        \n" +
+            "        uniform vec2 uScaleRatio;\n" +
+            "        \n" +
+            "        void main() {\n" +
+            "            vTexCoord = aTexCoord;\n" +
+            "            gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n" +
+            "        }\n" +
+            "    "
+}
+/**
+ * Only the red channel of the skin mask is used. All four output channels, alpha included, are
+ * scaled by it, so mask.r = 0.5 halves every component.
+ */
+private val FULL_SKIN_MASK_FRAGMENT: String by lazy(LazyThreadSafetyMode.NONE) {
+    " #version 300 es\n" +
+            "\n" +
+            "        precision mediump float;\n" +
+            "        \n" +
+            "        uniform sampler2D uTexture;\n" +
+            "        uniform sampler2D uSkinMask;\n" +
+            "        \n" +
+            "        in vec2 vTexCoord;\n" +
+            "        \n" +
+            "        out vec4 fragColor;\n" +
+            "        \n" +
+            "        void main() {\n" +
+            "            vec4 original = texture(uTexture, vTexCoord);\n" +
+            "            vec4 mask = texture(uSkinMask, vTexCoord);\n" +
+            "            fragColor = original * mask.r;\n" +
+            "        }\n" +
+            "    "
+}
+/**
+ * Only the red channels of both masks count: the weight is skinMask.r * extraMask.r. For example,
+ * 0.5 and 0.4 scale the pixel by 0.2.
+ */
+private val EXTRA_MASK_FRAGMENT: String by lazy(LazyThreadSafetyMode.NONE) {
+    " #version 300 es\n" +
+            "\n" +
+            "        precision mediump float;\n" +
+            "        \n" +
+            "        uniform sampler2D uTexture;\n" +
+            "        uniform sampler2D uSkinMask;\n" +
+            "        uniform sampler2D uExtraMask;\n" +
+            "        \n" +
+            "        in vec2 vTexCoord;\n" +
+            "        \n" +
+            "        out vec4 fragColor;\n" +
+            "        \n" +
+            "        void main() {\n" +
+            "            vec4 original = texture(uTexture, vTexCoord);\n" +
+            "            vec4 skinMask = texture(uSkinMask, vTexCoord);\n" +
+            "            vec4 extraMask = texture(uExtraMask, vTexCoord);\n" +
+            "            fragColor = original * (skinMask * extraMask.r).r;\n" +
+            "        }\n" +
+            "    "
 }

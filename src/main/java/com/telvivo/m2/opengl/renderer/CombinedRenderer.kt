@@ -17,7 +17,7 @@ import com.telvivo.m2.rendering.renderer.ResultRenderer
 import com.telvivo.m2.rendering.renderer.ResultRendererImpl
 import com.telvivo.m2.rendering.renderer.SurfaceTextureObserver
 import com.telvivo.m2.rendering.utils.GlUtils
-import com.telvivo.m2.rendering.utils.TextureHelper
+import com.telvivo.m2.utilities.TextureHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import javax.microedition.khronos.egl.EGLConfig

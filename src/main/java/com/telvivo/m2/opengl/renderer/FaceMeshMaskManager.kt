@@ -3,7 +3,7 @@ package com.telvivo.m2.opengl.renderer
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import com.telvivo.m2.detection.entities.FaceMeshData
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.telvivo.m2.utilities.TextureHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

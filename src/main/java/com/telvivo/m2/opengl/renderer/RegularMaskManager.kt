@@ -1,7 +1,8 @@
 package com.telvivo.m2.opengl.renderer
 
 import android.opengl.GLES20
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer

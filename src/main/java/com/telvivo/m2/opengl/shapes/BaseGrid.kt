@@ -1,6 +1,7 @@
 package com.telvivo.m2.opengl.shapes
 
 import android.graphics.Bitmap
+import android.opengl.GLES20
 import com.telvivo.m2.core_utils.Releasable
 import com.telvivo.m2.rendering.model.TextureObject
 import com.telvivo.m2.rendering.utils.GlUtils
@@ -21,5 +22,12 @@ abstract class BaseGrid(initialImage: Bitmap) : Releasable {
 
     override fun release() {
         GlUtils.deleteTextureObject(originalTexture)
+    }
+
+    /**
+     * Turns off the given vertex attribute arrays once a draw is done.
+     */
+    protected fun disableVertexAttribArrays(vararg attributes: Int) {
+        attributes.forEach { GLES20.glDisableVertexAttribArray(it) }
     }
 }

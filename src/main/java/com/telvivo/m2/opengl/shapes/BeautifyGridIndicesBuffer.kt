@@ -1,6 +1,6 @@
 package com.telvivo.m2.opengl.shapes
 
-import com.telvivo.m2.opengl.renderer.RenderingHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.ShortBuffer

@@ -9,7 +9,7 @@ import android.util.Size
 import com.telvivo.m2.detection.entities.BodyExtraPoints
 import com.telvivo.m2.detection.entities.BodyExtraType
 import com.telvivo.m2.model.items.BodyDetectedData
-import com.telvivo.m2.opengl.renderer.RenderingHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper
 import com.telvivo.m2.opengl.renderer.body.BodyAnklesEffect
 import com.telvivo.m2.opengl.renderer.body.BodyArmsEffect
 import com.telvivo.m2.opengl.renderer.body.BodyBellyEffect
@@ -24,7 +24,7 @@ import com.telvivo.m2.opengl.renderer.body.BodyShouldersEffect
 import com.telvivo.m2.opengl.renderer.body.BodyTanEffect
 import com.telvivo.m2.opengl.renderer.body.BodyViewPorts
 import com.telvivo.m2.opengl.renderer.body.BodyWaistEffect
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.telvivo.m2.utilities.TextureHelper
 
 import java.nio.ByteBuffer

@@ -15,7 +15,7 @@ import com.telvivo.m2.core_utils.MathHelper;
 import com.telvivo.m2.core_utils.WindowHelper;
 import com.telvivo.m2.math.SurfaceEffectType;
 import com.telvivo.m2.opengl.ShadersSources;
-import com.telvivo.m2.utilities.ShaderHelper;
+import com.telvivo.m2.rendering.utils.ShaderHelper;
 import com.telvivo.m2.utilities.TextureHelper;
 
 import java.nio.ByteBuffer;

@@ -107,9 +107,9 @@ class MakeupGrid(
      */
     private val buffer = ByteBuffer.allocate(viewportWidth * viewportHeight * 4)
 
-    private val vertexBuffer: FloatBuffer = RenderingHelper.vertexBuffer
-    private val textureVertexBuffer: FloatBuffer = RenderingHelper.textureVertexBuffer
-    private val indicesBuffer: ShortBuffer = RenderingHelper.indicesBuffer
+    private val vertexBuffer: FloatBuffer = RenderingHelper.getVertexBuffer()
+    private val textureVertexBuffer: FloatBuffer = RenderingHelper.getTextureVertexBuffer()
+    private val indicesBuffer: ShortBuffer = RenderingHelper.getIndicesBuffer()
     private val ratioVector = RenderingHelper.getRatioVector(
         width = viewportWidth,
         height = viewportHeight,

@@ -17,7 +17,7 @@ import com.telvivo.m2.rendering.provider.GridsShadersSourcesProvider
 import com.telvivo.m2.rendering.utils.GlUtils
 import com.telvivo.m2.rendering.utils.RenderingHelper
 import com.telvivo.m2.rendering.utils.ShaderHelper
-import com.telvivo.m2.rendering.utils.TextureHelper
+import com.telvivo.m2.utilities.TextureHelper
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import com.otaliastudios.opengl.types.floatBuffer
 

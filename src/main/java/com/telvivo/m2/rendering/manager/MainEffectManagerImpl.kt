@@ -32,7 +32,7 @@ class MainEffectManagerImpl : MainEffectManager {
             callback(handler)
         } else {
             renderThread?.startAndPost {
-                callback(it.renderHandler)
+                callback(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Either bitmap may be null, so callers must check each separately.
  */
-internal data class ResultWithMaskData(
+data class ResultWithMaskData(
     val result: Bitmap?,
     val mask: Bitmap?
 )

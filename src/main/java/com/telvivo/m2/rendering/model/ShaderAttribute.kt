@@ -5,7 +5,7 @@ import java.nio.FloatBuffer
 /**
  * Pairs a shader attribute name with the float values fed to it.
  */
-internal data class ShaderAttribute(
+data class ShaderAttribute(
     val fieldName: String,
     val buffer: FloatBuffer
 )

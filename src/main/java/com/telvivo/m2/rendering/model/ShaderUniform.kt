@@ -6,7 +6,7 @@ import java.nio.FloatBuffer
  * Sealed, so a when over uniforms can be exhaustive. fieldName stays null only for subclasses
  * built through the no-arg constructor.
  */
-internal sealed class ShaderUniform(open val fieldName: String?) {
+sealed class ShaderUniform(open val fieldName: String?) {
     protected constructor() : this(null)
 
     class Int protected constructor() : ShaderUniform()

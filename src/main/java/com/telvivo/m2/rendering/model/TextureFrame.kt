@@ -3,4 +3,4 @@ package com.telvivo.m2.rendering.model
 /**
  * Wraps a raw texture id. Equality and hashing depend on that id alone.
  */
-internal data class TextureFrame(val textureId: Int)
+data class TextureFrame(val textureId: Int)

@@ -5,7 +5,7 @@ import android.util.Size
 /**
  * Holds three independent sizes. Nothing here ties scaledSize or offsetMapSize to baseSize.
  */
-internal data class ViewportSettings(
+data class ViewportSettings(
     val baseSize: Size,
     val scaledSize: Size,
     val offsetMapSize: Size

@@ -20,7 +20,7 @@ import com.telvivo.m2.rendering.utils.WindowSurface
 
 import javax.microedition.khronos.opengles.GL10
 
-class RenderThread(val type: RenderType) : BaseWorkThread<RenderHandler>(), Releasable {
+class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<RenderHandler>(), Releasable {
 
     var eglCore: EglCore? = null
     var eglSurface: EglSurfaceBase? = null

@@ -6,7 +6,7 @@ import android.opengl.GLES20
 import com.telvivo.m2.rendering.effect.FrameListenerCreator
 import com.telvivo.m2.rendering.effect.ResultDrawer
 import com.telvivo.m2.rendering.model.TextureFrame
-import com.telvivo.m2.rendering.utils.TextureHelper
+import com.telvivo.m2.utilities.TextureHelper
 import java.nio.ByteBuffer
 import javax.microedition.khronos.opengles.GL10
 

@@ -9,12 +9,12 @@ import com.telvivo.m2.rendering.model.shaders.ShadersSources
 val averageColorManagerSources by lazy(LazyThreadSafetyMode.NONE) {
     AverageColorShadersSources(
             fullSkinMask = ShadersSources(
-                    vertex = VERTEX,
-                    fragment = FULL_SKIN_MASK_FRAGMENT
+                    vertexSource = VERTEX,
+                    fragmentSource = FULL_SKIN_MASK_FRAGMENT
             ),
             extraSkinMask = ShadersSources(
-                    vertex = VERTEX,
-                    fragment = EXTRA_MASK_FRAGMENT
+                    vertexSource = VERTEX,
+                    fragmentSource = EXTRA_MASK_FRAGMENT
             )
     )
 }

@@ -15,7 +15,9 @@ import com.telvivo.m2.rendering.model.TexturedFrameBufferObject.FrameBufferTwoTe
 import com.telvivo.m2.rendering.model.TexturedFrameBufferObject.FrameBufferWithDepthTextureObject
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.nio.FloatBuffer
 import java.nio.IntBuffer
+import java.nio.ShortBuffer
 
 object GlUtils {
     /////////////////////////////////////
@@ -669,6 +671,33 @@ object GlUtils {
     fun setupSampler(index: Int, location: Int,texture: TextureObject) {
         setupSampler(index,location,texture.id)
     }
+
+    /**
+     * Binds texture to texture unit 0 and points the sampler at location to it.
+     */
+    fun textureUnit0(location: Int, texture: TextureObject) = setupSampler(0, location, texture)
+
+    /**
+     * Binds texture to texture unit 1 and points the sampler at location to it.
+     */
+    fun textureUnit1(location: Int, texture: TextureObject) = setupSampler(1, location, texture)
+
+    /**
+     * A direct, native-order buffer holding values, rewound for GL to read.
+     */
+    fun createFloatBuffer(values: FloatArray): FloatBuffer = ByteBuffer
+        .allocateDirect(values.size * 4)
+        .order(ByteOrder.nativeOrder())
+        .asFloatBuffer()
+        .put(values)
+        .also { it.rewind() }
+
+    fun createShortBuffer(values: ShortArray): ShortBuffer = ByteBuffer
+        .allocateDirect(values.size * 2)
+        .order(ByteOrder.nativeOrder())
+        .asShortBuffer()
+        .put(values)
+        .also { it.rewind() }
 
     /**
      * Turns glCheckFramebufferStatus codes into readable text for logs; unknown codes keep their

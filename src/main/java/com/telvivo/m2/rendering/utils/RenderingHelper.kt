@@ -86,6 +86,13 @@ object RenderingHelper {
         return ratio
     }
 
+    /**
+     * Sets the vec2 uniform at handle to (width, height).
+     */
+    fun useResolutionVector(handle: Int, width: Int, height: Int) {
+        GLES20.glUniform2f(handle, width.toFloat(), height.toFloat())
+    }
+
     fun getResolutionVector(width: Int, height: Int): FloatBuffer {
         val resolution = FloatBuffer.allocate(2)
         resolution.run {
@@ -101,22 +108,19 @@ object RenderingHelper {
      * Each access allocates a new direct buffer (4 bytes per float, 2 per short) in native order,
      * as GL reads native memory. The rewind makes reads start at element 0.
      */
-    val textureVertexBuffer: FloatBuffer
-        get() = ByteBuffer
+    fun getTextureVertexBuffer(): FloatBuffer = ByteBuffer
             .allocateDirect(textureVertices.size * 4)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer()
             .put(textureVertices)
             .also { it.rewind() }
-    val vertexBuffer: FloatBuffer
-        get() = ByteBuffer
+    fun getVertexBuffer(): FloatBuffer = ByteBuffer
             .allocateDirect(vertices.size * 4)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer()
             .put(vertices)
             .also { it.rewind() }
-    val indicesBuffer: ShortBuffer
-        get() = ByteBuffer
+    fun getIndicesBuffer(): ShortBuffer = ByteBuffer
             .allocateDirect(indices.size * 2)
             .order(ByteOrder.nativeOrder())
             .asShortBuffer()
@@ -175,6 +179,8 @@ object RenderingHelper {
                 }
 
                 is ShaderUniform.Vec4 -> throw NullPointerException()
+                // Samplers were bound above.
+                is ShaderUniform.Sampler2D -> Unit
             }
             GlUtils.checkGlError("glUniform")
         }

@@ -1,5 +1,6 @@
 package com.telvivo.m2.rendering.utils
 
+import android.content.Context
 import android.opengl.GLES20.*
 import android.opengl.GLUtils.getEGLErrorString
 import android.util.Log
@@ -56,6 +57,7 @@ object ShaderHelper {
         return "${glGetShaderInfoLog(shader)}\nglError:${getEGLErrorString(glGetError())}"
     }
 
+    @JvmStatic
     fun compileShader(type: Int, source: String): Int {
         val shader = glCreateShader(type)
         GlUtils.checkGlError("glCreateShader")
@@ -90,6 +92,39 @@ object ShaderHelper {
     @JvmStatic
     fun createAndLinkProgram(sources: ShadersSources): Int {
         return createAndLinkProgram(sources.vertexSource, sources.fragmentSource)
+    }
+
+    /**
+     * Links an already compiled vertex and fragment shader into a program; throws when linking
+     * fails.
+     */
+    @JvmStatic
+    fun generateShaderProgram(vertexShader: Int, fragmentShader: Int): Int {
+        val program = glCreateProgram()
+        GlUtils.checkGlError("glCreateProgram")
+        if (program == 0) {
+            throw RuntimeException("Error creating shader program.")
+        }
+        glAttachShader(program, vertexShader)
+        glAttachShader(program, fragmentShader)
+        glLinkProgram(program)
+        val linkStatus = IntArray(1)
+        glGetProgramiv(program, GL_LINK_STATUS, linkStatus, 0)
+        if (linkStatus[0] == 0) {
+            val errorMessage = "Error linking program: ${glGetProgramInfoLog(program)}"
+            Log.e(TAG, errorMessage)
+            glDeleteProgram(program)
+            throw RuntimeException(errorMessage)
+        }
+        return program
+    }
+
+    /**
+     * Reads a shader text from the app's assets.
+     */
+    @JvmStatic
+    fun loadStringFromAssetFile(context: Context, path: String): String {
+        return context.assets.open(path).bufferedReader().use { it.readText() }
     }
 
 }

@@ -35,9 +35,8 @@ class AdjustSharpenRenderer(
         this.draw(width, height) {
             // Passes the viewport resolution and the blur texture unit to the shader
             GLES20.glUniform2f(resolutionHandle, viewportWidth.toFloat(), viewportHeight.toFloat())
-            // The sampler reads texture unit 1, so the blur texture has to be bound to GL_TEXTURE1
-            // before drawing.
-            GLES20.glUniform1i(blurTexHandle, 1)
+            // The sampler reads texture unit 1, where the blur texture is bound.
+            GlUtils.textureUnit1(blurTexHandle, blurTexture)
         }
     }
 }

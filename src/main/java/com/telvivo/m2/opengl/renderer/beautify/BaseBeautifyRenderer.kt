@@ -2,8 +2,8 @@ package com.telvivo.m2.opengl.renderer.beautify
 
 import android.opengl.GLES20
 import com.telvivo.m2.opengl.ShadersSources
-import com.telvivo.m2.opengl.renderer.RenderingHelper
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -13,7 +13,7 @@ import java.nio.ShortBuffer
  * Base for one full-screen beautify pass. The shader program is compiled and looked up in the
  * property initializers, so construct this on a thread with a current GL context.
  */
-internal abstract class BaseBeautifyRenderer(
+abstract class BaseBeautifyRenderer(
     sources: ShadersSources,
     scale: Pair<Float, Float>
 ) {

@@ -22,8 +22,8 @@ import android.opengl.GLES20.glUniform2fv
 import android.opengl.GLES20.glUseProgram
 import android.opengl.GLES20.glVertexAttribPointer
 
-import com.telvivo.m2.opengl.renderer.RenderingHelper
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

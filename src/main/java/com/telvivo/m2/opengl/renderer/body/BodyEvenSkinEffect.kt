@@ -9,7 +9,7 @@ import com.telvivo.m2.opengl.ColorCubeExtractor
 import com.telvivo.m2.opengl.renderer.AverageColorManager
 import com.telvivo.m2.opengl.renderer.FaceMeshMaskManager
 import com.telvivo.m2.opengl.renderer.RegularMaskManager
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.telvivo.m2.utilities.TextureHelper
 import com.otaliastudios.opengl.types.floatBuffer
 import java.nio.IntBuffer

@@ -7,8 +7,8 @@ import android.opengl.GLES20
 import com.telvivo.m2.model.items.BodyDetectedData
 import com.telvivo.m2.opengl.renderer.FaceMeshMaskManager
 import com.telvivo.m2.opengl.renderer.RegularMaskManager
-import com.telvivo.m2.utilities.ShaderHelper.compileShader
-import com.telvivo.m2.utilities.ShaderHelper.generateShaderProgram
+import com.telvivo.m2.rendering.utils.ShaderHelper.compileShader
+import com.telvivo.m2.rendering.utils.ShaderHelper.generateShaderProgram
 import com.telvivo.m2.utilities.TextureHelper.deleteFrameBuffer
 import com.telvivo.m2.utilities.TextureHelper.generateFrameBuffer
 import com.telvivo.m2.utilities.TextureHelper.loadBitmapToTexture

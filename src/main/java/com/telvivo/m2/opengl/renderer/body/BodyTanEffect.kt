@@ -3,7 +3,7 @@ package com.telvivo.m2.opengl.renderer.body
 import android.content.Context
 import android.opengl.GLES20
 import com.telvivo.m2.opengl.ColorCubeExtractor
-import com.telvivo.m2.utilities.ShaderHelper
+import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.telvivo.m2.utilities.TextureHelper
 import java.nio.IntBuffer
 

@@ -98,7 +98,7 @@ class MakeupLipsTextureRenderer(
 
     override fun release() {
         GlUtils.deleteTextureObject(maskObject)
-        GlUtils.deleteFrameBufferObject(textureFBO, doRecycleTexture = false)
+        GlUtils.deleteFrameBufferObject(textureFBO, keepTexture = true)
         GLES20.glDeleteProgram(program)
     }
 }

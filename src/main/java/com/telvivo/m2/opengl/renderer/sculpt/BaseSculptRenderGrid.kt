@@ -5,8 +5,8 @@ import com.telvivo.m2.math.FormulaEffect
 
 abstract class BaseSculptRenderGrid {
     lateinit var effect: FormulaEffect
-    var leftCenter: Vector = Vector(0)
-    var rightCenter: Vector = Vector(0)
+    var leftCenter: Vector = Vector(0f)
+    var rightCenter: Vector = Vector(0f)
     var index = 0
 
     constructor(effect: FormulaEffect) {

@@ -7,8 +7,8 @@ import com.telvivo.m2.core_common.model.Vector
  */
 class EmptyRenderGrid : BaseSculptRenderGrid() {
     init {
-        leftCenter = Vector(0)
-        rightCenter = Vector(0)
+        leftCenter = Vector(0f)
+        rightCenter = Vector(0f)
     }
 
     override fun drawGrid(positions: FloatArray, height: Float, width: Float) {

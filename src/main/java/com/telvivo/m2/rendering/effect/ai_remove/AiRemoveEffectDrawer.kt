@@ -73,7 +73,7 @@ class AiRemoveEffectDrawer(
      * render thread.
      */
     private val vertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
-        RenderingHelper.getVerticesBuffer()
+        RenderingHelper.getVertexBuffer()
     }
 
     private val textureBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
@@ -235,13 +235,13 @@ class AiRemoveEffectDrawer(
 
     override fun init() {
         maskProgram = ShaderHelper.createAndLinkProgram(
-            vShaderString = sources.maskSources.vertexSource,
-            fShaderString = sources.maskSources.fragmentSource
+            vertexSource = sources.maskSources.vertexSource,
+            fragmentSource = sources.maskSources.fragmentSource
         )
 
         resultProgram = ShaderHelper.createAndLinkProgram(
-            vShaderString = sources.resultSources.vertexSource,
-            fShaderString = sources.resultSources.fragmentSource
+            vertexSource = sources.resultSources.vertexSource,
+            fragmentSource = sources.resultSources.fragmentSource
         )
 
         originalTexture = GlUtils.createTextureObject(original)

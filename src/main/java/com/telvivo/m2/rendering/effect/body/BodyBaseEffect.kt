@@ -42,9 +42,9 @@ internal abstract class BodyBaseEffect<T : BodyRenderConfig> @MainThread protect
      * These client-side buffers go straight to glVertexAttribPointer, which reads from each
      * buffer's current position, so that position must stay at 0.
      */
-    protected val vertexBuffer: FloatBuffer = RenderingHelper.vertexBuffer
-    protected val textureVertexBuffer: FloatBuffer = RenderingHelper.textureVertexBuffer
-    protected val indicesBuffer: ShortBuffer = RenderingHelper.indicesBuffer
+    protected val vertexBuffer: FloatBuffer = RenderingHelper.getVertexBuffer()
+    protected val textureVertexBuffer: FloatBuffer = RenderingHelper.getTextureVertexBuffer()
+    protected val indicesBuffer: ShortBuffer = RenderingHelper.getIndicesBuffer()
     /**
      * Computed once from the viewport and image sizes, so a change in either size needs a new
      * instance.

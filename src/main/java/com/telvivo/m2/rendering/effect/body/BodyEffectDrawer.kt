@@ -138,9 +138,9 @@ class BodyEffectDrawer @MainThread constructor(
      */
     val mights: LinkedHashMap<BodyToolType, Float> = LinkedHashMap()
 
-    val vertexBuffer = RenderingHelper.vertexBuffer
-    val textureVertexBuffer = RenderingHelper.textureVertexBuffer
-    val indicesBuffer = RenderingHelper.indicesBuffer
+    val vertexBuffer = RenderingHelper.getVertexBuffer()
+    val textureVertexBuffer = RenderingHelper.getTextureVertexBuffer()
+    val indicesBuffer = RenderingHelper.getIndicesBuffer()
     /**
      * Computed once from the constructor size; a different view size needs a new drawer.
      */

@@ -176,13 +176,13 @@ internal class BodyEvenSkinEffect @MainThread constructor(
                     GLES20.glGetUniformLocation(blurMaskProgram, "uBlurRadius")
 
                 val vertexBuffer by lazy(LazyThreadSafetyMode.NONE) {
-                    RenderingHelper.vertexBuffer
+                    RenderingHelper.getVertexBuffer()
                 }
                 val textureVertexBuffer by lazy(LazyThreadSafetyMode.NONE) {
-                    RenderingHelper.textureVertexBuffer
+                    RenderingHelper.getTextureVertexBuffer()
                 }
                 val indicesBuffer by lazy(LazyThreadSafetyMode.NONE) {
-                    RenderingHelper.indicesBuffer
+                    RenderingHelper.getIndicesBuffer()
                 }
                 // Same inputs as the base ratioVector: the base viewport size and the initial
                 // image size.

@@ -129,7 +129,7 @@ class FixEffectDrawer(
             baseWidth = viewportSettings.baseSize.width,
             baseHeight = viewportSettings.baseSize.height,
             baseImageSize = imageSize,
-            ShadersSources(vertex = VERTEX, fragment = FRAGMENT),
+            ShadersSources(vertexSource = VERTEX, fragmentSource = FRAGMENT),
         )
         gaussBlurFilter = GaussBlurFilterV1Impl(
             scaledWidth = scaledViewportWidth,

@@ -62,10 +62,10 @@ class MaskEffectDrawer(
             .also { it.rewind() }
     }
     private val textureBuffer: FloatBuffer by lazy(NONE) {
-        ByteBuffer.allocateDirect(4 * 2 * RenderingHelper.textureCoordinates.size)
+        ByteBuffer.allocateDirect(4 * 2 * RenderingHelper.textureVertices.size)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer()
-            .put(RenderingHelper.textureCoordinates)
+            .put(RenderingHelper.textureVertices)
             .also { it.rewind() }
     }
     private val resolution by lazy(NONE) {

@@ -34,13 +34,13 @@ class SkinAntiRednessEffect(
             // last had for it.
             mainColorTexture?.let { tex ->
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE2)
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex.texture)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex.id)
                 GLES20.glUniform1i(mainColorUniformHandle, 2)
             }
 
             baseColorTexture?.let { tex ->
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex.texture)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex.id)
                 GLES20.glUniform1i(baseColorUniformHandle, 3)
             }
         }

@@ -49,7 +49,7 @@ class SkinMatteEffect(
 
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2)
             // Unit 2 is bound even while colorTexture still holds its initial id of -1.
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, colorTexture.texture)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, colorTexture.id)
             GLES20.glUniform1i(colorUniformHandle, 2)
 
             GLES20.glUniform4fv(averageColorUniformHandle, 1, averageColorVector)

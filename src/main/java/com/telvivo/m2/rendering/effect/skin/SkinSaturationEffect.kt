@@ -23,7 +23,7 @@ class SkinSaturationEffect(
             // pass.
             colorTexture?.let { tex ->
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE2)
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex.texture)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex.id)
                 GLES20.glUniform1i(colorUniformHandle, 2)
             }
         }

@@ -54,11 +54,11 @@ class MedianFilterImpl(
     val localViewportHeight: Int
 
     val vertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
-        RenderingHelper.vertex
+        RenderingHelper.getVertexBuffer()
     }
 
     val textureVertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
-        RenderingHelper.textureVertex
+        RenderingHelper.getTextureVertexBuffer()
     }
 
     val indicesBuffer: ShortBuffer by lazy(LazyThreadSafetyMode.NONE) {

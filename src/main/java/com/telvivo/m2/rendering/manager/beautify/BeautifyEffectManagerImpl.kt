@@ -95,12 +95,12 @@ class BeautifyEffectManagerImpl(
             renderConfigs.map { renderConfig ->
                 async(dispatcherProvider.IO) {
                     renderConfig.toRenderData(
-                        faceMaskBitmap = faceMaskBitmap,
-                        maskOffsetMapProvider = { assetHelper.loadBitmap(assetCategory, it) },
-                        lutOffsetMapProvider = {
+                        bitmap = faceMaskBitmap,
+                        maskLoader = { assetHelper.loadBitmap(assetCategory, it) },
+                        colorLoader = {
                             ColorCubeExtractor.colorCubeBitmap(assetHelper.getInputStream(assetCategory, it))
                         },
-                        vmapProvider = {
+                        offsetMapLoader = {
                             OffsetMapHelper.readOffsetMapBuffer(assetHelper, assetCategory, it, offsetMapConfig).let { byteBuffer ->
                                 OffsetMapData.OneMap(byteBuffer, offsetMapConfig.modelSize)
                             }

@@ -84,7 +84,7 @@ class BodyEffectManagerImpl(
         // If any initial result is null, attaching the drawer schedules no draw; otherwise a draw
         // follows after a short delay.
         val drawAfter =
-            if (initialResults.values.contains(null)) DrawAfterType.DO_NOT_DRAW else DrawAfterType.SMALL_DELAY
+            if (initialResults.values.contains(null)) DrawAfterType.DO_NOT_DRAW else DrawAfterType.NORMAL_SLEEP
         mainEffectManager.setEffectDrawer(effectDrawer, drawAfter)
     }
 

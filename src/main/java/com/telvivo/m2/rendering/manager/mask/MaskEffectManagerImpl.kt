@@ -16,6 +16,7 @@ import com.telvivo.m2.rendering.sources.masks.backgroundMaskShaderSources
 import com.telvivo.m2.rendering.sources.masks.eyesMaskShadersSources
 import com.telvivo.m2.rendering.sources.masks.hairMaskShadersSources
 import com.telvivo.m2.rendering.sources.masks.makeupMaskShadersSources
+import com.telvivo.m2.rendering.sources.masks.bodyMaskShadersSources
 import com.telvivo.m2.rendering.sources.masks.musclesMaskShadersSources
 import com.otaliastudios.opengl.types.floatBuffer
 
@@ -49,6 +50,7 @@ internal class MaskEffectManagerImpl(
         zoomGetter = zoomGetter,
         maskShadersSources = when(maskType) {
             MaskType.BACKGROUND -> backgroundMaskShaderSources
+            MaskType.BODY -> bodyMaskShadersSources
             MaskType.EYES -> eyesMaskShadersSources
             MaskType.HAIR -> hairMaskShadersSources
             MaskType.MAKEUP -> makeupMaskShadersSources
@@ -57,7 +59,7 @@ internal class MaskEffectManagerImpl(
     )
 
     override fun init() {
-        val drawAfter = DrawAfterType.REGULAR_DELAY
+        val drawAfter = DrawAfterType.LONG_SLEEP
         // mainEffectManager must be a MainEffectManagerImpl: any other implementation throws
         // ClassCastException here and in every setter below.
         val mainEffectManager = mainEffectManager as MainEffectManagerImpl

@@ -112,7 +112,7 @@ class MusclesEffectManagerImpl(
             resultData.values.any {
                 it.result != null || it.mask != null
             } -> DrawAfterType.DO_NOT_DRAW
-            else -> DrawAfterType.SMALL_DELAY
+            else -> DrawAfterType.NORMAL_SLEEP
         }
 
         // The constructor takes a MainEffectManagerImpl, so this cast always holds.

@@ -18,7 +18,7 @@ import com.telvivo.m2.rendering.utils.GlUtils
  * Owns five offset-map effects built from offsetMapManagerSources. release() frees all of them,
  * and none may be used afterwards.
  */
-internal class OffsetMapEffectManagerImpl(
+class OffsetMapEffectManagerImpl(
     width: Int,
     height: Int,
     imageSize: Size,

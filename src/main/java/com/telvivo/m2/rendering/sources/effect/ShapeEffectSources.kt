@@ -88,12 +88,12 @@ internal const val BASE_FRAGMENT =
 internal val shapeShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     listOf(
         ShadersSources(
-            vertex = MAIN_VERTEX,
-            fragment = MAIN_FRAGMENT
+            vertexSource = MAIN_VERTEX,
+            fragmentSource = MAIN_FRAGMENT
         ),
         ShadersSources(
-            vertex = BASE_VERTEX,
-            fragment = BASE_FRAGMENT
+            vertexSource = BASE_VERTEX,
+            fragmentSource = BASE_FRAGMENT
         )
     )
 }

@@ -62,8 +62,8 @@ private const val FRAGMENT_V1 =
  */
 internal val gaussBlurFilterV1Sources by lazy(LazyThreadSafetyMode.NONE) {
     ShadersSources(
-        vertex = VERTEX_V1,
-        fragment = FRAGMENT_V1
+        vertexSource = VERTEX_V1,
+        fragmentSource = FRAGMENT_V1
     )
 }
 
@@ -129,7 +129,7 @@ private const val FRAGMENT_V2 =
 
 internal val gaussBlurFilterV2Sources by lazy(LazyThreadSafetyMode.NONE) {
     ShadersSources(
-        vertex = VERTEX_V2,
-        fragment = FRAGMENT_V2
+        vertexSource = VERTEX_V2,
+        fragmentSource = FRAGMENT_V2
     )
 }

@@ -75,8 +75,8 @@ private const val FRAGMENT_V1 =
 
 internal val medianFilterV1Sources by lazy(LazyThreadSafetyMode.NONE) {
     ShadersSources(
-        vertex = VERTEX_V1,
-        fragment = FRAGMENT_V1
+        vertexSource = VERTEX_V1,
+        fragmentSource = FRAGMENT_V1
     )
 }
 
@@ -162,7 +162,7 @@ private const val FRAGMENT_V2 =
  */
 internal val medianFilterV2Sources by lazy(LazyThreadSafetyMode.NONE) {
     ShadersSources(
-        vertex = VERTEX_V2,
-        fragment = FRAGMENT_V2
+        vertexSource = VERTEX_V2,
+        fragmentSource = FRAGMENT_V2
     )
 }

@@ -52,7 +52,7 @@ internal const val FRAGMENT =
 
 internal val minimumFilterSources by lazy(LazyThreadSafetyMode.NONE) {
     ShadersSources(
-        vertex = VERTEX,
-        fragment = FRAGMENT
+        vertexSource = VERTEX,
+        fragmentSource = FRAGMENT
     )
 }

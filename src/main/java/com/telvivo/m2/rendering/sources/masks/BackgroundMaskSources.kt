@@ -13,7 +13,7 @@ internal val backgroundMaskShaderSources by lazy(LazyThreadSafetyMode.NONE) {
     // = uRadius. Values above uSoftness snap to 1. Pixels then move toward white by alpha *
     // uOpacity * uPressedF, so uPressedF 0 leaves the mask as is.
     ShadersSources(
-        vertex = """ #version 300 es
+        vertexSource = """ #version 300 es
         
         precision mediump float;
 
@@ -23,7 +23,7 @@ internal val backgroundMaskShaderSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(aPosition.xy, 1.0, 1.0);
         }
     """,
-        fragment = """ #version 300 es
+        fragmentSource = """ #version 300 es
         
         precision highp float;
 

@@ -10,7 +10,7 @@ internal val eyesMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     // Checkerboard of uBoxSize-pixel squares, shaded 0.7 or 0.95 of the blue. It is mixed over the
     // origin by pass.r * 0.6 * uOriginalFilter, so uOriginalFilter 0 shows only the origin.
     ShadersSources(
-        vertex = """ #version 300 es
+        vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -20,7 +20,7 @@ internal val eyesMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(aPosition.xy, 1.0, 1.0);
         }
     """,
-        fragment = """ #version 300 es
+        fragmentSource = """ #version 300 es
 
         precision highp float;
 

@@ -19,7 +19,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     // constrains.z, and equal x values measure from constrains.xy alone.
     MaskShadersSources(
         ShadersSources(
-            vertex = """ #version 300 es
+            vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -35,7 +35,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(uScaleRatio * aPosition.xy, 1.0, 1.0);
         }
     """,
-            fragment = """ #version 300 es
+            fragmentSource = """ #version 300 es
 
         precision highp float;
 
@@ -62,7 +62,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     """,
         ),
         untouchBrush = ShadersSources(
-            vertex = """ #version 300 es
+            vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -72,7 +72,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(aPosition.xy, 1.0, 1.0);
         }
     """,
-            fragment = """ #version 300 es
+            fragmentSource = """ #version 300 es
 
         precision highp float;
 
@@ -122,7 +122,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     """,
         ),
         touchBrush = ShadersSources(
-            vertex = """ #version 300 es
+            vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -132,7 +132,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(aPosition.xy, 1.0, 1.0);
         }
     """,
-            fragment = """ #version 300 es
+            fragmentSource = """ #version 300 es
 
         precision highp float;
 

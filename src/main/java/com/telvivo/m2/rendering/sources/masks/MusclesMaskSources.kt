@@ -10,7 +10,7 @@ internal val musclesMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     // Overlay of a blue checkerboard whose uBoxSize-pixel squares alternate shade 0.7 and 0.95. It
     // is blended over the origin by pass.r * 0.6 * uOriginalFilter, peaking at 60% coverage.
     ShadersSources(
-        vertex = """ #version 300 es
+        vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -20,7 +20,7 @@ internal val musclesMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(aPosition.xy, 1.0, 1.0);
         }
     """,
-        fragment = """ #version 300 es
+        fragmentSource = """ #version 300 es
 
         precision highp float;
 
