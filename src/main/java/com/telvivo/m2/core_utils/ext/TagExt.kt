@@ -1,7 +1,7 @@
 package com.telvivo.m2.core_utils.ext
 
 /**
- * Log tag of any object: its class's simple name.
+ * The log tag of a class: its simple name.
  */
 val Any.TAG: String
-    get() = javaClass.simpleName
+    get() = javaClass.simpleName.ifEmpty { javaClass.name.substringAfterLast('.') }
