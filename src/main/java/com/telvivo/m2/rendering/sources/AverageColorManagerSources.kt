@@ -8,11 +8,11 @@ import com.telvivo.m2.rendering.model.shaders.ShadersSources
  */
 val averageColorManagerSources by lazy(LazyThreadSafetyMode.NONE) {
     AverageColorShadersSources(
-            fullSkinMask = ShadersSources(
+            fullSkinMaskSources = ShadersSources(
                     vertexSource = VERTEX,
                     fragmentSource = FULL_SKIN_MASK_FRAGMENT
             ),
-            extraSkinMask = ShadersSources(
+            extraMaskSources = ShadersSources(
                     vertexSource = VERTEX,
                     fragmentSource = EXTRA_MASK_FRAGMENT
             )

@@ -20,7 +20,7 @@ val regularMaskManagerSources by lazy(LazyThreadSafetyMode.NONE) {
  * Shared by all three passes. aTexCoord passes through unflipped. uScaleRatio scales the quad in
  * clip space, so (1.0, 0.5) draws it at half height.
  */
-const val VERTEX = """#version 300 es
+private const val VERTEX = """#version 300 es
 
        precision mediump float;
 

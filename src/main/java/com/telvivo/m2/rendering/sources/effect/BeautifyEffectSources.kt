@@ -31,7 +31,7 @@ val beautifyShadersSources: BeautifyShadersSources by lazy(mode = LazyThreadSafe
  * (0.25, 0.2) gives vTexCoord (0.25, 0.8) and vTexCoordFlipY (0.25, 0.2). Every effect shader
  * samples with vTexCoordFlipY.
  */
-const val COMMON_VERTEX = """#version 300 es
+private const val COMMON_VERTEX = """#version 300 es
 
        precision mediump float;
 
@@ -54,7 +54,7 @@ const val COMMON_VERTEX = """#version 300 es
  * effect weight is their product. Mask 0.5 with opacity 0.6 keeps 30% of the effect, and opacity 0
  * returns the previous stage unchanged.
  */
-const val MAIN_FRAGMENT = """#version 300 es
+private const val MAIN_FRAGMENT = """#version 300 es
 
        precision mediump float;
 

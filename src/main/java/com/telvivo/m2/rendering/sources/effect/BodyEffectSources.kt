@@ -10,8 +10,7 @@ val bodyShadersSources: BodyEffectSources by lazy(LazyThreadSafetyMode.NONE) { B
  * Flips V (1 - y), unlike BASE_VERTEX, and scales the quad by uScaleRatio. lowp precision is
  * enough for a straight copy.
  */
-@JvmField
-val MAIN_VERTEX = """#version 300 es
+private val MAIN_VERTEX = """#version 300 es
 
        precision lowp float;
 
@@ -30,8 +29,7 @@ val MAIN_VERTEX = """#version 300 es
 /**
  * Straight texture copy, the partner of MAIN_VERTEX.
  */
-@JvmField
-val MAIN_FRAGMENT = """#version 300 es
+private val MAIN_FRAGMENT = """#version 300 es
 
        precision lowp float;
 
@@ -48,8 +46,7 @@ val MAIN_FRAGMENT = """#version 300 es
 /**
  * Keeps V as given, so textures drawn with this shader are not flipped.
  */
-@JvmField
-val BASE_VERTEX = """#version 300 es
+private val BASE_VERTEX = """#version 300 es
 
        precision mediump float;
        
@@ -69,8 +66,7 @@ val BASE_VERTEX = """#version 300 es
  * The effect weight is skinMask.r * uOpacity. Mask 0.5 with opacity 0.8 gives 40% effect and 60%
  * original, and pixels outside the mask keep the original.
  */
-@JvmField
-val BASE_FRAGMENT = """#version 300 es
+private val BASE_FRAGMENT = """#version 300 es
 
        precision mediump float;
        
@@ -268,8 +264,7 @@ val MUSCLES_VERTEX = """#version 300 es
  * inside the texture. A uMusclesOpacity of 1 gives the plain muscles texture, and 0 gives the full
  * soft-light noise composite.
  */
-@JvmField
-val MUSCLES_EFFECT_FRAGMENT = """#version 300 es
+private val MUSCLES_EFFECT_FRAGMENT = """#version 300 es
 
        precision mediump float;
 
@@ -366,8 +361,7 @@ val MUSCLES_MASK_FRAGMENT = """#version 300 es
  * Reads the mask written to location 1 by the muscles effect pass. The weight is dilated *
  * uOpacity, so mask 0.5 and opacity 0.6 give 30% effect.
  */
-@JvmField
-val MUSCLES_COMPOSITING_FRAGMENT = """#version 300 es
+private val MUSCLES_COMPOSITING_FRAGMENT = """#version 300 es
        precision highp float;
        
        uniform sampler2D uOriginalTexture;

@@ -67,7 +67,7 @@ val fixShadersSources by lazy(LazyThreadSafetyMode.NONE) {
  * "#version 300 es" must be the first line of the shader source, so the text starts right after
  * the opening quotes. uScaleRatio scales the quad per axis, e.g. (1, 0.5) draws it at half height.
  */
-const val COMMON_VERTEX = """#version 300 es
+private const val COMMON_VERTEX = """#version 300 es
 
        precision mediump float;
 
@@ -86,7 +86,7 @@ const val COMMON_VERTEX = """#version 300 es
 /**
  * Same as COMMON_VERTEX except the texture y is flipped. aTexCoord (0.2, 0.0) becomes (0.2, 1.0).
  */
-const val RESULT_VERTEX = """#version 300 es
+private const val RESULT_VERTEX = """#version 300 es
 
        precision mediump float;
 
@@ -311,7 +311,7 @@ const val CIRCLE_CROP_FRAGMENT = """#version 300 es
                fragColor.rgb = vec3(0.);
        }"""
 
-const val RESULT_FRAGMENT = """#version 300 es
+private const val RESULT_FRAGMENT = """#version 300 es
 
        precision mediump float;
 

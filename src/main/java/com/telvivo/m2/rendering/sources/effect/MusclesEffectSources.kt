@@ -13,7 +13,7 @@ val musclesShadersSources by lazy(LazyThreadSafetyMode.NONE) {
 /**
  * Flips v, unlike COMMON_VERTEX.
  */
-const val MAIN_VERTEX = """#version 300 es
+private const val MAIN_VERTEX = """#version 300 es
 
        precision lowp float;
 
@@ -29,7 +29,7 @@ const val MAIN_VERTEX = """#version 300 es
            gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
        }"""
 
-const val MAIN_FRAGMENT = """#version 300 es
+private const val MAIN_FRAGMENT = """#version 300 es
 
        precision lowp float;
 
@@ -46,7 +46,7 @@ const val MAIN_FRAGMENT = """#version 300 es
 /**
  * Passes aTexCoord through unflipped, unlike MAIN_VERTEX.
  */
-const val COMMON_VERTEX = """#version 300 es
+private const val COMMON_VERTEX = """#version 300 es
 
        precision mediump float;
        
@@ -65,7 +65,7 @@ const val COMMON_VERTEX = """#version 300 es
 /**
  * The effect weight is skinMask.r * uOpacity, so 0.8 and 0.5 give 0.4.
  */
-const val BASE_FRAGMENT = """#version 300 es
+private const val BASE_FRAGMENT = """#version 300 es
 
        precision mediump float;
        
@@ -92,7 +92,7 @@ const val BASE_FRAGMENT = """#version 300 es
  * square, but it costs 445 reads per fragment. Sample coordinates are clamped to [0.001, 0.999].
  * uMusclesOpacity 1 gives the muscles texture alone; 0 gives the soft-light noise composite.
  */
-const val MUSCLES_EFFECT_FRAGMENT = """#version 300 es
+private const val MUSCLES_EFFECT_FRAGMENT = """#version 300 es
 
        precision mediump float;
 
@@ -170,7 +170,7 @@ const val MUSCLES_EFFECT_FRAGMENT = """#version 300 es
 /**
  * The effect weight is dilated.r * uOpacity.
  */
-const val MUSCLES_COMPOSITING_FRAGMENT = """#version 300 es
+private const val MUSCLES_COMPOSITING_FRAGMENT = """#version 300 es
        precision highp float;
        
        uniform sampler2D uOriginalTexture;

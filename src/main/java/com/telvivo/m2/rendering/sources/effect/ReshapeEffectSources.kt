@@ -31,7 +31,7 @@ const val VERTEX = """#version 300 es
  * Draws uTexture as is. Only uFlipY == 1 uses the flipped coordinate; any other value samples
  * unflipped.
  */
-const val MAIN_FRAGMENT = """#version 300 es
+private const val MAIN_FRAGMENT = """#version 300 es
 
        precision mediump float;
 

@@ -7,7 +7,7 @@ import kotlin.LazyThreadSafetyMode
  * Flips the texture's vertical axis, so a coordinate of 0.2 samples at 0.8. BASE_VERTEX passes
  * coordinates through unchanged.
  */
-internal const val MAIN_VERTEX =
+private const val MAIN_VERTEX =
     """#version 300 es
 
        precision lowp float;
@@ -24,7 +24,7 @@ internal const val MAIN_VERTEX =
            gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
        }"""
 
-internal const val MAIN_FRAGMENT =
+private const val MAIN_FRAGMENT =
     """#version 300 es
 
        precision lowp float;
@@ -39,7 +39,7 @@ internal const val MAIN_FRAGMENT =
            fragColor = texture(uTexture, vTexCoord);
        }"""
 
-internal const val BASE_VERTEX =
+private const val BASE_VERTEX =
     """#version 300 es
 
        precision mediump float;
@@ -60,7 +60,7 @@ internal const val BASE_VERTEX =
  * The mask's red channel times uOpacity sets the blend weight: 0 keeps the original and 1 shows
  * the effect. For example, a mask of 0.5 at opacity 0.8 gives 40% effect.
  */
-internal const val BASE_FRAGMENT =
+private const val BASE_FRAGMENT =
     """#version 300 es
 
        precision mediump float;

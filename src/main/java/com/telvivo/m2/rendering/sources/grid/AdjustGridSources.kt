@@ -57,7 +57,7 @@ internal val adjustGridSources by lazy(mode = LazyThreadSafetyMode.NONE) {
 }
 
 //language=GLSL
-const val MAIN_VERTEX = """#version 300 es
+private const val MAIN_VERTEX = """#version 300 es
 
        precision mediump float;
        
@@ -74,7 +74,7 @@ const val MAIN_VERTEX = """#version 300 es
        }       """
 
 //language=GLSL
-const val MAIN_FRAGMENT = """#version 300 es
+private const val MAIN_FRAGMENT = """#version 300 es
 
        precision mediump float;
 
@@ -89,7 +89,7 @@ const val MAIN_FRAGMENT = """#version 300 es
        }"""
 
 //language=GLSL
-const val SCREEN_VERTEX = """#version 300 es
+private const val SCREEN_VERTEX = """#version 300 es
 
        precision mediump float;
        
@@ -106,7 +106,7 @@ const val SCREEN_VERTEX = """#version 300 es
        }"""
 
 //language=GLSL
-const val SCREEN_FRAGMENT = """#version 300 es
+private const val SCREEN_FRAGMENT = """#version 300 es
 
        precision mediump float;
 

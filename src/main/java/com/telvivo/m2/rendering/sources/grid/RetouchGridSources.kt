@@ -952,7 +952,7 @@ const val retouchGlitterFragment = """#version 100
  * emitted with z = w = 1. Texture coordinates pass through unchanged, so any flip has to be in the
  * vertex data.
  */
-const val MAIN_VERTEX = """#version 100
+private const val MAIN_VERTEX = """#version 100
        precision highp float;
 
        attribute  vec2 vPosition;
@@ -975,7 +975,7 @@ const val MAIN_VERTEX = """#version 100
  * ceil(clamp(...)) term is 1 inside its circle and 0 outside, so their difference is 1 only
  * between radius × 1.05 and radius × 1.1025; e.g. radius 40 draws a ring from 42 to 44.1 px.
  */
-const val MAIN_FRAGMENT = """#version 100
+private const val MAIN_FRAGMENT = """#version 100
        precision highp float;
 
        varying vec2 outTexture;

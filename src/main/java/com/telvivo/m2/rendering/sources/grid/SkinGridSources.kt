@@ -28,7 +28,7 @@ val skinGridSources by lazy(LazyThreadSafetyMode.NONE) {
  * the opposite order. uScaleRatio scales clip-space positions; (1, 0.5) halves the drawn height.
  */
 @JvmField
-val MAIN_VERTEX = """#version 300 es
+private val MAIN_VERTEX = """#version 300 es
 
        precision mediump float;
        
@@ -48,7 +48,7 @@ val MAIN_VERTEX = """#version 300 es
  * This is a plain copy of uTexture at the interpolated coordinate.
  */
 @JvmField
-val MAIN_FRAGMENT = """#version 300 es
+private val MAIN_FRAGMENT = """#version 300 es
 
        precision mediump float;
 
@@ -67,7 +67,7 @@ val MAIN_FRAGMENT = """#version 300 es
  * lookups by name must use aTexture for this program. The coordinate is passed through unflipped.
  */
 @JvmField
-val SCREEN_VERTEX = """#version 300 es
+private val SCREEN_VERTEX = """#version 300 es
 
        precision mediump float;
        
@@ -88,7 +88,7 @@ val SCREEN_VERTEX = """#version 300 es
  * stage.
  */
 @JvmField
-val SCREEN_FRAGMENT = """#version 300 es
+private val SCREEN_FRAGMENT = """#version 300 es
 
        precision mediump float;
 

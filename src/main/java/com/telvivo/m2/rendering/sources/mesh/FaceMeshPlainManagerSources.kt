@@ -67,7 +67,7 @@ private val MIX_MASK_FRAGMENT = """#version 300 es
  */
 internal val faceMeshPlainManagerSources by lazy(LazyThreadSafetyMode.NONE) {
     FaceMeshShadersSources(
-        meshShader = ShadersSources(VERTEX, ONE_MASK_FRAGMENT),
-        meshMaskShader = ShadersSources(VERTEX, MIX_MASK_FRAGMENT),
+        oneMaskSources = ShadersSources(VERTEX, ONE_MASK_FRAGMENT),
+        mixMaskSources = ShadersSources(VERTEX, MIX_MASK_FRAGMENT),
     )
 }
