@@ -42,7 +42,7 @@ class MusclesBellyEffect(
     var effectFBO = TexturedFrameBufferObject.FrameBufferTwoTextureObject(0)
     var mainFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
 
-    var program = 0
+    override var program = 0
     var compositeProgram = 0
 
     var originalTextureHandle = 0
@@ -88,7 +88,7 @@ class MusclesBellyEffect(
                 // the previous texture.
                 GlUtils.deleteTextureObject(bellyTexture)
                 bellyTexture = GlUtils.createTextureObject(
-                    Bitmap.createScaledBitmap(toMutable(bellyImage), viewports.baseSize.width, viewports.baseSize.height, true))
+                    Bitmap.createScaledBitmap(bellyImage.toMutable(), viewports.baseSize.width, viewports.baseSize.height, true))
             }
             val viewport = viewports.baseSize
             glViewport(0, 0, viewport.width, viewport.height)

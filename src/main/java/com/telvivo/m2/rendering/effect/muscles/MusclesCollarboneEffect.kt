@@ -39,7 +39,7 @@ class MusclesCollarboneEffect(
         var effectFBO = TexturedFrameBufferObject.FrameBufferTwoTextureObject(0)
         var mainFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
 
-        var program = 0
+        override var program = 0
         var compositeProgram = 0
 
         var originalTextureHandle = 0
@@ -86,7 +86,7 @@ class MusclesCollarboneEffect(
                                 // when the bitmap is recycled the last texture is reused.
                                 GlUtils.deleteTextureObject(collarboneTexture)
                                 collarboneTexture = GlUtils.createTextureObject(
-                                        Bitmap.createScaledBitmap(toMutable(collarboneImage), viewports.baseSize.width, viewports.baseSize.height, true))
+                                        Bitmap.createScaledBitmap(collarboneImage.toMutable(), viewports.baseSize.width, viewports.baseSize.height, true))
                         }
                         val viewport = viewports.baseSize
                         glViewport(0, 0, viewport.width, viewport.height)

@@ -38,7 +38,7 @@ class MusclesFullBodyEffect(
     var effectFBO = TexturedFrameBufferObject.FrameBufferTwoTextureObject(0)
     var mainFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
 
-    var program = 0
+    override var program = 0
     var compositeProgram = 0
 
     var originalTextureHandle = 0
@@ -84,7 +84,7 @@ class MusclesFullBodyEffect(
                 // Scaled to the base viewport with filtering; a recycled bitmap skips this and
                 // keeps the previous texture.
                 musclesTexture = GlUtils.createTextureObject(
-                    Bitmap.createScaledBitmap(toMutable(musclesImage), viewports.baseSize.width, viewports.baseSize.height, true))
+                    Bitmap.createScaledBitmap(musclesImage.toMutable(), viewports.baseSize.width, viewports.baseSize.height, true))
             }
             val viewport = viewports.baseSize
             glViewport(0, 0, viewport.width, viewport.height)

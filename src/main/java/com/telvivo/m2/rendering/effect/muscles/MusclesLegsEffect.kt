@@ -38,7 +38,7 @@ internal class MusclesLegsEffect(
 
     var legsImage = original
     var legsOpacity = 0f
-    var program = 0
+    override var program = 0
 
     var skinMaskHandle = 0
     var noiseTextureHandle = 0
@@ -83,7 +83,7 @@ internal class MusclesLegsEffect(
                 // viewport set below.
                 legsTexture = GlUtils.createTextureObject(
                     Bitmap.createScaledBitmap(
-                        toMutable(legsImage),
+                        legsImage.toMutable(),
                         viewports.baseSize.width,
                         viewports.baseSize.height,
                         true

@@ -38,7 +38,7 @@ internal class MusclesPushUpEffect(
 
     var pushUpImage = original
     var pushUpOpacity = 0f
-    var program = 0
+    override var program = 0
 
     var skinMaskHandle = 0
     var noiseTextureHandle = 0
@@ -80,7 +80,7 @@ internal class MusclesPushUpEffect(
                 // Resized to baseSize to match the effect framebuffer and viewport.
                 pushUpTexture = GlUtils.createTextureObject(
                     Bitmap.createScaledBitmap(
-                        toMutable(pushUpImage),
+                        pushUpImage.toMutable(),
                         viewports.baseSize.width,
                         viewports.baseSize.height,
                         true
