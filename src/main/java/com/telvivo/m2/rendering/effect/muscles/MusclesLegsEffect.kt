@@ -22,9 +22,9 @@ internal class MusclesLegsEffect(
     val legsSources: MusclesLegsSources,
     baseSources: ShadersSources,
 ) : MusclesBaseEffect<MusclesRenderConfig.Legs>(
-    baseSources = baseSources,
-    baseSize = viewports.baseSize,
-    original = original.size
+    sources = baseSources,
+    viewportSize = viewports.baseSize,
+    imageSize = original.size
 ) {
     var applyEffect = false
     /**

@@ -22,9 +22,9 @@ internal class MusclesPushUpEffect(
     val pushUpSources: MusclesPushUpSources,
     baseSources: ShadersSources,
 ) : MusclesBaseEffect<MusclesRenderConfig.PushUp>(
-    baseSources = baseSources,
-    baseSize = viewports.baseSize,
-    original = original.size
+    sources = baseSources,
+    viewportSize = viewports.baseSize,
+    imageSize = original.size
 ) {
     var applyEffect = false
     /**
