@@ -5,3 +5,4 @@ package com.telvivo.m2.core_utils.ext
  */
 val Any.TAG: String
     get() = javaClass.simpleName.ifEmpty { javaClass.name.substringAfterLast('.') }
+
