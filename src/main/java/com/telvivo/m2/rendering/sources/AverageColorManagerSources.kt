@@ -8,13 +8,13 @@ import com.telvivo.m2.rendering.model.shaders.ShadersSources
  */
 val averageColorManagerSources by lazy(LazyThreadSafetyMode.NONE) {
     AverageColorShadersSources(
-            fullSkinMask = ShadersSources(
-                    vertex = VERTEX,
-                    fragment = FULL_SKIN_MASK_FRAGMENT
+            fullSkinMaskSources = ShadersSources(
+                    vertexSource = VERTEX,
+                    fragmentSource = FULL_SKIN_MASK_FRAGMENT
             ),
-            extraSkinMask = ShadersSources(
-                    vertex = VERTEX,
-                    fragment = EXTRA_MASK_FRAGMENT
+            extraMaskSources = ShadersSources(
+                    vertexSource = VERTEX,
+                    fragmentSource = EXTRA_MASK_FRAGMENT
             )
     )
 }
