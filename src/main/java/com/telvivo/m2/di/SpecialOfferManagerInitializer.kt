@@ -13,7 +13,7 @@ internal class SpecialOfferManagerInitializer(
         val container = (app as FaceApplication).appContainer
         return SpecialOfferManagerImpl(
             container.appContext, container.productConfigsProvider, billingManager, container.analyticsManager,
-            container.dispatcherProvider, container.userId, container.userDataRepository,
+            com.telvivo.m2.core_common.model.DispatcherProviderImpl, container.userId, container.userDataRepository,
         )
     }
 }
