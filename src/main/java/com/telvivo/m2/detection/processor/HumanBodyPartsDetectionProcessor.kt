@@ -195,8 +195,8 @@ class HumanBodyPartsDetectionProcessor(
             val defaultMaskCropped = Bitmap.createBitmap(defaultMask, data.padX, data.padY, data.targetWidth, data.targetHeight)
             val defaultMaskWithBoundingCorrection = applyCropBoundingBoxCorrection(defaultMaskCropped, originalSize, relativeBoundingBox)
             return HumanBodyPartsData(
-                defaultMask = defaultMaskWithBoundingCorrection,
-                bodyParts = bodyParts
+                allBodyPartsMask = defaultMaskWithBoundingCorrection,
+                bodyPartMasks = bodyParts
                     .mapValues { (_, mask) ->
                         val maskCropped = Bitmap.createBitmap(mask.mask, data.padX, data.padY, data.targetWidth, data.targetHeight)
                         val maskWithBoundingCorrection = applyCropBoundingBoxCorrection(maskCropped, originalSize, relativeBoundingBox)

@@ -2,11 +2,9 @@ package com.telvivo.m2.core_common.model.detection
 
 import android.graphics.Bitmap
 
-import java.util.LinkedHashMap
-
 class HumanBodyPartsData(
     val allBodyPartsMask: Bitmap,
-    val bodyPartMasks: LinkedHashMap<BodyPart, Bitmap>
+    val bodyPartMasks: Map<HumanBodyParts, BodyPartMaskData>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
