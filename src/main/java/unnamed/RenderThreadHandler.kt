@@ -5,6 +5,7 @@ import android.opengl.EGL14
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.telvivo.m2.rendering.utils.GlUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -66,7 +67,7 @@ class RenderThreadHandler(renderer: RenderController, looper: Looper) : Handler(
                     0
                 )
 
-                ImageGlUtils.checkGlError("eglCreateWindowSurface")
+                GlUtils.checkGlError("eglCreateWindowSurface")
                 if (surfaceResult == null) {
                     logError("surface was null")
                     return
@@ -93,7 +94,7 @@ class RenderThreadHandler(renderer: RenderController, looper: Looper) : Handler(
                     0
                 )
 
-                ImageGlUtils.checkGlError("eglCreatePbufferSurface")
+                GlUtils.checkGlError("eglCreatePbufferSurface")
                 if (surfaceResult == null) {
                     logError("surface was null")
                     return

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import com.telvivo.m2.rendering.utils.GlUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -807,26 +808,26 @@ public final class RetouchRenderer extends BaseRenderer2 implements ResultCallba
      */
     public final void createFramebuffer(IntBuffer framebuffer, IntBuffer texture) {
         GLES20.glGenFramebuffers(1, framebuffer);
-        ImageGlUtils.checkGlError("glGenFramebuffers");
+        GlUtils.INSTANCE.checkGlError("glGenFramebuffers");
         GLES20.glBindFramebuffer(36160, framebuffer.get(0));
-        ImageGlUtils.checkGlError("glBindFramebuffer");
+        GlUtils.INSTANCE.checkGlError("glBindFramebuffer");
         if (texture.get(0) == 0) {
             GLES20.glGenTextures(1, texture);
-            ImageGlUtils.checkGlError("glGenTextures");
+            GlUtils.INSTANCE.checkGlError("glGenTextures");
             GLES20.glBindTexture(3553, texture.get(0));
-            ImageGlUtils.checkGlError("glBindTexture " + texture.get(0));
+            GlUtils.INSTANCE.checkGlError("glBindTexture " + texture.get(0));
             GLES20.glTexImage2D(3553, 0, 6408, this.width, this.height, 0, 6408, 5121, null);
-            ImageGlUtils.checkGlError("glTexImage2D");
+            GlUtils.INSTANCE.checkGlError("glTexImage2D");
             GLES20.glTexParameteri(3553, 10242, 33071);
             GLES20.glTexParameteri(3553, 10243, 33071);
             GLES20.glTexParameteri(3553, 10241, 9728);
             GLES20.glTexParameteri(3553, 10240, 9728);
-            ImageGlUtils.checkGlError("glTexParameteri");
+            GlUtils.INSTANCE.checkGlError("glTexParameteri");
         } else {
             GLES20.glBindTexture(3553, texture.get(0));
         }
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture.get(0), 0);
-        ImageGlUtils.checkGlError("glFramebufferTexture2D");
+        GlUtils.INSTANCE.checkGlError("glFramebufferTexture2D");
         // Only GL_FRAMEBUFFER_COMPLETE returns quietly.
         if (GLES20.glCheckFramebufferStatus(36160) == 36053) {
             return;
