@@ -21,10 +21,10 @@ import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.EditorCategory
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
 import unnamed.RoundingUtils
 import unnamed.ValueHideTimer
-import unnamed.dp
+import com.telvivo.m2.core_utils.WindowHelper.dpToPx as dp
 
 /**
  * Horizontal seek bar whose progress fill runs from the default value's position (startX) to the
@@ -37,29 +37,29 @@ class StartPointSeekBar @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
     private val toolTypes: List<EditorToolTypes> = listOf(
-        EditorToolTypes.toolType448,
-        EditorToolTypes.toolType450,
-        EditorToolTypes.toolType451,
-        EditorToolTypes.toolType454,
-        EditorToolTypes.toolType455,
-        EditorToolTypes.toolType638,
-        EditorToolTypes.toolType642,
-        EditorToolTypes.toolType643,
-        EditorToolTypes.toolType641,
-        EditorToolTypes.toolType644,
-        EditorToolTypes.toolType645,
-        EditorToolTypes.toolType668,
-        EditorToolTypes.toolType646,
-        EditorToolTypes.toolType677,
-        EditorToolTypes.toolType676,
-        EditorToolTypes.toolType675,
-        EditorToolTypes.toolType774,
-        EditorToolTypes.toolType773,
-        EditorToolTypes.toolType775,
-        EditorToolTypes.toolType777,
-        EditorToolTypes.toolType778,
-        EditorToolTypes.toolType776,
-        EditorToolTypes.toolType779
+        EditorToolTypes.ADJUST_CLARITY,
+        EditorToolTypes.ADJUST_SHARPEN,
+        EditorToolTypes.ADJUST_GRAIN,
+        EditorToolTypes.ADJUST_FADE,
+        EditorToolTypes.ADJUST_VIGNETTE,
+        EditorToolTypes.SKIN_SMOOTH,
+        EditorToolTypes.SKIN_ANTI_REDNESS,
+        EditorToolTypes.SKIN_SOFT_LIGHT,
+        EditorToolTypes.SKIN_EVEN_TONE,
+        EditorToolTypes.SKIN_SATURATION,
+        EditorToolTypes.SKIN_MATTE,
+        EditorToolTypes.SHAPE_LEGS,
+        EditorToolTypes.SKIN_EVEN_SKIN,
+        EditorToolTypes.SHAPE_GLUTES,
+        EditorToolTypes.SHAPE_BULK,
+        EditorToolTypes.SHAPE_SLIM,
+        EditorToolTypes.MUSCLES_FULL_BODY,
+        EditorToolTypes.MUSCLES_PUSH_UP,
+        EditorToolTypes.MUSCLES_BELLY,
+        EditorToolTypes.MUSCLES_ARMS,
+        EditorToolTypes.MUSCLES_LEGS,
+        EditorToolTypes.MUSCLES_ABS,
+        EditorToolTypes.MUSCLES_COLLARBONE
     ),
 ) : View(
     context,
@@ -73,7 +73,7 @@ class StartPointSeekBar @JvmOverloads constructor(
      */
     private var defaultPercent = -1f
     private var categoryId = EditorCategory.UNDEFINED
-    private var toolId = EditorToolTypes.toolType0
+    private var toolId = EditorToolTypes.UNDEFINED
 
     // Style attributes
     private val notifiesListener = true
@@ -109,7 +109,7 @@ class StartPointSeekBar @JvmOverloads constructor(
     private var activePointerId = 255
     private var isTouching = false
     private var isActive = false
-    private var isValueVisible = false
+    internal var isValueVisible = false
     /**
      * Only setValue with showValue or ACTION_UP assign this. Every reader must allow for it being
      * unassigned.
@@ -478,7 +478,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         thumbX = valueToX(normalizedValue)
         startX = valueToX(toFraction(defaultValue))
         defaultX = defaultPercent / maxValue.toFloat() * w
-        setGradient(EditorToolTypes.toolType0)
+        setGradient(EditorToolTypes.UNDEFINED)
         invalidate()
     }
 
@@ -488,7 +488,7 @@ class StartPointSeekBar @JvmOverloads constructor(
      * trackRect.
      */
     fun setGradient(iitemId: EditorToolTypes) {
-        if (iitemId == EditorToolTypes.toolType445) {
+        if (iitemId == EditorToolTypes.ADJUST_TEMPERATURE) {
             val startColor = Color.parseColor("#4854e5")
             val mid = Color.parseColor("#9d9590")
             val endColor = Color.parseColor("#f6d836")
@@ -511,7 +511,7 @@ class StartPointSeekBar @JvmOverloads constructor(
                 Shader.TileMode.CLAMP
             )
             trackPaint.shader = shader
-        } else if (iitemId == EditorToolTypes.toolType446) {
+        } else if (iitemId == EditorToolTypes.ADJUST_TINT) {
             val startColor = Color.parseColor("#219540")
             val mid = Color.parseColor("#53596a")
             val endColor = Color.parseColor("#861c94")
@@ -521,7 +521,7 @@ class StartPointSeekBar @JvmOverloads constructor(
                 mid,
                 endColor
             )
-        } else if (iitemId == EditorToolTypes.toolType447 || iitemId == EditorToolTypes.toolType452) {
+        } else if (iitemId == EditorToolTypes.ADJUST_SATURATION || iitemId == EditorToolTypes.ADJUST_VIBRANCE) {
             val colorss = intArrayOf(
                 Color.parseColor("#ffffff"),
                 Color.parseColor("#ffffff"),
