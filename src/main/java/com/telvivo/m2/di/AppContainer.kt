@@ -126,7 +126,7 @@ class AppContainer(
         ToolsProviderInitializer().initialize()
     }
 
-    private val categoryProvider by lazy {
+    val categoryProvider by lazy {
         CategoryProviderInitializer().initialize()
     }
 
@@ -376,7 +376,7 @@ class AppContainer(
         ).initialize()
     }
 
-    private val apiServiceHolder: RetrofitServiceHolder by lazy {
+    val apiServiceHolder: RetrofitServiceHolder by lazy {
         ApiServiceHolderInitializer(apiServiceProvider = apiServiceProvider).initialize()
     }
 
