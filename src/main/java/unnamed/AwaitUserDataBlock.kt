@@ -79,25 +79,6 @@ internal suspend fun collectIndexed(
     }
 }
 
-internal suspend fun FaceApplication.awaitUserDataAndInitLifecycle(): String {
-    // The trace section starts only after user data arrives, so it times initialize() alone.
-    val userId = userSessionHolder.source.awaitUserData().userId
-    val __traceCookie = TraceIds.counter.incrementAndGet()
-    Trace.beginAsyncSection(
-        TraceSections.sectionName("FaceApplication.onCreate.initServices.awaitUserData.appLifecycleInit"),
-        __traceCookie
-    )
-    try {
-        appLifecycleCoordinator.get().initialize()
-    } finally {
-        TraceSections.endAsync(
-            __traceCookie,
-            "FaceApplication.onCreate.initServices.awaitUserData.appLifecycleInit"
-        )
-    }
-    return userId
-}
-
 internal suspend fun scrollOnceWhenReady(
     screenState: ScreenState,
     position: Int,

@@ -57,9 +57,10 @@ class AppContainer(
     val userDataRepository: UserDataRepository,
 ) : ViewModelFactoriesEntryPoint {
     /**
-     * Starts false. Outside code sees it only through the read-only isInitialised view.
+     * Starts false. The start sets it (FaceApplication.appInitializationStateHolder); others read
+     * the read-only isInitialised view.
      */
-    private val _isInitialised = MutableStateFlow(false)
+    internal val _isInitialised = MutableStateFlow(false)
     val isInitialised: StateFlow<Boolean> = _isInitialised.asStateFlow()
 
     val dispatcherProvider = DispatcherProviderImpl()
