@@ -1,12 +1,12 @@
 package com.telvivo.m2.data.database
 
 import androidx.room.RoomDatabase
+import com.telvivo.m2.data.cache.core.dao.BitmapCacheDao as CacheDao
 import com.telvivo.m2.data.cache.core.dao.ContentBlobDao
 import com.telvivo.m2.data.cache.core.dao.DetectionCacheDao
 import com.telvivo.m2.data.database.dao.ActiveHistoryDao
 import com.telvivo.m2.data.database.dao.ActiveImageDao
 import com.telvivo.m2.data.database.dao.GlobalHistoryDao
-import unnamed.CacheDao
 
 /**
  * Room database for the active image, its global history, the current-step pointer and the cache

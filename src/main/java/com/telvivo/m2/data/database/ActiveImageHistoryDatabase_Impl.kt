@@ -2,6 +2,8 @@ package com.telvivo.m2.data.database
 
 import com.telvivo.m2.data.cache.core.dao.BitmapCacheDao
 import com.telvivo.m2.data.cache.core.dao.BitmapCacheDao_Impl
+import com.telvivo.m2.data.cache.core.dao.BitmapCacheDao as CacheDao
+import com.telvivo.m2.data.cache.core.dao.BitmapCacheDao_Impl as CacheDao_Impl
 import com.telvivo.m2.data.cache.core.dao.ContentBlobDao
 import com.telvivo.m2.data.cache.core.dao.ContentBlobDao_Impl
 import com.telvivo.m2.data.cache.core.dao.DetectionCacheDao
@@ -14,43 +16,44 @@ import com.telvivo.m2.data.database.dao.GlobalHistoryDao
 import com.telvivo.m2.data.database.dao.GlobalHistoryDao_Impl
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
+import androidx.sqlite.SQLiteConnection
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
-import unnamed.CacheDao
-import unnamed.CacheDao_Impl
-import unnamed.LazyFactory2
-import unnamed.LazyValue2
 import unnamed.OpenHelperFactory
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class ActiveImageHistoryDatabase_Impl : ActiveImageHistoryDatabase() {
-  private val _activeImageDao: LazyValue2<ActiveImageDao> = LazyFactory2.create {
+  private val _activeImageDao: Lazy<ActiveImageDao> = lazy {
     ActiveImageDao_Impl(this)
   }
 
-  private val _globalHistoryDao: LazyValue2<GlobalHistoryDao> = LazyFactory2.create {
+  private val _globalHistoryDao: Lazy<GlobalHistoryDao> = lazy {
     GlobalHistoryDao_Impl(this)
   }
 
-  private val _activeHistoryDao: LazyValue2<ActiveHistoryDao> = LazyFactory2.create {
+  private val _activeHistoryDao: Lazy<ActiveHistoryDao> = lazy {
     ActiveHistoryDao_Impl(this)
   }
 
-  private val _bitmapCacheDao: LazyValue2<CacheDao> = LazyFactory2.create {
+  private val _bitmapCacheDao: Lazy<CacheDao> = lazy {
     CacheDao_Impl(this)
   }
 
-  private val _contentBlobDao: LazyValue2<ContentBlobDao> = LazyFactory2.create {
+  private val _contentBlobDao: Lazy<ContentBlobDao> = lazy {
     ContentBlobDao_Impl(this)
   }
 
-  private val _detectionCacheDao: LazyValue2<DetectionCacheDao> = LazyFactory2.create {
+  private val _detectionCacheDao: Lazy<DetectionCacheDao> = lazy {
     DetectionCacheDao_Impl(this)
   }
 
-  private val _bitmapCacheDao_1: LazyValue2<BitmapCacheDao> = LazyFactory2.create {
+  private val _bitmapCacheDao_1: Lazy<BitmapCacheDao> = lazy {
     BitmapCacheDao_Impl(this)
+  }
+
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
   }
 
   /**
@@ -69,6 +72,11 @@ public class ActiveImageHistoryDatabase_Impl : ActiveImageHistoryDatabase() {
     // re-emit after writes. There are no FTS shadow tables or views, so both maps stay empty.
     return InvalidationTracker(this, shadowTablesMap, viewTables, "active_image", "global_history",
         "active_history", "content_blob", "detection_cache", "bitmap_cache")
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(true, "active_image", "global_history", "active_history", "content_blob",
+        "detection_cache", "bitmap_cache")
   }
 
   /**

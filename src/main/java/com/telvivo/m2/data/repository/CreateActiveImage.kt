@@ -94,8 +94,8 @@ suspend fun ActiveImageStoreImpl.createActiveImage(
         }
 
         val image = ActiveImage(
-            name = name,
-            albumName = albumName,
+            format = name,
+            album = albumName,
             resolution = resolution.toString(),
             sourceType = sourceType,
             facesCount = demographicsData.facesCount,
@@ -109,7 +109,7 @@ suspend fun ActiveImageStoreImpl.createActiveImage(
             entity = image
         )
         val history = GlobalHistory(
-            activeImageId = imageId,
+            imageId = imageId,
             key = imageData.key,
         )
         val globalHistoryId = globalHistoryDao.insert(

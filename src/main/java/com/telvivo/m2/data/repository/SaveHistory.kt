@@ -1,11 +1,12 @@
 package com.telvivo.m2.data.repository
 
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.data.database.model.ActiveHistory
 import com.telvivo.m2.data.database.model.GlobalHistory
 
-suspend fun ActiveImageStoreImpl.saveHistory(appliedTools: ArrayList<Any?>, imageData: ImageData) {
-    val list = ArrayList<Any?>()
+suspend fun ActiveImageStoreImpl.saveHistory(appliedTools: List<EditorToolTypes>, imageData: ImageData) {
+    val list = ArrayList<EditorToolTypes>()
 
     // Nothing is saved when there is no active image.
     val activeImage = activeImageDao.getActiveImage() ?: return
@@ -21,7 +22,7 @@ suspend fun ActiveImageStoreImpl.saveHistory(appliedTools: ArrayList<Any?>, imag
     list.addAll(appliedTools)
     frescoWriteToCache(imageData)
     val history = GlobalHistory(
-        activeImageId = imageId,
+        imageId = imageId,
         key = imageData.key,
         appliedTools = list,
     )

@@ -6,8 +6,8 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Upsert
 import com.telvivo.m2.data.database.model.ActiveHistory
+import com.telvivo.m2.data.database.model.ActiveHistoryInternalData
 import kotlinx.coroutines.flow.Flow
-import unnamed.ActiveHistoryData
 
 /**
  * Access to the single active_history row.
@@ -18,10 +18,10 @@ interface ActiveHistoryDao {
      * With the default id 1, an upsert overwrites the existing row rather than adding one.
      */
     @Upsert
-    suspend fun upsert(image: ActiveHistory): Long
+    suspend fun upsert(entity: ActiveHistory)
 
     @Delete
-    suspend fun delete(image: ActiveHistory): Int
+    suspend fun delete(entity: ActiveHistory): Int
 
     @Query("DELETE FROM active_history")
     suspend fun deleteAll(): Unit
@@ -30,9 +30,9 @@ interface ActiveHistoryDao {
      * Returns null when the table is empty.
      */
     @Query("SELECT * FROM active_history")
-    suspend fun getActiveHistoryData(): ActiveHistoryData?
+    suspend fun getActiveHistoryData(): ActiveHistoryInternalData?
 
     @Transaction
     @Query("SELECT * FROM active_history")
-    fun observeActiveHistoryData(): Flow<ActiveHistoryData?>
+    fun observeActiveHistoryData(): Flow<ActiveHistoryInternalData?>
 }

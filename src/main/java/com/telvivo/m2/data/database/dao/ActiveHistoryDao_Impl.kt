@@ -51,7 +51,7 @@ class ActiveHistoryDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: ActiveHistory) {
         var _tmp: Long = entity.id
         statement.bindLong(1, _tmp)
-        statement.bindLong(2, entity.historyId)
+        statement.bindLong(2, entity.globalHistoryId)
       }
     }, object : EntityDeleteOrUpdateAdapter<ActiveHistory>() {
       protected override fun createQuery(): String =
@@ -62,7 +62,7 @@ class ActiveHistoryDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: ActiveHistory) {
         var _tmp: Long = entity.id
         statement.bindLong(1, _tmp)
-        statement.bindLong(2, entity.historyId)
+        statement.bindLong(2, entity.globalHistoryId)
         var _tmp_1: Long = entity.id
         statement.bindLong(3, _tmp_1)
       }
@@ -74,6 +74,10 @@ class ActiveHistoryDao_Impl(
    */
   public override suspend fun upsert(item: ActiveHistory): Unit = performSuspending(__db, false, true) _ConnectionFun@{ _connection ->
     __upsertAdapterOfActiveHistory.upsert(_connection, item)
+  }
+
+  public override suspend fun delete(item: ActiveHistory): Int = performSuspending(__db, false, true) _ConnectionFun@{ _connection ->
+    __deleteAdapterOfActiveHistory.handle(_connection, item)
   }
 
   /**

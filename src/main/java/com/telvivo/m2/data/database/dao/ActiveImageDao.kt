@@ -5,11 +5,11 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import com.telvivo.m2.core_common.model.ImageSourceTypes
 import com.telvivo.m2.data.database.model.ActiveImage
+import com.telvivo.m2.data.database.model.ImageEditType
 import kotlinx.coroutines.flow.Flow
 import unnamed.ActiveImageWithHistory
-import unnamed.EditType
-import unnamed.SourceType
 
 /**
  * Every read uses LIMIT 1, so callers see at most one image, or null when the table is empty.
@@ -37,7 +37,7 @@ interface ActiveImageDao {
     suspend fun getActiveImageHistory(): ActiveImageWithHistory?
 
     @Insert
-    suspend fun insert(image: ActiveImage): Long
+    suspend fun insert(entity: ActiveImage): Long
 
     /**
      * Matches by primary key; an id that is not in the table changes nothing.
@@ -53,14 +53,14 @@ interface ActiveImageDao {
     /**
      * Touches at most one row; an unknown imageId is a silent no-op.
      */
-    suspend fun updateEditType(imageId: Long, type: EditType)
+    suspend fun updateEditType(imageId: Long, type: ImageEditType)
 
     @Query("""
     UPDATE active_image
     SET sourceType = :type
     WHERE id = :imageId
     """)
-    suspend fun updateSourceType(imageId: Long, type: SourceType)
+    suspend fun updateSourceType(imageId: Long, type: ImageSourceTypes)
 
     /**
      * Through the cascading foreign key, this also deletes that image's global_history rows.

@@ -13,6 +13,9 @@ import com.telvivo.m2.core_common.model.detection.RaceTypes
 import com.telvivo.m2.data.database.model.ActiveImage
 import com.telvivo.m2.data.database.model.ImageEditType
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import unnamed.ActiveImageWithHistory
 
 @Suppress("ktlint:standard:max-line-length", "ktlint:standard:property-naming", "ktlint:standard:class-signature", "ktlint:standard:no-consecutive-comments")
 class `ActiveImageDao_Impl`(
@@ -104,9 +107,23 @@ class `ActiveImageDao_Impl`(
   /**
    * This writes in a transaction and suspends until the row is stored.
    */
-  public override suspend fun insert(image: ActiveImage): Unit = performSuspending(__db, false, true) { _connection ->
-    __insertAdapterOfActiveImage.insert(_connection, image)
+  public override suspend fun insert(image: ActiveImage): Long = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfActiveImage.insertAndReturnId(_connection, image)
   }
+
+  public override suspend fun update(image: ActiveImage): Unit = performSuspending(__db, false, true) { _connection ->
+    __updateAdapterOfActiveImage.handle(_connection, image)
+  }
+
+  /**
+   * The image joined with its global_history rows; re-emits when either table changes.
+   */
+  public override fun observeActiveImageWithHistory(): Flow<ActiveImageWithHistory?> =
+    observeActiveImage().combine(GlobalHistoryDao_Impl(__db).observeGlobalHistory()) { image, histories ->
+      image?.let { ActiveImageWithHistory(it, histories.filter { history -> history.imageId == it.id }) }
+    }
+
+  public override suspend fun getActiveImageHistory(): ActiveImageWithHistory? = observeActiveImageWithHistory().first()
 
   public override suspend fun getActiveImage(): ActiveImage? {
     // There is no ORDER BY, so if more than one row exists, which one comes back is not defined.
@@ -249,9 +266,8 @@ class `ActiveImageDao_Impl`(
     }
   }
 
-  public override suspend fun updateEditType(id: Long): Unit {
-    // The new edit type is always DONE, so callers cannot choose it.
-    val _status: ImageEditType = ImageEditType.DONE
+  public override suspend fun updateEditType(id: Long, type: ImageEditType): Unit {
+    val _status: ImageEditType = type
     val _sql: String = "UPDATE active_image SET edit_type = ? WHERE id = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -266,15 +282,27 @@ class `ActiveImageDao_Impl`(
     }
   }
 
-  public override suspend fun updateSourceType(id: Long): Unit {
-    // The new source type is always PREVIOUS_SESSION.
-    val _sourceType: ImageSourceTypes = ImageSourceTypes.PREVIOUS_SESSION
+  public override suspend fun updateSourceType(id: Long, type: ImageSourceTypes): Unit {
+    val _sourceType: ImageSourceTypes = type
     val _sql: String = "UPDATE active_image SET source_type = ? WHERE id = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         _stmt.bindText(1, _sourceType.typeName)
         _stmt.bindLong(2, id)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun delete(imageId: Long): Unit {
+    val _sql: String = "DELETE FROM active_image WHERE id = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, imageId)
         _stmt.step()
       } finally {
         _stmt.close()

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface GlobalHistoryDao {
     @Insert
-    suspend fun insert(image: GlobalHistory): Long
+    suspend fun insert(entity: GlobalHistory): Long
 
     @Delete
-    suspend fun delete(image: GlobalHistory): Int
+    suspend fun delete(entity: GlobalHistory): Int
 
     @Query("DELETE FROM global_history")
     suspend fun deleteAll(): Unit

@@ -3,6 +3,7 @@ package com.telvivo.m2.data.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
@@ -12,6 +13,7 @@ import com.telvivo.m2.data.database.model.GlobalHistory
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import javax.annotation.processing.Generated
+import kotlinx.coroutines.flow.Flow
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "RemoveRedundantQualifierName"])
@@ -193,5 +195,50 @@ public class GlobalHistoryDao_Impl(
         _stmt.close()
       }
     }
+  }
+
+  public override suspend fun delete(image: GlobalHistory): Int = performSuspending(db = __db, isReadOnly = false, inTransaction = true) { _connection ->
+    __deleteAdapterOfGlobalHistory.handle(_connection, image)
+  }
+
+  public override fun observeGlobalHistory(): Flow<List<GlobalHistory>> {
+    val _sql: String = "SELECT * FROM global_history ORDER BY history_id ASC"
+    return createFlow(__db, false, arrayOf("global_history")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(sql = _sql)
+      try {
+        readHistories(_stmt)
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun findAllAfter(historyId: Long): List<GlobalHistory> {
+    val _sql: String = "SELECT * FROM global_history WHERE history_id > ?"
+    return performSuspending(db = __db, isReadOnly = true, inTransaction = false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(sql = _sql)
+      try {
+        _stmt.bindLong(index = 1, value = historyId)
+        readHistories(_stmt)
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  private fun readHistories(_stmt: SQLiteStatement): List<GlobalHistory> {
+    val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "history_id")
+    val _columnIndexOfImageId: Int = getColumnIndexOrThrow(_stmt, "image_id")
+    val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "key")
+    val _columnIndexOfDatetime: Int = getColumnIndexOrThrow(_stmt, "datetime")
+    val _columnIndexOfAppliedTools: Int = getColumnIndexOrThrow(_stmt, "tools")
+    val _result: MutableList<GlobalHistory> = mutableListOf()
+    while (_stmt.step()) {
+      _result.add(element = GlobalHistory(id = _stmt.getLong(index = _columnIndexOfId),
+          imageId = _stmt.getLong(index = _columnIndexOfImageId), key = _stmt.getText(index = _columnIndexOfKey),
+          datetime = DatabaseTypeConverters.toLocalDateTime(_stmt.getText(index = _columnIndexOfDatetime)),
+          appliedTools = DatabaseTypeConverters.toEditorToolTypes(_stmt.getText(index = _columnIndexOfAppliedTools))))
+    }
+    return _result
   }
 }

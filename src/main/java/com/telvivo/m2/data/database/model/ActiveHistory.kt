@@ -10,5 +10,5 @@ import androidx.room.PrimaryKey
 data class ActiveHistory(
     @PrimaryKey
     val id: Long = 1L,
-    val historyId: Long,
+    val globalHistoryId: Long,
 )

@@ -1,0 +1,23 @@
+package com.telvivo.m2.data.cache.core.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.telvivo.m2.data.cache.core.model.DetectionCacheEntry
+
+/**
+ * The detection_cache table: detection results of an image, keyed by cacheKey.
+ */
+@Dao
+interface DetectionCacheDao {
+    @Query("SELECT * FROM detection_cache WHERE cacheKey = :cacheKey")
+    suspend fun find(cacheKey: String): DetectionCacheEntry?
+
+    @Query("DELETE FROM detection_cache WHERE cacheKey = :cacheKey")
+    suspend fun delete(cacheKey: String)
+
+    /**
+     * Oldest access first.
+     */
+    @Query("SELECT * FROM detection_cache ORDER BY lastAccess ASC LIMIT :limit")
+    suspend fun findLeastRecentlyUsed(limit: Int): List<DetectionCacheEntry>
+}
