@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.update
  */
 class GestureItemHolder {
     private val _currentItem = MutableStateFlow<GestureItem?>(null)
-    val currentItem = _currentItem.asStateFlow()
+    internal val currentItem = _currentItem.asStateFlow()
     fun resetCurrentItem() {
         _currentItem.update{
             null
         }
     }
-    fun setCurrentItem(item: GestureItem) {
+    internal fun setCurrentItem(item: GestureItem) {
         _currentItem.update{
             item
         }

@@ -22,24 +22,24 @@ internal fun UncropAspectRatio.toUncropRelativeSize(image: Bitmap): UncropRelati
             if (scaleFactorX < scaleFactorY) {
                 val percent = (scaleFactorY * width) / (imageWidth * 2) - 0.5f
                 UncropRelativeSize(
-                    leftExtraPercent = percent,
-                    rightExtraPercent = percent
+                    left = percent,
+                    right = percent
                 )
             } else {
                 val percent = (scaleFactorX * height) / (imageHeight * 2) - 0.5f
                 UncropRelativeSize(
-                    topExtraPercent = percent,
-                    bottomExtraPercent = percent
+                    top = percent,
+                    bottom = percent
                 )
             }
         }
 
         is UncropAspectRatio.Custom -> {
             UncropRelativeSize(
-                topExtraPercent = topExtraPercent,
-                bottomExtraPercent = bottomExtraPercent,
-                leftExtraPercent = leftExtraPercent,
-                rightExtraPercent = rightExtraPercent
+                top = topExtraPercent,
+                bottom = bottomExtraPercent,
+                left = leftExtraPercent,
+                right = rightExtraPercent
             )
         }
 

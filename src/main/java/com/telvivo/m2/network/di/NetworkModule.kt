@@ -24,39 +24,39 @@ object NetworkModule {
         // services, so their tokens are never mixed.
         val headersProvider = RemoteApiHeadersProvider(
             apiServiceProvider.provideAuthTokenProvider(
-                baseUrl = "https://api-one.example"
+                url = "https://api-one.example"
             )
         )
         val headersProviderAiBeauty = RemoteApiHeadersProvider(
             apiServiceProvider.provideAuthTokenProvider(
-                baseUrl = "https://api-two.example"
+                url = "https://api-two.example"
             )
         )
 
         val headersProviderAiBeautyNew = RemoteApiHeadersProvider(
             apiServiceProvider.provideAuthTokenProvider(
-                baseUrl = "https://api-three.example"
+                url = "https://api-three.example"
             )
         )
 
         val headersProviderHairEdit = RemoteApiHeadersProvider(
             apiServiceProvider.provideAuthTokenProvider(
-                baseUrl = "https://api-four.example"
+                url = "https://api-four.example"
             )
         )
 
-        // The services and header providers must stay paired, for example the fashion room service
+        // The services and header providers must stay paired, for example the ai beauty service
         // with its own headers provider.
         return RemoteApiServiceImpl(
             servicesHolder = servicesHolder,
             dispatcherProvider = dispatcherProvider,
             headersProvider = headersProvider,
-            loggingManager = logManager,
-            fashionRoomService = apiServiceProvider.provideAiBeautyApiService(),
-            fashionRoomNewService = apiServiceProvider.provideAiBeautyNewApiService(),
-            fashionRoomHeadersProvider = headersProviderAiBeauty,
-            fashionRoomNewHeadersProvider = headersProviderAiBeautyNew,
-            hairEditorHeadersProvider = headersProviderHairEdit,
+            logManager = logManager,
+            aiBeautyService = apiServiceProvider.provideAiBeautyApiService(),
+            aiBeautyNewService = apiServiceProvider.provideAiBeautyNewApiService(),
+            aiBeautyHeadersProvider = headersProviderAiBeauty,
+            aiBeautyNewHeadersProvider = headersProviderAiBeautyNew,
+            hairEditHeadersProvider = headersProviderHairEdit,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.telvivo.m2.network.model
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.exception.RemoteError
 
-sealed class RemoteResult<T> {
+sealed class RemoteResult<out T> {
 
     data class Success<T>(val data: T) : RemoteResult<T>()
 

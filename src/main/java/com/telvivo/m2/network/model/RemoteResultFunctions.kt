@@ -2,6 +2,7 @@
 
 package com.telvivo.m2.network.model
 
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.exception.RemoteError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -52,7 +53,7 @@ internal suspend fun <T> Flow<RemoteResult<T>>.withConnectionAvailableTimeout(
 ): RemoteResult<T> {
     // This stays TimeoutError only when no attempt runs, that is when timeoutMillis < delayMillis.
     // With the defaults there are 60000 / 1000 = 60 attempts.
-    var lastResult: RemoteResult<T> = RemoteResult.Error(RemoteError.TimeoutError)
+    var lastResult: RemoteResult<T> = RemoteResult.Error(RemoteError.TimeoutError(EditorToolTypes.UNDEFINED))
     repeat((timeoutMillis / delayMillis).toInt()) {
         // first() collects the flow again on every pass, so a cold flow repeats its work on each
         // attempt.

@@ -1,7 +1,7 @@
 package com.telvivo.m2.network.model
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both keys are required and non-null, and the JSON names differ from the property names.

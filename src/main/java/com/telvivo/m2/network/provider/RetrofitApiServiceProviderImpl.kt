@@ -33,7 +33,7 @@ class RetrofitApiServiceProviderImpl(
      * One pool is shared by every client built in createRetrofit, so connections are reused across
      * services.
      */
-    private val connectionPool = ConnectionPool(60, TimeUnit.SECONDS)
+    private val connectionPool = ConnectionPool(5, 60, TimeUnit.SECONDS)
 
     /**
      * Caches are keyed by base URL, so each service is built once per provider instance and then
@@ -98,6 +98,14 @@ class RetrofitApiServiceProviderImpl(
     }
 
     /**
+     * The servers are reached through the setting "telvivo.api.server" (this machine unless it is
+     * set), each under its own host name as the first path segment.
+     */
+    private fun serverUrl(url: String): String =
+        System.getProperty("telvivo.api.server", "http://localhost:8080").trimEnd('/') +
+            "/" + url.substringAfter("://").trimEnd('/') + "/"
+
+    /**
      * Each call builds a new client and Moshi instance; only the connection pool is shared.
      */
     fun createRetrofit(baseUrl: String): Retrofit {
@@ -124,9 +132,9 @@ class RetrofitApiServiceProviderImpl(
         // Retrofit asks converter factories in the order added, so bitmap and empty-body handling
         // run before Moshi.
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(serverUrl(baseUrl))
             .callFactory(clientBuilder.build())
-            .addConverterFactory(BitmapConverterFactory())
+            .addConverterFactory(BitmapConverterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

@@ -4,6 +4,7 @@ import android.util.Log
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
 import com.telvivo.m2.core_utils.ext.TAG
 import com.telvivo.m2.network.exception.RemoteError
+import com.telvivo.m2.network.model.AuthData
 import com.telvivo.m2.network.model.AuthRequestData
 import com.telvivo.m2.network.model.RemoteResult
 import kotlinx.coroutines.withContext
@@ -11,25 +12,24 @@ import kotlinx.coroutines.withContext
 class AuthServiceImpl(
     val service: RetrofitAuthService,
     val dispatcherProvider: DispatcherProviderImpl
-) {
+) : AuthService {
     /**
      * Switches to the io dispatcher, so callers may suspend from any thread.
      */
-    suspend fun getAuthToken(firebaseToken: String) = safeApiCall {
+    override suspend fun getAuthToken(firebaseToken: String): RemoteResult<AuthData> = safeApiCall {
         service.getAuthToken(
             AuthRequestData(
-                firebaseToken = firebaseToken
+                token = firebaseToken
             )
         )
     }
 
     // Runs the call and wraps any failure into a token error result
-    private suspend fun safeApiCall(
-        apiCall: suspend () -> Any?
-    ): RemoteResult<Any?> = withContext(dispatcherProvider.io) {
+    private suspend fun <T> safeApiCall(
+        apiCall: suspend () -> T
+    ): RemoteResult<T> = withContext(dispatcherProvider.IO) {
         try {
-            // Success wraps whatever the call returned, null included; the type is Any?, so
-            // callers must cast the body.
+            // Success wraps whatever the call returned.
             RemoteResult.Success(apiCall.invoke())
         } catch (throwable: Throwable) {
             Log.e(TAG, "Error while requesting auth service", throwable)

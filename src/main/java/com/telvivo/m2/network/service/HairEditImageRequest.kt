@@ -21,9 +21,9 @@ internal class HairEditImageRequest(
         impl.servicesHolder.inpaintHairEditorService.processImage(
             headers,
             HairEditRequestData(
-                imagePath = imageId.take(70),
-                maskPath = maskId.take(70),
-                faceImagePath = faceId.take(70),
+                imageId = imageId.take(70),
+                maskId = maskId.take(70),
+                face_adapter_image_id = faceId.take(70),
                 prompt = config.prompt.take(700),
                 negativePrompt = config.negativePrompt.take(MAX_VALUE),
                 guidanceScale = max(1f, config.guidanceScale),
@@ -31,7 +31,7 @@ internal class HairEditImageRequest(
                 width = max(1, config.dim),
                 height = max(1, config.dim),
                 strength = config.strength.coerceIn(0f, 1f),
-                stylePreservation = 0.4f,
+                ip_adapter_scale = 0.4f,
                 seed = config.seed,
                 outFormat = config.outFormat.value,
             )

@@ -2,6 +2,7 @@ package com.telvivo.m2.network.service
 
 import com.telvivo.m2.logging.manager.LogData
 import com.telvivo.m2.network.model.RemoteResult
+import com.telvivo.m2.network.model.TaskData
 import com.telvivo.m2.network.model.isSuccess
 import kotlinx.coroutines.delay
 
@@ -22,7 +23,7 @@ internal class HairEditWaitTaskSuccess(
             )
             val taskInfoResult = impl.executeSafeApiCall(
                 headersProvider = impl.hairEditHeadersProvider,
-                apiCall = HairEditTaskInfoRequest(impl, taskId)
+                apiCall = { RemoteApiServiceImplGetHairEditTaskInfo(impl, taskId)(it) as TaskData }
             )
 
             // A success with a status that is not yet final falls through to the delay.

@@ -12,8 +12,9 @@ import okhttp3.RequestBody.Companion.asRequestBody
 suspend fun RemoteApiServiceImpl.processAiBeautyImage(file: File, headers: Map<String, String>) =
     aiBeautyService.processImage(
         headers = headers,
-        part = MultipartBody.Part.createFormData(
+        filePart = MultipartBody.Part.createFormData(
             name = file.name,
+            filename = file.name,
             body = file.asRequestBody("image/jpeg".toMediaType())
         )
     )

@@ -7,7 +7,7 @@ import com.telvivo.m2.network.model.TaskData
 import com.telvivo.m2.network.model.TaskResult
 import com.telvivo.m2.network.model.UncropRelativeSize
 import com.telvivo.m2.network.model.UploadedFile
-import com.telvivo.m2.tools_common.model.RemoteInpaintConfig
+import com.telvivo.m2.core_common.model.RemoteInpaintConfig
 import java.io.File
 
 /**

@@ -14,6 +14,12 @@ import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.TaskData
 import com.telvivo.m2.network.provider.RemoteApiHeadersProvider
 import retrofit2.HttpException
+import android.graphics.Bitmap
+import com.telvivo.m2.network.model.FileMetadata
+import com.telvivo.m2.network.model.TaskResult
+import com.telvivo.m2.network.model.UncropRelativeSize
+import com.telvivo.m2.network.model.UploadedFile
+import java.io.File
 
 /**
  * General services for all feature's
@@ -30,27 +36,68 @@ class RemoteApiServiceImpl(
     internal val aiBeautyNewService: RetrofitAiBeautyNewApiService,
     private val aiBeautyHeadersProvider: RemoteApiHeadersProvider,
     private val aiBeautyNewHeadersProvider: RemoteApiHeadersProvider,
-    private val hairEditHeadersProvider: RemoteApiHeadersProvider,
-) {
+    internal val hairEditHeadersProvider: RemoteApiHeadersProvider,
+) : RemoteApiService {
 
-   suspend fun cancelTask(
+   override suspend fun cancelTask(
         taskId: String,
-    ): RemoteResult<Unit?> {
+    ): RemoteResult<Unit> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call cancel task to server",
-                data = mapOf("taskId" to taskId)
+                infoMessage = "Call cancel task to server",
+                infoParams = mapOf("taskId" to taskId)
             )
         )
         // Uses the general headersProvider. A failure is returned as RemoteResult.Error and is not
         // thrown.
         return executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.backService.cancelTask(
+            cancelInpaintTask(
                 headers = headers,
                 taskId = taskId
             )
         }
     }
+
+   override suspend fun getInpaintResult(taskId: String): RemoteResult<Bitmap?> =
+        getInpaintRVOResult(taskId)
+
+   override suspend fun requestInpaint(
+        imageId: String,
+        maskId: String,
+        config: RemoteInpaintConfig,
+    ): RemoteResult<TaskData?> = executeSafeApiCall(headersProvider) { headers ->
+        requestInpaintRVOBody(imageId, maskId, config, headers)
+    }
+
+   override suspend fun requestUncrop(
+        imageId: String,
+        prompt: String,
+        size: UncropRelativeSize,
+        sdxlNegativePrompt: String,
+        sd2NegativePrompt: String,
+    ): RemoteResult<TaskData?> = executeSafeApiCall(headersProvider) { headers ->
+        requestUncropBody(imageId, prompt, size, sdxlNegativePrompt, sd2NegativePrompt, headers)
+    }
+
+   override suspend fun getTaskInfo(taskId: String): RemoteResult<TaskData?> =
+        executeSafeApiCall(headersProvider, TaskInfoRequest(this, taskId)::invoke)
+
+   override suspend fun requestInterrogate(imageId: String): RemoteResult<TaskData?> =
+        executeSafeApiCall(headersProvider) { headers -> requestInterrogateBody(imageId, headers) }
+
+   override suspend fun getTaskResult(taskId: String): RemoteResult<TaskResult?> =
+        getHairEditTaskResult(taskId)
+
+   override suspend fun uploadFile(file: File): RemoteResult<UploadedFile?> =
+        executeSafeApiCall(headersProvider) { headers -> uploadFileBody(file, headers) }
+
+   override suspend fun deleteFile(fileId: String): RemoteResult<FileMetadata?> =
+        executeSafeApiCall(headersProvider) { headers -> deleteInpaintFile(headers, fileId) }
+
+   override suspend fun getFile(fileId: String): RemoteResult<Bitmap?> =
+        executeSafeApiCall(hairEditHeadersProvider) { headers ->
+            RemoteApiServiceImplGetHairEditFile(this, fileId, fileId)(headers) as Bitmap
+        }
 
    /**
     * Sends the request through rvoInpaintApiService. Results for the returned taskId must be read
@@ -64,12 +111,12 @@ class RemoteApiServiceImpl(
     ): RemoteResult<TaskData> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call request inpaint to server",
-                data = mapOf("maskId" to maskId, "imageId" to imageId)
+                infoMessage = "Call request inpaint to server",
+                infoParams = mapOf("maskId" to maskId, "imageId" to imageId)
             )
         )
         val result = executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.rvoInpaintApiService.requestInpaint(
+            requestInpaintRVOBody(
                 headers = headers,
                 imageId = imageId,
                 maskId = maskId,
@@ -101,12 +148,12 @@ class RemoteApiServiceImpl(
     ): RemoteResult<TaskData> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call request inpaint to server",
-                data = mapOf("maskId" to maskId, "imageId" to imageId)
+                infoMessage = "Call request inpaint to server",
+                infoParams = mapOf("maskId" to maskId, "imageId" to imageId)
             )
         )
         val result = executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.rvoRectangleInpaintApiService.requestInpaint(
+            requestInpaintRVRectangleBody(
                 headers = headers,
                 imageId = imageId,
                 maskId = maskId,
@@ -125,81 +172,63 @@ class RemoteApiServiceImpl(
 
    suspend fun getInpaintRVOResult(
         taskId: String,
-    ): RemoteResult<InpaintResultResponse> {
+    ): RemoteResult<Bitmap> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call get inpaint to server. TaskId: $taskId",
-                data = null
+                infoMessage = "Call get inpaint to server. TaskId: $taskId",
+                infoParams = null
             )
         )
         // The result is requested only after the task wait returns, so the call can suspend for as
         // long as the task runs on the server.
         waitTaskSuccess(taskId)
         return executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.rvoInpaintApiService.getResult(
-                headers = headers,
-                taskId = taskId
-            )
+            RemoteApiServiceImplGetInpaintRVOResult(this, taskId)(headers) as Bitmap
         }
     }
 
    suspend fun getInpaintRVRectangleResult(
         taskId: String,
-    ): RemoteResult<InpaintResultResponse> {
+    ): RemoteResult<Bitmap> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call get inpaint to server. TaskId: $taskId",
-                data = null
+                infoMessage = "Call get inpaint to server. TaskId: $taskId",
+                infoParams = null
             )
         )
         waitTaskSuccess(taskId)
-        return executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.rvoRectangleInpaintApiService.getResult(
-                headers = headers,
-                taskId = taskId
-            )
-        }
+        return executeSafeApiCall(headersProvider, InpaintRVRectangleResultRequest(this, taskId)::invoke)
     }
 
-   suspend fun getInterrogateResult(
+   override suspend fun getInterrogateResult(
         taskId: String,
-    ): RemoteResult<InterrogateResultResponse> {
+    ): RemoteResult<String> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call get interrogate result to server",
-                data = mapOf("taskId" to taskId)
+                infoMessage = "Call get interrogate result to server",
+                infoParams = mapOf("taskId" to taskId)
             )
         )
         waitTaskSuccess(taskId)
-        return executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.interrogateService.getResult(
-                headers = headers,
-                taskId = taskId
-            )
-        }
+        return executeSafeApiCall(headersProvider, InterrogateResultRequest(this, taskId)::invoke)
     }
 
-   suspend fun getUncropResult(
+   override suspend fun getUncropResult(
         taskId: String
-    ): RemoteResult<UncropResultResponse> {
+    ): RemoteResult<Bitmap> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call get uncrop result to server",
-                data = mapOf("taskId" to taskId)
+                infoMessage = "Call get uncrop result to server",
+                infoParams = mapOf("taskId" to taskId)
             )
         )
         waitTaskSuccess(taskId)
-        return executeSafeApiCall(headersProvider) { headers ->
-            servicesHolder.uncropService.getResult(
-                headers = headers,
-                taskId = taskId
-            )
-        }
+        return executeSafeApiCall(headersProvider, UncropResultRequest(this, taskId)::invoke)
     }
 
    suspend fun getHairEditTaskResult(
         taskId: String
-    ): RemoteResult<HairEditGetTaskResultResponse> {
+    ): RemoteResult<TaskResult> {
         // The wait comes before logging, so this log entry is written only once the wait has
         // returned.
         hairEditWaitTaskSuccess(
@@ -207,42 +236,31 @@ class RemoteApiServiceImpl(
         )
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call ai beauty new get task result to server",
-                data = mapOf("taskId" to taskId)
+                infoMessage = "Call ai beauty new get task result to server",
+                infoParams = mapOf("taskId" to taskId)
             )
         )
         return executeSafeApiCall(hairEditHeadersProvider) { headers ->
-            servicesHolder.HairEditApiService.getTaskResult(
-                headers = headers,
-                taskId = taskId
-            )
+            RemoteApiServiceImplGetHairEditTaskResult(this, taskId)(headers) as TaskResult
         }
     }
 
    suspend fun processHairEditImage(
         imageId: String,
         maskId: String,
-        prompt: String,
+        faceId: String,
         config: RemoteInpaintConfig,
         requestData: RequestsImageData
     ): RemoteResult<TaskData> {
         logManager.addTextToLastLog(
             LogData.Info(
-                text = "Call request inpaint to server",
-                data = mapOf("maskId" to maskId, "imageId" to imageId)
+                infoMessage = "Call request inpaint to server",
+                infoParams = mapOf("maskId" to maskId, "imageId" to imageId)
             )
         )
         // Uses the hair edit header provider, not the general headersProvider used by the inpaint
         // and cancel calls.
-        val result = hairEditSafeApiCall { headers ->
-            servicesHolder.HairEditApiService.process(
-                headers = headers,
-                imageId = imageId,
-                maskId = maskId,
-                prompt = prompt,
-                config = config
-            )
-        }
+        val result = hairEditSafeApiCall(HairEditImageRequest(this, imageId, maskId, faceId, config)::invoke)
         if (result is RemoteResult.Success) {
             logManager.addRequest(
                 data = requestData.copy(
@@ -255,7 +273,7 @@ class RemoteApiServiceImpl(
 
     suspend fun aiBeautyGetResult(
         taskId: String
-    ): RemoteResult<AiBeautyGetResultResponse?> {
+    ): RemoteResult<Bitmap?> {
         // Waits through aiBeautyService rather than backService, because each service family polls
         // its own task status. The header provider passed below must belong to the same family.
         aiBeautyWaitTaskSuccess(
@@ -263,16 +281,11 @@ class RemoteApiServiceImpl(
         )
         return aiBeautySafeApiCall(
             info = LogData.Info(
-                text = "Call get ai beauty result to server",
-                data = mapOf("taskId" to taskId)
+                infoMessage = "Call get ai beauty result to server",
+                infoParams = mapOf("taskId" to taskId)
             ),
             headersProducer = aiBeautyHeadersProvider,
-            block = { headers ->
-                aiBeautyService.getResult(
-                    headers = headers,
-                    taskId = taskId
-                )
-            }
+            block = aiBeautyGetResultAction(taskId)
         )
     }
 
@@ -287,8 +300,8 @@ class RemoteApiServiceImpl(
     ): RemoteResult<TaskData> {
         val result = aiBeautySafeApiCall(
             info = LogData.Info(
-                text = "Call ai beauty new request face beautifier to server",
-                data = mapOf(
+                infoMessage = "Call ai beauty new request face beautifier to server",
+                infoParams = mapOf(
                     "imageId" to imageId,
                     "presetId" to presetId,
                     "outFormat" to outFormat.value
@@ -296,12 +309,7 @@ class RemoteApiServiceImpl(
             ),
             headersProducer = aiBeautyNewHeadersProvider,
             block = { headers ->
-                aiBeautyNewService.requestFaceBeautifier(
-                    headers = headers,
-                    presetId = presetId,
-                    imageId = imageId,
-                    outFormat = outFormat.value
-                )
+                aiBeautyNewRequestFaceBeautifierAction(imageId, presetId, outFormat)(headers) as TaskData
             }
         )
         if (result is RemoteResult.Success) {
@@ -316,7 +324,7 @@ class RemoteApiServiceImpl(
 
     suspend fun aiBeautyNewGetTaskResult(
         taskId: String
-    ): RemoteResult<AiBeautyNewGetTaskResultResponse?> {
+    ): RemoteResult<TaskResult?> {
         // Waits through aiBeautyNewService and sends aiBeautyNewHeadersProvider headers. Mixing
         // these with the older ai beauty service would poll or authenticate against the wrong
         // backend.
@@ -325,16 +333,11 @@ class RemoteApiServiceImpl(
         )
         return aiBeautySafeApiCall(
             info = LogData.Info(
-                text = "Call ai beauty new get task result to server",
-                data = mapOf("taskId" to taskId)
+                infoMessage = "Call ai beauty new get task result to server",
+                infoParams = mapOf("taskId" to taskId)
             ),
             headersProducer = aiBeautyNewHeadersProvider,
-            block = { headers ->
-                aiBeautyNewService.getTaskResult(
-                    headers = headers,
-                    taskId = taskId
-                )
-            }
+            block = { headers -> aiBeautyNewGetTaskResultAction(taskId)(headers) as TaskResult }
         )
     }
 
@@ -342,34 +345,32 @@ class RemoteApiServiceImpl(
     private suspend fun waitTaskSuccess(taskId: String) {
         // Polling runs on the default dispatcher, while the request itself runs on io inside
         // executeSafeApiCall.
-        withContextWithExceptionHandler(dispatcherProvider.default) {
-            servicesHolder.backService.waitTaskSuccess(
+        withContextWithExceptionHandler(dispatcherProvider.Default) {
+            pollTaskSuccess(
                 taskId = taskId
             )
         }
     }
 
     private suspend fun aiBeautyWaitTaskSuccess(taskId: String) {
-        withContextWithExceptionHandler(dispatcherProvider.default) {
-            aiBeautyService.waitTaskSuccess(
+        withContextWithExceptionHandler(dispatcherProvider.Default) {
+            waitAiBeautyTaskSuccess(
                 taskId = taskId
             )
         }
     }
 
     private suspend fun aiBeautyNewWaitTaskSuccess(taskId: String) {
-        withContextWithExceptionHandler(dispatcherProvider.default) {
-            aiBeautyNewService.waitTaskSuccess(
+        withContextWithExceptionHandler(dispatcherProvider.Default) {
+            waitAiBeautyNewTaskSuccess(
                 taskId = taskId
             )
         }
     }
 
     private suspend fun hairEditWaitTaskSuccess(taskId: String) {
-        withContextWithExceptionHandler(dispatcherProvider.default) {
-            servicesHolder.HairEditApiService.waitTaskSuccess(
-                taskId = taskId
-            )
+        withContextWithExceptionHandler(dispatcherProvider.Default) {
+            HairEditWaitTaskSuccess(this@RemoteApiServiceImpl, taskId)()
         }
     }
 
@@ -377,7 +378,7 @@ class RemoteApiServiceImpl(
      * Writes the log entry before the request is sent, so it is recorded even when the call then
      * fails.
      */
-    private suspend fun <T> aiBeautySafeApiCall(
+    internal suspend fun <T> aiBeautySafeApiCall(
         info: LogData.Info,
         headersProducer: RemoteApiHeadersProvider,
         block: suspend (Map<String, String>) -> T,
@@ -394,28 +395,24 @@ class RemoteApiServiceImpl(
     }
 
 /**
- * Runs on the io dispatcher and fetches the headers inside the try, so a Throwable from either
- * getHeaders or the block comes back as RemoteResult.Error instead of being thrown to the caller.
+ * Runs on the io dispatcher; RemoteApiServiceImplExecuteSafeApiCall fetches the headers and runs
+ * the block (once more with fresh headers after a 401), so a Throwable from either comes back as
+ * RemoteResult.Error instead of being thrown to the caller.
  */
-private suspend fun <T> executeSafeApiCall(
-        headers: RemoteApiHeadersProvider,
-        block: suspend (Map<String, String>) -> T,
-    ): RemoteResult<T> = withContextWithExceptionHandler(dispatcherProvider.io) {
-        try {
-            RemoteResult.Success(
-                data = block(headers.getHeaders())
-            )
-        } catch (e: Throwable) {
-            e.toRemoteResult()
-        }
-    }
+@Suppress("UNCHECKED_CAST")
+internal suspend fun <T> executeSafeApiCall(
+        headersProvider: RemoteApiHeadersProvider,
+        apiCall: suspend (Map<String, String>) -> T,
+    ): RemoteResult<T> = withContextWithExceptionHandler(dispatcherProvider.IO) {
+        RemoteApiServiceImplExecuteSafeApiCall(headersProvider, apiCall, this@RemoteApiServiceImpl)(this)
+    } as RemoteResult<T>
 
     /**
      * Only HttpException keeps its HTTP status code. Every other Throwable, such as a connection
      * or parsing failure, is reported as InternalServerError. The tool type is always UNDEFINED at
      * this layer.
      */
-    private fun Throwable.toRemoteResult(): RemoteResult.Error {
+    internal fun Throwable.toRemoteResult(): RemoteResult.Error {
         if (this is HttpException) {
             return RemoteResult.Error(RemoteError.HttpError(code(), this, EditorToolTypes.UNDEFINED))
         }

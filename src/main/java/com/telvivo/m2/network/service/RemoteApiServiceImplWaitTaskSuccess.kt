@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Polls at most 10 times, 500 ms apart, so about 5 s in total. Returns normally after the tenth
  * unfinished poll, without signalling that the task never finished.
  */
-private suspend fun RemoteApiServiceImpl.waitTaskSuccess(taskId: String) {
+internal suspend fun RemoteApiServiceImpl.pollTaskSuccess(taskId: String) {
 
     var repeatCount = 0
 
@@ -18,18 +18,18 @@ private suspend fun RemoteApiServiceImpl.waitTaskSuccess(taskId: String) {
 
         logManager.addTextToLastLog(
             LogData.Info(
-                message = "Call get task info to server",
-                values = mapOf("taskId" to taskId)
+                infoMessage = "Call get task info to server",
+                infoParams = mapOf("taskId" to taskId)
             )
         )
 
         val status: RemoteResult<TaskData> = executeSafeApiCall(
             headersProvider = headersProvider,
-            apiCall = { headers -> getTaskInfo(headers, taskId) }
+            apiCall = TaskInfoRequest(this, taskId)::invoke
         )
 
         // Stop polling once the task has finished or the call failed
-        if (status is RemoteResult.Success && isSuccess(status.data.status) || status is RemoteResult.Error) {
+        if (status is RemoteResult.Success && status.data.status.isSuccess() || status is RemoteResult.Error) {
             break
         }
 

@@ -2,11 +2,12 @@ package com.telvivo.m2.network.service
 
 import com.telvivo.m2.core_common.model.RemoteInpaintConfig
 import com.telvivo.m2.network.model.InpaintRequestData
+import com.telvivo.m2.network.model.invoke
 
 /**
  * Headers pass through unchanged. The body holds imageId, maskId and config in that order.
  */
-private suspend inline fun RemoteApiServiceImpl.requestInpaintRVOBody(
+internal suspend inline fun RemoteApiServiceImpl.requestInpaintRVOBody(
     imageId: String,
     maskId: String,
     config: RemoteInpaintConfig,

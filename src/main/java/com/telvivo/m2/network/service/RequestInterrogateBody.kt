@@ -5,7 +5,7 @@ import com.telvivo.m2.network.model.InterrogateRequestData
 /**
  * Only the image id goes into the body; headers pass through unchanged.
  */
-private suspend inline fun RemoteApiServiceImpl.requestInterrogateBody(
+internal suspend inline fun RemoteApiServiceImpl.requestInterrogateBody(
     imageId: String,
     headers: Map<String, String>
 ) =

@@ -15,7 +15,7 @@ import kotlin.text.take
  * 0. Absolute sides come from UncropAbsSize defaults, with any negative raised to 0. All other
  * sampling values are fixed here rather than taken from callers.
  */
-private suspend inline fun RemoteApiServiceImpl.requestUncropBody(
+internal suspend inline fun RemoteApiServiceImpl.requestUncropBody(
     imageId: String,
     prompt: String,
     size: UncropRelativeSize,
@@ -28,13 +28,13 @@ private suspend inline fun RemoteApiServiceImpl.requestUncropBody(
         data = UncropRequestData(
             imageId = imageId.take(70),
             prompt = prompt.take(700),
-            uncropRelativeSizeExport = UncropRelativeSize(
+            relativeSize = UncropRelativeSize(
                 top = size.top.coerceIn(0f, 1.0f),
                 bottom = size.bottom.coerceIn(0f, 1.0f),
                 left = size.left.coerceIn(0f, 1.0f),
                 right = size.right.coerceIn(0f, 1.0f)
             ),
-            uncropAbsSizeExport = UncropAbsSize()
+            absSize = UncropAbsSize()
                 .let { absSize ->
                     UncropAbsSize(
                         top = if (absSize.top < 0) 0 else absSize.top,
@@ -46,18 +46,18 @@ private suspend inline fun RemoteApiServiceImpl.requestUncropBody(
             scheduler = defaultSchedulerType.name,
             sdxlNegativePrompt = sdxlNegativePrompt.take(1000),
             sdxlGuidanceScale = 13.0f,
-            sdxlNumInferenceSteps = 10,
+            sdxlSteps = 10,
             sdxlStrength = 0.90f.coerceIn(0f, 1.0f),
-            sdxlSrcScale = 1024,
-            sdxlOffset = 0,
+            sdxlDim = 1024,
+            sdxlSeed = 0,
             sd2NegativePrompt = sd2NegativePrompt.take(1000),
             sd2GuidanceScale = 14.0f,
-            sd2NumInferenceSteps = 20,
+            sd2Steps = 20,
             sd2Strength = 0.99f.coerceIn(0f, 1.0f),
-            sd2SrcScale = 512,
-            sd2Offset = 0,
-            sdxlEnabled = true,
+            sd2Dim = 512,
+            sd2Seed = 0,
+            useSuperResolution = true,
             outFormat = defaultOutFormat.value,
-            use_flash = true
+            fast = true
         )
     )

@@ -14,8 +14,9 @@ suspend fun RemoteApiServiceImpl.uploadAiBeautyNewFile(
     headers: Map<String, String>
 ) = aiBeautyNewService.uploadFile(
     headers = headers,
-    part = MultipartBody.Part.createFormData(
+    filePart = MultipartBody.Part.createFormData(
         name = file.name,
+        filename = file.name,
         body = file.asRequestBody("image/jpeg".toMediaType())
     )
 )

@@ -7,7 +7,7 @@ import kotlin.text.substringBefore
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-private suspend inline fun RemoteApiServiceImpl.uploadFileBody(
+internal suspend inline fun RemoteApiServiceImpl.uploadFileBody(
     file: File,
     headers: Map<String, String>
 ) = run {
@@ -15,6 +15,7 @@ private suspend inline fun RemoteApiServiceImpl.uploadFileBody(
     // "a.jpg".
     val multipartBody = MultipartBody.Part.createFormData(
         name = "${file.name.substringBefore(".jpg")}.jpg",
+        filename = "${file.name.substringBefore(".jpg")}.jpg",
         body = file.asRequestBody()
     )
     servicesHolder.inpaintService.uploadFile(headers, multipartBody)

@@ -24,7 +24,7 @@ suspend fun RemoteApiServiceImpl.waitAiBeautyNewTaskSuccess(
             aiBeautySafeApiCall(
                 combineInfoLogData,
                 aiBeautyNewHeadersProvider,
-                { aiBeautyNewGetTaskInfo(taskId) }
+                aiBeautyNewGetTaskInfoAction(taskId)
             )
 
             // 任务结果状态成功，或者请求失败，直接返回

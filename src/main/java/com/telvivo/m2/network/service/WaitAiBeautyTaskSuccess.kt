@@ -23,7 +23,7 @@ suspend fun RemoteApiServiceImpl.waitAiBeautyTaskSuccess(
             aiBeautySafeApiCall(
                 getTaskInfoLog,
                 aiBeautyHeadersProvider,
-                { aiBeautyGetTaskInfo(taskId) }
+                aiBeautyGetTaskInfoAction(taskId)
             )
 
         // An error ends polling without retry. Any status other than success counts as pending and

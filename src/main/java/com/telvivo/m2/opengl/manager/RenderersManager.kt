@@ -19,7 +19,7 @@ class RenderersManager(
      * Forwards surface events to _effectManager, which must be set before the surface callbacks
      * fire or !! throws.
      */
-    val surfaceObserver = object : SurfaceTextureObserver() {
+    val surfaceObserver = object : SurfaceTextureObserver {
         override fun onSurfaceChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
             _effectManager!!.onSurfaceChanged(surfaceTexture, width, height)
         }
