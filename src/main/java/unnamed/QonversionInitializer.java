@@ -45,6 +45,12 @@ public final class QonversionInitializer extends SuspendLambdaBase implements Fu
         Qonversion.Companion.getSharedInstance().syncHistoricalData();
         // No suspension point occurs, so the body always completes in one pass and returns the
         // Firebase Task with a completion listener attached.
-        return FirebaseAnalytics.getInstance(this.application).a().addOnCompleteListener(new SwitchDispatcher(25));
+        return FirebaseAnalytics.getInstance(this.application).getAppInstanceId().addOnCompleteListener(task -> {
+            // getResult throws if the task failed; a null id is skipped, so no empty property is sent.
+            String appInstanceId = task.getResult();
+            if (appInstanceId != null) {
+                Qonversion.Companion.getSharedInstance().setUserProperty(QUserPropertyKey.FirebaseAppInstanceId, appInstanceId);
+            }
+        });
     }
 }
