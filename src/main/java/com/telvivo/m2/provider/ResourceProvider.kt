@@ -32,7 +32,7 @@ import com.telvivo.m2.ui.items.TipItem
 interface ResourceProvider {
     fun provideSharingOptionItemsData(): List<SharingOptionItem>
     fun provideAdjustTools(): Array<AdjustToolConfig>
-    internal fun provideFilterTools(): Array<ToolGroupConfig<FilterToolConfig>>
+    fun provideFilterTools(): Array<ToolGroupConfig<FilterToolConfig>>
     fun provideMainTools(genderType: GenderTypes): Array<MainToolConfig>
     fun provideBeautifyTools(genderType: GenderTypes): Array<BeautifyToolConfig>
     fun provideShapeTools(genderType: GenderTypes): Array<ShapeToolConfig>
@@ -42,14 +42,14 @@ interface ResourceProvider {
      * Grouped results come as ToolGroupConfig arrays, with one entry per group of tools.
      */
     fun provideHairstyleTools(genderType: GenderTypes): Array<ToolGroupConfig<HairstyleToolConfig>>
-    internal fun provideHairColorTools(): Array<ToolGroupConfig<HairColorToolConfig>>
+    fun provideHairColorTools(): Array<ToolGroupConfig<HairColorToolConfig>>
     fun provideMakeupTools(): Array<ToolGroupConfig<MakeupToolConfig>>
     /**
      * Returns a single brush config for the given category rather than an array.
      */
     fun provideBrushTool(category: EditorCategoryTypes): BrushToolConfig
-    internal fun provideEyesTools(): Array<ToolGroupConfig<EyesToolConfig>>
-    internal fun provideFixTools(genderType: GenderTypes): Array<FixToolConfig>
+    fun provideEyesTools(): Array<ToolGroupConfig<EyesToolConfig>>
+    fun provideFixTools(genderType: GenderTypes): Array<FixToolConfig>
     fun provideSculptTools(): Array<ToolGroupConfig<SculptToolConfig>>
     fun provideBackgroundTools(): Array<ToolGroupConfig<BackgroundToolConfig>>
     fun provideReshapeTools(): Array<ReshapeToolConfig>

@@ -3,7 +3,7 @@ package com.telvivo.m2.model.items
 /**
  * Entry in HairColorToolConfig.extraPaths; each path carries its own color-cube flag.
  */
-internal data class ExtraColorData(
+data class ExtraColorData(
     val path: String,
     val isColorCube: Boolean,
 )

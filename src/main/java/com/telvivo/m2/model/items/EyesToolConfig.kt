@@ -5,7 +5,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 /**
  * Implements only BaseToolConfig, so it has no isNew flag.
  */
-internal data class EyesToolConfig(
+data class EyesToolConfig(
     val nameRes: Int,
     val path: String,
     val thumbPath: String,

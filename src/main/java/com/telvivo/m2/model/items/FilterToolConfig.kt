@@ -5,7 +5,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 /**
  * isNew defaults to false and toolId to UNDEFINED unless set.
  */
-internal data class FilterToolConfig(
+data class FilterToolConfig(
     val nameRes: Int,
     val path: String,
     val type: FilterToolType = FilterToolType.REGULAR,

@@ -6,7 +6,7 @@ import com.telvivo.m2.rendering.model.config.FixRenderConfig
 /**
  * Unlike its sibling configs, toolId has no default, so every fix tool must supply one.
  */
-internal data class FixToolConfig(
+data class FixToolConfig(
     val iconRes: Int,
     val nameRes: Int,
     val renderConfig: FixRenderConfig,

@@ -5,7 +5,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 /**
  * extraPaths defaults to null, not an empty list, so readers must null-check it.
  */
-internal data class HairColorToolConfig(
+data class HairColorToolConfig(
     val nameRes: Int,
     val path: String,
     val type: HairColorToolType = HairColorToolType.REGULAR,

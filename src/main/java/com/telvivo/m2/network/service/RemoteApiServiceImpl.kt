@@ -34,8 +34,8 @@ class RemoteApiServiceImpl(
     internal val logManager: LogManager,
     internal val aiBeautyService: RetrofitAiBeautyApiService,
     internal val aiBeautyNewService: RetrofitAiBeautyNewApiService,
-    private val aiBeautyHeadersProvider: RemoteApiHeadersProvider,
-    private val aiBeautyNewHeadersProvider: RemoteApiHeadersProvider,
+    internal val aiBeautyHeadersProvider: RemoteApiHeadersProvider,
+    internal val aiBeautyNewHeadersProvider: RemoteApiHeadersProvider,
     internal val hairEditHeadersProvider: RemoteApiHeadersProvider,
 ) : RemoteApiService {
 
