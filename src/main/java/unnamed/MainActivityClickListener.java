@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.telvivo.m2.model.MainScreenViewModel;
 import com.telvivo.m2.ui.screen_main.MainActivity;
 
 /**
@@ -20,6 +21,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         activity.getMainViewModel();
         // The policy screen is launched from the activity, not from the clicked view.
-        CameraViewModel.openPrivacyPolicy(activity);
+        MainScreenViewModel.startPrivacy(activity);
     }
 }

@@ -15,6 +15,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.Pager
 import androidx.paging.cachedIn
+import androidx.paging.map
 import com.telvivo.m2.R
 import com.telvivo.m2.advertisement.AdsManager
 import com.telvivo.m2.analytics.AnalyticsManager
@@ -32,6 +33,7 @@ import com.telvivo.m2.data.repository.GalleryDataRepositoryImpl
 import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.detection.manager.DetectionManager
 import com.telvivo.m2.model.permissions.ImagePermissionsStatus
+import com.telvivo.m2.network.model.InternetConnectionState
 import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.remote_config.SettingsBannerConfig
 import com.telvivo.m2.subscriptions.GeneralSubscriptionsManager
@@ -63,22 +65,22 @@ import kotlinx.coroutines.launch
 
 class MainScreenViewModel(
     application: Application,
-    private val billingManager: BillingManager,
-    private val userDataRepository: UserDataRepository,
-    private val notificationsManager: NotificationsManager,
-    private val subscriptionsManager: GeneralSubscriptionsManager,
-    private val sessionManager: GeneralSessionManager,
-    private val detectionManager: DetectionManager,
-    private val adsManager: AdsManager,
-    private val specialOfferScreensManager: SpecialOfferScreensManager,
-    private val activeImageStore: ActiveImageStore,
-    private val analyticsManager: AnalyticsManager,
-    private val galleryDataRepository: GalleryDataRepository,
-    private val specialOfferLauncher: SpecialOfferLauncher,
-    private val remoteConfigManager: RemoteConfigManager,
+    internal val billingManager: BillingManager,
+    internal val userDataRepository: UserDataRepository,
+    internal val notificationsManager: NotificationsManager,
+    internal val subscriptionsManager: GeneralSubscriptionsManager,
+    internal val sessionManager: GeneralSessionManager,
+    internal val detectionManager: DetectionManager,
+    internal val adsManager: AdsManager,
+    internal val specialOfferScreensManager: SpecialOfferScreensManager,
+    internal val activeImageStore: ActiveImageStore,
+    internal val analyticsManager: AnalyticsManager,
+    internal val galleryDataRepository: GalleryDataRepository,
+    internal val specialOfferLauncher: SpecialOfferLauncher,
+    internal val remoteConfigManager: RemoteConfigManager,
 ) : AndroidViewModel(application) {
 
-    private var demographicsDetectionJob: Deferred<*>? = null
+    internal var demographicsDetectionJob: Deferred<*>? = null
     private var openImageJob: Job? = null
 
     val purchaseState: StateFlow<SubscriptionPurchaseState> =
@@ -100,7 +102,7 @@ class MainScreenViewModel(
             connectivityFlow(application),
             yearTrialSubscriptionFlow
         ) { isPremium, isConnected, yearTrialSubscription ->
-            MainScreenUiState(isPremium, isConnected, yearTrialSubscription)
+            MainScreenUiState(isPremium, isConnected == InternetConnectionState.Available, yearTrialSubscription)
         }.stateIn(
             scope = viewModelScope,
             started = WhileUiSubscribed,
@@ -108,11 +110,11 @@ class MainScreenViewModel(
         )
 
     // Tells if we are opening or restoring an image
-    private val isOpeningOrRestoring = AtomicBoolean(false)
+    internal val isOpeningOrRestoring = AtomicBoolean(false)
     private val permissionsStatusFlow: MutableStateFlow<ImagePermissionsStatus> =
         MutableStateFlow(ImagePermissionsStatus.GRANTED)
 
-    private val dispatcherProvider = DispatcherProviderImpl()
+    internal val dispatcherProvider = DispatcherProviderImpl()
 
     /**
      * Pages are 40 items with no placeholders. cachedIn keeps loaded pages across collectors for
@@ -124,9 +126,9 @@ class MainScreenViewModel(
             enablePlaceholders = false,
             initialLoadSize = 40
         ),
-        pagingSourceFactory = (galleryDataRepository as GalleryDataRepositoryImpl).galleryPagingSourceFactory()
+        pagingSourceFactory = { (galleryDataRepository as GalleryDataRepositoryImpl).pagerFactory()!! }
     ).flow
-        .map { pagingData -> pagingData }
+        .map { pagingData -> pagingData.map { it.toGalleryItem() } }
         .cachedIn(viewModelScope)
     val imagePagingDataFlow: Flow<PagingData<GalleryItem>> =
         _basePagingFlow
@@ -151,15 +153,15 @@ class MainScreenViewModel(
         (galleryDataRepository as GalleryDataRepositoryImpl).mediaItemsCountStream
     ) { isPremium, permissionsStatus, imagesCount ->
         val itemsCountChanged = imagesCount != lastItemsCount
-        // This state is updated inside the combine, so updateUi is true only for the emission
+        // This state is updated inside the combine, so scrollToFirstItem is true only for the emission
         // where the count differs from the previous one. For counts 10, 10, 12 it gives false,
         // false, true. Premium or permission changes alone give false.
         lastItemsCount = imagesCount
         GalleryUiState(
-            showBanner = isPremium.not(),
-            permissionsNotAllow = permissionsStatus == ImagePermissionsStatus.DENIED,
-            showViewPermissionItem = imagesCount == 0 && permissionsStatus == ImagePermissionsStatus.GRANTED,
-            updateUi = itemsCountChanged
+            isNotPremium = isPremium.not(),
+            showNoAccess = permissionsStatus == ImagePermissionsStatus.DENIED,
+            showNoItems = imagesCount == 0 && permissionsStatus == ImagePermissionsStatus.GRANTED,
+            scrollToFirstItem = itemsCountChanged
         )
     }.stateIn(
         scope = viewModelScope,
@@ -297,7 +299,7 @@ class MainScreenViewModel(
             // Any earlier open job is cancelled first, so only the latest request runs.
             openImageJob?.cancel()
             openImageJob = viewModelScope.launch {
-                openImageDetails(
+                openImageInEditor(
                     fileUri,
                     imageSource,
                     activity,

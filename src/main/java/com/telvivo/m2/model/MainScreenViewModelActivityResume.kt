@@ -37,7 +37,7 @@ internal suspend fun MainScreenViewModel.resumeActivityWithForwarding(
     }
 
     (activeImageStore as ActiveImageStoreImpl).ifActiveImageInEditing(
-        { forwardingUri.onActivityResumeEditing1(viewModel = this@resumeActivityWithForwarding, activity = activity) },
+        { data, original -> forwardingUri.onActivityResumeEditing1(viewModel = this@resumeActivityWithForwarding, activity = activity, data = data, original = original) },
         { forwardingUri.onActivityResumeEditing2(viewModel = this@resumeActivityWithForwarding, activity = activity) }
     )
 }

@@ -50,10 +50,10 @@ internal suspend fun MainScreenViewModel.openImageInEditor(
         }
         // The same data serves as both original and oriented here.
         sessionManager.setOriginalSource(
-            context = imagedCacheDir,
-            original = sourceData,
-            oriented = sourceData,
-            demographicAttributes = demographics
+            cacheDir = imagedCacheDir,
+            initialImage = sourceData,
+            currentImage = sourceData,
+            demographics = demographics
         )
     }
     EditorActivity.start(

@@ -16,8 +16,8 @@ internal suspend fun MainScreenViewModel.openSharedOrOffer(
         null -> specialOfferLauncher.showSpecialOfferIfNecessary(activity)
         else -> openImage(
             activity = activity,
-            uri = forwardingUri,
-            imageSourceType = ImageSourceTypes.OPEN_VIA_SHARE,
+            fileUri = forwardingUri,
+            imageSource = ImageSourceTypes.OPEN_VIA_SHARE,
         )
     }
 }

@@ -30,9 +30,9 @@ internal suspend fun MainScreenViewModel.resumeWithImage(
 
             sessionManager.setOriginalSource(
                 cacheDir = imagedCacheDir,
-                originalUri = originalUri,
-                imageData = data.imageData,
-                demographicsData = DemographicsData(
+                initialImage = originalUri,
+                currentImage = data.imageData,
+                demographics = DemographicsData(
                     facesCount = data.facesCount,
                     demographics = data.demographicsData
                 )

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.telvivo.m2.R
 import java.io.File
 import unnamed.EditParams
@@ -23,6 +25,22 @@ abstract class BaseSelectImageActivity : FullScreenActivitySplash(), ImageSelect
         // Progress loader dialog
         AlertDialog.Builder(this@BaseSelectImageActivity, R.style.MyDialogTheme).setView(R.layout.view_progress_loader)
             .create()
+    }
+
+    /** Lets the user pick an image; the result comes back through onImageSelected as NATIVE_GALLERY. */
+    fun requestPhotoFromGallery() {
+        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*")
+        startActivityForResult(intent, REQ_IMAGE_SC_EDT)
+    }
+
+    /** Lets the camera write a photo into the cache; the result comes back as CAMERA. */
+    fun requestPhotoFromCamera() {
+        val file = File(File(cacheDir, "images").apply { mkdirs() }, "camera_${System.currentTimeMillis()}.jpg")
+        cameraImagePath = file.absolutePath
+        val output = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        startActivityForResult(intent, REQ_IMAGE_SC_ADD)
     }
 
     /**

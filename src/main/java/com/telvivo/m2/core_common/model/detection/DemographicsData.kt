@@ -7,23 +7,22 @@ data class DemographicsData(
 ) {
     companion object {
         /**
-         * Exactly one face uses the detected values, or "notDetected" placeholders when data is
+         * Exactly one face uses the detected values, or "notDetected" placeholders when demographics is
          * null. Any other count, including zero, leaves detectedData null and copies the default
-         * event data with only faces replaced. This is a plain companion function, so callers
-         * write DemographicsData.invoke(...).
+         * event data with only faces replaced.
          */
-        fun invoke(
+        operator fun invoke(
             facesCount: Int,
-            data: DemographicsDetectedData?
+            demographics: DemographicsDetectedData?
         ) = if (facesCount == 1) {
-            if (data != null)
+            if (demographics != null)
                 DemographicsData(
-                    detectedData = data,
+                    detectedData = demographics,
                     eventData = DemographicsEventData(
                         faces = facesCount.toString(),
-                        gender = data.gender.value,
-                        age = data.age.toString(),
-                        race = data.race.value
+                        gender = demographics.gender.value,
+                        age = demographics.age.toString(),
+                        race = demographics.race.value
                     )
                 )
             else
