@@ -8,6 +8,7 @@ import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.ImageSourceTypes
 import com.telvivo.m2.core_utils.BitmapUtils
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.createActiveImage
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.async
@@ -42,10 +43,10 @@ internal suspend fun MainScreenViewModel.openImageInEditor(
         // Runs createActiveImage on the IO dispatcher.
         withContext(dispatcherProvider.IO) {
             createActiveImage(
-                activeImageUri = fileUri,
+                initialUri = fileUri,
                 imageData = sourceData,
-                imageSource = imageSource,
-                demographicAttributes = demographics
+                sourceType = imageSource,
+                demographicsData = demographics
             )
         }
         // The same data serves as both original and oriented here.

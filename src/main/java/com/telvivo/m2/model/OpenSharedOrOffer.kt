@@ -3,6 +3,7 @@ package com.telvivo.m2.model
 import android.net.Uri
 import com.telvivo.m2.core_common.model.ImageSourceTypes
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.ui.screen_main.MainActivity
 
 internal suspend fun MainScreenViewModel.openSharedOrOffer(

@@ -6,6 +6,7 @@ import com.telvivo.m2.core_common.model.ImageSourceTypes
 import com.telvivo.m2.core_common.model.detection.DemographicsData
 import com.telvivo.m2.data.model.ActiveImageData
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.setActiveImageSourceType
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.screen_main.MainActivity
 
