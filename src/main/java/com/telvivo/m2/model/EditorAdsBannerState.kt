@@ -3,7 +3,7 @@ package com.telvivo.m2.model
 /**
  * Sealed, so a when over these three states needs no else branch.
  */
-internal sealed class EditorAdsBannerState {
+sealed class EditorAdsBannerState {
 
     data object Idle : EditorAdsBannerState()
     data object Shown : EditorAdsBannerState()

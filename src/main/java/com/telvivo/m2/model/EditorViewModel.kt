@@ -111,28 +111,28 @@ import kotlinx.coroutines.withContext
 
 class EditorViewModel(
     application: Application,
-    private val analyticsManager: AnalyticsManager,
-    private val billingManager: BillingManager,
-    private val toolsRepository: ToolsRepository,
-    private val userDataRepository: UserDataRepository,
-    private val galleryDataRepository: GalleryDataRepository,
+    internal val analyticsManager: AnalyticsManager,
+    internal val billingManager: BillingManager,
+    internal val toolsRepository: ToolsRepository,
+    internal val userDataRepository: UserDataRepository,
+    internal val galleryDataRepository: GalleryDataRepository,
     private val categoryProvider: EditorCategoryProvider,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     val dispatcherProvider: DispatcherProviderImpl,
     val sessionManager: GeneralSessionManager,
     val surfaceHolder: SurfaceHolder,
     val gestureItemHolder: GestureItemHolder,
-    private val notificationManager: NotificationsManager,
-    private val subscriptionsManager: GeneralSubscriptionsManager,
-    private val settingsManager: SettingsManager,
+    internal val notificationManager: NotificationsManager,
+    internal val subscriptionsManager: GeneralSubscriptionsManager,
+    internal val settingsManager: SettingsManager,
     private val apiServiceProvider: RetrofitApiServiceProvider,
-    private val logManager: LogManager,
+    internal val logManager: LogManager,
     private val renderersManager: RenderersManager,
-    private val detectionManager: DetectionManager,
-    private val adsManager: AdsManager,
-    private val remoteConfigManager: RemoteConfigManager,
-    private val activeImageStore: ActiveImageStore,
-    private val toolsProvider: EditorToolsProvider,
+    internal val detectionManager: DetectionManager,
+    internal val adsManager: AdsManager,
+    internal val remoteConfigManager: RemoteConfigManager,
+    internal val activeImageStore: ActiveImageStore,
+    internal val toolsProvider: EditorToolsProvider,
     val specialOfferLauncher: SpecialOfferLauncher,
     val assetPackManager: AssetPackManagerWrapper,
 ) : AndroidViewModel(application) {
@@ -170,14 +170,14 @@ class EditorViewModel(
     val uncropMarginFlow = _uncropMarginFlow.asStateFlow()
 
     var bottomFreeBannerUiState = BottomFreeBannerUiState.HIDDEN
-    val uncropBitmapFlow = MutableStateFlow<UncropState.UncropBitmap?>(null)
+    val uncropBitmapFlow = MutableStateFlow<UncropState.SetUncropBitmap?>(null)
 
     /**
      * The store must be an ActiveImageStoreImpl; any other implementation fails this cast while
      * the view model is being built. The same applies to the later casts of billingManager and
      * settingsManager.
      */
-    private val cacheDir = (activeImageStore as ActiveImageStoreImpl).imagedCacheDir
+    internal val cacheDir = (activeImageStore as ActiveImageStoreImpl).imagedCacheDir
 
     val purchaseState: StateFlow<SubscriptionPurchaseState> = subscriptionsManager.getPurchaseState()
 
@@ -200,13 +200,13 @@ class EditorViewModel(
                 || adsManager.interstitialState.value is AdsInterstitialState.Loaded
     )
 
-    private val _uiState = MutableStateFlow<EditorUiState>(EditorUiState.Idle)
+    internal val _uiState = MutableStateFlow<EditorUiState>(EditorUiState.Idle)
     val uiState = _uiState.asStateFlow()
 
     private val _uncropState = MutableStateFlow<UncropState>(UncropState.Idle)
     val uncropState = _uncropState.asStateFlow()
 
-    private val _sharingScreenState = MutableStateFlow<CollageObject?>(null)
+    internal val _sharingScreenState = MutableStateFlow<SharingScreenState?>(null)
     val sharingScreenState = _sharingScreenState.asStateFlow()
 
     /**
@@ -220,9 +220,9 @@ class EditorViewModel(
      */
     var hasSharingImageWatermark: Boolean = billingManager.isNotPremium()
 
-    private val imageKeyGenerator = DefaultImageKeyGenerator()
+    internal val imageKeyGenerator = DefaultImageKeyGenerator()
 
-    private val _sharingToastState = MutableStateFlow<SharingToastState>(SharingToastState.Idle)
+    internal val _sharingToastState = MutableStateFlow<SharingToastState>(SharingToastState.Idle)
     val sharingToastState = _sharingToastState.asStateFlow()
 
     val currentImage: Bitmap
@@ -305,10 +305,10 @@ class EditorViewModel(
      * These mirror the store so that analytics can read the latest image and history
      * synchronously.
      */
-    private val activeImageState = MutableStateFlow(ActiveImageData.DEFAULT)
-    private val activeHistoryState = MutableStateFlow(ActiveHistoryData.DEFAULT)
+    internal val activeImageState = MutableStateFlow(ActiveImageData.DEFAULT)
+    internal val activeHistoryState = MutableStateFlow(ActiveHistoryData.DEFAULT)
 
-    private val categories = remoteConfigManager
+    internal val categories = remoteConfigManager
         .get(CategoriesSequenceConfig::class.java).categories
     var defaultTabToolPosition = Pair(0, -1)
     /**
@@ -325,7 +325,7 @@ class EditorViewModel(
             }
         }
 
-    private val tabsFlow = MutableStateFlow<List<String>>(emptyList())
+    internal val tabsFlow = MutableStateFlow<List<String>>(emptyList())
 
     /**
      * With a single source, combine hands the lambda an array, so flow[0] is the tab list. The
@@ -339,7 +339,7 @@ class EditorViewModel(
         )
     }.stateIn(viewModelScope, WhileUiSubscribed, UiTabsState(emptyList(), 0))
 
-    private val toolsFlow = MutableStateFlow<List<MainToolItem>>(emptyList())
+    internal val toolsFlow = MutableStateFlow<List<MainToolItem>>(emptyList())
     /**
      * combine emits only after all four sources have produced a value. The tool list therefore
      * stays at its initial empty state until user data, a non-null history and the premium flag
@@ -422,7 +422,7 @@ class EditorViewModel(
      * The prompt is shown at most once: the flag is set right after the first attempt, even if the
      * review request fails or is still pending.
      */
-    private suspend fun requestReviewIfNecessary(activity: Activity) {
+    internal suspend fun requestReviewIfNecessary(activity: Activity) {
         val userData = userDataRepository.userDataStream.first()
         if (userData.isRateUsShown) return
 
@@ -1021,7 +1021,7 @@ class EditorViewModel(
                             nameRes = mainToolConfig.nameRes,
                             isNew = mainToolConfig.isNew,
                             isSelected = false,
-                            premium = false,
+                            hasNewContent = false,
                             categoryId = mainToolConfig.editorCategory
                         )
                     )

@@ -2,7 +2,7 @@ package com.telvivo.m2.model
 
 import com.telvivo.m2.opengl.callback.GestureEventCallback
 
-interface GestureHandler {
+fun interface GestureHandler {
 
     /**
      * Implementations receive every gesture event defined by GestureEventCallback.

@@ -4,7 +4,7 @@ import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
 import com.telvivo.m2.billing.manager.isNotPremium
 import com.telvivo.m2.ui.editor.EditorActivity
 
-private suspend fun EditorViewModel.showEditorAds(
+suspend fun EditorViewModel.showEditorAds(
     activity: EditorActivity,
     showSpecialOffer: Boolean
 ) {

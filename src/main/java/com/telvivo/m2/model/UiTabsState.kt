@@ -3,4 +3,4 @@ package com.telvivo.m2.model
 import androidx.compose.runtime.Immutable
 
 @Immutable
-data class UiTabsState(val tabs: List<String> = emptyList())
+data class UiTabsState(val tabs: List<String> = emptyList(), val selectedTabPosition: Int = 0)

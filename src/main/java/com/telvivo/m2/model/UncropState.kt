@@ -3,7 +3,7 @@ package com.telvivo.m2.model
 import android.graphics.Bitmap
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
-internal sealed class UncropState {
+sealed class UncropState {
 
     /**
      * needAnimation defaults to false, so callers must opt in to animation.

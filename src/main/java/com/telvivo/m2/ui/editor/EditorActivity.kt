@@ -1,0 +1,210 @@
+package com.telvivo.m2.ui.editor
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.data.repository.ToolsRepository
+import com.telvivo.m2.databinding.ActivityEditorBinding
+import com.telvivo.m2.di.ActivityLifecycleManagerLambda
+import com.telvivo.m2.di.AppContainerExternalSyntheticLambda50
+import com.telvivo.m2.di.AppContainerExternalSyntheticLambda52
+import com.telvivo.m2.di.AppContainerExternalSyntheticLambda6
+import com.telvivo.m2.di.AppContainerLambda8
+import com.telvivo.m2.di.AppContainerLambda9
+import com.telvivo.m2.model.EditorActivityCallback
+import com.telvivo.m2.model.EditorUiState
+import com.telvivo.m2.model.EditorViewModel
+import com.telvivo.m2.model.showEditorAds
+import com.telvivo.m2.ui.subscriptions.ScreenshotBanActivity
+import kotlinx.coroutines.launch
+
+/**
+ * The editor: the image surface (MainViewFragment) above the category list (MainToolsFragment,
+ * start of the editorNavHostCategories graph), where a category's tools open. The image to edit is
+ * the one the session manager holds when the screen starts.
+ */
+class EditorActivity : Hilt_EditorActivity() {
+
+    lateinit var binding: ActivityEditorBinding
+
+    /** Built by the application's factory; the editor's fragments share this instance. */
+    val editorViewModel: EditorViewModel by viewModels {
+        FaceApplication.instance.appContainer.editorViewModelFactory.create()
+    }
+
+    val toolsRepository: ToolsRepository
+        get() = FaceApplication.instance.appContainer.toolsRepository
+
+    /** Fades the progress layer in and out. */
+    lateinit var animationHandler: AnimationHandler
+
+    private val categoriesNavController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
+            .navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_editor)
+        animationHandler = AnimationHandler(binding.sharingScreenProgressLoadingLayout)
+        editorViewModel.activityCallback = EditorActivityCallback(this)
+        // FLAG_SECURE while screenshots are banned.
+        AppContainerExternalSyntheticLambda6(this, 2).invoke()
+
+        binding.editorHomeButton.setOnClickListener { ActivityLifecycleManagerLambda(this, 1).invoke() }
+        binding.sharingRemoveWatermarkButton.setOnClickListener {
+            AppContainerExternalSyntheticLambda52(this, 1).invoke()
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                editorViewModel.uiState.collect { onUiState(it) }
+            }
+        }
+
+        if (savedInstanceState == null) {
+            lifecycleScope.launch {
+                editorViewModel.showEditorAds(this@EditorActivity, intent.getBooleanExtra(EXTRA_SHOW_SO, false))
+            }
+            // A category asked for by the caller opens at once.
+            intent.getStringExtra(EXTRA_CATEGORY_NAME)
+                ?.let { EditorCategoryTypes.mapName[it] }
+                ?.let { editorViewModel.openCategory(it) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppContainerExternalSyntheticLambda50(this, 2).invoke()
+        editorViewModel.showAdsBannerIfNecessary()
+    }
+
+    private fun onUiState(state: EditorUiState) {
+        when (state) {
+            is EditorUiState.Loading, is EditorUiState.LoadingWithProgress, is EditorUiState.LongLoading ->
+                showProgress(true)
+
+            is EditorUiState.BlurImageReady -> {
+                binding.editorBlurImage.setImageBitmap(state.bitmap)
+                showProgress(false)
+            }
+
+            is EditorUiState.OpenCategory -> {
+                showProgress(false)
+                navigateToCategory(state.category, state.bundle)
+            }
+
+            is EditorUiState.ImageLoadingFail -> {
+                Toast.makeText(this, R.string.error_image_loading, Toast.LENGTH_SHORT).show()
+                finish()
+            }
+
+            else -> showProgress(false)
+        }
+    }
+
+    /** Opens the category's tools in place of the category list. */
+    fun navigateToCategory(category: EditorCategoryTypes, bundle: Bundle?) {
+        val destination = categoryDestinations[category] ?: return
+        if (categoriesNavController.currentDestination?.id != destination) {
+            categoriesNavController.navigate(destination, bundle)
+        }
+    }
+
+    /** True while the category list is shown, no category being open. */
+    fun isBaseDestination(): Boolean =
+        categoriesNavController.currentDestination?.id == R.id.mainToolsFragment
+
+    fun showProgress(show: Boolean) {
+        val layout = binding.sharingScreenProgressLoadingLayout
+        if (show) {
+            if (layout.visibility != View.VISIBLE) {
+                layout.alpha = 0f
+                layout.visibility = View.VISIBLE
+                animationHandler.startInAnimation()
+            }
+        } else if (layout.visibility == View.VISIBLE) {
+            layout.post { AppContainerLambda9(this, 1).invoke() }
+        }
+    }
+
+    /** Lays the editor out behind the system bars. */
+    fun setNavBar() {
+        @Suppress("DEPRECATION")
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
+    fun showScreenshotBanScreen() {
+        startActivity(Intent(this, ScreenshotBanActivity::class.java))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // At the category list, back leaves the editor and its session; inside a category the
+        // category's own back handling runs.
+        if (isBaseDestination()) {
+            AppContainerLambda8(this, 1).invoke()
+            finish()
+        } else {
+            @Suppress("DEPRECATION")
+            super.onBackPressed()
+        }
+    }
+
+    companion object {
+        const val EXTRA_CATEGORY_NAME = "categoryName"
+        const val EXTRA_SHOW_SO = "showSO"
+        const val EXTRA_SECONDARY_IMAGE_URI = "secondaryImageUri"
+
+        private val categoryDestinations = mapOf(
+            EditorCategoryTypes.SCULPT to R.id.sculptToolsFragment,
+            EditorCategoryTypes.RETOUCH to R.id.retouchToolsFragment,
+            EditorCategoryTypes.HAIR_COLOR to R.id.hairColorToolsFragment,
+            EditorCategoryTypes.RESHAPE to R.id.reshapeToolsFragment,
+            EditorCategoryTypes.BACKGROUND to R.id.backgroundToolsFragment,
+            EditorCategoryTypes.FILTERS to R.id.filtersToolsFragment,
+            EditorCategoryTypes.ADJUST to R.id.adjustToolsFragment,
+            EditorCategoryTypes.SKIN to R.id.skinToolsFragment,
+            EditorCategoryTypes.EYES to R.id.eyesToolsFragment,
+            EditorCategoryTypes.MAKEUP to R.id.makeupToolsFragment,
+            EditorCategoryTypes.SHAPE to R.id.shapeToolsFragment,
+            EditorCategoryTypes.BEAUTIFY to R.id.beautifyToolsFragment,
+            EditorCategoryTypes.UNCROP to R.id.uncropToolsFragment,
+            EditorCategoryTypes.HAIRSTYLE to R.id.hairstyleToolsFragment,
+            EditorCategoryTypes.BODY to R.id.bodyToolsFragment,
+            EditorCategoryTypes.AI_BEAUTY to R.id.aiBeautyToolsFragment,
+            EditorCategoryTypes.AI_REMOVE to R.id.aiRemoveToolsFragment,
+            EditorCategoryTypes.FIX to R.id.fixToolsFragment,
+            EditorCategoryTypes.MUSCLES to R.id.musclesToolsFragment,
+        )
+
+        /** Opens the editor on the session's image, with [categoryName]'s category open if given. */
+        fun start(activity: Activity, categoryName: String?, showSO: Boolean) {
+            activity.startActivity(
+                Intent(activity, EditorActivity::class.java)
+                    .putExtra(EXTRA_CATEGORY_NAME, categoryName)
+                    .putExtra(EXTRA_SHOW_SO, showSO)
+            )
+        }
+
+        /** Resumes editing the session's image; [secondaryImageUri] is an image handed to the app meanwhile. */
+        fun start(activity: Activity, newTask: Boolean, secondaryImageUri: Uri?) {
+            val intent = Intent(activity, EditorActivity::class.java)
+                .putExtra(EXTRA_SECONDARY_IMAGE_URI, secondaryImageUri)
+            if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            activity.startActivity(intent)
+        }
+    }
+}
