@@ -3,6 +3,7 @@ package com.telvivo.m2.model
 import android.net.Uri
 import com.telvivo.m2.core_common.model.ImageSourceTypes
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.ui.screen_main.MainActivity
 
 internal suspend fun MainScreenViewModel.openSharedOrOffer(
@@ -16,8 +17,8 @@ internal suspend fun MainScreenViewModel.openSharedOrOffer(
         null -> specialOfferLauncher.showSpecialOfferIfNecessary(activity)
         else -> openImage(
             activity = activity,
-            uri = forwardingUri,
-            imageSourceType = ImageSourceTypes.OPEN_VIA_SHARE,
+            fileUri = forwardingUri,
+            imageSource = ImageSourceTypes.OPEN_VIA_SHARE,
         )
     }
 }
