@@ -3,13 +3,14 @@ package com.telvivo.m2.data.provider
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.RemoteInpaintConfig
 import com.telvivo.m2.data.configs.inpaint.aiRemoveInpaintConfigs
+import com.telvivo.m2.data.di.InpaintConfigProvider
 import com.telvivo.m2.data.configs.inpaint.fixInpaintConfigs
 import com.telvivo.m2.data.configs.inpaint.hairstyleInpaintConfigs
 import com.telvivo.m2.data.configs.inpaint.musclesInpaintConfigs
 
-class RemoteInpaintConfigProvider {
+class RemoteInpaintConfigProvider : InpaintConfigProvider {
 
-    val configs: MutableMap<EditorToolTypes, RemoteInpaintConfig> = mutableMapOf()
+    override val configs: MutableMap<EditorToolTypes, RemoteInpaintConfig> = mutableMapOf()
 
     /**
      * Later maps overwrite earlier ones on shared keys, so fixInpaintConfigs takes precedence.

@@ -7,6 +7,7 @@ import com.telvivo.m2.core_common.model.DispatcherProvider
 import com.telvivo.m2.core_common.model.DispatcherProviderImpl
 import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.UncropAspectRatio
+import com.telvivo.m2.data.di.InpaintConfigProvider
 import com.telvivo.m2.data.provider.RemoteInpaintConfigProvider
 import com.telvivo.m2.network.converter.toUncropRelativeSize
 import com.telvivo.m2.network.model.FileMetadata
@@ -29,7 +30,7 @@ import kotlinx.coroutines.withContext
 class RemoteApplyToolsRepositoryImpl(
     private val remoteApiService: RemoteApiService,
     dispatcherProvider: DispatcherProviderImpl,
-    private val inpaintConfigProvider: RemoteInpaintConfigProvider
+    private val inpaintConfigProvider: InpaintConfigProvider
 ) : RemoteApplyToolsRepository {
 
     private val dispatcherProvider: DispatcherProvider = dispatcherProvider
