@@ -79,7 +79,7 @@ class ToolsRepositoryImpl() : ToolsRepository {
         value: Int
     ) {
         // The stored copy is the one that setActiveTool and getOpacity return later.
-        val copy = mutableTool.copy(value = value)
+        val copy = mutableTool.copy(newValue = value)
         _activeToolState.update { ActiveToolState.OpacityChanged(copy) }
         selectedToolsMap[copy.toolId] = copy
     }
