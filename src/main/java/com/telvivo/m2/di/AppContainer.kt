@@ -57,9 +57,10 @@ class AppContainer(
     val userDataRepository: UserDataRepository,
 ) : ViewModelFactoriesEntryPoint {
     /**
-     * Starts false. Outside code sees it only through the read-only isInitialised view.
+     * Starts false. The start sets it (FaceApplication.appInitializationStateHolder); others read
+     * the read-only isInitialised view.
      */
-    private val _isInitialised = MutableStateFlow(false)
+    internal val _isInitialised = MutableStateFlow(false)
     val isInitialised: StateFlow<Boolean> = _isInitialised.asStateFlow()
 
     val dispatcherProvider = DispatcherProviderImpl()
@@ -126,7 +127,7 @@ class AppContainer(
         ToolsProviderInitializer().initialize()
     }
 
-    private val categoryProvider by lazy {
+    val categoryProvider by lazy {
         CategoryProviderInitializer().initialize()
     }
 
@@ -376,7 +377,7 @@ class AppContainer(
         ).initialize()
     }
 
-    private val apiServiceHolder: RetrofitServiceHolder by lazy {
+    val apiServiceHolder: RetrofitServiceHolder by lazy {
         ApiServiceHolderInitializer(apiServiceProvider = apiServiceProvider).initialize()
     }
 
