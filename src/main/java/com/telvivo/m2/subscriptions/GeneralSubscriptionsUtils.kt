@@ -69,26 +69,26 @@ fun ProductData.toSubscription(): Subscription? {
     if (id.contains("year3dtrial")) {
         return Subscription.Year(
             productId = id,
-            normalPrice = normalPrice(),
+            price = normalPrice(),
             priceWithCurrency = priceWithCurrency(this),
             monthPriceWithCurrency = monthPriceWithCurrency(this),
-            hasTrial = true
+            trialEnabled = true
         )
     }
 
     if (id.isYearNoTrialSubscription()) {
         return Subscription.Year(
             productId = id,
-            normalPrice = normalPrice(),
+            price = normalPrice(),
             priceWithCurrency = priceWithCurrency(this),
             monthPriceWithCurrency = monthPriceWithCurrency(this),
-            hasTrial = false
+            trialEnabled = false
         )
     }
 
     if (id.isMonthSubscription()) {
         return Subscription.Month(
-            normalPrice = normalPrice(),
+            price = normalPrice(),
             productId = id,
             priceWithCurrency = priceWithCurrency(this),
         )
