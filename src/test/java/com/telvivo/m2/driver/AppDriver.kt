@@ -61,6 +61,7 @@ class AppDriver {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         storageBefore += storageFiles(app)
         val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
         val intent = if (named != null) {

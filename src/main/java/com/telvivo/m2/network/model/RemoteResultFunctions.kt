@@ -1,4 +1,4 @@
-@file:JvmName("RemoteResultKt")
+@file:JvmName("RemoteResultFunctionsKt")
 
 package com.telvivo.m2.network.model
 
