@@ -116,7 +116,7 @@ class AssetPackManagerWrapper(
         // A non-null pack location means the pack is already on disk, so no listener is
         // registered.
         if (assetPackManager.getPackLocation(packName) != null) {
-            trySend(AssetPackLoadStatus.Completed(assetCategory, 0))
+            trySend(AssetPackLoadStatus.Completed(assetCategory))
             close()
             return@callbackFlow
         }

@@ -23,5 +23,5 @@ interface AssetHelper {
 
     fun loadBitmap(category: AssetCategory, asset: String): Bitmap
 
-    fun createTempFile(category: AssetCategory, asset: String): File
+    fun createTempFile(category: AssetCategory, asset: String): File?
 }

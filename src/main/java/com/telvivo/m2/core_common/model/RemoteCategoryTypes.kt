@@ -1,29 +1,29 @@
 package com.telvivo.m2.core_common.model
 
-/** The editor categories as the remote config names them, in lower case. */
-enum class RemoteCategoryTypes {
-    SCULPT,
-    RETOUCH,
-    HAIR_COLOR,
-    RESHAPE,
-    BACKGROUND,
-    FILTERS,
-    ADJUST,
-    SKIN,
-    EYES,
-    MAKEUP,
-    SHAPE,
-    BEAUTIFY,
-    UNCROP,
-    HAIRSTYLE,
-    AI_BEAUTY,
-    AI_REMOVE,
-    FIX,
-    MUSCLES;
+/** The editor categories; categoryName is the name the remote config gives them. */
+enum class RemoteCategoryTypes(val categoryName: String) {
+    SCULPT("Sculpt"),
+    RETOUCH("Retouch"),
+    HAIR_COLOR("HairColor"),
+    RESHAPE("Reshape"),
+    BACKGROUND("Background"),
+    FILTERS("Filters"),
+    ADJUST("Adjust"),
+    SKIN("Skin"),
+    EYES("Eyes"),
+    MAKEUP("Makeup"),
+    SHAPE("Shape"),
+    BEAUTIFY("Beautify"),
+    UNCROP("Uncrop"),
+    HAIRSTYLE("Hairstyle"),
+    AI_BEAUTY("AIBeauty"),
+    AI_REMOVE("AIRemove"),
+    FIX("Fix"),
+    MUSCLES("Muscles");
 
     companion object {
-        /** Finds a type by its lower-case name. */
-        val mapName: Map<String, RemoteCategoryTypes> = entries.associateBy { it.name.lowercase() }
+        /** Finds a type by its categoryName in lower case. */
+        val mapName: Map<String, RemoteCategoryTypes> = entries.associateBy { it.categoryName.lowercase() }
 
         /** The remote type of each editor category that has one, matched by name. */
         val editorToRemoteMap: Map<EditorCategoryTypes, RemoteCategoryTypes> =
