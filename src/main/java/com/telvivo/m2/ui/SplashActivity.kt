@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.tracing.Trace
 import com.telvivo.m2.model.SplashViewModel
 import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.AdRequest2
 import unnamed.SplashComposable
@@ -60,9 +61,11 @@ class SplashActivity : Hilt_SplashActivity() {
             Trace.endSection()
         }
 
-        // MainActivity starts without waiting for asset downloading or launch polling. finish()
-        // removes the splash from the back stack.
+        // MainActivity starts once the launch has completed (base asset pack, remote config, the
+        // session bookkeeping), which needs the view model alive. finish() removes the splash from
+        // the back stack.
         lifecycleScope.launch {
+            viewModel.uiState.first { it.launchCompleted }
             val target = MainActivity::class.java
             startActivity(
                 Intent(this@SplashActivity, target)
