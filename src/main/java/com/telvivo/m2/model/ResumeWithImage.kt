@@ -6,6 +6,7 @@ import com.telvivo.m2.core_common.model.ImageSourceTypes
 import com.telvivo.m2.core_common.model.detection.DemographicsData
 import com.telvivo.m2.data.model.ActiveImageData
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.setActiveImageSourceType
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.screen_main.MainActivity
 
@@ -30,9 +31,9 @@ internal suspend fun MainScreenViewModel.resumeWithImage(
 
             sessionManager.setOriginalSource(
                 cacheDir = imagedCacheDir,
-                originalUri = originalUri,
-                imageData = data.imageData,
-                demographicsData = DemographicsData(
+                initialImage = originalUri,
+                currentImage = data.imageData,
+                demographics = DemographicsData(
                     facesCount = data.facesCount,
                     demographics = data.demographicsData
                 )
