@@ -10,11 +10,12 @@ import com.telvivo.m2.analytics.model.OnBoardingEvents
 import com.telvivo.m2.core_common.model.DispatcherProvider
 import com.telvivo.m2.core_common.model.DispatcherProviderImpl
 import com.telvivo.m2.data.repository.GalleryDataRepository
+import com.telvivo.m2.data.repository.GalleryDataRepositoryImpl
 import com.telvivo.m2.notifications.PushNotificationManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class GalleryViewModel(
+internal class GalleryViewModel(
     val galleryDataRepository: GalleryDataRepository,
     val analyticsManager: AnalyticsManager,
     val dispatcherProvider: DispatcherProvider,
@@ -50,14 +51,14 @@ class GalleryViewModel(
      * Suspends until the stream emits, then takes only that first value; later position changes
      * are not observed.
      */
-    suspend fun getLastPosition() = galleryDataRepository.getGalleryDataStream().first().lastPosition
+    suspend fun getLastPosition() = (galleryDataRepository as GalleryDataRepositoryImpl).galleryDataStream.first().lastPosition
 
     // Resets the stored gallery position to the start
     fun clear() {
         // Runs asynchronously, so clear() returns before the reset is stored; the write is
         // cancelled if the view model is cleared first.
         viewModelScope.launch {
-            galleryDataRepository.setLastPosition(0)
+            (galleryDataRepository as GalleryDataRepositoryImpl).setLastPosition(0)
         }
     }
 

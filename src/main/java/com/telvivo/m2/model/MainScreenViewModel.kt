@@ -10,7 +10,10 @@ import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.Pager
@@ -335,7 +338,19 @@ class MainScreenViewModel(
         val galleryDataRepository: GalleryDataRepository,
         val specialOfferLauncher: ActivityLifecycleManager,
         val remoteConfigManager: RemoteConfigManager,
-    )
+    ) {
+        fun create(): ViewModelProvider.Factory =
+            viewModelFactory {
+                initializer {
+                    MainScreenViewModel(
+                        application, billingManager, userDataRepository, notificationsManager,
+                        subscriptionsManager, sessionManager, detectionManager, adsManager,
+                        specialOfferScreensManager, activeImageStore, analyticsManager,
+                        galleryDataRepository, specialOfferLauncher, remoteConfigManager,
+                    )
+                }
+            }
+    }
 
     companion object {
 
