@@ -37,11 +37,11 @@ class MediaGalleryAdapterEmpty(val context: Context, val imgSize: Int) : Recycle
             // real thumbnails.
             Glide.with(context)
                 .load(R.drawable.empty_rect)
-                .transform(CenterCrop(), RoundedCorners())
+                .transform(CenterCrop(), RoundedCorners(16))
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .signature(ObjectKey(""))
-                .placeholder()
-                .error()
+                .placeholder(R.drawable.no_photo_512)
+                .error(R.drawable.ic_errorphoto)
                 .into(imageView)
         }
     }

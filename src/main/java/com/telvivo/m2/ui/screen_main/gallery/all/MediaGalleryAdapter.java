@@ -1,6 +1,7 @@
 package com.telvivo.m2.ui.screen_main.gallery.all;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -77,7 +78,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter<GalleryViewH
         // The holder gets the same Uri that is loaded, Uri.EMPTY included.
         holder.setUri(file);
         RequestBuilder<Drawable> request = Glide.with(context).load(file);
-        Transformation[] transformations = new Transformation[2];
+        Transformation<Bitmap>[] transformations = new Transformation[2];
         transformations[0] = new CenterCrop();
         transformations[1] = new RoundedCorners(16);
         // The image is cropped before its 16 px corners are rounded, so the rounding stays

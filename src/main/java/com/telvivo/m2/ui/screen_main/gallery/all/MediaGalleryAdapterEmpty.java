@@ -1,6 +1,7 @@
 package com.telvivo.m2.ui.screen_main.gallery.all;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public final class MediaGalleryAdapterEmpty extends RecyclerView.Adapter<Gallery
     public void onBindViewHolder(@NonNull GalleryViewHolderEmpty holder, int position) {
 
         RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_empty_photo));
-        Transformation[] transformations = new Transformation[2];
+        Transformation<Bitmap>[] transformations = new Transformation[2];
         transformations[0] = new CenterCrop();
         transformations[1] = new RoundedCorners(16);
         // Every tile shows the same drawable, so a constant signature lets one cache entry serve
