@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telvivo.m2.ui.screen_main.MainActivity;
@@ -35,7 +36,7 @@ public final class GalleryFragmentAction implements Function0 {
                     FragmentActivity activity = fragment.requireActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     if (mainActivity != null) {
-                        PermissionRequester permissionRequester = mainActivity.permissionLauncher;
+                        ActivityResultLauncher<String[]> permissionRequester = mainActivity.permissionLauncher;
                         if (permissionRequester != null) {
                             // Both permissions are requested together so the user can grant full
                             // or partial photo access.
