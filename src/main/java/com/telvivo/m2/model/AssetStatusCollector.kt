@@ -4,7 +4,8 @@ import android.widget.Toast
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.asset.AssetCategory
 import com.telvivo.m2.core_common.asset.AssetPackLoadStatus
-import com.telvivo.m2.network.model.isAvailable
+import android.app.Application
+import com.telvivo.m2.network.model.InternetConnectionState
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +24,7 @@ class AssetStatusCollector(
         val categoriesDone = assetCategories.size
         when (value) {
             is AssetPackLoadStatus.Idle -> {
-                if (viewModel.application.getCurrentConnectivityState().isAvailable) {
+                if (getCurrentConnectivityState(viewModel.getApplication<Application>()) is InternetConnectionState.Available) {
                     viewModel.currentToast?.cancel()
 
                     // Shared through the Ref, so the zero-progress state is posted only once
@@ -38,7 +39,7 @@ class AssetStatusCollector(
                 } else {
                     viewModel.currentToast?.cancel()
                     viewModel.currentToast = Toast.makeText(
-                        viewModel.application,
+                        viewModel.getApplication<Application>(),
                         R.string.error_no_internet_auto_editing,
                         Toast.LENGTH_SHORT,
                     )
@@ -62,6 +63,9 @@ class AssetStatusCollector(
 
                 assetsCompleted.element = true
             }
+
+            // A failed pack, or one that waits for the user's confirmation, leaves the category closed.
+            else -> Unit
         }
     }
 }

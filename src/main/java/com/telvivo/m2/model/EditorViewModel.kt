@@ -12,10 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.advertisement.AdsInterstitialState
 import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
 import com.telvivo.m2.advertisement.AdsManager
+import com.telvivo.m2.advertisement.AdsRewardedVideoState
 import com.telvivo.m2.advertisement.isBannerDefaultOrNotInitialized
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
 import com.telvivo.m2.analytics.AnalyticsManager
@@ -52,6 +54,11 @@ import com.telvivo.m2.data.repository.ActiveImageStore
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.GalleryDataRepository
 import com.telvivo.m2.data.repository.ToolsRepository
+import com.telvivo.m2.data.repository.currentCategory
+import com.telvivo.m2.data.repository.currentCategoryAppliedTools
+import com.telvivo.m2.data.repository.currentTag
+import com.telvivo.m2.data.repository.clearAll
+import com.telvivo.m2.data.repository.saveHistory
 import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.detection.entities.DetectedItem
 import com.telvivo.m2.detection.manager.DetectionManager
@@ -93,6 +100,7 @@ import com.telvivo.m2.ui.items.TipItem
 import com.telvivo.m2.ui.manager.ActivityLifecycleManager
 import com.telvivo.m2.ui.manager.SpecialOfferLauncher
 import com.miletia.notifications.domain.NotificationsManager
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -189,7 +197,7 @@ class EditorViewModel(
         if (connection is InternetConnectionState.Available) {
             // Offline, this is always false whatever the ad states are. Online, either a loaded
             // rewarded video or a loaded interstitial counts.
-            rewardedState.isRewardedVideoLoaded() || interstitialState is AdsInterstitialState.Loaded
+            rewardedState is AdsRewardedVideoState.Loaded || interstitialState is AdsInterstitialState.Loaded
         } else {
             false
         }
@@ -283,18 +291,8 @@ class EditorViewModel(
         (billingManager as BillingManagerImpl).isPremium(),
         adsManager.bannerState
     ) { premium, bannerState ->
-        val loadedOrNull = bannerState.loadedBannerOrNull()
-        // Premium users always get Idle. Loading is checked before a loaded banner, and a loaded
-        // banner shows with isUnderTabs false.
-        when {
-            premium -> EditorAdsBannerState.Idle
-            bannerState.isLoading() -> EditorAdsBannerState.Loading
-            loadedOrNull != null -> EditorAdsBannerState.Success(
-                isUnderTabs = false,
-                loadState = loadedOrNull
-            )
-            else -> EditorAdsBannerState.Idle
-        }
+        // Premium users get the banner hidden.
+        resolveAdsBannerState(premium, bannerState)
     }.stateIn(
         viewModelScope,
         WhileUiSubscribed,
@@ -368,11 +366,11 @@ class EditorViewModel(
         }
 
         viewModelScope.launch {
-            // Whenever the interstitial drops back to NotLoaded, such as after being shown, a new
-            // load starts.
+            // Whenever the interstitial is not initialised, it is initialised (and so loaded) on the
+            // attached editor screen.
             adsManager.interstitialState.collectLatest {
-                if (it is AdsInterstitialState.NotLoaded) {
-                    adsManager.loadInterstitial(false)
+                if (it is AdsInterstitialState.NotInitialized) {
+                    activityCallback?.activity?.let(adsManager::initInterstitial)
                 }
             }
         }
@@ -399,23 +397,34 @@ class EditorViewModel(
         }
     }
 
+    /** Shared by the category list's views, which outlive none of the editor's screens. */
+    val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    /** Shows the categories of the tab at [position]. */
+    fun selectTab(position: Int) {
+        defaultTabToolPosition = Pair(position, -1)
+        val tag = tabsFlow.value[position]
+        toolsRepository.setCurrentTag(tag)
+        categories[tag]?.let { editorTools -> toolsFlow.update { rcToolsToMainTools(editorTools.toRemoteCategoryTypes()) } }
+    }
+
+    fun undo() {
+        viewModelScope.launch { UndoPressedAction(this@EditorViewModel)() }
+    }
+
+    fun redo() {
+        viewModelScope.launch { redoPressed() }
+    }
+
     /** Returns true when the category can be opened. */
     private suspend fun fetchAssets(category: EditorCategoryTypes): Boolean {
         val assets = categoryProvider.getAssetCategories(category)
-        var isLoaded = assets.isEmpty()
-        var isFirstResult = true
-        assets.asFlow().flatMapConcat { assetCategory ->
-            toolsRepository.fetchToolsByCategory(
-                assets = listOf(assetCategory),
-                needCache = false
-            )
-        }.collect {
-            if (isFirstResult) {
-                isFirstResult = false
-                isLoaded = true
-            }
-        }
-        return isLoaded
+        val firstDownload = Ref.BooleanRef().apply { element = true }
+        val assetsCompleted = Ref.BooleanRef().apply { element = assets.isEmpty() }
+        // Each pack's status flow ends at a terminal state; the collector fetches a pack that is not
+        // on the device and posts the download progress.
+        assets.forEach { assetStatusFlow(it).collect(AssetStatusCollector(assets, this, firstDownload, assetsCompleted)) }
+        return assetsCompleted.element
     }
 
     /**
@@ -447,7 +456,7 @@ class EditorViewModel(
         // The store and detection cleanup are NonCancellable so they finish even if viewModelScope
         // is cancelled mid-clear. Everything after this block runs without waiting for that
         // cleanup to finish.
-        viewModelScope.launch(dispatcherProvider.immediate + NonCancellable) {
+        viewModelScope.launch(dispatcherProvider.Immediate + NonCancellable) {
             (activeImageStore as ActiveImageStoreImpl).clearAll()
             detectionManager.clear()
         }
@@ -494,9 +503,9 @@ class EditorViewModel(
     }
 
     fun createSession(category: EditorCategoryTypes, personPosition: Int, onDone: (CreatedSessionStatus) -> Unit) {
-        // onDone is invoked from the coroutine on dispatcherProvider.default, not necessarily on
+        // onDone is invoked from the coroutine on dispatcherProvider.Default, not necessarily on
         // the main thread.
-        viewModelScope.launchWithExceptionHandler(dispatcherProvider.default) {
+        viewModelScope.launchWithExceptionHandler(dispatcherProvider.Default) {
             val status = sessionManager.createSession(category, personPosition)
             onDone(status)
         }
@@ -614,7 +623,7 @@ class EditorViewModel(
     fun hideTip() {
         (tipStateFlow.value as? TipState.Show)?.let {
             viewModelScope.launch {
-                userDataRepository.setTipShown(it.item)
+                saveTipShown(it.item)
             }
             _tipStateFlow.update { TipState.Hide }
         }
@@ -633,9 +642,9 @@ class EditorViewModel(
 
         if (peopleRelatedTypes.isNotEmpty()) {
             // Per-person detection data is copied into the session before the session is created,
-            // so the session sees that person's data. This runs on dispatcherProvider.default, and
+            // so the session sees that person's data. This runs on dispatcherProvider.Default, and
             // the loading state is shown for its whole duration.
-            viewModelScope.launch(dispatcherProvider.default) {
+            viewModelScope.launch(dispatcherProvider.Default) {
                 _uiState.update { EditorUiState.Loading }
                 for (type in peopleRelatedTypes) {
                     // ordinals of the DetectedEntityType values with per-person detection data
@@ -712,7 +721,7 @@ class EditorViewModel(
         // Only the newest open request proceeds; an earlier one still fetching assets or detecting
         // is cancelled.
         openCategoryJob?.cancel()
-        openCategoryJob = viewModelScope.launchWithExceptionHandler(dispatcherProvider.main) {
+        openCategoryJob = viewModelScope.launchWithExceptionHandler(dispatcherProvider.Main) {
             resetGestureState()
             // Reopening the category that is already selected does nothing beyond resetting
             // gestures.
@@ -737,7 +746,7 @@ class EditorViewModel(
             // person choice.
             val peopleIndependentTypes = detectedTypes.filter { it in peopleIndependentDetectedTypes }
             if (peopleIndependentTypes.isNotEmpty()) {
-                withContext(dispatcherProvider.default) {
+                withContext(dispatcherProvider.Default) {
                     peopleIndependentTypes.forEach { type ->
                         detectionManager.detect(sessionManager.getCurrentImageData(), type)
                     }
@@ -755,7 +764,7 @@ class EditorViewModel(
                     }
                 }
             } else {
-                withContext(dispatcherProvider.main) {
+                withContext(dispatcherProvider.Main) {
                     _personSelectorShowState.update { true }
                 }
             }
@@ -769,7 +778,7 @@ class EditorViewModel(
         // Results are ignored for a category that is no longer the last one selected, such as
         // after a newer openCategory or clearAll.
         if (category == lastSelectedCategory) {
-           _uiState.update { EditorUiState.OpenCategory(category, notFountType) }
+           _uiState.update { EditorUiState.OpenCategory(category, notFountType ?: NotFoundType.NONE) }
         }
     }
 

@@ -13,6 +13,10 @@ import com.telvivo.m2.analytics.model.ExportEvents
 import com.telvivo.m2.billing.manager.isNotPremium
 import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_utils.WindowHelper
+import com.telvivo.m2.data.repository.currentCategory
+import com.telvivo.m2.data.repository.currentCategoryAppliedTools
+import com.telvivo.m2.data.repository.currentPremiumSubCategories
+import com.telvivo.m2.data.repository.currentTag
 import com.telvivo.m2.model.enums.ShopViewTypes
 import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.opengl.renderer.SdfTextRenderer

@@ -5,7 +5,7 @@ import com.telvivo.m2.ui.items.TipItem
 /**
  * Tool tips are recorded by tool id and category tips by category id.
  */
-private suspend fun EditorViewModel.saveTipShown(item: TipItem) {
+suspend fun EditorViewModel.saveTipShown(item: TipItem) {
     when (item) {
         is TipItem.ToolTipItem -> {
             val toolId = item.toolId

@@ -12,12 +12,12 @@ interface EditorToolsProvider {
     fun providePremiumTools(category: EditorCategoryTypes): Set<EditorToolTypes>
 
     /**
-     * Returns a LinkedHashMap, so iteration follows insertion order, with each tool type mapped to
-     * its category.
+     * Returns a LinkedHashMap, so iteration follows insertion order, with each category mapped to
+     * its tools.
      */
     fun associateByCategory(
-        tools: List<EditorTool>
-    ): LinkedHashMap<EditorToolTypes, EditorCategoryTypes>
+        tools: List<EditorToolTypes>
+    ): LinkedHashMap<EditorCategoryTypes, List<EditorToolTypes>>
 
     fun provideDefaultOpacity(category: EditorCategoryTypes): Float
 

@@ -34,3 +34,13 @@ fun ActiveToolState.isOpacityChangedCategoryTool(category: EditorCategoryTypes):
     return this is ActiveToolState.OpacityChanged
             && this.tool.categoryId == category
 }
+
+// The repository's state read as properties, the form most callers use.
+val ToolsRepository.currentCategoryAppliedTools get() = getCurrentCategoryAppliedTools()
+val ToolsRepository.currentCategory get() = getCurrentCategory()
+val ToolsRepository.currentTag get() = getCurrentTag()
+val ToolsRepository.activeToolState get() = getActiveToolState()
+val ToolsRepository.currentPremiumTools get() = getCurrentPremiumTools()
+val ToolsRepository.currentNonRewardPremiumTools get() = getCurrentNonRewardPremiumTools()
+val ToolsRepository.currentRewardTools get() = getCurrentRewardTools()
+val ToolsRepository.currentPremiumSubCategories get() = getCurrentPremiumSubCategories()

@@ -11,14 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import com.telvivo.m2.R
 import kotlinx.coroutines.launch
 import unnamed.ContextHelper
-import unnamed.EditorViewModel
+import com.telvivo.m2.model.EditorViewModel
 import unnamed.FragmentEntryPoint
 import com.telvivo.m2.databinding.FragmentMainToolsBinding
 import unnamed.ItemClickHandler
-import unnamed.MainToolsAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import unnamed.ToolLayoutKeyAlt
 import unnamed.ToolSpeed
-import unnamed.ToolTabAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.TabToolsAdapter
 import unnamed.ToolsBaseFragment
 import unnamed.setOnSafeClickListener
 
@@ -32,7 +32,7 @@ class MainToolsFragment : ToolsBaseFragment() {
     val viewModel: EditorViewModel by activityViewModels()
 
     var binding: FragmentMainToolsBinding? = null
-    var tabAdapter: ToolTabAdapter? = null
+    var tabAdapter: TabToolsAdapter? = null
     var toolsAdapter: MainToolsAdapter? = null
     var tabLayoutManager: ContextHelper? = null
     var toolsLayoutManager: ContextHelper? = null
@@ -68,11 +68,12 @@ class MainToolsFragment : ToolsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tabAdapter = ToolTabAdapter { position: Int ->
+        tabAdapter = TabToolsAdapter { position, _ ->
             viewModel.selectTab(position)
+            tabAdapter?.run { selectedPosition = position; notifyDataSetChanged() }
         }
-        toolsAdapter = MainToolsAdapter { toolType ->
-            viewModel.selectTool(toolType)
+        toolsAdapter = MainToolsAdapter { item, _ ->
+            viewModel.onSelectItem(item) { viewModel.openCategory(item.categoryId) }
         }
         tabLayoutManager = ContextHelper(requireContext())
         toolsLayoutManager = ContextHelper(requireContext())
@@ -110,8 +111,8 @@ class MainToolsFragment : ToolsBaseFragment() {
             // Holding the button shows the original. UP or CANCEL restores the edited image.
             mainToolsPreviewButton.setOnTouchListener { _, event ->
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> viewModel.showOriginal(true)
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.showOriginal(false)
+                    MotionEvent.ACTION_DOWN -> viewModel.originalPressed()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.originalUnpressed()
                 }
                 true
             }
@@ -119,15 +120,17 @@ class MainToolsFragment : ToolsBaseFragment() {
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tabs.collect { tabAdapter?.submitList(it) }
+            viewModel.uiTabsState.collect { state ->
+                tabAdapter?.run { data = state.tabs; selectedPosition = state.selectedTabPosition; notifyDataSetChanged() }
+            }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tools.collect {
+            viewModel.uiToolsState.collect {
                 // items mirrors the list last sent to the adapter. It is reset to empty in
                 // onDestroyView.
-                items = it
-                toolsAdapter?.submitList(it)
+                items = it.tools
+                toolsAdapter?.submitList(it.tools)
             }
         }
     }
