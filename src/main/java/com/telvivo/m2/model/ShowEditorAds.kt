@@ -9,7 +9,7 @@ suspend fun EditorViewModel.showEditorAds(
     showSpecialOffer: Boolean
 ) {
     val triggerType = AdsInterstitialTriggerType.ENTER_EDITOR
-    val isInterstitialAvailable = billingManager.isNotPremium &&
+    val isInterstitialAvailable = billingManager.isNotPremium() &&
             adsManager.canNextInterstitialShow(triggerType)
 
     // Order matters: an available interstitial beats the special offer, which beats the plain
@@ -24,7 +24,7 @@ suspend fun EditorViewModel.showEditorAds(
         }
 
         // Reached only when the interstitial check failed and no offer applies.
-        billingManager.isNotPremium -> {
+        billingManager.isNotPremium() -> {
             adsManager.showInterstitialIfNecessary(activity, triggerType, null)
         }
 
