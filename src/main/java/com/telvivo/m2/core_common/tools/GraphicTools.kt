@@ -22,3 +22,10 @@ fun PointF.distance(toPoint: PointF): Float {
     val dy: Float = y - toPoint.y
     return sqrt(dx * dx + dy * dy)
 }
+
+/** The two-point call form that the callers use. */
+@JvmName("distanceBetween")
+fun distance(from: PointF, to: PointF): Float = from.distance(to)
+
+@JvmName("rotationAngleInDegrees")
+fun calcRotationAngleInDegrees(from: PointF, to: PointF): Float = from.calcRotationAngleInDegrees(to)

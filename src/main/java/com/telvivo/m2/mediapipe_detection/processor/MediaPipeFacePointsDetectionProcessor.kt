@@ -328,7 +328,7 @@ class MediaPipeFacePointsDetectionProcessor(
                     FaceContourType.NOSE_BRIDGE
                 )[0] + facePointsContours.get(FaceContourType.RIGHT_EYEBROW_TOP)
 
-            val lipOutlinePoints = mutableListOf<Float>()
+            val lipOutlinePoints = arrayListOf<Float>()
             lipOutlineRelativePoints.forEach {
                 lipOutlinePoints.add(it.x)
                 lipOutlinePoints.add(it.y)
