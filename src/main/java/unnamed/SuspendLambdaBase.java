@@ -1,18 +1,23 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendFunction;
 
 /**
- * The base of the coroutine bodies written out as classes: Kotlin's suspend lambda, with the
- * number of parameters the body takes and the continuation it completes.
+ * The base of the coroutine bodies written out as classes: a continuation that completes the
+ * given one, with the number of parameters the body takes. The bodies say which FunctionN they
+ * are themselves, so this base implements no function type.
  */
-public abstract class SuspendLambdaBase extends SuspendLambda {
+public abstract class SuspendLambdaBase extends ContinuationImpl implements SuspendFunction {
+    public final int arity;
+
     public SuspendLambdaBase(int arity, Continuation<Object> completion) {
-        super(arity, completion);
+        super(completion);
+        this.arity = arity;
     }
 
     public SuspendLambdaBase(Continuation<Object> completion) {
-        super(0, completion);
+        this(0, completion);
     }
 }
