@@ -10,5 +10,9 @@ suspend fun ActiveImageStoreImpl.clearAll() {
 
     val imagePipeline = ImagePipelineFactory.getInstance().imagePipeline
     imagePipeline.clearMemoryCaches()
-    imagePipeline.clearDiskCaches()
+    // The disk caches are cleared on Fresco's write executor; waiting for it keeps the bitmap that
+    // createActiveImage caches right after this call from being wiped by a clear still pending.
+    val diskCaches = ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get()
+    diskCaches.mainBufferedDiskCache.clearAll().waitForCompletion()
+    diskCaches.smallImageBufferedDiskCache.clearAll().waitForCompletion()
 }
