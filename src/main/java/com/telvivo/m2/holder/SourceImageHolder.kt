@@ -53,8 +53,8 @@ class SourceImageHolder(
      */
     init {
         originalImageData = ImageData(
-            createBitmap(1, 1, Bitmap.Config.ALPHA_8),
-            keyGenerator.generate()
+            image = createBitmap(1, 1, Bitmap.Config.ALPHA_8),
+            key = keyGenerator.generate()
         )
     }
 
