@@ -100,7 +100,7 @@ class RemoteApiServiceImpl(
         }
 
    /**
-    * Sends the request through rvoInpaintApiService. Results for the returned taskId must be read
+    * Sends the request to the inpaint_rvo endpoint. Results for the returned taskId must be read
     * with getInpaintRVOResult, which uses the same service.
     */
    suspend fun requestInpaintRVO(
@@ -137,7 +137,7 @@ class RemoteApiServiceImpl(
     }
 
    /**
-    * Same flow as requestInpaintRVO, but through rvoRectangleInpaintApiService. The matching
+    * Same flow as requestInpaintRVO, but to the inpaint_rv_rectangle endpoint. The matching
     * result call is getInpaintRVRectangleResult.
     */
    suspend fun requestInpaintRVRectangle(
@@ -274,7 +274,7 @@ class RemoteApiServiceImpl(
     suspend fun aiBeautyGetResult(
         taskId: String
     ): RemoteResult<Bitmap?> {
-        // Waits through aiBeautyService rather than backService, because each service family polls
+        // Waits through aiBeautyService rather than the inpaint service, because each service family polls
         // its own task status. The header provider passed below must belong to the same family.
         aiBeautyWaitTaskSuccess(
             taskId = taskId
