@@ -186,7 +186,7 @@ class ScreenshotSubscriptionManagerImpl(
 
     override fun makePurchase(activity: Activity, ifPremium: () -> Unit) {
         // Premium users get the callback and no billing flow is started.
-        if ((billingManager as BillingManagerImpl).isPremium.value) {
+        if ((billingManager as BillingManagerImpl).isPremium().value) {
             ifPremium.invoke()
             return
         }

@@ -122,7 +122,7 @@ class SubscriptionsManagerImpl(
 
     override fun makePurchase(activity: Activity, ifPremium: () -> Unit) {
         // Premium users get the callback, and no purchase flow starts.
-        if (billingManager.isPremium.value) ifPremium()
+        if (billingManager.isPremium().value) ifPremium()
         else {
             // If the selected plan is null, an empty product id is passed to makePurchase.
             val productId = _screenState.value.let {

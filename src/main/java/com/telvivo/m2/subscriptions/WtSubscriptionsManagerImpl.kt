@@ -72,7 +72,7 @@ class WtSubscriptionsManagerImpl(
                 // Purchase analytics is logged only when the user was not already premium, or when
                 // the purchase is simulated. Simulated purchases are never passed to
                 // purchaseSender.
-                if (!(billingManager as BillingManagerImpl).isPremium.value || it.isSimulated) {
+                if (!(billingManager as BillingManagerImpl).isPremium().value || it.isSimulated) {
                     val product = it.product
                     val orderId = it.orderId
                     if (!it.isSimulated) {
@@ -171,7 +171,7 @@ class WtSubscriptionsManagerImpl(
     }
 
     override fun makePurchase(activity: Activity, ifPremium: () -> Unit) {
-        if ((billingManager as BillingManagerImpl).isPremium.value) {
+        if ((billingManager as BillingManagerImpl).isPremium().value) {
             ifPremium()
             return
         }
@@ -190,7 +190,7 @@ class WtSubscriptionsManagerImpl(
     }
 
     override fun makePurchase(activity: Activity, productId: String) {
-        if ((billingManager as BillingManagerImpl).isPremium.value) {
+        if ((billingManager as BillingManagerImpl).isPremium().value) {
             return
         }
         billingManager.makePurchase(activity, productId)
