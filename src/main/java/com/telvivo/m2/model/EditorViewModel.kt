@@ -814,8 +814,8 @@ class EditorViewModel(
                 if (!isOriginalAndSourceSidesEqual) {
                     _surfaceSizeState.update {
                         SurfaceSizeState.ChangeSize(
-                            newWidth = initImageSize.width,
-                            newHeight = initImageSize.height
+                            width = initImageSize.width,
+                            height = initImageSize.height
                         )
                     }
                 } else {
@@ -857,8 +857,8 @@ class EditorViewModel(
                 if (!isOriginalAndSourceSidesEqual) {
                     _surfaceSizeState.update {
                         SurfaceSizeState.ChangeSize(
-                            newWidth = currentImage.width,
-                            newHeight = currentImage.height
+                            width = currentImage.width,
+                            height = currentImage.height
                         )
                     }
                 } else {
