@@ -234,7 +234,7 @@ class EditorViewModel(
     val sharingToastState = _sharingToastState.asStateFlow()
 
     val currentImage: Bitmap
-        get() = sessionManager.getCurrentImageData().image
+        get() = sessionManager.currentImageData.image
 
     val sharingImage: Bitmap
         get() {
@@ -314,7 +314,7 @@ class EditorViewModel(
      * remote male-content flag is on; a missing detection or any other gender falls back to
      * FEMALE.
      */
-    private val genderType = sessionManager.getDemographicsData().detectedData?.gender
+    private val genderType = sessionManager.demographicsData.detectedData?.gender
         .let { genderType ->
             if (genderType == GenderTypes.MALE && remoteConfigManager.get(MaleContentConfig::class.java).isEnabled) {
                 GenderTypes.MALE
@@ -651,7 +651,7 @@ class EditorViewModel(
                     when (type.ordinal) {
                         2 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.EyesItem::class,
                                 selectedPerson
                             ) as DetectedItem.EyesItem?
@@ -660,7 +660,7 @@ class EditorViewModel(
 
                         7 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.FaceItem::class,
                                 selectedPerson
                             ) as DetectedItem.FaceItem?
@@ -669,7 +669,7 @@ class EditorViewModel(
 
                         8 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.BodyItem::class,
                                 selectedPerson
                             ) as DetectedItem.BodyItem?
@@ -678,7 +678,7 @@ class EditorViewModel(
 
                         9 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.BodyPartsItem::class,
                                 selectedPerson
                             ) as DetectedItem.BodyPartsItem?
@@ -687,7 +687,7 @@ class EditorViewModel(
 
                         10 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.TeethItem::class,
                                 selectedPerson
                             ) as DetectedItem.TeethItem?
@@ -748,7 +748,7 @@ class EditorViewModel(
             if (peopleIndependentTypes.isNotEmpty()) {
                 withContext(dispatcherProvider.Default) {
                     peopleIndependentTypes.forEach { type ->
-                        detectionManager.detect(sessionManager.getCurrentImageData(), type)
+                        detectionManager.detect(sessionManager.currentImageData, type)
                     }
                 }
             }
@@ -938,7 +938,7 @@ class EditorViewModel(
     }
 
     private fun sendImageExported(action: ExportAction) {
-        val demographicsEventData = sessionManager.getDemographicsData().eventData
+        val demographicsEventData = sessionManager.demographicsData.eventData
         val activeImageData = activeImageState.value
         val activeHistoryData = activeHistoryState.value
         val historyWithTools = toolsProvider.associateByCategory(
