@@ -97,6 +97,8 @@ public class AarPrep {
                 "--auto-add-overlay"));
         if (opt.containsKey("assets") && Files.isDirectory(Paths.get(opt.get("assets"))))
             link.addAll(List.of("-A", opt.get("assets")));
+        // model files are mapped straight from the APK (AssetManager.openFd), so they are stored uncompressed
+        link.addAll(List.of("-0", "tflite"));
         // the resource ids written as numbers in the code keep their values
         if (opt.containsKey("stableIds") && Files.isRegularFile(Paths.get(opt.get("stableIds"))))
             link.addAll(List.of("--stable-ids", opt.get("stableIds")));

@@ -8,7 +8,7 @@ import com.telvivo.m2.mediapipe_detection.model.body.bodyModel1
  * Maps each body model type to its model. MODEL_1 is the only type registered.
  */
 class MediaPipeBodyModelProviderImpl {
-    private val models: Map<BodyModelType, BodyModel> = mapOf(
+    val models: Map<BodyModelType, BodyModel> = mapOf(
         BodyModelType.MODEL_1 to bodyModel1,
     )
 }
