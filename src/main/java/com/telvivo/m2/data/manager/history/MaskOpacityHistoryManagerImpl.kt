@@ -2,7 +2,7 @@ package com.telvivo.m2.data.manager.history
 
 import kotlinx.coroutines.flow.update
 
-class MaskOpacityHistoryManagerImpl : BaseHistoryManager<MaskWithOpacityHistoryData>() {
+internal class MaskOpacityHistoryManagerImpl : BaseHistoryManager<MaskWithOpacityHistoryData>() {
 
     /**
      * Always pushes, even when after equals before; hasUndo becomes true.
