@@ -77,7 +77,7 @@ class NotificationRepositoryImpl(private val userPreferences: DataStore<Preferen
     override suspend fun setLastClickedNotificationID(notificationID: Int) {
         mutex.withLock {
             userPreferences.edit { preferences ->
-                preferences[PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID] = notificationID
+                preferences[PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID] = notificationID.toString()
             }
         }
     }
@@ -95,6 +95,6 @@ class NotificationRepositoryImpl(private val userPreferences: DataStore<Preferen
             }
         }
         .map { preferences ->
-            preferences[PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID] ?: -1
+            preferences[PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID]?.toIntOrNull() ?: -1
         }
 }
