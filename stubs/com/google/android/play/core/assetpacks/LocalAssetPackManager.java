@@ -40,7 +40,11 @@ final class LocalAssetPackManager implements AssetPackManager {
     private final List<AssetPackStateUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, AssetPackState> states = new ConcurrentHashMap<>();
     private final Set<String> canceled = ConcurrentHashMap.newKeySet();
-    private final ExecutorService downloads = Executors.newSingleThreadExecutor();
+    private final ExecutorService downloads = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "asset-pack-download");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
 
     LocalAssetPackManager(Context context) {
