@@ -87,7 +87,7 @@ class MainScreenViewModel(
     private var openImageJob: Job? = null
 
     val purchaseState: StateFlow<SubscriptionPurchaseState> =
-        subscriptionsManager.getPurchaseState()
+        subscriptionsManager.purchaseState
 
     // OpenGL ES 3.0 or higher is required
     private val hasOpengl: Boolean =

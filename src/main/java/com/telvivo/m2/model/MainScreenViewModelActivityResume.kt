@@ -21,7 +21,7 @@ internal suspend fun MainScreenViewModel.resumeActivityWithForwarding(
     val appContainer = application.appContainer
 
     val isWhatsNewBlockVisible =
-        remoteConfigManager[WhatsNewSettingsConfig::class.java].isEnabled()
+        remoteConfigManager.get(WhatsNewSettingsConfig::class.java).isEnabled()
     if (isWhatsNewBlockVisible) {
         val userData = userDataRepository.userDataStream.first()
         // While the What's New screen is pending or already open, the editor flow is skipped.
