@@ -27,8 +27,8 @@ import com.telvivo.m2.di.AppContainerLambda9
 import com.telvivo.m2.model.EditorActivityCallback
 import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
+import com.telvivo.m2.model.newStateTen
 import com.telvivo.m2.model.showEditorAds
-import com.telvivo.m2.ui.subscriptions.ScreenshotBanActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -66,6 +66,13 @@ class EditorActivity : Hilt_EditorActivity() {
         binding.editorHomeButton.setOnClickListener { ActivityLifecycleManagerLambda(this, 1).invoke() }
         binding.sharingRemoveWatermarkButton.setOnClickListener {
             AppContainerExternalSyntheticLambda52(this, 1).invoke()
+        }
+
+        // Back at the category list after a category: the state is reset and the category may open again.
+        categoriesNavController.addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == R.id.mainToolsFragment && editorViewModel.lastSelectedCategory != null) {
+                newStateTen(editorViewModel).invoke()
+            }
         }
 
         lifecycleScope.launch {
@@ -144,10 +151,6 @@ class EditorActivity : Hilt_EditorActivity() {
     fun setNavBar() {
         @Suppress("DEPRECATION")
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-    }
-
-    fun showScreenshotBanScreen() {
-        startActivity(Intent(this, ScreenshotBanActivity::class.java))
     }
 
     @Deprecated("Deprecated in Java")
