@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 internal class DetectionManagerImpl(
     context: Context,
-    private val dispatcherProvider: DispatcherProvider,
+    internal val dispatcherProvider: DispatcherProvider,
     hairRecognizer: HairRecognizer,
     backgroundRecognizer: BackgroundRecognizer,
     eyeRecognizer: EyeRecognizer,
@@ -45,14 +45,14 @@ internal class DetectionManagerImpl(
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.default)
 
-    private val facesProcessor = FacesDetectionProcessor()
-    private val facePointsProcessor = FacePointsDetectionProcessor()
-    private val teethProcessor = TeethDetectionProcessor()
-    private val eyesProcessor = EyesMasksDetectionProcessor(eyeRecognizer)
+    internal val facesProcessor = FacesDetectionProcessor()
+    internal val facePointsProcessor = FacePointsDetectionProcessor()
+    internal val teethProcessor = TeethDetectionProcessor()
+    internal val eyesProcessor = EyesMasksDetectionProcessor(eyeRecognizer)
     private val hairProcessor = HairDetectionProcessor(hairRecognizer)
     private val backgroundProcessor = BackgroundDetectionProcessor(backgroundRecognizer)
     private val skinProcessor = SkinDetectionProcessor(context, skinRecognizer)
-    private val poseLandmarksProcessor = PoseLandmarksProcessor(context)
+    internal val poseLandmarksProcessor = PoseLandmarksProcessor(context)
 
     private var detectionFacesJob: Job? = null
 
@@ -67,7 +67,7 @@ internal class DetectionManagerImpl(
     private var hairDetectionState: DetectorState<FloatBuffer>? = null
     private var backgroundDetectionState: DetectorState<FloatBuffer>? = null
     private var skinDetectionState: DetectorState<SkinData>? = null
-    private var poseLandmarksDetectionState: DetectorState<List<BodyData>>? = null
+    internal var poseLandmarksDetectionState: DetectorState<List<BodyData>>? = null
 
     fun detectFaces(imageData: ImageData) {
         val key = imageData.key
@@ -445,7 +445,7 @@ internal class DetectionManagerImpl(
         }
 
     // Suspends until the flow reports a success or an error; null if no such value arrives.
-    private suspend fun <R : DetectionResult<*>> StateFlow<R>.firstSuccessOrError(): R? =
+    internal suspend fun <R : DetectionResult<*>> StateFlow<R>.firstSuccessOrError(): R? =
         try {
             first { it is DetectionResult.Success || it is DetectionResult.Error }
         } catch (e: NoSuchElementException) {

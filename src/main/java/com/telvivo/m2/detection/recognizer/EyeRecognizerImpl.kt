@@ -61,7 +61,8 @@ internal val defaultEyesRecognizer: EyeRecognizer by lazy(LazyThreadSafetyMode.N
                 outputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 256, 256, 3), DataType.UINT8)
                 // With no interpreter the run is skipped and the output stays zero-filled.
                 interpreter?.run(inputTensor.buffer, outputTensor.buffer.apply { rewind() })
-                val output = outputTensor.buffer.array()
+                // Copied out, as a direct buffer has no array() off Android
+                val output = outputTensor.buffer.let { buffer -> ByteArray(buffer.capacity()).also { buffer.rewind(); buffer.get(it) } }
 
                 // A blank 256 x 256 bitmap is returned when conversion gives null.
                 return BitmapConverter.rgb2BitmapFor323(output)

@@ -67,7 +67,8 @@ internal val defaultSkinRecognizer: SkinRecognizer by lazy(LazyThreadSafetyMode.
                 outputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 512, 512, 3), DataType.UINT8)
                 // With no interpreter the run is skipped and the output stays zero-filled.
                 interpreter?.run(inputTensor.buffer, outputTensor.buffer.apply { rewind() })
-                val output = outputTensor.buffer.array()
+                // Copied out, as a direct buffer has no array() off Android
+                val output = outputTensor.buffer.let { buffer -> ByteArray(buffer.capacity()).also { buffer.rewind(); buffer.get(it) } }
 
                 // A blank 512 x 512 bitmap is returned when conversion gives null.
                 return BitmapConverter.rgb2BitmapFor123(output) ?: Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
