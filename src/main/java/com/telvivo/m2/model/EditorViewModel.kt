@@ -12,10 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.advertisement.AdsInterstitialState
 import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
 import com.telvivo.m2.advertisement.AdsManager
+import com.telvivo.m2.advertisement.AdsRewardedVideoState
 import com.telvivo.m2.advertisement.isBannerDefaultOrNotInitialized
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
 import com.telvivo.m2.analytics.AnalyticsManager
@@ -52,6 +54,11 @@ import com.telvivo.m2.data.repository.ActiveImageStore
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.GalleryDataRepository
 import com.telvivo.m2.data.repository.ToolsRepository
+import com.telvivo.m2.data.repository.currentCategory
+import com.telvivo.m2.data.repository.currentCategoryAppliedTools
+import com.telvivo.m2.data.repository.currentTag
+import com.telvivo.m2.data.repository.clearAll
+import com.telvivo.m2.data.repository.saveHistory
 import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.detection.entities.DetectedItem
 import com.telvivo.m2.detection.manager.DetectionManager
@@ -93,6 +100,7 @@ import com.telvivo.m2.ui.items.TipItem
 import com.telvivo.m2.ui.manager.ActivityLifecycleManager
 import com.telvivo.m2.ui.manager.SpecialOfferLauncher
 import com.miletia.notifications.domain.NotificationsManager
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -111,28 +119,28 @@ import kotlinx.coroutines.withContext
 
 class EditorViewModel(
     application: Application,
-    private val analyticsManager: AnalyticsManager,
-    private val billingManager: BillingManager,
-    private val toolsRepository: ToolsRepository,
-    private val userDataRepository: UserDataRepository,
-    private val galleryDataRepository: GalleryDataRepository,
+    internal val analyticsManager: AnalyticsManager,
+    internal val billingManager: BillingManager,
+    internal val toolsRepository: ToolsRepository,
+    internal val userDataRepository: UserDataRepository,
+    internal val galleryDataRepository: GalleryDataRepository,
     private val categoryProvider: EditorCategoryProvider,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     val dispatcherProvider: DispatcherProviderImpl,
     val sessionManager: GeneralSessionManager,
     val surfaceHolder: SurfaceHolder,
     val gestureItemHolder: GestureItemHolder,
-    private val notificationManager: NotificationsManager,
-    private val subscriptionsManager: GeneralSubscriptionsManager,
-    private val settingsManager: SettingsManager,
+    internal val notificationManager: NotificationsManager,
+    internal val subscriptionsManager: GeneralSubscriptionsManager,
+    internal val settingsManager: SettingsManager,
     private val apiServiceProvider: RetrofitApiServiceProvider,
-    private val logManager: LogManager,
+    internal val logManager: LogManager,
     private val renderersManager: RenderersManager,
-    private val detectionManager: DetectionManager,
-    private val adsManager: AdsManager,
-    private val remoteConfigManager: RemoteConfigManager,
-    private val activeImageStore: ActiveImageStore,
-    private val toolsProvider: EditorToolsProvider,
+    internal val detectionManager: DetectionManager,
+    internal val adsManager: AdsManager,
+    internal val remoteConfigManager: RemoteConfigManager,
+    internal val activeImageStore: ActiveImageStore,
+    internal val toolsProvider: EditorToolsProvider,
     val specialOfferLauncher: SpecialOfferLauncher,
     val assetPackManager: AssetPackManagerWrapper,
 ) : AndroidViewModel(application) {
@@ -170,14 +178,14 @@ class EditorViewModel(
     val uncropMarginFlow = _uncropMarginFlow.asStateFlow()
 
     var bottomFreeBannerUiState = BottomFreeBannerUiState.HIDDEN
-    val uncropBitmapFlow = MutableStateFlow<UncropState.UncropBitmap?>(null)
+    val uncropBitmapFlow = MutableStateFlow<UncropState.SetUncropBitmap?>(null)
 
     /**
      * The store must be an ActiveImageStoreImpl; any other implementation fails this cast while
      * the view model is being built. The same applies to the later casts of billingManager and
      * settingsManager.
      */
-    private val cacheDir = (activeImageStore as ActiveImageStoreImpl).imagedCacheDir
+    internal val cacheDir = (activeImageStore as ActiveImageStoreImpl).imagedCacheDir
 
     val purchaseState: StateFlow<SubscriptionPurchaseState> = subscriptionsManager.getPurchaseState()
 
@@ -189,7 +197,7 @@ class EditorViewModel(
         if (connection is InternetConnectionState.Available) {
             // Offline, this is always false whatever the ad states are. Online, either a loaded
             // rewarded video or a loaded interstitial counts.
-            rewardedState.isRewardedVideoLoaded() || interstitialState is AdsInterstitialState.Loaded
+            rewardedState is AdsRewardedVideoState.Loaded || interstitialState is AdsInterstitialState.Loaded
         } else {
             false
         }
@@ -200,13 +208,13 @@ class EditorViewModel(
                 || adsManager.interstitialState.value is AdsInterstitialState.Loaded
     )
 
-    private val _uiState = MutableStateFlow<EditorUiState>(EditorUiState.Idle)
+    internal val _uiState = MutableStateFlow<EditorUiState>(EditorUiState.Idle)
     val uiState = _uiState.asStateFlow()
 
     private val _uncropState = MutableStateFlow<UncropState>(UncropState.Idle)
     val uncropState = _uncropState.asStateFlow()
 
-    private val _sharingScreenState = MutableStateFlow<CollageObject?>(null)
+    internal val _sharingScreenState = MutableStateFlow<SharingScreenState?>(null)
     val sharingScreenState = _sharingScreenState.asStateFlow()
 
     /**
@@ -220,13 +228,13 @@ class EditorViewModel(
      */
     var hasSharingImageWatermark: Boolean = billingManager.isNotPremium()
 
-    private val imageKeyGenerator = DefaultImageKeyGenerator()
+    internal val imageKeyGenerator = DefaultImageKeyGenerator()
 
-    private val _sharingToastState = MutableStateFlow<SharingToastState>(SharingToastState.Idle)
+    internal val _sharingToastState = MutableStateFlow<SharingToastState>(SharingToastState.Idle)
     val sharingToastState = _sharingToastState.asStateFlow()
 
     val currentImage: Bitmap
-        get() = sessionManager.getCurrentImageData().image
+        get() = sessionManager.currentImageData.image
 
     val sharingImage: Bitmap
         get() {
@@ -283,18 +291,8 @@ class EditorViewModel(
         (billingManager as BillingManagerImpl).isPremium(),
         adsManager.bannerState
     ) { premium, bannerState ->
-        val loadedOrNull = bannerState.loadedBannerOrNull()
-        // Premium users always get Idle. Loading is checked before a loaded banner, and a loaded
-        // banner shows with isUnderTabs false.
-        when {
-            premium -> EditorAdsBannerState.Idle
-            bannerState.isLoading() -> EditorAdsBannerState.Loading
-            loadedOrNull != null -> EditorAdsBannerState.Success(
-                isUnderTabs = false,
-                loadState = loadedOrNull
-            )
-            else -> EditorAdsBannerState.Idle
-        }
+        // Premium users get the banner hidden.
+        resolveAdsBannerState(premium, bannerState)
     }.stateIn(
         viewModelScope,
         WhileUiSubscribed,
@@ -305,10 +303,10 @@ class EditorViewModel(
      * These mirror the store so that analytics can read the latest image and history
      * synchronously.
      */
-    private val activeImageState = MutableStateFlow(ActiveImageData.DEFAULT)
-    private val activeHistoryState = MutableStateFlow(ActiveHistoryData.DEFAULT)
+    internal val activeImageState = MutableStateFlow(ActiveImageData.DEFAULT)
+    internal val activeHistoryState = MutableStateFlow(ActiveHistoryData.DEFAULT)
 
-    private val categories = remoteConfigManager
+    internal val categories = remoteConfigManager
         .get(CategoriesSequenceConfig::class.java).categories
     var defaultTabToolPosition = Pair(0, -1)
     /**
@@ -316,7 +314,7 @@ class EditorViewModel(
      * remote male-content flag is on; a missing detection or any other gender falls back to
      * FEMALE.
      */
-    private val genderType = sessionManager.getDemographicsData().detectedData?.gender
+    private val genderType = sessionManager.demographicsData.detectedData?.gender
         .let { genderType ->
             if (genderType == GenderTypes.MALE && remoteConfigManager.get(MaleContentConfig::class.java).isEnabled) {
                 GenderTypes.MALE
@@ -325,7 +323,7 @@ class EditorViewModel(
             }
         }
 
-    private val tabsFlow = MutableStateFlow<List<String>>(emptyList())
+    internal val tabsFlow = MutableStateFlow<List<String>>(emptyList())
 
     /**
      * With a single source, combine hands the lambda an array, so flow[0] is the tab list. The
@@ -339,7 +337,7 @@ class EditorViewModel(
         )
     }.stateIn(viewModelScope, WhileUiSubscribed, UiTabsState(emptyList(), 0))
 
-    private val toolsFlow = MutableStateFlow<List<MainToolItem>>(emptyList())
+    internal val toolsFlow = MutableStateFlow<List<MainToolItem>>(emptyList())
     /**
      * combine emits only after all four sources have produced a value. The tool list therefore
      * stays at its initial empty state until user data, a non-null history and the premium flag
@@ -368,11 +366,11 @@ class EditorViewModel(
         }
 
         viewModelScope.launch {
-            // Whenever the interstitial drops back to NotLoaded, such as after being shown, a new
-            // load starts.
+            // Whenever the interstitial is not initialised, it is initialised (and so loaded) on the
+            // attached editor screen.
             adsManager.interstitialState.collectLatest {
-                if (it is AdsInterstitialState.NotLoaded) {
-                    adsManager.loadInterstitial(false)
+                if (it is AdsInterstitialState.NotInitialized) {
+                    activityCallback?.activity?.let(adsManager::initInterstitial)
                 }
             }
         }
@@ -399,30 +397,41 @@ class EditorViewModel(
         }
     }
 
+    /** Shared by the category list's views, which outlive none of the editor's screens. */
+    val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    /** Shows the categories of the tab at [position]. */
+    fun selectTab(position: Int) {
+        defaultTabToolPosition = Pair(position, -1)
+        val tag = tabsFlow.value[position]
+        toolsRepository.setCurrentTag(tag)
+        categories[tag]?.let { editorTools -> toolsFlow.update { rcToolsToMainTools(editorTools.toRemoteCategoryTypes()) } }
+    }
+
+    fun undo() {
+        viewModelScope.launch { UndoPressedAction(this@EditorViewModel)() }
+    }
+
+    fun redo() {
+        viewModelScope.launch { redoPressed() }
+    }
+
     /** Returns true when the category can be opened. */
     private suspend fun fetchAssets(category: EditorCategoryTypes): Boolean {
         val assets = categoryProvider.getAssetCategories(category)
-        var isLoaded = assets.isEmpty()
-        var isFirstResult = true
-        assets.asFlow().flatMapConcat { assetCategory ->
-            toolsRepository.fetchToolsByCategory(
-                assets = listOf(assetCategory),
-                needCache = false
-            )
-        }.collect {
-            if (isFirstResult) {
-                isFirstResult = false
-                isLoaded = true
-            }
-        }
-        return isLoaded
+        val firstDownload = Ref.BooleanRef().apply { element = true }
+        val assetsCompleted = Ref.BooleanRef().apply { element = assets.isEmpty() }
+        // Each pack's status flow ends at a terminal state; the collector fetches a pack that is not
+        // on the device and posts the download progress.
+        assets.forEach { assetStatusFlow(it).collect(AssetStatusCollector(assets, this, firstDownload, assetsCompleted)) }
+        return assetsCompleted.element
     }
 
     /**
      * The prompt is shown at most once: the flag is set right after the first attempt, even if the
      * review request fails or is still pending.
      */
-    private suspend fun requestReviewIfNecessary(activity: Activity) {
+    internal suspend fun requestReviewIfNecessary(activity: Activity) {
         val userData = userDataRepository.userDataStream.first()
         if (userData.isRateUsShown) return
 
@@ -447,7 +456,7 @@ class EditorViewModel(
         // The store and detection cleanup are NonCancellable so they finish even if viewModelScope
         // is cancelled mid-clear. Everything after this block runs without waiting for that
         // cleanup to finish.
-        viewModelScope.launch(dispatcherProvider.immediate + NonCancellable) {
+        viewModelScope.launch(dispatcherProvider.Immediate + NonCancellable) {
             (activeImageStore as ActiveImageStoreImpl).clearAll()
             detectionManager.clear()
         }
@@ -494,9 +503,9 @@ class EditorViewModel(
     }
 
     fun createSession(category: EditorCategoryTypes, personPosition: Int, onDone: (CreatedSessionStatus) -> Unit) {
-        // onDone is invoked from the coroutine on dispatcherProvider.default, not necessarily on
+        // onDone is invoked from the coroutine on dispatcherProvider.Default, not necessarily on
         // the main thread.
-        viewModelScope.launchWithExceptionHandler(dispatcherProvider.default) {
+        viewModelScope.launchWithExceptionHandler(dispatcherProvider.Default) {
             val status = sessionManager.createSession(category, personPosition)
             onDone(status)
         }
@@ -614,7 +623,7 @@ class EditorViewModel(
     fun hideTip() {
         (tipStateFlow.value as? TipState.Show)?.let {
             viewModelScope.launch {
-                userDataRepository.setTipShown(it.item)
+                saveTipShown(it.item)
             }
             _tipStateFlow.update { TipState.Hide }
         }
@@ -633,16 +642,16 @@ class EditorViewModel(
 
         if (peopleRelatedTypes.isNotEmpty()) {
             // Per-person detection data is copied into the session before the session is created,
-            // so the session sees that person's data. This runs on dispatcherProvider.default, and
+            // so the session sees that person's data. This runs on dispatcherProvider.Default, and
             // the loading state is shown for its whole duration.
-            viewModelScope.launch(dispatcherProvider.default) {
+            viewModelScope.launch(dispatcherProvider.Default) {
                 _uiState.update { EditorUiState.Loading }
                 for (type in peopleRelatedTypes) {
                     // ordinals of the DetectedEntityType values with per-person detection data
                     when (type.ordinal) {
                         2 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.EyesItem::class,
                                 selectedPerson
                             ) as DetectedItem.EyesItem?
@@ -651,7 +660,7 @@ class EditorViewModel(
 
                         7 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.FaceItem::class,
                                 selectedPerson
                             ) as DetectedItem.FaceItem?
@@ -660,7 +669,7 @@ class EditorViewModel(
 
                         8 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.BodyItem::class,
                                 selectedPerson
                             ) as DetectedItem.BodyItem?
@@ -669,7 +678,7 @@ class EditorViewModel(
 
                         9 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.BodyPartsItem::class,
                                 selectedPerson
                             ) as DetectedItem.BodyPartsItem?
@@ -678,7 +687,7 @@ class EditorViewModel(
 
                         10 -> {
                             val item = detectionManager.getDetectedItem(
-                                sessionManager.getCurrentImageData(),
+                                sessionManager.currentImageData,
                                 DetectedItem.TeethItem::class,
                                 selectedPerson
                             ) as DetectedItem.TeethItem?
@@ -712,7 +721,7 @@ class EditorViewModel(
         // Only the newest open request proceeds; an earlier one still fetching assets or detecting
         // is cancelled.
         openCategoryJob?.cancel()
-        openCategoryJob = viewModelScope.launchWithExceptionHandler(dispatcherProvider.main) {
+        openCategoryJob = viewModelScope.launchWithExceptionHandler(dispatcherProvider.Main) {
             resetGestureState()
             // Reopening the category that is already selected does nothing beyond resetting
             // gestures.
@@ -737,9 +746,9 @@ class EditorViewModel(
             // person choice.
             val peopleIndependentTypes = detectedTypes.filter { it in peopleIndependentDetectedTypes }
             if (peopleIndependentTypes.isNotEmpty()) {
-                withContext(dispatcherProvider.default) {
+                withContext(dispatcherProvider.Default) {
                     peopleIndependentTypes.forEach { type ->
-                        detectionManager.detect(sessionManager.getCurrentImageData(), type)
+                        detectionManager.detect(sessionManager.currentImageData, type)
                     }
                 }
             }
@@ -755,7 +764,7 @@ class EditorViewModel(
                     }
                 }
             } else {
-                withContext(dispatcherProvider.main) {
+                withContext(dispatcherProvider.Main) {
                     _personSelectorShowState.update { true }
                 }
             }
@@ -769,7 +778,7 @@ class EditorViewModel(
         // Results are ignored for a category that is no longer the last one selected, such as
         // after a newer openCategory or clearAll.
         if (category == lastSelectedCategory) {
-           _uiState.update { EditorUiState.OpenCategory(category, notFountType) }
+           _uiState.update { EditorUiState.OpenCategory(category, notFountType ?: NotFoundType.NONE) }
         }
     }
 
@@ -805,8 +814,8 @@ class EditorViewModel(
                 if (!isOriginalAndSourceSidesEqual) {
                     _surfaceSizeState.update {
                         SurfaceSizeState.ChangeSize(
-                            newWidth = initImageSize.width,
-                            newHeight = initImageSize.height
+                            width = initImageSize.width,
+                            height = initImageSize.height
                         )
                     }
                 } else {
@@ -848,8 +857,8 @@ class EditorViewModel(
                 if (!isOriginalAndSourceSidesEqual) {
                     _surfaceSizeState.update {
                         SurfaceSizeState.ChangeSize(
-                            newWidth = currentImage.width,
-                            newHeight = currentImage.height
+                            width = currentImage.width,
+                            height = currentImage.height
                         )
                     }
                 } else {
@@ -929,7 +938,7 @@ class EditorViewModel(
     }
 
     private fun sendImageExported(action: ExportAction) {
-        val demographicsEventData = sessionManager.getDemographicsData().eventData
+        val demographicsEventData = sessionManager.demographicsData.eventData
         val activeImageData = activeImageState.value
         val activeHistoryData = activeHistoryState.value
         val historyWithTools = toolsProvider.associateByCategory(
@@ -1021,7 +1030,7 @@ class EditorViewModel(
                             nameRes = mainToolConfig.nameRes,
                             isNew = mainToolConfig.isNew,
                             isSelected = false,
-                            premium = false,
+                            hasNewContent = false,
                             categoryId = mainToolConfig.editorCategory
                         )
                     )

@@ -4,12 +4,12 @@ import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
 import com.telvivo.m2.billing.manager.isNotPremium
 import com.telvivo.m2.ui.editor.EditorActivity
 
-private suspend fun EditorViewModel.showEditorAds(
+suspend fun EditorViewModel.showEditorAds(
     activity: EditorActivity,
     showSpecialOffer: Boolean
 ) {
     val triggerType = AdsInterstitialTriggerType.ENTER_EDITOR
-    val isInterstitialAvailable = billingManager.isNotPremium &&
+    val isInterstitialAvailable = billingManager.isNotPremium() &&
             adsManager.canNextInterstitialShow(triggerType)
 
     // Order matters: an available interstitial beats the special offer, which beats the plain
@@ -24,7 +24,7 @@ private suspend fun EditorViewModel.showEditorAds(
         }
 
         // Reached only when the interstitial check failed and no offer applies.
-        billingManager.isNotPremium -> {
+        billingManager.isNotPremium() -> {
             adsManager.showInterstitialIfNecessary(activity, triggerType, null)
         }
 
