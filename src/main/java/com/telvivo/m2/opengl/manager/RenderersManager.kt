@@ -6,6 +6,7 @@ import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import com.telvivo.m2.rendering.renderer.SurfaceTextureObserver
+import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 
 class RenderersManager(
     val mainGridSources: ShadersSources
@@ -60,7 +61,7 @@ class RenderersManager(
                             action.invoke()
                         }
                         currentRenderer.onDrawFrameListener = {
-                            currentRenderer.onDrawFrameListener = null
+                            currentRenderer.onDrawFrameListener = defaultDrawFrameListener
                             switchRenderer.invoke()
                         }
                         // Triggers the frame that fires the listener.

@@ -8,7 +8,7 @@ import com.telvivo.m2.opengl.MasksInstrumentShadersType
 import com.telvivo.m2.opengl.ReshapeShadersSources
 import com.telvivo.m2.opengl.RetouchShadersSources
 import com.telvivo.m2.opengl.RetouchShadersType
-import com.telvivo.m2.opengl.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import com.telvivo.m2.opengl.SkinShadersSources
 import com.telvivo.m2.opengl.SkinSmoothSources
 import com.telvivo.m2.provider.bodyMaskBrushFragmentSource

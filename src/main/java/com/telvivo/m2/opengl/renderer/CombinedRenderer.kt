@@ -8,7 +8,6 @@ import android.util.Log
 import com.telvivo.m2.core_utils.Releasable
 import com.telvivo.m2.core_utils.ext.getTAG
 import com.telvivo.m2.opengl.shapes.MainGrid
-import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.opengl.view.drawframe.SimpleRenderFrame
 import com.telvivo.m2.rendering.model.TextureFrame
 import com.telvivo.m2.rendering.model.shaders.ShadersSources
@@ -33,11 +32,11 @@ class CombinedRenderer(
 ) : GLSurfaceView.Renderer, Releasable {
 
     lateinit var activeRenderer: BaseRenderer
-    private val locker = Any()
+    val locker = Any()
 
-    private var _surfaceRenderer: MainSurfaceRenderer? = null
-    private var _resultRenderer: ResultRendererImpl? = null
-    var _glSurfaceView: MainSurfaceView? = null
+    var _surfaceRenderer: MainSurfaceRenderer? = null
+    var _resultRenderer: ResultRendererImpl? = null
+    var _glSurfaceView: GLSurfaceView? = null
     private var surfaceTexture: SurfaceTexture? = null
     var extTextureId = 0
     var onCreateCallback: () -> Unit = {}
@@ -124,7 +123,7 @@ class CombinedRenderer(
                     // This is the same lock as setDrawOriginal, so the result frame and the
                     // isDrawOriginal flag are never changed at the same time.
                     synchronized(locker) {
-                        _resultRenderer!!.resultFrame = TextureFrame(extTextureId)
+                        _resultRenderer!!.setResultFrame(TextureFrame(extTextureId))
                         _glSurfaceView!!.requestRender()
                     }
                 } catch (e: IllegalStateException) {

@@ -48,7 +48,7 @@ class MainSurfaceRenderer(
         super.onDrawFrame(gl)
     }
 
-    private val frameListenerCreator = FrameListenerCreator { listener ->
+    override val frameListenerCreator = FrameListenerCreator { listener ->
         DrawFrameListener {
             // clear resets position and limit so glReadPixels fills the buffer from the start.
             pixelBuffer.apply {
@@ -79,11 +79,9 @@ class MainSurfaceRenderer(
                 bitmapSource, 0, 0,
                 surfaceWidth, surfaceHeight, matrix, false
             )
-            listener.onRead(bitmap)
+            listener?.onRead(bitmap)
         }
     }
-
-    override fun getFrameListenerCreator() = frameListenerCreator
 
     /**
      * These setters do nothing unless the current grid is a BackgroundGrid.

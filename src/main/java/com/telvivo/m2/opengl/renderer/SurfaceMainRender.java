@@ -1,7 +1,7 @@
 package com.telvivo.m2.opengl.renderer;
 
 import com.telvivo.m2.FaceApplication;
-import com.telvivo.m2.opengl.ShadersSources;
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.rendering.utils.ShaderHelper;
 
 public class SurfaceMainRender extends BaseSurfaceRender {

@@ -14,7 +14,7 @@ import com.telvivo.m2.core_common.model.Vector;
 import com.telvivo.m2.core_utils.MathHelper;
 import com.telvivo.m2.core_utils.WindowHelper;
 import com.telvivo.m2.math.SurfaceEffectType;
-import com.telvivo.m2.opengl.ShadersSources;
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.rendering.utils.ShaderHelper;
 import com.telvivo.m2.utilities.TextureHelper;
 

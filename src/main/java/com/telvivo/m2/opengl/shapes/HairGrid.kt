@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.opengl.GLES20
 import com.telvivo.m2.data.manager.MaskData
-import com.telvivo.m2.opengl.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import com.otaliastudios.opengl.extensions.floatBufferOf
 import java.nio.ByteBuffer
 

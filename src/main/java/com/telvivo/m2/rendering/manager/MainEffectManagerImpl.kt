@@ -1,5 +1,6 @@
 package com.telvivo.m2.rendering.manager
 
+import android.graphics.SurfaceTexture
 import com.telvivo.m2.rendering.renderer.RenderHandler
 import com.telvivo.m2.rendering.renderer.RenderThread
 
@@ -7,6 +8,24 @@ class MainEffectManagerImpl : MainEffectManager {
 
     var renderThread: RenderThread? = null
     var renderHandler: RenderHandler? = null
+
+    /**
+     * Starts the render thread that draws the effects; its handler is kept once the loop runs.
+     */
+    fun onSurfaceCreated() {
+        val thread = renderThread ?: RenderThread().also { renderThread = it }
+        thread.startAndPost { renderHandler = this }
+    }
+
+    /**
+     * Message 2 hands the render thread the surface to draw into, with its size in arg1 and arg2.
+     */
+    fun onSurfaceChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
+        sendByCallbackIfNecessary(renderHandler) { handler ->
+            handler.sendMessage(handler.obtainMessage(2, width, height, surfaceTexture))
+        }
+        draw()
+    }
 
     /**
      * Redraw a frame with current settings.

@@ -19,7 +19,7 @@ class ResultRendererImpl(
 ) : ResultRenderer() {
 
     override val frameListenerCreator = FrameListenerCreator {
-        ResultPixelReader(this, it)
+        it?.let { ResultPixelReader(this, it) }
     }
     var surfaceWidth: Int = 0
     var surfaceHeight: Int = 0
@@ -31,13 +31,14 @@ class ResultRendererImpl(
     var isDrawOriginal: Boolean = false
     private var resultFrame: TextureFrame? = null
 
-    private val resultDrawer by lazy(LazyThreadSafetyMode.NONE) { ResultDrawer(original) }
+    val resultDrawer by lazy(LazyThreadSafetyMode.NONE) { ResultDrawer(original) }
 
     override fun release() {
         resultDrawer.release()
     }
 
-    override fun setOriginalTexture(image: Bitmap) {
+    override fun setOriginalTexture(image: Bitmap?) {
+        image ?: return
         // Deletes the old texture before creating the new one so it is not leaked. Needs the GL
         // context current on this thread.
         GLES20.glDeleteTextures(1, intArrayOf(resultDrawer.originalTexture), 0)

@@ -1,6 +1,6 @@
 package com.telvivo.m2.opengl.renderer.beautify
 
-import com.telvivo.m2.opengl.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 
 /**
  * Adds nothing to BaseBeautifyRenderer; it draws with only the base program's inputs.

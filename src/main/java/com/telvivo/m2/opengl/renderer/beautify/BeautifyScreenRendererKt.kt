@@ -2,7 +2,7 @@
 
 package com.telvivo.m2.opengl.renderer.beautify
 
-import com.telvivo.m2.opengl.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 
 /**
  * NONE skips synchronization, so the first read must not race across threads.

@@ -1,7 +1,7 @@
 package com.telvivo.m2.opengl.renderer.beautify
 
 import android.opengl.GLES20
-import com.telvivo.m2.opengl.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import com.telvivo.m2.opengl.renderer.FaceMeshMaskManager
 import com.telvivo.m2.utilities.TextureHelper
 import com.otaliastudios.opengl.types.floatBuffer

@@ -2,7 +2,7 @@ package com.telvivo.m2.opengl.renderer.reshape
 
 import android.opengl.GLES20
 import com.telvivo.m2.opengl.MousePositions
-import com.telvivo.m2.opengl.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.otaliastudios.opengl.types.floatBuffer
 

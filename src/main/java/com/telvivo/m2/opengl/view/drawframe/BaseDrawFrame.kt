@@ -5,6 +5,6 @@ import com.telvivo.m2.opengl.renderer.MainSurfaceRenderer
 /**
  * Draws one frame using grids held by the given renderer.
  */
-internal interface BaseDrawFrame {
+interface BaseDrawFrame {
     fun drawFrame(renderer: MainSurfaceRenderer)
 }
