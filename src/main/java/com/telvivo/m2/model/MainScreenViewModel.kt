@@ -45,7 +45,6 @@ import com.telvivo.m2.subscriptions.SubscriptionPurchaseState
 import com.telvivo.m2.subscriptions.toSubscription
 import com.telvivo.m2.ui.connectivity.connectivityFlow
 import com.telvivo.m2.ui.items.GalleryItem
-import com.telvivo.m2.ui.manager.ActivityLifecycleManager
 import com.telvivo.m2.ui.manager.SpecialOfferLauncher
 import com.telvivo.m2.ui.manager.SpecialOfferScreensManager
 import com.telvivo.m2.ui.screen_main.MainActivity
@@ -336,7 +335,7 @@ class MainScreenViewModel(
         val activeImageStore: ActiveImageStore,
         val analyticsManager: AnalyticsManager,
         val galleryDataRepository: GalleryDataRepository,
-        val specialOfferLauncher: ActivityLifecycleManager,
+        val specialOfferLauncher: SpecialOfferLauncher,
         val remoteConfigManager: RemoteConfigManager,
     ) {
         fun create(): ViewModelProvider.Factory =
