@@ -1,6 +1,6 @@
 package com.telvivo.m2.rendering.effect
 
-interface EffectDrawerFrameListener<T> {
+fun interface EffectDrawerFrameListener<T> {
     /**
      * The frame type is left to each implementation.
      */

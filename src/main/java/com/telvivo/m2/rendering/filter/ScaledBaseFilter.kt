@@ -190,7 +190,7 @@ abstract class ScaledBaseFilter(
         }
 
         // Saved so the caller's viewport can be restored after the reduced-size pass.
-        val currentViewport = GlViewport.getCurrentViewport()
+        val currentViewport = GlViewport.currentViewport
         val originalViewportWidth = currentViewport.width
         val originalViewportHeight = currentViewport.height
 

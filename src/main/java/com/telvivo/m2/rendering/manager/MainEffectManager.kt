@@ -5,6 +5,9 @@ import com.telvivo.m2.rendering.model.DrawAfterType
 
 interface MainEffectManager {
 
+    /** Redraws a frame with the current settings. */
+    fun draw()
+
     /**
      * Sets or updates the effect drawer used for rendering.
      *
@@ -12,7 +15,7 @@ interface MainEffectManager {
      * @param drawAfterType Drawer render position.
      */
     fun setEffectDrawer(
-        effectDrawer: GlEffectDrawer,
+        effectDrawer: GlEffectDrawer?,
         drawAfterType: DrawAfterType = DrawAfterType.DEFAULT
     ) = with(this as MainEffectManagerImpl) {
         // Only works on a MainEffectManagerImpl, otherwise the cast throws. Message 10 carries the

@@ -30,7 +30,7 @@ class MainEffectManagerImpl : MainEffectManager {
     /**
      * Redraw a frame with current settings.
      */
-    fun draw() {
+    override fun draw() {
         // Any pending redraw is dropped before posting, so a burst of draw() calls collapses into
         // one redraw.
         sendByCallbackIfNecessary(renderHandler) { handler ->

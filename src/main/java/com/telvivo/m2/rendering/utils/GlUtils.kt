@@ -608,7 +608,8 @@ object GlUtils {
         )
     }
 
-    fun deleteTextureObject(texture: TextureObject) {
+    fun deleteTextureObject(texture: TextureObject?) {
+        texture ?: return
         GLES30.glDeleteTextures(1, intArrayOf(texture.id), 0)
     }
 

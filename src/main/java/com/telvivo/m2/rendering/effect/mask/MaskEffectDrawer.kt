@@ -14,7 +14,7 @@ import com.telvivo.m2.rendering.utils.GlUtils
 import com.telvivo.m2.rendering.utils.RenderingHelper
 import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.otaliastudios.opengl.types.floatBuffer
-import io.sentry.`Sentry$$ExternalSyntheticLambda4`
+import com.telvivo.m2.rendering.effect.EffectDrawerFrameListener
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -106,7 +106,7 @@ class MaskEffectDrawer(
     private val mousePositions = floatBuffer(4)
 
     var activeInstrumentType: MasksInstrumentType = initialInstrumentType
-    var resultListener: `Sentry$$ExternalSyntheticLambda4`? = null
+    var resultListener: EffectDrawerFrameListener<Bitmap>? = null
     private var originalTexture = TextureObject(-1)
     private var maskTexture = TextureObject(-1)
     private var maskColorTexture = TextureObject(-1)

@@ -551,7 +551,7 @@ class ShapeOffsetMapManager(
                 // Zero values are already filtered out, so isPositive here means the intensity is
                 // strictly above 0. The sign picks the plus or minus stored map, and the signed
                 // intensity is still uploaded to the shader.
-                val modelTexture = storage.get(type, isPositive).texture
+                val modelTexture = storage.get(type, isPositive)!!.texture
 
                 val frameBuffer = currentFbo.frameBuffer
 

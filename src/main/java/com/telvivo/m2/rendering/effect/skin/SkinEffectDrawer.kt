@@ -42,7 +42,7 @@ class SkinEffectDrawer(
     /**
      * When true, draw() shows the untouched original and skips every effect pass.
      */
-    private var drawOriginal = false
+    var drawOriginal = false
     private val skinData = detectedData.skinData
     private var resultProgram = 0
     /**
@@ -145,7 +145,7 @@ class SkinEffectDrawer(
      * mapOf keeps insertion order, and draw() walks it in that order, so this order is the order
      * the effects are applied in.
      */
-    private val effectsParams = mapOf(
+    val effectsParams = mapOf(
         Pair(
             EditorToolTypes.SKIN_EVEN_SKIN,
             EffectParams()
@@ -530,7 +530,7 @@ class SkinEffectDrawer(
      * Per-tool strength and render target; might stays 0, and so the tool is skipped in draw(),
      * until it is set.
      */
-    private inner class EffectParams : Releasable {
+    inner class EffectParams : Releasable {
         var might: Float = 0f
         /**
          * Placeholder until init() creates the real framebuffer.

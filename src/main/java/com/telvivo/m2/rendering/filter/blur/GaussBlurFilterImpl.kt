@@ -24,12 +24,12 @@ class GaussBlurFilterImpl(
 
     val scaledFBO1 =
         GlUtils.createFrameBufferObject(
-            Size(scaledViewport.width, scaledViewport.height),
+            scaledViewport.width, scaledViewport.height,
             GLES20.GL_LINEAR
         )
     val scaledFBO2 =
         GlUtils.createFrameBufferObject(
-            Size(scaledViewport.width, scaledViewport.height),
+            scaledViewport.width, scaledViewport.height,
             GLES20.GL_LINEAR
         )
 

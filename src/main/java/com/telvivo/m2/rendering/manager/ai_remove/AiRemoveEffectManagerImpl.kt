@@ -2,6 +2,7 @@ package com.telvivo.m2.rendering.manager.ai_remove
 
 import android.graphics.Bitmap
 
+import com.telvivo.m2.rendering.effect.EffectDrawerFrameListener
 import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 
@@ -58,7 +59,7 @@ class AiRemoveEffectManagerImpl(
             resultMask = null
             reloadResultMask = false
             applyResult = true
-            resultListener = listener
+            resultListener = EffectDrawerFrameListener { listener() }
         }
         mainEffectManager.draw()
     }
@@ -74,7 +75,7 @@ class AiRemoveEffectManagerImpl(
             // A result-mask reload is requested only when a mask is actually given.
             reloadResultMask = resultMask != null
             applyResult = true
-            resultListener = listener
+            resultListener = EffectDrawerFrameListener { listener() }
         }
         mainEffectManager.draw()
     }

@@ -8,13 +8,14 @@ import com.telvivo.m2.core_common.model.detection.SkinDetectedData
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
 import com.telvivo.m2.rendering.effect.skin.SkinEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
+import com.telvivo.m2.rendering.model.config.SkinRenderConfig
 
 class SkinEffectManagerImpl(
     assetHelper: AssetHelper,
     originalImage: Bitmap,
     private val mainEffectManager: MainEffectManagerImpl,
     detectedData: SkinDetectedData,
-    configs: ArrayList<EditorToolTypes>,
+    configs: ArrayList<SkinRenderConfig>,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
 ) : SkinEffectManager {
 
