@@ -79,27 +79,27 @@ val maleMusclesToolsResources = generalMusclesToolsResources.copyMaleGallery()
 // Male variants of every tool except PushUp, with male-specific drawables
 private fun Array<MusclesToolConfig>.copyMaleGallery() = arrayOf(
     this[0].copy(
-        previewRes = R.drawable.icon_male_muscles_full_body_preview,
-        iconRes = R.drawable.icon_male_muscles_full_body
+        iconResEnabled = R.drawable.icon_male_muscles_full_body_preview,
+        iconResDisabled = R.drawable.icon_male_muscles_full_body
     ),
     this[1].copy(
-        previewRes = R.drawable.icon_male_muscles_belly_preview,
-        iconRes = R.drawable.icon_male_muscles_belly
+        iconResEnabled = R.drawable.icon_male_muscles_belly_preview,
+        iconResDisabled = R.drawable.icon_male_muscles_belly
     ),
     this[3].copy(
-        previewRes = R.drawable.icon_male_muscles_abs_preview,
-        iconRes = R.drawable.icon_male_muscles_abs
+        iconResEnabled = R.drawable.icon_male_muscles_abs_preview,
+        iconResDisabled = R.drawable.icon_male_muscles_abs
     ),
     this[4].copy(
-        previewRes = R.drawable.icon_male_muscles_arms_preview,
-        iconRes = R.drawable.icon_male_muscles_arms
+        iconResEnabled = R.drawable.icon_male_muscles_arms_preview,
+        iconResDisabled = R.drawable.icon_male_muscles_arms
     ),
     this[5].copy(
-        previewRes = R.drawable.icon_male_muscles_legs_preview,
-        iconRes = R.drawable.icon_male_muscles_legs
+        iconResEnabled = R.drawable.icon_male_muscles_legs_preview,
+        iconResDisabled = R.drawable.icon_male_muscles_legs
     ),
     this[6].copy(
-        previewRes = R.drawable.icon_male_muscles_collar_bone_preview,
-        iconRes = R.drawable.icon_male_muscles_collar_bone
+        iconResEnabled = R.drawable.icon_male_muscles_collar_bone_preview,
+        iconResDisabled = R.drawable.icon_male_muscles_collar_bone
     )
 )

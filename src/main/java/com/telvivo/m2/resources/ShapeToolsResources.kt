@@ -10,121 +10,121 @@ import com.telvivo.m2.rendering.model.config.ShapeRenderConfig
  * file initialise in textual order, so an array declared earlier would read these as null.
  */
 private val waistConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_waist,
-    tooltipResId = R.string.waist,
+    iconRes = R.drawable.ic_tool_waist,
+    nameRes = R.string.waist,
     renderConfig = ShapeRenderConfig.Waist(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_WAIST,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_WAIST,
 )
 
 private val bellyConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_belly,
-    tooltipResId = R.string.belly,
+    iconRes = R.drawable.ic_tool_belly,
+    nameRes = R.string.belly,
     renderConfig = ShapeRenderConfig.Belly(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_BELLY,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_BELLY,
 )
 
 private val chestConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_chest,
-    tooltipResId = R.string.chest,
+    iconRes = R.drawable.ic_tool_chest,
+    nameRes = R.string.chest,
     renderConfig = ShapeRenderConfig.Chest(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_CHEST,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_CHEST,
 )
 
 private val shouldersConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_shoulders,
-    tooltipResId = R.string.shoulders,
+    iconRes = R.drawable.ic_tool_shoulders,
+    nameRes = R.string.shoulders,
     renderConfig = ShapeRenderConfig.Shoulders(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_SHOULDERS,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_SHOULDERS,
 )
 
 private val armsConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_arms,
-    tooltipResId = R.string.arms,
+    iconRes = R.drawable.ic_tool_arms,
+    nameRes = R.string.arms,
     renderConfig = ShapeRenderConfig.Arms(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_ARMS,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_ARMS,
 )
 
 private val hipsConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_hips,
-    tooltipResId = R.string.hips,
+    iconRes = R.drawable.ic_tool_hips,
+    nameRes = R.string.hips,
     renderConfig = ShapeRenderConfig.Hips(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_HIPS,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_HIPS,
 )
 
 private val legsConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_legs,
-    tooltipResId = R.string.legs,
+    iconRes = R.drawable.ic_tool_legs,
+    nameRes = R.string.legs,
     renderConfig = ShapeRenderConfig.Legs(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_LEGS,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_LEGS,
 )
 
 private val calvesConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_calves,
-    tooltipResId = R.string.calves,
+    iconRes = R.drawable.ic_tool_calves,
+    nameRes = R.string.calves,
     renderConfig = ShapeRenderConfig.Calves(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_CALVES,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_CALVES,
 )
 
 private val anklesConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_ankles,
-    tooltipResId = R.string.ankles,
+    iconRes = R.drawable.ic_tool_ankles,
+    nameRes = R.string.ankles,
     renderConfig = ShapeRenderConfig.Ankles(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_ANKLES,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_ANKLES,
 )
 
 private val headConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_head,
-    tooltipResId = R.string.head,
+    iconRes = R.drawable.ic_tool_head,
+    nameRes = R.string.head,
     renderConfig = ShapeRenderConfig.Head(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_HEAD,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_HEAD,
 )
 
 private val neckConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_neck,
-    tooltipResId = R.string.neck,
+    iconRes = R.drawable.ic_tool_neck,
+    nameRes = R.string.neck,
     renderConfig = ShapeRenderConfig.Neck(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_NECK,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_NECK,
 )
 
 private val slimConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_slim,
-    tooltipResId = R.string.slim_body,
+    iconRes = R.drawable.ic_tool_slim,
+    nameRes = R.string.slim_body,
     renderConfig = ShapeRenderConfig.Slim(),
-    isDrawable = false,
-    toolType = EditorToolTypes.SHAPE_SLIM,
+    isNew = false,
+    toolId = EditorToolTypes.SHAPE_SLIM,
 )
 
 /**
- * Glutes and bulk are the only tools here with isDrawable set to true.
+ * Glutes and bulk are the only tools here with isNew set to true.
  */
 private val glutesConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_glutes,
-    tooltipResId = R.string.glutes,
+    iconRes = R.drawable.ic_tool_glutes,
+    nameRes = R.string.glutes,
     renderConfig = ShapeRenderConfig.Glutes(),
-    isDrawable = true,
-    toolType = EditorToolTypes.SHAPE_GLUTES,
+    isNew = true,
+    toolId = EditorToolTypes.SHAPE_GLUTES,
 )
 
 /**
  * Bulk appears only in the male array, with this drawable as is.
  */
 private val bulkConfig = ShapeToolConfig(
-    drawableId = R.drawable.ic_tool_bulk,
-    tooltipResId = R.string.bulk,
+    iconRes = R.drawable.ic_tool_bulk,
+    nameRes = R.string.bulk,
     renderConfig = ShapeRenderConfig.Bulk(),
-    isDrawable = true,
-    toolType = EditorToolTypes.SHAPE_BULK,
+    isNew = true,
+    toolId = EditorToolTypes.SHAPE_BULK,
 )
 
 /**
@@ -152,18 +152,18 @@ val generalShapeBodyToolsResources: Array<ShapeToolConfig> = arrayOf(
  * config changes both arrays.
  */
 val maleShapeBodyToolsResources: Array<ShapeToolConfig> = arrayOf(
-    slimConfig.copy(drawableId = R.drawable.ic_tool_slim_male),
-    waistConfig.copy(drawableId = R.drawable.ic_tool_waist_male),
-    bellyConfig.copy(drawableId = R.drawable.ic_tool_belly_male),
-    chestConfig.copy(drawableId = R.drawable.ic_tool_chest_male),
+    slimConfig.copy(iconRes = R.drawable.ic_tool_slim_male),
+    waistConfig.copy(iconRes = R.drawable.ic_tool_waist_male),
+    bellyConfig.copy(iconRes = R.drawable.ic_tool_belly_male),
+    chestConfig.copy(iconRes = R.drawable.ic_tool_chest_male),
     bulkConfig,
-    shouldersConfig.copy(drawableId = R.drawable.ic_tool_shoulders_male),
-    armsConfig.copy(drawableId = R.drawable.ic_tool_arms_male),
-    hipsConfig.copy(drawableId = R.drawable.ic_tool_hips_male),
-    glutesConfig.copy(drawableId = R.drawable.ic_tool_glutes_male),
-    legsConfig.copy(drawableId = R.drawable.ic_tool_legs_male),
-    calvesConfig.copy(drawableId = R.drawable.ic_tool_calves_male),
-    anklesConfig.copy(drawableId = R.drawable.ic_tool_ankles_male),
-    headConfig.copy(drawableId = R.drawable.ic_tool_head_male),
-    neckConfig.copy(drawableId = R.drawable.ic_tool_neck_male),
+    shouldersConfig.copy(iconRes = R.drawable.ic_tool_shoulders_male),
+    armsConfig.copy(iconRes = R.drawable.ic_tool_arms_male),
+    hipsConfig.copy(iconRes = R.drawable.ic_tool_hips_male),
+    glutesConfig.copy(iconRes = R.drawable.ic_tool_glutes_male),
+    legsConfig.copy(iconRes = R.drawable.ic_tool_legs_male),
+    calvesConfig.copy(iconRes = R.drawable.ic_tool_calves_male),
+    anklesConfig.copy(iconRes = R.drawable.ic_tool_ankles_male),
+    headConfig.copy(iconRes = R.drawable.ic_tool_head_male),
+    neckConfig.copy(iconRes = R.drawable.ic_tool_neck_male),
 )

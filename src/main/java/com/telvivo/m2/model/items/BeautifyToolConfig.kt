@@ -14,6 +14,6 @@ data class BeautifyToolConfig(
   @StringRes
   val nameRes: Int,
   val renderConfig: BeautifyRenderConfig,
-  override val isNew: Boolean = false,
-  override val toolId: EditorToolTypes
+  override val toolId: EditorToolTypes,
+  override val isNew: Boolean = false
 ) : BaseToolConfig, NewToolConfig
