@@ -8,12 +8,12 @@ import com.telvivo.m2.resources.adjustToolsResources
 import com.telvivo.m2.resources.maleAiBeautyToolsResources
 import com.telvivo.m2.resources.femaleAiBeautyToolsResources
 import com.telvivo.m2.resources.generalAiBeautyToolsResources
-import com.telvivo.m2.resources.backgroundToolsResources
+import com.telvivo.m2.data.resources.backgroundToolsResources
 import com.telvivo.m2.resources.maleBeautifyToolsResources
 import com.telvivo.m2.resources.generalBeautifyToolsResources
-import com.telvivo.m2.resources.brushTools
+import com.telvivo.m2.data.resources.brushTools
 import com.telvivo.m2.resources.categoryTipsItemsResources
-import com.telvivo.m2.resources.eyesToolsResources
+import com.telvivo.m2.data.resources.eyesToolsResources
 import com.telvivo.m2.resources.filterToolsResources
 import com.telvivo.m2.resources.maleFixToolsResources
 import com.telvivo.m2.resources.generalFixToolsResources
@@ -21,20 +21,20 @@ import com.telvivo.m2.resources.hairColorToolsResources
 import com.telvivo.m2.resources.maleHairstyleToolsResources
 import com.telvivo.m2.resources.femaleHairstyleToolsResources
 import com.telvivo.m2.resources.generalHairstyleToolsResources
-import com.telvivo.m2.resources.maleMainToolsResources
-import com.telvivo.m2.resources.generalMainToolsResources
+import com.telvivo.m2.data.resources.maleMainToolsResources
+import com.telvivo.m2.data.resources.generalMainToolsResources
 import com.telvivo.m2.resources.makeupToolsResources
 import com.telvivo.m2.resources.maleMusclesToolsResources
 import com.telvivo.m2.resources.generalMusclesToolsResources
-import com.telvivo.m2.resources.reshapeToolsResources
+import com.telvivo.m2.data.resources.reshapeToolsResources
 import com.telvivo.m2.resources.retouchToolsResources
 import com.telvivo.m2.resources.sculptToolsResources
 import com.telvivo.m2.resources.maleShapeBodyToolsResources
 import com.telvivo.m2.resources.generalShapeBodyToolsResources
 import com.telvivo.m2.resources.sharingOptionItemsResources
 import com.telvivo.m2.resources.skinToolsResources
-import com.telvivo.m2.resources.toolTipsItemsResources
-import com.telvivo.m2.resources.uncropToolsResources
+import com.telvivo.m2.data.resources.toolTipsItemsResources
+import com.telvivo.m2.data.resources.uncropToolsResources
 
 /**
  * Singleton lookup over the static resource lists, keyed by category and, for some tools, by

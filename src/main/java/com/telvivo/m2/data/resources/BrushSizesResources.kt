@@ -2,7 +2,7 @@ package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.model.items.BrushToolConfig
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
-import com.telvivo.m2.tools_common.model.EditorToolConfig
+import com.telvivo.m2.core_common.model.EditorToolConfig
 
 /**
  * Lazy and synchronized, so it is built once. RETOUCH differs from the other four categories in

@@ -22,12 +22,11 @@ val eyesToolsResources: Array<ToolGroupConfig<EyesToolConfig>> by lazy(LazyThrea
 }
 
 /**
- * Unlike the other two groups, this one is not lazy and is public, so it is built when the file's
- * properties initialize and can be read on its own. Its single entry passes EyesToolType.ORIGINAL
- * by position and names no editorToolType, so it takes the constructor default for that and for
- * blendMode.
+ * Unlike the other two groups, this one is not lazy, so it is built when the file's properties
+ * initialize. Its single entry passes EyesToolType.ORIGINAL by position and names no toolId, so it
+ * takes the constructor default for that and for originalFilter.
  */
-val originalGroup = ToolGroupConfig(
+private val originalGroup = ToolGroupConfig(
     R.string.Original, listOf(
         EyesToolConfig(
             R.string.Original,
@@ -48,76 +47,76 @@ private val naturalGroup by lazy(LazyThreadSafetyMode.NONE) {
                 R.string.eyes_pack_natural_hazel,
                 "file:///android_asset/eyes/Natural/hazel_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/hazel.webp",
-                editorToolType = EditorToolTypes.EYES_NATURAL_HAZEL,
+                toolId = EditorToolTypes.EYES_NATURAL_HAZEL,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_lavender,
                 "file:///android_asset/eyes/Natural/lavender_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/lavender.webp",
-                blendMode = 6,
-                editorToolType = EditorToolTypes.EYES_NATURAL_LAVENDER,
+                originalFilter = 6,
+                toolId = EditorToolTypes.EYES_NATURAL_LAVENDER,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_brown,
                 "file:///android_asset/eyes/Natural/brown_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/brown.webp",
-                blendMode = 11,
-                editorToolType = EditorToolTypes.EYES_NATURAL_BROWN,
+                originalFilter = 11,
+                toolId = EditorToolTypes.EYES_NATURAL_BROWN,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_duo,
                 "file:///android_asset/eyes/Natural/duo_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/duo.webp",
-                blendMode = 3,
-                editorToolType = EditorToolTypes.EYES_NATURAL_DUO,
+                originalFilter = 3,
+                toolId = EditorToolTypes.EYES_NATURAL_DUO,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_yellow,
                 "file:///android_asset/eyes/Natural/yellow_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/yellow.webp",
-                blendMode = 5,
-                editorToolType = EditorToolTypes.EYES_NATURAL_YELLOW,
+                originalFilter = 5,
+                toolId = EditorToolTypes.EYES_NATURAL_YELLOW,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_ocean,
                 "file:///android_asset/eyes/Natural/ocean_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/ocean.webp",
-                blendMode = 2,
-                editorToolType = EditorToolTypes.EYES_NATURAL_OCEAN,
+                originalFilter = 2,
+                toolId = EditorToolTypes.EYES_NATURAL_OCEAN,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_beer,
                 "file:///android_asset/eyes/Natural/beer_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/beer.webp",
-                blendMode = 8,
-                editorToolType = EditorToolTypes.EYES_NATURAL_BEER,
+                originalFilter = 8,
+                toolId = EditorToolTypes.EYES_NATURAL_BEER,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_storm_2,
                 "file:///android_asset/eyes/Natural/storm_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/storm_2.webp",
-                editorToolType = EditorToolTypes.EYES_NATURAL_STORM,
+                toolId = EditorToolTypes.EYES_NATURAL_STORM,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_bois,
                 "file:///android_asset/eyes/Natural/bois_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/bois.webp",
-                blendMode = 9,
-                editorToolType = EditorToolTypes.EYES_NATURAL_BOIS,
+                originalFilter = 9,
+                toolId = EditorToolTypes.EYES_NATURAL_BOIS,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_black,
                 "file:///android_asset/eyes/Natural/black_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/black.webp",
-                blendMode = 7,
-                editorToolType = EditorToolTypes.EYES_NATURAL_BLACK,
+                originalFilter = 7,
+                toolId = EditorToolTypes.EYES_NATURAL_BLACK,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_natural_gasp_2,
                 "file:///android_asset/eyes/Natural/gasp_2_texture.webp",
                 "file:///android_asset/eyes/Natural/thumb/gasp_2.webp",
-                blendMode = 10,
-                editorToolType = EditorToolTypes.EYES_NATURAL_GASP,
+                originalFilter = 10,
+                toolId = EditorToolTypes.EYES_NATURAL_GASP,
             ),
         )
     )
@@ -137,70 +136,70 @@ private val brightGroup by lazy(LazyThreadSafetyMode.NONE) {
                 R.string.eyes_pack_natural_grey,
                 "file:///android_asset/eyes/Bright/grey_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/grey.webp",
-                blendMode = 13,
-                editorToolType = EditorToolTypes.EYES_BRIGHT_GREY,
+                originalFilter = 13,
+                toolId = EditorToolTypes.EYES_BRIGHT_GREY,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_blue,
                 "file:///android_asset/eyes/Bright/blue_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/blue.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_BLUE,
+                toolId = EditorToolTypes.EYES_BRIGHT_BLUE,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_cosmos,
                 "file:///android_asset/eyes/Bright/cosmos_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/cosmos.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_COSMOS,
+                toolId = EditorToolTypes.EYES_BRIGHT_COSMOS,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_green,
                 "file:///android_asset/eyes/Bright/green_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/green.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_GREEN,
+                toolId = EditorToolTypes.EYES_BRIGHT_GREEN,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_husky,
                 "file:///android_asset/eyes/Bright/husky_new_3.webp",
                 "file:///android_asset/eyes/Bright/thumb/husky.webp",
-                blendMode = 13,
-                editorToolType = EditorToolTypes.EYES_BRIGHT_HUSKY,
+                originalFilter = 13,
+                toolId = EditorToolTypes.EYES_BRIGHT_HUSKY,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_stars,
                 "file:///android_asset/eyes/Bright/stars_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/stars.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_STARS,
+                toolId = EditorToolTypes.EYES_BRIGHT_STARS,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_heat,
                 "file:///android_asset/eyes/Bright/heat_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/heat.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_HEAT,
+                toolId = EditorToolTypes.EYES_BRIGHT_HEAT,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_lit,
                 "file:///android_asset/eyes/Bright/lit_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/lit.webp",
-                blendMode = 13,
-                editorToolType = EditorToolTypes.EYES_BRIGHT_LIT,
+                originalFilter = 13,
+                toolId = EditorToolTypes.EYES_BRIGHT_LIT,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_violet,
                 "file:///android_asset/eyes/Bright/violet_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/violet.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_VIOLET,
+                toolId = EditorToolTypes.EYES_BRIGHT_VIOLET,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_crystal,
                 "file:///android_asset/eyes/Bright/crystal_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/crystal.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_CRYSTAL,
+                toolId = EditorToolTypes.EYES_BRIGHT_CRYSTAL,
             ),
             EyesToolConfig(
                 R.string.eyes_pack_bright_pink,
                 "file:///android_asset/eyes/Bright/pink_texture.webp",
                 "file:///android_asset/eyes/Bright/thumb/pink.webp",
-                editorToolType = EditorToolTypes.EYES_BRIGHT_PINK,
+                toolId = EditorToolTypes.EYES_BRIGHT_PINK,
             ),
         )
     )

@@ -28,3 +28,7 @@ val mainToolsResources: Array<MainToolConfig?> by lazy {
             MainToolConfig(R.drawable.ic_uncrop, R.string.Uncrop, false, EditorCategoryTypes.UNCROP)
     )
 }
+
+/** The program's main-tool lists: no male-only list stands in the tree, so male gets the general one. */
+val generalMainToolsResources: Array<MainToolConfig> get() = mainToolsResources.requireNoNulls()
+val maleMainToolsResources: Array<MainToolConfig> get() = generalMainToolsResources

@@ -13,23 +13,23 @@ val reshapeToolsResources: Array<ReshapeToolConfig> by lazy {
     arrayOf(
         ReshapeToolConfig.Regular(
             iconRes = R.drawable.ic_reshape,
-            titleRes = R.string.Reshape,
-            toolType = EditorToolTypes.RESHAPE_RESHAPE
+            nameRes = R.string.Reshape,
+            toolId = EditorToolTypes.RESHAPE_RESHAPE
         ),
         ReshapeToolConfig.Regular(
             iconRes = R.drawable.ic_increase,
-            titleRes = R.string.Increase,
-            toolType = EditorToolTypes.RESHAPE_INCREASE
+            nameRes = R.string.Increase,
+            toolId = EditorToolTypes.RESHAPE_INCREASE
         ),
         ReshapeToolConfig.Regular(
             iconRes = R.drawable.ic_reduce,
-            titleRes = R.string.Reduce,
-            toolType = EditorToolTypes.RESHAPE_REDUCE
+            nameRes = R.string.Reduce,
+            toolId = EditorToolTypes.RESHAPE_REDUCE
         ),
         ReshapeToolConfig.Regular(
             iconRes = R.drawable.ic_restore,
-            titleRes = R.string.Restore,
-            toolType = EditorToolTypes.RESHAPE_RESTORE
+            nameRes = R.string.Restore,
+            toolId = EditorToolTypes.RESHAPE_RESTORE
         ),
         ReshapeToolConfig.Expandable()
     )

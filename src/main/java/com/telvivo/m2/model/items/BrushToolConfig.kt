@@ -14,4 +14,8 @@ data class BrushToolConfig(
   val size: Int,
   val opacity: Int = 100,
   val softness: Int = 100
-)
+) {
+    /** The form the brush list calls: opacity and softness take the full 1..100 range at 100. */
+    constructor(categoryId: EditorCategoryTypes, configSize: EditorToolConfig, size: Int) :
+        this(categoryId, configSize, EditorToolConfig(1, 100, 100), EditorToolConfig(1, 100, 100), size)
+}
