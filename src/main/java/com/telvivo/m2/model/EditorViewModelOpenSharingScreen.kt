@@ -38,12 +38,12 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
 
     subscriptionsManager.setShopData(
         ShopData(
-            shopScreenType = ShopViewTypes.SHARING_SCREEN,
+            source = ShopViewTypes.SHARING_SCREEN,
             category = toolsRepository.currentCategory.value,
-            premiumTools = toolsRepository.currentCategoryAppliedTools.value.map { it.toolId }
+            tools = toolsRepository.currentCategoryAppliedTools.value.map { it.toolId }
                 .toSet(),
             subCategories = toolsRepository.currentPremiumSubCategories.value,
-            deepLinkTool = "SS",
+            ssType = "SS",
             tag = toolsRepository.currentTag.value
         )
     )

@@ -27,7 +27,7 @@ class SubscriptionsViewModel(
         // With no shop data in the holder, the WELCOME_TOUR view type is used.
         subscriptionsDataHolder.shopData?.let {
             subscriptionsManager.setShopData(it)
-        } ?: subscriptionsManager.setShopData(ShopData(shopViewType = ShopViewTypes.WELCOME_TOUR))
+        } ?: subscriptionsManager.setShopData(ShopData(source = ShopViewTypes.WELCOME_TOUR))
         // Shop data is set before the screen is reported and states refresh.
         subscriptionsManager.screenShown()
         subscriptionsManager.updateStates()

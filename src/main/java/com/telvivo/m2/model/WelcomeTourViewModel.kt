@@ -97,8 +97,8 @@ class WelcomeTourViewModel(
     init {
         subscriptionsManager.setShopData(
             shopData = ShopData(
-                viewType = ShopViewTypes.WELCOME_TOUR,
-                productPool = "SS"
+                source = ShopViewTypes.WELCOME_TOUR,
+                ssType = "SS"
             )
         )
     }

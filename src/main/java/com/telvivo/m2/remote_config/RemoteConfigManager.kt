@@ -42,6 +42,8 @@ class RemoteConfigManager(
      * Returns the cached object if present. Otherwise it parses the active value for the mapped
      * key and caches it. Classes not listed below throw IllegalArgumentException.
      */
+    inline fun <reified T : RemoteConfig> get(): T = get(T::class.java)
+
     fun <T : RemoteConfig> get(klass: Class<T>): T {
         return configs[klass]?.second?.let(klass::cast) ?: run {
             val defConfigKey = when (klass) {

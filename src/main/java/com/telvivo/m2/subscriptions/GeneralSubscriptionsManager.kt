@@ -11,5 +11,5 @@ interface GeneralSubscriptionsManager : SubscriptionsManager<SubscriptionsScreen
     fun updateStates()
     fun onTrialSwitch()
     fun updatePopupVisibility(isVisible: Boolean)
-    fun onSubscriptionChange(selectedPlan: SelectedPurchasePlan?)
+    fun onSubscriptionChange(selectedPlan: SelectedPurchasePlan)
 }

@@ -62,13 +62,13 @@ class GeneralSubscriptionsManagerImpl(
     private val _screenState = MutableStateFlow(SubscriptionsScreenState())
     /**
      * Each read builds a new combined flow in scope. Until it is collected, its value is the
-     * current _screenState with the stored isInternetAvailable.
+     * current _screenState with the stored hasInternetConnection.
      */
     override val screenState: StateFlow<SubscriptionsScreenState>
         get() = connectivityFlow(context)
             .combine(_screenState) { connectivityState, screenState ->
-                val isAvailable = connectivityState.isAvailable()
-                screenState.copy(isInternetAvailable = isAvailable)
+                val isAvailable = connectivityState.isAvailable
+                screenState.copy(hasInternetConnection = isAvailable)
             }.stateIn(
                 scope, WhileUiSubscribed, _screenState.value
             )
@@ -95,7 +95,7 @@ class GeneralSubscriptionsManagerImpl(
                                 val id = product.id.substringAfterLast("com.telvivo.m2.")
                                 analyticsManager.logEvent(
                                     PurchaseEvents.ShopPurchase(
-                                        it, getInApps(isPopup = false), id, isTest = false
+                                        it, getInApps(isPopup = false), id, hasTrigger = false
                                     )
                                 )
                             }
@@ -133,7 +133,7 @@ class GeneralSubscriptionsManagerImpl(
                         analyticsManager.logEvent(
                             CheckoutEvents.FailCheckout(
                                 it, getInApps(isPopup = false), reason,
-                                isTest = false
+                                hasTrigger = false
                             )
                         )
                     }
@@ -257,7 +257,7 @@ class GeneralSubscriptionsManagerImpl(
             getShopData()?.let {
                 analyticsManager.logEvent(
                     PurchaseEvents.ShopCancel(
-                        it, getInApps(isPopup = false), isTest = false
+                        it, getInApps(isPopup = false), hasTrigger = false
                     )
                 )
             }
@@ -269,7 +269,7 @@ class GeneralSubscriptionsManagerImpl(
             val id = productId.substringAfterLast("com.telvivo.m2.")
             analyticsManager.logEvent(
                 CheckoutEvents.StartCheckout(
-                    it, getInApps(isPopup = false), id, isTest = false
+                    it, getInApps(isPopup = false), id, hasTrigger = false
                 )
             )
         }
@@ -306,7 +306,7 @@ class GeneralSubscriptionsManagerImpl(
         getShopData()?.let {
             analyticsManager.logEvent(
                 PurchaseEvents.ShopView(
-                    it, getInApps(isPopup = false), isTest = false
+                    it, getInApps(isPopup = false), hasTrigger = false
                 )
             )
             scope.launchWithExceptionHandler {
@@ -350,7 +350,7 @@ class GeneralSubscriptionsManagerImpl(
                 true -> {
                     analyticsManager.logEvent(
                         PurchaseEvents.ShopView(
-                            it.copy(ssType = "SS_POPUP"), getInApps(isPopup = true), isTest = false
+                            it.copy(ssType = "SS_POPUP"), getInApps(isPopup = true), hasTrigger = false
                         )
                     )
                 }
@@ -359,7 +359,7 @@ class GeneralSubscriptionsManagerImpl(
                     analyticsManager.logEvent(
                         PurchaseEvents.ShopCancel(
                             it.copy(ssType = "SS_POPUP"), getInApps(isPopup = true),
-                            isTest = false
+                            hasTrigger = false
                         )
                     )
                 }
@@ -378,7 +378,7 @@ class GeneralSubscriptionsManagerImpl(
             val config = remoteConfigManager.get<SubscriptionsScreenConfig>()
             val data = config.data
             val ssType = remoteConfigManager.get<SubscriptionsScreenConfig>().ssType
-            val popupVisible = if (remoteConfigManager.get<SubscribeScreenPopupConfig>().enabled) {
+            val popupVisible = if (remoteConfigManager.get<SubscribeScreenPopupConfig>().getEnabled()) {
                 val userData = userDataRepository.userDataStream.firstOrNull()
                 // Missing user data counts as "not shown yet".
                 userData == null || !userData.isPopupShown
@@ -391,7 +391,7 @@ class GeneralSubscriptionsManagerImpl(
                 val monthlyPrice = monthlySubscription.price
                 subscriptionList
                     .filterIsInstance<Subscription.Year>()
-                    .forEach { calculateAndSetSavePercent(it, monthlyPrice) }
+                    .forEach { it.calculateAndSetSavePercent(monthlyPrice) }
             }
             val specialOfferConfig = remoteConfigManager.get<SpecialOfferConfig>()
             val specialOfferData = specialOfferConfig.data
@@ -401,7 +401,7 @@ class GeneralSubscriptionsManagerImpl(
             popupSubscriptions = SpecialOfferSubscriptions(
                 newSubscription = specialOfferList
                     .firstOrNull { it is SpecialOffer.New } as? SpecialOffer.New,
-                openSubscription = specialOfferList
+                oldSubscription = specialOfferList
                     .firstOrNull { it is SpecialOffer.Old } as? SpecialOffer.Old
             )
             yearTrialSubscription = subscriptionList.firstOrNull { it is Subscription.Year &&
@@ -445,7 +445,7 @@ class GeneralSubscriptionsManagerImpl(
             }
             _screenState.update {
                 it.copy(
-                    isInternetAvailable = connectivityFlow(context).firstOrNull() is
+                    hasInternetConnection = connectivityFlow(context).firstOrNull() is
                             InternetConnectionState.Available,
                     yearSubscription = yearSubscription,
                     monthSubscription = monthSubscription,
@@ -454,8 +454,8 @@ class GeneralSubscriptionsManagerImpl(
                     selectedMainPurchasePlan = selectedMainPlan,
                     showPopup = popupVisible && it.showPopup,
                     ssType = ssType,
-                    shouldShowPopup = popupVisible,
-                    hasYearNoTrial = yearNoTrialSubscription != null
+                    popupEnabled = popupVisible,
+                    enableTrialSwitch = yearNoTrialSubscription != null
                 )
             }
         }

@@ -72,9 +72,9 @@ class ScreenshotSubscriptionManagerImpl(
                                 analyticsManager.logEvent(
                                     PurchaseEvents.ShopPurchase(
                                         shopData = it,
-                                        productId = productId,
-                                        subscriptionId = getInApps(),
-                                        isStartData = false
+                                        inAppId = productId,
+                                        inApps = getInApps(),
+                                        hasTrigger = false
                                     )
                                 )
                             }
@@ -103,9 +103,9 @@ class ScreenshotSubscriptionManagerImpl(
                                 analyticsManager.logEvent(
                                     CheckoutEvents.FailCheckout(
                                         shopData = it,
-                                        subscriptionId = getInApps(),
-                                        reason = reason,
-                                        isStartData = false
+                                        inApps = getInApps(),
+                                        failType = reason,
+                                        hasTrigger = false
                                     )
                                 )
                             }
@@ -199,9 +199,9 @@ class ScreenshotSubscriptionManagerImpl(
                 analyticsManager.logEvent(
                     CheckoutEvents.StartCheckout(
                         shopData = it,
-                        subscriptionId = getInApps(),
-                        productId = realProductId,
-                        isStartData = false
+                        inApps = getInApps(),
+                        inAppId = realProductId,
+                        hasTrigger = false
                     )
                 )
             }
@@ -215,8 +215,8 @@ class ScreenshotSubscriptionManagerImpl(
                     analyticsManager.logEvent(
                         PurchaseEvents.ShopCancel(
                             shopData = it,
-                            subscriptionId = getInApps(),
-                            isStartData = false
+                            inApps = getInApps(),
+                            hasTrigger = false
                         )
                     )
                 }
@@ -230,8 +230,8 @@ class ScreenshotSubscriptionManagerImpl(
                 analyticsManager.logEvent(
                     PurchaseEvents.ShopView(
                         shopData = it,
-                        subscriptionId = getInApps(),
-                        isStartData = false
+                        inApps = getInApps(),
+                        hasTrigger = false
                     )
                 )
                 // The check runs before the increment, so ssViewCount >= 2 here means this is at

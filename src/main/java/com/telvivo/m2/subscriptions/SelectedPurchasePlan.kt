@@ -1,7 +1,7 @@
 package com.telvivo.m2.subscriptions
 
 /**
- * These are the choices passed to onSubscriptionChange, which also accepts null.
+ * These are the choices passed to onSubscriptionChange.
  */
 sealed interface SelectedPurchasePlan {
 

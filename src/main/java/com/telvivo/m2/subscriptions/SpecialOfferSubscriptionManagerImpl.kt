@@ -98,8 +98,8 @@ internal class SpecialOfferSubscriptionManagerImpl(
                                 CheckoutEvents.FailCheckout(
                                     shopData = ShopData,
                                     inApps = getInApps(),
-                                    failMessage = failMessage,
-                                    isSub = true
+                                    failType = failMessage,
+                                    hasTrigger = true
                                 )
                             )
                         }
@@ -121,8 +121,8 @@ internal class SpecialOfferSubscriptionManagerImpl(
                                 PurchaseEvents.ShopPurchase(
                                     shopData = ShopData,
                                     inApps = getInApps(),
-                                    revenue = product.id.substringAfterLast("com.telvivo.m2."),
-                                    isSub = true
+                                    inAppId = product.id.substringAfterLast("com.telvivo.m2."),
+                                    hasTrigger = true
                                 )
                             )
                         }
@@ -217,8 +217,8 @@ internal class SpecialOfferSubscriptionManagerImpl(
                     CheckoutEvents.StartCheckout(
                         shopData = ShopData,
                         inApps = getInApps(),
-                        revenue = yearlySubId.substringAfterLast("com.telvivo.m2."),
-                        isSub = true
+                        inAppId = yearlySubId.substringAfterLast("com.telvivo.m2."),
+                        hasTrigger = true
                     )
                 )
             }
@@ -233,7 +233,7 @@ internal class SpecialOfferSubscriptionManagerImpl(
                         PurchaseEvents.ShopCancel(
                             shopData = ShopData,
                             inApps = getInApps(),
-                            isSub = true
+                            hasTrigger = true
                         )
                     )
                 }
@@ -248,7 +248,7 @@ internal class SpecialOfferSubscriptionManagerImpl(
                     PurchaseEvents.ShopView(
                         shopData = ShopData,
                         inApps = getInApps(),
-                        isSub = true
+                        hasTrigger = true
                     )
                 )
                 val userData = userDataRepository.userDataStream.first()

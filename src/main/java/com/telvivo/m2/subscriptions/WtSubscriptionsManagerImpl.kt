@@ -56,8 +56,8 @@ class WtSubscriptionsManagerImpl(
      * While offline the screen gets an empty default state, so no products or plans show. The real
      * state stays in _screenState and comes back when the network returns.
      */
-    override val screenState = context.connectivityFlow().combine(_screenState) { network, screenState ->
-        if (!network.isAvailable()) SubscriptionsScreenState()
+    override val screenState = connectivityFlow(context).combine(_screenState) { network, screenState ->
+        if (!network.isAvailable) SubscriptionsScreenState()
         else screenState
     }.stateIn(scope, WhileUiSubscribed, SubscriptionsScreenState())
 
@@ -370,7 +370,7 @@ class WtSubscriptionsManagerImpl(
             state as ProductsState.Ready
             val inAppsConfig = remoteConfigManager.get<WtSubscriptionsConfig>().data
             val locationId = remoteConfigManager.get<WtSubscriptionsConfig>().ssType
-            val isSubscribeScreenPopupEnabled = remoteConfigManager.get<SubscribeScreenPopupConfig>().enabled
+            val isSubscribeScreenPopupEnabled = remoteConfigManager.get<SubscribeScreenPopupConfig>().getEnabled()
             // A popup disabled in config is treated as already shown.
             val isPopupShown = !isSubscribeScreenPopupEnabled || (userDataRepository.userDataStream.firstOrNull()?.isPopupShown ?: false)
 
@@ -400,7 +400,7 @@ class WtSubscriptionsManagerImpl(
                 val pricePerMonth = monthSubscription.price
                 subscriptions.filterIsInstance<Subscription.Year>()
                     .forEach { yearSubscription ->
-                        calculateAndSetSavePercent(yearSubscription, pricePerMonth)
+                        yearSubscription.calculateAndSetSavePercent(pricePerMonth)
                     }
             }
 
@@ -451,10 +451,10 @@ class WtSubscriptionsManagerImpl(
                             selectedPurchasePlan = selectedPlan,
                             selectedMainPurchasePlan = selectedPlan,
                             showPopup = !isPopupShown && oldState.showPopup,
-                            locationId = locationId,
-                            isSubscribeScreenPopupEnabled = !isPopupShown,
-                            isInternetAvailable = context.connectivityFlow().firstOrNull() is InternetConnectionState.Available,
-                            withNoTrial = yearNoTrialSubscription != null
+                            ssType = locationId,
+                            popupEnabled = !isPopupShown,
+                            hasInternetConnection = connectivityFlow(context).firstOrNull() is InternetConnectionState.Available,
+                            enableTrialSwitch = yearNoTrialSubscription != null
                         )
                     )
                 ) {

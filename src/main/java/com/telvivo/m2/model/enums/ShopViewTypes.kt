@@ -7,4 +7,8 @@ enum class ShopViewTypes {
     WHATS_NEW,
     SETTINGS_BANNER,
     SCREENSHOT,
+    ;
+
+    /** The name analytics events send as the shop's source. */
+    val viewName: String get() = name
 }
