@@ -34,9 +34,9 @@ class MaskEffectDrawer(
     private val original: Bitmap,
     initialMask: Bitmap,
     private val maskColor: Bitmap,
-    private var brushSize: Float,
-    private var brushOpacity: Float,
-    private var brushSoftness: Float,
+    var brushSize: Float,
+    var brushOpacity: Float,
+    var brushSoftness: Float,
     initialInstrumentType: MasksInstrumentType,
     private val zoomGetter: ZoomGetter,
     private val sources: MaskShadersSources
@@ -97,13 +97,13 @@ class MaskEffectDrawer(
      */
     private val maskItemSize = min(resolution[0], resolution[1]) / 64f
     private var radius = 0f
-    private var currentMask: Bitmap = initialMask
-    private var firstStartOrMaskChange = true
+    var currentMask: Bitmap = initialMask
+    var firstStartOrMaskChange = true
 
     /**
      * Holds two points (x1, y1, x2, y2) that draw passes to the shader as uConstrains.
      */
-    private val mousePositions = floatBuffer(4)
+    val mousePositions = floatBuffer(4)
 
     var activeInstrumentType: MasksInstrumentType = initialInstrumentType
     var resultListener: EffectDrawerFrameListener<Bitmap>? = null
@@ -113,7 +113,7 @@ class MaskEffectDrawer(
     private var outFrameBuffer = TexturedFrameBufferObject.FrameBufferTextureObject(0)
     private var scaledMaskSize = Size(0, 0)
 
-    private var maskResult: Bitmap = initialMask
+    var maskResult: Bitmap = initialMask
 
     /**
      * Allocated in init, so draw before init throws.
@@ -122,7 +122,7 @@ class MaskEffectDrawer(
 
     var drawOriginal = false
 
-    private val pressed = AtomicBoolean(false)
+    val pressed = AtomicBoolean(false)
 
     /**
      * The lazy(NONE) values are not synchronized, so init, draw and release must share one thread.

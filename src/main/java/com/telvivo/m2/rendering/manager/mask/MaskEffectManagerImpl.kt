@@ -38,17 +38,17 @@ internal class MaskEffectManagerImpl(
      * MaskType, so a new type will not compile until it gets shader sources here.
      */
     val effectDrawer: MaskEffectDrawer = MaskEffectDrawer(
-        width = originalImage.width,
-        height = originalImage.height,
-        originalBitmap = originalImage,
+        viewportWidth = originalImage.width,
+        viewportHeight = originalImage.height,
+        original = originalImage,
         initialMask = initialMask,
         maskColor = maskColor,
         brushOpacity = brushOpacity,
         brushSize = brushSize,
         brushSoftness = brushSoftness,
-        activeInstrumentType = initialInstrumentType,
+        initialInstrumentType = initialInstrumentType,
         zoomGetter = zoomGetter,
-        maskShadersSources = when(maskType) {
+        sources = when(maskType) {
             MaskType.BACKGROUND -> backgroundMaskShaderSources
             MaskType.BODY -> bodyMaskShadersSources
             MaskType.EYES -> eyesMaskShadersSources
@@ -65,7 +65,7 @@ internal class MaskEffectManagerImpl(
         val mainEffectManager = mainEffectManager as MainEffectManagerImpl
         // Initialize the drawer on the render thread
         mainEffectManager.sendByCallbackIfNecessary(mainEffectManager.renderHandler) {
-            effectDrawer.init(drawAfter)
+            it.sendMessage(it.obtainMessage(10, drawAfter.ordinal, -1, effectDrawer))
         }
     }
 

@@ -14,8 +14,8 @@ val aiRemoveShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     // uApplyByMask == 1 blends the result over the original by mask.r; any other value outputs the
     // result unchanged.
     AiRemoveShadersSources(
-        makeLayerVisibleOnMaskShadersSources = ShadersSources(
-            vertexShaderSource = """ #version 300 es
+        maskSources = ShadersSources(
+            vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -31,7 +31,7 @@ val aiRemoveShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
         }
     """,
-            fragmentShaderSource = """ #version 300 es
+            fragmentSource = """ #version 300 es
 
         precision mediump float;
 
@@ -52,8 +52,8 @@ val aiRemoveShadersSources by lazy(LazyThreadSafetyMode.NONE) {
         }
     """
         ),
-        mergeTextureWithMaskShadersSources = ShadersSources(
-            vertexShaderSource = """ #version 300 es
+        resultSources = ShadersSources(
+            vertexSource = """ #version 300 es
 
         precision mediump float;
 
@@ -69,7 +69,7 @@ val aiRemoveShadersSources by lazy(LazyThreadSafetyMode.NONE) {
             gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
         }
     """,
-            fragmentShaderSource = """ #version 300 es
+            fragmentSource = """ #version 300 es
 
         precision mediump float;
 
