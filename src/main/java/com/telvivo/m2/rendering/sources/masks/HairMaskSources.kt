@@ -11,8 +11,8 @@ import kotlin.LazyThreadSafetyMode
 internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     // Display pass: v is flipped (1 - y) and positions are scaled by uScaleRatio. The blue
     // checkerboard (shade 0.7 or 0.95, squares of uBoxSize pixels) is mixed over the origin by
-    // pass.r * 0.6 * uOriginalFilter, so only the mask's red channel matters. untouchBrush and
-    // touchBrush differ only in target colour: white (r 1, full overlay) versus opaque black (r 0,
+    // pass.r * 0.6 * uOriginalFilter, so only the mask's red channel matters. brushSources and
+    // eraserSources differ only in target colour: white (r 1, full overlay) versus opaque black (r 0,
     // none). Both stamp along constrains.xy to zw with falloff exp(-(d²/r²)²), e.g. 1 on the
     // segment and about 0.37 at d = uRadius. Values above uSoftness snap to 1, then are scaled by
     // uOpacity and uPressedF. Segment clamping tests x only, so constrains.x must not exceed
@@ -61,7 +61,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
         }
     """,
         ),
-        untouchBrush = ShadersSources(
+        brushSources = ShadersSources(
             vertexSource = """ #version 300 es
 
         precision mediump float;
@@ -121,7 +121,7 @@ internal val hairMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
         }
     """,
         ),
-        touchBrush = ShadersSources(
+        eraserSources = ShadersSources(
             vertexSource = """ #version 300 es
 
         precision mediump float;
