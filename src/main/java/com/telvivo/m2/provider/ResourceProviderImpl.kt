@@ -17,7 +17,7 @@ import com.telvivo.m2.data.resources.eyesToolsResources
 import com.telvivo.m2.resources.filterToolsResources
 import com.telvivo.m2.resources.maleFixToolsResources
 import com.telvivo.m2.resources.generalFixToolsResources
-import com.telvivo.m2.resources.hairColorToolsResources
+import com.telvivo.m2.data.resources.hairColorToolsResources
 import com.telvivo.m2.resources.maleHairstyleToolsResources
 import com.telvivo.m2.resources.femaleHairstyleToolsResources
 import com.telvivo.m2.resources.generalHairstyleToolsResources

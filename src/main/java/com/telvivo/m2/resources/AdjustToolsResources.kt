@@ -11,7 +11,7 @@ import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderConfig
  * declaration order, so an eager list here would capture the configs below while they are still
  * null. The default lazy mode is synchronized, so the first read may come from any thread.
  */
-val adjustToolsResources by lazy { listOf(
+val adjustToolsResources by lazy { arrayOf(
     aiAuto,
     exposure,
     brightness,
@@ -31,126 +31,126 @@ val adjustToolsResources by lazy { listOf(
 ) }
 
 /**
- * Only this entry sets toolType; every other tool relies on the constructor's default for it.
+ * Only this entry sets type; every other tool relies on the constructor's default for it.
  */
 val aiAuto = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_ai_auto,
-    nameResId = R.string.adjust_tool_ai_auto_name,
-    toolTypes = EditorToolTypes.ADJUST_AI_AUTO,
-    toolType = AdjustToolType.AUTO,
-    toolConfig = AdjustRenderConfig.AiAuto()
+    iconRes = R.drawable.ic_adjust_ai_auto,
+    nameRes = R.string.adjust_tool_ai_auto_name,
+    toolId = EditorToolTypes.ADJUST_AI_AUTO,
+    type = AdjustToolType.AUTO,
+    renderConfig = AdjustRenderConfig.AiAuto()
 )
 
 val exposure = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_exposure,
-    nameResId = R.string.adjust_tool_exposure_name,
-    toolTypes = EditorToolTypes.ADJUST_EXPOSURE,
-    toolConfig = AdjustRenderConfig.Exposure()
+    iconRes = R.drawable.ic_adjust_exposure,
+    nameRes = R.string.adjust_tool_exposure_name,
+    toolId = EditorToolTypes.ADJUST_EXPOSURE,
+    renderConfig = AdjustRenderConfig.Exposure()
 )
 
-val brightness = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_brightness,
-    nameResId = R.string.adjust_tool_brightness_name,
-    toolTypes = EditorToolTypes.ADJUST_BRIGHTNESS,
-    toolConfig = AdjustRenderConfig.Brightness()
+private val brightness = AdjustToolConfig(
+    iconRes = R.drawable.ic_adjust_brightness,
+    nameRes = R.string.adjust_tool_brightness_name,
+    toolId = EditorToolTypes.ADJUST_BRIGHTNESS,
+    renderConfig = AdjustRenderConfig.Brightness()
 )
 
 val contrast = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_contrast,
-    nameResId = R.string.adjust_tool_contrast_name,
-    toolTypes = EditorToolTypes.ADJUST_CONTRAST,
-    toolConfig = AdjustRenderConfig.Contrast()
+    iconRes = R.drawable.ic_adjust_contrast,
+    nameRes = R.string.adjust_tool_contrast_name,
+    toolId = EditorToolTypes.ADJUST_CONTRAST,
+    renderConfig = AdjustRenderConfig.Contrast()
 )
 
 val highlights = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_highlights,
-    nameResId = R.string.adjust_tool_highlights_name,
-    toolTypes = EditorToolTypes.ADJUST_HIGHLIGHTS,
-    toolConfig = AdjustRenderConfig.Highlights()
+    iconRes = R.drawable.ic_adjust_highlights,
+    nameRes = R.string.adjust_tool_highlights_name,
+    toolId = EditorToolTypes.ADJUST_HIGHLIGHTS,
+    renderConfig = AdjustRenderConfig.Highlights()
 )
 
 val shadows = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_shadows,
-    nameResId = R.string.adjust_tool_shadows_name,
-    toolTypes = EditorToolTypes.ADJUST_SHADOWS,
-    toolConfig = AdjustRenderConfig.Shadows()
+    iconRes = R.drawable.ic_adjust_shadows,
+    nameRes = R.string.adjust_tool_shadows_name,
+    toolId = EditorToolTypes.ADJUST_SHADOWS,
+    renderConfig = AdjustRenderConfig.Shadows()
 )
 
 val temperature = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_temperature,
-    nameResId = R.string.adjust_tool_temperature_name,
-    toolTypes = EditorToolTypes.ADJUST_TEMPERATURE,
-    toolConfig = AdjustRenderConfig.Temperature()
+    iconRes = R.drawable.ic_adjust_temperature,
+    nameRes = R.string.adjust_tool_temperature_name,
+    toolId = EditorToolTypes.ADJUST_TEMPERATURE,
+    renderConfig = AdjustRenderConfig.Temperature()
 )
 
 val tint = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_tint,
-    nameResId = R.string.adjust_tool_tint_name,
-    toolTypes = EditorToolTypes.ADJUST_TINT,
-    toolConfig = AdjustRenderConfig.Tint()
+    iconRes = R.drawable.ic_adjust_tint,
+    nameRes = R.string.adjust_tool_tint_name,
+    toolId = EditorToolTypes.ADJUST_TINT,
+    renderConfig = AdjustRenderConfig.Tint()
 )
 
 /**
- * Saturation and vibrance are the only tools that supply iconAdjustedResId; the rest leave it at
+ * Saturation and vibrance are the only tools that supply selectedIconRes; the rest leave it at
  * its default.
  */
 val saturation = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_saturation,
-    iconAdjustedResId = R.drawable.ic_adjust_saturation_adjusted,
-    nameResId = R.string.adjust_tool_saturation_name,
-    toolTypes = EditorToolTypes.ADJUST_SATURATION,
-    toolConfig = AdjustRenderConfig.Saturation()
+    iconRes = R.drawable.ic_adjust_saturation,
+    selectedIconRes = R.drawable.ic_adjust_saturation_adjusted,
+    nameRes = R.string.adjust_tool_saturation_name,
+    toolId = EditorToolTypes.ADJUST_SATURATION,
+    renderConfig = AdjustRenderConfig.Saturation()
 )
 
 val clarity = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_clarity,
-    nameResId = R.string.adjust_tool_clarity_name,
-    toolTypes = EditorToolTypes.ADJUST_CLARITY,
-    toolConfig = AdjustRenderConfig.Clarity()
+    iconRes = R.drawable.ic_adjust_clarity,
+    nameRes = R.string.adjust_tool_clarity_name,
+    toolId = EditorToolTypes.ADJUST_CLARITY,
+    renderConfig = AdjustRenderConfig.Clarity()
 )
 
 val vibrance = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_vibrance,
-    iconAdjustedResId = R.drawable.ic_adjust_vibrance_adjusted,
-    nameResId = R.string.adjust_tool_vibrance_name,
-    toolTypes = EditorToolTypes.ADJUST_VIBRANCE,
-    toolConfig = AdjustRenderConfig.Vibrance()
+    iconRes = R.drawable.ic_adjust_vibrance,
+    selectedIconRes = R.drawable.ic_adjust_vibrance_adjusted,
+    nameRes = R.string.adjust_tool_vibrance_name,
+    toolId = EditorToolTypes.ADJUST_VIBRANCE,
+    renderConfig = AdjustRenderConfig.Vibrance()
 )
 
 val sharpen = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_sharpen,
-    nameResId = R.string.adjust_tool_sharpen_name,
-    toolTypes = EditorToolTypes.ADJUST_SHARPEN,
-    toolConfig = AdjustRenderConfig.Sharpen()
+    iconRes = R.drawable.ic_adjust_sharpen,
+    nameRes = R.string.adjust_tool_sharpen_name,
+    toolId = EditorToolTypes.ADJUST_SHARPEN,
+    renderConfig = AdjustRenderConfig.Sharpen()
 )
 
 /**
- * Fade is the only config given an explicit initialValue, 100; all others keep their defaults.
+ * Fade is the only config given an explicit opacity, 100; all others keep their defaults.
  */
 val fade = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_fade,
-    nameResId = R.string.adjust_tool_fade_name,
-    toolTypes = EditorToolTypes.ADJUST_FADE,
-    toolConfig = AdjustRenderConfig.Fade(initialValue = 100)
+    iconRes = R.drawable.ic_adjust_fade,
+    nameRes = R.string.adjust_tool_fade_name,
+    toolId = EditorToolTypes.ADJUST_FADE,
+    renderConfig = AdjustRenderConfig.Fade(opacity = 100)
 )
 
 val grain = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_grain,
-    nameResId = R.string.adjust_tool_grain_name,
-    toolTypes = EditorToolTypes.ADJUST_GRAIN,
-    toolConfig = AdjustRenderConfig.Grain()
+    iconRes = R.drawable.ic_adjust_grain,
+    nameRes = R.string.adjust_tool_grain_name,
+    toolId = EditorToolTypes.ADJUST_GRAIN,
+    renderConfig = AdjustRenderConfig.Grain()
 )
 
 val color = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_color,
-    nameResId = R.string.adjust_tool_color_name,
-    toolTypes = EditorToolTypes.ADJUST_COLOR,
-    toolConfig = AdjustRenderConfig.Color()
+    iconRes = R.drawable.ic_adjust_color,
+    nameRes = R.string.adjust_tool_color_name,
+    toolId = EditorToolTypes.ADJUST_COLOR,
+    renderConfig = AdjustRenderConfig.Color()
 )
 
 val vignette = AdjustToolConfig(
-    iconResId = R.drawable.ic_adjust_vignette,
-    nameResId = R.string.adjust_tool_vignette_name,
-    toolTypes = EditorToolTypes.ADJUST_VIGNETTE,
-    toolConfig = AdjustRenderConfig.Vignette()
+    iconRes = R.drawable.ic_adjust_vignette,
+    nameRes = R.string.adjust_tool_vignette_name,
+    toolId = EditorToolTypes.ADJUST_VIGNETTE,
+    renderConfig = AdjustRenderConfig.Vignette()
 )

@@ -12,7 +12,7 @@ import com.telvivo.m2.opengl.renderer.aibeauty.AiBeautyRenderConfig
  * declared below. NONE skips locking, so the first read should come from one thread. Concurrent
  * first reads could each run the initializer and get different list instances.
  */
-val generalAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { listOf(
+val generalAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { arrayOf(
     originalGroup,
     trendyGroup
 ) }
@@ -21,7 +21,7 @@ val generalAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { listOf(
  * This list holds the same originalGroup instance as the general list; only the second group
  * differs.
  */
-val maleAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { listOf(
+val maleAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { arrayOf(
     originalGroup,
     maleGroup
 ) }
@@ -29,7 +29,7 @@ val maleAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { listOf(
 /**
  * Pairs originalGroup with timelessGroup, whose tools each own a separate PartlyServerTool config.
  */
-val femaleAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { listOf(
+val femaleAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { arrayOf(
     originalGroup,
     timelessGroup
 ) }
@@ -38,13 +38,13 @@ val femaleAiBeautyToolsResources by lazy(LazyThreadSafetyMode.NONE) { listOf(
  * The single original tool reuses the group's name string as its own name. It sets no icon or
  * toolConfig, and its type is UNDEFINED rather than an AI_BEAUTY_ value.
  */
-val originalGroup = ToolGroupConfig<AiBeautyToolConfig>(
-    nameResId = R.string.ai_beauty_group_original,
-    tools = listOf(
+private val originalGroup = ToolGroupConfig<AiBeautyToolConfig>(
+    nameRes = R.string.ai_beauty_group_original,
+    configs = listOf(
         AiBeautyToolConfig(
-            nameResId = R.string.ai_beauty_group_original,
-            toolType = AiBeautyToolType.ORIGINAL,
-            toolTypes = EditorToolTypes.UNDEFINED
+            nameRes = R.string.ai_beauty_group_original,
+            type = AiBeautyToolType.ORIGINAL,
+            toolId = EditorToolTypes.UNDEFINED
         )
     )
 )
@@ -59,67 +59,67 @@ private val fullServerTool = AiBeautyRenderConfig.FullServerTool()
  * change to it reaches all of them.
  */
 val trendyGroup = ToolGroupConfig<AiBeautyToolConfig>(
-    nameResId = R.string.ai_beauty_group_trendy,
-    tools = listOf(
+    nameRes = R.string.ai_beauty_group_trendy,
+    configs = listOf(
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_velvet,
-            nameResId = R.string.ai_beauty_tool_velvet,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_VELVET
+            iconRes = R.drawable.ic_ai_beauty_velvet,
+            nameRes = R.string.ai_beauty_tool_velvet,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_VELVET
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_soft,
-            nameResId = R.string.ai_beauty_tool_soft,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_SOFT
+            iconRes = R.drawable.ic_ai_beauty_soft,
+            nameRes = R.string.ai_beauty_tool_soft,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_SOFT
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_satin,
-            nameResId = R.string.ai_beauty_tool_satin,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_SATIN
+            iconRes = R.drawable.ic_ai_beauty_satin,
+            nameRes = R.string.ai_beauty_tool_satin,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_SATIN
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_jasmin,
-            nameResId = R.string.ai_beauty_tool_jasmin,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_JASMIN
+            iconRes = R.drawable.ic_ai_beauty_jasmin,
+            nameRes = R.string.ai_beauty_tool_jasmin,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_JASMIN
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_nu,
-            nameResId = R.string.ai_beauty_tool_nu,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_NU
+            iconRes = R.drawable.ic_ai_beauty_nu,
+            nameRes = R.string.ai_beauty_tool_nu,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_NU
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_peach,
-            nameResId = R.string.ai_beauty_tool_peach,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_PEACH
+            iconRes = R.drawable.ic_ai_beauty_peach,
+            nameRes = R.string.ai_beauty_tool_peach,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_PEACH
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_crimson,
-            nameResId = R.string.ai_beauty_tool_crimson,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_CRIMSON
+            iconRes = R.drawable.ic_ai_beauty_crimson,
+            nameRes = R.string.ai_beauty_tool_crimson,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_CRIMSON
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_silk,
-            nameResId = R.string.ai_beauty_tool_silk,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_SILK
+            iconRes = R.drawable.ic_ai_beauty_silk,
+            nameRes = R.string.ai_beauty_tool_silk,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_SILK
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_blush,
-            nameResId = R.string.ai_beauty_tool_blush,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_BLUSH
+            iconRes = R.drawable.ic_ai_beauty_blush,
+            nameRes = R.string.ai_beauty_tool_blush,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_BLUSH
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_glimmer,
-            nameResId = R.string.ai_beauty_tool_glimmer,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_GLIMMER
+            iconRes = R.drawable.ic_ai_beauty_glimmer,
+            nameRes = R.string.ai_beauty_tool_glimmer,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_GLIMMER
         )
     )
 )
@@ -128,43 +128,43 @@ val trendyGroup = ToolGroupConfig<AiBeautyToolConfig>(
  * These tools share fullServerTool with the trendy group rather than getting configs of their own.
  */
 val maleGroup = ToolGroupConfig<AiBeautyToolConfig>(
-    nameResId = R.string.ai_beauty_group_male,
-    tools = listOf(
+    nameRes = R.string.ai_beauty_group_male,
+    configs = listOf(
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_vigor,
-            nameResId = R.string.ai_beauty_tool_vigor,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_VIGOR
+            iconRes = R.drawable.ic_ai_beauty_vigor,
+            nameRes = R.string.ai_beauty_tool_vigor,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_VIGOR
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_sculpt,
-            nameResId = R.string.ai_beauty_tool_sculpt,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_SCULPT
+            iconRes = R.drawable.ic_ai_beauty_sculpt,
+            nameRes = R.string.ai_beauty_tool_sculpt,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_SCULPT
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_matte,
-            nameResId = R.string.ai_beauty_tool_matte,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_MATTE
+            iconRes = R.drawable.ic_ai_beauty_matte,
+            nameRes = R.string.ai_beauty_tool_matte,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_MATTE
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_sharp,
-            nameResId = R.string.ai_beauty_tool_sharp,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_SHARP
+            iconRes = R.drawable.ic_ai_beauty_sharp,
+            nameRes = R.string.ai_beauty_tool_sharp,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_SHARP
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_bronze,
-            nameResId = R.string.ai_beauty_tool_bronze,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_BRONZE
+            iconRes = R.drawable.ic_ai_beauty_bronze,
+            nameRes = R.string.ai_beauty_tool_bronze,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_BRONZE
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_prime,
-            nameResId = R.string.ai_beauty_tool_prime,
-            toolConfig = fullServerTool,
-            toolTypes = EditorToolTypes.AI_BEAUTY_PRIME
+            iconRes = R.drawable.ic_ai_beauty_prime,
+            nameRes = R.string.ai_beauty_tool_prime,
+            renderConfig = fullServerTool,
+            toolId = EditorToolTypes.AI_BEAUTY_PRIME
         )
     )
 )
@@ -174,55 +174,55 @@ val maleGroup = ToolGroupConfig<AiBeautyToolConfig>(
  * no config object is shared between tools.
  */
 val timelessGroup = ToolGroupConfig<AiBeautyToolConfig>(
-    nameResId = R.string.ai_beauty_group_timeless,
-    tools = listOf(
+    nameRes = R.string.ai_beauty_group_timeless,
+    configs = listOf(
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_bare,
-            nameResId = R.string.ai_beauty_tool_bare,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Bare(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_BARE
+            iconRes = R.drawable.ic_ai_beauty_bare,
+            nameRes = R.string.ai_beauty_tool_bare,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Bare(),
+            toolId = EditorToolTypes.AI_BEAUTY_BARE
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_flawless,
-            nameResId = R.string.ai_beauty_tool_flawless,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Flawless(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_FLAWLESS
+            iconRes = R.drawable.ic_ai_beauty_flawless,
+            nameRes = R.string.ai_beauty_tool_flawless,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Flawless(),
+            toolId = EditorToolTypes.AI_BEAUTY_FLAWLESS
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_youth,
-            nameResId = R.string.ai_beauty_tool_youth,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Youth(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_YOUTH
+            iconRes = R.drawable.ic_ai_beauty_youth,
+            nameRes = R.string.ai_beauty_tool_youth,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Youth(),
+            toolId = EditorToolTypes.AI_BEAUTY_YOUTH
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_natural,
-            nameResId = R.string.ai_beauty_tool_natural,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Natural(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_NATURAL
+            iconRes = R.drawable.ic_ai_beauty_natural,
+            nameRes = R.string.ai_beauty_tool_natural,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Natural(),
+            toolId = EditorToolTypes.AI_BEAUTY_NATURAL
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_fresh,
-            nameResId = R.string.ai_beauty_tool_fresh,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Fresh(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_FRESH
+            iconRes = R.drawable.ic_ai_beauty_fresh,
+            nameRes = R.string.ai_beauty_tool_fresh,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Fresh(),
+            toolId = EditorToolTypes.AI_BEAUTY_FRESH
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_polished,
-            nameResId = R.string.ai_beauty_tool_polished,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Polished(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_POLISHED
+            iconRes = R.drawable.ic_ai_beauty_polished,
+            nameRes = R.string.ai_beauty_tool_polished,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Polished(),
+            toolId = EditorToolTypes.AI_BEAUTY_POLISHED
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_smokey,
-            nameResId = R.string.ai_beauty_tool_smokey,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Smokey(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_SMOKEY
+            iconRes = R.drawable.ic_ai_beauty_smokey,
+            nameRes = R.string.ai_beauty_tool_smokey,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Smokey(),
+            toolId = EditorToolTypes.AI_BEAUTY_SMOKEY
         ),
         AiBeautyToolConfig(
-            iconResId = R.drawable.ic_ai_beauty_hollywood,
-            nameResId = R.string.ai_beauty_tool_hollywood,
-            toolConfig = AiBeautyRenderConfig.PartlyServerTool.Hollywood(),
-            toolTypes = EditorToolTypes.AI_BEAUTY_HOLLYWOOD
+            iconRes = R.drawable.ic_ai_beauty_hollywood,
+            nameRes = R.string.ai_beauty_tool_hollywood,
+            renderConfig = AiBeautyRenderConfig.PartlyServerTool.Hollywood(),
+            toolId = EditorToolTypes.AI_BEAUTY_HOLLYWOOD
         )
     )
 )

@@ -19,109 +19,109 @@ val retouchToolsResources by lazy {
             iconRes = R.drawable.icon_retouch_smooth,
             nameRes = R.string.tool_smooth,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_SMOOTH
+            toolId = EditorToolTypes.RETOUCH_SMOOTH
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_even,
             nameRes = R.string.tool_even,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_EVEN
+            toolId = EditorToolTypes.RETOUCH_EVEN
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_glow,
             nameRes = R.string.tool_glow,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_GLOW
+            toolId = EditorToolTypes.RETOUCH_GLOW
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_whitten,
             nameRes = R.string.tool_whitten,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_WHITTEN
+            toolId = EditorToolTypes.RETOUCH_WHITTEN
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_lighten,
             nameRes = R.string.tool_lighten,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_LIGHTEN
+            toolId = EditorToolTypes.RETOUCH_LIGHTEN
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_contour,
             nameRes = R.string.tool_contour,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_CONTOUR
+            toolId = EditorToolTypes.RETOUCH_CONTOUR
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_matte,
             nameRes = R.string.tool_matte,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_MATTE
+            toolId = EditorToolTypes.RETOUCH_MATTE
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_textures,
             nameRes = R.string.tool_textures,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_TEXTURES
+            toolId = EditorToolTypes.RETOUCH_TEXTURES
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_highlighter,
             nameRes = R.string.tool_highlighter,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_HIGHLIGHTER
+            toolId = EditorToolTypes.RETOUCH_HIGHLIGHTER
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_details,
             nameRes = R.string.tool_detail,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_DETAILS
+            toolId = EditorToolTypes.RETOUCH_DETAILS
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_sharpen,
             nameRes = R.string.tool_sharpen,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_SHARPEN
+            toolId = EditorToolTypes.RETOUCH_SHARPEN
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_blur,
             nameRes = R.string.tool_blur,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_BLUR
+            toolId = EditorToolTypes.RETOUCH_BLUR
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_ai_retouch_glitter,
             nameRes = R.string.tool_glitter,
             isAi = true,
-            type = EditorToolTypes.RETOUCH_GLITTER
+            toolId = EditorToolTypes.RETOUCH_GLITTER
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_ai_retouch_freckles,
             nameRes = R.string.tool_freckles,
             isAi = true,
-            type = EditorToolTypes.RETOUCH_FRECKLES
+            toolId = EditorToolTypes.RETOUCH_FRECKLES
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_structure,
             nameRes = R.string.tool_structure,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_STRUCTURE
+            toolId = EditorToolTypes.RETOUCH_STRUCTURE
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_cleanse,
             nameRes = R.string.tool_cleanse,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_CLEANSE
+            toolId = EditorToolTypes.RETOUCH_CLEANSE
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_vibrance,
             nameRes = R.string.tool_vibrance,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_VIBRANCE
+            toolId = EditorToolTypes.RETOUCH_VIBRANCE
         ),
         RetouchToolConfig(
             iconRes = R.drawable.icon_retouch_b_w,
             nameRes = R.string.tool_b_and_w,
             isAi = false,
-            type = EditorToolTypes.RETOUCH_B_W
+            toolId = EditorToolTypes.RETOUCH_B_W
         ),
     )
 }

@@ -24,282 +24,282 @@ val sculptToolsResources: Array<ToolGroupConfig<SculptToolConfig>> by lazy(LazyT
     arrayOf(
         //TOOLS_ITEMS_FACE
         ToolGroupConfig(
-            _name = R.string.face,
-            _tools = listOf(
+            nameRes = R.string.face,
+            configs = listOf(
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_height,
-                    tooltipResId = R.string.height,
+                    iconRes = R.drawable.ic_tool_face_height,
+                    nameRes = R.string.height,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_height.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_HEIGHT
+                    toolId = EditorToolTypes.SCULPT_FACE_HEIGHT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_cheekbones,
-                    tooltipResId = R.string.cheekbonies,
+                    iconRes = R.drawable.ic_tool_face_cheekbones,
+                    nameRes = R.string.cheekbonies,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_cheekbones.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_CHEEKBONES
+                    toolId = EditorToolTypes.SCULPT_FACE_CHEEKBONES
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_forehead,
-                    tooltipResId = R.string.forehead,
+                    iconRes = R.drawable.ic_tool_face_forehead,
+                    nameRes = R.string.forehead,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_forehead.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_FOREHEAD
+                    toolId = EditorToolTypes.SCULPT_FACE_FOREHEAD
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_jaw_width,
-                    tooltipResId = R.string.jaws_dimension,
+                    iconRes = R.drawable.ic_tool_face_jaw_width,
+                    nameRes = R.string.jaws_dimension,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_jaw_width.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_JAW_WIDTH
+                    toolId = EditorToolTypes.SCULPT_FACE_JAW_WIDTH
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_jaws_size,
-                    tooltipResId = R.string.jaws_size,
+                    iconRes = R.drawable.ic_tool_face_jaws_size,
+                    nameRes = R.string.jaws_size,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_jaws_size.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_JAW_SIZE
+                    toolId = EditorToolTypes.SCULPT_FACE_JAW_SIZE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_chin,
-                    tooltipResId = R.string.chin,
+                    iconRes = R.drawable.ic_tool_face_chin,
+                    nameRes = R.string.chin,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_chin.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_CHIN
+                    toolId = EditorToolTypes.SCULPT_FACE_CHIN
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_face_slim,
-                    tooltipResId = R.string.slim,
+                    iconRes = R.drawable.ic_tool_face_slim,
+                    nameRes = R.string.slim,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Face/face_slim.tif"),
-                    toolType = EditorToolTypes.SCULPT_FACE_SLIM
+                    toolId = EditorToolTypes.SCULPT_FACE_SLIM
                 )
             )
         ),
 
         //TOOLS_ITEMS_NOSE
         ToolGroupConfig(
-            _name = R.string.nose,
-            _tools = listOf(
+            nameRes = R.string.nose,
+            configs = listOf(
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_nose_size,
-                    tooltipResId = R.string.size,
+                    iconRes = R.drawable.ic_tool_nose_size,
+                    nameRes = R.string.size,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Nose/nose_size.tif"),
-                    toolType = EditorToolTypes.SCULPT_NOSE_SIZE
+                    toolId = EditorToolTypes.SCULPT_NOSE_SIZE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_nose_width,
-                    tooltipResId = R.string.width,
+                    iconRes = R.drawable.ic_tool_nose_width,
+                    nameRes = R.string.width,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Nose/nose_width.tif"),
-                    toolType = EditorToolTypes.SCULPT_NOSE_WIDTH
+                    toolId = EditorToolTypes.SCULPT_NOSE_WIDTH
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_nose_tip,
-                    tooltipResId = R.string.tip,
+                    iconRes = R.drawable.ic_tool_nose_tip,
+                    nameRes = R.string.tip,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Nose/nose_tip.tif"),
-                    toolType = EditorToolTypes.SCULPT_NOSE_TIP
+                    toolId = EditorToolTypes.SCULPT_NOSE_TIP
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_nose_bridge,
-                    tooltipResId = R.string.bridge,
+                    iconRes = R.drawable.ic_tool_nose_bridge,
+                    nameRes = R.string.bridge,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Nose/nose_bridge.tif"),
-                    toolType = EditorToolTypes.SCULPT_NOSE_BRIDGE
+                    toolId = EditorToolTypes.SCULPT_NOSE_BRIDGE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_nose_height,
-                    tooltipResId = R.string.height,
+                    iconRes = R.drawable.ic_tool_nose_height,
+                    nameRes = R.string.height,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Nose/nose_height.tif"),
-                    toolType = EditorToolTypes.SCULPT_NOSE_HEIGHT
+                    toolId = EditorToolTypes.SCULPT_NOSE_HEIGHT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_nose_lift,
-                    tooltipResId = R.string.lift,
+                    iconRes = R.drawable.ic_tool_nose_lift,
+                    nameRes = R.string.lift,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Nose/nose_lift.tif"),
-                    toolType = EditorToolTypes.SCULPT_NOSE_LIFT
+                    toolId = EditorToolTypes.SCULPT_NOSE_LIFT
                 )
             )
         ),
 
         //TOOLS_ITEMS_LIPS
         ToolGroupConfig(
-            _name = R.string.lips,
-            _tools = listOf(
+            nameRes = R.string.lips,
+            configs = listOf(
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_size,
-                    tooltipResId = R.string.size,
+                    iconRes = R.drawable.ic_tool_lips_size,
+                    nameRes = R.string.size,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_size.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_SIZE
+                    toolId = EditorToolTypes.SCULPT_LIPS_SIZE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_width,
-                    tooltipResId = R.string.width,
+                    iconRes = R.drawable.ic_tool_lips_width,
+                    nameRes = R.string.width,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_width.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_WIDTH
+                    toolId = EditorToolTypes.SCULPT_LIPS_WIDTH
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_height,
-                    tooltipResId = R.string.height,
+                    iconRes = R.drawable.ic_tool_lips_height,
+                    nameRes = R.string.height,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_height.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_HEIGHT
+                    toolId = EditorToolTypes.SCULPT_LIPS_HEIGHT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_lift,
-                    tooltipResId = R.string.lift_lips,
+                    iconRes = R.drawable.ic_tool_lips_lift,
+                    nameRes = R.string.lift_lips,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_lift.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_LIFT
+                    toolId = EditorToolTypes.SCULPT_LIPS_LIFT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_bow,
-                    tooltipResId = R.string.bow,
+                    iconRes = R.drawable.ic_tool_lips_bow,
+                    nameRes = R.string.bow,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_bow.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_BOW
+                    toolId = EditorToolTypes.SCULPT_LIPS_BOW
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_smile,
-                    tooltipResId = R.string.smile,
+                    iconRes = R.drawable.ic_tool_lips_smile,
+                    nameRes = R.string.smile,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_smile.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_SMILE
+                    toolId = EditorToolTypes.SCULPT_LIPS_SMILE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_contour,
-                    tooltipResId = R.string.contour,
+                    iconRes = R.drawable.ic_tool_lips_contour,
+                    nameRes = R.string.contour,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_contour.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_CONTOUR
+                    toolId = EditorToolTypes.SCULPT_LIPS_CONTOUR
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_corners,
-                    tooltipResId = R.string.corners,
+                    iconRes = R.drawable.ic_tool_lips_corners,
+                    nameRes = R.string.corners,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_corners.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_CORNERS
+                    toolId = EditorToolTypes.SCULPT_LIPS_CORNERS
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_lips_symmetry,
-                    tooltipResId = R.string.symmety,
+                    iconRes = R.drawable.ic_tool_lips_symmetry,
+                    nameRes = R.string.symmety,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Lips/lips_symmetry.tif"),
-                    toolType = EditorToolTypes.SCULPT_LIPS_SYMMETRY
+                    toolId = EditorToolTypes.SCULPT_LIPS_SYMMETRY
                 )
             )
         ),
 
         //TOOLS_ITEMS_EYES
         ToolGroupConfig(
-            _name = R.string.eyes,
-            _tools = listOf(
+            nameRes = R.string.eyes,
+            configs = listOf(
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_size,
-                    tooltipResId = R.string.size,
+                    iconRes = R.drawable.ic_tool_eyes_size,
+                    nameRes = R.string.size,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Eyes/eyes_size.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYES_SIZE
+                    toolId = EditorToolTypes.SCULPT_EYES_SIZE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_shape,
-                    tooltipResId = R.string.shape,
+                    iconRes = R.drawable.ic_tool_eyes_shape,
+                    nameRes = R.string.shape,
                     renderConfig = SculptRenderConfig.TwoOffsetMaps(),
-                    toolType = EditorToolTypes.SCULPT_EYES_SHAPE
+                    toolId = EditorToolTypes.SCULPT_EYES_SHAPE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_lift,
-                    tooltipResId = R.string.lift_eyes,
+                    iconRes = R.drawable.ic_tool_eyes_lift,
+                    nameRes = R.string.lift_eyes,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Eyes/eyes_lift.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYES_LIFT
+                    toolId = EditorToolTypes.SCULPT_EYES_LIFT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_width,
-                    tooltipResId = R.string.width,
+                    iconRes = R.drawable.ic_tool_eyes_width,
+                    nameRes = R.string.width,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Eyes/eyes_width.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYES_WIDTH
+                    toolId = EditorToolTypes.SCULPT_EYES_WIDTH
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_height,
-                    tooltipResId = R.string.height,
+                    iconRes = R.drawable.ic_tool_eyes_height,
+                    nameRes = R.string.height,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Eyes/eyes_height.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYES_HEIGHT
+                    toolId = EditorToolTypes.SCULPT_EYES_HEIGHT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_distance,
-                    tooltipResId = R.string.distance,
+                    iconRes = R.drawable.ic_tool_eyes_distance,
+                    nameRes = R.string.distance,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Eyes/eyes_distance.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYES_DISTANCE
+                    toolId = EditorToolTypes.SCULPT_EYES_DISTANCE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyes_iris,
-                    tooltipResId = R.string.iris,
+                    iconRes = R.drawable.ic_tool_eyes_iris,
+                    nameRes = R.string.iris,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Eyes/eyes_iris.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYES_IRIS
+                    toolId = EditorToolTypes.SCULPT_EYES_IRIS
                 )
             )
         ),
 
         //TOOLS_ITEMS_BROWS
         ToolGroupConfig(
-            _name = R.string.brows,
-            _tools = listOf(
+            nameRes = R.string.brows,
+            configs = listOf(
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_lift,
-                    tooltipResId = R.string.lift,
+                    iconRes = R.drawable.ic_tool_eyebrows_lift,
+                    nameRes = R.string.lift,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_lift.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_LIFT
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_LIFT
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_width,
-                    tooltipResId = R.string.width,
+                    iconRes = R.drawable.ic_tool_eyebrows_width,
+                    nameRes = R.string.width,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_width.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_WIDTH
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_WIDTH
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_shape,
-                    tooltipResId = R.string.shape,
+                    iconRes = R.drawable.ic_tool_eyebrows_shape,
+                    nameRes = R.string.shape,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_shape.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_SHAPE
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_SHAPE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_distance,
-                    tooltipResId = R.string.distance,
+                    iconRes = R.drawable.ic_tool_eyebrows_distance,
+                    nameRes = R.string.distance,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_distance.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_DISTANCE
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_DISTANCE
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_thick,
-                    tooltipResId = R.string.thickness,
+                    iconRes = R.drawable.ic_tool_eyebrows_thick,
+                    nameRes = R.string.thickness,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_thick.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_THICK
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_THICK
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_tail,
-                    tooltipResId = R.string.tail,
+                    iconRes = R.drawable.ic_tool_eyebrows_tail,
+                    nameRes = R.string.tail,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_tail.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_TAIL
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_TAIL
                 ),
 
                 SculptToolConfig(
-                    drawableId = R.drawable.ic_tool_eyebrows_head,
-                    tooltipResId = R.string.head_brows,
+                    iconRes = R.drawable.ic_tool_eyebrows_head,
+                    nameRes = R.string.head_brows,
                     renderConfig = SculptRenderConfig.OneOffsetMap("sculpt/Brows/brows_head.tif"),
-                    toolType = EditorToolTypes.SCULPT_EYEBROWS_HEAD
+                    toolId = EditorToolTypes.SCULPT_EYEBROWS_HEAD
                 )
             )
         )

@@ -15,93 +15,93 @@ import com.telvivo.m2.rendering.model.config.SkinRenderConfig
  */
 internal val skinToolsResources = arrayOf(
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_smooth,
             R.drawable.skin_tool_smooth_open,
             R.drawable.skin_tool_smooth_open_empty,
         ),
-        titleRes = R.string.smooth,
-        skinRenderConfig = SkinRenderConfig.Smooth(),
-        toolType = EditorToolTypes.SKIN_SMOOTH
+        nameRes = R.string.smooth,
+        renderConfig = SkinRenderConfig.Smooth(),
+        toolId = EditorToolTypes.SKIN_SMOOTH
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_anti_redness,
             R.drawable.skin_tool_anti_redness_open,
             R.drawable.skin_tool_anti_redness_open_empty,
         ),
-        titleRes = R.string.anti_redness,
-        skinRenderConfig = SkinRenderConfig.AntiRedness(),
-        toolType = EditorToolTypes.SKIN_ANTI_REDNESS
+        nameRes = R.string.anti_redness,
+        renderConfig = SkinRenderConfig.AntiRedness(),
+        toolId = EditorToolTypes.SKIN_ANTI_REDNESS
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_soft_light,
             R.drawable.skin_tool_soft_light_open,
             R.drawable.skin_tool_soft_light_open_empty,
         ),
-        titleRes = R.string.soft_light,
-        skinRenderConfig = SkinRenderConfig.SoftLight(),
-        toolType = EditorToolTypes.SKIN_SOFT_LIGHT
+        nameRes = R.string.soft_light,
+        renderConfig = SkinRenderConfig.SoftLight(),
+        toolId = EditorToolTypes.SKIN_SOFT_LIGHT
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_tan,
             R.drawable.skin_tool_tan_open,
             R.drawable.skin_tool_tan_open_empty,
         ),
-        titleRes = R.string.tan,
-        skinRenderConfig = SkinRenderConfig.Tan(),
-        toolType = EditorToolTypes.SKIN_TAN
+        nameRes = R.string.tan,
+        renderConfig = SkinRenderConfig.Tan(),
+        toolId = EditorToolTypes.SKIN_TAN
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_even_skin,
             R.drawable.skin_tool_even_skin_open,
             R.drawable.skin_tool_even_skin_open_empty,
         ),
-        titleRes = R.string.even_skin,
-        skinRenderConfig = SkinRenderConfig.EvenSkin(),
-        toolType = EditorToolTypes.SKIN_EVEN_SKIN
+        nameRes = R.string.even_skin,
+        renderConfig = SkinRenderConfig.EvenSkin(),
+        toolId = EditorToolTypes.SKIN_EVEN_SKIN
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_undertone,
             R.drawable.skin_tool_undertone_open,
             R.drawable.skin_tool_undertone_open_empty,
         ),
-        titleRes = R.string.undertone,
-        skinRenderConfig = SkinRenderConfig.Undertone(),
-        toolType = EditorToolTypes.SKIN_UNDERTONE
+        nameRes = R.string.undertone,
+        renderConfig = SkinRenderConfig.Undertone(),
+        toolId = EditorToolTypes.SKIN_UNDERTONE
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_even_tone,
             R.drawable.skin_tool_even_tone_open,
             R.drawable.skin_tool_even_tone_open_empty,
         ),
-        titleRes = R.string.even_tone,
-        skinRenderConfig = SkinRenderConfig.EvenTone(),
-        toolType = EditorToolTypes.SKIN_EVEN_TONE
+        nameRes = R.string.even_tone,
+        renderConfig = SkinRenderConfig.EvenTone(),
+        toolId = EditorToolTypes.SKIN_EVEN_TONE
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_saturation,
             R.drawable.skin_tool_saturation_open,
             R.drawable.skin_tool_saturation_open_empty,
         ),
-        titleRes = R.string.saturation,
-        skinRenderConfig = SkinRenderConfig.Saturation(),
-        toolType = EditorToolTypes.SKIN_SATURATION
+        nameRes = R.string.saturation,
+        renderConfig = SkinRenderConfig.Saturation(),
+        toolId = EditorToolTypes.SKIN_SATURATION
     ),
     SkinToolConfig(
-        icons = SkinIconResConfig(
+        iconResConfig = SkinIconResConfig(
             R.drawable.skin_tool_matte,
             R.drawable.skin_tool_matte_open,
             R.drawable.skin_tool_matte_open_empty,
         ),
-        titleRes = R.string.matte,
-        skinRenderConfig = SkinRenderConfig.Matte(),
-        toolType = EditorToolTypes.SKIN_MATTE
+        nameRes = R.string.matte,
+        renderConfig = SkinRenderConfig.Matte(),
+        toolId = EditorToolTypes.SKIN_MATTE
     ),
 )

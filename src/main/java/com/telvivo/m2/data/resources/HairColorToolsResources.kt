@@ -8,16 +8,16 @@ import com.telvivo.m2.model.items.ToolGroupConfig
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
- * Built eagerly, unlike the private lazy groups, and public, so it can be read without going
- * through the array. Its one entry has an empty toolID and no asset path. It is the only entry
- * that sets faceColorToolType; every other entry takes the constructor default.
+ * Built eagerly, unlike the lazy groups, so it can be read without going
+ * through the array. Its one entry has an empty path. It is the only entry
+ * that sets type; every other entry takes the constructor default.
  */
-val originalGroup = ToolGroupConfig(
+private val originalGroup = ToolGroupConfig(
     R.string.Original, listOf(
         HairColorToolConfig(
             R.string.Original,
-            toolID = "",
-            faceColorToolType = HairColorToolType.ORIGINAL
+            path = "",
+            type = HairColorToolType.ORIGINAL
         )
     )
 )
@@ -43,7 +43,7 @@ val hairColorToolsResources: Array<ToolGroupConfig<HairColorToolConfig>> by lazy
 }
 
 /**
- * Every blonde entry passes colorParams = 2 explicitly. A new blonde shade added without it gets
+ * Every blonde entry passes originalFilter = 2 explicitly. A new blonde shade added without it gets
  * the constructor default instead.
  */
 private val blondeGroup by lazy(LazyThreadSafetyMode.NONE) {
@@ -51,38 +51,38 @@ private val blondeGroup by lazy(LazyThreadSafetyMode.NONE) {
         HairColorToolConfig(
             R.string.hair_color_blond_blond,
             "file:///android_asset/hair/Blond/HairColor_Blond_Blond.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BLOND_BLOND
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BLOND_BLOND
         ),
         HairColorToolConfig(
             R.string.hair_color_blond_dirty,
             "file:///android_asset/hair/Blond/HairColor_Blond_Dirty.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BLOND_DIRTY
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BLOND_DIRTY
         ),
         HairColorToolConfig(
             R.string.hair_color_blond_honey,
             "file:///android_asset/hair/Blond/HairColor_Blond_Honey.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BLOND_HONEY
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BLOND_HONEY
         ),
         HairColorToolConfig(
             R.string.hair_color_blond_light,
             "file:///android_asset/hair/Blond/HairColor_Blond_Light.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BLOND_LIGHT
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BLOND_LIGHT
         ),
         HairColorToolConfig(
             R.string.hair_color_blond_platinum,
             "file:///android_asset/hair/Blond/HairColor_Blond_Platinum.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BLOND_PLATINUM
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BLOND_PLATINUM
         ),
         HairColorToolConfig(
             R.string.hair_color_blond_strawberry,
             "file:///android_asset/hair/Blond/HairColor_Blond_Strawberry.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BLOND_STRAWBERRY
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BLOND_STRAWBERRY
         ),
     ))
 }
@@ -97,27 +97,27 @@ private val brunetteGroup by lazy(LazyThreadSafetyMode.NONE) {
         HairColorToolConfig(
             R.string.hair_pack_brunette_black,
             "file:///android_asset/hair/brunette/HairColor_Brunette_Black.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_BLACK
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_BLACK
         ),
         HairColorToolConfig(
             R.string.hair_pack_brunette_brunette,
             "file:///android_asset/hair/brunette/HairColor_Brunette_Brunette.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_BRUNETTE
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_BRUNETTE
         ),
         HairColorToolConfig(
             R.string.hair_pack_brunette_chestnut,
             "file:///android_asset/hair/brunette/HairColor_Brunette_Chestnut.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_CHESTNUT
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_CHESTNUT
         ),
         HairColorToolConfig(
             R.string.hair_pack_brunette_darker,
             "file:///android_asset/hair/brunette/HairColor_Brunette_Darker.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_DARKER
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_DARKER
         ),
         HairColorToolConfig(
             R.string.hair_pack_brunette_brunette_from_blond,
             "file:///android_asset/hair/brunette/HairColor_Brunette_BrunetteFormBlond.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_BRUNETTE_FROM_BLOND
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_BRUNETTE_FROM_BLOND
         ),
     ))
 }
@@ -132,51 +132,51 @@ private val exoticGroup by lazy(LazyThreadSafetyMode.NONE) {
         HairColorToolConfig(
             R.string.hair_pack_exotic_rainbow,
             "file:///android_asset/hair/exotic/Rainbow/HairColor_Psychedelic_Rainbow.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/exotic/Rainbow/HairColor_Psychedelic_Rainbow_Texture_01.png", false),
                 ExtraColorData("file:///android_asset/hair/exotic/Rainbow/HairColor_Psychedelic_Rainbow_Texture_02.png", false)
             ),
-            colorParams = 7,
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_RAINBOW
+            originalFilter = 7,
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_RAINBOW
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_yellow,
             "file:///android_asset/hair/exotic/Yellow/HairColor_Brights_Yellow.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/exotic/Yellow/HairColor_Brights_Yellow.png", false)
             ),
-            colorParams = 8,
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_YELLOW
+            originalFilter = 8,
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_YELLOW
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_green,
             "file:///android_asset/hair/exotic/HairColor_Brights_Green.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_GREEN
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_GREEN
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_indigo,
             "file:///android_asset/hair/exotic/HairColor_Brights_Indigo.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_INDIGO
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_INDIGO
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_pink,
             "file:///android_asset/hair/exotic/HairColor_Brights_Pink.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_PINK
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_PINK
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_teal,
             "file:///android_asset/hair/exotic/HairColor_Brights_Teal.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_TEAL
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_TEAL
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_violet,
             "file:///android_asset/hair/exotic/HairColor_Brights_Violet.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_VIOLET
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_VIOLET
         ),
         HairColorToolConfig(
             R.string.hair_pack_exotic_toxic_red,
             "file:///android_asset/hair/exotic/HairColor_Natur_ToxicRed.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_EXOTIC_TOXIC_RED
+            toolId = EditorToolTypes.HAIR_COLOR_EXOTIC_TOXIC_RED
         ),
     ))
 }
@@ -193,100 +193,100 @@ private val gradientGroup by lazy(LazyThreadSafetyMode.NONE) {
         HairColorToolConfig(
             R.string.hair_pack_gradient_bill,
             "file:///android_asset/hair/gradient/Bill/HairColor_Psychedelic_Bill.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Bill/HairColor_Psychedelic_Bill.png", false)
             ),
-            colorParams = 3,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_BILL
+            originalFilter = 3,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_BILL
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_red_black,
             "file:///android_asset/hair/gradient/RedBlack/HairColor_Psychedelic_RedBlack.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/RedBlack/HairColor_Psychedelic_RedBlack.png", false)
             ),
-            colorParams = 5,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_RED_BLACK
+            originalFilter = 5,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_RED_BLACK
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_grey_ombre,
             "file:///android_asset/hair/gradient/GreyOmbre/HairColor_Pastels_GreyOmbre.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/GreyOmbre/HairColor_Pastels_GreyOmbre.png", false)
             ),
-            colorParams = 9,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_GREY_OMBRE
+            originalFilter = 9,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_GREY_OMBRE
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_tail,
             "file:///android_asset/hair/gradient/Tail/HairColor_Pastels_Tail.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Tail/HairColor_Pastels_Tail.png", false)
             ),
-            colorParams = 4,
-            shading = 1.0196112f,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_TAIL
+            originalFilter = 4,
+            extraGamma = 1.0196112f,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_TAIL
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_wig,
             "file:///android_asset/hair/gradient/Wig/HairColor_Pastels_Wig.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Wig/HairColor_Pastels_Wig.png", false)
             ),
-            colorParams = 3,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_WIG
+            originalFilter = 3,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_WIG
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_nordic,
             "file:///android_asset/hair/gradient/Nordic/HairColor_Pastels_Nordic.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Nordic/HairColor_Pastels_Nordic.png", false)
             ),
-            colorParams = 4,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_NORDIC
+            originalFilter = 4,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_NORDIC
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_pardon,
             "file:///android_asset/hair/gradient/Pardon/HairColor_Pastels_Pardon.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Pardon/HairColor_Pastels_Pardon.png", false)
             ),
-            colorParams = 4,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_PARDON
+            originalFilter = 4,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_PARDON
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_red_roots,
             "file:///android_asset/hair/gradient/RedRoots/HairColor_Pastels_RedRoots.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/RedRoots/HairColor_Pastels_RedRoots.png", false)
             ),
-            colorParams = 3,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_RED_ROOTS
+            originalFilter = 3,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_RED_ROOTS
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_fairy,
             "file:///android_asset/hair/gradient/Fairy/HairColor_Pastels_Fairy.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Fairy/HairColor_Pastels_Fairy.png", false)
             ),
-            colorParams = 3,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_FAIRY
+            originalFilter = 3,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_FAIRY
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_lilac,
             "file:///android_asset/hair/gradient/HairColor_Pastels_Lilac.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_LILAC
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_LILAC
         ),
         HairColorToolConfig(
             R.string.hair_pack_gradient_legit,
             "file:///android_asset/hair/gradient/Legit/HairColor_Psychedelic_Legit_Cube01.dat",
-            extras = listOf(
+            extraPaths = listOf(
                 ExtraColorData("file:///android_asset/hair/gradient/Legit/HairColor_Psychedelic_Legit.png", false),
                 ExtraColorData("file:///android_asset/hair/gradient/Legit/HairColor_Psychedelic_Legit_Cube02.dat", true),
                 ExtraColorData("file:///android_asset/hair/gradient/Legit/HairColor_Psychedelic_Legit_Cube03.dat", true)
             ),
-            colorParams = 6,
-            analyticID = EditorToolTypes.HAIR_COLOR_GRADIENT_LEGIT
+            originalFilter = 6,
+            toolId = EditorToolTypes.HAIR_COLOR_GRADIENT_LEGIT
         ),
     ))
 }
@@ -301,42 +301,42 @@ private val naturalGroup by lazy(LazyThreadSafetyMode.NONE) {
         HairColorToolConfig(
             R.string.hair_pack_natural_light_brown,
             "file:///android_asset/hair/Naturar/HairColor_Natur_LightBrown.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_NATURAL_LIGHT_BROWN
+            toolId = EditorToolTypes.HAIR_COLOR_NATURAL_LIGHT_BROWN
         ),
         HairColorToolConfig(
             R.string.hair_pack_natural_mid,
             "file:///android_asset/hair/Naturar/HairColor_Natur_Mid.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_NATURAL_MID
+            toolId = EditorToolTypes.HAIR_COLOR_NATURAL_MID
         ),
         HairColorToolConfig(
             R.string.hair_pack_natural_sunset,
             "file:///android_asset/hair/Naturar/HairColor_Natur_Sunset.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_NATURAL_SUNSET
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_NATURAL_SUNSET
         ),
         HairColorToolConfig(
             R.string.hair_pack_natural_warm_blond,
             "file:///android_asset/hair/Naturar/HairColor_Natur_WarmBlond.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_NATURAL_WARM_BLONDE
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_NATURAL_WARM_BLONDE
         ),
         HairColorToolConfig(
             R.string.hair_pack_natural_spring_blond,
             "file:///android_asset/hair/Naturar/HairColor_Natur_SpringBlond.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_NATURAL_SPRING_BLOND
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_NATURAL_SPRING_BLOND
         ),
         HairColorToolConfig(
             R.string.hair_pack_brunette_grey,
             "file:///android_asset/hair/brunette/HairColor_Brunette_Grey.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_GRAY
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_GRAY
         ),
         HairColorToolConfig(
             R.string.hair_pack_brunette_silver,
             "file:///android_asset/hair/brunette/HairColor_Brunette_Silver.dat",
-            colorParams = 2,
-            analyticID = EditorToolTypes.HAIR_COLOR_BRUNETTE_SILVER
+            originalFilter = 2,
+            toolId = EditorToolTypes.HAIR_COLOR_BRUNETTE_SILVER
         ),
     ))
 }
@@ -350,32 +350,32 @@ private val redGroup by lazy(LazyThreadSafetyMode.NONE) {
         HairColorToolConfig(
             R.string.hair_pack_red_blondish,
             "file:///android_asset/hair/red/HairColor_Redhead_Blondish.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_RED_BLONDISH
+            toolId = EditorToolTypes.HAIR_COLOR_RED_BLONDISH
         ),
         HairColorToolConfig(
             R.string.hair_pack_red_classic,
             "file:///android_asset/hair/red/HairColor_Redhead_Classic.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_RED_CLASSIC
+            toolId = EditorToolTypes.HAIR_COLOR_RED_CLASSIC
         ),
         HairColorToolConfig(
             R.string.hair_pack_red_just_red,
             "file:///android_asset/hair/red/HairColor_Redhead_JustRed.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_RED_JUST_RED
+            toolId = EditorToolTypes.HAIR_COLOR_RED_JUST_RED
         ),
         HairColorToolConfig(
             R.string.hair_pack_red_light,
             "file:///android_asset/hair/red/HairColor_Redhead_Light.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_RED_LIGHT
+            toolId = EditorToolTypes.HAIR_COLOR_RED_LIGHT
         ),
         HairColorToolConfig(
             R.string.hair_pack_red_red,
             "file:///android_asset/hair/red/HairColor_Redhead_Red.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_RED_RED
+            toolId = EditorToolTypes.HAIR_COLOR_RED_RED
         ),
         HairColorToolConfig(
             R.string.hair_pack_red_redhead,
             "file:///android_asset/hair/red/HairColor_Redhead_Redhead.dat",
-            analyticID = EditorToolTypes.HAIR_COLOR_RED_REDHEAD
+            toolId = EditorToolTypes.HAIR_COLOR_RED_REDHEAD
         ),
     ))
 }
