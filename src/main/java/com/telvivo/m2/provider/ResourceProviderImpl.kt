@@ -18,9 +18,9 @@ import com.telvivo.m2.resources.filterToolsResources
 import com.telvivo.m2.resources.maleFixToolsResources
 import com.telvivo.m2.resources.generalFixToolsResources
 import com.telvivo.m2.data.resources.hairColorToolsResources
-import com.telvivo.m2.resources.maleHairstyleToolsResources
-import com.telvivo.m2.resources.femaleHairstyleToolsResources
-import com.telvivo.m2.resources.generalHairstyleToolsResources
+import com.telvivo.m2.data.resources.maleHairstyleToolsResources
+import com.telvivo.m2.data.resources.femaleHairstyleToolsResources
+import com.telvivo.m2.data.resources.generalHairstyleToolsResources
 import com.telvivo.m2.data.resources.maleMainToolsResources
 import com.telvivo.m2.data.resources.generalMainToolsResources
 import com.telvivo.m2.resources.makeupToolsResources

@@ -2,6 +2,7 @@ package com.telvivo.m2.data.resources
 
 import com.telvivo.m2.R
 import com.telvivo.m2.model.items.HairstyleToolConfig
+import com.telvivo.m2.model.items.ToolGroupConfig
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
@@ -45,3 +46,12 @@ val hairstyleToolsResources: Array<HairstyleToolConfig?> by lazy {
             HairstyleToolConfig(R.string.Hairstyle_Gigi, "file:///android_asset/hairstyle/Gigi.png", EditorToolTypes.HAIRSTYLE_GIGI_HS31)
     )
 }
+
+/**
+ * The program's grouped lists: the styles above as one group. No male or female list stands in the
+ * tree, so every gender gets this one.
+ */
+val generalHairstyleToolsResources: Array<ToolGroupConfig<HairstyleToolConfig>>
+    get() = arrayOf(ToolGroupConfig(R.string.HairStyle, hairstyleToolsResources.requireNoNulls().toList()))
+val maleHairstyleToolsResources get() = generalHairstyleToolsResources
+val femaleHairstyleToolsResources get() = generalHairstyleToolsResources

@@ -11,4 +11,7 @@ data class HairstyleToolConfig(
     val type: HairstyleToolType = HairstyleToolType.REGULAR,
     override val toolId: EditorToolTypes = EditorToolTypes.UNDEFINED,
     override val isNew: Boolean = false,
-) : NewToolConfig, BaseToolConfig
+) : NewToolConfig, BaseToolConfig {
+    /** The form the hairstyle list calls: the name, the thumbnail and the tool. */
+    constructor(nameRes: Int, thumbPath: String, toolId: EditorToolTypes) : this(nameRes, thumbPath, HairstyleToolType.REGULAR, toolId)
+}
