@@ -14,7 +14,7 @@ import com.telvivo.m2.resources.generalBeautifyToolsResources
 import com.telvivo.m2.data.resources.brushTools
 import com.telvivo.m2.resources.categoryTipsItemsResources
 import com.telvivo.m2.data.resources.eyesToolsResources
-import com.telvivo.m2.resources.filterToolsResources
+import com.telvivo.m2.data.resources.filterToolsResources
 import com.telvivo.m2.resources.maleFixToolsResources
 import com.telvivo.m2.resources.generalFixToolsResources
 import com.telvivo.m2.data.resources.hairColorToolsResources

@@ -11,7 +11,7 @@ internal object AllFilterGroups : () -> Array<ToolGroupConfig<*>> {
      * arrayOf makes a new array on each call, ordered as written.
      */
     override fun invoke(): Array<ToolGroupConfig<*>> = arrayOf(
-        originalGroup,
+        originalFilterGroup,
         springGroup,
         universalGroup,
         proGroup,
@@ -21,7 +21,7 @@ internal object AllFilterGroups : () -> Array<ToolGroupConfig<*>> {
         superSoftGroup,
         cinemaGroup,
         lightGroup,
-        brightGroup,
+        brightFilterGroup,
         minimalGroup,
         bwClassicGroup,
         coolGroup,

@@ -12,13 +12,17 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
  */
 val filterToolsResources by lazy { createFilterToolsResources() }
 
+/** Every pack of AllFilterGroups; each holds filter configs. */
+@Suppress("UNCHECKED_CAST")
+internal fun createFilterToolsResources() = AllFilterGroups() as Array<ToolGroupConfig<FilterToolConfig>>
+
 /**
  * Unlike the other groups, this one is not lazy, so it is built as soon as this file's top-level
  * values are first used. Its single entry is the only one here that sets a FilterToolType and
  * leaves the EditorToolTypes argument null. It is also the only one with 120 as its last argument,
  * where every pack entry has 60.
  */
-val originalGroup = ToolGroupConfig(
+val originalFilterGroup = ToolGroupConfig(
     R.string.Original,
     listOf(
         FilterToolConfig(
@@ -32,20 +36,20 @@ val originalGroup = ToolGroupConfig(
 )
 
 /**
- * Groups built by separate create functions follow the same pattern: each function runs once, on
+ * Groups built by separate group objects follow the same pattern: each runs once, on
  * the first read of its value.
  */
-val superSoftGroup by lazy { createSuperSoftGroup() }
+val superSoftGroup by lazy { SuperSoftGroup() }
 
-val springGroup by lazy { createSpringGroup() }
+val springGroup by lazy { SpringGroup() }
 
-val proGroup by lazy { createProGroup() }
+val proGroup by lazy { ProGroup() }
 
-val selfieGroup by lazy { createSelfieGroup() }
+val selfieGroup by lazy { SelfieGroup() }
 
-val softSkinGroup by lazy { createSoftSkinGroup() }
+val softSkinGroup by lazy { SoftSkinGroup() }
 
-val universalGroup by lazy { createUniversalGroup() }
+val universalGroup by lazy { UniversalGroup() }
 
 val cinemaGroup by lazy {
     ToolGroupConfig(
@@ -76,9 +80,9 @@ val cinemaGroup by lazy {
     )
 }
 
-val lightGroup by lazy { createLightGroup() }
+val lightGroup by lazy { LightGroup() }
 
-val brightGroup by lazy {
+val brightFilterGroup by lazy {
     ToolGroupConfig(
         R.string.filters_pack_Bright,
         listOf(
@@ -107,7 +111,7 @@ val brightGroup by lazy {
     )
 }
 
-val minimalGroup by lazy { createMinimalGroup() }
+val minimalGroup by lazy { MinimalGroup() }
 
 /**
  * The folder and string names use BWClassic, while the constants split it as B_W_CLASSIC. Copy
@@ -196,15 +200,15 @@ val coolGroup by lazy {
     )
 }
 
-val deepGroup by lazy { createDeepGroup() }
+val deepGroup by lazy { DeepGroup() }
 
-val moodGroup by lazy { createMoodGroup() }
+val moodGroup by lazy { MoodGroup() }
 
-val filmGroup by lazy { createFilmGroup() }
+val filmGroup by lazy { FilmGroup() }
 
-val lucidGroup by lazy { createLucidGroup() }
+val lucidGroup by lazy { LucidGroup() }
 
-val poshGroup by lazy { createPoshGroup() }
+val poshGroup by lazy { PoshGroup() }
 
 /**
  * File names here reach two digits (BF10 to BF13) without zero padding, so the asset, string and
@@ -302,14 +306,14 @@ val beautyFaceGroup by lazy {
     )
 }
 
-val coolPortraitGroup by lazy { createCoolPortraitGroup() }
+val coolPortraitGroup by lazy { CoolPortraitGroup() }
 
-val retroGroup by lazy { createRetroGroup() }
+val retroGroup by lazy { RetroGroup() }
 
-val skinShadesGroup by lazy { createSkinShadesGroup() }
+val skinShadesGroup by lazy { SkinShadesGroup() }
 
-val kodacGroup by lazy { createKodacGroup() }
+val kodacGroup by lazy { KodacGroup() }
 
-val fujiGroup by lazy { createFujiGroup() }
+val fujiGroup by lazy { FujiGroup() }
 
-val newModernGroup by lazy { createNewModernGroup() }
+val newModernGroup by lazy { NewModernGroup() }

@@ -14,4 +14,7 @@ data class FilterToolConfig(
 ) : NewToolConfig, BaseToolConfig {
     /** The form the filter resources call: the name, the path and the tool. */
     constructor(nameRes: Int, path: String, toolId: EditorToolTypes) : this(nameRes, path, FilterToolType.REGULAR, false, toolId)
+    /** The form the filter packs call: a type or a tool (the other null) and the pack's strength. */
+    constructor(nameRes: Int, path: String, type: FilterToolType?, toolId: EditorToolTypes?, strength: Int) :
+        this(nameRes, path, type ?: FilterToolType.REGULAR, false, toolId ?: EditorToolTypes.UNDEFINED)
 }
