@@ -3,7 +3,7 @@ package com.telvivo.m2.data.resources
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.ui.items.TipData
-import com.telvivo.m2.ui.items.ToolTipItem
+import com.telvivo.m2.ui.items.TipItem.ToolTipItem
 import kotlin.LazyThreadSafetyMode
 
 /**
