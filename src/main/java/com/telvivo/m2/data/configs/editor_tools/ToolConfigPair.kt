@@ -14,7 +14,7 @@ internal inline fun toolConfigPair(
     defaultValue: Int,
     types: EditorToolTypes,
 ) = types to EditorToolConfig(
-    minValue = minValue,
-    maxValue = maxValue,
-    defaultValue = defaultValue,
+    min = minValue,
+    max = maxValue,
+    default = defaultValue,
 )
