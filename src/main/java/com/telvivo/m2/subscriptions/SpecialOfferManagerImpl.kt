@@ -64,7 +64,7 @@ class SpecialOfferManagerImpl(
     private val _screenState = MutableStateFlow(
         SpecialOfferScreenState(
             newSubscription = null,
-            monthSubscription = null,
+            oldSubscription = null,
         )
     )
 
@@ -80,13 +80,7 @@ class SpecialOfferManagerImpl(
                     shopData?.let {shop ->
                         val id = it.product.id.substringAfterLast("com.telvivo.m2.")
                         analyticsManager.logEvent(
-                            PurchaseEvents.ShopPurchase(
-                                shop.source,
-                                shop.category,
-                                shop.tools,
-                                id,
-                                shop.ssType
-                            )
+                            PurchaseEvents.ShopPurchase(shop, inApps(), id, hasTrigger = true)
                         )
                     }
                     SubscriptionPurchaseState.Purchased
@@ -124,20 +118,18 @@ class SpecialOfferManagerImpl(
             // Reversed so that when several configured ids share a price marker, firstOrNull below
             // keeps the one listed last in the config.
             val initialProducts = productConfigs.reversed().mapNotNull { productId ->
-                it.products.associateBy { it.id }[productId]?.let { productData ->
+                it.products[productId]?.let { productData ->
                     when {
                         // Offers are classified only by the price marker in the id. An id with
                         // "19_99" becomes New, checked first, and one with "35_99" becomes Old.
                         // Other ids are dropped.
                         productData.id.contains("19_99") -> SpecialOffer.New(
                             productData.id,
-                            productData.priceWithCurrency(),
-                            productData.priceMicros / 1_000_000f
+                            productData.priceWithCurrency()
                         )
                         productData.id.contains("35_99") -> SpecialOffer.Old(
                             productData.id,
-                            productData.priceWithCurrency(),
-                            productData.priceMicros / 1_000_000f
+                            productData.priceWithCurrency()
                         )
 
                         else -> null
@@ -149,7 +141,7 @@ class SpecialOfferManagerImpl(
             _screenState.update {
                 SpecialOfferScreenState(
                     newSubscription = newSubscription,
-                    monthSubscription = monthSubscription
+                    oldSubscription = monthSubscription
                 )
             }
         }
@@ -165,12 +157,7 @@ class SpecialOfferManagerImpl(
         if (isPurchaseOffer) {
             shopData?.let {
                 analyticsManager.logEvent(
-                    PurchaseEvents.ShopCancel(
-                        source = it.source,
-                        category = it.category,
-                        tools = it.tools,
-                        soType = it.ssType
-                    )
+                    PurchaseEvents.ShopCancel(it, inApps(), hasTrigger = true)
                 )
             }
         }
@@ -179,12 +166,7 @@ class SpecialOfferManagerImpl(
     override fun screenShown() {
         shopData?.let {
             analyticsManager.logEvent(
-                PurchaseEvents.ShopView(
-                    source = it.source,
-                    category = it.category,
-                    tools = it.tools,
-                    soType = it.ssType
-                )
+                PurchaseEvents.ShopView(it, inApps(), hasTrigger = true)
             )
             scope.launch {
                 userDataRepository.userDataStream.first().let {
@@ -199,6 +181,10 @@ class SpecialOfferManagerImpl(
             }
         }
     }
+
+    /** The loaded offers' ids, cut after the last dot, in the form the other managers send. */
+    private fun inApps() = listOfNotNull(newSubscription, monthSubscription)
+        .joinToString(",", "{list:[", "]}") { it.productId.substringAfterLast(".") }
 
     override fun setShopData(data: ShopData) {
         this.shopData = data

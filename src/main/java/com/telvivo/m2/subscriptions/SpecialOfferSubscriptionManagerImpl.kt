@@ -198,7 +198,7 @@ internal class SpecialOfferSubscriptionManagerImpl(
             _screenState.update {
                 SpecialOfferSubscriptions(
                     newSubscription = newSubscription,
-                    monthSubscription = monthSubscription
+                    oldSubscription = monthSubscription
                 )
             }
         }
