@@ -3,8 +3,16 @@ package com.telvivo.m2.core_utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PointF
+import android.graphics.Rect
 import android.net.Uri
+import android.util.Size
+import com.telvivo.m2.core_common.model.face.FaceContoursData
 import androidx.exifinterface.media.ExifInterface
 
 fun Bitmap.isNotDefaultBitmap(): Boolean {
@@ -41,5 +49,100 @@ object BitmapUtils {
         if (orientation == 0) return bitmap
         val matrix = Matrix().apply { postRotate(orientation.toFloat()) }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    private fun isWhite(pixel: Int) = maxOf(Color.red(pixel), Color.green(pixel), Color.blue(pixel)) > 127
+
+    /**
+     * The smallest rect (right and bottom exclusive) holding every white pixel of mask; with no
+     * white pixel the rect is inverted (right < left, bottom < top).
+     */
+    fun getBoundingBoxByWhiteMask(mask: Bitmap): Rect {
+        val pixels = IntArray(mask.width * mask.height)
+        mask.getPixels(pixels, 0, mask.width, 0, 0, mask.width, mask.height)
+        val box = Rect(mask.width, mask.height, 0, 0)
+        for (y in 0 until mask.height) for (x in 0 until mask.width) {
+            if (!isWhite(pixels[y * mask.width + x])) continue
+            box.union(x, y)
+        }
+        if (box.right >= box.left) box.set(box.left, box.top, box.right + 1, box.bottom + 1)
+        return box
+    }
+
+    /** mask limited to targetMask: its pixels where targetMask is white, black elsewhere. */
+    fun getTargetMaskFromBitmap(targetMask: Bitmap, mask: Bitmap): Bitmap {
+        val target = if (targetMask.width == mask.width && targetMask.height == mask.height) targetMask
+            else Bitmap.createScaledBitmap(targetMask, mask.width, mask.height, true)
+        val count = mask.width * mask.height
+        val targetPixels = IntArray(count).also { target.getPixels(it, 0, mask.width, 0, 0, mask.width, mask.height) }
+        val pixels = IntArray(count).also { mask.getPixels(it, 0, mask.width, 0, 0, mask.width, mask.height) }
+        for (i in 0 until count) if (!isWhite(targetPixels[i])) pixels[i] = Color.BLACK
+        return Bitmap.createBitmap(pixels, mask.width, mask.height, Bitmap.Config.ARGB_8888)
+    }
+
+    /**
+     * A box blur of the given radius run on the bitmap scaled down by downsampleFactor, scaled back
+     * up to the bitmap's size. Returns a new bitmap.
+     */
+    fun blurBitmap(bitmap: Bitmap, blurRadius: Float, downsampleFactor: Int): Bitmap {
+        val width = maxOf(1, bitmap.width / downsampleFactor)
+        val height = maxOf(1, bitmap.height / downsampleFactor)
+        val small = Bitmap.createScaledBitmap(bitmap, width, height, true)
+        val radius = maxOf(1, (blurRadius / downsampleFactor).toInt())
+        val pixels = IntArray(width * height).also { small.getPixels(it, 0, width, 0, 0, width, height) }
+        val blurred = boxBlur(boxBlur(pixels, height, width, radius, 1, width), width, height, radius, width, 1)
+        val result = Bitmap.createBitmap(blurred, width, height, Bitmap.Config.ARGB_8888)
+        return Bitmap.createScaledBitmap(result, bitmap.width, bitmap.height, true)
+    }
+
+    /** One pass of a box blur along lines of length `length` (step apart), `lines` of them (lineStep apart). */
+    private fun boxBlur(src: IntArray, lines: Int, length: Int, radius: Int, step: Int, lineStep: Int): IntArray {
+        val out = IntArray(src.size)
+        for (line in 0 until lines) {
+            val base = line * lineStep
+            for (i in 0 until length) {
+                var a = 0; var r = 0; var g = 0; var b = 0; var n = 0
+                for (k in maxOf(0, i - radius)..minOf(length - 1, i + radius)) {
+                    val p = src[base + k * step]
+                    a += Color.alpha(p); r += Color.red(p); g += Color.green(p); b += Color.blue(p); n++
+                }
+                out[base + i * step] = Color.argb(a / n, r / n, g / n, b / n)
+            }
+        }
+        return out
+    }
+
+    private fun Path.addContour(points: List<PointF>, size: Size) {
+        points.forEachIndexed { i, p ->
+            if (i == 0) moveTo(p.x * size.width, p.y * size.height) else lineTo(p.x * size.width, p.y * size.height)
+        }
+        close()
+    }
+
+    /**
+     * A black mask of maskSize with each contour (points relative to the size) drawn in white,
+     * filled or as a line.
+     */
+    fun createMaskByContoursList(contoursLists: List<List<PointF>>, maskSize: Size, isFilled: Boolean): Bitmap {
+        val mask = Bitmap.createBitmap(maskSize.width, maskSize.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(mask).apply { drawColor(Color.BLACK) }
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = Color.WHITE
+            style = if (isFilled) Paint.Style.FILL else Paint.Style.STROKE
+        }
+        contoursLists.filter { it.isNotEmpty() }.forEach { canvas.drawPath(Path().apply { addContour(it, maskSize) }, paint) }
+        return mask
+    }
+
+    /** The lips in white on black: the outer contour less the mouth opening. */
+    fun createLipsMask(faceContoursData: FaceContoursData, maskSize: Size): Bitmap {
+        val mask = Bitmap.createBitmap(maskSize.width, maskSize.height, Bitmap.Config.ARGB_8888)
+        val path = Path().apply {
+            fillType = Path.FillType.EVEN_ODD
+            addContour(faceContoursData.lips.relativeOuterPoints, maskSize)
+            if (faceContoursData.lips.relativeInnerPoints.isNotEmpty()) addContour(faceContoursData.lips.relativeInnerPoints, maskSize)
+        }
+        Canvas(mask).apply { drawColor(Color.BLACK) }.drawPath(path, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE })
+        return mask
     }
 }

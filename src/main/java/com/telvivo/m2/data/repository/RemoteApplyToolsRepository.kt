@@ -8,32 +8,32 @@ import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.OutFormatType
 import com.telvivo.m2.core_common.model.UncropAspectRatio
 import com.telvivo.m2.network.model.AiBeautyPresetType
+import com.telvivo.m2.network.model.FileMetadata
+import com.telvivo.m2.network.model.RemoteResult
+import com.telvivo.m2.network.model.TaskData
+import com.telvivo.m2.network.model.TaskResult
 import kotlinx.coroutines.flow.Flow
 
-/**
- * Every result is typed Any? or Flow<Any?>, so callers have to check or cast the value to the
- * result type they expect.
- */
 interface RemoteApplyToolsRepository {
 
     suspend fun deleteImage(
         imageData: ImageData,
         editorToolType: EditorToolTypes,
         isPreview: Boolean,
-    ): Any?
+    ): RemoteResult<FileMetadata?>
 
     suspend fun deleteHairImage(
         imageData: ImageData,
         editorToolType: EditorToolTypes,
         isPreview: Boolean,
-    ): Any?
+    ): RemoteResult<Any?>
 
     fun requestInpaintRVO(
         context: Context,
-        maskData: ImageData,
-        imageData: ImageData,
-        editorToolType: EditorToolTypes
-    ): Flow<Any?>
+        orig: ImageData,
+        mask: ImageData,
+        type: EditorToolTypes
+    ): Flow<RemoteResult<TaskData>>
 
     /**
      * Takes an Application, while requestInpaintRVO accepts any Context, so callers of this one
@@ -41,28 +41,28 @@ interface RemoteApplyToolsRepository {
      */
     fun requestInpaintRVRectangle(
         context: Application,
-        maskData: ImageData,
         imageData: ImageData,
+        maskData: ImageData,
         editorToolType: EditorToolTypes
-    ): Flow<Any?>
+    ): Flow<RemoteResult<TaskData>>
 
     fun requestUncrop(
         context: Context,
         imageData: ImageData,
-        outputFormat: UncropAspectRatio
-    ): Flow<Any?>
+        uncropData: UncropAspectRatio
+    ): Flow<RemoteResult<TaskData?>>
     
     fun getInterrogateResult(
         context: Context,
         imageData: ImageData
-    ): Flow<Any?>
+    ): Flow<RemoteResult<String>>
 
     /**
      * Results are looked up by a task id string, not by image or tool.
      */
-    fun getInpaintRVOResult(taskId: String): Flow<Any?>
-    fun getInpaintRVRectangleResult(taskId: String): Flow<Any?>
-    fun getUncropResult(taskId: String): Flow<Any?>
+    fun getInpaintRVOResult(taskId: String): Flow<RemoteResult<Bitmap>>
+    fun getInpaintRVRectangleResult(taskId: String): Flow<RemoteResult<Bitmap>>
+    fun getUncropResult(taskId: String): Flow<RemoteResult<Bitmap>>
 
     /**
      * Suspends and cancels by image, not by task id.
@@ -76,26 +76,26 @@ interface RemoteApplyToolsRepository {
     fun aiBeautyProcessImage(
         application: Application,
         bitmap: Bitmap,
-    ): Flow<Any?>
+    ): Flow<RemoteResult<TaskData>>
 
     fun aiBeautyGetResult(
         taskId: String,
-    ): Flow<Any?>
+    ): Flow<RemoteResult<Bitmap?>>
 
     fun aiBeautyNewRequestFaceBeautifier(
         application: Application,
         imageData: ImageData,
         presetType: AiBeautyPresetType,
         outputFormat: OutFormatType,
-    ): Flow<Any?>
+    ): Flow<RemoteResult<TaskData>>
 
     fun aiBeautyNewGetTaskResult(
         taskId: String,
-    ): Flow<Any?>
+    ): Flow<RemoteResult<TaskResult?>>
 
     fun aiBeautyNewGetFile(
         taskId: String, fileType: String
-    ): Flow<Any?>
+    ): Flow<RemoteResult<Bitmap>>
 
     /**
      * One overload deletes by image and tool type; the overload below deletes by file type only.
@@ -103,21 +103,21 @@ interface RemoteApplyToolsRepository {
     suspend fun aiBeautyNewDeleteFile(
         imageData: ImageData,
         editorToolType: EditorToolTypes,
-    ): Any?
+    ): RemoteResult<Unit>
 
     suspend fun aiBeautyNewDeleteFile(
         fileType: String
-    ): Any?
+    ): RemoteResult<Unit>
 
-    fun getHairEditResult(taskId: String): Flow<Any?>
+    fun getHairEditResult(taskId: String): Flow<RemoteResult<Any?>>
 
     fun hairEditProcessImage(
         application: Application,
         imageData: ImageData,
-        referenceData: ImageData,
         maskData: ImageData,
+        referenceData: ImageData,
         editorToolType: EditorToolTypes,
-    ): Flow<Any?>
+    ): Flow<RemoteResult<TaskData>>
 
     fun clear()
 }

@@ -1,20 +1,32 @@
 package com.telvivo.m2.data.repository
 
+import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.graphics.scale
 import com.telvivo.m2.core_common.model.DispatcherProvider
 import com.telvivo.m2.core_common.model.DispatcherProviderImpl
 import com.telvivo.m2.core_common.model.ImageData
+import com.telvivo.m2.core_common.model.OutFormatType
+import com.telvivo.m2.core_common.model.RemoteInpaintConfig
+import com.telvivo.m2.core_common.model.RequestsImageData
 import com.telvivo.m2.core_common.model.UncropAspectRatio
 import com.telvivo.m2.data.di.InpaintConfigProvider
-import com.telvivo.m2.data.provider.RemoteInpaintConfigProvider
 import com.telvivo.m2.network.converter.toUncropRelativeSize
+import com.telvivo.m2.network.model.AiBeautyPresetType
 import com.telvivo.m2.network.model.FileMetadata
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.TaskData
+import com.telvivo.m2.network.model.TaskResult
 import com.telvivo.m2.network.model.UploadedFile
-import com.telvivo.m2.network.service.RemoteApiService
+import com.telvivo.m2.network.service.RemoteApiServiceImpl
+import com.telvivo.m2.network.service.RemoteApiServiceImplDeleteHairEditFile
+import com.telvivo.m2.network.service.RemoteApiServiceImplGetHairEditFile
+import com.telvivo.m2.network.service.aiBeautyNewDeleteFileAction
+import com.telvivo.m2.network.service.aiBeautyNewGetFileAction
+import com.telvivo.m2.network.service.processAiBeautyImage
+import com.telvivo.m2.network.service.uploadAiBeautyNewFile
+import com.telvivo.m2.network.service.uploadHairEditFileBody
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.io.File
 import java.io.FileOutputStream
@@ -28,7 +40,7 @@ import kotlinx.coroutines.withContext
  * one interrogate task. The maps live until clear() is called.
  */
 class RemoteApplyToolsRepositoryImpl(
-    private val remoteApiService: RemoteApiService,
+    private val remoteApiService: RemoteApiServiceImpl,
     dispatcherProvider: DispatcherProviderImpl,
     private val inpaintConfigProvider: InpaintConfigProvider
 ) : RemoteApplyToolsRepository {
@@ -48,6 +60,9 @@ class RemoteApplyToolsRepositoryImpl(
      */
     private val uncropTasks = mutableMapOf<String, String>()
     private val inpaintTasks = mutableMapOf<String, String>()
+    /** Uploads to the AI beauty and hair edit servers, which keep their own files. */
+    private val aiBeautyImageIds = mutableMapOf<String, String>()
+    private val hairImageIds = mutableMapOf<String, String>()
 
     /**
      * Only sends cancel requests. The ids stay cached, so a later getInterrogateResult on the same
@@ -67,20 +82,38 @@ class RemoteApplyToolsRepositoryImpl(
      */
     override fun clear() {
         imageIds.clear()
+        aiBeautyImageIds.clear()
+        hairImageIds.clear()
         interrogateTasks.clear()
         inpaintTasks.clear()
         prompts.clear()
         uncropTasks.clear()
     }
 
-    override suspend fun deleteImage(imageData: ImageData): RemoteResult<FileMetadata> {
+    override suspend fun deleteImage(
+        imageData: ImageData,
+        editorToolType: EditorToolTypes,
+        isPreview: Boolean,
+    ): RemoteResult<FileMetadata?> {
         val fileId = imageIds[imageData.key] ?: ""
         return remoteApiService.deleteFile(fileId)
     }
 
-    override fun getInpaintResult(taskId: String): Flow<RemoteResult<Bitmap>> = flow {
-        val result = remoteApiService.getInpaintResult(taskId)
-        emit(result)
+    override suspend fun deleteHairImage(
+        imageData: ImageData,
+        editorToolType: EditorToolTypes,
+        isPreview: Boolean,
+    ): RemoteResult<Any?> = remoteApiService.executeSafeApiCall(
+        remoteApiService.hairEditHeadersProvider,
+        RemoteApiServiceImplDeleteHairEditFile(remoteApiService, hairImageIds[imageData.key] ?: "")
+    )
+
+    override fun getInpaintRVOResult(taskId: String): Flow<RemoteResult<Bitmap>> = flow {
+        emit(remoteApiService.getInpaintRVOResult(taskId))
+    }
+
+    override fun getInpaintRVRectangleResult(taskId: String): Flow<RemoteResult<Bitmap>> = flow {
+        emit(remoteApiService.getInpaintRVRectangleResult(taskId))
     }
 
     /**
@@ -100,7 +133,7 @@ class RemoteApplyToolsRepositoryImpl(
 
         val result = getInterrogateResponse(context, imageData)
         return when (result) {
-            is RemoteResult.Success -> RemoteResult.Success(result.data.taskId)
+            is RemoteResult.Success -> RemoteResult.Success(result.data!!.taskId)
             is RemoteResult.Error -> result
         }
     }
@@ -108,7 +141,7 @@ class RemoteApplyToolsRepositoryImpl(
     private suspend fun getInterrogateResponse(
         context: Context,
         imageData: ImageData
-    ): RemoteResult<TaskData> {
+    ): RemoteResult<TaskData?> {
         val fileIdResult = getUploadFileId(context, imageData)
         val fileId = when (fileIdResult) {
             is RemoteResult.Success -> fileIdResult.data
@@ -117,7 +150,7 @@ class RemoteApplyToolsRepositoryImpl(
 
         val result = remoteApiService.requestInterrogate(fileId)
         if (result is RemoteResult.Success) {
-            interrogateTasks[imageData.key] = result.data.taskId
+            interrogateTasks[imageData.key] = result.data!!.taskId
         }
 
         return result
@@ -159,7 +192,7 @@ class RemoteApplyToolsRepositoryImpl(
 
         val result = getUploadFileResponse(context, imageData)
         return when (result) {
-            is RemoteResult.Success -> RemoteResult.Success(result.data.metadata.imageId)
+            is RemoteResult.Success -> RemoteResult.Success(result.data!!.metadata.imageId)
             is RemoteResult.Error -> result
         }
     }
@@ -167,30 +200,15 @@ class RemoteApplyToolsRepositoryImpl(
     private suspend fun getUploadFileResponse(
         context: Context,
         imageData: ImageData
-    ): RemoteResult<UploadedFile> {
-        val tempFile = withContext(dispatcherProvider.io) {
-            val fileName = "upload_file_${System.currentTimeMillis()}.jpg"
-            try {
-                // createTempFile treats the name as a prefix and adds a random part plus ".tmp"
-                // because the suffix is null, so the file does not end in ".jpg".
-                val file = File.createTempFile(fileName, null, context.externalCacheDir)
-                val out = FileOutputStream(file)
-                // Always scales to 512x512 whatever the source shape, so a 1024x768 image is
-                // stretched to a square before upload.
-                val image = imageData.image.scale(UPLOAD_FILE_WIDTH, UPLOAD_FILE_HEIGHT)
-                image.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.close()
-                file
-            } catch (e: IOException) {
-                e.printStackTrace()
-                File.createTempFile(fileName, null)
-            }
-        }
+    ): RemoteResult<UploadedFile?> {
+        // Always scales to 512x512 whatever the source shape, so a 1024x768 image is
+        // stretched to a square before upload.
+        val tempFile = writeTempFile(context, imageData.image.scale(UPLOAD_FILE_WIDTH, UPLOAD_FILE_HEIGHT))
         val result = remoteApiService.uploadFile(tempFile)
         if (result is RemoteResult.Success) {
             // Only a successful upload is cached, so a failed upload is attempted again on the
             // next call.
-            imageIds[imageData.key] = result.data.metadata.imageId
+            imageIds[imageData.key] = result.data!!.metadata.imageId
         }
 
         // the temporary file is no longer needed once the upload has finished
@@ -201,11 +219,69 @@ class RemoteApplyToolsRepositoryImpl(
         return result
     }
 
-    override fun requestInpaint(
+    private suspend fun writeTempFile(context: Context, image: Bitmap): File =
+        withContext(dispatcherProvider.IO) {
+            val fileName = "upload_file_${System.currentTimeMillis()}.jpg"
+            try {
+                // createTempFile treats the name as a prefix and adds a random part plus ".tmp"
+                // because the suffix is null, so the file does not end in ".jpg".
+                val file = File.createTempFile(fileName, null, context.externalCacheDir)
+                val out = FileOutputStream(file)
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.close()
+                file
+            } catch (e: IOException) {
+                e.printStackTrace()
+                File.createTempFile(fileName, null)
+            }
+        }
+
+    /**
+     * Writes the bitmap to a temporary jpeg, sends it through upload and deletes the file again;
+     * the uploaded file's id is cached under the image key in ids on success.
+     */
+    private suspend fun uploadTo(
+        context: Context,
+        imageData: ImageData,
+        ids: MutableMap<String, String>,
+        upload: suspend (File) -> RemoteResult<UploadedFile>,
+    ): RemoteResult<String> {
+        ids[imageData.key]?.let { return RemoteResult.Success(it) }
+        val tempFile = writeTempFile(context, imageData.image)
+        val result = upload(tempFile)
+        tempFile.delete()
+        return when (result) {
+            is RemoteResult.Success -> RemoteResult.Success(result.data.metadata.imageId.also { ids[imageData.key] = it })
+            is RemoteResult.Error -> result
+        }
+    }
+
+    private fun config(toolId: EditorToolTypes): RemoteInpaintConfig =
+        // Tools without their own entry use the shared default config.
+        inpaintConfigProvider.configs[toolId] ?: DEFAULT_INPAINT_CONFIG
+
+    override fun requestInpaintRVO(
         context: Context,
         mainImageData: ImageData,
         maskImageData: ImageData,
         toolId: EditorToolTypes
+    ): Flow<RemoteResult<TaskData>> =
+        requestInpaint(context, mainImageData, maskImageData, toolId, remoteApiService::requestInpaintRVO)
+
+    override fun requestInpaintRVRectangle(
+        context: Application,
+        mainImageData: ImageData,
+        maskImageData: ImageData,
+        toolId: EditorToolTypes
+    ): Flow<RemoteResult<TaskData>> =
+        requestInpaint(context, mainImageData, maskImageData, toolId, remoteApiService::requestInpaintRVRectangle)
+
+    private fun requestInpaint(
+        context: Context,
+        mainImageData: ImageData,
+        maskImageData: ImageData,
+        toolId: EditorToolTypes,
+        request: suspend (String, String, RemoteInpaintConfig, RequestsImageData) -> RemoteResult<TaskData>,
     ): Flow<RemoteResult<TaskData>> = flow {
         // Main image first, then mask. Any error is emitted once and ends the flow, so collectors
         // always get exactly one value.
@@ -227,11 +303,10 @@ class RemoteApplyToolsRepositoryImpl(
             }
         }
 
-        // Tools without their own entry use the shared default config.
-        val config = inpaintConfigProvider.configs[toolId]
-            ?: RemoteInpaintConfigProvider.DEFAULT_CONFIG
-
-        val result = remoteApiService.requestInpaint(mainFileId, maskFileId, config)
+        val result = request(
+            mainFileId, maskFileId, config(toolId),
+            RequestsImageData(listOf(mainImageData.image, maskImageData.image))
+        )
         if (result is RemoteResult.Success) {
             inpaintTasks[mainImageData.key] = result.data.taskId
         }
@@ -242,10 +317,8 @@ class RemoteApplyToolsRepositoryImpl(
     override fun requestUncrop(
         context: Context,
         imageData: ImageData,
-        aspectRatio: UncropAspectRatio,
-        sdxlNegativePrompt: String,
-        sd2NegativePrompt: String
-    ): Flow<RemoteResult<TaskData>> = flow {
+        uncropData: UncropAspectRatio
+    ): Flow<RemoteResult<TaskData?>> = flow {
         // Uploading first fills imageIds, so the interrogate step below reuses this file id
         // instead of uploading a second time.
         val fileIdResult = getUploadFileId(context, imageData)
@@ -277,11 +350,10 @@ class RemoteApplyToolsRepositoryImpl(
             }
         }
 
-        val relativeSize = aspectRatio.toUncropRelativeSize(imageData.image)
-        // FORBIDDEN_OBJECTS ends in a space, so appending "blurry" gives "... 3d render blurry".
-        // The caller's text is always appended after the fixed list.
-        val sdxlFinalNegatePromt = FORBIDDEN_OBJECTS + sdxlNegativePrompt
-        val sd2FinalNegatePromt = FORBIDDEN_OBJECTS + sd2NegativePrompt
+        val relativeSize = uncropData.toUncropRelativeSize(imageData.image)
+        // Both models get the fixed list of forbidden objects as their negative prompt.
+        val sdxlFinalNegatePromt = FORBIDDEN_OBJECTS
+        val sd2FinalNegatePromt = FORBIDDEN_OBJECTS
 
         val result = remoteApiService.requestUncrop(
             fileId,
@@ -292,7 +364,7 @@ class RemoteApplyToolsRepositoryImpl(
         )
 
         if (result is RemoteResult.Success) {
-            uncropTasks[imageData.key] = result.data.taskId
+            uncropTasks[imageData.key] = result.data!!.taskId
         }
 
         emit(result)
@@ -313,7 +385,89 @@ class RemoteApplyToolsRepositoryImpl(
         }
     }
 
+    override fun aiBeautyProcessImage(application: Application, bitmap: Bitmap): Flow<RemoteResult<TaskData>> = flow {
+        val tempFile = writeTempFile(application, bitmap)
+        emit(remoteApiService.executeSafeApiCall(remoteApiService.aiBeautyHeadersProvider) {
+            remoteApiService.processAiBeautyImage(tempFile, it)
+        })
+        tempFile.delete()
+    }
+
+    override fun aiBeautyGetResult(taskId: String): Flow<RemoteResult<Bitmap?>> = flow {
+        emit(remoteApiService.aiBeautyGetResult(taskId))
+    }
+
+    override fun aiBeautyNewRequestFaceBeautifier(
+        application: Application,
+        imageData: ImageData,
+        presetType: AiBeautyPresetType,
+        outputFormat: OutFormatType,
+    ): Flow<RemoteResult<TaskData>> = flow {
+        val fileIdResult = uploadTo(application, imageData, aiBeautyImageIds) { file ->
+            remoteApiService.executeSafeApiCall(remoteApiService.aiBeautyNewHeadersProvider) {
+                remoteApiService.uploadAiBeautyNewFile(file, it)
+            }
+        }
+        emit(when (fileIdResult) {
+            is RemoteResult.Success -> remoteApiService.aiBeautyNewRequestFaceBeautifier(
+                fileIdResult.data, presetType.presetId, outputFormat, RequestsImageData(listOf(imageData.image))
+            )
+            is RemoteResult.Error -> fileIdResult
+        })
+    }
+
+    override fun aiBeautyNewGetTaskResult(taskId: String): Flow<RemoteResult<TaskResult?>> = flow {
+        emit(remoteApiService.aiBeautyNewGetTaskResult(taskId))
+    }
+
+    override fun aiBeautyNewGetFile(taskId: String, fileType: String): Flow<RemoteResult<Bitmap>> = flow {
+        emit(remoteApiService.executeSafeApiCall(remoteApiService.aiBeautyNewHeadersProvider,
+            remoteApiService.aiBeautyNewGetFileAction(fileType, taskId)))
+    }
+
+    override suspend fun aiBeautyNewDeleteFile(imageData: ImageData, editorToolType: EditorToolTypes): RemoteResult<Unit> =
+        aiBeautyNewDeleteFile(aiBeautyImageIds.remove(imageData.key) ?: "")
+
+    override suspend fun aiBeautyNewDeleteFile(fileType: String): RemoteResult<Unit> =
+        remoteApiService.executeSafeApiCall(remoteApiService.aiBeautyNewHeadersProvider,
+            remoteApiService.aiBeautyNewDeleteFileAction(fileType))
+
+    /** Waits for the hair edit task, then downloads the file its result names. */
+    override fun getHairEditResult(taskId: String): Flow<RemoteResult<Any?>> = flow {
+        emit(when (val taskResult = remoteApiService.getHairEditTaskResult(taskId)) {
+            is RemoteResult.Success -> remoteApiService.executeSafeApiCall(remoteApiService.hairEditHeadersProvider,
+                RemoteApiServiceImplGetHairEditFile(remoteApiService, taskResult.data.result, taskId))
+            is RemoteResult.Error -> taskResult
+        })
+    }
+
+    override fun hairEditProcessImage(
+        application: Application,
+        imageData: ImageData,
+        maskData: ImageData,
+        referenceData: ImageData,
+        editorToolType: EditorToolTypes,
+    ): Flow<RemoteResult<TaskData>> = flow {
+        val ids = listOf(imageData, maskData, referenceData).map { data ->
+            val id = uploadTo(application, data, hairImageIds) { file ->
+                remoteApiService.executeSafeApiCall(remoteApiService.hairEditHeadersProvider) {
+                    remoteApiService.uploadHairEditFileBody(file, it)
+                }
+            }
+            if (id is RemoteResult.Error) {
+                emit(id)
+                return@flow
+            }
+            (id as RemoteResult.Success).data
+        }
+        emit(remoteApiService.processHairEditImage(
+            ids[0], ids[1], ids[2], config(editorToolType),
+            RequestsImageData(listOf(imageData.image, maskData.image, referenceData.image))
+        ))
+    }
+
     companion object {
+        private val DEFAULT_INPAINT_CONFIG = RemoteInpaintConfig("", "")
         private const val UPLOAD_FILE_WIDTH = 512
         private const val UPLOAD_FILE_HEIGHT = 512
         private const val FORBIDDEN_OBJECTS = "(((nude))), (((naked))), (((naked breasts))), ((Naked body)), (((Body without clothes))), (((text))), (((description))), ((cgi)), ((artefacts)), ((bad art)), cloned person, canvas frame, cartoon, 3d, ((disfigured)), ((deformed)), ((extra limbs)), ((close up)),((b&w)), wierd colors, ((blurry)), (((duplicate))), ((morbid)), ((mutilated)), [out of frame], extra fingers, mutated hands, ((poorly drawn hands)), ((poorly drawn face)), (((mutation))), (((deformed))), ((ugly)), ((bad anatomy)), (((bad proportions))), ((extra limbs)), cloned face, out of frame, extra limbs, (bad anatomy), gross proportions, (malformed limbs), ((missing arms)), ((missing legs)), (((extra arms))), (((extra legs))), mutated hands, (fused fingers), (too many fingers), (((long neck))), Photoshop, video game, tiling, poorly drawn hands, poorly drawn feet, poorly drawn face, mutation, mutated, extra limbs, extra legs, extra arms, disfigured, deformed, cross-eye, body out of frame, bad art, bad anatomy, 3d render "

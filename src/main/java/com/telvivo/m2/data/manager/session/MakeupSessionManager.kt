@@ -24,7 +24,7 @@ internal class MakeupSessionManager : CategorySessionManager<SessionData.MakeupS
         val lipsMask = contoursAndMeshData?.let {
             BitmapUtils.createLipsMask(
                 faceContoursData = it.contoursData,
-                imageSize = imageData.image.getSize()
+                maskSize = imageData.image.getSize()
             )
         } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 

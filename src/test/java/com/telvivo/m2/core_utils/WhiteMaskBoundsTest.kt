@@ -1,0 +1,28 @@
+package com.telvivo.m2.core_utils
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WhiteMaskBoundsTest {
+    private fun mask() = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+
+    @Test
+    fun boxHoldsEveryWhitePixelAndEmptyMaskGivesInvertedBox() {
+        val mask = mask().apply {
+            setPixel(2, 1, Color.WHITE)
+            setPixel(5, 4, Color.WHITE)
+            setPixel(7, 5, Color.DKGRAY)
+        }
+        assertEquals(Rect(2, 1, 6, 5), BitmapUtils.getBoundingBoxByWhiteMask(mask))
+
+        val empty = BitmapUtils.getBoundingBoxByWhiteMask(mask())
+        assertTrue(empty.right < empty.left && empty.bottom < empty.top)
+    }
+}
