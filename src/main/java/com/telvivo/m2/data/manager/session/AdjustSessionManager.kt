@@ -15,7 +15,7 @@ class AdjustSessionManager : CategorySessionManager<SessionData.AdjustSession> {
         manager: GeneralSessionManager
     ): Boolean {
         currentSession = SessionData.AdjustSession(
-            imageData = manager.currentImageData,
+            originalImageData = manager.currentImageData,
         )
         return true
     }
@@ -30,7 +30,7 @@ class AdjustSessionManager : CategorySessionManager<SessionData.AdjustSession> {
          */
         @JvmField
         val DEFAULT_SESSION = SessionData.AdjustSession(
-            imageData = ImageData.create(
+            originalImageData = ImageData.create(
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             )
         )

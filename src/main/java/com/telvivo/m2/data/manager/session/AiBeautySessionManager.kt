@@ -17,17 +17,17 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
         manager: GeneralSessionManager
     ): Boolean {
         val imageData = manager.currentImageData
-        val faceContoursAndMeshData = manager.faceContoursAndMeshData
+        val faceContoursAndMeshData = manager.getFaceContoursAndMeshData()
         val (contoursData, meshData) = faceContoursAndMeshData?.contoursData to faceContoursAndMeshData?.meshData
-        val skinData = manager.skinData
-        val teeth = manager.teeth
+        val skinData = manager.getSkinData()
+        val teeth = manager.getTeeth()
         // Detection data is built only when contours, mesh, skin and teeth are all present; a
         // missing hair mask is allowed and stays null.
         val detectedData = if (contoursData != null && meshData != null && skinData != null && teeth != null) {
             AiBeautyDetectedData(
                 faceContoursData = contoursData,
                 faceMeshData = meshData,
-                hairMask = manager.hairData?.mask,
+                hairMask = manager.getHairData()?.mask,
                 faceMask = skinData.mask,
                 eyesTeethMask = BitmapUtils.createMaskByContoursList(
                     contoursLists = listOf(
@@ -43,7 +43,7 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
             null
         }
         currentSession = SessionData.AiBeautySession(
-            imageData = imageData,
+            originalImageData = imageData,
             detectedData = detectedData,
             gender = manager.demographicsData.detectedData.getGenderOrDefault()
         )
@@ -63,7 +63,7 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
     companion object {
         @JvmField
         val DEFAULT_SESSION = SessionData.AiBeautySession(
-            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
             detectedData = null,
             gender = GenderTypes.NONE
         )

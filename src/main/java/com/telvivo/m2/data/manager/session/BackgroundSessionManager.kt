@@ -13,10 +13,10 @@ class BackgroundSessionManager : CategorySessionManager<SessionData.BackgroundSe
 
     override fun createSession(manager: GeneralSessionManager): Boolean {
         currentSession = SessionData.BackgroundSession(
-            imageData = manager.currentImageData,
-            originalUri = manager.originalUri,
+            originalImageData = manager.currentImageData,
+            sourceUri = manager.originalUri,
             mask = MaskData(
-                image = (manager.backgroundData?.mask).also {
+                image = (manager.getBackgroundData()?.mask).also {
                     initialMask = it
                 } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
             )
@@ -44,8 +44,8 @@ class BackgroundSessionManager : CategorySessionManager<SessionData.BackgroundSe
     companion object {
         @JvmField
         val DEFAULT_SESSION = SessionData.BackgroundSession(
-            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            originalUri = Uri.EMPTY,
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            sourceUri = Uri.EMPTY,
             mask = MaskData(
                 image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             )

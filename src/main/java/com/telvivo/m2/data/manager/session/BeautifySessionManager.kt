@@ -22,10 +22,10 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
         manager: GeneralSessionManager
     ): Boolean {
         val imageData = manager.currentImageData
-        val faceContoursAndMeshData = manager.faceContoursAndMeshData
+        val faceContoursAndMeshData = manager.getFaceContoursAndMeshData()
         val (contoursData, meshData) = faceContoursAndMeshData?.contoursData to faceContoursAndMeshData?.meshData
-        val skinData = manager.skinData
-        val teeth = manager.teeth
+        val skinData = manager.getSkinData()
+        val teeth = manager.getTeeth()
 
         // Detection data is built only when contours, mesh, skin and teeth are all present; the
         // hair mask may still be null.
@@ -83,12 +83,12 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
                 eyesMask = eyesMask,
                 teethMask = teethMask,
                 lipsMask = lipsMask,
-                hairMask = manager.hairData?.mask,
+                hairMask = manager.getHairData()?.mask,
                 skinMask = skinData
             )
         } else null
         currentSession = SessionData.BeautifySession(
-            imageData = imageData,
+            originalImageData = imageData,
             detectedData = detectedData,
             sculptTemplatePath = "sculpt/Sculpt_face_mask.jpg",
             gender = manager.demographicsData.detectedData.getGenderOrDefault()
@@ -112,7 +112,7 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
     companion object {
         @JvmField
         val DEFAULT_SESSION = SessionData.BeautifySession(
-            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
             detectedData = null,
             gender = GenderTypes.NONE,
             sculptTemplatePath = ""

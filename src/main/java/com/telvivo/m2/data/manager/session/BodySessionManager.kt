@@ -70,15 +70,15 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
      * for the derived masks.
      */
     override fun createSession(manager: GeneralSessionManager): Boolean {
-        val selectedPerson = manager.selectedPerson
+        val selectedPerson = manager.getSelectedPerson()
             val currentImageData = manager.currentImageData
-            val skinData = manager.skinData
-            val humansData = manager.humansData
+            val skinData = manager.getSkinData()
+            val humansData = manager.getHumansData()
         initialSkinMask = skinData?.mask
 
-        val bodyPoints = manager.bodyPoints
+        val bodyPoints = manager.getBodyPoints()
 
-        val faceMeshData = manager.faceContoursAndMeshData
+        val faceMeshData = manager.getFaceContoursAndMeshData()
 
         val shoulderLPixel = bodyPoints
             ?.points
@@ -369,7 +369,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
                 folderMaskBitmap,
                 other,
                 null,
-                manager.faceContoursAndMeshData,
+                manager.getFaceContoursAndMeshData(),
                 null
             )
         } else {
@@ -489,7 +489,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
                 folderMaskBitmap,
                 other,
                 faceContoursData,
-                manager.faceContoursAndMeshData,
+                manager.getFaceContoursAndMeshData(),
                 bodyPoints
             )
         }

@@ -14,14 +14,14 @@ class EyesSessionManager : CategorySessionManager<SessionData.EyesSession> {
     override fun createSession(
         manager: GeneralSessionManager
     ): Boolean {
-        val faceContoursAndMeshData = manager.faceContoursAndMeshData
-        val eyes = manager.eyesData
+        val faceContoursAndMeshData = manager.getFaceContoursAndMeshData()
+        val eyes = manager.getEyesData()
         currentSession = SessionData.EyesSession(
-            imageData = manager.currentImageData,
-            originalUri = manager.originalUri,
+            originalImageData = manager.currentImageData,
+            sourceUri = manager.originalUri,
             faceContoursData = faceContoursAndMeshData?.contoursData,
             faceMeshData = faceContoursAndMeshData?.meshData,
-            eyesData = manager.eyesData,
+            eyesData = manager.getEyesData(),
             mask = MaskData(
                 image = (eyes?.regularMask).also {
                     initialMask = it
@@ -54,10 +54,10 @@ class EyesSessionManager : CategorySessionManager<SessionData.EyesSession> {
     companion object {
         @JvmField
         val DEFAULT_SESSION = SessionData.EyesSession(
-            imageData = ImageData.create(
+            originalImageData = ImageData.create(
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             ),
-            originalUri = Uri.EMPTY,
+            sourceUri = Uri.EMPTY,
             faceContoursData = null,
             faceMeshData = null,
             eyesData = null,

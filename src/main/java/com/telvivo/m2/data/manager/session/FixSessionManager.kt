@@ -106,7 +106,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
         }
 
         currentSession = SessionData.FixSession(
-            imageData = currentData,
+            originalImageData = currentData,
             detectedData = fixDetectedData,
             gender = manager.demographicsData.detectedData.getGenderOrDefault()
         )
@@ -121,7 +121,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
          * Placeholder with a 1x1 bitmap and no detection data.
          */
         val DEFAULT_SESSION = SessionData.FixSession(
-            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
             gender = GenderTypes.NONE,
             detectedData = null
         )

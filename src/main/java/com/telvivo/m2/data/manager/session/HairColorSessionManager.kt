@@ -59,9 +59,9 @@ class HairColorSessionManager : CategorySessionManager<SessionData.HairColorSess
         }
 
         currentSession = SessionData.HairColorSession(
-            imageData = currentImageData,
-            originalUri = manager.originalUri,
-            isHairVisible = selectedMaskToPaint != null,
+            originalImageData = currentImageData,
+            sourceUri = manager.originalUri,
+            isToolsEnabled = selectedMaskToPaint != null,
             mask = MaskData(selectedMaskToPaint ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         )
 
@@ -71,9 +71,9 @@ class HairColorSessionManager : CategorySessionManager<SessionData.HairColorSess
     companion object {
 
         val DEFAULT_SESSION = SessionData.HairColorSession(
-            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            originalUri = Uri.EMPTY,
-            isHairVisible = false,
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            sourceUri = Uri.EMPTY,
+            isToolsEnabled = false,
             mask = MaskData(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         )
     }

@@ -110,10 +110,10 @@ internal class HairStyleSessionManager : CategorySessionManager<SessionData.Hair
         // The session is replaced even when detection failed, so getSession returns this rather
         // than the default.
         currentSession = SessionData.HairStyleSession(
-            originalImageData = manager.getCurrentImageData(),
-            originalUri = manager.getOriginalUri(),
+            originalImageData = manager.currentImageData,
+            sourceUri = manager.originalUri,
             detectedData = detectedData,
-            genderType = manager.getDemographicsData().detectedData.getGenderOrDefault()
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault()
         )
         return detectedData != null
     }
@@ -141,7 +141,7 @@ internal class HairStyleSessionManager : CategorySessionManager<SessionData.Hair
     companion object {
         private val DEFAULT_SESSION = SessionData.HairStyleSession(
             originalImageData = ImageData.create(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            originalUri = Uri.EMPTY,
+            sourceUri = Uri.EMPTY,
             detectedData = null,
             genderType = GenderTypes.NONE
         )

@@ -17,7 +17,7 @@ internal class MakeupSessionManager : CategorySessionManager<SessionData.MakeupS
     override fun createSession(
         manager: GeneralSessionManager
     ): Boolean {
-        val imageData = manager.getCurrentImageData()
+        val imageData = manager.currentImageData
         val contoursAndMeshData = manager.getFaceContoursAndMeshData()
         // Without contours and mesh, a 1x1 fallback bitmap is used, so lipsMask is never null. It
         // is still recycled on clear.
@@ -30,8 +30,8 @@ internal class MakeupSessionManager : CategorySessionManager<SessionData.MakeupS
 
         currentSession = SessionData.MakeupSession(
             originalImageData = imageData,
-            originalUri = manager.getOriginalUri(),
-            faceContoursAndMeshData = contoursAndMeshData,
+            sourceUri = manager.originalUri,
+            faceData = contoursAndMeshData,
             hairData = manager.getHairData(),
             lipsMask = MaskData(
                 image = lipsMask,
@@ -59,8 +59,8 @@ internal class MakeupSessionManager : CategorySessionManager<SessionData.MakeupS
          */
         private val DEFAULT_SESSION = SessionData.MakeupSession(
             originalImageData = ImageData.create(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            originalUri = Uri.EMPTY,
-            faceContoursAndMeshData = null,
+            sourceUri = Uri.EMPTY,
+            faceData = null,
             hairData = null,
             lipsMask = MaskData(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         )

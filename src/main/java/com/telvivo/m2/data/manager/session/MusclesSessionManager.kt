@@ -24,7 +24,7 @@ internal class MusclesSessionManager : CategorySessionManager<SessionData.Muscle
     override fun createSession(
         manager: GeneralSessionManager
     ): Boolean {
-        val imageData = manager.getCurrentImageData()
+        val imageData = manager.currentImageData
         val skinData = manager.getSkinData()
         val humansData = manager.getHumansData()
         val bodyPoints = manager.getBodyPoints()
@@ -64,7 +64,7 @@ internal class MusclesSessionManager : CategorySessionManager<SessionData.Muscle
         currentSession = SessionData.MusclesSession(
             originalImageData = imageData,
             detectedData = musclesDetectedData,
-            genderType = manager.getDemographicsData().detectedData.getGenderOrDefault(),
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault(),
             masks = emptyMap()
         )
 

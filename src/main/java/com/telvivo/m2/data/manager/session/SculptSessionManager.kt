@@ -16,9 +16,9 @@ internal class SculptSessionManager : CategorySessionManager<SessionData.SculptS
         val maskFile = FACE_MASK_FILE
 
         currentSession = SessionData.SculptSession(
-            originalImageData = manager.getCurrentImageData(),
-            faceContoursAndMeshData = contoursAndMeshData,
-            sculptMaskFile = maskFile
+            originalImageData = manager.currentImageData,
+            faceData = contoursAndMeshData,
+            faceMaskPath = maskFile
         )
 
         // True only with face contours. The session is stored even without them.
@@ -33,8 +33,8 @@ internal class SculptSessionManager : CategorySessionManager<SessionData.SculptS
     companion object {
         private val DEFAULT_SESSION = SessionData.SculptSession(
             originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            faceContoursAndMeshData = null,
-            sculptMaskFile = ""
+            faceData = null,
+            faceMaskPath = ""
         )
 
         private const val FACE_MASK_FILE = "sculpt/Sculpt_face_mask.jpg"

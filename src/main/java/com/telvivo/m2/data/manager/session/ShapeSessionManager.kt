@@ -36,10 +36,10 @@ class ShapeSessionManager : CategorySessionManager<SessionData.ShapeSession> {
     }
 
     override fun createSession(manager: GeneralSessionManager):Boolean {
-        val selectedPerson = manager.selectedPerson
+        val selectedPerson = manager.getSelectedPerson()
         val currentImageData = manager.currentImageData
-        val bodyPoints = manager.bodyPoints
-        val humansData = manager.humansData
+        val bodyPoints = manager.getBodyPoints()
+        val humansData = manager.getHumansData()
 
         // создание маски тела
         val bodyMask = if (humansData != null && humansData.hasMany()) {
@@ -65,7 +65,7 @@ class ShapeSessionManager : CategorySessionManager<SessionData.ShapeSession> {
         }
         // создание маски головы
         val faceBoundingBoxMask = if (bodyPoints == null) null else {
-            val contoursAndMeshData = manager.faceContoursAndMeshData
+            val contoursAndMeshData = manager.getFaceContoursAndMeshData()
             contoursAndMeshData?.let {
                 val targetImage = currentImageData.image
                 try {
@@ -157,11 +157,11 @@ class ShapeSessionManager : CategorySessionManager<SessionData.ShapeSession> {
         }
         val shapeDetectedData = ShapeDetectedData(
             bodyPoints = bodyPoints, bodyMask = bodyMask,
-            contoursAndMeshData = manager.faceContoursAndMeshData,
+            contoursAndMeshData = manager.getFaceContoursAndMeshData(),
             faceBoundingBoxMask = faceBoundingBoxMask
         )
         currentSession = SessionData.ShapeSession(
-            imageData = currentImageData,
+            originalImageData = currentImageData,
             detectedData = shapeDetectedData,
             gender = manager.demographicsData.detectedData.getGenderOrDefault()
         )

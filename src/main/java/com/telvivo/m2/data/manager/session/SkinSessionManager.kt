@@ -32,13 +32,13 @@ class SkinSessionManager : CategorySessionManager<SessionData.SkinSession> {
     }
 
     override fun createSession(manager: GeneralSessionManager):Boolean {
-        val (globalSkinData, humansData) = manager.skinData to manager.humansData
-        val contoursAndMeshData = manager.faceContoursAndMeshData
+        val (globalSkinData, humansData) = manager.getSkinData() to manager.getHumansData()
+        val contoursAndMeshData = manager.getFaceContoursAndMeshData()
         // With several people, the global skin mask is narrowed to the selected person into a new
         // bitmap.
         val data = if (humansData != null && humansData.hasMany() && globalSkinData != null) {
             val globalSkinMask = globalSkinData.mask
-            val targetMask = humansData.getHumanMask(manager.selectedPerson, globalSkinMask)
+            val targetMask = humansData.getHumanMask(manager.getSelectedPerson(), globalSkinMask)
             val mask = BitmapUtils.getTargetMaskFromBitmap(targetMask, globalSkinMask)
             recycleCreatedMask = true
             SkinDetectedData(
