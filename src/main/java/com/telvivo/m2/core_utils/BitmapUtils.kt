@@ -27,6 +27,34 @@ fun Bitmap.isNotDefaultBitmap(): Boolean {
  */
 fun Bitmap.toMutable(): Bitmap = if (isMutable) this else copy(config ?: Bitmap.Config.ARGB_8888, true)
 
+/**
+ * This mask with every pixel that is white in other (scaled to this size) made transparent.
+ */
+fun Bitmap.exclude(other: Bitmap): Bitmap {
+    val scaled = if (other.width == width && other.height == height) other else Bitmap.createScaledBitmap(other, width, height, true)
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    val otherPixels = IntArray(width * height).also { scaled.getPixels(it, 0, width, 0, 0, width, height) }
+    for (i in pixels.indices) if (maxOf(Color.red(otherPixels[i]), Color.green(otherPixels[i]), Color.blue(otherPixels[i])) > 127) pixels[i] = Color.TRANSPARENT
+    return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+}
+
+/** One step of dilation: each pixel takes the brightest of its 3x3 neighbourhood. */
+fun Bitmap.dilate(): Bitmap {
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    val out = IntArray(pixels.size)
+    for (y in 0 until height) for (x in 0 until width) {
+        var best = pixels[y * width + x]
+        for (dy in -1..1) for (dx in -1..1) {
+            val nx = x + dx; val ny = y + dy
+            if (nx !in 0 until width || ny !in 0 until height) continue
+            val p = pixels[ny * width + nx]
+            if (Color.red(p) + Color.green(p) + Color.blue(p) + Color.alpha(p) > Color.red(best) + Color.green(best) + Color.blue(best) + Color.alpha(best)) best = p
+        }
+        out[y * width + x] = best
+    }
+    return Bitmap.createBitmap(out, width, height, Bitmap.Config.ARGB_8888)
+}
+
 object BitmapUtils {
     private const val MAX_SOURCE_SIDE = 4096
 

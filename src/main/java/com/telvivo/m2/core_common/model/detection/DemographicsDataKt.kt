@@ -5,4 +5,4 @@ package com.telvivo.m2.core_common.model.detection
 /**
  * Public functions
  */
-fun getGenderOrDefault(data: DemographicsDetectedData?) = data?.gender ?: GenderTypes.NONE
+fun DemographicsDetectedData?.getGenderOrDefault() = this?.gender ?: GenderTypes.NONE

@@ -26,9 +26,9 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
         val detectedData = if (contoursData != null && meshData != null && skinData != null && teeth != null) {
             AiBeautyDetectedData(
                 faceContoursData = contoursData,
-                faceMeshData = meshData,
+                faceMesh = meshData,
                 hairMask = manager.getHairData()?.mask,
-                faceMask = skinData.mask,
+                skinMask = skinData.mask,
                 eyesTeethMask = BitmapUtils.createMaskByContoursList(
                     contoursLists = listOf(
                         teeth,
@@ -45,7 +45,7 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
         currentSession = SessionData.AiBeautySession(
             originalImageData = imageData,
             detectedData = detectedData,
-            gender = manager.demographicsData.detectedData.getGenderOrDefault()
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault()
         )
         // The session is stored even without detection data, but false tells the caller the
         // detection data is missing.
@@ -65,7 +65,7 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
         val DEFAULT_SESSION = SessionData.AiBeautySession(
             originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
             detectedData = null,
-            gender = GenderTypes.NONE
+            genderType = GenderTypes.NONE
         )
     }
 }

@@ -79,19 +79,19 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
             )
             BeautifyDetectedData(
                 faceContoursData = contoursData,
-                faceMeshData = meshData,
+                faceMesh = meshData,
                 eyesMask = eyesMask,
                 teethMask = teethMask,
                 lipsMask = lipsMask,
                 hairMask = manager.getHairData()?.mask,
-                skinMask = skinData
+                skinData = skinData
             )
         } else null
         currentSession = SessionData.BeautifySession(
             originalImageData = imageData,
             detectedData = detectedData,
-            sculptTemplatePath = "sculpt/Sculpt_face_mask.jpg",
-            gender = manager.demographicsData.detectedData.getGenderOrDefault()
+            faceMaskPath = "sculpt/Sculpt_face_mask.jpg",
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault()
         )
         // The session is stored either way; false signals that detection data is missing.
         return detectedData != null
@@ -114,8 +114,8 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
         val DEFAULT_SESSION = SessionData.BeautifySession(
             originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
             detectedData = null,
-            gender = GenderTypes.NONE,
-            sculptTemplatePath = ""
+            genderType = GenderTypes.NONE,
+            faceMaskPath = ""
         )
     }
 }

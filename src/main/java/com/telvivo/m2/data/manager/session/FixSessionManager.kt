@@ -108,7 +108,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
         currentSession = SessionData.FixSession(
             originalImageData = currentData,
             detectedData = fixDetectedData,
-            gender = manager.demographicsData.detectedData.getGenderOrDefault()
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault()
         )
 
         // False only when there is no face data. A session with null detectedData is still stored.
@@ -122,7 +122,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
          */
         val DEFAULT_SESSION = SessionData.FixSession(
             originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            gender = GenderTypes.NONE,
+            genderType = GenderTypes.NONE,
             detectedData = null
         )
     }

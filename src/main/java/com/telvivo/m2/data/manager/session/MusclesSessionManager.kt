@@ -29,26 +29,27 @@ internal class MusclesSessionManager : CategorySessionManager<SessionData.Muscle
         val humansData = manager.getHumansData()
         val bodyPoints = manager.getBodyPoints()
         val bodyPartsData = manager.getBodyPartsData()
-        val humanMask = humansData?.getHumanMask(selectedPerson = manager.getSelectedPerson())
+        val humanMask = humansData?.getHumanMask(index = manager.getSelectedPerson())
 
         // Without body points, no bodyPoints are passed and createSession returns false. Otherwise
         // the skin mask comes from detection or a 1x1 fallback bitmap.
         val musclesDetectedData = when {
             bodyPoints == null ->
                 MusclesDetectedData(
+                    bodyPoints = null,
                     bodyPartsData = bodyPartsData,
-                    humanMask = humanMask,
+                    personMask = humanMask,
                     skinMask = skinData?.mask
                 )
 
             // With several people, the skin mask is restricted to the selected person's human
             // mask.
-            skinData != null && humanMask != null && humansData != null && hasMany(humansData) ->
+            skinData != null && humanMask != null && humansData != null && humansData.hasMany() ->
                 MusclesDetectedData(
                     bodyPoints = bodyPoints,
                     bodyPartsData = bodyPartsData,
                     skinMask = BitmapUtils.getTargetMaskFromBitmap(humanMask, skinData.mask),
-                    humanMask = humanMask
+                    personMask = humanMask
                 )
 
             else ->
@@ -56,7 +57,7 @@ internal class MusclesSessionManager : CategorySessionManager<SessionData.Muscle
                     bodyPoints = bodyPoints,
                     bodyPartsData = bodyPartsData,
                     skinMask = skinData?.mask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
-                    humanMask = humanMask
+                    personMask = humanMask
                 )
         }
 

@@ -156,14 +156,14 @@ class ShapeSessionManager : CategorySessionManager<SessionData.ShapeSession> {
             }
         }
         val shapeDetectedData = ShapeDetectedData(
-            bodyPoints = bodyPoints, bodyMask = bodyMask,
-            contoursAndMeshData = manager.getFaceContoursAndMeshData(),
+            bodyPoints = bodyPoints, otherHumans = bodyMask,
+            faceContoursAndMeshData = manager.getFaceContoursAndMeshData(),
             faceBoundingBoxMask = faceBoundingBoxMask
         )
         currentSession = SessionData.ShapeSession(
             originalImageData = currentImageData,
             detectedData = shapeDetectedData,
-            gender = manager.demographicsData.detectedData.getGenderOrDefault()
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault()
         )
         // The session is stored either way, but success means body points were found.
         return shapeDetectedData.bodyPoints!=null

@@ -43,7 +43,7 @@ class SkinSessionManager : CategorySessionManager<SessionData.SkinSession> {
             recycleCreatedMask = true
             SkinDetectedData(
                 skinData = SkinData(mask = mask),
-                fgMeshData = contoursAndMeshData?.meshData
+                faceMesh = contoursAndMeshData?.meshData
             )
         } else if (humansData != null) {
             // With exactly one person, the global skin data is reused as is.
@@ -51,11 +51,11 @@ class SkinSessionManager : CategorySessionManager<SessionData.SkinSession> {
                 recycleCreatedMask = false
                 SkinDetectedData(
                     skinData = globalSkinData,
-                    fgMeshData = contoursAndMeshData?.meshData
+                    faceMesh = contoursAndMeshData?.meshData
                 )
             } else null
         } else null
-        currentSession = SessionData.SkinSession(imageData = manager.currentImageData, detectedData = data)
+        currentSession = SessionData.SkinSession(originalImageData = manager.currentImageData, detectedData = data)
         // With no humans data, or no skin data, the session has null detected data and this
         // returns false.
         return data!=null
