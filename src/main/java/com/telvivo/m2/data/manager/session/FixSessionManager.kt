@@ -106,9 +106,9 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
         }
 
         currentSession = SessionData.FixSession(
-            imageData = currentData,
+            originalImageData = currentData,
             detectedData = fixDetectedData,
-            gender = manager.demographicsData.detectedData.getGenderOrDefault()
+            genderType = manager.demographicsData.detectedData.getGenderOrDefault()
         )
 
         // False only when there is no face data. A session with null detectedData is still stored.
@@ -121,8 +121,8 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
          * Placeholder with a 1x1 bitmap and no detection data.
          */
         val DEFAULT_SESSION = SessionData.FixSession(
-            imageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
-            gender = GenderTypes.NONE,
+            originalImageData = ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
+            genderType = GenderTypes.NONE,
             detectedData = null
         )
     }

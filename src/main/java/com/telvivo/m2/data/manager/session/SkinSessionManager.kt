@@ -32,18 +32,18 @@ class SkinSessionManager : CategorySessionManager<SessionData.SkinSession> {
     }
 
     override fun createSession(manager: GeneralSessionManager):Boolean {
-        val (globalSkinData, humansData) = manager.skinData to manager.humansData
-        val contoursAndMeshData = manager.faceContoursAndMeshData
+        val (globalSkinData, humansData) = manager.getSkinData() to manager.getHumansData()
+        val contoursAndMeshData = manager.getFaceContoursAndMeshData()
         // With several people, the global skin mask is narrowed to the selected person into a new
         // bitmap.
         val data = if (humansData != null && humansData.hasMany() && globalSkinData != null) {
             val globalSkinMask = globalSkinData.mask
-            val targetMask = humansData.getHumanMask(manager.selectedPerson, globalSkinMask)
+            val targetMask = humansData.getHumanMask(manager.getSelectedPerson(), globalSkinMask)
             val mask = BitmapUtils.getTargetMaskFromBitmap(targetMask, globalSkinMask)
             recycleCreatedMask = true
             SkinDetectedData(
                 skinData = SkinData(mask = mask),
-                fgMeshData = contoursAndMeshData?.meshData
+                faceMesh = contoursAndMeshData?.meshData
             )
         } else if (humansData != null) {
             // With exactly one person, the global skin data is reused as is.
@@ -51,11 +51,11 @@ class SkinSessionManager : CategorySessionManager<SessionData.SkinSession> {
                 recycleCreatedMask = false
                 SkinDetectedData(
                     skinData = globalSkinData,
-                    fgMeshData = contoursAndMeshData?.meshData
+                    faceMesh = contoursAndMeshData?.meshData
                 )
             } else null
         } else null
-        currentSession = SessionData.SkinSession(imageData = manager.currentImageData, detectedData = data)
+        currentSession = SessionData.SkinSession(originalImageData = manager.currentImageData, detectedData = data)
         // With no humans data, or no skin data, the session has null detected data and this
         // returns false.
         return data!=null
