@@ -1141,7 +1141,7 @@ fun Player.createPlayerView(context: Context): PlayerView {
         // With the controller off, the repeat toggle mode only affects a control that is never
         // shown. Looping comes from the player's own repeatMode.
         it.useController = false
-        it.repeatToggleModes = REPEAT_TOGGLE_MODE_ONE
+        it.setRepeatToggleModes(REPEAT_TOGGLE_MODE_ONE)
     }
 }
 
