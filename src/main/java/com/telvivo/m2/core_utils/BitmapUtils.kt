@@ -38,6 +38,30 @@ fun Bitmap.exclude(other: Bitmap): Bitmap {
     return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
 }
 
+/** Each pixel's red channel copied into green and blue, so a red mask becomes a white one. */
+fun Bitmap.redMaskToWhite(): Bitmap {
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    for (i in pixels.indices) Color.red(pixels[i]).let { r -> pixels[i] = Color.argb(Color.alpha(pixels[i]), r, r, r) }
+    return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+}
+
+/**
+ * The channel-wise product of this bitmap and other (scaled to this size), as with a multiply
+ * blend; with no other this bitmap is returned as it is.
+ */
+fun Bitmap.multiplyWith(other: Bitmap?): Bitmap {
+    if (other == null) return this
+    val scaled = if (other.width == width && other.height == height) other else Bitmap.createScaledBitmap(other, width, height, true)
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    val otherPixels = IntArray(width * height).also { scaled.getPixels(it, 0, width, 0, 0, width, height) }
+    for (i in pixels.indices) {
+        val a = pixels[i]; val b = otherPixels[i]
+        pixels[i] = Color.argb(Color.alpha(a) * Color.alpha(b) / 255, Color.red(a) * Color.red(b) / 255,
+            Color.green(a) * Color.green(b) / 255, Color.blue(a) * Color.blue(b) / 255)
+    }
+    return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+}
+
 /** One step of dilation: each pixel takes the brightest of its 3x3 neighbourhood. */
 fun Bitmap.dilate(): Bitmap {
     val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }

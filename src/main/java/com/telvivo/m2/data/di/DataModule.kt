@@ -168,4 +168,19 @@ object DataModule {
                     .also { activeImageDatabase = it }
             },
         )
+
+    object Hairstyle {
+        /** The hair area masks that the hairstyle tools draw over, one per kind of tool. */
+        enum class HairstyleMaskType {
+            WIDE_MASK,
+            VOLUME_NATURAL_MASK,
+            VOLUME_EXTREME_MASK,
+            BANGS_MASK,
+            MALE_MASK,
+            BEARDS_SMALL,
+            BEARDS_MEDIUM,
+            BEARDS_LARGE,
+            HAIR_EDIT,
+        }
+    }
 }

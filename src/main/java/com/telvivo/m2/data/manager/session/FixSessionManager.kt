@@ -44,7 +44,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
                 val originalBmSize = currentData.image.size
                 // The pivot is divided by the image size, giving a fraction of width and height.
                 // For example, (500, 300) in a 1000x600 image becomes (0.5, 0.5).
-                val faceCenter = mouthBounds.center.toAbsolutePoint(originalBmSize, isFlip = true)
+                val faceCenter = mouthBounds.center.toAbsolutePoint(originalBmSize, truncate = true)
                     .let { PointF(it.x / originalBmSize.width, it.y / originalBmSize.height) }
 
                 val teethArray = FloatArray(teethPoints.size * 2)
@@ -96,12 +96,12 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
             val skinMask = manager.getSkinData()!!.mask.multiplyWith(maskToRemove)
 
             FixDetectedData(
-                faceContourMesh = faceContourAndMesh,
+                faceData = faceContourAndMesh,
                 teethMask = teethBitmap,
                 hairMask = manager.getHairData()?.mask,
-                humanMask = maskToRemove,
+                personMask = maskToRemove,
                 bodyPoints = bodyPoints,
-                skinMask = skinMask,
+                thisPersonSkin = skinMask,
             )
         }
 

@@ -88,7 +88,7 @@ class GeneralSessionManagerImpl(
         // Falls back to the face contour's teeth when teeth data is null or has no points. The
         // result is null when neither source is available.
         val teethPoints = if (_teethData == null || _teethData!!.points.isEmpty() == true) {
-            _faceContoursAndMeshData?.contoursData?.contourTeeth
+            _faceContoursAndMeshData?.contoursData?.contourTeeth?.filterIsInstance<PointF>()
         } else {
             _teethData!!.points
         }

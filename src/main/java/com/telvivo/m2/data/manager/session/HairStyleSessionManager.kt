@@ -53,11 +53,11 @@ internal class HairStyleSessionManager : CategorySessionManager<SessionData.Hair
             // With several people, the hair, beard and skin masks are cut down to the selected
             // person, and the results are recycled on clear. The hair mask is converted from red
             // to white both before and after cutting.
-            hasMany(humansData) -> {
+            humansData.hasMany() -> {
                 recycleCreatedMasks = true
                 HairStyleDetectedData(
-                    mesh3DData = meshData,
-                    contoursData = contoursData,
+                    faceMeshData = meshData,
+                    faceContoursData = contoursData,
                     hairData = HairData(
                         mask = BitmapUtils.getTargetMaskFromBitmap(
                             humansData.getHumanMask(
@@ -86,7 +86,7 @@ internal class HairStyleSessionManager : CategorySessionManager<SessionData.Hair
                             skinData.mask
                         )
                     ),
-                    humanMask = humansData.getHumanMask(selectedPerson)
+                    person = humansData.getHumanMask(selectedPerson)
                 )
             }
 
@@ -95,12 +95,12 @@ internal class HairStyleSessionManager : CategorySessionManager<SessionData.Hair
             humansData.individualHumansMasks.size == 1 -> {
                 recycleCreatedMasks = false
                 HairStyleDetectedData(
-                    mesh3DData = meshData,
-                    contoursData = contoursData,
+                    faceMeshData = meshData,
+                    faceContoursData = contoursData,
                     hairData = HairData(mask = hairData.mask.redMaskToWhite()),
                     beardData = beardData,
                     skinData = skinData,
-                    humanMask = humansData.getHumanMask(selectedPerson)
+                    person = humansData.getHumanMask(selectedPerson)
                 )
             }
 
