@@ -61,7 +61,7 @@ class AppContainerLambda8(val target: Any?, val classId: Int) : () -> Any? {
                 val currentPage = viewModel.currentPage
                 // when is exhaustive over WhatsNewType, so a new type needs a mapping here.
                 val contentType = when (screenType) {
-                    WhatsNewType.TEXT_ONLY -> "text_only"
+                    WhatsNewType.TEXT -> "text_only"
                     WhatsNewType.MEDIA -> "media"
                 }
                 analyticsManager.logEvent(
@@ -79,9 +79,9 @@ class AppContainerLambda8(val target: Any?, val classId: Int) : () -> Any? {
                 // has isShowSS set. Premium state is checked before the config is read.
                 if (!viewModel.isPremiumState.value) if (viewModel.remoteConfigManager.get(
                         WhatsNewSettingsConfig::class.java
-                    ).isShowSS
+                    ).isShowSS()
                 ) {
-                    val shopData = ShopData(ShopViewTypes.WHATS_NEW, entryPoint = "SS")
+                    val shopData = ShopData(ShopViewTypes.WHATS_NEW, ssType = "SS")
                     val subscriptionsDataHolder =
                         FaceApplication.instance.appContainer.subscriptionsDataHolder
                     subscriptionsDataHolder.shopData = shopData

@@ -3,14 +3,12 @@ package com.telvivo.m2.model
 import com.telvivo.m2.analytics.model.AnalyticsEvent
 
 /**
- * Only forwards name, params and eventScope to AnalyticsEvent and adds no behavior.
+ * Only forwards name and params to AnalyticsEvent and adds no behavior.
  */
 class WNStart(
     name: String,
-    params: Map<String, Any?>,
-    eventScope: Int
+    params: Map<String, Any>,
 ) : AnalyticsEvent(
-    name = name,
-    params = params,
-    eventScope = eventScope
+    eventName = name,
+    initialParams = params,
 )

@@ -20,7 +20,7 @@ class WhatsNewViewModel(
     val analyticsManager: AnalyticsManager,
     val remoteConfigManager: RemoteConfigManager,
 ) : AndroidViewModel(application) {
-    val isPremiumState: StateFlow<Boolean?> = (billingManager as BillingManagerImpl).isPremium()
+    val isPremiumState: StateFlow<Boolean> = (billingManager as BillingManagerImpl).isPremium()
 
     /**
      * Read once, on first access; type 1 and any unknown value both map to MEDIA.

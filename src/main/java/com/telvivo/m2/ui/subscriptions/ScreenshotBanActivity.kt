@@ -1,30 +1,23 @@
 package com.telvivo.m2.ui.subscriptions
 
 import android.os.Bundle
-import unnamed.ActivityCompose
-import unnamed.ComposableLambda2
-import unnamed.DateFormatter
-import unnamed.PlayerWrapperFactory
-import unnamed.Provider2
-import unnamed.ReflectionHelper
-import unnamed.ScreenshotBanActivityFactory
-import unnamed.ScreenshotBanActivityStore
-import unnamed.ScreenshotBanViewModel
-import unnamed.SpecialOfferLambda
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelLazy
+import com.telvivo.m2.model.ScreenshotBanViewModel
 import unnamed.TypeTarget
-import unnamed.ViewModelDelegate
 
 @TypeTarget
 class ScreenshotBanActivity : Hilt_ScreenshotBanActivity() {
-    var viewModelFactory: PlayerWrapperFactory? = null
+    var viewModelFactory: ScreenshotBanViewModel.FactoryBuilder? = null
     /**
      * The view model is lazy and is built on the first read of .value.
      */
-    val viewModel: Lazy<ScreenshotBanViewModel> = ViewModelDelegate(
-        ReflectionHelper.factory.getOrCreateKotlinClass(ScreenshotBanViewModel::class.java),
-        ScreenshotBanActivityStore(this, 0),
-        ScreenshotBanActivityFactory(this, 1),
-        ScreenshotBanActivityStore(this, 1)
+    val viewModel: Lazy<ScreenshotBanViewModel> = ViewModelLazy(
+        ScreenshotBanViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,23 +25,23 @@ class ScreenshotBanActivity : Hilt_ScreenshotBanActivity() {
 
         // The same lambda object goes to both the back callback and the screen content, so back
         // presses and the UI share one action.
-        val lambda = ScreenshotBanActivityFactory(this, 2)
+        val lambda = {
+            viewModel.value.subscriptionsManager.onScreenClose(true)
+            finish()
+        }
 
-        DateFormatter.addCallback(
-            onBackPressedDispatcher,
-            this,
-            Provider2(
-                lambda,
-                23
+        onBackPressedDispatcher.addCallback(
+            this
+        ) { lambda() }
+
+        setContent {
+            ScreenshotBanScreen(
+                onClickAround = lambda,
+                onClickButton = { viewModel.value.subscriptionsManager.makePurchase(this) { finish() } },
+                onCloseScreen = lambda,
+                viewModel = viewModel.value
             )
-        )
-
-        val content = SpecialOfferLambda(this, lambda, 0)
-
-        ActivityCompose.setContent(
-            this,
-            ComposableLambda2(-470665079, true, content)
-        )
+        }
     }
 
     companion object {

@@ -1,56 +1,63 @@
 package com.telvivo.m2.ui.subscriptions
 
 import android.os.Bundle
-import unnamed.ActivityCompose
-import unnamed.ComposableLambda2
-import unnamed.CoroutineScopes
-import unnamed.DateFormatter
-import unnamed.OfferService
-import unnamed.ReflectionHelper
-import unnamed.SpecialOffer3Lambda
-import unnamed.SpecialOffer3Listener
-import unnamed.SpecialOffer3Store
-import unnamed.SpecialOfferAction2
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import com.telvivo.m2.di.AppContainer
+import com.telvivo.m2.di.SpecialOfferViewModelFactoryInitializer
+import com.telvivo.m2.model.SpecialOfferViewModel
+import com.telvivo.m2.model.enums.ShopViewTypes
+import com.telvivo.m2.model.items.ShopData
+import com.telvivo.m2.ui.welcome_tour.openPrivacyPolicy
+import com.telvivo.m2.ui.welcome_tour.openTerms
+import kotlinx.coroutines.launch
 import unnamed.TypeTarget
-import unnamed.ViewModelDelegate
-import unnamed.ShopViewModel
 
 @TypeTarget
 class SpecialOffer3Activity : Hilt_SpecialOffer3Activity() {
 
-    var viewModelHolder: OfferService? = null
+    var viewModelHolder: SpecialOfferViewModel.FactoryBuilder? = null
 
     @JvmField
-    val viewModel: Lazy<ShopViewModel> = ViewModelDelegate(
-        ReflectionHelper.factory.getOrCreateKotlinClass(ShopViewModel::class.java),
-        SpecialOffer3Store(this, 0),
-        SpecialOfferAction2(this, 0),
-        SpecialOffer3Store(this, 1)
+    val viewModel: Lazy<SpecialOfferViewModel> = ViewModelLazy(
+        SpecialOfferViewModel::class,
+        { viewModelStore },
+        { requireNotNull(viewModelHolder).create(ShopData(ShopViewTypes.SPECIAL_OFFER, ssType = "SO3")) },
+        { defaultViewModelCreationExtras }
     )
 
-    fun getViewModel(): ShopViewModel = viewModel.value
+    fun getViewModel(): SpecialOfferViewModel = viewModel.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The view model's factory comes from the application's component.
+        viewModelHolder = SpecialOfferViewModelFactoryInitializer(getComponent() as AppContainer).initialize()
 
-        val content = SpecialOffer3Lambda(this, 0)
-
-        ActivityCompose.setContent(
-            this,
-            ComposableLambda2(
-                -907985559,
-                true,
-                content
+        setContent {
+            Background(null)
+            SpecialOfferScreen(
+                null,
+                getViewModel().specialOfferScreenState.collectAsState().value,
+                { openTerms(this) },
+                { lifecycleScope.launch { openPrivacyPolicy(this@SpecialOffer3Activity) } },
+                { onBackPressedDispatcher.onBackPressed() },
+                { getViewModel().specialOfferManager.makePurchase(this) }
             )
-        )
+        }
 
         // Window setup runs after setContent, in the same onCreate.
         val window = window
-        CoroutineScopes.setupWindow(window)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // The back callback is registered with this activity as its owner.
-        val callback = SpecialOffer3Listener(this, 0)
-        DateFormatter.addCallback(onBackPressedDispatcher, this, callback)
+        onBackPressedDispatcher.addCallback(this) {
+            getViewModel().onScreenClose(true)
+            finish()
+        }
     }
 
     companion object {

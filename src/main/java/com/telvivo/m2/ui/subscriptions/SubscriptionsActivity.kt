@@ -1,32 +1,33 @@
 package com.telvivo.m2.ui.subscriptions
 
 import android.os.Bundle
-import androidx.media3.exoplayer.e
-import unnamed.ActivityCompose
-import unnamed.ActivityViewModelSupplier
-import unnamed.BackHandlerLambda
-import unnamed.ComposableLambda2
-import unnamed.ConsentSettings
-import unnamed.DateFormatter
-import unnamed.EdgeHelper
-import unnamed.LambdaDispatcher4
-import unnamed.ReflectionHelper
-import unnamed.StatusBarHelper
-import unnamed.SubscriptionsLambda
-import unnamed.SubscriptionsViewModel
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.exoplayer.ExoPlayer
+import com.telvivo.m2.model.SubscriptionsViewModel
+import com.telvivo.m2.ui.welcome_tour.openPrivacyPolicy
+import com.telvivo.m2.ui.welcome_tour.openTerms
+import kotlinx.coroutines.launch
 import unnamed.TypeTarget
-import unnamed.ViewModelDelegate
 
 @TypeTarget
 class SubscriptionsActivity : Hilt_SubscriptionsActivity() {
-    var player: e? = null
+    var player: ExoPlayer? = null
 
     @JvmField
-    val viewModel: Lazy<SubscriptionsViewModel> = ViewModelDelegate(
-        ReflectionHelper.factory.getOrCreateKotlinClass(SubscriptionsViewModel::class.java),
-        ActivityViewModelSupplier(this, 1),
-        ActivityViewModelSupplier(this, 0),
-        ActivityViewModelSupplier(this, 2)
+    val viewModel: Lazy<SubscriptionsViewModel> = ViewModelLazy(
+        SubscriptionsViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
 
     fun getViewModel(): SubscriptionsViewModel = viewModel.value
@@ -36,24 +37,16 @@ class SubscriptionsActivity : Hilt_SubscriptionsActivity() {
 
         // The window is set not to fit system windows, and insets are handed to the listener on
         // the decor view.
-        StatusBarHelper.setFitsSystemWindows(window, false)
-        EdgeHelper.setInsetsListener(
-            window.decorView,
-            LambdaDispatcher4(0, 0)
-        )
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        ViewCompat.setOnApplyWindowInsetsListener(
+            window.decorView
+        ) { _, insets -> insets }
 
-        DateFormatter.addCallback(onBackPressedDispatcher, this, BackHandlerLambda(this, 0))
+        onBackPressedDispatcher.addCallback(this) { handleBack(this@SubscriptionsActivity) }
 
-        val sub = SubscriptionsLambda(this, 0)
-
-        ActivityCompose.setContent(
-            this,
-            ComposableLambda2(
-                -1530163671,
-                true,
-                sub
-            )
-        )
+        setContent {
+            SubscriptionsContent(this)
+        }
     }
 
     override fun onDestroy() {
@@ -86,27 +79,58 @@ class SubscriptionsActivity : Hilt_SubscriptionsActivity() {
          * resolved with true. Only when neither applies does the screen close.
          */
         fun handleBack(activity: SubscriptionsActivity) {
-            // The cast throws ClassCastException if the current state is not ConsentSettings.
-            if ((activity.getViewModel().screenState.flow.value as ConsentSettings).dialogVisible) {
-                activity.getViewModel().consentRepository.update(false)
+            if (activity.getViewModel().subscriptionsScreenState.value.showPopup) {
+                activity.getViewModel().updatePopupVisibility(false)
                 return
             }
-            if (activity.getViewModel().consentRepository.isPending()) {
-                activity.getViewModel().consentRepository.update(true)
+            if (activity.getViewModel().subscriptionsScreenState.value.popupEnabled && !activity.getViewModel().popupShowedStateFlow.value) {
+                activity.getViewModel().updatePopupVisibility(true)
                 return
             }
             val vm = activity.getViewModel()
-            val callbacks = vm.closeCallbacks
+            val callbacks = vm.subscriptionsDataHolder
             // onClose is read before the fields are cleared, so it runs at most once and the later
             // handlers are released.
-            val onClose = callbacks.onClose
+            val onClose = callbacks.cancelCallback
             onClose?.invoke()
-            callbacks.listener = null
-            callbacks.onClose = null
-            // The result is marked dismissed before finish, so it is already set by the time the
-            // activity finishes.
-            vm.result.setDismissed(true)
+            callbacks.shopData = null
+            callbacks.cancelCallback = null
+            // The close is reported as cancelled before finish.
+            vm.subscriptionsManager.onScreenClose(true)
             activity.finish()
         }
+    }
+}
+
+/**
+ * The screen's content: the subscribe screen over the view model's state, with the special-offer
+ * popup on top while it shows. Choosing a plan buys it; a purchase closes the screen.
+ */
+@Composable
+private fun SubscriptionsContent(activity: SubscriptionsActivity) {
+    val vm = activity.getViewModel()
+    val state = vm.subscriptionsScreenState.collectAsState().value
+    val onPurchase = { vm.subscriptionsManager.makePurchase(activity) { activity.finish() } }
+    SubscribeScreen(
+        modifier = Modifier.fillMaxSize(),
+        state = state,
+        onTrialSwitch = { vm.subscriptionsManager.onTrialSwitch() },
+        onSubscriptionChange = { plan ->
+            vm.subscriptionsManager.onSubscriptionChange(plan)
+            onPurchase()
+        },
+        onTermsClick = { openTerms(activity) },
+        onPolicyClick = { activity.lifecycleScope.launch { openPrivacyPolicy(activity) } },
+        onCloseScreen = { SubscriptionsActivity.handleBack(activity) }
+    )
+    if (state.showPopup) {
+        SubscribeScreenV2Popup(
+            modifier = Modifier.fillMaxSize(),
+            firstYearPrice = state.popupSubscriptions?.newSubscription?.priceWithCurrency ?: "",
+            afterFirstYearPrice = state.popupSubscriptions?.oldSubscription?.priceWithCurrency ?: "",
+            player = activity.player,
+            onClose = { vm.updatePopupVisibility(false) },
+            onContinue = onPurchase
+        )
     }
 }

@@ -11,7 +11,7 @@ import com.telvivo.m2.R
  * Without this catch, startActivity throws ActivityNotFoundException when no installed app handles
  * the link; a toast is shown instead.
  */
-private fun openTerms(context: Context) {
+internal fun openTerms(context: Context) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/app/android/terms"))
     try {
         context.startActivity(intent)

@@ -248,7 +248,7 @@ fun TextNewsContent(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(64.dp + 50.dp + bottomSystemPadding.dp)
+                .height(64.dp + 50.dp + bottomSystemPadding)
                 .dropShadow(
                     shape = RectangleShape,
                     shadow = Shadow(

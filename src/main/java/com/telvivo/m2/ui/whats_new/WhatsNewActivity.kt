@@ -2,19 +2,20 @@ package com.telvivo.m2.ui.whats_new
 
 import android.os.Bundle
 import android.view.WindowManager
+import android.graphics.Color
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import unnamed.ComposableLambda2
-import unnamed.ComposeHost
-import unnamed.EdgeToEdge
-import unnamed.MultiFunction
-import unnamed.SystemBarStyle
+import androidx.compose.runtime.Composable
+import com.telvivo.m2.di.AppContainerLambda8
+import com.telvivo.m2.model.WhatsNewViewModel
 import unnamed.TypeTarget
-import unnamed.WhatsNewViewModel
 
 @TypeTarget
 class WhatsNewActivity : Hilt_WhatsNewActivity() {
 
-    private val viewModel: WhatsNewViewModel by viewModels()
+    val viewModel: WhatsNewViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,20 +26,28 @@ class WhatsNewActivity : Hilt_WhatsNewActivity() {
         sysWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         sysWindow.attributes.layoutInDisplayCutoutMode =
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-        EdgeToEdge.enable(
-            activity = this,
-            statusBarStyle = SystemBarStyle(MultiFunction(9)),
-            navigationBarStyle = SystemBarStyle(MultiFunction(9)),
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT) { false },
+            navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT) { false },
         )
         // This is written after EdgeToEdge.enable, so this value overrides anything that call set
         // here. It stops the system adding a contrast scrim behind the navigation bar.
         window.isNavigationBarContrastEnforced = false
 
-        ComposeHost.setContent(
-            activity = this,
-            content = ComposableLambda2(-331929487, true) { composer, changed ->
-                WhatsNewContent(activity = this, composer = composer, changed = changed)
-            }
-        )
+        setContent {
+            WhatsNewContent(activity = this)
+        }
     }
+}
+
+/**
+ * The screen's content: the news with its exit button, which closes the screen through
+ * AppContainerLambda8 (wn_close, then the subscriptions screen when the config asks for it).
+ */
+@Composable
+private fun WhatsNewContent(activity: WhatsNewActivity) {
+    TextNewsContent(
+        viewModel = activity.viewModel,
+        onClickExit = { AppContainerLambda8(activity, 2)() }
+    )
 }
