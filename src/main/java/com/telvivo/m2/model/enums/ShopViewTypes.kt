@@ -7,6 +7,7 @@ enum class ShopViewTypes {
     WHATS_NEW,
     SETTINGS_BANNER,
     SCREENSHOT,
+    SPECIAL_OFFER,
     ;
 
     /** The name analytics events send as the shop's source. */

@@ -3,18 +3,13 @@ package com.telvivo.m2.ui.subscriptions
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.lifecycleScope
 import com.telvivo.m2.di.AppContainer
 import com.telvivo.m2.di.SpecialOfferViewModelFactoryInitializer
 import com.telvivo.m2.model.SpecialOfferViewModel
 import com.telvivo.m2.model.enums.ShopViewTypes
 import com.telvivo.m2.model.items.ShopData
-import com.telvivo.m2.ui.welcome_tour.openPrivacyPolicy
-import com.telvivo.m2.ui.welcome_tour.openTerms
-import kotlinx.coroutines.launch
 import unnamed.TypeTarget
 
 @TypeTarget
@@ -38,15 +33,7 @@ class SpecialOffer5Activity : Hilt_SpecialOffer5Activity() {
         viewModelHolder = SpecialOfferViewModelFactoryInitializer(getComponent() as AppContainer).initialize()
 
         setContent {
-            Background(null)
-            SpecialOfferScreen(
-                null,
-                getViewModel().specialOfferScreenState.collectAsState().value,
-                { openTerms(this) },
-                { lifecycleScope.launch { openPrivacyPolicy(this@SpecialOffer5Activity) } },
-                { onBackPressedDispatcher.onBackPressed() },
-                { getViewModel().specialOfferManager.makePurchase(this) }
-            )
+            SpecialOfferActivityContent(this, getViewModel())
         }
 
         // Window setup runs after setContent, in the same onCreate.
