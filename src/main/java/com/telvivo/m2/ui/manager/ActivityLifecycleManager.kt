@@ -24,6 +24,7 @@ import com.telvivo.m2.ui.welcome_tour.WelcomeTourActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlin.reflect.KClass
 
 /**
  * Counts trips to background through lifecycle callbacks; after three, the next start of a
@@ -35,12 +36,12 @@ class ActivityLifecycleManager(
     private val remoteConfigManager: RemoteConfigManager,
 ) : Application.ActivityLifecycleCallbacks, SpecialOfferLauncher {
 
-    private val soActivities = arrayOf(
+    private val soActivities = arrayOf<KClass<out Activity>>(
         SpecialOffer3Activity::class,
         SpecialOffer4Activity::class,
         SpecialOffer5Activity::class,
     )
-    private val fullExcludedActivities = arrayOf(
+    private val fullExcludedActivities = arrayOf<KClass<out Activity>>(
         SpecialOffer3Activity::class,
         SpecialOffer4Activity::class,
         SpecialOffer5Activity::class,
@@ -53,7 +54,7 @@ class ActivityLifecycleManager(
      * Excluded only from triggering on start; stopping MainActivity still counts as going to
      * background.
      */
-    private val startExcludedActivities = arrayOf(
+    private val startExcludedActivities = arrayOf<KClass<out Activity>>(
         MainActivity::class,
     )
 

@@ -17,8 +17,8 @@ private class AnimatedImageCall(
   override fun invoke() {
     AnimatedImage(
       modifier = modifier,
-      player = player,
-      durationMillis = durationMillis,
+      exoPlayer = player,
+      delayMillis = durationMillis,
     )
   }
 }

@@ -15,7 +15,7 @@ private class FireBadgeCall(
   override fun invoke() {
     FireBadge(
       modifier = modifier,
-      player = player,
+      exoPlayer = player,
     )
   }
 }

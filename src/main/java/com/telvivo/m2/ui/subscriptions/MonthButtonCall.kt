@@ -20,7 +20,7 @@ private class MonthButtonCall(
     MonthButton(
       modifier = modifier,
       selected = selected,
-      priceText = priceText,
+      text = priceText,
       startPadding = startPadding,
       onClick = onClick,
     )

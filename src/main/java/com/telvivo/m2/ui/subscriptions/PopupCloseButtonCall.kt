@@ -14,7 +14,7 @@ private class PopupCloseButtonCall(
   override fun invoke() {
     PopupCloseButton(
       modifier = modifier,
-      onClose = onClose,
+      onClick = onClose,
     )
   }
 }

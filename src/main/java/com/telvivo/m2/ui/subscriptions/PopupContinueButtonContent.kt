@@ -15,7 +15,7 @@ private fun PopupContinueButtonContent(
 ): @Composable (() -> Unit) = @Composable {
     PopupContinueButton(
         modifier = modifier,
-        text = text,
+        subtitle = text,
         onClick = onClick
     )
 }

@@ -14,7 +14,7 @@ private class SubscribeScreenExitButtonCall(
   override fun invoke() {
     SubscribeScreenExitButton(
       modifier = modifier,
-      onClose = onClose,
+      onClick = onClose,
     )
   }
 }

@@ -16,7 +16,7 @@ private class SubscribeScreenTextCall(
     SubscribeScreenText(
       modifier = modifier,
       title = title,
-      subtitle = subtitle,
+      description = subtitle,
     )
   }
 }
