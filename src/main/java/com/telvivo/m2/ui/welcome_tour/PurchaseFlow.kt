@@ -9,8 +9,8 @@ import com.telvivo.m2.model.WelcomeTourViewModel
 private suspend fun purchaseFlow(activity: Activity?, viewModel: WelcomeTourViewModel) {
     activity?.let {
         val ifPremium = { it.finish() }
-        viewModel.subscriptionsManager.makePurchase(it) { isPremium ->
-            if (isPremium) ifPremium()
+        viewModel.subscriptionsManager.makePurchase(it) {
+            ifPremium()
         }
     }
 }

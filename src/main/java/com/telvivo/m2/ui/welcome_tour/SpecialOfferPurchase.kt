@@ -15,8 +15,8 @@ private suspend fun specialOfferPurchase(activity: Activity?, viewModel: Welcome
     delay(100)
     activity?.let {
         val ifPremium = { it.finish() }
-        viewModel.subscriptionsManager.makePurchase(it) { isPremium ->
-            if (isPremium) ifPremium()
+        viewModel.subscriptionsManager.makePurchase(it) {
+            ifPremium()
         }
     }
 }
