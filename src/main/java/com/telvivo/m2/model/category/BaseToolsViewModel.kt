@@ -1,18 +1,29 @@
 package com.telvivo.m2.model.category
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
+import com.telvivo.m2.advertisement.AdsManager
+import com.telvivo.m2.advertisement.AdsRewardedVideoState
+import com.telvivo.m2.advertisement.isRewardedVideoLoaded
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.provider.EditorToolsProvider
+import com.telvivo.m2.data.repository.ToolsRepository
 import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.network.model.InternetConnectionState
+import com.telvivo.m2.network.model.RemoteResult
+import com.telvivo.m2.network.model.isAvailable
 import com.telvivo.m2.network.model.withConnectionAvailableTimeout
+import com.telvivo.m2.remote_config.AdsInterstitialConfig
+import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 /**
@@ -78,14 +89,39 @@ abstract class BaseToolsViewModel<T : EditorTool>(
         exitApplierDelegate.onExit(action, onDone)
     }
 
+    @JvmName("editorToolsMap")
+    fun getEditorTools(): Map<EditorToolTypes, T> = editorTools
+
+    // The repository's, the ads manager's, the remote config's and the connection's state in the
+    // property and getter forms the subclasses call them by.
+    val ToolsRepository.activeToolState get() = getActiveToolState()
+    val ToolsRepository.currentCategoryAppliedTools get() = getCurrentCategoryAppliedTools()
+    val ToolsRepository.currentPremiumTools get() = getCurrentPremiumTools()
+    val ToolsRepository.currentRewardTools get() = getCurrentRewardTools()
+    val ToolsRepository.currentNonRewardPremiumTools get() = getCurrentNonRewardPremiumTools()
+    fun AdsManager.getRewardedVideoState() = rewardedVideoState
+    fun isRewardedVideoLoaded(state: StateFlow<AdsRewardedVideoState>) = state.isRewardedVideoLoaded()
+    fun AdsInterstitialConfig.getSubtoolsWithRewardedAd() = subtoolsWithRewardedAd
+    fun Context.getCurrentConnectivityState() = getCurrentConnectivityState(this)
+    val Context.currentConnectivityState
+        @JvmName("currentConnectivityStateOf") get() = getCurrentConnectivityState(this)
+    fun InternetConnectionState.isAvailable() = isAvailable
+
     /**
-     * Errors reported during the wait go to _remoteErrorBus. activeToolId is read when the call
-     * starts.
+     * Retries the flow until success, a lost connection or a token error (see the network's
+     * withConnectionAvailableTimeout); activeToolId, read when the call starts, names the tool in
+     * a timeout error.
      */
-    suspend fun <T> Flow<T>.withConnectionAvailableTimeout() =
+    suspend fun withConnectionAvailableTimeout(flow: Flow<RemoteResult<*>>): RemoteResult<*> =
         withConnectionAvailableTimeout(
+            flow,
             waitResponseTimeout,
             1000L,
             activeToolId,
-        ) { _remoteErrorBus.tryEmit(it) }
+        ) { getCurrentConnectivityState(getApplication<Application>()) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("withConnectionAvailableTimeoutOf")
+    suspend fun <R> Flow<RemoteResult<R>>.withConnectionAvailableTimeout(): RemoteResult<R> =
+        withConnectionAvailableTimeout(this) as RemoteResult<R>
 }

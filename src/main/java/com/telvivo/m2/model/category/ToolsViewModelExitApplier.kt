@@ -5,7 +5,7 @@ import com.telvivo.m2.model.enums.EditorAction
 /**
  * Handles the user's [EditorAction] on exit and then invokes the given callback.
  */
-interface ToolsViewModelExitApplier {
+fun interface ToolsViewModelExitApplier {
     /**
      * Invoke onDone on every path, including when the action needs no work.
      */
