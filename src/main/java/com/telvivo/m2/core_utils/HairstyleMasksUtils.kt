@@ -14,7 +14,7 @@ import kotlin.math.PI
 /*
 подсчёт светлых пикселей (яркость > 0.7) в заданной области
  */
-private fun whitePixelsCount(bitmap: Bitmap, rect: Rect): Float {
+fun whitePixelsCount(bitmap: Bitmap, rect: Rect): Float {
     // Right and bottom are exclusive, and the rect must lie inside the bitmap or getPixel throws.
     var count = 0
     for (x in rect.left until rect.right) {
@@ -44,7 +44,7 @@ object HairstyleMasksUtils {
         // band grows outward but never covers skin.
         var maskForeheadsArea = getForehead(
             person,
-            exclude(dilate(exclude(dilate(hairs), skin)), skin),
+            hairs.dilate().exclude(skin).dilate().exclude(skin),
             faceContour,
             TransformationType.Forehead.Male
         )
@@ -53,7 +53,7 @@ object HairstyleMasksUtils {
             val headArea = getHeadArea(maskForeheadsArea.getSize(), faceContour)
             // Only the part of the head quad outside the person mask is kept and merged onto the
             // forehead mask.
-            val headMask = exclude(headArea, person)
+            val headMask = headArea.exclude(person)
             maskForeheadsArea = maskForeheadsArea.plus(headMask)
         }
 
@@ -146,7 +146,7 @@ object HairstyleMasksUtils {
         // Coords are flat x,y pairs, and an odd trailing value is dropped. Indices up to 6 are
         // read below, so at least 7 points (14 floats) are needed.
         for (i in 0 until coords.size / 2)
-            contour += PointF(coords[2 * i], coords[2 * i + 1])
+            contour += PointF(coords[2 * i] as Float, coords[2 * i + 1] as Float)
 
         when (transformationType) {
             TransformationType.HeadArea -> {

@@ -1,6 +1,6 @@
 package com.telvivo.m2.core_common.generator
 
-internal class DefaultImageKeyGenerator : ImageKeyGenerator {
+class DefaultImageKeyGenerator : ImageKeyGenerator {
 
     /**
      * Two calls within the same millisecond return the same key.

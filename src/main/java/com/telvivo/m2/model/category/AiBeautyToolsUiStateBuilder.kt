@@ -1,6 +1,9 @@
 package com.telvivo.m2.model.category
 
 import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.data.repository.currentCategoryAppliedTools
+import com.telvivo.m2.data.repository.currentNonRewardPremiumTools
+import com.telvivo.m2.data.repository.currentRewardTools
 import com.telvivo.m2.model.items.ApplyToolsState
 import com.telvivo.m2.model.items.GroupsToolsData
 import com.telvivo.m2.model.items.getShopData

@@ -225,10 +225,10 @@ class BeautifyToolsViewModel(
         BeautifyToolsUiState(
             tools = updatedToolItems,
             activeTool = activeTool,
-            isActiveToolChanged = isActiveToolChanged,
-            shouldShowPremBanner = historyPreviewWrapper.showBanner && historyPreviewWrapper.historyState.hasUndo && !isPremium && currentNonRewardPremiumTool.isNotEmpty(),
-            shouldShowToolTip = shouldShowToolTip,
-            activeToolItem = tips.find { it.toolId.toolName == currentActiveTool?.toolId?.toolName },
+            needSliderUpdate = isActiveToolChanged,
+            showBanner = historyPreviewWrapper.showBanner && historyPreviewWrapper.historyState.hasUndo && !isPremium && currentNonRewardPremiumTool.isNotEmpty(),
+            showTip = shouldShowToolTip,
+            tipItem = tips.find { it.toolId.toolName == currentActiveTool?.toolId?.toolName },
             isToolsApplied = applyToolsState.isToolsApplied(isPremium),
             shopData = applyToolsState.getShopData(),
             hasUndo = historyPreviewWrapper.historyState.hasUndo,
@@ -303,7 +303,7 @@ class BeautifyToolsViewModel(
         // otherwise `NONE` is used.
         val tools = resourceProvider.provideBeautifyTools(
             genderType = if (
-                remoteConfigManager.get(MaleContentConfig::class.java).isEnabled()
+                remoteConfigManager.get(MaleContentConfig::class.java).isEnabled
             ) session.genderType
             else GenderTypes.NONE
         )
@@ -350,14 +350,14 @@ class BeautifyToolsViewModel(
      * here.
      */
     private fun BeautifyToolItem.toRenderType(): BeautifyRenderType = when (toolId) {
-        EditorToolTypes.WHITEN -> BeautifyRenderType.WHITEN
-        EditorToolTypes.BAGS -> BeautifyRenderType.BAGS
-        EditorToolTypes.BRIGHTNESS -> BeautifyRenderType.BRIGHTNESS
-        EditorToolTypes.FACELIFT -> BeautifyRenderType.FACELIFT
-        EditorToolTypes.SOFT_SKIN -> BeautifyRenderType.SOFT_SKIN
-        EditorToolTypes.SHINY_HAIR -> BeautifyRenderType.SHINY_HAIR
-        EditorToolTypes.JUICINESS -> BeautifyRenderType.JUICINESS
-        EditorToolTypes.EYEBROWS -> BeautifyRenderType.EYEBROWS
+        EditorToolTypes.BEAUTIFY_WHITEN -> BeautifyRenderType.WHITEN
+        EditorToolTypes.BEAUTIFY_BAGS -> BeautifyRenderType.BAGS
+        EditorToolTypes.BEAUTIFY_BRIGHTNESS -> BeautifyRenderType.BRIGHTNESS
+        EditorToolTypes.BEAUTIFY_FACELIFT -> BeautifyRenderType.FACELIFT
+        EditorToolTypes.BEAUTIFY_SOFT_SKIN -> BeautifyRenderType.SOFT_SKIN
+        EditorToolTypes.BEAUTIFY_SHINY_HAIR -> BeautifyRenderType.SHINY_HAIR
+        EditorToolTypes.BEAUTIFY_JUICINESS -> BeautifyRenderType.JUICINESS
+        EditorToolTypes.BEAUTIFY_EYEBROWS -> BeautifyRenderType.EYEBROWS
         else -> throw IllegalArgumentException("Illegal toolType: $toolId")
     }
 

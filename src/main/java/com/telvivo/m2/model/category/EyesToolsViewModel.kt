@@ -29,6 +29,7 @@ import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.data.repository.isOpacityChangedCategoryTool
 import com.telvivo.m2.data.repository.isToolChangedCategoryColorMutableTool
 import com.telvivo.m2.holder.SurfaceHolder
+import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.model.items.EyesToolType
 import com.telvivo.m2.model.items.GroupsToolsData
 import com.telvivo.m2.model.items.getShopData
@@ -83,7 +84,7 @@ class EyesToolsViewModel(
 
     private val sourceUri = sessionManager.getSession().sourceUri
 
-    private val editorTools = mutableMapOf<EditorToolTypes, EditorTool.ColorMutableTool>()
+    override val editorTools = mutableMapOf<EditorToolTypes, EditorTool.ColorMutableTool>()
 
     private val initialItems = mutableMapOf<EditorToolTypes, EyesToolItem>()
 
@@ -106,7 +107,7 @@ class EyesToolsViewModel(
     )
 
     private val groupsToolsFlow = MutableStateFlow(
-        GroupsToolsData()
+        GroupsToolsData<EyesToolItem>()
     )
 
     val activeToolFlow = toolsRepository.activeToolState
@@ -143,7 +144,7 @@ class EyesToolsViewModel(
                                         // by a newer selection, and a session that has eyes data.
                                         surfaceManager.activateEyesTool(
                                             bitmap,
-                                            opacity,
+                                            opacity.toFloat(),
                                             item.originalFilter
                                         )
                                     }
@@ -257,12 +258,13 @@ class EyesToolsViewModel(
      */
     private val isToolsEnabled = sessionManager.getSession().eyesData != null
 
-    private val exitApplierDelegate: ToolsViewModelExitApplier = object : ToolsViewModelExitApplier {
-        override suspend fun applyChanges() {
+    override val exitApplierDelegate: ToolsViewModelExitApplier = object : ToolsViewModelExitApplier {
+        override fun onExit(action: EditorAction, onDone: () -> Unit) {
             surfaceManager.forceApplyChanges(
                 tool = getActiveTool(),
                 changeStageTypes = emptyList()
             ) { Bitmap.CompressFormat.PNG to Uri.EMPTY }
+            onDone()
         }
     }
 
@@ -408,12 +410,6 @@ class EyesToolsViewModel(
             else -> null
         }
     }
-
-    override fun getEditorTools(): Map<EditorToolTypes, EditorTool.ColorMutableTool> {
-        throw NullPointerException()
-    }
-
-    override fun getExitApplierDelegate(): ToolsViewModelExitApplier = exitApplierDelegate
 
     fun onSelectItem(item: EyesToolItem) {
         val type = item.type

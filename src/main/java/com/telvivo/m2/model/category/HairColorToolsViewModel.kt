@@ -77,7 +77,7 @@ class HairColorToolsViewModel(
      */
     val sourceUri = sessionManager.getSession().sourceUri
     val isToolsEnabled = sessionManager.getSession().isToolsEnabled
-    override val exitApplierDelegate = ToolsViewModelExitApplier(this)
+    override val exitApplierDelegate = ToolsViewModelExitApplier { _, onDone -> onDone() }
 
     override val editorTools = LinkedHashMap<EditorToolTypes, EditorTool.ColorMutableTool>()
 
@@ -98,11 +98,11 @@ class HairColorToolsViewModel(
         isSelected = false,
         groupIndex = -1,
         toolId = EditorToolTypes.UNDEFINED,
-        isToolsEnabled = true,
+        isEnabled = true,
         isRewarded = false,
     )
 
-    val groupsToolsFlow = MutableStateFlow(GroupsToolsData())
+    val groupsToolsFlow = MutableStateFlow(GroupsToolsData<HairColorToolItem>())
 
     /**
      * Must be initialized before activeToolFlow, whose mapping lambda assigns it.
@@ -177,11 +177,11 @@ class HairColorToolsViewModel(
         // surface.
         if (coroutineContext.isActive) {
             surfaceManager.activateHairColorTool(
-                haldCLUT = bitmap,
-                originalFilter = item.originalFilter,
-                opacity = opacity,
-                extraGamma = item.extraGamma,
-                extraPaths = extraPaths
+                image = bitmap,
+                position = item.originalFilter,
+                hue = opacity.toFloat(),
+                brightness = item.extraGamma,
+                colors = extraPaths.orEmpty()
             )
         }
     }
@@ -243,15 +243,15 @@ class HairColorToolsViewModel(
         HairColorToolsUiState(
             groups = groups,
             tools = tools,
-            currentTool = activeTool,
+            activeTool = activeTool,
             isActiveToolChanged = isActiveToolChanged,
-            isShowTransparencySettings = isShowApplyButton,
-            isShowShop = isShowShop,
-            isShowAds = isShowAds,
-            isShowTips = isShowTips,
-            categoryName = categoryWithHint,
-            isApplyTools = applyToolsState.isToolsApplied(isPremium),
-            shopUiState = applyToolsState.getShopData()
+            isSeekbarEnabled = isShowApplyButton,
+            isPreviewEnabled = isShowShop,
+            showBanner = isShowAds,
+            showTip = isShowTips,
+            tipItem = categoryWithHint,
+            isToolsApplied = applyToolsState.isToolsApplied(isPremium),
+            shopData = applyToolsState.getShopData()
         )
     }.stateIn(
         viewModelScope,
@@ -279,7 +279,7 @@ class HairColorToolsViewModel(
                     toolId = tool.toolId,
                     config = tool.config,
                     value = tool.value,
-                    assetPath = path
+                    cubeUrl = path
                 )
             } }.toMap()
         editorTools.putAll(colorTools)
@@ -315,7 +315,7 @@ class HairColorToolsViewModel(
                     isSelected = true,
                     groupIndex = groupIndex,
                     toolId = originalTool.toolId,
-                    isToolsEnabled = this.isToolsEnabled,
+                    isEnabled = this.isToolsEnabled,
                     isRewarded = false
                 )
                 // An EMPTY item precedes each group's tools as a separator. It is never selectable
@@ -327,7 +327,8 @@ class HairColorToolsViewModel(
                         nameRes = category.nameRes,
                         index = groupIndex,
                         isSelected = true,
-                        categoryType = this.category,
+                        hasNewContent = false,
+                        categoryId = this.category,
                     )
                 )
                 groupIndex++
@@ -358,7 +359,7 @@ class HairColorToolsViewModel(
                             isSelected = false,
                             groupIndex = groupIndex,
                             toolId = config.toolId,
-                            isToolsEnabled = this.isToolsEnabled,
+                            isEnabled = this.isToolsEnabled,
                             isRewarded = toolRewarded
                         )
                     }
@@ -371,7 +372,8 @@ class HairColorToolsViewModel(
                         nameRes = groupItem.nameRes,
                         index = groupIndex,
                         isSelected = groupIndex == 0,
-                        categoryType = this.category
+                        hasNewContent = false,
+                        categoryId = this.category
                     )
                 )
                 groupIndex++

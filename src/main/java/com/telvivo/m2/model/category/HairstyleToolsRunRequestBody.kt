@@ -1,5 +1,6 @@
 package com.telvivo.m2.model.category
 
+import android.graphics.Bitmap
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.network.model.RemoteResult
@@ -12,11 +13,11 @@ import kotlinx.coroutines.withContext
  * Sends the image and mask as a remote task, then fetches that task's result by its id. Returns
  * the first non-success result unchanged.
  */
-private suspend fun HairstyleToolsViewModel.runRequestBody(
+suspend fun HairstyleToolsViewModel.runRequest(
     toolId: EditorToolTypes,
     originalData: ImageData,
     maskData: ImageData
-): RemoteResult = try {
+): RemoteResult<*> = try {
         val remoteResult =
             if (hairEditToolsTypes.contains(toolId))
                 remoteToolsRepository.hairEditProcessImage(getApplication(), originalData, maskData, originalData, toolId)
@@ -37,7 +38,8 @@ private suspend fun HairstyleToolsViewModel.runRequestBody(
                     remoteToolsRepository.getInpaintRVOResult((taskFlow.data as TaskData).taskId)
             val resultFlow = withConnectionAvailableTimeout(data)
             if (resultFlow is RemoteResult.Success) {
-                applySuccessRemoteResult(toolId, resultFlow)
+                @Suppress("UNCHECKED_CAST")
+                applySuccessRemoteResult(toolId, resultFlow as RemoteResult.Success<Bitmap>)
             }
             resultFlow
         } else {

@@ -29,6 +29,7 @@ import com.telvivo.m2.data.di.DataModule.Hairstyle.HairstyleMaskType
 import com.telvivo.m2.data.manager.session.GeneralSessionManager
 import com.telvivo.m2.data.manager.session.HairStyleSessionManager
 import com.telvivo.m2.data.provider.EditorToolsProvider
+import com.telvivo.m2.data.repository.ActiveToolState
 import com.telvivo.m2.data.repository.RemoteApplyToolsRepository
 import com.telvivo.m2.data.repository.ToolsRepository
 import com.telvivo.m2.data.repository.UserDataRepository
@@ -37,6 +38,7 @@ import com.telvivo.m2.model.helper.HairstyleMaskProvider
 import com.telvivo.m2.model.items.GroupsToolsData
 import com.telvivo.m2.model.items.HairstyleToolType
 import com.telvivo.m2.model.items.ShopData
+import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.network.model.isAvailable
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUGammaCorrection
@@ -77,38 +79,38 @@ class HairstyleToolsViewModel(
     application: Application,
     toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
-    private val toolsRepository: ToolsRepository,
+    val toolsRepository: ToolsRepository,
     surfaceManager: MainSurfaceView,
-    private val remoteToolsRepository: RemoteApplyToolsRepository,
-    private val sessionManager: HairStyleSessionManager,
+    val remoteToolsRepository: RemoteApplyToolsRepository,
+    val sessionManager: HairStyleSessionManager,
     private val billingManager: BillingManager,
     private val userDataRepository: UserDataRepository,
     private val assetHelper: AssetHelper,
     manager: AdsManager,
     remoteConfigManager: RemoteConfigManager
 ) : BaseToolsViewModel<EditorTool.MutableTool>(EditorTool.MutableTool::class.java, application, toolsProvider) {
-    private var applyJob: Job? = null
+    var applyJob: Job? = null
     private val surfaceManager: HairstyleSurfaceManager = surfaceManager
     private val remoteConfigManager: RemoteConfigManager
-    private val hairEditToolsTypes: List<EditorToolTypes> =
+    val hairEditToolsTypes: List<EditorToolTypes> =
         listOf(
             EditorToolTypes.HAIRSTYLE_STRAIGHTEN_HS60,
             EditorToolTypes.HAIRSTYLE_CURL_HS61
         )
     override val category: EditorCategoryTypes
         get() = EditorCategoryTypes.HAIRSTYLE
-    private val maskProvider: HairstyleMaskProvider = HairstyleMaskProvider(sessionManager, assetHelper)
+    val maskProvider: HairstyleMaskProvider = HairstyleMaskProvider(sessionManager, assetHelper)
     private val isEnableFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val isEnable: StateFlow<Boolean> = isEnableFlow.asStateFlow()
     private val originalUri: Uri = sessionManager.getSession().sourceUri
     var onFailScroller: (EditorToolTypes) -> Unit = { }
-    private var lastAppliedItem = EditorToolTypes.UNDEFINED
-    private val hairstyleResultBitmapFlow: MutableStateFlow<HairstyleBitmapState> =
+    var lastAppliedItem = EditorToolTypes.UNDEFINED
+    val hairstyleResultBitmapFlow: MutableStateFlow<HairstyleBitmapState> =
         MutableStateFlow(HairstyleBitmapState.Idle)
     val hairstyleBitmapState: StateFlow<HairstyleBitmapState> =
         hairstyleResultBitmapFlow.asStateFlow()
     private val showBannerFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val remoteResults: HashMap<EditorToolTypes, Bitmap> = HashMap()
+    val remoteResults: HashMap<EditorToolTypes, Bitmap> = HashMap()
 
     /**
      * Tools outside this category map to null and are skipped, so the last matching tool stays.
@@ -116,7 +118,7 @@ class HairstyleToolsViewModel(
      */
     private val activeToolFlow: StateFlow<EditorTool.MutableTool?> =
         toolsRepository.activeToolState
-            .mapNotNull { tool -> tool?.let { getEditorTools()[it.toolId] } }
+            .mapNotNull { state -> (state as? ActiveToolState.ToolChanged)?.tool?.let { getEditorTools()[it.toolId] } }
             .stateIn(
                 viewModelScope,
                 WhileUiSubscribed,
@@ -125,9 +127,9 @@ class HairstyleToolsViewModel(
 
     private val toolsFlow: MutableStateFlow<List<HairstyleToolItem>> =
         MutableStateFlow(emptyList())
-    private val groupsToolsFlow: MutableStateFlow<GroupsToolsData<HairstyleToolItem, GroupToolItem>> =
+    private val groupsToolsFlow: MutableStateFlow<GroupsToolsData<HairstyleToolItem>> =
         MutableStateFlow(GroupsToolsData())
-    private val showNotDetectedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val showNotDetectedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * isPreviewEnable is read from isEnable.value whenever another input emits. It is not a
@@ -156,7 +158,7 @@ class HairstyleToolsViewModel(
             isPreviewEnable = isEnable.value,
             tools = groupsAndToolsState.tools,
             groups = groupsAndToolsState.groups,
-            isToolsApplied = isToolsApplied,
+            isToolsApplied = isToolsApplied.isToolsApplied(internalState.isPremium),
             showBanner = showBanner,
             shopData = null,
             showPremiumBadge = !internalState.isPremium,
@@ -173,7 +175,10 @@ class HairstyleToolsViewModel(
      * Leaving the tools cancels any pending apply job.
      */
     override val exitApplierDelegate: ToolsViewModelExitApplier =
-        ToolsViewModelExitApplier { applyJob?.cancel() }
+        ToolsViewModelExitApplier { _, onDone ->
+            applyJob?.cancel()
+            onDone()
+        }
 
     init {
         this.remoteConfigManager = remoteConfigManager
@@ -184,7 +189,7 @@ class HairstyleToolsViewModel(
         // The session's gender picks the tools only when male content is enabled in remote config;
         // otherwise NONE is used.
         val groups = resourceProvider.provideHairstyleTools(
-            if (remoteConfigManager.get(MaleContentConfig::class.java).isEnabled())
+            if (remoteConfigManager.get(MaleContentConfig::class.java).isEnabled)
                 sessionManager.getSession().genderType
             else
                 GenderTypes.NONE
@@ -193,7 +198,7 @@ class HairstyleToolsViewModel(
         val uiTools: MutableList<HairstyleToolItem> = ArrayList()
         val rewardedVideoLoaded = isRewardedVideoLoaded(manager.getRewardedVideoState())
         val available =
-            isAvailable(getCurrentConnectivityState(getApplication<Application>()))
+            getCurrentConnectivityState(getApplication<Application>()).isAvailable
         val subtoolsWithRewardedAd = remoteConfigManager.get(
             AdsInterstitialConfig::class.java
         ).getSubtoolsWithRewardedAd()
@@ -283,7 +288,7 @@ class HairstyleToolsViewModel(
         }
     }
 
-    private fun applyResult(
+    fun applyResult(
         types: EditorToolTypes,
         resultImage: Bitmap,
         bitmap: Bitmap
@@ -353,14 +358,12 @@ class HairstyleToolsViewModel(
                 }
                 applyJob = viewModelScope.launch(Dispatchers.IO) {
                     hairstyleResultBitmapFlow.update { HairstyleBitmapState.InProgress }
-                    val result = remoteToolsRepository.applyHairstyle(
+                    val result = runRequest(
+                        currentTool,
                         sessionManager.getSession().originalImageData,
-                        maskProvider.getMask(currentTool),
-                        currentTool
+                        maskProvider.getMask(currentTool)
                     )
-                    if (result is RemoteResult.Success) {
-                        applySuccessRemoteResult(currentTool, result)
-                    } else {
+                    if (result !is RemoteResult.Success) {
                         // On failure the state returns to Idle, the not-detected flag is raised,
                         // and onFailScroller receives the failing tool.
                         hairstyleResultBitmapFlow.update { HairstyleBitmapState.Idle }
@@ -389,6 +392,9 @@ class HairstyleToolsViewModel(
             remoteToolsRepository.deleteHairImage(originalMaskImageData, toolType, true)
         }
     }
+
+    suspend fun finishRequest(toolId: EditorToolTypes, originalData: ImageData, maskData: ImageData) =
+        HairstyleToolsViewModelCancelAndDelete(toolId, originalData, maskData, this)()
 
     fun onSelectItem(context: Context, item: EditorToolTypes) {
         // Records the previously selected tool before the selection changes. It is UNDEFINED when
@@ -440,7 +446,7 @@ class HairstyleToolsViewModel(
         lastRequestedTool = item
     }
 
-    private fun updateHairstyleResultFlow(
+    fun updateHairstyleResultFlow(
         newToolType: EditorToolTypes,
         resultImage: Bitmap,
         bitmap: Bitmap
@@ -465,7 +471,7 @@ class HairstyleToolsViewModel(
         }
     }
 
-    private fun applySuccessRemoteResult(toolType: EditorToolTypes, result: RemoteResult.Success<Bitmap>) {
+    fun applySuccessRemoteResult(toolType: EditorToolTypes, result: RemoteResult.Success<Bitmap>) {
         val inpaintImage = result.data
         // Paste the inpainted patch over a copy of the original image
         val boundingBox: Rect = maskProvider.getBoundingBox(toolType)

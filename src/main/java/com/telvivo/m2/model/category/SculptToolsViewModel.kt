@@ -83,7 +83,7 @@ class SculptToolsViewModel(
      * With no current session the shared default session is used, so this never yields null; tool
      * availability below then depends on that session's face data.
      */
-    private val session get() = sessionManager.currentSession ?: SculptSessionManager.DEFAULT_SESSION
+    private val session get() = sessionManager.getSession()
 
     private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<SculptToolItem>())
     /**
@@ -183,7 +183,7 @@ class SculptToolsViewModel(
         val groupItems = groupToolsData.groups.map { item ->
             val tools = groupedTools[item.index] ?: emptyList()
             val isNew = tools.any { it.isNew && !userData.newPressedTools.contains(it.toolId) }
-            item.copy(isNew = isNew)
+            item.copy(hasNewContent = isNew)
         }
 
         val undoRedoState = when (val action = historyState.action) {
@@ -279,20 +279,20 @@ class SculptToolsViewModel(
         }
 
         SculptToolsUiState(
-            groupToolItems = groupItems,
-            toolItems = groupToolItems,
+            groups = groupItems,
+            tools = groupToolItems,
             activeTool = activeTool,
-            hasNewActiveTool = hasNewActiveTool,
-            isApplyToolsButtonVisible = toolsRepository.currentCategoryAppliedTools.value.isNotEmpty(),
-            isCancelToolsButtonVisible = isToolsEnabled,
-            isPaidToolsButtonVisible = !isPremium && toolsRepository.currentPremiumTools.value.isNotEmpty() && toolsRepository.currentNonRewardPremiumTools.isNotEmpty(),
-            hasTips = notShownTips,
-            tipItems = tipItems,
-            toolApplyingState = applyToolsState.isToolsApplied(isPremium),
-            nativeState = applyToolsState.getShopData(),
+            isActiveToolChanged = hasNewActiveTool,
+            isPreviewEnabled = toolsRepository.currentCategoryAppliedTools.value.isNotEmpty(),
+            isSeekBarEnabled = isToolsEnabled,
+            showBanner = !isPremium && toolsRepository.currentPremiumTools.value.isNotEmpty() && toolsRepository.currentNonRewardPremiumTools.isNotEmpty(),
+            showTip = notShownTips,
+            tipItem = tipItems,
+            isToolsApplied = applyToolsState.isToolsApplied(isPremium),
+            shopData = applyToolsState.getShopData(),
             hasUndo = historyState.hasUndo,
             hasRedo = historyState.hasRedo,
-            isLoadingInProgress = isLoadingInProgress
+            loadingInProgress = isLoadingInProgress
         )
     }.stateIn(
         scope = viewModelScope,
@@ -310,7 +310,7 @@ class SculptToolsViewModel(
         var index = 0
         val isPremium = billingManager.isPremium().value
         val rewardedVideoLoaded = isRewardedVideoLoaded(adsManager.rewardedVideoState)
-        val available = isAvailable(getCurrentConnectivityState(getApplication<Application>()))
+        val available = getCurrentConnectivityState(getApplication<Application>()).isAvailable
         val subtoolsWithRewardedAd = remoteConfigManager.get(AdsInterstitialConfig::class.java).subtoolsWithRewardedAd
         // Groups without any available tool are skipped; the first tool of each group starts selected
         val groupedToolsData = resourceProvider.provideSculptTools().mapNotNull { sculptToolGroupItem ->
@@ -328,7 +328,8 @@ class SculptToolsViewModel(
                             toolId = sculptToolConfig.toolId,
                             renderConfig = sculptToolConfig.renderConfig,
                             isRewarded = rewardedVideoLoaded && subtoolsWithRewardedAd.contains(sculptToolConfig.toolId.toolName) && available,
-                            index = index
+                            isNew = false,
+                            groupIndex = index
                         )
                     } else {
                         null
@@ -345,7 +346,8 @@ class SculptToolsViewModel(
                     nameRes = sculptToolGroupItem.nameRes,
                     index = index - 1,
                     isSelected = index - 1 == 0,
-                    category = category
+                    hasNewContent = false,
+                    categoryId = category
                 ) to toolItems
             }
         // Only the first group's tools are listed at start; other groups are kept in groupedTools.
@@ -405,7 +407,7 @@ class SculptToolsViewModel(
                 // The new badge is persisted only for the tool being selected.
                 if (toolItem.isNew && isSelected) {
                     viewModelScope.launch {
-                        userDataRepository.saveNewPressedTools(toolId = toolItem.toolId)
+                        userDataRepository.saveNewPressedTools(toolItem.toolId)
                     }
                 }
                 toolItem.copy(isSelected = isSelected)
@@ -482,9 +484,11 @@ class SculptToolsViewModel(
     /**
      * On exit the tool value is written into the active preset under the tool's name.
      */
-    override val exitApplierDelegate = ToolsViewModelExitApplier(
-    ) { tool ->
-        renderersManager.activeEffectManager.preset.setIntensityArg(tool.value, tool.toolId.toolName)
+    override val exitApplierDelegate = ToolsViewModelExitApplier { _, onDone ->
+        currentActiveTool?.let { tool ->
+            renderersManager.activeEffectManager.preset.setIntensityArg(tool.value, tool.toolId.toolName)
+        }
+        onDone()
     }
 
     class FactoryBuilder(

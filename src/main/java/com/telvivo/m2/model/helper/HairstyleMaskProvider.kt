@@ -46,7 +46,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
  * mask manager, so every tool that maps to the same type reuses the same mask.
  */
 class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val assetHelper: AssetHelper) :
-    HairstyleMaskProviderProtectedData(sessionManager.session) {
+    HairstyleMaskProviderProtectedData(sessionManager.getSession()) {
 
     /**
      * Membership in these lists decides the mask type in getHairstyleMaskTypeByTool; a tool in no
@@ -134,7 +134,7 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
                                 val hairMask = hairData.mask
                                 val skinMask = skinData.mask
                                 // Short hair uses the male mask instead of the dilated hair area
-                                if (isHairShort()) {
+                                if (isHairShort(this@HairstyleMaskProvider)) {
                                     HairstyleMasksUtils.createMaleMask(person, hairMask, skinMask, faceContoursData, true)
                                 } else {
                                     // Dilate, drop skin, dilate again, then drop skin a second
@@ -150,12 +150,12 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
                                 hairData.mask,
                                 skinData.mask,
                                 faceContoursData,
-                                isHairShort()
+                                isHairShort(this@HairstyleMaskProvider)
                             )
 
                             BANGS_MASK -> {
                                 val bangsMask = let {
-                                    val isShortHair = isHairShort()
+                                    val isShortHair = isHairShort(this@HairstyleMaskProvider)
                                     val hairMask = hairData.mask
                                     val skinMask = skinData.mask
                                     val dilatedHairMask = hairMask.dilate()
@@ -170,7 +170,7 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
                                     if (isShortHair) {
                                         // For short hair the forehead alone is too small, so the
                                         // head area outside the person is added to it.
-                                        val headArea = HairstyleMasksUtils.getHeadArea(forehead.size, faceContoursData, 28)
+                                        val headArea = HairstyleMasksUtils.getHeadArea(forehead.size, faceContoursData)
                                         val headAreaWithoutPerson = headArea.exclude(person)
                                         forehead + headAreaWithoutPerson
                                     } else {
@@ -296,7 +296,7 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
             val skinMask = skinData.mask
             // The head area is built at the skin mask's size, so the multiply below lines up pixel
             // for pixel.
-            val headArea = HairstyleMasksUtils.getHeadArea(skinMask.size, faceContoursData, 8)
+            val headArea = HairstyleMasksUtils.getHeadArea(skinMask.size, faceContoursData)
             val skinMaskExclusion = skinMask.multiplyWith(headArea)
             // The face contour polygon is drawn into the limited skin mask, so the whole face
             // counts as excluded and not just the detected skin.

@@ -5,7 +5,7 @@ import com.telvivo.m2.core_common.model.EditorTool
 /**
  * Keeps one tool's opacity on both sides as plain Int values.
  */
-internal data class ToolHistoryData(
+data class ToolHistoryData(
     val opacityBefore: Int,
     val opacityAfter: Int,
     val tool: EditorTool.MutableTool

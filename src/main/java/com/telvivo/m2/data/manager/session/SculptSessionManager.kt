@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.data.model.SessionData
 
-internal class SculptSessionManager : CategorySessionManager<SessionData.SculptSession> {
+class SculptSessionManager : CategorySessionManager<SessionData.SculptSession> {
 
     private var currentSession: SessionData.SculptSession? = null
+
+    fun getSession(): SessionData.SculptSession = currentSession ?: DEFAULT_SESSION
 
     override fun createSession(
         manager: GeneralSessionManager
