@@ -299,6 +299,8 @@ sealed class SessionData {
         val mask: MaskData
     ) : SessionData() {
 
+        fun copy(mask: MaskData = this.mask) = HairColorSession(originalImageData, sourceUri, isToolsEnabled, mask)
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is HairColorSession) return false
@@ -339,6 +341,8 @@ sealed class SessionData {
         val eyesData: EyesData?,
         val mask: MaskData
     ) : SessionData() {
+
+        fun copy(mask: MaskData = this.mask) = EyesSession(originalImageData, sourceUri, faceContoursData, faceMeshData, eyesData, mask)
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -385,6 +389,8 @@ sealed class SessionData {
         val mask: MaskData
     ) : SessionData() {
 
+        fun copy(mask: MaskData = this.mask) = BackgroundSession(originalImageData, sourceUri, mask)
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is BackgroundSession) return false
@@ -419,6 +425,8 @@ sealed class SessionData {
         val hairData: HairData?,
         val lipsMask: MaskData
     ) : SessionData() {
+
+        fun copy(lipsMask: MaskData = this.lipsMask) = MakeupSession(originalImageData, sourceUri, faceData, hairData, lipsMask)
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -11,8 +11,9 @@ import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.rendering.effect.ZoomGetter
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
+import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
+import com.telvivo.m2.rendering.model.MaskType
 
 class BackgroundMaskViewModel(
     application: Application,
@@ -30,20 +31,31 @@ class BackgroundMaskViewModel(
     surfaceHolder = surfaceHolder,
     gestureItemHolder = gestureItemHolder,
     dispatcherProvider = dispatcherProvider,
-    categoryType = EditorCategoryTypes.BACKGROUND
+    category = EditorCategoryTypes.BACKGROUND
 ) {
 
     /**
      * Read once at construction; later saveMask calls do not change this value.
      */
-    override val initialMask = sessionManager.session.mask
+    override val initialMask = sessionManager.getSession().mask
 
     /**
      * Built on first use without locking, so first access must come from one thread. ZoomGetter
      * calls getZoom on every read, so it sees the current zoom.
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        MaskEffectManager(renderersManager, ZoomGetter(zoomManager::getZoom), maskColor)
+        MaskEffectManagerImpl(
+            sessionManager.getSession().originalImageData.image,
+            initialMask.image,
+            maskColor,
+            initialBrushSize.toRenderBrushSize(),
+            initialBrushOpacity,
+            initialBrushSoftness,
+            DEFAULT_BRUSH_TYPE.toShadersType(),
+            zoomManager::getZoom,
+            renderersManager._effectManager!!,
+            MaskType.BACKGROUND
+        )
     }
 
     /**

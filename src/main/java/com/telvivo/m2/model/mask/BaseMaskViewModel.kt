@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 abstract class BaseMaskViewModel(
     application: Application,
     val resourceProvider: ResourceProvider,
-    val renderersManager: RenderersManager,
+    private val renderersManager: RenderersManager,
     val surfaceHolder: SurfaceHolder,
     val gestureItemHolder: GestureItemHolder,
     val dispatcherProvider: DispatcherProviderImpl,
@@ -93,10 +93,10 @@ abstract class BaseMaskViewModel(
         }
 
         MaskUiState(
-            activeBrushType = currentBrushType,
-            activeBrushConfig = currentBrushConfig,
-            canUndo = historyState.hasUndo,
-            canRedo = historyState.hasRedo
+            brushType = currentBrushType,
+            brushConfigType = currentBrushConfig,
+            hasUndo = historyState.hasUndo,
+            hasRedo = historyState.hasRedo
         )
     }.stateIn(
         scope = viewModelScope,
@@ -121,12 +121,12 @@ abstract class BaseMaskViewModel(
         requireNotNull(surfaceHolder.surfaceZoomManager)
 
     val movementTouchListener = MovementTouchListener(
-        view = getApplication(),
-        fragment = zoomManager,
-    ) {
+        context = getApplication(),
+        zoomManager = zoomManager,
+    ) { _, _ ->
         // Recomputes the renderer's brush size from the normalized size each time the listener
         // runs this callback.
-        effectManager.currentBrushSize = toRenderBrushSize(currentNormalBrushSize)
+        effectManager.setBrushSize(currentNormalBrushSize.toRenderBrushSize())
     }
 
     abstract fun saveMask(maskData: MaskData)
@@ -161,7 +161,7 @@ abstract class BaseMaskViewModel(
      */
     open fun onExit(action: EditorAction, onDone: () -> Unit) {
         if (action == EditorAction.APPLY) {
-            saveMask(effectManager.mask)
+            saveMask(effectManager.getMask())
         }
         this.renderersManager.setActiveRenderer(RendererType.SURFACE_RENDERER, false, onDone = onDone)
         historyManager.clear()
@@ -174,19 +174,19 @@ abstract class BaseMaskViewModel(
          * 2.625, 7dp rounds to 18px; 0.67 * 18 / 2 / 1080 ≈ 0.00558.
          */
         @JvmStatic
-        fun toRenderBrushSize(normalizedWindowWidthValue: Float): Float {
+        fun Float.toRenderBrushSize(): Float {
             val widthInPx = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 7f,
                 Resources.getSystem().displayMetrics
             ).roundToInt()
 
-            return normalizedWindowWidthValue * widthInPx.toFloat() / 2f /
+            return this * widthInPx.toFloat() / 2f /
                     Resources.getSystem().displayMetrics.widthPixels.toFloat()
         }
 
         @JvmStatic
-        fun toShadersType(type: BrushInstrumentType) = when (type) {
+        fun BrushInstrumentType.toShadersType() = when (this) {
             BrushInstrumentType.BRUSH -> MasksInstrumentType.BRUSH
             BrushInstrumentType.ERASER -> MasksInstrumentType.ERASER
         }

@@ -44,7 +44,7 @@ class BodyMaskViewModel(
     /**
      * Zoom captured at construction, so APPLY can return the view to it on exit.
      */
-    val originalState = ZoomState(zoomManager.getRealZoom(), zoomManager.getAbsolutePan(), zoomManager.getZoomCorrection())
+    val originalState = ZoomState(zoomManager.getRealZoom(), zoomManager.getPan(), zoomManager.zoomOffset)
 
     /**
      * Built on first use, without locking, so first access must stay on one thread. Throws if the
@@ -53,11 +53,11 @@ class BodyMaskViewModel(
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
         MaskEffectManagerImpl(
             sessionManager.getSession().originalImageData.image,
-            initialMask,
+            initialMask.image,
             maskColor,
-            toRenderBrushSize(initialBrushSize), initialBrushOpacity, initialBrushSoftness,
+            initialBrushSize.toRenderBrushSize(), initialBrushOpacity, initialBrushSoftness,
             DEFAULT_BRUSH_TYPE.toShadersType(), zoomManager::getZoom,
-            renderersManager.effectManager!!,
+            renderersManager._effectManager!!,
             MaskType.BODY
         )
     }

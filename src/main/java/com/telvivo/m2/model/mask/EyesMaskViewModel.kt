@@ -23,7 +23,7 @@ class EyesMaskViewModel(
     gestureItemHolder: com.telvivo.m2.holder.GestureItemHolder,
     private val renderersManager: RenderersManager,
     surfaceHolder: com.telvivo.m2.holder.SurfaceHolder,
-    private val dispatcherProvider: DispatcherProviderImpl,
+    dispatcherProvider: DispatcherProviderImpl,
     private val maskColor : Bitmap
 ) : BaseMaskViewModel(application, provider, renderersManager, surfaceHolder, gestureItemHolder, dispatcherProvider,
     EditorCategoryTypes.EYES
@@ -32,7 +32,7 @@ class EyesMaskViewModel(
     /**
      * Read once at construction; later saveMask calls don't change it.
      */
-    override val initialMask: MaskData = sessionManager.session.mask
+    override val initialMask: MaskData = sessionManager.getSession().mask
 
     /**
      * Not synchronized, so first access must come from one thread. It reads the session image,
@@ -41,7 +41,7 @@ class EyesMaskViewModel(
      */
     override val effectManager: MaskEffectManager by lazy(mode = LazyThreadSafetyMode.NONE) {
         MaskEffectManagerImpl(
-            originalImage = sessionManager.session.originalImageData.image,
+            originalImage = sessionManager.getSession().originalImageData.image,
             initialMask = initialMask.image,
             maskColor = maskColor,
             initialBrushSize.toRenderBrushSize(),
@@ -57,11 +57,11 @@ class EyesMaskViewModel(
     override fun init() {
         super.init()
         // Zooms to the face only when contours exist; otherwise the view keeps its default zoom.
-        sessionManager.session.faceContoursData?.let {faceContoursData ->
-            viewModelScope.launchWithExceptionHandler(dispatcherProvider.main) {
+        sessionManager.getSession().faceContoursData?.let {faceContoursData ->
+            viewModelScope.launchWithExceptionHandler(dispatcherProvider.Main) {
                 // Zooming is scheduled on the main dispatcher, after super.init() has already
                 // returned.
-                zoomManager.zoomToFace(faceContoursData, sessionManager.session.originalImageData.image.size)
+                zoomManager.zoomToFace(faceContoursData, sessionManager.getSession().originalImageData.image.size)
             }
 
         }

@@ -43,14 +43,14 @@ class HairColorMaskViewModel(
      * Read once at construction, so a mask written to the session later does not replace this
      * value.
      */
-    override val initialMask = sessionManager.session.mask
+    override val initialMask = sessionManager.getSession().mask
 
 
     /**
      * Captures the zoom when the editor opens, so that an applied edit can move the view back to
      * it.
      */
-    val originalState = ZoomState(zoomManager.realZoom, zoomManager.absolutePan, zoomManager.zoomCorrection)
+    val originalState = ZoomState(zoomManager.getRealZoom(), zoomManager.getPan(), zoomManager.zoomOffset)
 
 
     /**
@@ -59,7 +59,7 @@ class HairColorMaskViewModel(
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
         MaskEffectManagerImpl(
-            sessionManager.session.originalImageData.image,
+            sessionManager.getSession().originalImageData.image,
             initialMask.image,
             maskColor,
             initialBrushSize.toRenderBrushSize(),

@@ -47,7 +47,7 @@ class HairstyleMaskViewModel(
      * Captures the zoom when the editor opens, so that an applied edit can move the view back to
      * it.
      */
-    val originalState = ZoomState(zoomManager.realZoom, zoomManager.absolutePan, zoomManager.zoomCorrection)
+    val originalState = ZoomState(zoomManager.getRealZoom(), zoomManager.getPan(), zoomManager.zoomOffset)
 
     /**
      * Built on first access, without locking, so it is single-thread only. The !! throws if the
@@ -55,7 +55,7 @@ class HairstyleMaskViewModel(
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
         MaskEffectManagerImpl(
-            sessionManager.session.originalImageData.image,
+            sessionManager.getSession().originalImageData.image,
             initialMask.image,
             maskColor,
             initialBrushSize.toRenderBrushSize(),

@@ -21,8 +21,9 @@ import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.rendering.effect.ZoomGetter
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
+import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
+import com.telvivo.m2.rendering.model.MaskType
 import kotlin.math.min
 
 /**
@@ -35,10 +36,10 @@ class MakeupMaskViewModel(
     gestureItemHolder: GestureItemHolder,
     private val renderersManager: RenderersManager,
     surfaceHolder: SurfaceHolder,
-    private val dispatcherProvider: DispatcherProviderImpl,
+    dispatcherProvider: DispatcherProviderImpl,
     val maskColor : Bitmap
 ) : BaseMaskViewModel(
-    app = application,
+    application = application,
     resourceProvider = resourceProvider,
     renderersManager = renderersManager,
     surfaceHolder = surfaceHolder,
@@ -47,16 +48,16 @@ class MakeupMaskViewModel(
     category = EditorCategoryTypes.MAKEUP
 ) {
 
-    override val initialMask = sessionManager.session.lipsMask
+    override val initialMask = sessionManager.getSession().lipsMask
 
     override fun init() {
         super.init()
 
         // Without face contours there is no auto-zoom; the mask itself is still set up by
         // super.init().
-        val contoursData = sessionManager.session.faceData?.contoursData ?: return
-        viewModelScope.launchWithExceptionHandler(dispatcherProvider.main) {
-            val imageSize = sessionManager.session.originalImageData.image.getSize()
+        val contoursData = sessionManager.getSession().faceData?.contoursData ?: return
+        viewModelScope.launchWithExceptionHandler(dispatcherProvider.Main) {
+            val imageSize = sessionManager.getSession().originalImageData.image.getSize()
             val relativeBoundingBox = contoursData.relativeBoundingBox
             // An empty box would give zero face sizes and a division by zero in the zoom below.
             if (!relativeBoundingBox.isEmpty) {
@@ -108,11 +109,17 @@ class MakeupMaskViewModel(
      * The lazy is unsynchronized, so first access must stay on one thread.
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        MaskEffectManager(
-            renderersManager,
-            renderersManager.makeupLipsStickRenderer,
+        MaskEffectManagerImpl(
+            sessionManager.getSession().originalImageData.image,
+            initialMask.image,
             maskColor,
-            ZoomGetter(zoomManager::getZoom)
+            initialBrushSize.toRenderBrushSize(),
+            initialBrushOpacity,
+            initialBrushSoftness,
+            DEFAULT_BRUSH_TYPE.toShadersType(),
+            zoomManager::getZoom,
+            renderersManager._effectManager!!,
+            MaskType.MAKEUP
         )
     }
 

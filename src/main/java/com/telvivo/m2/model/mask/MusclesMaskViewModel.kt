@@ -14,8 +14,9 @@ import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
-import com.telvivo.m2.rendering.effect.ZoomGetter
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
+import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
+import com.telvivo.m2.rendering.model.MaskType
 import kotlin.LazyThreadSafetyMode
 
 class MusclesMaskViewModel(
@@ -44,9 +45,9 @@ class MusclesMaskViewModel(
      */
     private val originalState =
         ZoomState(
-            zoomValue = zoomManager.realZoom,
-            panValue = zoomManager.absolutePan,
-            zoomCorrection = zoomManager.zoomCorrection
+            zoomValue = zoomManager.getRealZoom(),
+            panValue = zoomManager.getPan(),
+            zoomCorrection = zoomManager.zoomOffset
         )
 
     class FactoryBuilder(
@@ -72,10 +73,17 @@ class MusclesMaskViewModel(
      * Built on first access without locking, so it must only be touched from one thread.
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        MaskEffectManager(
-            renderersManager,
+        MaskEffectManagerImpl(
+            sessionManager.getSession().originalImageData.image,
+            initialMask.image,
             maskColor,
-            ZoomGetter(zoomManager::getZoom)
+            initialBrushSize.toRenderBrushSize(),
+            initialBrushOpacity,
+            initialBrushSoftness,
+            DEFAULT_BRUSH_TYPE.toShadersType(),
+            zoomManager::getZoom,
+            renderersManager._effectManager!!,
+            MaskType.MUSCLES
         )
     }
 
@@ -99,7 +107,7 @@ class MusclesMaskViewModel(
         val bitmap2Save = mask.image.let {
             // E.g. a 540x720 mask is stretched with filtering to a 1080x1440 original; differing
             // aspect ratios are not preserved.
-            val ratio = sessionManager.session.originalImageData.image.size
+            val ratio = sessionManager.getSession().originalImageData.image.size
             Bitmap.createScaledBitmap(it, ratio.width, ratio.height, true)
         }
 

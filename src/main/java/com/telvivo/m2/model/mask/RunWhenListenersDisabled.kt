@@ -12,7 +12,7 @@ suspend fun CoroutineScope.runWhenListenersDisabled(
 ) {
     // Swallow touches on the surface while the block runs
     model.surfaceView.setOnTouchListener { _, _ -> true }
-    asyncWithExceptionHandler(model.dispatcherProvider.io) {
+    asyncWithExceptionHandler(model.dispatcherProvider.IO) {
         block()
     }.await()
     model.surfaceView.setOnTouchListener(model.movementTouchListener)

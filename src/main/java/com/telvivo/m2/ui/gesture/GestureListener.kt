@@ -5,6 +5,6 @@ import com.telvivo.m2.core_common.model.TouchData
 /**
  * Receives a gesture type together with a snapshot of the touch positions.
  */
-interface GestureListener {
+fun interface GestureListener {
     fun onGestureEvent(type: GestureType, touchData: TouchData)
 }

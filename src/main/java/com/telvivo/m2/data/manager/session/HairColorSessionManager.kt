@@ -16,7 +16,7 @@ class HairColorSessionManager : CategorySessionManager<SessionData.HairColorSess
      * that HairData still owns.
      */
     private var initialMask: Bitmap? = null
-    private var currentSession: SessionData.HairColorSession? = null
+    var currentSession: SessionData.HairColorSession? = null
 
     /**
      * Returns DEFAULT_SESSION before createSession and after clearSession.

@@ -5,7 +5,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.data.di.DataModule.Hairstyle.HairstyleMaskType
 
-internal class HairStyleMasksManagerImpl {
+class HairStyleMasksManagerImpl {
     /**
      * WIDE_MASK stays active until a caller assigns another type.
      */

@@ -18,13 +18,13 @@ import com.telvivo.m2.data.model.SessionData
  * Builds the hairstyle session from the general manager's detection results. Masks cut out for one
  * person here are recycled on clear.
  */
-internal class HairStyleSessionManager : CategorySessionManager<SessionData.HairStyleSession> {
+class HairStyleSessionManager : CategorySessionManager<SessionData.HairStyleSession> {
 
     private var currentSession: SessionData.HairStyleSession? = null
 
     // True when the session's masks were created here and must be recycled on clear
     private var recycleCreatedMasks: Boolean = false
-    private val maskManager = HairStyleMasksManagerImpl()
+    val maskManager = HairStyleMasksManagerImpl()
 
     /**
      * Falls back to a shared 1x1 default, so callers never get null. clearSession never recycles

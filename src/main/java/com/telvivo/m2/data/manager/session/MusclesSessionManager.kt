@@ -10,7 +10,7 @@ import com.telvivo.m2.core_common.model.detection.hasMany
 import com.telvivo.m2.core_utils.BitmapUtils
 import com.telvivo.m2.data.model.SessionData
 
-internal class MusclesSessionManager : CategorySessionManager<SessionData.MusclesSession> {
+class MusclesSessionManager : CategorySessionManager<SessionData.MusclesSession> {
 
     private var currentSession: SessionData.MusclesSession? = null
 
