@@ -70,7 +70,7 @@ class AppContainerExternalSyntheticLambda52(
                 val editorCategoryTypes = editorActivity.toolsRepository.currentCategory.value
                 val set = editorActivity.toolsRepository.currentPremiumTools.value
                 val value = editorActivity.toolsRepository.currentTag.value
-                val shopData = ShopData(shopViewTypes, editorCategoryTypes, set, shopPlace = "SS", shopTag = value)
+                val shopData = ShopData(shopViewTypes, editorCategoryTypes, set, ssType = "SS", tag = value)
                 // The data goes into the application-wide container rather than the activity, so
                 // SubscriptionsActivity can read it after it starts.
                 val subscriptionsDataHolder = FaceApplication.instance.appContainer.subscriptionsDataHolder

@@ -7,20 +7,20 @@ import java.nio.ByteBuffer
 import kotlin.io.deleteRecursively
 
 class OffsetMapFileStorageImpl(
-    private val mapSize: Size,
-    private val storageDir: File
+    internal val mapSize: Size,
+    internal val storageDir: File
 ) {
 
     private val pixelsCount: Int = mapSize.height * mapSize.width
     /**
      * Source pixels are 16 bytes each, so a 2x2 map is 64 bytes.
      */
-    private val pixelsAllBytesCount: Int = mapSize.height * mapSize.width * 16
+    internal val pixelsAllBytesCount: Int = mapSize.height * mapSize.width * 16
     /**
      * Holds 3 bytes per pixel, taken from bytes 9 to 11 of each 16-byte source pixel.
      */
-    private val blueWriteChannel = ByteBuffer.allocate(pixelsCount * 3)
-    private var initialOffsetMapUri: Uri? = null
+    internal val blueWriteChannel = ByteBuffer.allocate(pixelsCount * 3)
+    internal var initialOffsetMapUri: Uri? = null
 
     init {
         storageDir.listFiles()?.forEach { it.deleteRecursively() }

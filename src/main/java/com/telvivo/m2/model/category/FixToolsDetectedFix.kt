@@ -38,7 +38,7 @@ internal suspend fun FixToolsViewModel.applyDetectedFix(
     // Zooms on Main only after loading is cleared.
     withContext(dispatcherProvider.Main) {
         zoomManager.zoomToFace(
-            fixDetectedData.faceData.contoursData, session.originalImageData.image.getSize(), ZoomDelay.DELAY150
+            fixDetectedData.faceData.contoursData, session.originalImageData.image.getSize(), delay = ZoomDelay.DELAY150
         )
     }
 }

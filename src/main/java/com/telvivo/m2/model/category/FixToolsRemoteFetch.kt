@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.fetchRemoteResult(
         FixToolsViewModel.ProcessingState.WaitServerResult
     }
     model.processImageData = mainImageData
-    val requestResult = model.withConnectionAvailableTimeout(
+    val requestResult = with(model) { (
         when (toolId) {
             // Only INPAINT_RECTANGLE_RV uses the rectangle endpoints; every other tool goes to the
             // RVO endpoints.
@@ -45,11 +45,11 @@ internal suspend fun CoroutineScope.fetchRemoteResult(
                     model.getApplication(), mainImageData, maskImageData, toolId
                 )
         }
-    )
-    if (requestResult is RemoteResult.Success) {
+    ).withConnectionAvailableTimeout() }
+    if (requestResult is RemoteResult.Success<*>) {
         // A successful submit must carry TaskData; any other payload throws here.
         val resultResponse = (requestResult.data as TaskData).taskId
-        val getResultResponse = model.withConnectionAvailableTimeout(
+        val getResultResponse = with(model) { (
             when (toolId) {
                 EditorToolTypes.INPAINT_RECTANGLE_RV ->
                     repository.getInpaintRVRectangleResult(resultResponse)
@@ -57,8 +57,8 @@ internal suspend fun CoroutineScope.fetchRemoteResult(
                 else ->
                     repository.getInpaintRVOResult(resultResponse)
             }
-        )
-        if (getResultResponse is RemoteResult.Success) {
+        ).withConnectionAvailableTimeout() }
+        if (getResultResponse is RemoteResult.Success<*>) {
             // Saving runs as its own coroutine in this scope, so the handler does not wait for it.
             launch {
                 model.saveRemoteFixResult(mainImageData, toolId, maskImageData)

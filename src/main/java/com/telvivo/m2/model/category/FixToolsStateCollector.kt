@@ -19,7 +19,7 @@ class FixToolsStateCollector(
 
         // The casts on the next line throw ClassCastException unless this check matched a
         // ToolChanged state that carries a SimpleTool.
-        if(isToolChangedCategorySimpleTool(state, viewModel.category)) {
+        if(state.isToolChangedCategorySimpleTool(viewModel.category)) {
 
             val tool = (state as ActiveToolState.ToolChanged).tool as EditorTool.SimpleTool
             val toolId = tool.toolId
@@ -40,7 +40,7 @@ class FixToolsStateCollector(
                             // Launched rather than awaited, so the tool is forwarded below before
                             // applyTool finishes.
                             viewModel.viewModelScope.launchWithExceptionHandler(
-                                dispatcher = viewModel.dispatcherProvider.Default,
+                                context = viewModel.dispatcherProvider.Default,
                                 block = { viewModel.applyTool(toolId) }
                             )
                         } else {

@@ -6,7 +6,7 @@ import com.telvivo.m2.data.manager.history.OffsetMapData
 /**
  * One history step; isUndoAction tells undo from redo, and currentTool may be null.
  */
-data class HistoryUndoRedoData(
+internal data class HistoryUndoRedoData(
     val offsetMapData: OffsetMapData,
     val currentTool: EditorToolTypes?,
     val isUndoAction: Boolean,

@@ -62,7 +62,7 @@ class MakeupToolsViewModel(
     remoteConfigManager: RemoteConfigManager,
     private val assetHelper: AssetHelper
 ) : BaseToolsViewModel<EditorTool.MutableTool>(
-    focusedTool = EditorTool.MutableTool::class.java,
+    toolClass = EditorTool.MutableTool::class.java,
     toolsProvider = toolsProvider,
     application = application
 ) {
@@ -106,8 +106,8 @@ class MakeupToolsViewModel(
                                 surfaceManager.activateMakeupTool(
                                     MakeupRenderTool(
                                         type = renderType,
-                                        renderData = makeupToolItem.configs,
-                                        value = tool.value
+                                        configs = makeupToolItem.configs,
+                                        opacity = tool.value
                                     )
                                 )
                             }
@@ -122,7 +122,7 @@ class MakeupToolsViewModel(
 
             // With no tool change in this category, the previously shown tool is kept while tools
             // count as applied; otherwise the active tool becomes null.
-            applyToolsFlow.value.isToolsApplied(billingManager.isPremium.value) -> {
+            applyToolsFlow.value.isToolsApplied(billingManager.isPremium().value) -> {
                 currentActiveTool
             }
 
@@ -138,7 +138,7 @@ class MakeupToolsViewModel(
     override val uiState = combine(
         groupsToolsFlow,
         combine(
-            billingManager.isPremium,
+            billingManager.isPremium(),
             userDataRepository.userDataStream
         ) { isPremium, userData -> isPremium to userData },
         activeToolFlow,
@@ -178,7 +178,7 @@ class MakeupToolsViewModel(
             toolsRepository.currentCategoryAppliedTools.value.any { it.categoryId == category }
 
         val selectedTool = itemTools.firstOrNull { it.isSelected }
-        val tips = resourceProvider.provideCategoryTipItems(editorCategory = category)
+        val tips = resourceProvider.provideCategoryTipItems(categoryType = category)
 
         val shouldShowTips =
             tips != null && category !in userData.categoriesWithTipsShown && isToolsEnabled
@@ -192,18 +192,18 @@ class MakeupToolsViewModel(
         val toolsApplied = applyToolsState.isToolsApplied(isPremium)
 
         MakeupToolsUiState(
-            itemGroups = itemGroups,
+            groups = itemGroups,
             toolsData = originTools,
             activeTool = activeTool,
-            changedTool = changedTool,
-            withCategoryAppliedTool = withCategoryAppliedTool,
-            shouldShowOpacity = shouldShowOpacity,
-            showExitPremiumPopup = showExitPremiumPopup,
-            shouldShowTips = shouldShowTips,
-            categoryTips = tips,
-            toolsApplied = toolsApplied,
+            isActiveToolChanged = changedTool,
+            isPreviewEnabled = withCategoryAppliedTool,
+            isSeekBarEnabled = shouldShowOpacity,
+            showBanner = showExitPremiumPopup,
+            showTip = shouldShowTips,
+            tipItem = tips,
+            isToolsApplied = toolsApplied,
             shopData = applyToolsState.getShopData(),
-            isFaceContoutTools = selectedTool?.type in brushTools
+            isBrushEnabled = selectedTool?.type in brushTools
         )
     }.stateIn(viewModelScope, WhileUiSubscribed, MakeupToolsUiState())
 
@@ -213,15 +213,15 @@ class MakeupToolsViewModel(
         val packTools = toolsProvider.provideTools(EditorCategoryTypes.MAKEUP).filterIsInstance<EditorTool.MutableTool>()
         packTools.associateByTo(destination = editorTools, keySelector = { it.toolId })
         val premiumTools = toolsProvider.providePremiumTools(EditorCategoryTypes.MAKEUP)
-        val isPremium = billingManager.isPremium.value
+        val isPremium = billingManager.isPremium().value
 
         val groups = arrayListOf<GroupToolItem>()
 
-        val isRewardedVideoLoaded = isRewardedVideoLoaded(adsManager.rewardedVideoState)
+        val isRewardedVideoLoaded = adsManager.rewardedVideoState.isRewardedVideoLoaded()
         val isConnected =
             getCurrentConnectivityState(application).isAvailable
         val withRewardedAdToolTypes =
-            remoteConfigManager[AdsInterstitialConfig::class.java].subtoolsWithRewardedAd
+            remoteConfigManager.get(AdsInterstitialConfig::class.java).subtoolsWithRewardedAd
         // Only groups that end up with tools get an index
         var groupIndex = 0
         // A group with no config in the installed pack is left out entirely.
@@ -358,12 +358,12 @@ class MakeupToolsViewModel(
         clearCurrentPremiumTools(type = item.type)
         // Only recorded as pending premium for non-premium users when the item is locked and
         // listed among the category's premium tools.
-        if (item.isPremium && !billingManager.isPremium.value && toolId in toolsProvider.providePremiumTools(
+        if (item.isPremium && !billingManager.isPremium().value && toolId in toolsProvider.providePremiumTools(
                 category = EditorCategoryTypes.MAKEUP
             )
         ) {
-            toolsRepository.addCurrentPremiumTool(toolId = toolId)
-            toolsRepository.setCurrentPremiumSubCategories(categories = getUniqueGroupNames(toolsRepository.currentPremiumTools.value))
+            toolsRepository.addCurrentPremiumTool(tool = toolId)
+            toolsRepository.setCurrentPremiumSubCategories(names = getUniqueGroupNames(toolsRepository.currentPremiumTools.value))
         }
         toolsRepository.setActiveTool(tool)
     }
@@ -394,8 +394,8 @@ class MakeupToolsViewModel(
                 initialItems[toolId]?.takeIf { it.type != type }
             }
         toolsRepository.clearCurrentPremiumTools()
-        toolsRepository.addCurrentPremiumTools(toolIds = resetCurrentPremiumTools.map { it.toolId })
-        toolsRepository.setCurrentPremiumSubCategories(categories = getUniqueGroupNames(toolsRepository.currentPremiumTools.value))
+        toolsRepository.addCurrentPremiumTools(tools = ArrayList(resetCurrentPremiumTools.map { it.toolId }))
+        toolsRepository.setCurrentPremiumSubCategories(names = getUniqueGroupNames(toolsRepository.currentPremiumTools.value))
     }
 
     override val exitApplierDelegate: ToolsViewModelExitApplier =

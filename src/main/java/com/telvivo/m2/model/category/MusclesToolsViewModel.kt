@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class MusclesToolsViewModel(
+class MusclesToolsViewModel(
     application: Application,
     toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
@@ -76,29 +76,29 @@ internal class MusclesToolsViewModel(
     settingsProvider: SettingsManager,
 ) : BaseToolsViewModel<EditorTool.MutableTool>(EditorTool.MutableTool::class.java, application, toolsProvider) {
 
-    private val toolsRepository = toolsRepository
-    private val surfaceHolder = surfaceHolder
-    private val renderersManager = renderersManager
-    private val userDataRepository = userDataRepository
-    private val billingManager = billingManager
-    private val sessionManager = sessionManager
-    private val remoteToolsRepository = remoteToolsRepository
-    private val assetHelper = assetHelper
-    private val settingsProvider = settingsProvider
+    internal val toolsRepository = toolsRepository
+    internal val surfaceHolder = surfaceHolder
+    internal val renderersManager = renderersManager
+    internal val userDataRepository = userDataRepository
+    internal val billingManager = billingManager
+    internal val sessionManager = sessionManager
+    internal val remoteToolsRepository = remoteToolsRepository
+    internal val assetHelper = assetHelper
+    internal val settingsProvider = settingsProvider
 
-    private var exitStatus = false
-    private var processedImageData: RemoteImageData? = null
+    internal var exitStatus = false
+    internal var processedImageData: RemoteImageData? = null
 
     override val category: EditorCategoryTypes = EditorCategoryTypes.MUSCLES
 
     val dispatcherProvider = DispatcherProviderImpl()
 
-    private val keyGenerator = DefaultImageKeyGenerator()
+    internal val keyGenerator = DefaultImageKeyGenerator()
     /**
      * The session gender is used only when the male-content remote flag is on; otherwise NONE is
      * used.
      */
-    private val genderType = if (remoteConfigManager.get(MaleContentConfig::class.java).isEnabled) {
+    internal val genderType = if (remoteConfigManager.get(MaleContentConfig::class.java).isEnabled) {
         sessionManager.getSession().genderType
     } else {
         GenderTypes.NONE
@@ -106,9 +106,9 @@ internal class MusclesToolsViewModel(
 
     private val premiumTools = toolsProvider.providePremiumTools(category)
 
-    private val initialItems = mutableMapOf<EditorToolTypes, MusclesToolItem>()
+    internal val initialItems = mutableMapOf<EditorToolTypes, MusclesToolItem>()
     private val toolsFlow = MutableStateFlow<List<MusclesToolItem>>(emptyList())
-    private val historyManager = AppliedToolsHistoryManagerImpl()
+    internal val historyManager = AppliedToolsHistoryManagerImpl()
 
     /**
      * Tools are enabled only when body points were detected for the session.
@@ -123,7 +123,7 @@ internal class MusclesToolsViewModel(
 
     val uiState = combine(
         combine(
-            billingManager.isPremium,
+            billingManager.isPremium(),
             userDataRepository.userDataStream,
             _showNotDetected
         ) { isPremium, userData, notDetectedTool ->
@@ -333,12 +333,12 @@ internal class MusclesToolsViewModel(
      * These fields are read inside the uiState lambda above, so they must be initialised before
      * that lambda first runs.
      */
-    private var lastSelectedTool: MusclesToolItem? = null
+    internal var lastSelectedTool: MusclesToolItem? = null
 
-    private val remoteResults = mutableMapOf<EditorToolTypes, Bitmap>()
-    private val originalImageData = sessionManager.getSession().originalImageData
+    internal val remoteResults = mutableMapOf<EditorToolTypes, Bitmap>()
+    internal val originalImageData = sessionManager.getSession().originalImageData
 
-    private var remoteToolJob: Job? = null
+    internal var remoteToolJob: Job? = null
 
     // init tips
     private val categoryTipItems = resourceProvider.provideCategoryTipItems(category)
@@ -376,7 +376,7 @@ internal class MusclesToolsViewModel(
     override val exitApplierDelegate: ToolsViewModelExitApplier =
         ToolsViewModelExitApplier { exitStatus = true }
 
-    private val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
+    internal val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
     private val loadingProgressFlow = _loadingProgressFlow.asStateFlow()
 
     private var initialLoading = true
@@ -385,7 +385,7 @@ internal class MusclesToolsViewModel(
     init {
         // init data
         val tools = resourceProvider.provideMusclesTools(genderType)
-        val isPremium = billingManager.isPremium.value
+        val isPremium = billingManager.isPremium().value
         val isRewardVideoLoaded = adsManager.getRewardedVideoState().isRewardedVideoLoaded()
         val isConnected =
             getApplication<Application>().getCurrentConnectivityState().isAvailable()

@@ -1,5 +1,6 @@
 package com.telvivo.m2.model.category
 
+import com.telvivo.m2.model.enums.EditorAction
 import android.app.Application
 import android.opengl.GLSurfaceView
 import android.view.View
@@ -39,6 +40,8 @@ import com.telvivo.m2.rendering.model.ReshapeGestureEvent
 import com.telvivo.m2.rendering.model.config.ReshapeRenderType
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.gesture.GestureType
+import com.telvivo.m2.ui.gesture.GestureListener
+import com.telvivo.m2.core_common.model.TouchData
 import com.telvivo.m2.ui.gesture.ReshapeTouchListener
 import com.telvivo.m2.ui.items.ReshapeToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
@@ -53,13 +56,13 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class ReshapeToolsViewModel(
     application: Application,
-    private val toolsProvider: EditorToolsProvider,
+    internal val toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
-    private val billingManager: BillingManager,
-    private val toolsRepository: ToolsRepository,
+    internal val billingManager: BillingManager,
+    internal val toolsRepository: ToolsRepository,
     private val surfaceHolder: SurfaceHolder,
-    private val gestureItemHolder: GestureItemHolder,
-    private val renderersManager: RenderersManager,
+    internal val gestureItemHolder: GestureItemHolder,
+    internal val renderersManager: RenderersManager,
     private val sessionManager: GeneralSessionManager,
     userDataRepository: UserDataRepository,
     adsManager: AdsManager,
@@ -69,22 +72,22 @@ class ReshapeToolsViewModel(
     toolsProvider
 ) {
 
-    private var effectManager: ReshapeEffectManagerImpl? = null
+    internal var effectManager: ReshapeEffectManagerImpl? = null
     private var hasFreezeMask = false
     private var lastGestureEvent: ReshapeGestureEvent? = null
     private var moveGestureStateCount = 0
-    private var offsetMapFileStorage: OffsetMapFileStorageImpl? = null
-    private var offsetMapStorageDir: File? = null
+    internal var offsetMapFileStorage: OffsetMapFileStorageImpl? = null
+    internal var offsetMapStorageDir: File? = null
 
     override val category: EditorCategoryTypes = EditorCategoryTypes.RESHAPE
 
-    private val dispatcherProvider = DispatcherProviderImpl()
+    internal val dispatcherProvider = DispatcherProviderImpl()
 
-    private val historyManager = OffsetMapHistoryManagerImpl()
+    internal val historyManager = OffsetMapHistoryManagerImpl()
 
     private val toolsFlow = MutableStateFlow<List<ReshapeToolItem>>(emptyList())
 
-    private val activeToolRadius = AtomicInteger(0)
+    internal val activeToolRadius = AtomicInteger(0)
 
     private val activeToolFlow = toolsRepository.activeToolState
         .mapNotNull { tool -> tool?.let { editorTools[it.toolId] } }
@@ -232,23 +235,21 @@ class ReshapeToolsViewModel(
 
     private val expandableItemsSelections = mutableMapOf<EditorToolTypes, Boolean>()
 
-    private val touchListener = ReshapeTouchListener(application, getZoomManager()) { type ->
+    internal val touchListener = ReshapeTouchListener(application, getZoomManager(), object : GestureListener { override fun onGestureEvent(type: GestureType, touchData: TouchData) {
         handleGesture(type)
-    }
+    } })
 
     /**
      * Returning true consumes every touch so that nothing reaches the surface.
      */
-    private val emptyTouchListener = View.OnTouchListener { _, _ -> true }
+    internal val emptyTouchListener = View.OnTouchListener { _, _ -> true }
 
-    private val exitApplierDelegate = ToolsViewModelExitApplier { _, onResult ->
+    override val exitApplierDelegate = object : ToolsViewModelExitApplier { override fun onExit(action: EditorAction, onResult: () -> Unit) {
         effectManager = null
         offsetMapFileStorage = null
         offsetMapStorageDir = null
-        onResult(null)
-    }
-
-    override fun getExitApplierDelegate(): ToolsViewModelExitApplier = exitApplierDelegate
+        onResult()
+    } }
 
     init {
         val connectivityState =
@@ -278,8 +279,8 @@ class ReshapeToolsViewModel(
                     // The freeze item is rewarded only while a connection is available.
                     ReshapeToolItem.ExpandableItem(
                         isExpanded = false,
-                        isExpandedChanged = false,
-                        isFreezeSelected = false,
+                        animate = false,
+                        isSecondSelected = false,
                         isSelected = false,
                         isRewarded = isRewardedVideoAvailable &&
                                 toolId.toolName in subtoolsWithAds &&
@@ -307,8 +308,8 @@ class ReshapeToolsViewModel(
                 val fSelected = this@ReshapeToolsViewModel.hasFreezeMask && isSelected
                 copy(
                     isExpanded = fSelected,
-                    isExpandedChanged = fSelected != isExpanded,
-                    isFreezeSelected = if (fSelected) {
+                    animate = fSelected != isExpanded,
+                    isSecondSelected = if (fSelected) {
                         // The remembered freeze selection is used only while the item is expanded.
                         expandableItemsSelections[EditorToolTypes.RESHAPE_FREEZE] ?: false
                     } else false,
@@ -329,7 +330,7 @@ class ReshapeToolsViewModel(
     /**
      * Swaps the surface touch listener for an empty one while [action] runs.
      */
-    private fun runWhenListenersDisabled(action: () -> Unit) {
+    internal fun runWhenListenersDisabled(action: () -> Unit) {
         /**
          * The regular touch listener is always reinstated after the action, replacing whatever
          * listener was set before.
@@ -515,7 +516,7 @@ class ReshapeToolsViewModel(
                             val isExpanded = this.hasFreezeMask && item.isSelected
                             val freezeType = EditorToolTypes.RESHAPE_FREEZE
                             val wasFreezeSelected = expandableItemsSelections[freezeType] ?: false
-                            val isFreezeSelected = isExpanded && wasFreezeSelected
+                            val isSecondSelected = isExpanded && wasFreezeSelected
                             expandableItemsSelections[freezeType] = isFreezeSelected
 
                             activeToolFlow.value?.let { tool ->
@@ -529,8 +530,8 @@ class ReshapeToolsViewModel(
 
                             item.copy(
                                 isExpanded = isExpanded,
-                                isExpandedChanged = isExpanded != item.isExpanded,
-                                isFreezeSelected = isFreezeSelected
+                                animate = isExpanded != item.isExpanded,
+                                isSecondSelected = isFreezeSelected
                             )
                         }
                     }
@@ -573,7 +574,7 @@ class ReshapeToolsViewModel(
      * Map state to restore on undo or redo, the tool recorded with the step, and which of the two
      * it was.
      */
-    data class HistoryUndoRedoData(
+    internal data class HistoryUndoRedoData(
         val offsetMapData: OffsetMapData,
         val currentTool: EditorToolTypes?,
         val isUndoAction: Boolean

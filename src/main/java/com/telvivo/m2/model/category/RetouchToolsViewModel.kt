@@ -54,7 +54,7 @@ class RetouchToolsViewModel(
     private val onEndPreparing: RetouchToolsEndPreparingListener,
     remoteConfigManager: RemoteConfigManager
 ) : BaseToolsViewModel<MutableTool>(
-    type = MutableTool::class.java,
+    toolClass = MutableTool::class.java,
     application = application,
     toolsProvider = toolsProvider
 ) {
@@ -96,7 +96,7 @@ class RetouchToolsViewModel(
             when {
                 // A tool change in this category is pushed to the surface with the flag false and
                 // the tool's own value as opacity.
-                isToolChangedCategoryMutableTool(activeToolState, category) -> {
+                activeToolState.isToolChangedCategoryMutableTool(category) -> {
                     val tool = (activeToolState as ActiveToolState.ToolChanged).tool as MutableTool
                     initialItems[tool.toolId]?.let {
                         val value = tool.value
@@ -108,7 +108,7 @@ class RetouchToolsViewModel(
                     tool
                 }
 
-                isOpacityChangedCategoryTool(activeToolState, category) -> {
+                activeToolState.isOpacityChangedCategoryTool(category) -> {
                     // An opacity change for a tool other than the current one keeps the current
                     // tool unchanged.
                     if (currentActiveTool?.toolId == (activeToolState as ActiveToolState.OpacityChanged).tool.toolId) {
@@ -119,8 +119,7 @@ class RetouchToolsViewModel(
                 else -> {
                     // For any other state, the current tool is kept only while the tools count as
                     // applied for this premium status.
-                    if (isToolsApplied(
-                            applyToolsFlow.value,
+                    if (applyToolsFlow.value.isToolsApplied(
                             billingManager.isPremium().value
                         )
                     ) currentActiveTool
@@ -129,7 +128,7 @@ class RetouchToolsViewModel(
             }
         }.stateIn(viewModelScope, WhileUiSubscribed, null)
 
-    val historyFlow = historyManager.state
+    internal val historyFlow = historyManager.state
         .map { state ->
             val actionData = when (val action = state.action) {
                 is HistoryAction.UndoCalled -> action.data.beforeState.let {
@@ -187,7 +186,7 @@ class RetouchToolsViewModel(
                 // runs after the repository sets were cleared above.
                 actionData.tool?.let {
                     showNumbersFlow.update { false }
-                    toolsRepository.setOpacity(opacity = opacity, tool = it)
+                    toolsRepository.setOpacity(value = opacity, mutableTool = it)
                     activateTool(it)
                 }
                 val image = actionData.mask.image
@@ -222,7 +221,7 @@ class RetouchToolsViewModel(
                             old.map { item ->
                                 item.copy(
                                     isSelected = item.toolId == it.toolId,
-                                    isOpacityVisible = item.toolId == it.toolId,
+                                    isExpanded = item.toolId == it.toolId,
                                     brushType = if (item.toolId == it.toolId) {
                                         brushType
                                     } else {
@@ -296,7 +295,7 @@ class RetouchToolsViewModel(
             toolsFlow.update { current ->
                 current.map { item ->
                     item.copy(
-                        isOpacityVisible = false,
+                        isExpanded = false,
                         brushType = BrushInstrumentType.BRUSH
                     )
                 }
@@ -311,11 +310,10 @@ class RetouchToolsViewModel(
         val tipItem = resourceProvider.provideCategoryTipItems(category)
 
         RetouchToolsUiState(
-            isApplied = isToolsApplied(
-                applyToolsState,
+            isToolsApplied = applyToolsState.isToolsApplied(
                 isPremium
             ),
-            shopItem = getShopData(applyToolsState),
+            shopData = applyToolsState.getShopData(),
             tools = tools?.map { tool ->
                 val isViewedNewTool = userData.newPressedTools.contains(tool.toolId)
                 tool.copy(
@@ -327,23 +325,23 @@ class RetouchToolsViewModel(
             activeTool = wrapper.activeTool,
             hasUndo = wrapper.hasUndo,
             hasRedo = wrapper.hasRedo,
-            hasCancel = hasUndo,
-            isPremiumToolAdded = !isPremium && hasUndo && toolsRepository.currentPremiumTools.value.isNotEmpty(),
+            previewEnable = hasUndo,
+            showBanner = !isPremium && hasUndo && toolsRepository.currentPremiumTools.value.isNotEmpty(),
             showTip = (tipItem?.let {
                 !userData.categoriesWithTipsShown.contains(category)
             } ?: false) && hasUndo,
             tipItem = tipItem,
-            isActiveOpacityVisible = this.currentActiveTool?.let {
+            showSlider = this.currentActiveTool?.let {
                 tools?.firstOrNull { tool -> tool.toolId == it.toolId && tool.isSelected } != null
             } ?: false,
-            isOpacityVisible = showNumbers
+            showNumbers = showNumbers
         )
     }.stateIn(viewModelScope, WhileUiSubscribed, RetouchToolsUiState())
 
     init {
         val retouchTools = resourceProvider.provideRetouchTools()
         val isPremiumApp = billingManager.isPremium().value
-        val isRewardedVideoLoaded = adsManager.rewardedVideoState.isRewardedVideoLoaded
+        val isRewardedVideoLoaded = adsManager.rewardedVideoState.isRewardedVideoLoaded()
         val isConnected = getCurrentConnectivityState(application).isAvailable
         val subToolsRequiredForRewardedVideo =
             remoteConfigManager.get(AdsInterstitialConfig::class.java)
@@ -354,12 +352,12 @@ class RetouchToolsViewModel(
             val newTool = editorTools[it.toolId]
             val tool = newTool?.let { tool ->
                 RetouchToolItem(
-                    icon = it.iconRes,
-                    name = it.nameRes,
+                    iconRes = it.iconRes,
+                    nameRes = it.nameRes,
                     isPremium = !isPremiumApp && premiumTools.contains(it.toolId),
                     isSelected = false,
                     toolId = it.toolId,
-                    isOpacityVisible = false,
+                    isExpanded = false,
                     isNew = it.isNew,
                     isRewarded = isRewardedVideoLoaded &&
                             subToolsRequiredForRewardedVideo.contains(tool.toolId.toolName) &&
@@ -422,7 +420,7 @@ class RetouchToolsViewModel(
         if (lastSelectedTool?.isNew == true) {
             viewModelScope.launch {
                 userDataRepository.saveNewPressedTools(
-                    toolId = lastSelectedTool!!.toolId
+                    tool = lastSelectedTool!!.toolId
                 )
             }
         }
@@ -438,7 +436,7 @@ class RetouchToolsViewModel(
                 if (isSelected && it.isNew) {
                     viewModelScope.launch {
                         userDataRepository.saveNewPressedTools(
-                            toolId = it.toolId
+                            tool = it.toolId
                         )
                     }
                 }

@@ -87,7 +87,7 @@ class ShapeToolsViewModel(
      * everywhere below.
      */
     private val genderType = when {
-        remoteConfigManager.get(MaleContentConfig::class.java).isEnabled() -> {
+        remoteConfigManager.get(MaleContentConfig::class.java).isEnabled -> {
             (sessionManager.currentSession ?: ShapeSessionManager.DEFAULT_SESSION).genderType
         }
         else -> GenderTypes.NONE
@@ -121,7 +121,7 @@ class ShapeToolsViewModel(
                     shapeTool
                 }
                 it.isOpacityChangedCategoryTool(category) -> currentActiveTool
-                applyToolsFlow.value.isToolsApplied(billingManager.isPremium.value) -> {
+                applyToolsFlow.value.isToolsApplied(billingManager.isPremium().value) -> {
                     currentActiveTool
                 }
                 else -> null
@@ -137,7 +137,7 @@ class ShapeToolsViewModel(
      * offers.
      */
     val uiState = combine(
-        combine(billingManager.isPremium, userDataRepository.userDataStream) { isPremium, userData ->
+        combine(billingManager.isPremium(), userDataRepository.userDataStream) { isPremium, userData ->
             InternalState(
                 isPremium,
                 userData
@@ -294,20 +294,20 @@ class ShapeToolsViewModel(
         val noPointsDetected = currentTool?.let { noDetectedPoints(it) } ?: false
 
         ShapeToolsUiState(
-            shapeTools = newItemsList,
+            tools = newItemsList,
             activeTool = currentTool,
-            isToolChanged = isToolChanged,
-            isToolsEnabled = isToolsEnabled && !noPointsDetected,
-            shouldPreventGetCurrentImageData = shouldPreventGetCurrentImageData,
-            shouldShowToolTooltip = needToShowToolTip2,
-            tipData = tipItem,
+            needSliderUpdate = isToolChanged,
+            isSliderEnabled = isToolsEnabled && !noPointsDetected,
+            isPremiumIconVisible = shouldPreventGetCurrentImageData,
+            showTip = needToShowToolTip2,
+            tipItem = tipItem,
             isToolsApplied = applyToolsState.isToolsApplied(isPremium),
             shopData = applyToolsState.getShopData(),
             hasUndo = historyState.hasUndo,
             hasRedo = historyState.hasRedo,
-            isReUse = hasAppliedTools,
-            canBeIgnored = noPointsDetected,
-            isRewardVideoAvailable = !isPremium,
+            previewEnable = hasAppliedTools,
+            showNotDetected = noPointsDetected,
+            showBanner = !isPremium,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -337,8 +337,8 @@ class ShapeToolsViewModel(
      */
     val touchListener = MovementTouchListener(
         context = getApplication(),
-        surfaceZoomManager = requireNotNull(surfaceHolder.surfaceZoomManager),
-        listener = object : GestureListener {
+        zoomManager = requireNotNull(surfaceHolder.surfaceZoomManager),
+        gestureListener = object : GestureListener {
             override fun onGestureEvent(gestureType: GestureType, touchData: TouchData) {
                 when (gestureType) {
                     // While zooming, the original image is drawn; the end of the zoom switches
@@ -378,7 +378,7 @@ class ShapeToolsViewModel(
                     ShapeToolItem(
                         iconRes = item.iconRes,
                         nameRes = item.nameRes ,
-                        isPremium = !billingManager.isPremium.value
+                        isPremium = !billingManager.isPremium().value
                                 && toolId in premiumTools,
                         isSelected = false,
                         isNew = item.isNew,
@@ -390,7 +390,7 @@ class ShapeToolsViewModel(
                             .getSubtoolsWithRewardedAd() &&
                                 getApplication<Application>()
                                     .getCurrentConnectivityState().isAvailable(),
-                        isToolsEnabled = isToolsEnabled,
+                        isEnabled = isToolsEnabled,
                         )
                 }
             }.toMutableList()
@@ -470,20 +470,20 @@ class ShapeToolsViewModel(
                 // change of an initially new tool.
                 if (item.isNew) {
                     viewModelScope.launch {
-                        userDataRepository.saveNewPressedTools(toolId = item.toolId)
+                        userDataRepository.saveNewPressedTools(tool = item.toolId)
                     }
                 }
             }
         }
 
-        toolsRepository.setOpacity(editorTool = shapeTool, opacity = opacity)
+        toolsRepository.setOpacity(mutableTool = shapeTool, value = opacity)
 
-        if (shapeTool.isNotDefault(opacity = opacity)) {
-            toolsRepository.addTool(editorTool = shapeTool)
-            if (toolId in premiumTools) toolsRepository.addCurrentPremiumTool(toolId = toolId)
+        if (shapeTool.isNotDefault(value = opacity)) {
+            toolsRepository.addTool(tool = shapeTool)
+            if (toolId in premiumTools) toolsRepository.addCurrentPremiumTool(tool = toolId)
         } else {
-            toolsRepository.removeTool(editorTool = shapeTool)
-            if (toolId in premiumTools) toolsRepository.deleteCurrentPremiumTool(toolId = toolId)
+            toolsRepository.removeTool(tool = shapeTool)
+            if (toolId in premiumTools) toolsRepository.deleteCurrentPremiumTool(tool = toolId)
         }
     }
 

@@ -35,6 +35,8 @@ import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.MovementTouchListener
+import com.telvivo.m2.ui.gesture.GestureListener
+import com.telvivo.m2.core_common.model.TouchData
 import com.telvivo.m2.ui.items.SkinToolItem
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -232,17 +234,17 @@ class SkinToolsViewModel(
                 && nonRewardTools.isNotEmpty()
 
         SkinToolsUiState(
-            toolItems = updatedItems,
-            selectedTool = activeTool,
-            shouldShowTip = shouldShowTip,
-            shouldShowPremiumView = shouldShowPremiumView,
-            activeToolChanged = activeToolChanged,
-            toolTipItem = tipItems.find { it.toolId.toolName == currentActiveTool?.toolId?.toolName },
-            applyToolsState = applyToolsState.isToolsApplied(isPremiumFlag),
+            tools = updatedItems,
+            activeTool = activeTool,
+            showTip = shouldShowTip,
+            showBanner = shouldShowPremiumView,
+            needSliderUpdate = activeToolChanged,
+            tipItem = tipItems.find { it.toolId.toolName == currentActiveTool?.toolId?.toolName },
+            isToolsApplied = applyToolsState.isToolsApplied(isPremiumFlag),
             shopData = applyToolsState.getShopData(),
-            canUndo = historyState.hasUndo,
-            canRedo = historyState.hasRedo,
-            canResetTools = canResetTools
+            hasUndo = historyState.hasUndo,
+            hasRedo = historyState.hasRedo,
+            previewEnable = canResetTools
         )
     }.stateIn(viewModelScope, WhileUiSubscribed, SkinToolsUiState())
 
@@ -263,9 +265,9 @@ class SkinToolsViewModel(
 
     val touchListener = MovementTouchListener(
         context = application,
-        surfaceZoomManager = surfaceHolder.surfaceZoomManager
+        zoomManager = surfaceHolder.surfaceZoomManager
             ?: throw IllegalArgumentException("Required value was null."),
-        listener = { eventType, _ ->
+        gestureListener = object : GestureListener { override fun onGestureEvent(eventType: GestureType, touchData: TouchData) {
             when (eventType) {
                 // While the button is held down, the original image is drawn in place of the
                 // effect.
@@ -273,7 +275,7 @@ class SkinToolsViewModel(
                 GestureType.BUTTON_UP -> effectManager.value?.drawOriginal = false
                 else -> {}
             }
-        }
+        } }
     )
 
     override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier {
@@ -294,7 +296,7 @@ class SkinToolsViewModel(
             editorTools[toolConfig.toolId]?.toolId?.let { toolType ->
                 SkinToolItem(
                     toolId = toolConfig.toolId,
-                    iconRes = toolConfig.iconResConfig,
+                    iconResConfig = toolConfig.iconResConfig,
                     nameRes = toolConfig.nameRes,
                     isPremium = isPremiumFlag.not() && premiumTools.contains(toolType),
                     isSelected = false,

@@ -21,7 +21,7 @@ import com.telvivo.m2.data.model.SessionData
  */
 class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
 
-    private var currentSession: SessionData.FixSession? = null
+    internal var currentSession: SessionData.FixSession? = null
 
     override fun clearSession() {
         // Detach the session before recycling so currentSession never points at a recycled bitmap.

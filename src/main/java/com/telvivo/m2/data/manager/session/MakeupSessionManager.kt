@@ -8,7 +8,7 @@ import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.core_utils.BitmapUtils
 import com.telvivo.m2.data.model.SessionData
 
-internal class MakeupSessionManager : CategorySessionManager<SessionData.MakeupSession> {
+class MakeupSessionManager : CategorySessionManager<SessionData.MakeupSession> {
 
     private var currentSession: SessionData.MakeupSession? = null
 

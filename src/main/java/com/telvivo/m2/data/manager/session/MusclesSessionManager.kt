@@ -10,14 +10,14 @@ import com.telvivo.m2.core_common.model.detection.hasMany
 import com.telvivo.m2.core_utils.BitmapUtils
 import com.telvivo.m2.data.model.SessionData
 
-internal class MusclesSessionManager : CategorySessionManager<SessionData.MusclesSession> {
+class MusclesSessionManager : CategorySessionManager<SessionData.MusclesSession> {
 
     private var currentSession: SessionData.MusclesSession? = null
 
     /**
      * Per-tool flag. setMask writes it together with the mask, and clearSession wipes it.
      */
-    private val maskUpdateFlags = mutableMapOf<EditorToolTypes, Boolean>()
+    internal val maskUpdateFlags = mutableMapOf<EditorToolTypes, Boolean>()
 
     fun getSession(): SessionData.MusclesSession = currentSession ?: DEFAULT_SESSION
 
