@@ -1,8 +1,11 @@
 package com.telvivo.m2.opengl.manager
 
 import android.graphics.SurfaceTexture
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_utils.Releasable
 import com.telvivo.m2.opengl.renderer.CombinedRenderer
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
+import com.telvivo.m2.rendering.manager.skin.SkinEffectManager
 import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import com.telvivo.m2.rendering.renderer.SurfaceTextureObserver
@@ -15,6 +18,40 @@ class RenderersManager(
     var _effectManager: MainEffectManagerImpl? = null
     //中间渲染器
     var _renderer: CombinedRenderer? = null
+
+    val effectManager: MainEffectManagerImpl? get() = _effectManager
+    val combinedRenderer: CombinedRenderer? get() = _renderer
+
+    fun isNotReady() = _renderer == null || _effectManager == null
+
+    /** The tool effect managers that the renderers hand out by name. */
+    enum class EffectManagerName { SKIN, SHAPE, BODY }
+
+    /** Makers of the tool effect managers (set by RenderersManagerInitializer); each call makes a new one. */
+    val effectManagerMakers = HashMap<EffectManagerName, (RenderersManager) -> Releasable?>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Releasable> getEffectManager(type: EffectManagerName): T? = effectManagerMakers[type]?.invoke(this) as T?
+
+    fun getManager(category: EditorCategoryTypes): Releasable? =
+        EffectManagerName.entries.firstOrNull { it.name == category.name }?.let { getEffectManager(it) }
+
+    private var activeSkinEffectManager: SkinEffectManager? = null
+
+    /** A new skin effect manager, set on the result renderer; performSkinApplying lets it go. */
+    val skinEffectManager: SkinEffectManager?
+        get() = getEffectManager<SkinEffectManager>(EffectManagerName.SKIN)?.also {
+            activeSkinEffectManager?.release()
+            activeSkinEffectManager = it
+            setActiveRenderer(RendererType.RESULT_RENDERER)
+            it.init()
+        }
+
+    fun performSkinApplying() {
+        setActiveRenderer(RendererType.SURFACE_RENDERER)
+        activeSkinEffectManager?.release()
+        activeSkinEffectManager = null
+    }
 
     /**
      * Forwards surface events to _effectManager, which must be set before the surface callbacks

@@ -8,6 +8,7 @@ import com.telvivo.m2.core_common.model.detection.ShapeDetectedData
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
 import com.telvivo.m2.rendering.effect.shape.ShapeEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
+import com.telvivo.m2.rendering.model.config.ShapeRenderConfig
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -18,7 +19,7 @@ class ShapeEffectManagerImpl(
     originalImage: Bitmap,
     private val mainEffectManager: MainEffectManagerImpl,
     shapeData: ShapeDetectedData,
-    configsMap: LinkedHashMap<EditorToolTypes, String>,
+    configsMap: LinkedHashMap<EditorToolTypes, ShapeRenderConfig>,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
 ) : ShapeEffectManager {
 

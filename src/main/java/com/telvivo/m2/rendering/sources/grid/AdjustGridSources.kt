@@ -1,5 +1,7 @@
 package com.telvivo.m2.rendering.sources.grid
 
+import com.telvivo.m2.rendering.model.shaders.AdjustShaderSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -10,49 +12,47 @@ internal val adjustGridSources by lazy(mode = LazyThreadSafetyMode.NONE) {
     // Attribute names differ between shaders. SCREEN, BLUR and HISTOGRAM read aTexture, and all
     // other vertex shaders read aTexCoord. A renderer that looks attributes up by name must use
     // the name that matches the program it binds.
-    AdjustGridSources(
-        mainVertex = MAIN_VERTEX,
-        mainFragment = MAIN_FRAGMENT,
-        screen = ADJUST_LAYER_SCREEN_ROTATION_MATRIX,
-        screenVertex = SCREEN_VERTEX,
-        screenFragment = SCREEN_FRAGMENT,
-        blurVertex = BLUR_VERTEX,
-        blurFragment = BLUR_FRAGMENT,
-        histogramVertex = HISTOGRAM_VERTEX,
-        rgbtoLabFragment = RGB_TO_LAB_FRAGMENT,
-        labToRgbFragment = LAB_TO_RGB_FRAGMENT,
-        fadeVertex = FADE_VERTEX,
-        fadeFragment = FADE_FRAGMENT,
-        brightnessVertex = BRIGHTNESS_VERTEX,
-        brightnessFragment = BRIGHTNESS_FRAGMENT,
-        contrastVertex = CONTRAST_VERTEX,
-        contrastFragment = CONTRAST_FRAGMENT,
-        exposureVertex = EXPOSURE_VERTEX,
-        exposureFragment = EXPOSURE_FRAGMENT,
-        saturationVertex = SATURATION_VERTEX,
-        saturationFragment = SATURATION_FRAGMENT,
-        shadowsVertex = SHADOWS_VERTEX,
-        shadowsFragment = SHADOWS_FRAGMENT,
-        highlightsVertex = HIGHLIGHTS_VERTEX,
-        highlightsFragment = HIGHLIGHTS_FRAGMENT,
-        tintVertex = TINT_VERTEX,
-        tintFragment = TINT_FRAGMENT,
-        temperatureVertex = TEMPERATURE_VERTEX,
-        temperatureFragment = TEMPERATURE_FRAGMENT,
-        clarityVertex = CLARITY_VERTEX,
-        clarityFragment = CLARITY_FRAGMENT,
-        aiAutoVertex = AIAUTO_VERTEX,
-        aiAutoFragment = AI_AUTO_FRAGMENT,
-        vibranceVertex = VIBRANCE_VERTEX,
-        vibranceFragment = VIBRANCE_FRAGMENT,
-        sharpenVertex = SHARPEN_VERTEX,
-        sharpenFragment = SHARPEN_FRAGMENT,
-        grainVertex = GRAIN_VERTEX,
-        grainFragment = GRAIN_FRAGMENT,
-        colorEffectVertex = COLOR_EFFECT_VERTEX,
-        colorEffectFragment = COLOR_FRAGMENT,
-        vignetteVertex = VIGNETTE_VERTEX,
-        vignetteFragment = VIGNETTE_FRAGMENT
+    AdjustShaderSources(
+        mainSources = ShadersSources(MAIN_VERTEX,
+            MAIN_FRAGMENT),
+        screenSources = ShadersSources(SCREEN_VERTEX,
+            SCREEN_FRAGMENT),
+        blurSources = ShadersSources(BLUR_VERTEX,
+            BLUR_FRAGMENT),
+        rgbToLabSources = ShadersSources(HISTOGRAM_VERTEX, RGB_TO_LAB_FRAGMENT),
+        labToRgbSources = ShadersSources(HISTOGRAM_VERTEX, LAB_TO_RGB_FRAGMENT),
+        fadeSources = ShadersSources(FADE_VERTEX,
+            FADE_FRAGMENT),
+        brightnessSources = ShadersSources(BRIGHTNESS_VERTEX,
+            BRIGHTNESS_FRAGMENT),
+        contractSources = ShadersSources(CONTRAST_VERTEX,
+            CONTRAST_FRAGMENT),
+        exposureSources = ShadersSources(EXPOSURE_VERTEX,
+            EXPOSURE_FRAGMENT),
+        saturationSources = ShadersSources(SATURATION_VERTEX,
+            SATURATION_FRAGMENT),
+        shadowSources = ShadersSources(SHADOWS_VERTEX,
+            SHADOWS_FRAGMENT),
+        highlightsSources = ShadersSources(HIGHLIGHTS_VERTEX,
+            HIGHLIGHTS_FRAGMENT),
+        tintSources = ShadersSources(TINT_VERTEX,
+            TINT_FRAGMENT),
+        temperatureSources = ShadersSources(TEMPERATURE_VERTEX,
+            TEMPERATURE_FRAGMENT),
+        claritySources = ShadersSources(CLARITY_VERTEX,
+            CLARITY_FRAGMENT),
+        aiAutoSources = ShadersSources(AIAUTO_VERTEX,
+            AI_AUTO_FRAGMENT),
+        vibranceSources = ShadersSources(VIBRANCE_VERTEX,
+            VIBRANCE_FRAGMENT),
+        sharpenSources = ShadersSources(SHARPEN_VERTEX,
+            SHARPEN_FRAGMENT),
+        grainSources = ShadersSources(GRAIN_VERTEX,
+            GRAIN_FRAGMENT),
+        colorSources = ShadersSources(COLOR_EFFECT_VERTEX,
+            COLOR_FRAGMENT),
+        vignetteSources = ShadersSources(VIGNETTE_VERTEX,
+            VIGNETTE_FRAGMENT)
     )
 }
 

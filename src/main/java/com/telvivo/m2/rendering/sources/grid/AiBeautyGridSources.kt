@@ -1,11 +1,31 @@
 package com.telvivo.m2.rendering.sources.grid
 
+import com.telvivo.m2.rendering.model.shaders.AiBeauty2PrepareStepsEffectSources
+import com.telvivo.m2.rendering.model.shaders.AiBeautyEffectSources
+import com.telvivo.m2.rendering.model.shaders.AiBeautyFullServerEffectSources
+import com.telvivo.m2.rendering.model.shaders.AiBeautyShadersSources
+import com.telvivo.m2.rendering.model.shaders.AiBeautyYouthEffectSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import kotlin.LazyThreadSafetyMode.NONE
 
 /**
  * Vertex and fragment shader sources for the AI beauty grid effects.
  */
-internal val aiBeautyGridSources by lazy(NONE) { AiBeautyGridSources() }
+internal val aiBeautyGridSources by lazy(NONE) {
+    AiBeautyShadersSources(
+        applySources = ShadersSources(APPLY_VERTEX, APPLY_FRAGMENT),
+        resultSources = ShadersSources(RESULT_VERTEX, RESULT_FRAGMENT),
+        bareEffectSources = AiBeautyEffectSources(ShadersSources(EFFECT_VERTEX, BARE_PREPARE_FRAGMENT), ShadersSources(EFFECT_VERTEX, BARE_RESULT_FRAGMENT)),
+        flawlessEffectSources = AiBeautyEffectSources(ShadersSources(EFFECT_VERTEX, FLAWLESS_PREPARE_FRAGMENT), ShadersSources(EFFECT_VERTEX, FLAWLESS_RESULT_FRAGMENT)),
+        hollywoodEffectSources = AiBeauty2PrepareStepsEffectSources(ShadersSources(EFFECT_VERTEX, HOLLYWOOD_PREPARE_STEP1_FRAGMENT), ShadersSources(EFFECT_VERTEX, HOLLYWOOD_PREPARE_STEP2_FRAGMENT), ShadersSources(EFFECT_VERTEX, HOLLYWOOD_RESULT_FRAGMENT)),
+        freshEffectSources = AiBeauty2PrepareStepsEffectSources(ShadersSources(EFFECT_VERTEX, FRESH_PREPARE_STEP1_FRAGMENT), ShadersSources(EFFECT_VERTEX, FRESH_PREPARE_STEP2_FRAGMENT), ShadersSources(EFFECT_VERTEX, FRESH_RESULT_FRAGMENT)),
+        smokeyEffectSources = AiBeauty2PrepareStepsEffectSources(ShadersSources(EFFECT_VERTEX, SMOKEY_PREPARE_STEP1_FRAGMENT), ShadersSources(EFFECT_VERTEX, SMOKEY_PREPARE_STEP2_FRAGMENT), ShadersSources(EFFECT_VERTEX, SMOKEY_RESULT_FRAGMENT)),
+        polishedEffectSources = AiBeauty2PrepareStepsEffectSources(ShadersSources(EFFECT_VERTEX, POLISHED_PREPARE_STEP1_FRAGMENT), ShadersSources(EFFECT_VERTEX, POLISHED_PREPARE_STEP2_FRAGMENT), ShadersSources(EFFECT_VERTEX, POLISHED_RESULT_FRAGMENT)),
+        naturalEffectSources = AiBeautyEffectSources(ShadersSources(EFFECT_VERTEX, NATURAL_PREPARE_FRAGMENT), ShadersSources(EFFECT_VERTEX, NATURAL_RESULT_FRAGMENT)),
+        youthEffectSources = AiBeautyYouthEffectSources(ShadersSources(EFFECT_VERTEX, YOUTH_PREPARE_IMAGE_FRAGMENT), ShadersSources(EFFECT_VERTEX, YOUTH_PREPARE_MASK_FRAGMENT), ShadersSources(EFFECT_VERTEX, YOUTH_RESULT_FRAGMENT)),
+        fullServerEffectSources = AiBeautyFullServerEffectSources(ShadersSources(EFFECT_VERTEX, FULL_SERVER_PREPARE_STEP1_FRAGMENT), ShadersSources(EFFECT_VERTEX, FULL_SERVER_PREPARE_STEP2_FRAGMENT), ShadersSources(EFFECT_VERTEX, FULL_SERVER_PREPARE_CONCEAL_FRAGMENT), ShadersSources(EFFECT_VERTEX, FULL_SERVER_RESULT_FRAGMENT))
+    )
+}
 
 /**
  * This vertex stage mirrors the texture coordinate vertically, which the other vertex stages do

@@ -6,5 +6,5 @@ import com.telvivo.m2.rendering.model.shaders.ShadersSources
  * This shares MAIN_VERTEX and MAIN_FRAGMENT with makeupGridSources.
  */
 val mainGridSources by lazy(LazyThreadSafetyMode.NONE) {
-    ShadersSources(MAIN_VERTEX, MAIN_FRAGMENT)
+    makeupGridSources
 }

@@ -37,7 +37,7 @@ const val COMMON_VERTEX = """#version 100
        }"""
 
 // language=glsl
-const val MAIN_VERTEX = """#version 100
+private const val MAIN_VERTEX = """#version 100
 
        precision mediump float;
 
@@ -54,7 +54,7 @@ const val MAIN_VERTEX = """#version 100
        }"""
 
 // language=glsl
-const val MAIN_FRAGMENT = """#version 100
+private const val MAIN_FRAGMENT = """#version 100
 
        precision mediump float;
 

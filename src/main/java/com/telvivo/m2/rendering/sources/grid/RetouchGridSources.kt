@@ -1,32 +1,34 @@
 package com.telvivo.m2.rendering.sources.grid
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
+
 /**
  * Source holders for the retouch screen, all built on MAIN_VERTEX. LazyThreadSafetyMode.NONE does
  * no locking, so each must be first read from a single thread.
  */
-val retouchMainSources: GridScreenShaderSource by lazy(LazyThreadSafetyMode.NONE) {
-    GridScreenShaderSource(MAIN_VERTEX, MAIN_FRAGMENT)
+val retouchMainSources: ShadersSources by lazy(LazyThreadSafetyMode.NONE) {
+    ShadersSources(MAIN_VERTEX, MAIN_FRAGMENT)
 }
 
 /**
  * Export program; its fragment stage ignores the vertex varying.
  */
-val retouchSaveSources: GridScreenShaderSource by lazy(LazyThreadSafetyMode.NONE) {
-    GridScreenShaderSource(MAIN_VERTEX, MAIN_SCREEN_FRAGMENT)
+val retouchSaveSources: ShadersSources by lazy(LazyThreadSafetyMode.NONE) {
+    ShadersSources(MAIN_VERTEX, MAIN_SCREEN_FRAGMENT)
 }
 
 /**
  * Stroke accumulation program; the uniforms it expects are listed in BRUSH_FRAGMENT.
  */
-val retouchBrushSources: GridScreenShaderSource by lazy(LazyThreadSafetyMode.NONE) {
-    GridScreenShaderSource(MAIN_VERTEX, BRUSH_FRAGMENT)
+val retouchBrushSources: ShadersSources by lazy(LazyThreadSafetyMode.NONE) {
+    ShadersSources(MAIN_VERTEX, BRUSH_FRAGMENT)
 }
 
 /**
  * Mask paint program; it writes washtype into rgb weighted by brush coverage.
  */
-val retouchMaskSource: GridScreenShaderSource by lazy(LazyThreadSafetyMode.NONE) {
-    GridScreenShaderSource(MAIN_VERTEX, MASK_FRAGMENT)
+val retouchMaskSource: ShadersSources by lazy(LazyThreadSafetyMode.NONE) {
+    ShadersSources(MAIN_VERTEX, MASK_FRAGMENT)
 }
 
 /**
