@@ -1,11 +1,10 @@
 package com.telvivo.m2.holder
 
 import com.telvivo.m2.opengl.shapes.BaseGrid
-import com.telvivo.m2.opengl.shapes.MakeupGrid
 
 class GridHolder<T: BaseGrid>() {
     /**
-     * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
+     * Null until a grid is set, and set back to null when the tool leaves.
      */
-    lateinit var grid : MakeupGrid
+    var grid : T? = null
 }

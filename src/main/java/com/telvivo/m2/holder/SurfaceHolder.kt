@@ -1,23 +1,33 @@
 package com.telvivo.m2.holder
 
-import com.telvivo.m2.opengl.view.MainSurfaceView
-import com.telvivo.m2.ui.editor.MainViewFragment
+import com.telvivo.m2.opengl.view.manager.AdjustSurfaceManager
+import com.telvivo.m2.opengl.view.manager.AiBeautySurfaceManager
+import com.telvivo.m2.opengl.view.manager.BackgroundSurfaceManager
+import com.telvivo.m2.opengl.view.manager.EyesSurfaceManager
+import com.telvivo.m2.opengl.view.manager.FiltersSurfaceManager
+import com.telvivo.m2.opengl.view.manager.HairColorSurfaceManager
+import com.telvivo.m2.opengl.view.manager.HairstyleSurfaceManager
+import com.telvivo.m2.opengl.view.manager.MakeupSurfaceManager
+import com.telvivo.m2.opengl.view.manager.RetouchSurfaceManager
+import com.telvivo.m2.opengl.view.manager.SkinSurfaceManager
+import com.telvivo.m2.opengl.view.manager.UncropSurfaceManager
+import com.telvivo.m2.ui.manager.SurfaceZoomManager
 
 /**
- * Every property is lateinit, so reading one before it is assigned throws
- * UninitializedPropertyAccessException; each must be set before use.
+ * Every property is null until the editor's views set it, and is set back to null when they go.
  */
 class SurfaceHolder() {
-    lateinit var surfaceZoomManager : MainViewFragment
-    lateinit var filterSurfaceManager : MainSurfaceView
-    lateinit var aiBeautySurfaceManager : MainSurfaceView
-    lateinit var retouchSurfaceManager : MainSurfaceView
-    lateinit var backgroundSurfaceManager : MainSurfaceView
-    lateinit var makeupSurfaceManager : MainSurfaceView
-    lateinit var adjustSurfaceManager : MainSurfaceView
-    lateinit var hairstyleSurfaceManager : MainSurfaceView
-    lateinit var hairColorSurfaceManager : MainSurfaceView
-    lateinit var eyesSurfaceManager : MainSurfaceView
-    lateinit var rendererWrapper : SurfaceRendererWrapper
-    lateinit var uncropSurfaceManager : MainSurfaceView
+    var surfaceZoomManager : SurfaceZoomManager? = null
+    var filterSurfaceManager : FiltersSurfaceManager? = null
+    var aiBeautySurfaceManager : AiBeautySurfaceManager? = null
+    var retouchSurfaceManager : RetouchSurfaceManager? = null
+    var backgroundSurfaceManager : BackgroundSurfaceManager? = null
+    var makeupSurfaceManager : MakeupSurfaceManager? = null
+    var adjustSurfaceManager : AdjustSurfaceManager? = null
+    var hairstyleSurfaceManager : HairstyleSurfaceManager? = null
+    var hairColorSurfaceManager : HairColorSurfaceManager? = null
+    var eyesSurfaceManager : EyesSurfaceManager? = null
+    var rendererWrapper : SurfaceRendererWrapper? = null
+    var uncropSurfaceManager : UncropSurfaceManager? = null
+    var skinSurfaceManager : SkinSurfaceManager? = null
 }

@@ -34,7 +34,7 @@ class MakeupGrid(
     private val viewportWidth: Int,
     private val viewportHeight: Int,
     original: Bitmap,
-    faceMesh: FaceMeshData,
+    faceMesh: FaceMeshData<*>,
     private val sources: MakeupShadersSources,
     hairMask: Bitmap?,
     lipsMask: Bitmap,
@@ -95,10 +95,10 @@ class MakeupGrid(
     )
 
     private val faceMeshManager = RenderingModule.providesFaceMeshManager(
-        faceMeshData = faceMesh,
+        faceMesh = faceMesh,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
         faceMeshModelProvider = faceMeshModelProvider,
     )
     /**
@@ -111,9 +111,9 @@ class MakeupGrid(
     private val textureVertexBuffer: FloatBuffer = RenderingHelper.getTextureVertexBuffer()
     private val indicesBuffer: ShortBuffer = RenderingHelper.getIndicesBuffer()
     private val ratioVector = RenderingHelper.getRatioVector(
-        width = viewportWidth,
-        height = viewportHeight,
-        bitmapSize = originalSize,
+        texWidth = viewportWidth,
+        texHeight = viewportHeight,
+        imageSize = originalSize,
     )
     private val mainProgram = ShaderHelper.createAndLinkProgram(sources.mainSources)
     private val positionHandle = GLES20.glGetAttribLocation(mainProgram, "aPosition")
@@ -129,31 +129,31 @@ class MakeupGrid(
 
     private val textureRenderer = MakeupTextureRenderer(
         faceMeshManager = faceMeshManager,
-        shaders = sources.textureSources,
+        sources = sources.textureSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
     )
     private val coloredMaskRenderer = MakeupColoredMaskRenderer(
         faceMeshManager = faceMeshManager,
-        shaders = sources.coloredMaskSources,
+        sources = sources.coloredMaskSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
     )
     private var lipsToolRenderer = MakeupLipsToolRenderer(
-        shaders = sources.lipsToolSources,
+        sources = sources.lipsToolSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
         lipsMask = lipsMask,
     )
     private var lipsTextureRenderer = MakeupLipsTextureRenderer(
         faceMeshManager = faceMeshManager,
-        shaders = sources.lipsTextureSources,
+        sources = sources.lipsTextureSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
         lipsMask = lipsMask,
     )
 
@@ -169,7 +169,7 @@ class MakeupGrid(
         // into them have been released.
         frameBuffersMap.values.forEach {
             it.clearData()
-            GlUtils.deleteFrameBufferObject(it.fbo, deepRelease = false)
+            GlUtils.deleteFrameBufferObject(it.fbo, keepTexture = true)
         }
         GlUtils.deleteTextureObject(hairTexture)
         GLES20.glDeleteProgram(mainProgram)
@@ -196,22 +196,22 @@ class MakeupGrid(
                         color = ColorCubeExtractor.colorCubeBitmap(
                             assetHelper.getInputStream(
                                 category = ASSET_CATEGORY,
-                                filePath = item.colorPath,
+                                asset = item.colorPath,
                             )
                         )
                     )
 
                     is MakeupRenderConfig.LipsData -> MakeupRenderData.LipsData(
                         color = ColorCubeExtractor.colorCubeBitmap(
-                            inputStream = assetHelper.getInputStream(
+                            assets = assetHelper.getInputStream(
                                 category = ASSET_CATEGORY,
-                                filePath = item.colorPath,
+                                asset = item.colorPath,
                             )
                         ),
                         extraTexture = item.extraTexturePath?.let { path ->
                             assetHelper.loadBitmap(
-                                assetCategory = ASSET_CATEGORY,
-                                name = path,
+                                category = ASSET_CATEGORY,
+                                asset = path,
                             )
                         }
                     )

@@ -32,7 +32,7 @@ class MakeupColoredMaskRenderer(
     /**
      * Sent as uOpacity on every draw; nothing in this class changes it from 1.
      */
-    private var opacity = 1f
+    var opacity = 1f
     private val textureUniformHandle = GLES20.glGetUniformLocation(program, "uTexture")
     private val scaleRatioHandle = GLES20.glGetUniformLocation(program, "uScaleRatio")
     private val cubeUniformHandle = GLES20.glGetUniformLocation(program, "uCube")
@@ -47,7 +47,7 @@ class MakeupColoredMaskRenderer(
      * Mask target at renderer size with nearest filtering, so mask texels are sampled without
      * interpolation.
      */
-    private val maskFBO = GlUtils.createFrameBufferWithDepthObject(
+    val maskFBO = GlUtils.createFrameBufferWithDepthObject(
         width, height, GLES20.GL_NEAREST
     )
 

@@ -27,7 +27,7 @@ class MakeupLipsTextureRenderer(
     private val attrVertices = GLES20.glGetAttribLocation(program, "aPosition")
     private val attrUvs = GLES20.glGetAttribLocation(program, "aTexCoord")
 
-    private var opacity = 1f
+    var opacity = 1f
     private val textureUniformHandle = GLES20.glGetUniformLocation(program, "uTexture")
     private val scaleRatioHandle = GLES20.glGetUniformLocation(program, "uScaleRatio")
     private val maskUniformHandle = GLES20.glGetUniformLocation(program, "uMask")
@@ -38,7 +38,7 @@ class MakeupLipsTextureRenderer(
      */
     private val maskObject = GlUtils.createTextureObject(lipsMask)
 
-    private val textureFBO = GlUtils.createFrameBufferWithDepthObject(
+    val textureFBO = GlUtils.createFrameBufferWithDepthObject(
         width, height, GLES20.GL_NEAREST
     )
 

@@ -2,7 +2,7 @@ package com.telvivo.m2.opengl.view.manager
 
 import android.graphics.Bitmap
 import com.telvivo.m2.data.manager.MaskData
-import com.telvivo.m2.detection.entities.BodyExtraType
+import com.telvivo.m2.core_common.model.detection.body.BodyPartType as BodyExtraType
 import com.telvivo.m2.holder.GridHolder
 import com.telvivo.m2.model.enums.BrushInstrumentType
 import com.telvivo.m2.model.items.BodyDetectedData

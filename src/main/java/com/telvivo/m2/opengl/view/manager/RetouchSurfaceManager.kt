@@ -3,6 +3,7 @@ package com.telvivo.m2.opengl.view.manager
 import android.graphics.Bitmap
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.model.enums.BrushInstrumentType
+import com.telvivo.m2.model.items.RetouchToolConfig
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
 
 interface RetouchSurfaceManager {
