@@ -33,7 +33,7 @@ class EyesGrid(
     renderMask: Bitmap,
     sources: ShadersSources,
     opacity: Float,
-    faceMeshData: FaceMeshData?,
+    faceMeshData: FaceMeshData<*>?,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
 ) : BaseGrid(original) {
 

@@ -31,11 +31,11 @@ import java.nio.ShortBuffer
  * */
 class MakeupGrid(
     private val assetHelper: AssetHelper,
-    private val viewportWidth: Int,
-    private val viewportHeight: Int,
+    val viewportWidth: Int,
+    val viewportHeight: Int,
     original: Bitmap,
     faceMesh: FaceMeshData<*>,
-    private val sources: MakeupShadersSources,
+    val sources: MakeupShadersSources,
     hairMask: Bitmap?,
     lipsMask: Bitmap,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
@@ -48,7 +48,7 @@ class MakeupGrid(
     private val hairTexture = GlUtils.createTextureObject(
         image = hairMask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
     )
-    private val originalSize = original.size
+    val originalSize = original.size
     /**
      * Holds one makeup layer: a viewport-sized FBO sampled with nearest filtering, plus its
      * entries and opacity, shared across threads under locker.
@@ -94,7 +94,7 @@ class MakeupGrid(
         MakeupRenderType.LIPS to FrameBufferData(),
     )
 
-    private val faceMeshManager = RenderingModule.providesFaceMeshManager(
+    val faceMeshManager = RenderingModule.providesFaceMeshManager(
         faceMesh = faceMesh,
         width = viewportWidth,
         height = viewportHeight,
@@ -141,14 +141,14 @@ class MakeupGrid(
         height = viewportHeight,
         imageSize = originalSize,
     )
-    private var lipsToolRenderer = MakeupLipsToolRenderer(
+    var lipsToolRenderer = MakeupLipsToolRenderer(
         sources = sources.lipsToolSources,
         width = viewportWidth,
         height = viewportHeight,
         imageSize = originalSize,
         lipsMask = lipsMask,
     )
-    private var lipsTextureRenderer = MakeupLipsTextureRenderer(
+    var lipsTextureRenderer = MakeupLipsTextureRenderer(
         faceMeshManager = faceMeshManager,
         sources = sources.lipsTextureSources,
         width = viewportWidth,

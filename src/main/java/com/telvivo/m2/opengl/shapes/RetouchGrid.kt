@@ -298,7 +298,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         resolutionVector = RenderingHelper.getResolutionVector(width, height)
 
         mainProgram = ShaderHelper.createAndLinkProgram(
-            shadersSources = sourceProvider
+            sources = sourceProvider
                 .providesRetouchGridSources(
                     type = currentShaderType,
                     width = width
@@ -306,21 +306,21 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         )
 
         maskFrameBuffer.program = ShaderHelper.createAndLinkProgram(
-            shadersSources = sourceProvider
+            sources = sourceProvider
                 .providesRetouchGridSources(
                     type = currentShaderType,
                     width = width
                 ).maskSources
         )
         brushLayerFrameBuffer.program = ShaderHelper.createAndLinkProgram(
-            shadersSources = sourceProvider
+            sources = sourceProvider
                 .providesRetouchGridSources(
                     type = currentShaderType,
                     width = width
                 ).brushSources
         )
         saveFrameBuffer.program = ShaderHelper.createAndLinkProgram(
-            shadersSources = sourceProvider
+            sources = sourceProvider
                 .providesRetouchGridSources(
                     type = currentShaderType,
                     width = width
@@ -380,7 +380,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         // compiles shaders or creates framebuffers when the type changes.
         frameBufferWithAppliedCubeMap.forEach { (type, frameData) ->
             frameData.program = ShaderHelper.createAndLinkProgram(
-                shadersSources = sourceProvider
+                sources = sourceProvider
                     .providesRetouchGridSources(
                         type = type,
                         width = this.width

@@ -11,7 +11,6 @@ import com.telvivo.m2.R
 import com.telvivo.m2.core_common.asset.AssetCategory
 import com.telvivo.m2.core_common.asset.AssetHelper
 import com.telvivo.m2.core_common.model.MaskData
-import com.telvivo.m2.core_common.model.detection.AiBeautyDetectType
 import com.telvivo.m2.core_common.model.detection.AiBeautyDetectedData
 import com.telvivo.m2.core_common.model.detection.EyesData
 import com.telvivo.m2.core_common.model.detection.FaceMeshData
@@ -19,6 +18,7 @@ import com.telvivo.m2.holder.GridHolder
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
 import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderConfig
 import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderType
+import com.telvivo.m2.opengl.renderer.aibeauty.AiBeautyRenderConfig
 import com.telvivo.m2.opengl.renderer.makeup.MakeupLipsTextureRenderer
 import com.telvivo.m2.opengl.renderer.makeup.MakeupLipsToolRenderer
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderTool
@@ -45,10 +45,10 @@ abstract class BaseSurfaceView(context: Context, attrs: AttributeSet?) : BaseTou
      * The cast runs when the view is constructed. It throws ClassCastException if the container
      * holds any other provider type.
      */
-    private val shadersSourcesProvider =
+    val shadersSourcesProvider =
         (FaceApplication.instance.appContainer.shadersSourcesProvider as GridsShadersSourcesProvider)
 
-    private val faceMeshModelProvider = MediaPipeFaceMeshModelProviderImpl()
+    val faceMeshModelProvider = MediaPipeFaceMeshModelProviderImpl()
     /**
      * Starts as a 1x1 ARGB_8888 bitmap, so it is never null. Grids built before it is reassigned
      * sample that single pixel.
@@ -57,14 +57,14 @@ abstract class BaseSurfaceView(context: Context, attrs: AttributeSet?) : BaseTou
     /**
      * Read from the app container on every access; the value is not cached in the view.
      */
-    private val assetHelper: AssetHelper
+    val assetHelper: AssetHelper
         get() = FaceApplication.instance.appContainer.assetHelper
 
     /**
      * Only the companion functions call this. All of them except applyMakeupGrid's reuse path call
      * renderer.deleteGrid() first, so the outgoing grid is freed before it is replaced.
      */
-    private fun setMainGrid(mainGrid: BaseGrid) {
+    fun setMainGrid(mainGrid: BaseGrid) {
         renderer.currentMainGrid = mainGrid
     }
 
@@ -112,7 +112,7 @@ abstract class BaseSurfaceView(context: Context, attrs: AttributeSet?) : BaseTou
         fun applyAiBeautyGrid(
             mainSurfaceView: MainSurfaceView,
             bitmap: Bitmap,
-            enabledTypes: Set<AiBeautyDetectType>,
+            enabledTypes: Set<AiBeautyRenderConfig>,
             aiBeautyData: AiBeautyDetectedData,
         ) {
             mainSurfaceView.renderer.deleteGrid()
@@ -132,7 +132,7 @@ abstract class BaseSurfaceView(context: Context, attrs: AttributeSet?) : BaseTou
 
         @JvmStatic
         fun applyMakeupGrid(
-            mainGridHolder: GridHolder,
+            mainGridHolder: GridHolder<MakeupGrid>,
             mainSurfaceView: MainSurfaceView,
             bitmap: Bitmap,
             faceMeshData: FaceMeshData<*>,
@@ -198,8 +198,8 @@ abstract class BaseSurfaceView(context: Context, attrs: AttributeSet?) : BaseTou
         @JvmStatic
         fun applyRetouchGrid(
             mainSurfaceView: MainSurfaceView,
-            retouchTextures: HashMap<Int, Bitmap>,
-            maskTextures: HashMap<Int, Bitmap>,
+            retouchTextures: HashMap<RetouchShadersType, Bitmap>,
+            maskTextures: HashMap<RetouchShadersType, Bitmap>,
             retouchShaderType: RetouchShadersType,
             intensity: Float,
             zoomManager: SurfaceZoomManager,

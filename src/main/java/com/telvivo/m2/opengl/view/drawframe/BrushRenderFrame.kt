@@ -8,8 +8,8 @@ internal class BrushRenderFrame(val touchDataGetter: TouchDataGetter) : BaseDraw
     override fun drawFrame(renderer: MainSurfaceRenderer) {
         // Touch input is applied only when the current grid handles position changes, while the
         // draw below always runs.
-        if (renderer.currentMainGrid is ChangePositionHandler) {
-            (renderer.currentMainGrid as ChangePositionHandler).handleTouch(touchDataGetter.getTouchData())
+        if (renderer.currentMainGrid is ChangePositionHandler<*>) {
+            (renderer.currentMainGrid as ChangePositionHandler<*>).handleTouch(touchDataGetter.touchData)
         }
         renderer.currentMainGrid.draw()
     }
