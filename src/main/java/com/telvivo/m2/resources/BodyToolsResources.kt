@@ -207,3 +207,7 @@ val maleBodyToolsResources = arrayOf(
     neckTool.copy(iconRes = R.drawable.ic_body_neck_male),
     musclesTool
 )
+
+/** Builds a tool under the names used above; a colored tool is marked as new. */
+private fun BodyToolConfig(iconRes: Int, titleRes: Int, config: BodyRenderConfig, colored: Boolean, tool: EditorToolTypes): BodyToolConfig =
+    BodyToolConfig(iconRes = iconRes, nameRes = titleRes, renderConfig = config, isNew = colored, toolId = tool)

@@ -5,6 +5,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.MakeupToolConfig
 import com.telvivo.m2.model.items.MakeupToolType
 import com.telvivo.m2.model.items.ToolGroupConfig
+import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderConfig
 
 /**
  * Every lazy in this file uses LazyThreadSafetyMode.NONE, which takes no lock. If two threads read
@@ -779,3 +780,28 @@ val eyelinerGroup by lazy(LazyThreadSafetyMode.NONE) {
         )
     )
 }
+
+/**
+ * Builds a tool from the asset list written above: a colour first (foundation, lips) with an
+ * optional texture, a mask then its colour, or a lone texture.
+ */
+private fun MakeupToolConfig(
+    nameRes: Int,
+    paths: List<String>,
+    thumbPath: String,
+    type: MakeupToolType,
+    toolId: EditorToolTypes = EditorToolTypes.UNDEFINED,
+): MakeupToolConfig = MakeupToolConfig(
+    nameRes,
+    listOf(
+        when {
+            type == MakeupToolType.FOUNDATION || type == MakeupToolType.LIPS ->
+                MakeupRenderConfig.LipsData(paths[0], paths.getOrNull(1))
+            paths.size > 1 -> MakeupRenderConfig.MaskWithColor(paths[0], paths[1])
+            else -> MakeupRenderConfig.Texture(paths[0])
+        }
+    ),
+    thumbPath,
+    type,
+    toolId,
+)

@@ -2,6 +2,7 @@ package com.telvivo.m2.data.provider
 
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.EditorToolConfig
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.configs.editor_tools.adjustEditorPremiumTools
 import com.telvivo.m2.data.configs.editor_tools.adjustEditorToolsConfigs
@@ -40,8 +41,17 @@ import com.telvivo.m2.data.configs.editor_tools.skinEditorPremiumTools
 import com.telvivo.m2.data.configs.editor_tools.skinEditorToolsConfigs
 import com.telvivo.m2.data.configs.editor_tools.uncropEditorPremiumTools
 import com.telvivo.m2.data.configs.editor_tools.uncropEditorToolsConfigs
+import com.telvivo.m2.data.configs.editor_tools.ToolConfig
 
 class EditorToolsProviderImpl : EditorToolsProvider {
+    // The configs give ranges by tool type, or groups of tools that start at a default on 0..100:
+    // each becomes a tool of its category. AI remove and fix tools carry no value.
+    private fun MutableMap<EditorCategoryTypes, List<EditorTool>>.put(category: EditorCategoryTypes, configs: Map<EditorToolTypes, EditorToolConfig>) =
+        put(category, configs.map { (id, config) -> if (category == EditorCategoryTypes.FIX || category == EditorCategoryTypes.AI_REMOVE) EditorTool.SimpleTool(category, id) else EditorTool.MutableTool(category, id, config) })
+
+    private fun MutableMap<EditorCategoryTypes, List<EditorTool>>.put(category: EditorCategoryTypes, configs: List<ToolConfig>) =
+        put(category, configs.flatMap { it.tools }.map { EditorTool.MutableTool(category, it.toolId, EditorToolConfig(0, 100, it.defaultValue.toInt())) })
+
     /**
      * mutableMapOf keeps insertion order, and allToolsTypes inherits this order.
      * associateByCategory does not rely on it.

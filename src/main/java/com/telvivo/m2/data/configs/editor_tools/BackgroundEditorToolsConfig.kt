@@ -12,9 +12,9 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 val backgroundEditorToolsConfig by lazy {
     mutableMapOf(
         EditorToolTypes.BACKGROUND_CUSTOM to EditorToolConfig(
-            minValue = 0,
-            maxValue = 100,
-            defaultValue = 0,
+            min = 0,
+            max = 100,
+            default = 0,
         ),
     )
 }
@@ -33,12 +33,12 @@ val backgroundEditorPremiumTools = setOf(
  * defaultValue of 0.
  */
 val backgroundCustomTool = EditorTool.MutableTool(
-    parentCategory = EditorCategoryTypes.BACKGROUND,
-    type = EditorToolTypes.BACKGROUND_CUSTOM,
+    categoryId = EditorCategoryTypes.BACKGROUND,
+    toolId = EditorToolTypes.BACKGROUND_CUSTOM,
     config = EditorToolConfig(
-        minValue = 0,
-        maxValue = 100,
-        defaultValue = 0,
+        min = 0,
+        max = 100,
+        default = 0,
     ),
     value = 100,
 )
