@@ -6,6 +6,7 @@ import com.telvivo.m2.model.items.AdjustToolConfig
 import com.telvivo.m2.model.items.AiBeautyToolConfig
 import com.telvivo.m2.model.items.BackgroundToolConfig
 import com.telvivo.m2.model.items.BeautifyToolConfig
+import com.telvivo.m2.model.items.BodyToolConfig
 import com.telvivo.m2.model.items.BrushToolConfig
 import com.telvivo.m2.model.items.EyesToolConfig
 import com.telvivo.m2.model.items.FilterToolConfig
@@ -56,6 +57,7 @@ interface ResourceProvider {
     fun provideAiBeautyTools(genderType: GenderTypes): Array<ToolGroupConfig<AiBeautyToolConfig>>
     fun provideUncropTools(): Array<UncropToolConfig>
     fun provideMusclesTools(genderType: GenderTypes): Array<MusclesToolConfig>
+    fun provideBodyTools(gender: GenderTypes): Array<BodyToolConfig>
 
     fun provideToolTipItems(): Array<TipItem.ToolTipItem>
     /**

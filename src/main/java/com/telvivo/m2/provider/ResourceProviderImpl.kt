@@ -12,6 +12,8 @@ import com.telvivo.m2.data.resources.backgroundToolsResources
 import com.telvivo.m2.resources.maleBeautifyToolsResources
 import com.telvivo.m2.resources.generalBeautifyToolsResources
 import com.telvivo.m2.data.resources.brushTools
+import com.telvivo.m2.resources.maleBodyToolsResources
+import com.telvivo.m2.resources.generalBodyToolsResources
 import com.telvivo.m2.resources.categoryTipsItemsResources
 import com.telvivo.m2.data.resources.eyesToolsResources
 import com.telvivo.m2.data.resources.filterToolsResources
@@ -115,6 +117,14 @@ object ResourceProviderImpl : ResourceProvider {
     }
 
     override fun provideMakeupTools() = makeupToolsResources
+
+    /**
+     * Male gets the male icons and bulk in place of push-up; every other value the general list.
+     */
+    override fun provideBodyTools(gender: GenderTypes) = when (gender) {
+        GenderTypes.MALE -> maleBodyToolsResources
+        else -> generalBodyToolsResources
+    }
 
     override fun provideMusclesTools(genderType: GenderTypes) = when (genderType) {
         GenderTypes.MALE -> maleMusclesToolsResources

@@ -34,3 +34,14 @@ class PaletteEditorTool(toolId: EditorToolTypes, thumbRes: Int, iconRes: Int, de
 /** A makeup tool set with a slider. */
 class SliderEditorTool(toolId: EditorToolTypes, thumbRes: Int, iconRes: Int, defaultValue: Float = 0f) :
     ValueEditorTool(toolId, thumbRes, iconRes, defaultValue)
+
+/** Which editor a tool type list belongs to. */
+enum class EditorToolsConfigsType { BODY }
+
+/** An editor's tool types, those offered first, and the premium ones. */
+data class EditorToolsConfigs(
+    val tools: List<EditorToolTypes>,
+    val toolsForYouOneTools: List<EditorToolTypes>,
+    val premiumTools: Set<EditorToolTypes>,
+    val type: EditorToolsConfigsType,
+)
