@@ -4,10 +4,9 @@ import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
 import com.telvivo.m2.advertisement.AdsManagerImpl
 import com.telvivo.m2.remote_config.AdsInterstitialConfig
 import com.telvivo.m2.ui.editor.EditorActivity
-import com.google.firebase.sessions.ProcessDataManagerImpl
 
 /**
- * target is AppContainer for 0, EditorActivity for 1 and ProcessDataManagerImpl otherwise.
+ * target is AppContainer for 0 and EditorActivity otherwise.
  */
 class AppContainerLambda9(val target: Any?, val classId: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -31,12 +30,8 @@ class AppContainerLambda9(val target: Any?, val classId: Int) : () -> Any? {
                 )
             }
 
-            1 -> run {
-                return (this.target as EditorActivity).animationHandler.startOutAnimation()
-            }
-
             else -> run {
-                return (this.target as ProcessDataManagerImpl).myProcessDetails.processName
+                return (this.target as EditorActivity).animationHandler.startOutAnimation()
             }
         }
     }

@@ -8,7 +8,7 @@ import com.telvivo.m2.subscriptions.ScreenshotSubscriptionManagerImpl
 import com.telvivo.m2.ui.manager.ActivityLifecycleManager
 import kotlinx.coroutines.CoroutineScope
 
-/** As AppContainerExternalSyntheticLambda6's first case. */
+/** AppContainerExternalSyntheticLambda6's first case. */
 class ScreenshotSubscriptionManagerInitializer(
     private val context: Context,
     private val activityLifecycleManager: ActivityLifecycleManager,
@@ -16,11 +16,7 @@ class ScreenshotSubscriptionManagerInitializer(
     private val userDataRepository: UserDataRepository,
     private val scope: CoroutineScope,
 ) {
-    fun initialize(): ScreenshotSubscriptionManagerImpl {
-        val container = (context.applicationContext as FaceApplication).appContainer
-        return ScreenshotSubscriptionManagerImpl(
-            container.appContext, container.billingManager, container.analyticsManager,
-            container.userId, userDataRepository, container.remoteConfigManager,
-        )
-    }
+    fun initialize(): ScreenshotSubscriptionManagerImpl =
+        AppContainerExternalSyntheticLambda6((context.applicationContext as FaceApplication).appContainer, 0)()
+            as ScreenshotSubscriptionManagerImpl
 }

@@ -187,7 +187,7 @@ class EditorViewModel(
      */
     internal val cacheDir = (activeImageStore as ActiveImageStoreImpl).imagedCacheDir
 
-    val purchaseState: StateFlow<SubscriptionPurchaseState> = subscriptionsManager.getPurchaseState()
+    val purchaseState: StateFlow<SubscriptionPurchaseState> = subscriptionsManager.purchaseState
 
     val adsLoadedState = combine(
         connectivityFlow(getApplication<Application>()),

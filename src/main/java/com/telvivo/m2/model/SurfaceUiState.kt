@@ -5,6 +5,6 @@ import com.telvivo.m2.model.items.GestureItem
 /**
  * Defaults to null, so SurfaceUiState() carries no gesture item.
  */
-data class SurfaceUiState(
+internal data class SurfaceUiState(
     val gestureItem: GestureItem? = null,
 )

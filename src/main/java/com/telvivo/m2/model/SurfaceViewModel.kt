@@ -42,12 +42,12 @@ class SurfaceViewModel(
      * Until the upstream flow emits, and while there are no collectors under WhileUiSubscribed,
      * collectors see a state with no current item.
      */
-    val uiState: StateFlow<SurfaceUiState> = gestureItemHolder.currentItem
-        .map { SurfaceUiState(currentItem = it) }
+    internal val uiState: StateFlow<SurfaceUiState> = gestureItemHolder.currentItem
+        .map { SurfaceUiState(gestureItem = it) }
         .stateIn(
             scope = viewModelScope,
             started = WhileUiSubscribed,
-            initialValue = SurfaceUiState(currentItem = null)
+            initialValue = SurfaceUiState(gestureItem = null)
         )
 
     init {
