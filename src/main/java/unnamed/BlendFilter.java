@@ -3,11 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+
 /**
  * Two-texture filter. filterType picks which uniform the intensity goes to: intensity for types 0
  * to 2, mixturePercent otherwise.
  */
-public final class BlendFilter extends TwoInputFilter {
+public final class BlendFilter extends GPUImageTwoInputFilter {
     public int intensityLocation;
     public float intensity;
 
@@ -49,50 +51,50 @@ public final class BlendFilter extends TwoInputFilter {
         switch (filterType) {
             case 0: {
                 super.onInit();
-                this.intensityLocation = GLES20.glGetUniformLocation(this.programId, "intensity");
+                this.intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
                 break;
             }
             case 1: {
                 super.onInit();
-                this.intensityLocation = GLES20.glGetUniformLocation(this.programId,
+                this.intensityLocation = GLES20.glGetUniformLocation(getProgram(),
                         "intensity");
                 break;
             }
             case 2: {
                 super.onInit();
-                this.intensityLocation = GLES20.glGetUniformLocation(this.programId, "intensity");
+                this.intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
                 break;
             }
             default: {
                 super.onInit();
-                this.intensityLocation = GLES20.glGetUniformLocation(this.programId, "mixturePercent");
+                this.intensityLocation = GLES20.glGetUniformLocation(getProgram(), "mixturePercent");
             }
         }
     }
 
     @Override
-    public final void onDrawPrepare() {
+    public final void onDrawArraysPre() {
         // Every type uploads intensity the same way after the base preparation.
         switch (filterType) {
             default:
-                super.onDrawPrepare();
-                setFloat(this.intensity,
-                        this.intensityLocation);
+                super.onDrawArraysPre();
+                setFloat(this.intensityLocation,
+                        this.intensity);
                 break;
             case 0:
-                super.onDrawPrepare();
-                setFloat(this.intensity,
-                        this.intensityLocation);
+                super.onDrawArraysPre();
+                setFloat(this.intensityLocation,
+                        this.intensity);
                 break;
             case 1:
-                super.onDrawPrepare();
-                setFloat(this.intensity,
-                        this.intensityLocation);
+                super.onDrawArraysPre();
+                setFloat(this.intensityLocation,
+                        this.intensity);
                 break;
             case 2:
-                super.onDrawPrepare();
-                setFloat(this.intensity,
-                        this.intensityLocation);
+                super.onDrawArraysPre();
+                setFloat(this.intensityLocation,
+                        this.intensity);
         }
 
     }

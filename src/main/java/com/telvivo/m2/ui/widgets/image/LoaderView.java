@@ -12,41 +12,37 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.telvivo.m2.R;
 
-import kotlin.coroutines.f;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.BitmapUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.BlendFilter;
-import unnamed.BlendRenderer;
-import unnamed.BufferUtils2;
-import unnamed.BuildJob;
 import unnamed.ComposableLambda2;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopes;
-import unnamed.CoroutineTask3;
-import unnamed.DispatcherHolder;
-import unnamed.Framebuffer;
-import unnamed.GpuReadback;
-import unnamed.InteropUtils;
-import unnamed.JobHandle;
+import unnamed.LoaderBlurTaskKt;
 import unnamed.Logger3;
-import unnamed.LoaderContent;
-import unnamed.MutableStateFlow2;
-import unnamed.ScopeHandle;
-import unnamed.ScopeUtils;
+import unnamed.LoaderContentKt;
 
 /**
  * Loader overlay whose state lives in three state flows that the Compose content reads. A blurred
  * copy of the last bitmap is cached in blurredBitmap.
  */
 public final class LoaderView extends FrameLayout {
-    public BuildJob loadJob;
+    public Job loadJob;
     public Bitmap blurredBitmap;
-    public final MutableStateFlow2 loaderVisible;
-    public final MutableStateFlow2 loaderProgress;
-    public final MutableStateFlow2 cancelCallback;
-    public final ScopeHandle scope;
+    public final MutableStateFlow loaderVisible;
+    public final MutableStateFlow loaderProgress;
+    public final MutableStateFlow cancelCallback;
+    public final CoroutineScope scope;
     public LoaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         context.getClass();
@@ -58,12 +54,12 @@ public final class LoaderView extends FrameLayout {
         // NullPointerException. Only context is null-checked, so attrs may be null.
         if (rootView1 != null) {
             ComposeView LoaderComposableView = (ComposeView) rootView;
-            this.loaderVisible = InteropUtils.wrapNullable(Boolean.FALSE);
-            cancelCallback = InteropUtils.wrapNullable(null);
-            loaderProgress = InteropUtils.wrapNullable(null);
+            this.loaderVisible = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+            cancelCallback = StateFlowKt.MutableStateFlow(null);
+            loaderProgress = StateFlowKt.MutableStateFlow(null);
             // All load jobs run on this scope, which is cancelled in onDetachedFromWindow.
-            scope = ScopeUtils.createScope(f.d(CoroutineScopes.mainContext(), DispatcherHolder.dispatcher));
-            LoaderContent cmp = new LoaderContent(this, 0);
+            scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
+            Object cmp = LoaderContentKt.LoaderContent(this, 0);
             LoaderComposableView.setContent((Function2) new ComposableLambda2(-1407702623, true, cmp));
             // Z of 5 draws the loader above siblings with a lower Z.
             setZ(5.0F);
@@ -79,7 +75,7 @@ public final class LoaderView extends FrameLayout {
      * never returned.
      */
     public static final Bitmap processBlurredBitmap(LoaderView view, Bitmap bitmap) {
-        Trace.beginSection(BufferUtils2.tag("LoaderView.processBlurredBitmap"));
+        Trace.beginSection("LoaderView.processBlurredBitmap");
         Bitmap result;
         try {
             BlendFilter filter = new BlendFilter(0.76F);
@@ -88,18 +84,18 @@ public final class LoaderView extends FrameLayout {
             // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
             whitePixel.setPixel(0, 0, -1);
             filter.setBitmap(whitePixel);
-            BlendRenderer renderer = new BlendRenderer(filter);
-            Framebuffer framebuffer = new Framebuffer(bitmap.getWidth(), bitmap.getHeight());
-            renderer.setInput(bitmap, true);
-            framebuffer.draw(renderer);
-            result = GpuReadback.readBitmap(framebuffer);
+            GPUImageRenderer renderer = new GPUImageRenderer(filter);
+            PixelBuffer framebuffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+            renderer.setImageBitmap(bitmap, false);
+            framebuffer.setRenderer(renderer);
+            result = framebuffer.getBitmap();
             if (result == null) {
                 // Fall back to an unprocessed copy when the readback fails
-                result = bitmap.copy(BitmapUtils.configOf(bitmap), true);
+                result = bitmap.copy(bitmap.getConfig(), true);
             }
-            filter.release();
-            renderer.release();
-            framebuffer.release();
+            filter.destroy();
+            renderer.deleteImage();
+            framebuffer.destroy();
             whitePixel.recycle();
         } finally {
             // In finally so beginSection and endSection stay paired even when an exception
@@ -113,9 +109,9 @@ public final class LoaderView extends FrameLayout {
      * the next showLoader with a bitmap starts a new job.
      */
     public final void hideLoader() {
-        Trace.beginSection(BufferUtils2.tag("LoaderView.hideLoader"));
+        Trace.beginSection("LoaderView.hideLoader");
         try {
-            JobHandle buildJob = this.loadJob;
+            Job buildJob = this.loadJob;
             if (buildJob != null) {
                 buildJob.cancel(null);
             }
@@ -144,7 +140,7 @@ public final class LoaderView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         // Cancelling here keeps a running blur job from outliving the view.
-        ScopeUtils.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDetachedFromWindow();
     }
     /**
@@ -152,7 +148,7 @@ public final class LoaderView extends FrameLayout {
      * false. A cached blur sets it true. Otherwise one blur job is started.
      */
     public final void showLoader(Bitmap bitmap, Integer progress, Function0 cancelCallback) {
-        Trace.beginSection(BufferUtils2.tag("LoaderView.showLoader"));
+        Trace.beginSection("LoaderView.showLoader");
         try {
             // 0 is VISIBLE.
             if (this.getVisibility() != 0) {
@@ -166,9 +162,9 @@ public final class LoaderView extends FrameLayout {
             do {
                 currentProgress = this.loaderProgress.getValue();
             } while (!this.loaderProgress.compareAndSet(currentProgress, progress));
-            MutableStateFlow2 flow = this.loaderVisible;
+            MutableStateFlow flow = this.loaderVisible;
             if (bitmap == null) {
-                JobHandle buildJob = this.loadJob;
+                Job buildJob = this.loadJob;
                 if (buildJob != null) {
                     buildJob.cancel(null);
                 }
@@ -184,7 +180,7 @@ public final class LoaderView extends FrameLayout {
                     currentVisible = flow.getValue();
                 } while (!flow.compareAndSet(currentVisible, true));
             } else if (this.loadJob == null) {
-                this.loadJob = CoroutineLauncher.launch(this.scope, null, null, new CoroutineTask3(this, bitmap, null, 4), 3);
+                this.loadJob = LoaderBlurTaskKt.launchBlur(this, bitmap);
             }
         } finally {
             Trace.endSection();
