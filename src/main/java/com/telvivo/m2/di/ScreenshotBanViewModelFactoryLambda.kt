@@ -1,12 +1,9 @@
 package com.telvivo.m2.di
 
-import androidx.compose.material.BottomSheetState
-import androidx.compose.ui.unit.Density
 import com.telvivo.m2.model.ScreenshotBanViewModel
 
 /**
- * classId 0 expects an AppContainer and builds the screenshot-ban factory; any other id expects
- * value to be a Density.
+ * Expects an AppContainer and builds the screenshot-ban factory.
  */
 class ScreenshotBanViewModelFactoryLambda(
     private val value: Any,
@@ -15,14 +12,12 @@ class ScreenshotBanViewModelFactoryLambda(
     // classId picks which of the lambdas sharing this class runs
     override fun invoke(): Any? =
         when (classId) {
-            0 -> {
+            else -> {
                 val container = value as AppContainer
                 ScreenshotBanViewModel.FactoryBuilder(
                     container
                         .screenshotSubscriptionManager
                 )
             }
-
-            else -> BottomSheetState.`$r8$lambda$nHEMZEWhOtXIFI1euzB__h0gOto`(value as Density)
         }
 }

@@ -1,11 +1,9 @@
 package com.telvivo.m2.di
 
 import com.telvivo.m2.subscriptions.SpecialOfferSubscriptionManagerImpl
-import kotlin.reflect.KType
 
 /**
- * classId 0 builds the subscription manager from the container; any other id expects a list whose
- * first element is a KType.
+ * Builds the special offer subscription manager from the container.
  */
 class SpecialOfferSubscriptionManagerLambda(
     private val value: Any,
@@ -14,7 +12,7 @@ class SpecialOfferSubscriptionManagerLambda(
     // classId picks which of the lambdas sharing this class runs
     override fun invoke(): Any? =
         when (classId) {
-            0 -> {
+            else -> {
                 val container = value as AppContainer
                 SpecialOfferSubscriptionManagerImpl(
                     container.appContext,
@@ -25,7 +23,5 @@ class SpecialOfferSubscriptionManagerLambda(
                     container.remoteConfigManager
                 )
             }
-
-            else -> ((value as List<*>)[0] as KType).classifier
         }
 }

@@ -4,46 +4,46 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.ActivityComponentHolder;
 import unnamed.BitmapUtils;
-import unnamed.ComponentSource;
-import unnamed.ContextListener;
+import unnamed.ComponentHolder;
+import unnamed.ComponentManager;
+import unnamed.ContextAvailableCallback;
 import unnamed.ViewModelProviderFactory;
 
 /**
  * Base activity that owns the dependency-injection component holder and forwards create/destroy to
  * it. The holder is created lazily on first use.
  */
-public abstract class Hilt_WhatsNewActivity extends ComponentActivity implements ComponentSource {
-  public volatile ActivityComponentHolder componentManager;
+public abstract class Hilt_WhatsNewActivity extends ComponentActivity implements ComponentHolder {
+  public volatile ComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
   public Hilt_WhatsNewActivity() {
-    addOnContextAvailableListener(new ContextListener((WhatsNewActivity) this, 11));
+    addOnContextAvailableListener(new ContextAvailableCallback((WhatsNewActivity) this, 11));
   }
 
   @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+  public final Object getComponent() {
+    return getComponentManager().getComponent();
   }
 
   @Override
   public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-    return BitmapUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return BitmapUtils.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking. The volatile field makes a fully built holder visible to other
    * threads, and the lock ensures only one holder is ever created.
    */
-  public final ActivityComponentHolder getComponentManager() {
+  public final ComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new ActivityComponentHolder(this);
+          componentManager = new ComponentManager(this);
         }
       }
     }
@@ -54,12 +54,12 @@ public abstract class Hilt_WhatsNewActivity extends ComponentActivity implements
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     // Runs after super.onCreate, so the holder sees an already-created activity.
-    getComponentManager().onCreate();
+    getComponentManager().handleCreate();
   };
 
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    getComponentManager().onDestroy();
+    getComponentManager().handleDestroy();
   };
 }
