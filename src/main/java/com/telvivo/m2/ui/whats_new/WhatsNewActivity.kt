@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.graphics.Color
 import androidx.activity.SystemBarStyle
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -41,13 +42,15 @@ class WhatsNewActivity : Hilt_WhatsNewActivity() {
 }
 
 /**
- * The screen's content: the news with its exit button, which closes the screen through
+ * The screen's content: the news with its exit button. Exit and back close the screen through
  * AppContainerLambda8 (wn_close, then the subscriptions screen when the config asks for it).
  */
 @Composable
 private fun WhatsNewContent(activity: WhatsNewActivity) {
+    val onClose = { AppContainerLambda8(activity, 2)() }
+    BackHandler(true) { onClose() }
     TextNewsContent(
         viewModel = activity.viewModel,
-        onClickExit = { AppContainerLambda8(activity, 2)() }
+        onClickExit = { onClose() }
     )
 }
