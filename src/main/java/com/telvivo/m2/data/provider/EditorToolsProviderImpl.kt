@@ -14,6 +14,8 @@ import com.telvivo.m2.data.configs.editor_tools.backgroundCustomTool
 import com.telvivo.m2.data.configs.editor_tools.backgroundEditorPremiumTools
 import com.telvivo.m2.data.configs.editor_tools.backgroundEditorToolsConfig
 import com.telvivo.m2.data.configs.editor_tools.beautifyEditorPremiumTools
+import com.telvivo.m2.data.configs.editor_tools.bodyEditorPremiumTools
+import com.telvivo.m2.data.configs.editor_tools.bodyEditorToolsConfigs
 import com.telvivo.m2.data.configs.editor_tools.beautifyEditorToolsConfigs
 import com.telvivo.m2.data.configs.editor_tools.eyesEditorPremiumTools
 import com.telvivo.m2.data.configs.editor_tools.eyesEditorToolsConfig
@@ -42,15 +44,20 @@ import com.telvivo.m2.data.configs.editor_tools.skinEditorToolsConfigs
 import com.telvivo.m2.data.configs.editor_tools.uncropEditorPremiumTools
 import com.telvivo.m2.data.configs.editor_tools.uncropEditorToolsConfigs
 import com.telvivo.m2.data.configs.editor_tools.ToolConfig
+import com.telvivo.m2.data.configs.editor_tools.EditorToolsConfigs
 
 class EditorToolsProviderImpl : EditorToolsProvider {
-    // The configs give ranges by tool type, or groups of tools that start at a default on 0..100:
-    // each becomes a tool of its category. AI remove and fix tools carry no value.
+    // The configs give ranges by tool type, or groups of tools (body: a list of types) that start
+    // at a default on 0..100: each becomes a tool of its category. AI remove and fix tools carry
+    // no value.
     private fun MutableMap<EditorCategoryTypes, List<EditorTool>>.put(category: EditorCategoryTypes, configs: Map<EditorToolTypes, EditorToolConfig>) =
         put(category, configs.map { (id, config) -> if (category == EditorCategoryTypes.FIX || category == EditorCategoryTypes.AI_REMOVE) EditorTool.SimpleTool(category, id) else EditorTool.MutableTool(category, id, config) })
 
     private fun MutableMap<EditorCategoryTypes, List<EditorTool>>.put(category: EditorCategoryTypes, configs: List<ToolConfig>) =
         put(category, configs.flatMap { it.tools }.map { EditorTool.MutableTool(category, it.toolId, EditorToolConfig(0, 100, it.defaultValue.toInt())) })
+
+    private fun MutableMap<EditorCategoryTypes, List<EditorTool>>.put(category: EditorCategoryTypes, configs: EditorToolsConfigs) =
+        put(category, (configs.tools + configs.toolsForYouOneTools).distinct().map { EditorTool.MutableTool(category, it, EditorToolConfig(0, 100, 0)) })
 
     /**
      * mutableMapOf keeps insertion order, and allToolsTypes inherits this order.
@@ -75,6 +82,7 @@ class EditorToolsProviderImpl : EditorToolsProvider {
         put(EditorCategoryTypes.AI_REMOVE, aiRemoveEditorToolsConfigs)
         put(EditorCategoryTypes.FIX, fixEditorToolsConfigs)
         put(EditorCategoryTypes.MUSCLES, musclesEditorToolsConfigs)
+        put(EditorCategoryTypes.BODY, bodyEditorToolsConfigs)
     }
 
     /**
@@ -99,6 +107,7 @@ class EditorToolsProviderImpl : EditorToolsProvider {
         put(EditorCategoryTypes.ADJUST, adjustEditorPremiumTools)
         put(EditorCategoryTypes.FIX, fixEditorPremiumTools)
         put(EditorCategoryTypes.MUSCLES, musclesEditorPremiumTools)
+        put(EditorCategoryTypes.BODY, bodyEditorPremiumTools)
     }
 
     /**
