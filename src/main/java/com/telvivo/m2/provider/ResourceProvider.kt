@@ -64,5 +64,5 @@ interface ResourceProvider {
      * Returns one tip for the given category, unlike provideToolTipItems, which returns every tool
      * tip at once.
      */
-    fun provideCategoryTipItems(categoryType: EditorCategoryTypes): TipItem.CategoryTipItem?
+    fun provideCategoryTipItems(editorCategory: EditorCategoryTypes): TipItem.CategoryTipItem?
 }
