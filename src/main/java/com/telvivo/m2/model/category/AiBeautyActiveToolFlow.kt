@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
  * Otherwise → emits null
  */
 internal class AiBeautyActiveToolFlow(
-    private val sourceFlow: Flow<ActiveToolState?>,
+    private val sourceFlow: Flow<ActiveToolState>,
     private val viewModel: AiBeautyToolsViewModel,
 ) : Flow<EditorTool.MutableTool?> {
 
@@ -68,7 +68,7 @@ internal class AiBeautyActiveToolFlow(
                         viewModel.inProgressFlow.update { true }
                         // The callback holds the value from this state, so later value changes do
                         // not reach this preparation.
-                        val preparedCb = AiBeautyToolPreparedCallback(viewModel, value)
+                        val preparedCb = ToolPreparedCallback(viewModel, value)
                         sm.prepareAiBeautyTool(
                             AiBeautyPreparingTool(toolId, preparedCb),
                         )

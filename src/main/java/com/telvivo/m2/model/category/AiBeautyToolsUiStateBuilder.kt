@@ -9,6 +9,7 @@ import com.telvivo.m2.model.items.GroupsToolsData
 import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.provider.ResourceProvider
+import com.telvivo.m2.ui.items.AiBeautyToolItem
 
 /**
  * Assembles the AiBeautyToolsUiState from the premium flag, the tools data,
@@ -27,7 +28,7 @@ internal class AiBeautyToolsUiStateBuilder(
      */
     suspend operator fun invoke(
         isPremium: Boolean,
-        toolsData: GroupsToolsData,
+        toolsData: GroupsToolsData<AiBeautyToolItem>,
         activeToolItem: EditorTool.MutableTool?,
         applyState: ApplyToolsState,
         internal: AiBeautyToolsViewModel.InternalState,
@@ -51,7 +52,6 @@ internal class AiBeautyToolsUiStateBuilder(
             // isPressed is always reset, and isNew is hidden once the user has pressed that tool.
             toolItem.copy(
                 isPremium = toolItem.isPremium && !isPremium,
-                isPressed = false,
                 isNew = toolItem.isNew && !isPressed,
                 isRewarded = toolItem.isRewarded && !isRewarded && !isPremium,
             )
@@ -62,7 +62,7 @@ internal class AiBeautyToolsUiStateBuilder(
             val groupTools = preparedTools.filter { t -> t.groupIndex == group.index }
             // A group with no tools in the list never shows the new marker.
             val hasNew = groupTools.any { it.isNew }
-            group.copy(colorVisible = false, newItemVisible = hasNew)
+            group.copy(hasNewContent = hasNew)
         }
 
         // Compare before storing, because the flow reads currentActiveTool again on opacity or

@@ -30,6 +30,7 @@ import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.items.AiBeautyToolType
 import com.telvivo.m2.model.items.GroupsToolsData
+import com.telvivo.m2.model.items.RemoteErrorData
 import com.telvivo.m2.network.model.AiBeautyPresetType
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.isAvailable
@@ -76,71 +77,60 @@ class AiBeautyToolsViewModel(
     toolsProvider,
 ) {
 
-    private val preparedMap = mutableMapOf<String, String?>()
-    private val aiResultMap = mutableMapOf<String, Bitmap?>()
+    val preparedMap = mutableMapOf<EditorToolTypes, Bitmap?>()
+    val aiResultMap = mutableMapOf<EditorToolTypes, Bitmap?>()
 
     private val keyGenerator = DefaultImageKeyGenerator()
 
-    private var processImageJob: Job? = null
+    var processImageJob: Job? = null
     /**
      * Cropped face and its keyed image are built on the first full-server request and reused for
      * every later preset, so all results share one image key.
      */
-    private var fullServerModelData: SimpleCroppedFaceDataWrapper? = null
+    var fullServerModelData: SimpleCroppedFaceDataWrapper? = null
 
     /**
      * Cancels the processing job only while it is still active, then drops the reference.
      */
-    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier {
+    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier { _, onDone ->
 
         val job = processImageJob
         if (job != null && job.isActive) {
             processImageJob?.cancel()
             processImageJob = null
         }
+        onDone()
     }
 
-    private val toolsRepository = toolsRepository
-    private val billingManager = billingManager
-    private val surfaceManager = surfaceManager
-    private val zoomManager = zoomManager
-    private val sessionManager = sessionManager
-    private val dispatcherProvider = dispatcherProvider
-    private val remoteToolsRepository = remoteToolsRepository
+    val toolsRepository = toolsRepository
+    val billingManager = billingManager
+    val surfaceManager = surfaceManager
+    val zoomManager = zoomManager
+    val sessionManager = sessionManager
+    val dispatcherProvider = dispatcherProvider
+    val remoteToolsRepository = remoteToolsRepository
     private val userDataRepository = userDataRepository
     private val assetHelper = assetHelper
 
     override val category = EditorCategoryTypes.AI_BEAUTY
 
-    private val initialItems = mutableMapOf<EditorToolTypes, AiBeautyToolItem>()
+    val initialItems = mutableMapOf<EditorToolTypes, AiBeautyToolItem>()
 
     private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<AiBeautyToolItem>())
 
-    private val forceScrollItemFlow = MutableStateFlow<AiBeautyToolItem?>(null)
+    val forceScrollItemFlow = MutableStateFlow<AiBeautyToolItem?>(null)
 
-    private val activeToolFlow = toolsRepository
-        .activeToolState
-        .map {
-
-            // Tools from other categories map to a null id, so this flow carries no AI beauty tool
-            // while another category is active.
-            val toolId = when (it.category) {
-                EditorCategoryTypes.AI_BEAUTY -> it.tool.toolId
-                else -> null
-            }
-
-            return@map editorTools[toolId] as EditorTool.MutableTool?
-        }
+    private val activeToolFlow = AiBeautyActiveToolFlow(toolsRepository.activeToolState, this)
         .stateIn(viewModelScope, WhileUiSubscribed, null)
 
-    private val inProgressFlow = MutableStateFlow(false)
+    val inProgressFlow = MutableStateFlow(false)
 
     /**
      * The lambda form of combine takes at most five flows, so three more are bundled into
      * InternalState by an inner combine.
      */
     val uiState = combine(
-        billingManager.isPremium,
+        billingManager.isPremium(),
         groupsToolsFlow,
         activeToolFlow,
         applyToolsFlow,
@@ -151,7 +141,7 @@ class AiBeautyToolsViewModel(
             ::InternalState
         )
     ) { isPremium, groupsTools, activeTool, applyTools, internalState ->
-        mapAiBeautyToolsUiState(isPremium, groupsTools, activeTool, applyTools, internalState, resourceProvider)
+        AiBeautyToolsUiStateBuilder(this, resourceProvider)(isPremium, groupsTools, activeTool, applyTools, internalState)
     }
         .stateIn(viewModelScope, WhileUiSubscribed, AiBeautyToolsUiState())
 
@@ -162,19 +152,19 @@ class AiBeautyToolsViewModel(
     val isToolsEnabled = getSession().detectedData != null
     val isToolsDisabled = !isToolsEnabled
 
-    private var lastSelectedItem: AiBeautyToolItem? = null
+    var lastSelectedItem: AiBeautyToolItem? = null
 
     init {
         // Session gender is used only when male content is enabled remotely; otherwise tools are
         // requested for GenderTypes.NONE.
-        val gender = if (remoteConfigManager[MaleContentConfig::class.java].isEnabled())
+        val gender = if (remoteConfigManager.get(MaleContentConfig::class.java).isEnabled)
             getSession().genderType else GenderTypes.NONE
         val groupsConfigs = resourceProvider.provideAiBeautyTools(gender)
         val groupPremiumTools = toolsProvider.providePremiumTools(category)
 
         // Premium, ad and connectivity state are read once here. The isPremium and isForRewardedAd
         // flags on items are fixed for this list.
-        val isPremiumEnabled = billingManager.isPremium.value
+        val isPremiumEnabled = billingManager.isPremium().value
 
         val groups = mutableListOf<GroupToolItem>()
         val tools = mutableListOf<AiBeautyToolItem>()
@@ -184,7 +174,7 @@ class AiBeautyToolsViewModel(
         val separator = AiBeautyToolItem(type = AiBeautyToolType.EMPTY)
         val rewardedVideoState = adsManager.rewardedVideoState
         val isAvailable = getCurrentConnectivityState(application).isAvailable
-        val subtoolsWithRewardedAd = remoteConfigManager[AdsInterstitialConfig::class.java]
+        val subtoolsWithRewardedAd = remoteConfigManager.get(AdsInterstitialConfig::class.java)
             .subtoolsWithRewardedAd
 
         // Starts at -1 so the first group added gets index 0. For example, ORIGINAL gets 0 and the
@@ -199,14 +189,13 @@ class AiBeautyToolsViewModel(
                 index++
                 val toolItem = AiBeautyToolItem(
                     // string resource id of the original item's title
-                    name = 2132017408,
+                    nameRes = 2132017408,
                     type = config.type,
-                    groupIsSelected = true,
-                    isToolsEnabled = isToolsEnabled,
+                    isEnabled = isToolsEnabled,
                     isSelected = false,
                     isNew = false,
                     groupIndex = index,
-                    isForRewardedAd = false,
+                    isRewarded = false,
                     toolId = EditorToolTypes.UNDEFINED
                 )
 
@@ -218,8 +207,8 @@ class AiBeautyToolsViewModel(
                         nameRes = group.nameRes,
                         index = index,
                         isSelected = true,
-                        isNew = false,
-                        category = category
+                        hasNewContent = false,
+                        categoryId = category
                     )
                 )
             }
@@ -241,19 +230,18 @@ class AiBeautyToolsViewModel(
                             // Offered for a rewarded ad only if a rewarded video is loaded, the
                             // tool name is in the remote list and the network was available at
                             // construction.
-                            val isForAd = rewardedVideoState.isRewardedVideoLoaded &&
+                            val isForAd = rewardedVideoState.isRewardedVideoLoaded() &&
                                     config.toolId.toolName in subtoolsWithRewardedAd &&
                                     isAvailable
 
                             AiBeautyToolItem(
-                                name = config.nameRes,
+                                nameRes = config.nameRes,
                                 type = config.type,
                                 renderConfig = config.renderConfig,
-                                icon = config.iconRes,
+                                iconRes = config.iconRes,
                                 isPremium = isPremium,
-                                groupIsSelected = false,
-                                isToolsEnabled = isToolsEnabled,
-                                isForRewardedAd = isForAd,
+                                isEnabled = isToolsEnabled,
+                                isRewarded = isForAd,
                                 isSelected = false,
                                 isNew = false,
                                 groupIndex = index + 1,
@@ -279,8 +267,8 @@ class AiBeautyToolsViewModel(
                             nameRes = group.nameRes,
                             index = index,
                             isSelected = index == 0,
-                            isNew = false,
-                            category = category
+                            hasNewContent = false,
+                            categoryId = category
                         )
                     )
                 }
@@ -297,6 +285,8 @@ class AiBeautyToolsViewModel(
         initialItems.putAll(map)
 
         groupsToolsFlow.update { it.copy(groups = groups, tools = tools) }
+        // Zoom and the surface's AI beauty effects are set up only when detection data exist.
+        getSession().detectedData?.let { applyInitialDetection(it) }
     }
 
     fun getSession(): SessionData.AiBeautySession {
@@ -304,7 +294,7 @@ class AiBeautyToolsViewModel(
         return sessionManager.currentSession ?: AiBeautySessionManager.DEFAULT_SESSION
     }
 
-    private suspend fun applyFullServerTool(
+    suspend fun applyFullServerTool(
         toolType: EditorToolTypes,
         bitmap: Bitmap,
         value: Int
@@ -351,35 +341,19 @@ class AiBeautyToolsViewModel(
             SimpleCroppedFaceDataWrapper(faceData, imageData).also { fullServerModelData = it }
         }
 
-        // Stored under the cropped image key, so each new preset result replaces the previous one.
-        val onSuccess = { aiResult: Bitmap ->
-            aiResultMap[modelData.imageData.key] = aiResult
-        }
+        val result = applyFullServerToolResult(modelData, presetType, toolType, bitmap, value)
 
-        // Yields null if no response arrives within waitResponseTimeout. That null is passed on
-        // with the tool type.
-        val result = withTimeoutOrNull(waitResponseTimeout) {
-            remoteToolsRepository.applyAiBeautyPreset(modelData.imageData, presetType, toolType, bitmap, value)
-        }
-
-        RemoteResult.handlePossibleError(result, toolType) { onSuccess(it) }
+        RemoteResult.handlePossibleError(result, toolType, FullServerFailureCallback(this, modelData))
     }
 
-    private suspend fun applyOldServerTools(
+    suspend fun applyOldServerTools(
         toolType: EditorToolTypes,
         bitmap: Bitmap,
         value: Int
     ) {
-        // The old-server result goes straight to the surface and is not cached.
-        val onSuccess = { aiResult: Bitmap ->
-            surfaceManager.applyAiBeautyResult(aiResult)
-        }
+        val result = applyOldServerToolsResult(bitmap, toolType, value)
 
-        val result = withTimeoutOrNull(waitResponseTimeout) {
-            remoteToolsRepository.applyAiBeautyTool(bitmap, toolType, value)
-        }
-
-        RemoteResult.handlePossibleError(result, toolType) { onSuccess(it) }
+        RemoteResult.handlePossibleError(result, toolType) { _remoteErrorBus.tryEmit(RemoteErrorData(category, it)) }
     }
 
     fun onSelectItem(item: AiBeautyToolItem) {
@@ -467,8 +441,8 @@ class AiBeautyToolsViewModel(
             toolsRepository.addTool(editorTool)
 
             // The premium marker is recorded only for non-subscribers using a premium item.
-            if (item.isPremium && !billingManager.isPremium.value) {
-                toolsRepository.addCurrentPremiumTool(toolId = editorTool.toolId)
+            if (item.isPremium && !billingManager.isPremium().value) {
+                toolsRepository.addCurrentPremiumTool(editorTool.toolId)
             }
         }
 
@@ -504,12 +478,12 @@ class AiBeautyToolsViewModel(
     /**
      * Pairs the crop geometry with the cropped image, whose key indexes aiResultMap.
      */
-    private data class SimpleCroppedFaceDataWrapper(
+    data class SimpleCroppedFaceDataWrapper(
         val faceData: CroppedFaceData.SimpleCroppedFaceData,
         val imageData: ImageData
     )
 
-    private companion object {
+    companion object {
 
         const val INDEX_NONE = -1
 

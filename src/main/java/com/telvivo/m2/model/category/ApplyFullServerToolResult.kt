@@ -48,7 +48,7 @@ suspend fun AiBeautyToolsViewModel.applyFullServerToolResult(
             // The server processed only the cropped face, so its image is pasted back into the
             // original image before use.
             val mergedImage = croppedFace.faceData.mergeOriginalWithResult(
-                originalBitmap = session.originalImageData.image,
+                originalBitmap = getSession().originalImageData.image,
                 croppedResultBitmap = response.data
             )
             // Stored per tool type, replacing any earlier result for the same tool.

@@ -3,13 +3,13 @@ package com.telvivo.m2.model.category
 import com.telvivo.m2.core_common.ext.size
 import com.telvivo.m2.core_common.model.detection.AiBeautyDetectedData
 
-private fun AiBeautyToolsViewModel.applyInitialDetection(detectedData: AiBeautyDetectedData) {
+internal fun AiBeautyToolsViewModel.applyInitialDetection(detectedData: AiBeautyDetectedData) {
     zoomManager.zoomToFace(
         detectedData.faceContoursData,
-        session.originalImageData.image.size
+        getSession().originalImageData.image.size
     )
     surfaceManager.initAiBeautyTools(
-        originalBitmap = session.originalImageData.image,
+        originalBitmap = getSession().originalImageData.image,
         toolsData = initialItems.mapNotNull {
             it.value.renderConfig
         }.toSet(),

@@ -25,14 +25,14 @@ suspend fun AiBeautyToolsViewModel.applyToolOnToolPrepared(
         }
 
         type == EditorToolTypes.AI_BEAUTY_YOUTH -> {
-            val detection = session.detectedData?.faceContoursData
+            val detection = getSession().detectedData?.faceContoursData
             // Youth needs face contours to crop; without them progress is cleared and nothing is
             // applied.
             if (detection == null) {
                 inProgressFlow.update { false }
                 return
             }
-            val originalImage = session.originalImageData.image
+            val originalImage = getSession().originalImageData.image
             val originalWidth = originalImage.width
             val originalHeight = originalImage.height
             // The crop is computed at the original resolution, so the mask is scaled to that size

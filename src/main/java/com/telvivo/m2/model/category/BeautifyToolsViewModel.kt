@@ -285,7 +285,7 @@ class BeautifyToolsViewModel(
                 renderersManager.setActiveRenderer(
                     RendererType.SURFACE_RENDERER,
                     action == EditorAction.APPLY,
-                    onDone = onDone
+                    onDone
                 )
                 effectManager?.release()
                 effectManager = null

@@ -10,7 +10,7 @@ internal fun onInit(viewModel: EyesToolsViewModel) {
     // Zooms only when face contours exist. This runs on the main dispatcher, apart from surface
     // init.
     if (faceContoursData != null) {
-        viewModel.viewModelScope.launchWithExceptionHandler(viewModel.dispatcherProvider.main) {
+        viewModel.viewModelScope.launchWithExceptionHandler(viewModel.dispatcherProvider.Main) {
             viewModel.zoomManager.zoomToFace(
                 faceContoursData, viewModel.sessionManager.getSession().originalImageData.image.size
             )
@@ -26,6 +26,6 @@ internal fun onInit(viewModel: EyesToolsViewModel) {
         viewModel.sessionManager.getSession().mask,
         viewModel.toolsProvider.provideDefaultOpacity(viewModel.category),
         image,
-        viewModel.sessionManager.getSession().faceMeshData
+        viewModel.sessionManager.getSession().faceMeshData!!
     )
 }

@@ -394,6 +394,8 @@ class EyesToolsViewModel(
                 tools = tools
             )
         }
+        // Zoom and the surface's eyes effect are set up only for a session with eyes data.
+        if (isToolsEnabled) onInit(this)
     }
 
     fun getActiveTool(): EditorTool.ColorMutableTool? {

@@ -40,6 +40,7 @@ import com.telvivo.m2.model.items.HairstyleToolType
 import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.network.model.isAvailable
+import com.telvivo.m2.network.exception.RemoteError
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUGammaCorrection
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUHighPassFilter
@@ -357,19 +358,9 @@ class HairstyleToolsViewModel(
                     return
                 }
                 applyJob = viewModelScope.launch(Dispatchers.IO) {
-                    hairstyleResultBitmapFlow.update { HairstyleBitmapState.InProgress }
-                    val result = runRequest(
-                        currentTool,
-                        sessionManager.getSession().originalImageData,
-                        maskProvider.getMask(currentTool)
-                    )
-                    if (result !is RemoteResult.Success) {
-                        // On failure the state returns to Idle, the not-detected flag is raised,
-                        // and onFailScroller receives the failing tool.
-                        hairstyleResultBitmapFlow.update { HairstyleBitmapState.Idle }
-                        showNotDetectedFlow.update { true }
-                        onFailScroller(currentTool)
-                    }
+                    // Crops image and mask to the mask's box, runs the remote request and pastes
+                    // the result back; failures go to the remote error bus.
+                    HairstyleToolsViewModelApplyNotOriginalImageRequest(this@HairstyleToolsViewModel, currentTool)()
                 }
             }
         }
@@ -392,6 +383,8 @@ class HairstyleToolsViewModel(
             remoteToolsRepository.deleteHairImage(originalMaskImageData, toolType, true)
         }
     }
+
+    fun onFailRequest(error: RemoteError) = HairstyleToolsViewModelFailRequest(this, error)()
 
     suspend fun finishRequest(toolId: EditorToolTypes, originalData: ImageData, maskData: ImageData) =
         HairstyleToolsViewModelCancelAndDelete(toolId, originalData, maskData, this)()

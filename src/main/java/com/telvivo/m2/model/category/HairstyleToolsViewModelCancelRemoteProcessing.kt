@@ -11,7 +11,7 @@ internal class HairstyleToolsViewModelCancelRemoteProcessing(private val model: 
         model._remoteErrorBus.tryEmit(
             RemoteErrorData(
                 category = model.category,
-                error = RemoteError.CanceledError(model.lastRequestedTool)
+                errorInstance = RemoteError.CanceledError(model.lastRequestedTool)
             )
         )
         model.applyJob?.cancel()

@@ -10,7 +10,7 @@ internal class HairstyleToolsViewModelFailRequest(private val model: HairstyleTo
         model._remoteErrorBus.tryEmit(
             RemoteErrorData(
                 category = model.category,
-                error = error
+                errorInstance = error
             )
         )
     }

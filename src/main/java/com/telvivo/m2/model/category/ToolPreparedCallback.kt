@@ -28,8 +28,8 @@ class ToolPreparedCallback internal constructor(
         processImageJob?.cancel()
         // The previous job was cancelled just above, so at most one handleToolPrepared runs; it
         // runs on the default dispatcher and is cancelled with viewModelScope.
-        processImageJob = viewModelScope.launch(dispatcherProvider.default) {
-            handleToolPrepared(type, model, preparedImage, toolIndex, preparedBackImage)
+        processImageJob = viewModelScope.launch(dispatcherProvider.Default) {
+            applyToolOnToolPrepared(type, preparedImage, toolIndex, preparedBackImage)
         }
     }
 }
