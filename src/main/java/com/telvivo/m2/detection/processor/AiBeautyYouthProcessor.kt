@@ -22,7 +22,7 @@ internal class AiBeautyYouthProcessor(
      * launch.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    val _state = MutableStateFlow<ApplierResult>(ApplierResult.Default)
+    val _state = MutableStateFlow<ApplierResult<*>>(ApplierResult.Default)
     val state = _state.asStateFlow()
 
     private var processJob: Job? = null

@@ -39,7 +39,7 @@ internal fun CoroutineScope.processImageJob(
             close()
             _state.update {
                 // A null applier output is reported as an error, not as success.
-                result?.let { ApplierResult.Success(it) }
+                result?.let { ApplierResult.Success<FloatBuffer>(it) }
                     ?: ApplierResult.Error(AiBeautyYouthProcessingException())
             }
         } catch (e: CancellationException) {

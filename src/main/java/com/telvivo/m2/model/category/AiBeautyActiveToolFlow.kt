@@ -70,7 +70,7 @@ internal class AiBeautyActiveToolFlow(
                         // not reach this preparation.
                         val preparedCb = ToolPreparedCallback(viewModel, value)
                         sm.prepareAiBeautyTool(
-                            AiBeautyPreparingTool(toolId, preparedCb),
+                            AiBeautyPreparingTool(toolId) { before, after -> preparedCb(toolId, before, after) },
                         )
                     }
                 }

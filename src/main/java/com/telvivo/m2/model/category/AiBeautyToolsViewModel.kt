@@ -110,7 +110,7 @@ class AiBeautyToolsViewModel(
     val dispatcherProvider = dispatcherProvider
     val remoteToolsRepository = remoteToolsRepository
     private val userDataRepository = userDataRepository
-    private val assetHelper = assetHelper
+    val assetHelper = assetHelper
 
     override val category = EditorCategoryTypes.AI_BEAUTY
 

@@ -40,7 +40,7 @@ suspend fun AiBeautyToolsViewModel.applyFullServerToolResult(
     val taskResult = remoteToolsRepository.aiBeautyNewGetTaskResult(taskId)
         .withConnectionAvailableTimeout()
     val fileUrl = when (taskResult) {
-        is RemoteResult.Success -> taskResult.data.result
+        is RemoteResult.Success -> taskResult.data!!.result
         is RemoteResult.Error -> return taskResult
     }
     return when (val response = remoteToolsRepository.aiBeautyNewGetFile(taskId, fileUrl).withConnectionAvailableTimeout()) {
@@ -48,19 +48,19 @@ suspend fun AiBeautyToolsViewModel.applyFullServerToolResult(
             // The server processed only the cropped face, so its image is pasted back into the
             // original image before use.
             val mergedImage = croppedFace.faceData.mergeOriginalWithResult(
-                originalBitmap = getSession().originalImageData.image,
-                croppedResultBitmap = response.data
+                originalImage = getSession().originalImageData.image,
+                resultImage = response.data
             )
             // Stored per tool type, replacing any earlier result for the same tool.
             aiResultMap[type] = mergedImage
             inProgressFlow.update { false }
             surfaceManager.activateAiBeautyTool(
                 AiBeautyActiveTool(
-                    type = type,
-                    originalImage = preparedImage,
-                    resultImage = mergedImage
+                    toolId = type,
+                    beforeAiResult = preparedImage,
+                    aiResult = mergedImage
                 ),
-                opacity = opacity,
+                might = opacity,
             )
             // The remote file is deleted only after merging and activation succeed; a failed
             // download leaves it in place.

@@ -9,10 +9,10 @@ internal fun AiBeautyToolsViewModel.applyInitialDetection(detectedData: AiBeauty
         getSession().originalImageData.image.size
     )
     surfaceManager.initAiBeautyTools(
-        originalBitmap = getSession().originalImageData.image,
-        toolsData = initialItems.mapNotNull {
+        filledMask = getSession().originalImageData.image,
+        renderConfigs = initialItems.mapNotNull {
             it.value.renderConfig
         }.toSet(),
-        detectedData = detectedData
+        aiData = detectedData
     )
 }

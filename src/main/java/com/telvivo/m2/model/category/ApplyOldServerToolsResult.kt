@@ -33,11 +33,11 @@ suspend fun AiBeautyToolsViewModel.applyOldServerToolsResult(
             inProgressFlow.update { false }
             surfaceManager.activateAiBeautyTool(
                 AiBeautyActiveTool(
-                    type = type,
-                    originalImage = preparedImage,
-                    resultImage = resultImage
+                    toolId = type,
+                    beforeAiResult = preparedImage,
+                    aiResult = resultImage!!
                 ),
-                opacity = opacity
+                might = opacity
             )
             response
         }

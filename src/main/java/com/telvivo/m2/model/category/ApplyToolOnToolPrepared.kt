@@ -38,8 +38,8 @@ suspend fun AiBeautyToolsViewModel.applyToolOnToolPrepared(
             // The crop is computed at the original resolution, so the mask is scaled to that size
             // and cropped with the same data to stay aligned with the face.
             val faceData = FaceModelUtils.toFFHQCroppedFaceData(
-                landmarksData = detection,
-                imageResolution = Size(
+                faceContoursData = detection,
+                imageSize = Size(
                     originalImage.width,
                     originalImage.height,
                 )
@@ -54,15 +54,15 @@ suspend fun AiBeautyToolsViewModel.applyToolOnToolPrepared(
                     true,
                 )
             )
-            withContext(dispatcherProvider.io) {
-                applyYouthTool(
-                    croppedFace = croppedFace,
-                    croppedMask = croppedMask,
-                    faceData = faceData,
-                    originalImage = originalImage,
-                    type = type,
-                    preparedImage = preparedImage,
-                    opacity = opacity,
+            withContext(dispatcherProvider.IO) {
+                runYouthTool(
+                    croppedFace,
+                    croppedMask,
+                    faceData,
+                    originalImage,
+                    type,
+                    preparedImage,
+                    opacity,
                 )
             }
         }

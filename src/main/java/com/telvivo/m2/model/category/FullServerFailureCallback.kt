@@ -26,7 +26,7 @@ class FullServerFailureCallback internal constructor(
         inProgressFlow.update { false }
         // Launched so the callback returns without waiting for the remote tasks to be cancelled.
         viewModelScope.launch {
-            remoteToolsRepository.cancelAllTasks(fullServerModelData.imageData)
+            remoteToolsRepository.cancelAllTasks(this@FullServerFailureCallback.fullServerModelData.imageData)
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 @Suppress("MagicNumber")
-private suspend fun AiBeautyToolsViewModel.runYouthTool(
+internal suspend fun AiBeautyToolsViewModel.runYouthTool(
     modelImage: Bitmap,
     modelFaceMaskImage: Bitmap,
     faceData: CroppedFaceData.FFHQCroppedFaceData,
@@ -30,8 +30,8 @@ private suspend fun AiBeautyToolsViewModel.runYouthTool(
     // Waits for the first finished state, skipping InProgress and Default; anything but Success
     // only clears the progress flag.
     processor.state.first { it !is ApplierResult.InProgress && it !is ApplierResult.Default }.let { res ->
-        if (res is ApplierResult.Success) {
-            val resBuffer = res.data
+        if (res is ApplierResult.Success<*>) {
+            val resBuffer = res.data!!
             resBuffer.rewind()
             val rgb = resBuffer.array()
             // A null or empty array gives no bitmap, so merging and activation are skipped.
@@ -76,9 +76,9 @@ private suspend fun AiBeautyToolsViewModel.runYouthTool(
                 inProgressFlow.update { false }
                 surfaceManager.activateAiBeautyTool(
                     AiBeautyActiveTool(
-                        type = toolId,
-                        originalBitmap = preparedImage,
-                        resultBitmap = it,
+                        toolId = toolId,
+                        beforeAiResult = preparedImage,
+                        aiResult = it,
                     ),
                     opacity
                 )
@@ -88,7 +88,5 @@ private suspend fun AiBeautyToolsViewModel.runYouthTool(
         }
     }
     // Releases the job and returns state to Default once a result is handled.
-    processor.processJob?.cancel()
-    processor.processJob = null
-    processor._state.update { ApplierResult.Default }
+    processor.reset()
 }
