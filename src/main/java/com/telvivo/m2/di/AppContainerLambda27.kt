@@ -2,8 +2,6 @@ package com.telvivo.m2.di
 
 import android.app.Application
 
-import androidx.compose.foundation.text.LongPressTextDragObserverKt
-import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.runtime.MutableState
 
 import com.telvivo.m2.advertisement.AdsManager
@@ -24,8 +22,8 @@ import com.telvivo.m2.remote_config.RemoteConfigManager
 class AppContainerLambda27(val target: Any?, val classId: Int) : () -> Any? {
 
     override fun invoke(): Any? {
-        // Id 0 builds the hair color factory, and id 1 forwards a TextDragObserver. Every other id
-        // toggles a Boolean state and returns Unit.
+        // Id 0 builds the hair color factory. Every other id toggles a Boolean state and returns
+        // Unit (the TextDragObserver case R8 merged in belongs to Compose).
         return when (classId) {
             0 -> {
                 // The container cast fails with ClassCastException if id 0 is paired with any
@@ -46,8 +44,6 @@ class AppContainerLambda27(val target: Any?, val classId: Int) : () -> Any? {
                 val assetHelper: AssetHelper = appContainer.assetHelper
                 HairColorToolsViewModel.FactoryBuilder(app, adsManager, billingManager, assetHelper, sessionManager, toolsProvider, toolsRepository, userDataRepository, surfaceHolder, resourceProvider, remoteConfigManager)
             }
-            // The target must be a TextDragObserver here, or the cast throws.
-            1 -> LongPressTextDragObserverKt.`$r8$lambda$EIW_2Oj0AxnSHjGlrCGXrohpdtg`(target as TextDragObserver)
             else -> {
                 // The cast is unchecked; a non-Boolean value fails only when it is read on the
                 // next line.

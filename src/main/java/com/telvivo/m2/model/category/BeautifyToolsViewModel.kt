@@ -43,7 +43,9 @@ import com.telvivo.m2.rendering.manager.beautify.BeautifyEffectManagerImpl
 import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.rendering.model.config.BeautifyRenderType
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
+import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.MovementTouchListener
+import com.telvivo.m2.core_common.model.TouchData
 import com.telvivo.m2.ui.items.BeautifyToolItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -262,6 +264,13 @@ class BeautifyToolsViewModel(
         requireNotNull(surfaceHolder.surfaceZoomManager),
         ::onTouchEvent
     )
+
+    /**
+     * Holding a long tap shows the original image; any other gesture brings the result back.
+     */
+    private fun onTouchEvent(type: GestureType, touchData: TouchData) {
+        effectManager?.setDrawOriginal(type == GestureType.LONG_TAP_DOWN)
+    }
 
     override val exitApplierDelegate = object : ToolsViewModelExitApplier {
         override fun onExit(action: EditorAction, onDone: () -> Unit) {

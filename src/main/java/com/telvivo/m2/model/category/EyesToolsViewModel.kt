@@ -35,14 +35,12 @@ import com.telvivo.m2.model.items.GroupsToolsData
 import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.network.model.isAvailable
-import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.opengl.view.manager.EyesSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.remote_config.AdsInterstitialConfig
 import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.settings.managers.SettingsManager
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
-import com.telvivo.m2.ui.editor.MainViewFragment
 import com.telvivo.m2.ui.items.EyesToolItem
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
@@ -61,9 +59,9 @@ class EyesToolsViewModel(
     private val resourceProvider: ResourceProvider,
     private val billingManager: BillingManager,
     private val toolsRepository: ToolsRepository,
-    surfaceManager: MainSurfaceView,
+    surfaceManager: EyesSurfaceManager,
     val sessionManager: EyesSessionManager,
-    zoomManager: MainViewFragment,
+    zoomManager: SurfaceZoomManager,
     userDataRepository: UserDataRepository,
     val dispatcherProvider: DispatcherProviderImpl,
     val settingsProvider: SettingsManager,

@@ -46,7 +46,6 @@ import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUGammaCorrection
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUHighPassFilter
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUMixFilter
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUUtils
-import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.opengl.view.manager.HairstyleSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.remote_config.AdsInterstitialConfig
@@ -81,7 +80,7 @@ class HairstyleToolsViewModel(
     toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
     val toolsRepository: ToolsRepository,
-    surfaceManager: MainSurfaceView,
+    surfaceManager: HairstyleSurfaceManager,
     val remoteToolsRepository: RemoteApplyToolsRepository,
     val sessionManager: HairStyleSessionManager,
     private val billingManager: BillingManager,

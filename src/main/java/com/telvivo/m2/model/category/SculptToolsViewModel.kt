@@ -44,6 +44,7 @@ import com.telvivo.m2.rendering.manager.sculpt.SculptEffectManagerImpl
 import com.telvivo.m2.resources.AssetPackManagerWrapper
 import com.telvivo.m2.settings.managers.SettingsManager
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
+import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.MovementTouchListener
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.SculptToolItem
@@ -369,7 +370,7 @@ class SculptToolsViewModel(
             viewModelScope.launchWithExceptionHandler {
                 val isLoaded = effectManager?.loadOffsetMaps(
                     assetHelper = assetHelper,
-                    toolConfigs = groupedTools[groupToolItem.index]?.associate { sculptToolItem ->
+                    configs = groupedTools[groupToolItem.index]?.associate { sculptToolItem ->
                         sculptToolItem.toolId to sculptToolItem.renderConfig
                     } ?: emptyMap()
                 )
@@ -469,10 +470,10 @@ class SculptToolsViewModel(
      */
     val touchListener = MovementTouchListener(
         context = getApplication<Application>(),
-        surfaceZoomManager = requireNotNull(surfaceHolder.surfaceZoomManager),
-        onDoubleTap = { _ ->
-            session.faceData?.contoursData?.let { contoursData ->
-                viewModelScope.launch(dispatcherProvider.main) {
+        zoomManager = requireNotNull(surfaceHolder.surfaceZoomManager),
+        gestureListener = { type, _ ->
+            session.faceData?.contoursData?.takeIf { type == GestureType.TAP_UP }?.let { contoursData ->
+                viewModelScope.launch(dispatcherProvider.Main) {
                     val surfaceZoomManager = requireNotNull(surfaceHolder.surfaceZoomManager)
                     val imageSize = session.originalImageData.image.getSize()
                     surfaceZoomManager.zoomToFace(faceContoursData = contoursData, imageSize = imageSize)
