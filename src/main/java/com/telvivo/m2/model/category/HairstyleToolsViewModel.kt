@@ -40,12 +40,12 @@ import com.telvivo.m2.model.items.HairstyleToolType
 import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.network.model.isAvailable
+import com.telvivo.m2.network.exception.RemoteError
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUGammaCorrection
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUHighPassFilter
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUMixFilter
 import com.telvivo.m2.opengl.custom_gpuimage.CustomGPUUtils
-import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.opengl.view.manager.HairstyleSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.remote_config.AdsInterstitialConfig
@@ -80,7 +80,7 @@ class HairstyleToolsViewModel(
     toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
     val toolsRepository: ToolsRepository,
-    surfaceManager: MainSurfaceView,
+    surfaceManager: HairstyleSurfaceManager,
     val remoteToolsRepository: RemoteApplyToolsRepository,
     val sessionManager: HairStyleSessionManager,
     private val billingManager: BillingManager,
@@ -357,19 +357,9 @@ class HairstyleToolsViewModel(
                     return
                 }
                 applyJob = viewModelScope.launch(Dispatchers.IO) {
-                    hairstyleResultBitmapFlow.update { HairstyleBitmapState.InProgress }
-                    val result = runRequest(
-                        currentTool,
-                        sessionManager.getSession().originalImageData,
-                        maskProvider.getMask(currentTool)
-                    )
-                    if (result !is RemoteResult.Success) {
-                        // On failure the state returns to Idle, the not-detected flag is raised,
-                        // and onFailScroller receives the failing tool.
-                        hairstyleResultBitmapFlow.update { HairstyleBitmapState.Idle }
-                        showNotDetectedFlow.update { true }
-                        onFailScroller(currentTool)
-                    }
+                    // Crops image and mask to the mask's box, runs the remote request and pastes
+                    // the result back; failures go to the remote error bus.
+                    HairstyleToolsViewModelApplyNotOriginalImageRequest(this@HairstyleToolsViewModel, currentTool)()
                 }
             }
         }
@@ -392,6 +382,8 @@ class HairstyleToolsViewModel(
             remoteToolsRepository.deleteHairImage(originalMaskImageData, toolType, true)
         }
     }
+
+    fun onFailRequest(error: RemoteError) = HairstyleToolsViewModelFailRequest(this, error)()
 
     suspend fun finishRequest(toolId: EditorToolTypes, originalData: ImageData, maskData: ImageData) =
         HairstyleToolsViewModelCancelAndDelete(toolId, originalData, maskData, this)()
