@@ -108,7 +108,7 @@ class AdjustToolsViewModel
                         }
 
                         // Handle cases where tools are applied
-                        isToolsApplied(applyToolsFlow.value, billingManager.isPremium.value) -> currentActiveTool
+                        isToolsApplied(applyToolsFlow.value, billingManager.isPremium().value) -> currentActiveTool
                         else -> null
                     }
                 }.stateIn(viewModelScope, WhileUiSubscribed, null)
@@ -210,7 +210,7 @@ class AdjustToolsViewModel
                 combine(
                     userDataRepository.userDataStream,
                     autoProgressFlow,
-                    billingManager.isPremium,
+                    billingManager.isPremium(),
                     applyToolsFlow,
                     ::AdjustInternalState,
                 ),
@@ -307,7 +307,7 @@ class AdjustToolsViewModel
 
         init {
             val configs = resourceProvider.provideAdjustTools()
-            val isPremiumUser = billingManager.isPremium.value
+            val isPremiumUser = billingManager.isPremium().value
             val rewardedVideoLoaded = isRewardedVideoLoaded(adsManager.rewardedVideoState)
             val internetAvailable = isAvailable(getCurrentConnectivityState(getApplication<Application>()))
             val subtoolsWithRewardedAd =
@@ -374,7 +374,7 @@ class AdjustToolsViewModel
 
             // For a non-premium user, only the newly activated premium tool stays in the current
             // premium set.
-            if (isPremium && !billingManager.isPremium.value) {
+            if (isPremium && !billingManager.isPremium().value) {
                 with(toolsRepository) {
                     clearCurrentPremiumTools()
                     addCurrentPremiumTool(tool.toolId)

@@ -21,6 +21,6 @@ class AiRemoveToolsApplyMaskFailureListener(
     override fun invoke(error: RemoteError) {
         model._remoteErrorBus.tryEmit(RemoteErrorData(model.category, error))
         model.progressFlow.update { false }
-        model.viewModelScope.launch { applyMaskOnFailure(model, data) }
+        model.viewModelScope.launch { ApplyMaskCancelOnFail(model, data)() }
     }
 }

@@ -17,8 +17,8 @@ class AiRemoveToolsDrawResultListener(
      */
     override fun onDrawFrame(bitmap: Bitmap) {
         model.currentImageData = ImageData.create(bitmap)
-        model.drawMaskImage = model.defaultMaskImage
-        model.resultMaskImage = model.defaultMaskImage
+        model.drawMaskImage = model.getDefaultMaskImage()
+        model.resultMaskImage = model.getDefaultMaskImage()
 
         model.effectManager.setDrawMask(model.drawMaskImage)
         model.runWhenListenersDisabled(AiRemoveToolsSaveResultAction(model, bitmap))

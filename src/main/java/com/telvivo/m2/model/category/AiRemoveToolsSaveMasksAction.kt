@@ -11,7 +11,7 @@ class AiRemoveToolsSaveMasksAction(
         val fileStorage = model.fileStorage
         // The default mask is written once, and its URI fills both slots of the first entry. The
         // second entry holds the current drawn and result masks.
-        val defaultMaskUri = fileStorage.write(model.defaultMaskImage)
+        val defaultMaskUri = fileStorage.write(model.getDefaultMaskImage())
 
         model.historyManager.saveData(
             MaskResultHistoryData(

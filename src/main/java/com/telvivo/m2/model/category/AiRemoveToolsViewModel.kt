@@ -61,13 +61,13 @@ class AiRemoveToolsViewModel(
     userDataRepository: UserDataRepository,
     val assetHelper: AssetHelper
 ) : BaseToolsViewModel<EditorTool.SimpleTool>(
-    clazz = EditorTool.SimpleTool::class.java,
-    application = application,
-    editorToolsProvider = editorToolsProvider
+    EditorTool.SimpleTool::class.java,
+    application,
+    editorToolsProvider
 ) {
     var progressJob: Job? = null
     override val category: EditorCategoryTypes = EditorCategoryTypes.AI_REMOVE
-    var currentImageData: ImageData = sessionManager.getCurrentImageData()
+    var currentImageData: ImageData = sessionManager.currentImageData
     val maskReadyFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val progressFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -184,9 +184,7 @@ class AiRemoveToolsViewModel(
      * These lazy values have no synchronization, so their first access must happen on a single
      * thread.
      */
-    val effectManager: AiRemoveEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        AiRemoveEffectManager()
-    }
+    val effectManager: AiRemoveEffectManager by lazy(LazyThreadSafetyMode.NONE, AiRemoveToolsEffectManagerFactory(this))
     val imageSizeData: ImageSizeData by lazy(LazyThreadSafetyMode.NONE) { ImageSizeData() }
     val processingFlow: MutableStateFlow<ProcessingState> = MutableStateFlow(ProcessingState.Idle)
     var drawMaskImage: Bitmap = getDefaultMaskImage()
@@ -209,7 +207,10 @@ class AiRemoveToolsViewModel(
     val movementTouchListener: MovementTouchListener = MovementTouchListener(
         context = getApplication(),
         zoomManager = zoomManager,
-        onTouched = { processingFlow.value = ProcessingState.Idle }
+        gestureListener = { type, data ->
+            processingFlow.value = ProcessingState.Idle
+            AiRemoveToolsGestureListener(this).onGestureEvent(type, data)
+        }
     )
 
     /**
@@ -260,10 +261,10 @@ class AiRemoveToolsViewModel(
         // are the touch listener and zooming restored.
         viewModelScope.launch {
             getSurfaceView().setOnTouchListener { _, _ -> true }
-            zoomManager.configureZoomListener(category, canZoom = false)
+            zoomManager.configureZoomListener(category, false)
             asyncWithExceptionHandler(dispatcherProvider.IO) { block() }.await()
             getSurfaceView().setOnTouchListener(movementTouchListener)
-            zoomManager.configureZoomListener(category, canZoom = true)
+            zoomManager.configureZoomListener(category, true)
         }
     }
 

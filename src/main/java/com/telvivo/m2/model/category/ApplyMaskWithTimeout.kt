@@ -3,6 +3,7 @@ package com.telvivo.m2.model.category
 import android.content.Context
 
 import com.telvivo.m2.core_common.model.ImageData
+import com.telvivo.m2.network.exception.RemoteError
 import com.telvivo.m2.network.model.RemoteResult
 
 import kotlinx.coroutines.withTimeoutOrNull
@@ -12,7 +13,7 @@ class ApplyMaskWithTimeout(
     private val model: AiRemoveToolsViewModel,
     private val context: Context,
     private val mainImageData: ImageData,
-    private val onFail: (Int) -> Unit,
+    private val onFail: (RemoteError) -> Unit,
 ) {
     /**
      * On timeout the block yields null, and handlePossibleError gets that null. The launched
@@ -22,8 +23,8 @@ class ApplyMaskWithTimeout(
         val result = withTimeoutOrNull(waitResponseTimeout) {
             ApplyMaskResult(model, context, mainImageData)(this)
         }
-        RemoteResult.handlePossibleError(result, activeToolId) { textResId ->
-            onFail(textResId)
+        RemoteResult.handlePossibleError(result, activeToolId) { error ->
+            onFail(error)
         }
     }
 }

@@ -8,15 +8,15 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.Size
 import com.telvivo.m2.core_common.model.EditorTool.MutableTool
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_16_TO_9
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_2_TO_1
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_2_TO_3
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_3_TO_4
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_4_TO_3
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_4_TO_5
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_9_TO_16
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_CUSTOM
-import com.telvivo.m2.core_common.model.EditorToolTypes.UNCROP_SQUARE
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_16_TO_9
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_2_TO_1
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_2_TO_3
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_3_TO_4
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_4_TO_3
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_4_TO_5
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_9_TO_16
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_CUSTOM
+import com.telvivo.m2.core_common.model.EditorToolTypes.Companion.UNCROP_SQUARE
 import com.telvivo.m2.core_common.model.UncropAspectRatio.AspectRatio16x9
 import com.telvivo.m2.core_common.model.UncropAspectRatio.AspectRatio1x1
 import com.telvivo.m2.core_common.model.UncropAspectRatio.AspectRatio2x1
@@ -179,7 +179,7 @@ class ApplyUncropAction(
                             // example, a 1500 px wide result with 0.25 side margins gives scaleX
                             // 1000, so the original spans x 250..1250.
                             val margins =
-                                toUncropRelativeSize(uncropRequestData, image)
+                                uncropRequestData.toUncropRelativeSize(image)
                             val scaleX = scaledResultBitmap.width / (margins.left + margins.right + 1)
                             val scaleY = scaledResultBitmap.height / (margins.top + margins.bottom + 1)
                             // Draws the original image blurred at its place inside the uncropped result

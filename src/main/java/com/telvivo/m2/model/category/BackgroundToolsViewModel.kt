@@ -35,7 +35,7 @@ import com.telvivo.m2.opengl.view.manager.BackgroundSurfaceManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.remote_config.AdsInterstitialConfig
 import com.telvivo.m2.remote_config.RemoteConfigManager
-import com.telvivo.m2.ui.connectivity.currentConnectivityState
+import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.items.BackgroundToolItem
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.otaliastudios.zoom.AbsolutePoint
@@ -80,7 +80,7 @@ class BackgroundToolsViewModel(
      * The source URI is read once, when the view model is built. A later change to the session is
      * not seen here.
      */
-    private val sourceUri = sessionManager.session.sourceUri
+    private val sourceUri = sessionManager.getSession().sourceUri
 
     override val editorTools = mutableMapOf<EditorToolTypes, EditorTool.ColorMutableTool>()
 
@@ -117,24 +117,24 @@ class BackgroundToolsViewModel(
         override fun setRotation(rotation: Float) {
             currentActiveTool?.toolId?.let { toolId ->
                 val state = itemsZoomStates[toolId]
-                itemsZoomStates[toolId] = state?.copy(rotation = rotation)
-                    ?: BackgroundGrid.BackgroundZoomState(rotation = rotation)
+                itemsZoomStates[toolId] = state?.copy(rotateAngle = rotation)
+                    ?: BackgroundGrid.BackgroundZoomState(rotateAngle = rotation)
             }
         }
 
         override fun setScale(scale: Float) {
             currentActiveTool?.toolId?.let { toolId ->
                 val state = itemsZoomStates[toolId]
-                itemsZoomStates[toolId] = state?.copy(scale = scale)
-                    ?: BackgroundGrid.BackgroundZoomState(scale = scale)
+                itemsZoomStates[toolId] = state?.copy(zoomValue = scale)
+                    ?: BackgroundGrid.BackgroundZoomState(zoomValue = scale)
             }
         }
 
         override fun setPan(pan: AbsolutePoint) {
             currentActiveTool?.toolId?.let { toolId ->
                 val state = itemsZoomStates[toolId]
-                itemsZoomStates[toolId] = state?.copy(pan = pan)
-                    ?: BackgroundGrid.BackgroundZoomState(pan = pan)
+                itemsZoomStates[toolId] = state?.copy(panValue = pan)
+                    ?: BackgroundGrid.BackgroundZoomState(panValue = pan)
             }
         }
 
@@ -235,7 +235,7 @@ class BackgroundToolsViewModel(
 
         val uiGroups = groupsData.groups.map { group ->
             group.copy(
-                isNew = uiToolItems.any { toolItem -> toolItem.groupIndex == group.index && toolItem.isNew }
+                hasNewContent = uiToolItems.any { toolItem -> toolItem.groupIndex == group.index && toolItem.isNew }
             )
         }
 
@@ -255,13 +255,13 @@ class BackgroundToolsViewModel(
 
         BackgroundToolsUiState(
             groups = uiGroups,
-            items = uiToolItems,
+            tools = uiToolItems,
             activeTool = activeTool,
-            isToolsChanged = isToolsChanged,
-            canChangeOpacity = isNotOriginalTool && activeTool != null && activeTool.value > 0,
-            isNotOriginalTool = isNotOriginalTool,
+            isActiveToolChanged = isToolsChanged,
+            isSeekbarEnabled = isNotOriginalTool && activeTool != null && activeTool.value > 0,
+            isPreviewEnabled = isNotOriginalTool,
             // Reset is offered unless the tool still has the default opacity and an untouched zoom state
-            isCanResetOpacity = if (activeTool != null && activeTool.value == defaultOpacity.toInt()
+            isResetEnabled = if (activeTool != null && activeTool.value == defaultOpacity.toInt()
                 && _backgroundCustomFlow.value != BackgroundCustomToolState.IsChanged
             ) {
                 // A missing zoom state, or one equal to the default, means nothing is left to
@@ -271,15 +271,15 @@ class BackgroundToolsViewModel(
             } else {
                 true
             },
-            isPremiumTips = (activeToolItem?.isPremium ?: false) && !isPremiumPurchased
+            showBanner = (activeToolItem?.isPremium ?: false) && !isPremiumPurchased
                     && currentNonRewardPremiumTools.isNotEmpty(),
-            isCategoryTips = (customToolState is BackgroundCustomToolState.CustomImageSelected
+            showTip = (customToolState is BackgroundCustomToolState.CustomImageSelected
                     && !userData.categoriesWithTipsShown.contains(category))
                     || (tipsPremiumCategoryItems != null
                     && !userData.categoriesWithTipsShown.contains(category)
                     && isNotOriginalTool),
-            categoryTipItem = tipsPremiumCategoryItems,
-            isApplyButtonLabel = currentApplyTools.isToolsApplied(isPremiumPurchased),
+            tipItem = tipsPremiumCategoryItems,
+            isToolsApplied = currentApplyTools.isToolsApplied(isPremiumPurchased),
             shopData = currentApplyTools.getShopData()
         )
     }.stateIn(
@@ -289,7 +289,7 @@ class BackgroundToolsViewModel(
     /**
      * The lock is skipped because the loader is only touched from coroutines in viewModelScope.
      */
-    private val imageLoader by lazy(LazyThreadSafetyMode.NONE) { sessionManager.session.createImageLoader() }
+    private val imageLoader by lazy(LazyThreadSafetyMode.NONE) { sessionManager.getSession().createImageLoader() }
 
     private val customBackgroundTool = toolsProvider.provideBackgroundCustomTool()
 
@@ -333,7 +333,7 @@ class BackgroundToolsViewModel(
         val allGroups = mutableListOf<GroupToolItem>()
         val temp = mutableListOf<BackgroundToolItem>()
 
-        val isAvailable = getApplication<Application>().currentConnectivityState.isAvailable()
+        val isAvailable = getCurrentConnectivityState(getApplication<Application>()).isAvailable
         val displayRewarded = remoteConfigManager.get(AdsInterstitialConfig::class.java).subtoolsWithRewardedAd
         val showRewarded = adsManager.rewardedVideoState.isRewardedVideoLoaded() && isAvailable
 
@@ -348,7 +348,7 @@ class BackgroundToolsViewModel(
                     path = item.path,
                     thumbPath = item.thumbPath,
                     type = item.type,
-                    isNew = false,
+                    isPremium = false,
                     isSelected = true,
                     groupIndex = index,
                     toolId = item.toolId
@@ -361,7 +361,7 @@ class BackgroundToolsViewModel(
                     nameRes = groupedTools.first().nameRes,
                     index = index,
                     isSelected = true,
-                    isNew = false,
+                    hasNewContent = false,
                     category
                 )
                 index++
@@ -393,7 +393,7 @@ class BackgroundToolsViewModel(
                     nameRes = group.nameRes,
                     index = index,
                     isSelected = index == 0,
-                    isNew = false,
+                    hasNewContent = false,
                     category
                 )
                 index++

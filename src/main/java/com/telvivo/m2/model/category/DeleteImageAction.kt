@@ -6,11 +6,11 @@ class DeleteImageAction(
 
     suspend operator fun invoke() {
         with(model) {
-            // Deletes the active tool's image with useTTL off, then clears the repository.
+            // Deletes the active tool's image (not a preview), then clears the repository.
             remoteToolsRepository.deleteImage(
                 imageData = imageData,
-                toolId = activeToolId,
-                useTTL = false
+                editorToolType = activeToolId,
+                isPreview = false
             )
             remoteToolsRepository.clear()
         }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.delay
 
 // Resets the draw mask, waits briefly, then switches back to the surface renderer.
 private suspend fun AiRemoveToolsViewModel.applyExit(action: EditorAction, onExit: () -> Unit) {
-    effectManager.setDrawMask(defaultMaskImage)
+    effectManager.setDrawMask(getDefaultMaskImage())
     // Waits 250 ms between the mask reset and the renderer switch; release runs only after
     // setActiveRenderer returns.
     delay(250)
     renderersManager.apply {
         setActiveRenderer(
-            rendererType = RendererType.SURFACE_RENDERER,
-            newActionState = action == EditorAction.APPLY,
-            onExit = onExit,
+            RendererType.SURFACE_RENDERER,
+            action == EditorAction.APPLY,
+            onExit,
         )
     }
     effectManager.release()

@@ -108,7 +108,7 @@ class FiltersToolsViewModel(
             }
             // Once tools are applied, an unrelated repository state keeps the last tool instead of
             // clearing it to null.
-            applyToolsFlow.value.isToolsApplied(billingManager.isPremium.value) -> currentActiveTool
+            applyToolsFlow.value.isToolsApplied(billingManager.isPremium().value) -> currentActiveTool
             else -> null
         }
     }.stateIn(
@@ -119,7 +119,7 @@ class FiltersToolsViewModel(
 
     val uiState : StateFlow<FiltersToolsUiState> =
         combine(
-            billingManager.isPremium.combine(userDataRepository.userDataStream) {isPremium, userData -> Pair(isPremium, userData)},
+            billingManager.isPremium().combine(userDataRepository.userDataStream) {isPremium, userData -> Pair(isPremium, userData)},
             groupsToolsFlow,
             activeToolFlow,
             applyToolsFlow
@@ -140,7 +140,7 @@ class FiltersToolsViewModel(
             val groups = groupsToolsData.groups.map {
                 val groupTools = tools.filter { tool -> tool.groupIndex == it.index }
                 // A group stays marked new while any of its tools is still new.
-                it.copy(isNew = groupTools.any { item -> item.isNew })
+                it.copy(hasNewContent = groupTools.any { item -> item.isNew })
             }
             // This must be computed before currentActiveTool is overwritten on the next line, or
             // it would always be false.
@@ -184,11 +184,11 @@ class FiltersToolsViewModel(
 
         val premiumTools = toolsProvider.providePremiumTools(category)
 
-        val isPremium = billingManager.isPremium.value
+        val isPremium = billingManager.isPremium().value
 
         val isRewardedVideoLoaded = adsManager.rewardedVideoState.isRewardedVideoLoaded()
         val connectionState = getCurrentConnectivityState(getApplication())
-        val isNetworkAvailable = connectionState.isAvailable()
+        val isNetworkAvailable = connectionState.isAvailable
 
         val subCategoryWithAd = remoteConfigManager.get(AdsInterstitialConfig::class.java).subtoolsWithRewardedAd
 
@@ -204,7 +204,7 @@ class FiltersToolsViewModel(
                     filterItems.add(emptyTool)
                     filterItems.add(originalFilter)
 
-                    groupItems.add(GroupToolItem(firstGroup.nameRes, groupIndex++, isSelected = true, isNew = false, category))
+                    groupItems.add(GroupToolItem(firstGroup.nameRes, groupIndex++, isSelected = true, hasNewContent = false, category))
                 }
         }
 
@@ -277,7 +277,7 @@ class FiltersToolsViewModel(
                 toolsRepository.clearCurrentCategoryTools()
                 toolsRepository.addTool(newTool)
                 if (item.isPremium) {
-                    if (!billingManager.isPremium.value) {
+                    if (!billingManager.isPremium().value) {
                         // Premium tracking is reset so only this tool and its subcategories are
                         // recorded.
                         toolsRepository.clearCurrentPremiumTools()

@@ -11,7 +11,7 @@ class SavePressedToolAction(
         with(model) {
             // Once recorded, uiState drops the item's isNew badge.
             userDataRepository.saveNewPressedTools(
-                toolId = item.toolId
+                item.toolId
             )
         }
     }

@@ -7,7 +7,7 @@ import com.telvivo.m2.data.repository.isToolChangedCategorySimpleTool
 import com.telvivo.m2.model.items.isToolsApplied
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ToolStateCollector(
+class ToolStateCollector(
     private val downstream: FlowCollector<EditorTool.SimpleTool?>,
     private val model: AiRemoveToolsViewModel
 ) : FlowCollector<ActiveToolState> {

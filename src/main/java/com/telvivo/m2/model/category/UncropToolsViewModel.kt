@@ -81,7 +81,7 @@ class UncropToolsViewModel(
         userDataRepository.userDataStream,
         needUpdateBitmapFlow,
         forceScreenStateFlow,
-        billingManager.isPremium,
+        billingManager.isPremium(),
         ::InternalState
     )
     /**
@@ -92,9 +92,9 @@ class UncropToolsViewModel(
     private val activeToolFlow = toolsRepository.activeToolState
         .mapNotNull { toolState ->
             when {
-                isToolChangedCategoryMutableTool(toolState, category) ->
+                toolState.isToolChangedCategoryMutableTool(category) ->
                     (toolState as ActiveToolState.ToolChanged).tool as MutableTool
-                applyToolsFlow.value.isToolsApplied(billingManager.isPremium.value) -> currentActiveTool
+                applyToolsFlow.value.isToolsApplied(billingManager.isPremium().value) -> currentActiveTool
                 else -> null
             }
         }
@@ -180,7 +180,7 @@ class UncropToolsViewModel(
         val hasRewardedVideo = adsManager.rewardedVideoState.isRewardedVideoLoaded()
         // Ad and connectivity state are read once here, so later changes never update the base
         // isRewarded flag.
-        val hasConnectivity = getApplication<Application>().getCurrentConnectivityState().isAvailable()
+        val hasConnectivity = getCurrentConnectivityState(getApplication<Application>()).isAvailable
 
         val rewardedAdsToolsSet =
             remoteConfigManager.get(AdsInterstitialConfig::class.java)
@@ -193,9 +193,9 @@ class UncropToolsViewModel(
                     iconRes = newTool.iconRes,
                     nameRes = newTool.nameRes,
                     isNew = false,
-                    isActive = false,
+                    isSelected = false,
                     toolId = newTool.toolId,
-                    isPremium = false,
+                    isDisabled = false,
                     isRewarded = hasRewardedVideo &&
                             rewardedAdsToolsSet
                                 .contains(editorTool.toolId.toolName) &&
@@ -232,7 +232,7 @@ class UncropToolsViewModel(
             surfaceManager.initUncropTools()
             // The first remaining tool becomes active. This assumes at least one tool is left
             // after the filter.
-            uncropTools[0] = uncropTools[0].copy(isActive = true)
+            uncropTools[0] = uncropTools[0].copy(isSelected = true)
             val tool = editorTools[uncropTools.first().toolId]
             // Every item was built from an id found in editorTools, so this lookup is non-null.
             toolsRepository.setActiveTool(tool!!)

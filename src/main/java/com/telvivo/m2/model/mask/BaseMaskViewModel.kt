@@ -163,7 +163,7 @@ abstract class BaseMaskViewModel(
         if (action == EditorAction.APPLY) {
             saveMask(effectManager.getMask())
         }
-        this.renderersManager.setActiveRenderer(RendererType.SURFACE_RENDERER, false, onDone = onDone)
+        this.renderersManager.setActiveRenderer(RendererType.SURFACE_RENDERER, false, onDone)
         historyManager.clear()
     }
 

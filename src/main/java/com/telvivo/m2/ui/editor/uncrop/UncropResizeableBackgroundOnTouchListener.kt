@@ -19,10 +19,10 @@ import com.telvivo.m2.core_utils.WindowHelper
  */
 class UncropResizeableBackgroundOnTouchListener(
     private val backgroundImage: FrameLayout,
-    private val maxHorizontalPxMargin: Int,
-    private val minHorizontalPxMargin: Int,
-    private val maxVerticalPxMargin: Int,
-    private val minVerticalPxMargin: Int,
+    val maxHorizontalPxMargin: Int,
+    val minHorizontalPxMargin: Int,
+    val maxVerticalPxMargin: Int,
+    val minVerticalPxMargin: Int,
     private val background: Bitmap,
     private val onTapUp: (Float, Float, Float, Float) -> Unit,
     private val customZoom: Float
