@@ -25,11 +25,11 @@ class ColorCorrectedImageProcessor(
     private val assetHelper: AssetHelper,
     private val recognizer: ColorCorrectedImageRecognizer,
 ) {
-    private val _state = MutableStateFlow<DetectionResult<AdjustColorsData>>(DetectionResult.Default)
+    val _state = MutableStateFlow<DetectionResult<AdjustColorsData>>(DetectionResult.Default)
     val state = _state.asStateFlow()
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    private var detectionJob: Job? = null
+    var detectionJob: Job? = null
 
     suspend fun processImage(data: ImageData): DetectionResult<AdjustColorsData> {
         // Only the first concurrent caller waits for the result; the others get the InProgress

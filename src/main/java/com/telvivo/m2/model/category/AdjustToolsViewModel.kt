@@ -33,7 +33,7 @@ import com.telvivo.m2.detection.recognizer.defaultColorCorrectedImageRecognizer
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.model.items.isToolsApplied
-import com.telvivo.m2.model.items.shopData
+import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.network.model.isAvailable
 import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderType
 import com.telvivo.m2.opengl.view.manager.AdjustSurfaceManager
@@ -108,7 +108,7 @@ class AdjustToolsViewModel
                         }
 
                         // Handle cases where tools are applied
-                        isToolsApplied(applyToolsFlow.value, billingManager.isPremium().value) -> currentActiveTool
+                        applyToolsFlow.value.isToolsApplied(billingManager.isPremium().value) -> currentActiveTool
                         else -> null
                     }
                 }.stateIn(viewModelScope, WhileUiSubscribed, null)
@@ -268,21 +268,20 @@ class AdjustToolsViewModel
                 currentActiveTool = tool
 
                 AdjustToolsUiState(
-                    toolItems = newToolItems,
+                    tools = newToolItems,
                     activeTool = tool,
-                    isUndoButtonEnabled = historyState.hasUndo,
-                    isRedoButtonEnabled = historyState.hasRedo,
-                    wasToolChanged = wasToolChanged,
-                    isToolSwitchNotAvailable = isToolSwitchNotAvailable,
-                    shouldShowTipOnItemClick = shouldShowTipOnItemClick,
-                    tipItems = resourceProvider.provideCategoryTipItems(category),
-                    isUndoRedoLayersEnabled = isUndoRedoLayersEnabled,
+                    hasUndo = historyState.hasUndo,
+                    hasRedo = historyState.hasRedo,
+                    needSliderUpdate = wasToolChanged,
+                    needShowSlider = isToolSwitchNotAvailable,
+                    showTip = shouldShowTipOnItemClick,
+                    tipItem = resourceProvider.provideCategoryTipItems(category),
+                    enablePreviewButton = isUndoRedoLayersEnabled,
                     isAutoInProgress = isAutoInProgress,
-                    shouldShowPremiumUnlocking = shouldShowPremiumUnlocking,
-                    shopData = applyToolsState.shopData,
-                    isApplyLayersEnabled =
-                        isToolsApplied(
-                            applyToolsState,
+                    showBanner = shouldShowPremiumUnlocking,
+                    shopData = applyToolsState.getShopData(),
+                    isToolsApplied =
+                        applyToolsState.isToolsApplied(
                             isPremiumUser,
                         ),
                 )
@@ -308,8 +307,8 @@ class AdjustToolsViewModel
         init {
             val configs = resourceProvider.provideAdjustTools()
             val isPremiumUser = billingManager.isPremium().value
-            val rewardedVideoLoaded = isRewardedVideoLoaded(adsManager.rewardedVideoState)
-            val internetAvailable = isAvailable(getCurrentConnectivityState(getApplication<Application>()))
+            val rewardedVideoLoaded = adsManager.rewardedVideoState.isRewardedVideoLoaded()
+            val internetAvailable = getCurrentConnectivityState(getApplication<Application>()).isAvailable
             val subtoolsWithRewardedAd =
                 remoteConfigManager
                     .get(AdsInterstitialConfig::class.java)
@@ -320,7 +319,7 @@ class AdjustToolsViewModel
                         AdjustToolItem(
                             iconRes = tool.iconRes,
                             selectedIconRes = tool.selectedIconRes,
-                            titleRes = tool.nameRes,
+                            nameRes = tool.nameRes,
                             isSelected = false,
                             toolId = tool.toolId,
                             type = tool.type,

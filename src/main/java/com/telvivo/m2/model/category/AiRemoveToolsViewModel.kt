@@ -185,7 +185,7 @@ class AiRemoveToolsViewModel(
      * thread.
      */
     val effectManager: AiRemoveEffectManager by lazy(LazyThreadSafetyMode.NONE, AiRemoveToolsEffectManagerFactory(this))
-    val imageSizeData: ImageSizeData by lazy(LazyThreadSafetyMode.NONE) { ImageSizeData() }
+    val imageSizeData: ImageSizeData by lazy(LazyThreadSafetyMode.NONE) { AiRemoveToolsSizeOrCancelAction(this, 0)() as ImageSizeData }
     val processingFlow: MutableStateFlow<ProcessingState> = MutableStateFlow(ProcessingState.Idle)
     var drawMaskImage: Bitmap = getDefaultMaskImage()
     var resultMaskImage: Bitmap = getDefaultMaskImage()

@@ -7,5 +7,5 @@ import com.telvivo.m2.ui.manager.SurfaceZoomManager
  * Adapts SurfaceZoomManager to ZoomGetter by forwarding getZoom.
  */
 internal class SurfaceZoomGetter(private val manager: SurfaceZoomManager) : ZoomGetter {
-    override fun getZoom(): Float = manager.getZoom()
+    override fun getZoom(): Float = manager.zoom
 }

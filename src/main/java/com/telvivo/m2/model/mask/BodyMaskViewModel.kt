@@ -12,6 +12,7 @@ import com.telvivo.m2.data.manager.session.GeneralSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.EditorAction
+import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
@@ -56,7 +57,7 @@ class BodyMaskViewModel(
             initialMask.image,
             maskColor,
             initialBrushSize.toRenderBrushSize(), initialBrushOpacity, initialBrushSoftness,
-            DEFAULT_BRUSH_TYPE.toShadersType(), zoomManager::getZoom,
+            DEFAULT_BRUSH_TYPE.toShadersType(), SurfaceZoomGetter(zoomManager),
             renderersManager._effectManager!!,
             MaskType.BODY
         )

@@ -10,6 +10,7 @@ import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
 import com.telvivo.m2.core_utils.ext.launchWithExceptionHandler
 import com.telvivo.m2.data.manager.session.EyesSessionManager
 import com.telvivo.m2.data.manager.session.GeneralSessionManager
+import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
@@ -48,7 +49,7 @@ class EyesMaskViewModel(
             initialBrushOpacity,
             initialBrushSoftness,
             initialInstrumentType = DEFAULT_BRUSH_TYPE.toShadersType(),
-            zoomGetter = zoomManager::getZoom,
+            zoomGetter = SurfaceZoomGetter(zoomManager),
             mainEffectManager = renderersManager._effectManager!!,
             MaskType.EYES,
         )

@@ -10,6 +10,7 @@ import com.telvivo.m2.data.manager.session.HairStyleSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.EditorAction
+import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
@@ -62,7 +63,7 @@ class HairstyleMaskViewModel(
             initialBrushOpacity,
             initialBrushSoftness,
             DEFAULT_BRUSH_TYPE.toShadersType(),
-            zoomManager::getZoom,
+            SurfaceZoomGetter(zoomManager),
             renderersManager._effectManager!!,
             MaskType.HAIR
         )

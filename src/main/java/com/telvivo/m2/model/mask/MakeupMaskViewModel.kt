@@ -19,6 +19,7 @@ import com.telvivo.m2.data.manager.session.GeneralSessionManager
 import com.telvivo.m2.data.manager.session.MakeupSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
+import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
@@ -117,7 +118,7 @@ class MakeupMaskViewModel(
             initialBrushOpacity,
             initialBrushSoftness,
             DEFAULT_BRUSH_TYPE.toShadersType(),
-            zoomManager::getZoom,
+            SurfaceZoomGetter(zoomManager),
             renderersManager._effectManager!!,
             MaskType.MAKEUP
         )

@@ -12,6 +12,7 @@ import com.telvivo.m2.data.manager.session.MusclesSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.EditorAction
+import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
@@ -81,7 +82,7 @@ class MusclesMaskViewModel(
             initialBrushOpacity,
             initialBrushSoftness,
             DEFAULT_BRUSH_TYPE.toShadersType(),
-            zoomManager::getZoom,
+            SurfaceZoomGetter(zoomManager),
             renderersManager._effectManager!!,
             MaskType.MUSCLES
         )
@@ -96,7 +97,7 @@ class MusclesMaskViewModel(
         if (action == EditorAction.APPLY) {
             zoomManager.moveTo(
                 zoom = originalState.zoomValue + originalState.zoomCorrection,
-                pan = originalState.panValue,
+                point = originalState.panValue,
             )
         }
         super.onExit(action, onDone)
