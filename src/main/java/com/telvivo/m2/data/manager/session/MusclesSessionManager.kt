@@ -17,7 +17,7 @@ class MusclesSessionManager : CategorySessionManager<SessionData.MusclesSession>
     /**
      * Per-tool flag. setMask writes it together with the mask, and clearSession wipes it.
      */
-    private val maskUpdateFlags = mutableMapOf<EditorToolTypes, Boolean>()
+    internal val maskUpdateFlags = mutableMapOf<EditorToolTypes, Boolean>()
 
     fun getSession(): SessionData.MusclesSession = currentSession ?: DEFAULT_SESSION
 
