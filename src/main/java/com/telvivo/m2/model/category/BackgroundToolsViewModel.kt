@@ -3,6 +3,7 @@ package com.telvivo.m2.model.category
 import android.app.Application
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
+import coil.ImageLoader
 import coil.request.ImageRequest
 import com.telvivo.m2.advertisement.AdsManager
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
@@ -289,7 +290,7 @@ class BackgroundToolsViewModel(
     /**
      * The lock is skipped because the loader is only touched from coroutines in viewModelScope.
      */
-    private val imageLoader by lazy(LazyThreadSafetyMode.NONE) { sessionManager.getSession().createImageLoader() }
+    private val imageLoader by lazy(LazyThreadSafetyMode.NONE) { ImageLoader(getApplication<Application>()) }
 
     private val customBackgroundTool = toolsProvider.provideBackgroundCustomTool()
 
