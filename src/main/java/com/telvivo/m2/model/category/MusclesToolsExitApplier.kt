@@ -6,6 +6,8 @@ import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.rendering.model.RendererType
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 class MusclesToolsExitApplier(private val model: MusclesToolsViewModel)
     : ToolsViewModelExitApplier {
@@ -15,7 +17,7 @@ class MusclesToolsExitApplier(private val model: MusclesToolsViewModel)
 
         // Replaces the surface touch listener so touches no longer reach this tool after exit.
         requireNotNull(model.surfaceHolder.rendererWrapper!!.surfaceView).
-            setOnTouchListener(AiRemoveToolsViewModelRunWhenListenersDisabledLambda0())
+            setOnTouchListener { _, _ -> true }
         model.sessionManager.clearSession()
         // With nothing to undo, the current category's tools are cleared.
         val emptyHistory = model.historyManager.state.value.hasUndo.not()
@@ -32,10 +34,18 @@ class MusclesToolsExitApplier(private val model: MusclesToolsViewModel)
         } else {
             onDone()
         }
-        model.viewModelScope.launch { exitApplierDelegateJob(model) }
+        model.viewModelScope.launch { invoke() }
         // Bitmaps are recycled and the map emptied, so no entry points to a recycled bitmap.
         remoteResults.values.forEach { bitmap -> bitmap.recycle() }
         remoteResults.clear()
         model.lastSelectedTool = null
+    }
+
+    /**
+     * NonCancellable lets finishExit complete even if the calling coroutine is cancelled during
+     * exit.
+     */
+    suspend operator fun invoke() {
+        withContext(NonCancellable) { model.clearRemoteTool() }
     }
 }

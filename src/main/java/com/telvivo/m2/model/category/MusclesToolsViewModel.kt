@@ -358,23 +358,24 @@ class MusclesToolsViewModel(
      * The manager is created on first access. If it is null, every effect call is skipped.
      */
     val effectManager: MusclesEffectManager? by lazy(LazyThreadSafetyMode.NONE) {
-        createEffectManager(getApplication(), resourceProvider)
+        MusclesEffectManagerFactory(this, resourceProvider)()
     }
 
     /**
-     * requireNotNull throws during construction if the surface has no zoom manager. The lambda
-     * re-reads isToolsEnabled, which gates gesture handling.
+     * requireNotNull throws during construction if the surface has no zoom manager. Gestures go to
+     * MusclesGestureListener.
      */
     private val touchListener = MovementTouchListener(
         getApplication<Application>(),
-        requireNotNull(surfaceHolder.surfaceZoomManager)
-    ) { isToolsEnabled }
+        requireNotNull(surfaceHolder.surfaceZoomManager),
+        MusclesGestureListener(this)
+    )
 
     /**
      * After exit, onSelectItem ignores all further selections.
      */
     override val exitApplierDelegate: ToolsViewModelExitApplier =
-        ToolsViewModelExitApplier { exitStatus = true }
+        MusclesToolsExitApplier(this)
 
     internal val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
     private val loadingProgressFlow = _loadingProgressFlow.asStateFlow()

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Saves each rendered offset map frame as a .tif file and records it as an undoable history step.
  */
-internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDrawerFrameListener {
+internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDrawerFrameListener<Any> {
 
     override fun onDrawFrame(frameData: Any) {
         // Throws ClassCastException if the frame data is not PixelsBufferData.
@@ -98,7 +98,7 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
                     map.initialOffsetMapUri = uri
                     uri
                 },
-                activeToolRadius = model.toolsProvider.provideDefaultOpacity(model.category)
+                radius = model.toolsProvider.provideDefaultOpacity(model.category)
                     .toInt(), // Default value will be set
                 appliedTools = setOf(), // No applied tools as it is initial data
                 hasFreezeMask = false, // There is no active freeze mask at all
@@ -106,13 +106,13 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
 
             val newOffsetMapData = OffsetMapData(
                 uri = savedMap.uri,
-                activeToolRadius = model.activeToolRadius.get(),
+                radius = model.activeToolRadius.get(),
                 appliedTools = toolId,
                 hasFreezeMask = savedMap.hasFreezeMask
             )
 
             val currentToolStepData = OffsetMapHistoryData(
-                toolId = model.currentActiveTool?.toolId,
+                currentTool = model.currentActiveTool?.toolId,
                 offsetMapDataBefore = defaultOffsetMapData,
                 offsetMapDataAfter = newOffsetMapData
             )
@@ -124,7 +124,7 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
                     OffsetMapHistoryData(
                         offsetMapDataBefore = lastOrNull()?.offsetMapDataAfter ?: defaultOffsetMapData,
                         offsetMapDataAfter = newOffsetMapData,
-                        toolId = currentToolStepData.toolId
+                        currentTool = currentToolStepData.currentTool
                     )
                 )
             }
@@ -132,8 +132,8 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
             historyManager.redoStack.clear()
             historyManager._state.update {
                 HistoryState(
-                    canUndo = true,
-                    canRedo = false,
+                    hasUndo = true,
+                    hasRedo = false,
                     action = HistoryAction.DataSaved()
                 )
             }

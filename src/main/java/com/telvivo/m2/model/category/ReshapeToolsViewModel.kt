@@ -516,7 +516,7 @@ class ReshapeToolsViewModel(
                             val isExpanded = this.hasFreezeMask && item.isSelected
                             val freezeType = EditorToolTypes.RESHAPE_FREEZE
                             val wasFreezeSelected = expandableItemsSelections[freezeType] ?: false
-                            val isSecondSelected = isExpanded && wasFreezeSelected
+                            val isFreezeSelected = isExpanded && wasFreezeSelected
                             expandableItemsSelections[freezeType] = isFreezeSelected
 
                             activeToolFlow.value?.let { tool ->
