@@ -10,7 +10,7 @@ import com.telvivo.m2.data.model.SessionData
 
 class MakeupSessionManager : CategorySessionManager<SessionData.MakeupSession> {
 
-    private var currentSession: SessionData.MakeupSession? = null
+    var currentSession: SessionData.MakeupSession? = null
 
     fun getSession(): SessionData.MakeupSession = currentSession ?: DEFAULT_SESSION
 
