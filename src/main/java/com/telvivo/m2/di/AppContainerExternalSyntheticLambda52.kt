@@ -67,9 +67,9 @@ class AppContainerExternalSyntheticLambda52(
                 // Category, premium tools and tag are the repository's current values taken once,
                 // so later changes are not reflected in this ShopData.
                 val shopViewTypes = ShopViewTypes.SHARING_SCREEN
-                val editorCategoryTypes = editorActivity.toolsRepository.currentCategory.value
-                val set = editorActivity.toolsRepository.currentPremiumTools.value
-                val value = editorActivity.toolsRepository.currentTag.value
+                val editorCategoryTypes = editorActivity.toolsRepository.getCurrentCategory().value
+                val set = editorActivity.toolsRepository.getCurrentPremiumTools().value
+                val value = editorActivity.toolsRepository.getCurrentTag().value
                 val shopData = ShopData(shopViewTypes, editorCategoryTypes, set, ssType = "SS", tag = value)
                 // The data goes into the application-wide container rather than the activity, so
                 // SubscriptionsActivity can read it after it starts.

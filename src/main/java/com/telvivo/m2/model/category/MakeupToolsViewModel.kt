@@ -70,7 +70,7 @@ class MakeupToolsViewModel(
     override val category: EditorCategoryTypes
         get() = EditorCategoryTypes.MAKEUP
 
-    override val sourceUri: Uri? = sessionManager.getSession().sourceUri
+    val sourceUri: Uri? = sessionManager.getSession().sourceUri
 
     fun getActiveTool(): EditorTool.MutableTool? {
         val activeToolState = toolsRepository.activeToolState.value
@@ -87,7 +87,7 @@ class MakeupToolsViewModel(
     private val groupedTools = linkedMapOf<Int, List<MakeupToolItem>>()
 
     private val gridHolder = GridHolder<MakeupGrid>()
-    private val emptyTool = MakeupToolItem(type = MakeupToolType.EMPTY)
+    private val emptyTool = MakeupToolItem(type = MakeupToolType.EMPTY, isEnabled = false, mask = 0x61)
 
     private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<MakeupToolItem>())
 
@@ -135,7 +135,7 @@ class MakeupToolsViewModel(
      */
     private val isToolsEnabled = sessionManager.getSession().faceData?.meshData != null
 
-    override val uiState = combine(
+    val uiState = combine(
         groupsToolsFlow,
         combine(
             billingManager.isPremium(),
@@ -208,7 +208,7 @@ class MakeupToolsViewModel(
     }.stateIn(viewModelScope, WhileUiSubscribed, MakeupToolsUiState())
 
     init {
-        val originTool = MakeupToolItem(type = MakeupToolType.ORIGINAL, isSelected = true, isEnabled = isToolsEnabled)
+        val originTool = MakeupToolItem(type = MakeupToolType.ORIGINAL, isEnabled = isToolsEnabled, mask = 0x1)
         val toolConfigs = resourceProvider.provideMakeupTools()
         val packTools = toolsProvider.provideTools(EditorCategoryTypes.MAKEUP).filterIsInstance<EditorTool.MutableTool>()
         packTools.associateByTo(destination = editorTools, keySelector = { it.toolId })

@@ -10,8 +10,8 @@ class MusclesGestureListener(private val model: MusclesToolsViewModel) : Gesture
         when (type) {
             // With no effect manager the touch is ignored; other gesture types never change the
             // preview.
-            GestureType.TOUCH_START -> { model.effectManager?.drawOriginal = true }
-            GestureType.TOUCH_END -> { model.effectManager?.drawOriginal = false }
+            GestureType.TOUCH_START -> { model.effectManager?.setDrawOriginal(true) }
+            GestureType.TOUCH_END -> { model.effectManager?.setDrawOriginal(false) }
             else -> {}
         }
     }

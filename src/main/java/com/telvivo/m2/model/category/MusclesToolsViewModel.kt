@@ -163,7 +163,7 @@ class MusclesToolsViewModel(
             val isRewardToolPressed = rewardTools.contains(item.toolId)
             item.copy(
                 isPremium = item.isPremium && !isPremium,
-                isApplied = currentRewardPremiumToolsIds.contains(item.toolId),
+                isActivated = currentRewardPremiumToolsIds.contains(item.toolId),
                 isNew = item.isNew && !isPressed,
                 isRewarded = item.isRewarded && !isRewardToolPressed && !isPremium
             )
@@ -795,7 +795,7 @@ class MusclesToolsViewModel(
         // update flow with repository data
         toolsFlow.update {
             it.map { item ->
-                item.copy(isApplied = currentRewardPremiumToolsIds.contains(item.toolId))
+                item.copy(isActivated = currentRewardPremiumToolsIds.contains(item.toolId))
             }
         }
     }

@@ -30,7 +30,7 @@ class MusclesToolsViewModelSpecialCollector(
                             val item = model.initialItems[it.toolId] as MusclesToolItem?
 
                             if (item != null) {
-                                model.getEffectManager()?.activateEffect(item.toolId)
+                                model.effectManager?.activateEffect(item.toolId)
                             }
                         }
                 }
@@ -42,7 +42,7 @@ class MusclesToolsViewModelSpecialCollector(
 
                 // Neither change applies here, so the current tool is kept only while tools count
                 // as applied. The cast throws if another billing manager is supplied.
-                model.applyToolsFlow.value.isToolsApplied(isPremium = (model.billingManager as BillingManagerImpl).isPremium().value) -> {
+                model.applyToolsFlow.value.isToolsApplied((model.billingManager as BillingManagerImpl).isPremium().value) -> {
                     model.currentActiveTool
                 }
 

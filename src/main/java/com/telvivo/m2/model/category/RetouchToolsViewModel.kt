@@ -195,9 +195,9 @@ class RetouchToolsViewModel(
 
                 // Restores the start image, mask and brush layer from the snapshot, so the surface
                 // matches the history state.
-                surfaceManager.setRetouchStartImage(start)
-                surfaceManager.setRetouchMask(image)
-                surfaceManager.setRetouchBrushLayer(layer)
+                surfaceManager.retouchStartImage = start
+                surfaceManager.retouchMask = image
+                surfaceManager.retouchBrushLayer = layer
 
                 actionData.tool
                     ?.let { initialItems[it.toolId] }
@@ -375,9 +375,9 @@ class RetouchToolsViewModel(
             editorTools[selectedItem.toolId]?.let { tool ->
                 surfaceManager.initRetouchTool(
                     tool = tool,
-                    defaultBrushScale = defaultBrushScale,
-                    zoomManager = zoomManager,
-                    onEndPreparing = onEndPreparing
+                    initialBrushSize = defaultBrushScale.toFloat(),
+                    initialScale = zoomManager,
+                    callback = onEndPreparing
                 )
                 toolsRepository.setActiveTool(tool)
             }

@@ -345,12 +345,13 @@ class ShapeToolsViewModel(
                     // back to the edited result. Other gestures are ignored.
                     GestureType.ZOOM_START -> effectManager?.setDrawOriginal(true)
                     GestureType.ZOOM_END -> effectManager?.setDrawOriginal(false)
+                    else -> {}
                 }
             }
         }
     )
 
-    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier { exitStatus = true }
+    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier { _, onDone -> exitStatus = true; onDone() }
 
     private val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
     val loadingProgressFlow = _loadingProgressFlow.asStateFlow()

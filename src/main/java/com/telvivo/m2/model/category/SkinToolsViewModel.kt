@@ -271,16 +271,17 @@ class SkinToolsViewModel(
             when (eventType) {
                 // While the button is held down, the original image is drawn in place of the
                 // effect.
-                GestureType.BUTTON_DOWN -> effectManager.value?.drawOriginal = true
-                GestureType.BUTTON_UP -> effectManager.value?.drawOriginal = false
+                GestureType.BUTTON_DOWN -> effectManager.value?.setDrawOriginal(true)
+                GestureType.BUTTON_UP -> effectManager.value?.setDrawOriginal(false)
                 else -> {}
             }
         } }
     )
 
-    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier {
+    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier { _, onDone ->
         // Leaving the screen applies the skin effect through the renderers manager.
         renderersManager.performSkinApplying()
+        onDone()
     }
 
     init {
