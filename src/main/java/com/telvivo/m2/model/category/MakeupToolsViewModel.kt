@@ -178,7 +178,7 @@ class MakeupToolsViewModel(
             toolsRepository.currentCategoryAppliedTools.value.any { it.categoryId == category }
 
         val selectedTool = itemTools.firstOrNull { it.isSelected }
-        val tips = resourceProvider.provideCategoryTipItems(categoryType = category)
+        val tips = resourceProvider.provideCategoryTipItems(editorCategory = category)
 
         val shouldShowTips =
             tips != null && category !in userData.categoriesWithTipsShown && isToolsEnabled
