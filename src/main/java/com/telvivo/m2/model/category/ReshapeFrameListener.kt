@@ -43,7 +43,7 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
             val map = model.offsetMapFileStorage ?: return@runWhenListenersDisabled
 
             // Collecting ids of the tools applied in the current category
-            val toolId = model.toolsRepository.currentCategoryAppliedTools
+            val toolId = model.toolsRepository.getCurrentCategoryAppliedTools()
                 .value
                 .map { tool -> tool.toolId }
                 .toSet()

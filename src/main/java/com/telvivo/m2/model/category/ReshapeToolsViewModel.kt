@@ -287,6 +287,7 @@ class ReshapeToolsViewModel(
                                 connectivityState.isAvailable()
                     )
                 }
+                else -> null
             }
         }.toMutableList()
 
