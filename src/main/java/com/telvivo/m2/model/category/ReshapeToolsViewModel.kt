@@ -287,6 +287,7 @@ class ReshapeToolsViewModel(
                                 connectivityState.isAvailable()
                     )
                 }
+                else -> null
             }
         }.toMutableList()
 
@@ -391,6 +392,7 @@ class ReshapeToolsViewModel(
                     ReshapeGestureEvent.LONG_TAP_START -> ReshapeGestureEvent.LONG_TAP_END
                     else -> null
                 }
+                else -> null
             }
 
             if (event != null) {
@@ -516,7 +518,7 @@ class ReshapeToolsViewModel(
                             val isExpanded = this.hasFreezeMask && item.isSelected
                             val freezeType = EditorToolTypes.RESHAPE_FREEZE
                             val wasFreezeSelected = expandableItemsSelections[freezeType] ?: false
-                            val isSecondSelected = isExpanded && wasFreezeSelected
+                            val isFreezeSelected = isExpanded && wasFreezeSelected
                             expandableItemsSelections[freezeType] = isFreezeSelected
 
                             activeToolFlow.value?.let { tool ->
