@@ -38,39 +38,39 @@ class SkinShadersSourcesFactory : () -> SkinShadersSources {
         // Each is bound to a named field, so a swapped fragment constant still compiles but feeds
         // the wrong shader to that pass.
         return SkinShadersSources(
-            resultShaderSources = ShadersSources(RESULT_VERTEX, RESULT_FRAGMENT),
-            skinSmoothSources = SkinSmoothSources(
-                smoothShaderSources = ShadersSources(COMMON_VERTEX, SMOOTH_EFFECT_FRAGMENT),
-                smoothRenderShaderSources = ShadersSources(COMMON_VERTEX, SMOOTH_RESULT_FRAGMENT)
+            resultSources = ShadersSources(RESULT_VERTEX, RESULT_FRAGMENT),
+            smoothSources = SkinSmoothSources(
+                effectSources = ShadersSources(COMMON_VERTEX, SMOOTH_EFFECT_FRAGMENT),
+                resultSources = ShadersSources(COMMON_VERTEX, SMOOTH_RESULT_FRAGMENT)
             ),
-            skinAntiRednessSources = ShadersSources(COMMON_VERTEX, ANTI_REDNESS_FRAGMENT),
-            skinSoftLightSources = ShadersSources(COMMON_VERTEX, SOFT_LIGHT_FRAGMENT),
-            skinSaturationSources = ShadersSources(COMMON_VERTEX, SATURATION_FRAGMENT),
-            skinSoftLightRendererSources = ShadersSources(COMMON_VERTEX, TWO_COLORS_FRAGMENT),
-            skinEvenToneSources = ShadersSources(COMMON_VERTEX, EVEN_TONE_FRAGMENT),
-            skinMatteSources = ShadersSources(COMMON_VERTEX, MATTE_FRAGMENT),
-            skinEvenSkinSources = SkinEvenSkinSources(
-                skinEvenSkinGlareSources = ShadersSources(
+            antiRednessSources = ShadersSources(COMMON_VERTEX, ANTI_REDNESS_FRAGMENT),
+            softLightSources = ShadersSources(COMMON_VERTEX, SOFT_LIGHT_FRAGMENT),
+            saturationSources = ShadersSources(COMMON_VERTEX, SATURATION_FRAGMENT),
+            twoColorsSources = ShadersSources(COMMON_VERTEX, TWO_COLORS_FRAGMENT),
+            evenToneSources = ShadersSources(COMMON_VERTEX, EVEN_TONE_FRAGMENT),
+            matteSources = ShadersSources(COMMON_VERTEX, MATTE_FRAGMENT),
+            evenSkinSources = SkinEvenSkinSources(
+                glareStepSources = ShadersSources(
                     vertexSource = COMMON_VERTEX,
                     fragmentSource = EVEN_SKIN_GLARE_FRAGMENT
                 ),
-                skinEvenSkinShadowSources = ShadersSources(
+                shadowStepSources = ShadersSources(
                     vertexSource = COMMON_VERTEX,
                     fragmentSource = EVEN_SKIN_SHADOW_FRAGMENT
                 ),
-                skinEvenSkinHighlightSources = ShadersSources(
+                skinStepSources = ShadersSources(
                     vertexSource = COMMON_VERTEX,
                     fragmentSource = EVEN_SKIN_SKIN_FRAGMENT
                 ),
-                skinEvenSkinBodyCompositeSources = ShadersSources(
+                bodyCompositeSources = ShadersSources(
                     vertexSource = COMMON_VERTEX,
                     fragmentSource = EVEN_SKIN_BODY_COMPOSITE_FRAGMENT
                 ),
-                skinEvenSkinResultSources = ShadersSources(
+                resultSources = ShadersSources(
                     vertexSource = COMMON_VERTEX,
                     fragmentSource = EVEN_SKIN_RESULT_FRAGMENT
                 ),
-                skinEvenSkinFaceCompositeSources = ShadersSources(
+                faceCompositeSources = ShadersSources(
                     vertexSource = COMMON_VERTEX,
                     fragmentSource = EVEN_SKIN_FACE_COMPOSITE_FRAGMENT
                 )

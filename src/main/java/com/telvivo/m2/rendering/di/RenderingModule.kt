@@ -15,7 +15,7 @@ object RenderingModule {
      * height when the image matches the viewport.
      */
     fun providesFaceMeshManager(
-        faceMesh: FaceMeshData,
+        faceMesh: FaceMeshData<*>,
         width: Int,
         height: Int,
         imageSize: Size = Size(
@@ -56,7 +56,7 @@ object RenderingModule {
      * Overload for callers holding a Size. The viewport is also passed as imageSize.
      */
     fun providesFaceMeshManager(
-            faceMesh: FaceMeshData,
+            faceMesh: FaceMeshData<*>,
             viewportSize: Size,
             faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
             modelType: FaceMeshModelType

@@ -9,11 +9,11 @@ import com.telvivo.m2.rendering.model.shaders.ShadersSources
  */
 val offsetMapManagerSources by lazy(LazyThreadSafetyMode.NONE){
     OffsetMapShadersSources(
-            combine = ShadersSources(VERTEX, COMBINE_FRAGMENT),
-            warp = ShadersSources(VERTEX, WARP_FRAGMENT),
-            increase = ShadersSources(VERTEX, INCREASE_FRAGMENT),
-            convert = ShadersSources(VERTEX, CONVERT_FRAGMENT),
-            scale = ShadersSources(VERTEX, SCALE_FRAGMENT)
+            combineSources = ShadersSources(VERTEX, COMBINE_FRAGMENT),
+            warpSources = ShadersSources(VERTEX, WARP_FRAGMENT),
+            increaseSources = ShadersSources(VERTEX, INCREASE_FRAGMENT),
+            convertSources = ShadersSources(VERTEX, CONVERT_FRAGMENT),
+            scaleSources = ShadersSources(VERTEX, SCALE_FRAGMENT)
     )
 }
 

@@ -1,8 +1,8 @@
 package com.telvivo.m2.rendering.effect.fix
 
 import android.graphics.Bitmap
-import androidx.fragment.app.`SpecialEffectsController$Operation$$ExternalSyntheticLambda0`
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.rendering.effect.EffectDrawerFrameListener
 
 /**
  * Outcome of an effect step: either a new image to show, or an applied tool with before and after
@@ -16,6 +16,6 @@ sealed class ResultData {
         val preImage: Bitmap,
         val resultImage: Bitmap,
         val preparedData: EffectPreparedData,
-        val listener: `SpecialEffectsController$Operation$$ExternalSyntheticLambda0`
+        val listener: EffectDrawerFrameListener<Bitmap>
     ) : ResultData()
 }

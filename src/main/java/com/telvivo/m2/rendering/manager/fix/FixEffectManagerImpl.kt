@@ -307,11 +307,11 @@ class FixEffectManagerImpl(
         val scope = this
         effectDrawer.effectsPreparedData[toolType]?.let { data ->
             effectDrawer.waitingResultData = ResultData.ApplyData(
-                type = toolType,
+                toolType = toolType,
                 preImage = preImage,
                 resultImage = resultImage,
                 preparedData = data,
-                resultListener = { result -> scope.trySend(result) },
+                listener = { result -> scope.trySend(result) },
             )
         }
         mainEffectManager.draw()

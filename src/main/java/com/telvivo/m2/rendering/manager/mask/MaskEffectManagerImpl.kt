@@ -49,12 +49,12 @@ internal class MaskEffectManagerImpl(
         initialInstrumentType = initialInstrumentType,
         zoomGetter = zoomGetter,
         sources = when(maskType) {
-            MaskType.BACKGROUND -> backgroundMaskShaderSources
+            MaskType.BACKGROUND -> bodyMaskShadersSources.copy(mainSources = backgroundMaskShaderSources)
             MaskType.BODY -> bodyMaskShadersSources
-            MaskType.EYES -> eyesMaskShadersSources
+            MaskType.EYES -> bodyMaskShadersSources.copy(mainSources = eyesMaskShadersSources)
             MaskType.HAIR -> hairMaskShadersSources
-            MaskType.MAKEUP -> makeupMaskShadersSources
-            MaskType.MUSCLES -> musclesMaskShadersSources
+            MaskType.MAKEUP -> bodyMaskShadersSources.copy(mainSources = makeupMaskShadersSources)
+            MaskType.MUSCLES -> bodyMaskShadersSources.copy(mainSources = musclesMaskShadersSources)
         }
     )
 

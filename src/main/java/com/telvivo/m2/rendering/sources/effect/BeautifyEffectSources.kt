@@ -10,19 +10,19 @@ import com.telvivo.m2.rendering.model.shaders.ShadersSources
 val beautifyShadersSources: BeautifyShadersSources by lazy(mode = LazyThreadSafetyMode.NONE) {
     // All nine programs share this vertex source, and each fragment shader declares vTexCoord and
     // vTexCoordFlipY as inputs. These two vec2 outputs must keep their names and types.
-    val commonVertex = COMMON_VERTEX
+    val commonVertex = BEAUTIFY_COMMON_VERTEX
     // Uniforms belong to each linked program, so uScaleRatio from the shared vertex shader has to
     // be set on every program that is drawn.
     BeautifyShadersSources(
-        original = ShadersSources(commonVertex, ORIGINAL_FRAGMENT),
-        main = ShadersSources(commonVertex, MAIN_FRAGMENT),
-        softSkin = ShadersSources(commonVertex, SOFT_SKIN_FRAGMENT),
-        shinyHair = ShadersSources(commonVertex, SHINY_HAIR_FRAGMENT),
-        brightness = ShadersSources(commonVertex, BRIGHTNESS_FRAGMENT),
-        eyebrows = ShadersSources(commonVertex, EYEBROWS_FRAGMENT),
-        bags = ShadersSources(commonVertex, BAGS_FRAGMENT),
-        juiciness = ShadersSources(commonVertex, JUICINESS_FRAGMENT),
-        whiten = ShadersSources(commonVertex, WHITEN_FRAGMENT),
+        originalSources = ShadersSources(commonVertex, ORIGINAL_FRAGMENT),
+        mainSources = ShadersSources(commonVertex, MAIN_FRAGMENT),
+        softSkinSources = ShadersSources(commonVertex, SOFT_SKIN_FRAGMENT),
+        shinyHairSources = ShadersSources(commonVertex, SHINY_HAIR_FRAGMENT),
+        brightnessSources = ShadersSources(commonVertex, BRIGHTNESS_FRAGMENT),
+        eyebrowsSources = ShadersSources(commonVertex, EYEBROWS_FRAGMENT),
+        bagsSources = ShadersSources(commonVertex, BAGS_FRAGMENT),
+        juicinessSources = ShadersSources(commonVertex, JUICINESS_FRAGMENT),
+        whitenSources = ShadersSources(commonVertex, WHITEN_FRAGMENT),
     )
 }
 
@@ -31,7 +31,7 @@ val beautifyShadersSources: BeautifyShadersSources by lazy(mode = LazyThreadSafe
  * (0.25, 0.2) gives vTexCoord (0.25, 0.8) and vTexCoordFlipY (0.25, 0.2). Every effect shader
  * samples with vTexCoordFlipY.
  */
-private const val COMMON_VERTEX = """#version 300 es
+private const val BEAUTIFY_COMMON_VERTEX = """#version 300 es
 
        precision mediump float;
 

@@ -14,93 +14,54 @@ import kotlin.LazyThreadSafetyMode
  * several groups as the same source text.
  */
 val fixShadersSources by lazy(LazyThreadSafetyMode.NONE) {
-    // result and resultVertex share RESULT_FRAGMENT and differ only in the vertex shader's y flip.
+    // result and resultVertex share FIX_RESULT_FRAGMENT and differ only in the vertex shader's y flip.
     FixShadersSources(
-        apply = ShadersSources(COMMON_VERTEX, APPLY_FRAGMENT),
+        applyEffectSources = ShadersSources(COMMON_VERTEX, APPLY_FRAGMENT),
 
-        result = ShadersSources(COMMON_VERTEX, RESULT_FRAGMENT),
-        resultVertex = ShadersSources(RESULT_VERTEX, RESULT_FRAGMENT),
+        setResultSources = ShadersSources(COMMON_VERTEX, FIX_RESULT_FRAGMENT),
+        resultSources = ShadersSources(RESULT_VERTEX, FIX_RESULT_FRAGMENT),
 
-        hairline = HairlineSources(
-            mask = ShadersSources(COMMON_VERTEX, HAT_MASK_FRAGMENT),
-            maskStep1 = ShadersSources(
+        hairlineSources = HairlineSources(
+            hatMaskSources = ShadersSources(COMMON_VERTEX, HAT_MASK_FRAGMENT),
+            step1Sources = ShadersSources(
                 COMMON_VERTEX,
                 HAIRLINE_MASK_STEP1_FRAGMENT
             ),
-            maskStep2 = ShadersSources(
+            step2Sources = ShadersSources(
                 COMMON_VERTEX,
                 HAIRLINE_MASK_STEP2_FRAGMENT
             ),
-            maskStep3 = ShadersSources(
+            step3Sources = ShadersSources(
                 COMMON_VERTEX,
                 HAIRLINE_MASK_STEP3_FRAGMENT
             ),
-            maskStep4 = ShadersSources(
+            step4Sources = ShadersSources(
                 COMMON_VERTEX,
                 HAIRLINE_MASK_STEP4_FRAGMENT
             ),
-            result = ShadersSources(COMMON_VERTEX, HAIRLINE_RESULT_FRAGMENT)
+            resultSources = ShadersSources(COMMON_VERTEX, HAIRLINE_RESULT_FRAGMENT)
         ),
-        evenTeeth = EvenTeethSources(
-            mask = ShadersSources(COMMON_VERTEX, EVEN_TEETH_MASK_FRAGMENT),
-            result = ShadersSources(COMMON_VERTEX, EVEN_TEETH_RESULT_FRAGMENT)
+        evenTeethSources = EvenTeethSources(
+            maskSources = ShadersSources(COMMON_VERTEX, EVEN_TEETH_MASK_FRAGMENT),
+            resultSources = ShadersSources(COMMON_VERTEX, EVEN_TEETH_RESULT_FRAGMENT)
         ),
-        shape = ShapeSources(
-            invert = ShadersSources(COMMON_VERTEX, INVERT_FRAGMENT),
-            dilation = ShadersSources(COMMON_VERTEX, DILATION_FRAGMENT),
-            circleCrop = ShadersSources(COMMON_VERTEX, CIRCLE_CROP_FRAGMENT),
-            multiply = ShadersSources(COMMON_VERTEX, MULTIPLY_FRAGMENT),
-            common = ShadersSources(COMMON_VERTEX, COMMON_FRAGMENT),
-            apply = ShadersSources(COMMON_VERTEX, APPLY_FRAGMENT)
+        shapeSources = ShapeSources(
+            invertSources = ShadersSources(COMMON_VERTEX, INVERT_FRAGMENT),
+            dilationSources = ShadersSources(COMMON_VERTEX, DILATION_FRAGMENT),
+            circleDrawSources = ShadersSources(COMMON_VERTEX, CIRCLE_CROP_FRAGMENT),
+            multiplySources = ShadersSources(COMMON_VERTEX, MULTIPLY_FRAGMENT),
+            simpleSources = ShadersSources(COMMON_VERTEX, COMMON_FRAGMENT),
+            resultSources = ShadersSources(COMMON_VERTEX, APPLY_FRAGMENT)
         ),
-        antiAge = AntiAgeSources(
-            minus = ShadersSources(COMMON_VERTEX, MINUS_FRAGMENT),
-            multiply = ShadersSources(COMMON_VERTEX, MULTIPLY_FRAGMENT),
-            atopRed = ShadersSources(COMMON_VERTEX, ATOP_RED_FRAGMENT),
-            halfColor = ShadersSources(COMMON_VERTEX, HALF_OF_COLOR_FRAGMENT),
-            apply = ShadersSources(COMMON_VERTEX, APPLY_FRAGMENT)
+        antiAgeSources = AntiAgeSources(
+            minusSources = ShadersSources(COMMON_VERTEX, MINUS_FRAGMENT),
+            multiplySources = ShadersSources(COMMON_VERTEX, MULTIPLY_FRAGMENT),
+            addAtopSources = ShadersSources(COMMON_VERTEX, ATOP_RED_FRAGMENT),
+            halfOfMaxSources = ShadersSources(COMMON_VERTEX, HALF_OF_COLOR_FRAGMENT),
+            resultSources = ShadersSources(COMMON_VERTEX, APPLY_FRAGMENT)
         )
     )
 }
-
-/**
- * "#version 300 es" must be the first line of the shader source, so the text starts right after
- * the opening quotes. uScaleRatio scales the quad per axis, e.g. (1, 0.5) draws it at half height.
- */
-private const val COMMON_VERTEX = """#version 300 es
-
-       precision mediump float;
-
-       in vec2 aPosition;
-       in vec2 aTexCoord;
-
-       out vec2 vTexCoord;
-
-       uniform vec2 uScaleRatio;
-
-       void main() {
-           vTexCoord = aTexCoord;
-           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
-       }"""
-
-/**
- * Same as COMMON_VERTEX except the texture y is flipped. aTexCoord (0.2, 0.0) becomes (0.2, 1.0).
- */
-private const val RESULT_VERTEX = """#version 300 es
-
-       precision mediump float;
-
-       in vec2 aPosition;
-       in vec2 aTexCoord;
-
-       out vec2 vTexCoord;
-
-       uniform vec2 uScaleRatio;
-
-       void main() {
-           vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);
-           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
-       }"""
 
 /**
  * Mask red 0 keeps the original, 1 takes the AI result, and 0.25 gives 75% original and 25% AI
@@ -311,7 +272,7 @@ const val CIRCLE_CROP_FRAGMENT = """#version 300 es
                fragColor.rgb = vec3(0.);
        }"""
 
-private const val RESULT_FRAGMENT = """#version 300 es
+private const val FIX_RESULT_FRAGMENT = """#version 300 es
 
        precision mediump float;
 

@@ -44,25 +44,6 @@ private const val MAIN_FRAGMENT = """#version 300 es
        }"""
 
 /**
- * Passes aTexCoord through unflipped, unlike MAIN_VERTEX.
- */
-private const val COMMON_VERTEX = """#version 300 es
-
-       precision mediump float;
-       
-       in vec2 aPosition;
-       in vec2 aTexCoord;
-       
-       out vec2 vTexCoord;
-       
-       uniform vec2 uScaleRatio;
-       
-       void main() {
-           vTexCoord = aTexCoord;
-           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);
-       }"""
-
-/**
  * The effect weight is skinMask.r * uOpacity, so 0.8 and 0.5 give 0.4.
  */
 private const val BASE_FRAGMENT = """#version 300 es

@@ -530,36 +530,36 @@ const val FREEZE_ERASE_FRAGMENT = """#version 300 es
  */
 internal val reshapeShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     ReshapeShadersSources(
-        effectShadersSources = ShadersSources(
+        mainSources = ShadersSources(
             vertexSource = VERTEX,
             fragmentSource = MAIN_FRAGMENT,
         ),
-        warpShadersSources = ShadersSources(
+        warpSources = ShadersSources(
             vertexSource = VERTEX,
             fragmentSource = WARP_FRAGMENT,
         ),
-        reshapeShadersSources = ShadersSources(
+        reshapeSources = ShadersSources(
             vertexSource = VERTEX,
             fragmentSource = RESHAPE_FRAGMENT,
         ),
-        increaseShadersSources = ShadersSources(
+        increaseSources = ShadersSources(
             vertexSource = VERTEX,
             fragmentSource = INCREASE_FRAGMENT,
         ),
-        reduceShadersSources = ShadersSources(
+        reduceSources = ShadersSources(
             vertexSource = VERTEX,
             fragmentSource = REDUCE_FRAGMENT,
         ),
-        restoreShadersSources = ShadersSources(
+        restoreSources = ShadersSources(
             vertexSource = VERTEX,
             fragmentSource = RESTORE_FRAGMENT,
         ),
-        reshapeFreezeSources = ReshapeFreezeSources(
-            drawFreezeShadersSources = ShadersSources(
+        freezeSources = ReshapeFreezeSources(
+            drawSources = ShadersSources(
                 vertexSource = VERTEX,
                 fragmentSource = FREEZE_DRAW_FRAGMENT,
             ),
-            eraseFreezeShadersSources = ShadersSources(
+            eraseSources = ShadersSources(
                 vertexSource = VERTEX,
                 fragmentSource = FREEZE_ERASE_FRAGMENT,
             ),

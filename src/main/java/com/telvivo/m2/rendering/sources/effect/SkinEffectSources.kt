@@ -1,18 +1,14 @@
 package com.telvivo.m2.rendering.sources.effect
 
+import com.telvivo.m2.core_common.model.SkinShadersSourcesFactory
+
 /**
  * This lazy initialiser uses no synchronisation, so the first read must not race with reads from
- * another thread. The key of the pair is the full RESULT_FRAGMENT source text. The fragment shader
- * is paired with RESULT_VERTEX, which flips the image vertically, not with COMMON_VERTEX.
+ * another thread. The result fragment shader is paired with RESULT_VERTEX, which flips the image
+ * vertically, not with COMMON_VERTEX.
  */
 val skinShadersSources by lazy(LazyThreadSafetyMode.NONE) {
-    // The pair is (fragment source text, ShaderSources). Changing RESULT_FRAGMENT therefore also
-    // changes the key that callers look up.
-    RESULT_FRAGMENT to
-        ShaderSources(
-            fragment = FileCommonShader(RESULT_FRAGMENT),
-            vertex = FileCommonVertexShader(RESULT_VERTEX)
-        )
+    SkinShadersSourcesFactory()()
 }
 
 /**

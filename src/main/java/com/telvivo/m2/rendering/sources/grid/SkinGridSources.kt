@@ -27,7 +27,6 @@ val skinGridSources by lazy(LazyThreadSafetyMode.NONE) {
  * indent. The texture y is flipped, unlike the other vertex shaders, so this program reads rows in
  * the opposite order. uScaleRatio scales clip-space positions; (1, 0.5) halves the drawn height.
  */
-@JvmField
 private val MAIN_VERTEX = """#version 300 es
 
        precision mediump float;
@@ -47,7 +46,6 @@ private val MAIN_VERTEX = """#version 300 es
 /**
  * This is a plain copy of uTexture at the interpolated coordinate.
  */
-@JvmField
 private val MAIN_FRAGMENT = """#version 300 es
 
        precision mediump float;
@@ -66,7 +64,6 @@ private val MAIN_FRAGMENT = """#version 300 es
  * This shader reads its texture coordinate from the attribute aTexture, not aTexCoord. Attribute
  * lookups by name must use aTexture for this program. The coordinate is passed through unflipped.
  */
-@JvmField
 private val SCREEN_VERTEX = """#version 300 es
 
        precision mediump float;
@@ -87,7 +84,6 @@ private val SCREEN_VERTEX = """#version 300 es
  * This shader has the same body as MAIN_FRAGMENT. Any difference in output comes from the vertex
  * stage.
  */
-@JvmField
 private val SCREEN_FRAGMENT = """#version 300 es
 
        precision mediump float;
