@@ -138,7 +138,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
     /**
      * Overwritten from resolutionVector at the start of every draw.
      */
-    private var radius = 10f
+    var radius = 10f
 
     /**
      * Sum of the distances between successive touch end points within one stroke. It is passed to

@@ -118,14 +118,14 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
      * is requested here.
      */
     public void setZoomState(BackgroundGrid.BackgroundZoomState backgroundGrid) {
-        float scale = backgroundGrid.zoomValue;
-        AbsolutePoint offset = backgroundGrid.panValue;
-        float angle = backgroundGrid.rotateAngle;
+        float scale = backgroundGrid.getZoomValue();
+        AbsolutePoint offset = backgroundGrid.getPanValue();
+        float angle = backgroundGrid.getRotateAngle();
         scaleFactor=scale;
-        moveSpanX=offset.x;
-        moveSpanY=offset.y;
+        moveSpanX=offset.getX();
+        moveSpanY=offset.getY();
         angleDx=angle;
-        renderer.setMovementSpan(offset.x,offset.y);
+        renderer.setMovementSpan(offset.getX(),offset.getY());
         renderer.setScale(scale);
         renderer.setRotation(angle);
     }
@@ -262,10 +262,10 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
             // Maps the touch point into the image's normalized space, taking pan, rotation and
             // zoom into account. With angle 0, no pan, scale 1 and the image fitted by width,
             // testXPos equals x / iwi, so a touch at the image centre gives 0.5.
-            Size size = BitmapExtKt.getSize(renderer.initialImage);
+            Size size = BitmapExtKt.getSize(renderer.getInitialImage());
             Size bgSizeSize = null;
-            if (renderer.currentMainGrid instanceof BackgroundGrid) {
-                FloatBuffer bgSize = ((BackgroundGrid)renderer.currentMainGrid).cubeSizeVector;
+            if (renderer.getCurrentMainGrid() instanceof BackgroundGrid) {
+                FloatBuffer bgSize = ((BackgroundGrid)renderer.getCurrentMainGrid()).getCubeSizeVector();
                 bgSizeSize = new Size((int)bgSize.get(0), (int)bgSize.get(1));
             }
             
@@ -465,6 +465,16 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
     private RotationGestureDetectorDelta.OnRotationGestureListener rotationListener = new RotationGestureDetectorDelta.OnRotationGestureListener() {
         @Override
         public boolean onRotation(RotationGestureDetectorDelta rotationDetector) {
+            // Apply the angle delta to the view
+            BaseTouchSurfaceView view = BaseTouchSurfaceView.this;
+            // mAngle is in degrees and is added to angleDx as radians.
+            float rotation = view.angleDx += (float) Math.toRadians(rotationDetector.mAngle);
+            view.renderer.setRotation(rotation);
+            if (view.angleDx != 0.0f) {
+                view.backgroundCallBack.toolChanged(true);
+            }
+            view.backgroundCallBack.setRotation(view.angleDx);
+            view.requestRender();
             return false;
         }
 
@@ -485,6 +495,21 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
             .OnRotateGestureListener() {
         @Override
         public void onRotate(RotateGestureDetector detector) {
+            // Apply the angle between previous and current finger vectors to the view
+            BaseTouchSurfaceView view = BaseTouchSurfaceView.this;
+            // This is the radian difference between the previous and current finger
+            // vectors, since the degree conversion cancels out. For example, (100,0)
+            // to (0,100) gives −π/2. angleDx accumulates it, and angle is the new
+            // total.
+            float angle = view.angleDx += (float) Math.toRadians((float) ((Math.atan2(detector.mPrevFingerDiffY,
+                    detector.mPrevFingerDiffX) - Math.atan2(detector.mCurrFingerDiffY, detector.mCurrFingerDiffX)) * 180.0
+                    / Math.PI));
+            view.renderer.setRotation(angle);
+            if (view.angleDx != 0.0f) {
+                view.backgroundCallBack.toolChanged(true);
+            }
+            view.backgroundCallBack.setRotation(view.angleDx);
+            view.requestRender();
         }
 
     };
@@ -610,8 +635,8 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
      * Has an effect only while the current grid is a RetouchGrid. Otherwise the radius is dropped.
      */
     public void setRetouchRadius(float radius) {
-        if (renderer.currentMainGrid instanceof RetouchGrid) {
-            ((RetouchGrid)renderer.currentMainGrid).radius = radius;
+        if (renderer.getCurrentMainGrid() instanceof RetouchGrid) {
+            ((RetouchGrid)renderer.getCurrentMainGrid()).setRadius(radius);
         }
     }
 }

@@ -32,4 +32,9 @@ interface SurfaceZoomManager {
         zoom: Float = 1f,
         delay: ZoomDelay = ZoomDelay.DELAY500
     )
+
+    /**
+     * Animates back to zoom 1 over duration.
+     */
+    fun resetZoom(duration: Long = 300L)
 }

@@ -5,15 +5,13 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.telvivo.m2.opengl.view.BaseTouchSurfaceView;
-import com.telvivo.m2.opengl.view.BaseTouchSurfaceView$3;
 
 /**
  * Tracks a two-finger rotation and, on each accepted move, adds the angle change to the listener's
  * outer view and redraws it.
  */
 public final class RotateGestureDetector {
-    public final BaseTouchSurfaceView$3 mListener;
+    public final OnRotateGestureListener mListener;
     public final float mEdgeSlop;
     public boolean mSloppyGesture;
     public final Context mContext;
@@ -31,7 +29,7 @@ public final class RotateGestureDetector {
 
     public boolean mGestureInProgress;
 
-    public RotateGestureDetector(Context context, BaseTouchSurfaceView$3 baseTouchSurfaceView){
+    public RotateGestureDetector(Context context, OnRotateGestureListener baseTouchSurfaceView){
         mContext = context;
         mEdgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
         mListener = baseTouchSurfaceView;
@@ -120,21 +118,7 @@ public final class RotateGestureDetector {
                     // kept. A previous pressure of 0 gives Infinity, which passes, or NaN when
                     // both are 0, which does not.
                     if (mCurrPressure / mPrevPressure > 0.67f) {
-                        // Apply the angle between previous and current finger vectors to the view
-                        BaseTouchSurfaceView view = mListener.this$0;
-                        // This is the radian difference between the previous and current finger
-                        // vectors, since the degree conversion cancels out. For example, (100,0)
-                        // to (0,100) gives −π/2. angleDx accumulates it, and angle is the new
-                        // total.
-                        float angle = view.angleDx += (float) Math.toRadians((float) ((Math.atan2(mPrevFingerDiffY,
-                                mPrevFingerDiffX) - Math.atan2(mCurrFingerDiffY, mCurrFingerDiffX)) * 180.0
-                                / Math.PI));
-                        view.renderer.setRotation(angle);
-                        if (view.angleDx != 0.0f) {
-                            view.backgroundCallBack.toolChanged(true);
-                        }
-                        view.backgroundCallBack.setRotation(view.angleDx);
-                        view.requestRender();
+                        mListener.onRotate(this);
                         mPrevEvent.recycle();
                         // The next delta is measured from this event.
                         mPrevEvent = MotionEvent.obtain(event);
@@ -207,5 +191,10 @@ public final class RotateGestureDetector {
         float cvy = cy1 - cy0;
         mCurrFingerDiffX = cvx;
         mCurrFingerDiffY = cvy;
+    }
+
+    /** Receives each accepted rotation step; the detector's finger vectors hold the change. */
+    public interface OnRotateGestureListener {
+        void onRotate(RotateGestureDetector detector);
     }
 }

@@ -2,8 +2,6 @@ package com.telvivo.m2.opengl.view.gesture;
 
 import android.view.MotionEvent;
 
-import com.telvivo.m2.opengl.view.BaseTouchSurfaceView;
-import com.telvivo.m2.opengl.view.BaseTouchSurfaceView$2;
 
 /**
  * Applies the per-move angle between the previous and current segments joining the two tracked
@@ -14,10 +12,10 @@ public final class RotationGestureDetectorDelta {
     public float mAngle = 0;
 
     public int ptrID1, ptrID2;
-    public final BaseTouchSurfaceView$2 mListener;
+    public final OnRotationGestureListener mListener;
     public boolean firstTouch;
 
-    public RotationGestureDetectorDelta(BaseTouchSurfaceView$2 baseTouchSurfaceView) {
+    public RotationGestureDetectorDelta(OnRotationGestureListener baseTouchSurfaceView) {
         mListener = baseTouchSurfaceView;
         ptrID1 = MotionEvent.INVALID_POINTER_ID;
         ptrID2 = MotionEvent.INVALID_POINTER_ID;
@@ -70,16 +68,7 @@ public final class RotationGestureDetectorDelta {
                         mAngle = angle;
                     }
 
-                    // Apply the angle delta to the view
-                    BaseTouchSurfaceView view = mListener.this$0;
-                    // mAngle is in degrees and is added to angleDx as radians.
-                    float rotation = view.angleDx += (float) Math.toRadians(mAngle);
-                    view.renderer.setRotation(rotation);
-                    if (view.angleDx != 0.0f) {
-                        view.backgroundCallBack.toolChanged(true);
-                    }
-                    view.backgroundCallBack.setRotation(view.angleDx);
-                    view.requestRender();
+                    mListener.onRotation(this);
                     fX = nfX;
                     fY = nfY;
                     sX = nsX;
@@ -96,5 +85,14 @@ public final class RotationGestureDetectorDelta {
                 break;
 
         }
+    }
+
+    /** Receives each move's angle delta (mAngle, in degrees) between the two tracked pointers. */
+    public interface OnRotationGestureListener {
+        boolean onRotation(RotationGestureDetectorDelta rotationDetector);
+
+        boolean onRotationBegin(RotationGestureDetectorDelta rotationDetector);
+
+        void onRotationEnd(RotationGestureDetectorDelta rotationDetector);
     }
 }
