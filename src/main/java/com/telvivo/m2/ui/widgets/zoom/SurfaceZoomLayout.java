@@ -2,31 +2,26 @@ package com.telvivo.m2.ui.widgets.zoom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.telvivo.m2.R;
-import com.telvivo.m2.opengl.view.MainSurfaceView;
+import com.otaliastudios.zoom.ZoomLayout;
+import com.telvivo.m2.opengl.callback.GestureEventCallback;
+import com.telvivo.m2.opengl.view.BaseTouchSurfaceView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.BaseZoomLayout;
-import unnamed.DefaultTouchListener;
-import unnamed.GestureEvent;
-import unnamed.IndexedSupplier2;
-import unnamed.Logger4;
-import unnamed.RightHandler;
-import unnamed.ZoomGLSurfaceView;
 import unnamed.ZoomGestureListener;
-import unnamed.ZoomLogs;
 
 /**
  * Zoom layout that first shows every touch to the uncrop listener, then filters multi-touch while
  * user control is off.
  */
-public final class SurfaceZoomLayout extends BaseZoomLayout {
+public final class SurfaceZoomLayout extends ZoomLayout {
     public Function0 onStartZoomListener;
     public Function0 onEndZoomListener;
     public boolean userControlEnabled;
@@ -36,8 +31,8 @@ public final class SurfaceZoomLayout extends BaseZoomLayout {
     public SurfaceZoomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         context.getClass();
-        this.onStartZoomListener = (Function0) new IndexedSupplier2(2);
-        this.onEndZoomListener = (Function0) new IndexedSupplier2(3);
+        this.onStartZoomListener = (Function0) () -> Unit.INSTANCE;
+        this.onEndZoomListener = (Function0) () -> Unit.INSTANCE;
         this.userControlEnabled = true;
         // Both listeners share one default instance until replaced. The setters null-check, so the
         // fields are never null.
@@ -78,14 +73,14 @@ public final class SurfaceZoomLayout extends BaseZoomLayout {
                     }
 
                     // Throws NullPointerException if mainViewSurface is absent, or
-                    // ClassCastException if it is not a ZoomGLSurfaceView.
-                    ZoomGLSurfaceView surfaceView = (ZoomGLSurfaceView)((MainSurfaceView)this.findViewById(R.id.mainViewSurface));
-                    RightHandler handler = surfaceView.rightHandler;
-                    if (handler.isLongPressed) {
+                    // ClassCastException if it is not a BaseTouchSurfaceView.
+                    BaseTouchSurfaceView surfaceView = (BaseTouchSurfaceView)this.findViewById(R.id.mainViewSurface);
+                    BaseTouchSurfaceView.BaseTouchListener handler = surfaceView.baseTouch;
+                    if (handler.isLongTap) {
                         // The flag is cleared before the callback, so ON_LONG_TAP_END fires once
                         // per long press.
-                        handler.isLongPressed = false;
-                        surfaceView.guiCallback.onGesture(GestureEvent.ON_LONG_TAP_END);
+                        handler.isLongTap = false;
+                        surfaceView.guiCallback.onGestureEvent(GestureEventCallback.Events.ON_LONG_TAP_END);
                     }
                     break;
                 case 2:
@@ -104,9 +99,7 @@ public final class SurfaceZoomLayout extends BaseZoomLayout {
                 boolean handled = super.dispatchTouchEvent(ev);
                 return handled;
             } catch (Exception exception) {
-                Logger4 logger = ZoomLogs.logger;
-                logger.setTag("ZOOM");
-                logger.error(exception, "wrong touch event");
+                Log.e("ZOOM", "wrong touch event", exception);
                 return true;
             }
         }
@@ -140,5 +133,5 @@ public final class SurfaceZoomLayout extends BaseZoomLayout {
         this.backgroundZoomTouchListener = touchListener;
     }
 
-    public static final DefaultTouchListener DEFAULT_TOUCH_LISTENER = new DefaultTouchListener(10);
+    public static final View.OnTouchListener DEFAULT_TOUCH_LISTENER = (v, event) -> false;
 }
