@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -16,11 +17,20 @@ public final class BitmapUtils {
      * default factory.
      */
     public static ViewModelProviderFactory createHiltFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
+        return factoryOf((ComponentHolder) activity, delegate);
+    }
+
+    /** The same for a Hilt fragment, a ComponentHolder whose component is its activity's. */
+    public static ViewModelProviderFactory createHiltFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
+        return factoryOf((ComponentHolder) fragment, delegate);
+    }
+
+    private static ViewModelProviderFactory factoryOf(ComponentHolder holder, ViewModelProvider.Factory delegate) {
         return new ViewModelProviderFactory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras extras) {
-                Object component = ((ComponentHolder) activity).getComponent();
+                Object component = holder.getComponent();
                 ViewModelProvider.Factory factory = component instanceof ViewModelFactoriesEntryPoint
                         ? ((ViewModelFactoriesEntryPoint) component).viewModelProviders().get(modelClass)
                         : null;

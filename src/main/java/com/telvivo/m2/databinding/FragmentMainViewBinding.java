@@ -44,6 +44,9 @@ public final class FragmentMainViewBinding implements ViewBinding {
    * Typed as AppCompatTextView, unlike mainViewBrushConfigType, which is known only as a TextView.
    */
   @NonNull
+  public final AppCompatTextView mainViewNotFoundDescription;
+
+  @NonNull
   public final AppCompatTextView mainViewNotFoundHeader;
 
   @NonNull
@@ -59,6 +62,9 @@ public final class FragmentMainViewBinding implements ViewBinding {
   public final MainSurfaceView mainViewSurface;
 
   @NonNull
+  public final ImageView mainViewSwapCover;
+
+  @NonNull
   public final SurfaceZoomLayout mainViewZoomLayout;
 
   /**
@@ -69,20 +75,23 @@ public final class FragmentMainViewBinding implements ViewBinding {
       @NonNull TextView mainViewBrushConfigType, @NonNull ImageView mainViewBrushImage,
       @NonNull ImageView mainViewBrushImagePreview,
       @NonNull FrameLayout mainViewBrushPreviewContainer,
+      @NonNull AppCompatTextView mainViewNotFoundDescription,
       @NonNull AppCompatTextView mainViewNotFoundHeader, @NonNull ImageView mainViewNotFoundIcon,
       @NonNull ConstraintLayout mainViewNotFoundLayout,
       @NonNull HumansOverlayView mainViewPersonSelector, @NonNull MainSurfaceView mainViewSurface,
-      @NonNull SurfaceZoomLayout mainViewZoomLayout) {
+      @NonNull ImageView mainViewSwapCover, @NonNull SurfaceZoomLayout mainViewZoomLayout) {
     this.rootView = rootView;
     this.mainViewBrushConfigType = mainViewBrushConfigType;
     this.mainViewBrushImage = mainViewBrushImage;
     this.mainViewBrushImagePreview = mainViewBrushImagePreview;
     this.mainViewBrushPreviewContainer = mainViewBrushPreviewContainer;
+    this.mainViewNotFoundDescription = mainViewNotFoundDescription;
     this.mainViewNotFoundHeader = mainViewNotFoundHeader;
     this.mainViewNotFoundIcon = mainViewNotFoundIcon;
     this.mainViewNotFoundLayout = mainViewNotFoundLayout;
     this.mainViewPersonSelector = mainViewPersonSelector;
     this.mainViewSurface = mainViewSurface;
+    this.mainViewSwapCover = mainViewSwapCover;
     this.mainViewZoomLayout = mainViewZoomLayout;
   }
 
@@ -133,6 +142,12 @@ public final class FragmentMainViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mainViewNotFoundDescription;
+      AppCompatTextView mainViewNotFoundDescription = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewNotFoundDescription == null) {
+        break missingId;
+      }
+
       id = R.id.mainViewNotFoundHeader;
       AppCompatTextView mainViewNotFoundHeader = ViewBindings.findChildViewById(rootView, id);
       if (mainViewNotFoundHeader == null) {
@@ -163,6 +178,12 @@ public final class FragmentMainViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mainViewSwapCover;
+      ImageView mainViewSwapCover = ViewBindings.findChildViewById(rootView, id);
+      if (mainViewSwapCover == null) {
+        break missingId;
+      }
+
       id = R.id.mainViewZoomLayout;
       SurfaceZoomLayout mainViewZoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainViewZoomLayout == null) {
@@ -171,8 +192,9 @@ public final class FragmentMainViewBinding implements ViewBinding {
 
       return new FragmentMainViewBinding((CoordinatorLayout) rootView, mainViewBrushConfigType,
           mainViewBrushImage, mainViewBrushImagePreview, mainViewBrushPreviewContainer,
-          mainViewNotFoundHeader, mainViewNotFoundIcon, mainViewNotFoundLayout,
-          mainViewPersonSelector, mainViewSurface, mainViewZoomLayout);
+          mainViewNotFoundDescription, mainViewNotFoundHeader, mainViewNotFoundIcon,
+          mainViewNotFoundLayout, mainViewPersonSelector, mainViewSurface, mainViewSwapCover,
+          mainViewZoomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.telvivo.m2.model.FactoryBuilderInitializer
+import com.telvivo.m2.model.MainScreenViewModel
 import com.telvivo.m2.model.SplashViewModel
+import com.telvivo.m2.model.SurfaceViewModel
 import unnamed.ViewModelFactoriesEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -479,6 +481,16 @@ class AppContainer(
     override fun viewModelProviders(): Map<Class<*>, ViewModelProvider.Factory> = mapOf(
         SplashViewModel::class.java to viewModelFactory {
             initializer(FactoryBuilderInitializer(splashViewModelFactory))
+        },
+        MainScreenViewModel::class.java to viewModelFactory {
+            initializer { mainScreenViewModelFactory.create().create(MainScreenViewModel::class.java, this) }
+        },
+        SurfaceViewModel::class.java to viewModelFactory {
+            initializer {
+                with(surfaceViewModelFactory) {
+                    SurfaceViewModel(application, billingManager, surfaceHolder, gestureItemHolder, activeImageStore)
+                }
+            }
         },
     )
 }

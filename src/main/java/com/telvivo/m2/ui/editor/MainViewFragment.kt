@@ -2,11 +2,13 @@ package com.telvivo.m2.ui.editor
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.util.Size
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -25,81 +27,73 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 
 import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.face.FaceContoursData
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView
+import com.telvivo.m2.databinding.FragmentMainViewBinding
+import com.telvivo.m2.model.EditorViewModel
+import com.telvivo.m2.model.SurfaceViewModel
 import com.telvivo.m2.opengl.view.MainSurfaceView
+import com.telvivo.m2.ui.manager.SurfaceZoomManager
+import com.telvivo.m2.ui.manager.ZoomDelay
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout
+import com.otaliastudios.zoom.AbsolutePoint
 
 import kotlin.math.PI
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.AbsolutePoint
 import unnamed.BitmapUploadTask
+import unnamed.BitmapUtils
 import unnamed.ComponentHolder
 import unnamed.ContentLayoutListener
-import unnamed.ContextFix
 import unnamed.CoroutineLauncher
-import unnamed.EditorViewModel
-import unnamed.EntryPointMarker
-import unnamed.Errors
-import unnamed.EyesOptions
-import unnamed.FaceContoursData
-import unnamed.HiltChecks
-import unnamed.HiltComponentManager
-import unnamed.HiltContextWrapper
-import unnamed.Logging
-import unnamed.MainViewBinding
-import unnamed.MainViewFragmentInjector
-import unnamed.PaintViewModel
 import unnamed.ResetZoomRunnable
-import unnamed.Tags
-import unnamed.ToolCategory
-import unnamed.ViewLookup
+import unnamed.TypeTarget
 import unnamed.ViewModelProviderFactory
 import unnamed.ViewObserveTask
-import unnamed.ZoomDelay
 import unnamed.ZoomEngineListener
 import unnamed.ZoomRunnable
 import unnamed.coroutineScopeOf
-import unnamed.fragmentViewModelFactory
 import unnamed.toRect
 
-@EntryPointMarker
-class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
+@TypeTarget
+class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
-    private var contextWrapper: HiltContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
 
     private var contextFixDisabled = false
 
     @Volatile
-    private var componentManager: HiltComponentManager? = null
+    private var componentManager: Any? = null
 
     private val componentLock = Any()
 
     private var injected = false
 
-    private var binding: MainViewBinding? = null
+    private var binding: FragmentMainViewBinding? = null
+
+    /** The views, while the fragment has them (the mask tools set zoom listeners on its zoom layout). */
+    internal val _binding: FragmentMainViewBinding?
+        get() = binding
 
     private lateinit var editorActivity: EditorActivity
 
-    override val scale: Float
-        get() = binding!!.zoomLayout.zoom
+    override val zoom: Float
+        get() = binding!!.mainViewZoomLayout.zoom
 
     /**
      * The owner is the Activity, so this model is shared with the other screens of the editor.
      */
-    private val viewModel: PaintViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val viewModel: SurfaceViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val bitmapViewModel: EditorViewModel by activityViewModels()
 
     private val guiCallback = {
-        if (PaintViewModel.IS_DEBUG_BACK) {
-            viewModel.refreshTexture()
-        } else {
-            updateSurfaceBitmap()
-        }
+        updateSurfaceBitmap()
     }
 
     private val engineListener = ZoomEngineListener(this, 1)
@@ -111,7 +105,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         // pass.
         if (!injected) {
             injected = true
-            component() as MainViewFragmentInjector
+            getComponent()
         }
     }
 
@@ -120,28 +114,27 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         val wrapper = contextWrapper
         // Re-attaching is allowed only to the same Activity that the existing wrapper was built
         // from.
-        HiltChecks.checkState(
-            wrapper == null || HiltComponentManager.findActivity(wrapper) === activity,
+        check(wrapper == null || wrapper.baseContext === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
+        }
         initContextWrapper()
         if (!injected) {
             injected = true
-            component() as MainViewFragmentInjector
+            getComponent()
         }
     }
 
-    override fun component(): Any {
+    override fun getComponent(): Any {
         // Double-checked locking. The field is @Volatile, so every caller sees a single manager
         // instance.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = HiltComponentManager(this)
+                    componentManager = (requireActivity() as ComponentHolder).component
                 }
             }
         }
-        return componentManager!!.component()
+        return componentManager!!
     }
 
     override fun getContext(): Context? {
@@ -154,19 +147,19 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProviderFactory =
-        fragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProviderFactory
+        get() = BitmapUtils.createHiltFactory(this, super.defaultViewModelProviderFactory)
 
     private fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
-            contextFixDisabled = ContextFix.isDisabled(super.getContext())
+            contextWrapper = ContextWrapper(super.getContext())
+            contextFixDisabled = false
         }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(ContextWrapper(inflater.context))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,70 +174,69 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         var id = R.id.mainViewBrushConfigType
         run {
             val brushConfigType =
-                ViewLookup.findChildViewById<TextView>(R.id.mainViewBrushConfigType, view) ?: return@run
+                ViewBindings.findChildViewById<TextView>(view, R.id.mainViewBrushConfigType) ?: return@run
             id = R.id.mainViewBrushImage
-            val brushImage = ViewLookup.findChildViewById<ImageView>(R.id.mainViewBrushImage, view) ?: return@run
+            val brushImage = ViewBindings.findChildViewById<ImageView>(view, R.id.mainViewBrushImage) ?: return@run
             id = R.id.mainViewBrushImagePreview
             val brushImagePreview =
-                ViewLookup.findChildViewById<ImageView>(R.id.mainViewBrushImagePreview, view) ?: return@run
+                ViewBindings.findChildViewById<ImageView>(view, R.id.mainViewBrushImagePreview) ?: return@run
             id = R.id.mainViewBrushPreviewContainer
             val brushPreviewContainer =
-                ViewLookup.findChildViewById<FrameLayout>(R.id.mainViewBrushPreviewContainer, view) ?: return@run
+                ViewBindings.findChildViewById<FrameLayout>(view, R.id.mainViewBrushPreviewContainer) ?: return@run
             id = R.id.mainViewNotFoundDescription
             val notFoundDescription =
-                ViewLookup.findChildViewById<AppCompatTextView>(R.id.mainViewNotFoundDescription, view) ?: return@run
+                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mainViewNotFoundDescription) ?: return@run
             id = R.id.mainViewNotFoundHeader
             val notFoundHeader =
-                ViewLookup.findChildViewById<AppCompatTextView>(R.id.mainViewNotFoundHeader, view) ?: return@run
+                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.mainViewNotFoundHeader) ?: return@run
             id = R.id.mainViewNotFoundIcon
-            val notFoundIcon = ViewLookup.findChildViewById<ImageView>(R.id.mainViewNotFoundIcon, view) ?: return@run
+            val notFoundIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.mainViewNotFoundIcon) ?: return@run
             id = R.id.mainViewNotFoundLayout
             val notFoundLayout =
-                ViewLookup.findChildViewById<ConstraintLayout>(R.id.mainViewNotFoundLayout, view) ?: return@run
+                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.mainViewNotFoundLayout) ?: return@run
             id = R.id.mainViewPersonSelector
             val personSelector =
-                ViewLookup.findChildViewById<HumansOverlayView>(R.id.mainViewPersonSelector, view) ?: return@run
+                ViewBindings.findChildViewById<HumansOverlayView>(view, R.id.mainViewPersonSelector) ?: return@run
             val root = view as CoordinatorLayout
             id = R.id.mainViewSurface
-            val surface = ViewLookup.findChildViewById<MainSurfaceView>(R.id.mainViewSurface, view) ?: return@run
+            val surface = ViewBindings.findChildViewById<MainSurfaceView>(view, R.id.mainViewSurface) ?: return@run
             id = R.id.mainViewSwapCover
-            val swapCover = ViewLookup.findChildViewById<ImageView>(R.id.mainViewSwapCover, view) ?: return@run
+            val swapCover = ViewBindings.findChildViewById<ImageView>(view, R.id.mainViewSwapCover) ?: return@run
             id = R.id.mainViewZoomLayout
             val zoomLayout =
-                ViewLookup.findChildViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout, view) ?: return@run
-            binding = MainViewBinding(
+                ViewBindings.findChildViewById<SurfaceZoomLayout>(view, R.id.mainViewZoomLayout) ?: return@run
+            binding = FragmentMainViewBinding(
                 root, brushConfigType, brushImage, brushImagePreview, brushPreviewContainer,
                 notFoundDescription, notFoundHeader, notFoundIcon, notFoundLayout, personSelector,
                 surface, swapCover, zoomLayout
             )
             return root
         }
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The content child gets the exact pixel size of the current bitmap. It is anchored to the
         // start edge, which is the end gravity in right-to-left layouts.
-        binding!!.zoomLayout.getChildAt(0).layoutParams = FrameLayout.LayoutParams(
-            bitmapViewModel.currentBitmap().width,
-            bitmapViewModel.currentBitmap().height,
+        binding!!.mainViewZoomLayout.getChildAt(0).layoutParams = FrameLayout.LayoutParams(
+            bitmapViewModel.currentImage.width,
+            bitmapViewModel.currentImage.height,
             if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) Gravity.END else Gravity.START
         )
         // If the surface fails to set up, a toast is shown and the editor backs out instead of
         // crashing.
         try {
-            binding!!.surface.setupSurface(
+            binding!!.mainViewSurface.setupSurface(
                 bitmapViewModel.session.current().source,
-                bitmapViewModel.currentBitmap()
+                bitmapViewModel.currentImage
             )
         } catch (e: RuntimeException) {
             Toast.makeText(requireContext(), getString(R.string.err_opengl_context), Toast.LENGTH_SHORT).show()
             editorActivity.onBackPressed()
         }
-        binding!!.surface.setGuiCallback(guiCallback)
-        viewModel.zoomControl.owner = this
+        binding!!.mainViewSurface.setGuiCallback(guiCallback)
+        viewModel.surfaceHolder.surfaceZoomManager = this
         CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 1), 3)
         CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 3), 3)
         CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 5), 3)
@@ -253,12 +245,12 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
 
     override fun onPause() {
         super.onPause()
-        binding!!.surface.onPause()
+        binding!!.mainViewSurface.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding!!.surface.onResume()
+        binding!!.mainViewSurface.onResume()
         updateSurfaceBitmap()
     }
 
@@ -266,8 +258,8 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         // The zoom listener and the surface handler are detached while the binding is still
         // available. State tied to the view is then reset, so the next view starts without an
         // animation in progress.
-        binding!!.zoomLayout.engine.removeListener(engineListener)
-        binding!!.surface.run {
+        binding!!.mainViewZoomLayout.engine.removeListener(engineListener)
+        binding!!.mainViewSurface.run {
             activeHandler = defaultHandler
         }
         super.onDestroyView()
@@ -287,31 +279,31 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
             }
         }
         // The resize callback uses safe calls because the view may be destroyed before it fires.
-        binding!!.surface.resizeSurface(width, height) { binding?.root?.post(callEnd) }
+        binding!!.mainViewSurface.resizeSurface(width, height) { binding?.root?.post(callEnd) }
 
         binding!!.root.postDelayed(callEnd, 600)
     }
 
-    override fun setFlag(zu: ToolCategory, enable: Boolean) {
+    override fun configureZoomListener(zu: EditorCategoryTypes, enable: Boolean) {
         when (zu) {
-            ToolCategory.LEVEL -> {
+            EditorCategoryTypes.RESHAPE -> {
                 if (enable) {
-                    binding!!.zoomLayout.engine.addListener(engineListener)
-                    binding!!.zoomLayout.onStartZoomListener = {
+                    binding!!.mainViewZoomLayout.engine.addListener(engineListener)
+                    binding!!.mainViewZoomLayout.onStartZoomListener = {
                         if (!bitmapViewModel.isZoom) {
                             enableZoom()
                         }
                     }
                 } else {
                     // Safe calls are used because disabling may happen after the view is gone.
-                    binding?.zoomLayout?.engine?.removeListener(engineListener)
-                    binding?.zoomLayout?.onStartZoomListener = { }
+                    binding?.mainViewZoomLayout?.engine?.removeListener(engineListener)
+                    binding?.mainViewZoomLayout?.onStartZoomListener = { }
                 }
             }
 
-            ToolCategory.ZOOM -> {
+            EditorCategoryTypes.AI_REMOVE -> {
                 if (enable) {
-                    binding!!.zoomLayout.backgroundZoomTouchListener = { v, event ->
+                    binding!!.mainViewZoomLayout.backgroundZoomTouchListener = { v, event ->
                         if (event.action == MotionEvent.ACTION_DOWN) {
                             // A first touch is passed to the zoom layout while zoomed in or when
                             // two fingers are down. Otherwise it starts a stroke.
@@ -335,7 +327,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
                         }
                     }
                 } else {
-                    binding!!.zoomLayout.backgroundZoomTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
+                    binding!!.mainViewZoomLayout.backgroundZoomTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
                 }
             }
 
@@ -372,7 +364,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
 
         bitmapViewModel.bitmapState.updateState(null, actualBitmap)
 
-        val swapCover = binding!!.swapCover
+        val swapCover = binding!!.mainViewSwapCover
         swapCover.background = if (hideCover != null)
             BitmapDrawable(swapCover.resources, hideCover)
         else null
@@ -396,7 +388,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         }
         actualBitmap.prepareToDraw()
         downView.viewTreeObserver.registerFrameCommitCallback { downView.post(callCallback) }
-        binding!!.swapCover.invalidate()
+        binding!!.mainViewSwapCover.invalidate()
 
         downView.postDelayed(callCallback, 250)
     }
@@ -406,7 +398,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
     private var bitmapUpdateVersion = 0
 
     fun lockZoom() {
-        binding!!.zoomLayout.apply {
+        binding!!.mainViewZoomLayout.apply {
             isUserControl = true
             twoFingersScrollEnabled = false
             oneFingerScrollEnabled = false
@@ -424,7 +416,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
     }
 
     fun enableZoom() {
-        binding!!.zoomLayout.apply {
+        binding!!.mainViewZoomLayout.apply {
             isUserControl = true
             twoFingersScrollEnabled = true
             // One-finger scrolling stays off, so only two fingers pan. Zoom ranges from 1x to 8x.
@@ -441,10 +433,10 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
     }
 
     val zoomOffset: Float
-        get() = binding!!.zoomLayout.zoom - binding!!.zoomLayout.realZoom
+        get() = binding!!.mainViewZoomLayout.zoom - binding!!.mainViewZoomLayout.realZoom
 
     fun refreshSurface() {
-        binding!!.surface.run {
+        binding!!.mainViewSurface.run {
             disableDrawing()
             enableDrawing()
         }
@@ -454,43 +446,41 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         // Does nothing without a view. The upload is queued on the surface's render thread, and
         // then a frame is requested.
         val binding = binding ?: return
-        val surface = binding.surface
-        val bitmap = bitmapViewModel.currentBitmap()
+        val surface = binding.mainViewSurface
+        val bitmap = bitmapViewModel.currentImage
         surface.queueEvent(BitmapUploadTask(binding, bitmap, 0))
         surface.requestRender()
     }
 
-    fun resetZoom(duration: Long) {
-        binding!!.zoomLayout.setAnimationDuration(duration)
+    override fun resetZoom(duration: Long) {
+        binding!!.mainViewZoomLayout.setAnimationDuration(duration)
         val binding = binding ?: return
         // While an animation is running, the reset is queued as an engine listener instead of
         // interrupting it.
         if (isZoomAnimating) {
-            binding.zoomLayout.engine.addListener(ResetZoomRunnable(this, binding))
+            binding.mainViewZoomLayout.engine.addListener(ResetZoomRunnable(this, binding))
             return
         }
 
         isZoomAnimating = true
-        binding.zoomLayout.zoomTo(1.0f, true)
-        binding.zoomLayout.engine.addListener(ZoomEngineListener(this, 2))
+        binding.mainViewZoomLayout.zoomTo(1.0f, true)
+        binding.mainViewZoomLayout.engine.addListener(ZoomEngineListener(this, 2))
     }
 
-    fun getPan() = binding!!.zoomLayout.pan
+    fun getPan() = binding!!.mainViewZoomLayout.pan
 
-    fun getRealZoom() = binding!!.zoomLayout.realZoom
+    fun getRealZoom() = binding!!.mainViewZoomLayout.realZoom
 
-    fun getScaledPan() = binding!!.zoomLayout.scaledPan
+    fun getScaledPan() = binding!!.mainViewZoomLayout.scaledPan
 
-    override fun applyScale(contoursData: FaceContoursData, bounds: Size, strength: Float, delay: ZoomDelay) {
-        val faceRect = contoursData.faceBounds.toRect(bounds)
+    override fun zoomToFace(contoursData: FaceContoursData, bounds: Size, strength: Float, delay: ZoomDelay) {
+        val faceRect = contoursData.relativeBoundingBox.toRect(bounds)
         if (faceRect.isEmpty) {
-            val logger = Logging.logger
-            logger.tag(Tags.tagOf(this))
-            logger.log("Zoom to face is empty, cant zoom due to missing face points")
+            Log.w("MainViewFragment", "Zoom to face is empty, cant zoom due to missing face points")
             return
         }
 
-        val bitmap = bitmapViewModel.currentBitmap()
+        val bitmap = bitmapViewModel.currentImage
         val bmpWh = bitmap.width to bitmap.height
         // scaleFactor maps bitmap pixels to view pixels along the shorter side. For example, with
         // 1080x1920 bounds and a 1000x1500 bitmap it is 1.08.
@@ -498,7 +488,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         // The face width is measured in a fixed 512x512 space, so the padding does not depend on
         // the bitmap size. A width of 200 gives a padding of 1.5 (the cap). A width of 300 gives
         // about 1.07. Widths of 320 or more give 1.18.
-        val faceWidth = contoursData.faceBounds.toRect(Size(512, 512)).width().toFloat()
+        val faceWidth = contoursData.relativeBoundingBox.toRect(Size(512, 512)).width().toFloat()
         val zoomAddition = if (faceWidth < 320f) min(320f / faceWidth, 1.5f) else 1.18f
         val targetFaceW = faceRect.width() * zoomAddition
         val targetFaceH = faceRect.height() * zoomAddition
@@ -507,7 +497,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         var scale = bmpWh.first * scaleFactor / targetFaceW
         val targetFaceScaleY = bmpWh.second * scaleFactor / targetFaceH
         // A face turned by less than 0.3 of a full turn does not change the zoom
-        val turn = contoursData.angle / (PI * 2).toFloat()
+        val turn = contoursData.faceAngleRadians / (PI * 2).toFloat()
         val turnFactor = if (turn < 0.3f) 1f else turn
         scale = scale * turnFactor * strength
 
@@ -520,7 +510,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         // For example, a zoom of 2.4 gives a 600 ms animation. The duration is capped at 750 ms.
         val animDuration = (scale * 250).toLong().coerceAtMost(750)
 
-        binding!!.zoomLayout.setAnimationDuration(animDuration)
+        binding!!.mainViewZoomLayout.setAnimationDuration(animDuration)
         val zoomAction = Runnable {
             zoomTo(
                 scale, AbsolutePoint(targetPanX, targetPanY), animDuration
@@ -534,6 +524,8 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         }
     }
 
+    override fun moveTo(zoom: Float, point: AbsolutePoint, duration: Long) = zoomTo(zoom, point, duration)
+
     fun zoomTo(
         zoom: Float,
         center: AbsolutePoint,
@@ -544,14 +536,14 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
         // so animations never overlap.
         if (isZoomAnimating) {
             val pendingZoom = ZoomRunnable(this, binding, duration, zoom, center)
-            binding.zoomLayout.engine.addListener(pendingZoom)
+            binding.mainViewZoomLayout.engine.addListener(pendingZoom)
             return
         }
 
         isZoomAnimating = true
-        binding.zoomLayout.setAnimationDuration(duration)
-        binding.zoomLayout.moveTo(zoom, center.x, center.y)
-        binding.zoomLayout.engine.addListener(ZoomEngineListener(this, 0))
+        binding.mainViewZoomLayout.setAnimationDuration(duration)
+        binding.mainViewZoomLayout.moveTo(zoom, center.x, center.y)
+        binding.mainViewZoomLayout.engine.addListener(ZoomEngineListener(this, 0))
     }
 
     var isZoomAnimating = false
@@ -561,7 +553,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
     fun resizeContent(width: Int, height: Int, onEnd: () -> Unit) {
         val binding = binding
         if (binding != null) {
-            val zoomLayout = binding.zoomLayout
+            val zoomLayout = binding.mainViewZoomLayout
             val childAt = zoomLayout.getChildAt(0)
             // The listener is added before the new size is applied, so it sees the layout pass
             // that the size change triggers. Without a view, onEnd is never called.
@@ -574,7 +566,7 @@ class MainViewFragment : Fragment(), ComponentHolder, EyesOptions {
     }
 
     fun setOnZoomStartListener(onStartZoom: () -> Unit) {
-        binding!!.zoomLayout.onStartZoomListener = onStartZoom
+        binding!!.mainViewZoomLayout.onStartZoomListener = onStartZoom
     }
 
 }
