@@ -31,11 +31,11 @@ import java.nio.ShortBuffer
  * */
 class MakeupGrid(
     private val assetHelper: AssetHelper,
-    private val viewportWidth: Int,
-    private val viewportHeight: Int,
+    val viewportWidth: Int,
+    val viewportHeight: Int,
     original: Bitmap,
-    faceMesh: FaceMeshData,
-    private val sources: MakeupShadersSources,
+    faceMesh: FaceMeshData<*>,
+    val sources: MakeupShadersSources,
     hairMask: Bitmap?,
     lipsMask: Bitmap,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
@@ -48,7 +48,7 @@ class MakeupGrid(
     private val hairTexture = GlUtils.createTextureObject(
         image = hairMask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
     )
-    private val originalSize = original.size
+    val originalSize = original.size
     /**
      * Holds one makeup layer: a viewport-sized FBO sampled with nearest filtering, plus its
      * entries and opacity, shared across threads under locker.
@@ -94,11 +94,11 @@ class MakeupGrid(
         MakeupRenderType.LIPS to FrameBufferData(),
     )
 
-    private val faceMeshManager = RenderingModule.providesFaceMeshManager(
-        faceMeshData = faceMesh,
+    val faceMeshManager = RenderingModule.providesFaceMeshManager(
+        faceMesh = faceMesh,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
         faceMeshModelProvider = faceMeshModelProvider,
     )
     /**
@@ -111,9 +111,9 @@ class MakeupGrid(
     private val textureVertexBuffer: FloatBuffer = RenderingHelper.getTextureVertexBuffer()
     private val indicesBuffer: ShortBuffer = RenderingHelper.getIndicesBuffer()
     private val ratioVector = RenderingHelper.getRatioVector(
-        width = viewportWidth,
-        height = viewportHeight,
-        bitmapSize = originalSize,
+        texWidth = viewportWidth,
+        texHeight = viewportHeight,
+        imageSize = originalSize,
     )
     private val mainProgram = ShaderHelper.createAndLinkProgram(sources.mainSources)
     private val positionHandle = GLES20.glGetAttribLocation(mainProgram, "aPosition")
@@ -129,31 +129,31 @@ class MakeupGrid(
 
     private val textureRenderer = MakeupTextureRenderer(
         faceMeshManager = faceMeshManager,
-        shaders = sources.textureSources,
+        sources = sources.textureSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
     )
     private val coloredMaskRenderer = MakeupColoredMaskRenderer(
         faceMeshManager = faceMeshManager,
-        shaders = sources.coloredMaskSources,
+        sources = sources.coloredMaskSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
     )
-    private var lipsToolRenderer = MakeupLipsToolRenderer(
-        shaders = sources.lipsToolSources,
+    var lipsToolRenderer = MakeupLipsToolRenderer(
+        sources = sources.lipsToolSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
         lipsMask = lipsMask,
     )
-    private var lipsTextureRenderer = MakeupLipsTextureRenderer(
+    var lipsTextureRenderer = MakeupLipsTextureRenderer(
         faceMeshManager = faceMeshManager,
-        shaders = sources.lipsTextureSources,
+        sources = sources.lipsTextureSources,
         width = viewportWidth,
         height = viewportHeight,
-        bitmapSize = originalSize,
+        imageSize = originalSize,
         lipsMask = lipsMask,
     )
 
@@ -169,7 +169,7 @@ class MakeupGrid(
         // into them have been released.
         frameBuffersMap.values.forEach {
             it.clearData()
-            GlUtils.deleteFrameBufferObject(it.fbo, deepRelease = false)
+            GlUtils.deleteFrameBufferObject(it.fbo, keepTexture = true)
         }
         GlUtils.deleteTextureObject(hairTexture)
         GLES20.glDeleteProgram(mainProgram)
@@ -196,22 +196,22 @@ class MakeupGrid(
                         color = ColorCubeExtractor.colorCubeBitmap(
                             assetHelper.getInputStream(
                                 category = ASSET_CATEGORY,
-                                filePath = item.colorPath,
+                                asset = item.colorPath,
                             )
                         )
                     )
 
                     is MakeupRenderConfig.LipsData -> MakeupRenderData.LipsData(
                         color = ColorCubeExtractor.colorCubeBitmap(
-                            inputStream = assetHelper.getInputStream(
+                            assets = assetHelper.getInputStream(
                                 category = ASSET_CATEGORY,
-                                filePath = item.colorPath,
+                                asset = item.colorPath,
                             )
                         ),
                         extraTexture = item.extraTexturePath?.let { path ->
                             assetHelper.loadBitmap(
-                                assetCategory = ASSET_CATEGORY,
-                                name = path,
+                                category = ASSET_CATEGORY,
+                                asset = path,
                             )
                         }
                     )
