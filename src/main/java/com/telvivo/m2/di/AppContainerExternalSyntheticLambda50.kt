@@ -1,7 +1,5 @@
 package com.telvivo.m2.di
 
-import androidx.compose.foundation.text.`TextFieldScrollKt$textFieldScrollable$2$wrappedScrollableState$1$1`
-import androidx.compose.foundation.text.TextFieldScrollerPosition
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.ui.editor.EditorActivity
 
@@ -12,7 +10,7 @@ class AppContainerExternalSyntheticLambda50(
 ) : Function0<Any?> {
 
     /**
-     * Any classId other than 0 or 1 runs the EditorActivity branch. Each branch casts captured to
+     * Any classId other than 0 runs the EditorActivity branch. Each branch casts captured to
      * its own type, so a wrong pairing throws ClassCastException.
      */
     override fun invoke(): Any? {
@@ -29,8 +27,6 @@ class AppContainerExternalSyntheticLambda50(
                     appContainer.userDataRepository, appContainer.assetHelper
                 )
             }
-            1 -> `TextFieldScrollKt$textFieldScrollable$2$wrappedScrollableState$1$1`
-                .`$r8$lambda$tu6GceMiZO4jc2i5jSzybTdEoDk`(obj as TextFieldScrollerPosition)
             else -> {
                 (obj as EditorActivity).setNavBar()
                 // setNavBar has no result, so Unit is returned to satisfy Function0<Any?>.

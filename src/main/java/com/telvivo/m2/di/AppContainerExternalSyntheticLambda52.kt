@@ -10,6 +10,9 @@ import com.telvivo.m2.data.manager.session.GeneralSessionManager
 import com.telvivo.m2.data.provider.EditorToolsProvider
 import com.telvivo.m2.data.repository.RemoteApplyToolsRepository
 import com.telvivo.m2.data.repository.ToolsRepository
+import com.telvivo.m2.data.repository.currentCategory
+import com.telvivo.m2.data.repository.currentPremiumTools
+import com.telvivo.m2.data.repository.currentTag
 import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.category.MusclesToolsViewModel

@@ -98,6 +98,10 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
     private val engineListener = ZoomEngineListener(this, 1)
 
+    /** Zoomed in past 1x. */
+    private val isZoom: Boolean
+        get() = (binding?.mainViewZoomLayout?.zoom ?: 1f) > 1f
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         initContextWrapper()
@@ -290,7 +294,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                 if (enable) {
                     binding!!.mainViewZoomLayout.engine.addListener(engineListener)
                     binding!!.mainViewZoomLayout.onStartZoomListener = {
-                        if (!bitmapViewModel.isZoom) {
+                        if (!isZoom) {
                             enableZoom()
                         }
                     }
@@ -307,7 +311,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                         if (event.action == MotionEvent.ACTION_DOWN) {
                             // A first touch is passed to the zoom layout while zoomed in or when
                             // two fingers are down. Otherwise it starts a stroke.
-                            if (bitmapViewModel.isZoom || event.pointerCount == 2) {
+                            if (isZoom || event.pointerCount == 2) {
                                 v.onTouchEvent(event)
                             } else {
                                 viewModel.strokeStart(0)
@@ -318,7 +322,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                         ) {
                             // On up or cancel, the stroke is stopped only while in zoom mode. The
                             // event is always forwarded to the layout.
-                            if (bitmapViewModel.isZoom) {
+                            if (isZoom) {
                                 viewModel.strokeStop()
                             }
                             v.onTouchEvent(event)
