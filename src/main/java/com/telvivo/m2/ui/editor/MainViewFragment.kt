@@ -27,6 +27,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 
 import com.telvivo.m2.R
@@ -35,13 +38,16 @@ import com.telvivo.m2.core_common.model.face.FaceContoursData
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView
 import com.telvivo.m2.databinding.FragmentMainViewBinding
 import com.telvivo.m2.model.EditorViewModel
+import com.telvivo.m2.model.SurfaceSizeState
 import com.telvivo.m2.model.SurfaceViewModel
+import com.telvivo.m2.opengl.callback.GestureEventCallback
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import com.telvivo.m2.ui.manager.ZoomDelay
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout
 import com.otaliastudios.zoom.AbsolutePoint
 
+import kotlinx.coroutines.launch
 import kotlin.math.PI
 import kotlin.math.max
 import kotlin.math.min
@@ -50,14 +56,11 @@ import unnamed.BitmapUploadTask
 import unnamed.BitmapUtils
 import unnamed.ComponentHolder
 import unnamed.ContentLayoutListener
-import unnamed.CoroutineLauncher
 import unnamed.ResetZoomRunnable
 import unnamed.TypeTarget
 import unnamed.ViewModelProviderFactory
-import unnamed.ViewObserveTask
 import unnamed.ZoomEngineListener
 import unnamed.ZoomRunnable
-import unnamed.coroutineScopeOf
 import unnamed.toRect
 
 @TypeTarget
@@ -92,8 +95,9 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
     private val bitmapViewModel: EditorViewModel by activityViewModels()
 
-    private val guiCallback = {
-        updateSurfaceBitmap()
+    /** The surface's gestures go to the editor's view model. */
+    private val guiCallback = object : GestureEventCallback {
+        override fun onGestureEvent(event: GestureEventCallback.Events) = bitmapViewModel.handleGestureEvent(event)
     }
 
     private val engineListener = ZoomEngineListener(this, 1)
@@ -241,10 +245,26 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
         }
         binding!!.mainViewSurface.setGuiCallback(guiCallback)
         viewModel.surfaceHolder.surfaceZoomManager = this
-        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 1), 3)
-        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 3), 3)
-        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 5), 3)
-        CoroutineLauncher.launch(coroutineScopeOf(this), null, null, ViewObserveTask(this, null, 7), 3)
+        // While the view is started: the surface takes the size the editor asks for (the original
+        // image may differ in size), the person selector shows while the editor asks for a person,
+        // and each new history state is drawn.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    bitmapViewModel.surfaceSizeState.collect { state ->
+                        if (state is SurfaceSizeState.ChangeSize) {
+                            setSurfaceSize(state.width, state.height) { binding?.mainViewSurface?.requestRender() }
+                        }
+                    }
+                }
+                launch {
+                    bitmapViewModel.personSelectorShowState.collect { show ->
+                        binding?.mainViewPersonSelector?.visibility = if (show) View.VISIBLE else View.GONE
+                    }
+                }
+                launch { viewModel.activeHistoryData.collect { if (it != null) updateSurfaceBitmap() } }
+            }
+        }
     }
 
     override fun onPause() {
