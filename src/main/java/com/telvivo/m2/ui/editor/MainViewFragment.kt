@@ -327,7 +327,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
             EditorCategoryTypes.AI_REMOVE -> {
                 if (enable) {
-                    binding!!.mainViewZoomLayout.backgroundZoomTouchListener = { v, event ->
+                    binding!!.mainViewZoomLayout.backgroundZoomTouchListener = View.OnTouchListener { v, event ->
                         if (event.action == MotionEvent.ACTION_DOWN) {
                             // A first touch is passed to the zoom layout while zoomed in or when
                             // two fingers are down. Otherwise it starts a stroke.
@@ -423,36 +423,36 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
     fun lockZoom() {
         binding!!.mainViewZoomLayout.apply {
-            isUserControl = true
-            twoFingersScrollEnabled = false
-            oneFingerScrollEnabled = false
-            horizontalPanEnabled = false
-            verticalPanEnabled = false
-            overScrollHorizontal = false
-            overScrollVertical = false
+            setUserControl(true)
+            setTwoFingersScrollEnabled(false)
+            setOneFingerScrollEnabled(false)
+            setHorizontalPanEnabled(false)
+            setVerticalPanEnabled(false)
+            setOverScrollHorizontal(false)
+            setOverScrollVertical(false)
             // Setting both the minimum and maximum zoom to 1.0 pins the content at 1x while zoom
             // stays enabled.
             maxZoom = 1.0f
             minZoom = 1.0f
-            isZoomEnabled = true
-            scrollEnabled = false
+            setZoomEnabled(true)
+            setScrollEnabled(false)
         }
     }
 
     fun enableZoom() {
         binding!!.mainViewZoomLayout.apply {
-            isUserControl = true
-            twoFingersScrollEnabled = true
+            setUserControl(true)
+            setTwoFingersScrollEnabled(true)
             // One-finger scrolling stays off, so only two fingers pan. Zoom ranges from 1x to 8x.
-            oneFingerScrollEnabled = false
-            horizontalPanEnabled = true
-            verticalPanEnabled = true
-            overScrollHorizontal = true
-            overScrollVertical = true
+            setOneFingerScrollEnabled(false)
+            setHorizontalPanEnabled(true)
+            setVerticalPanEnabled(true)
+            setOverScrollHorizontal(true)
+            setOverScrollVertical(true)
             maxZoom = 8.0f
             minZoom = 1.0f
-            isZoomEnabled = true
-            scrollEnabled = true
+            setZoomEnabled(true)
+            setScrollEnabled(true)
         }
     }
 
@@ -566,7 +566,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
         isZoomAnimating = true
         binding.mainViewZoomLayout.setAnimationDuration(duration)
-        binding.mainViewZoomLayout.moveTo(zoom, center.x, center.y)
+        binding.mainViewZoomLayout.moveTo(zoom, center.x, center.y, true)
         binding.mainViewZoomLayout.engine.addListener(ZoomEngineListener(this, 0))
     }
 
