@@ -30,7 +30,9 @@ import com.telvivo.m2.databinding.ItemGalleryEmptyBinding
 import com.telvivo.m2.databinding.ItemGalleryPopularToolsBinding
 import com.telvivo.m2.databinding.ItemGalleryRegularBinding
 import com.telvivo.m2.remote_config.PopularToolsConfig
+import com.telvivo.m2.resources.PopularToolItem
 import com.telvivo.m2.ui.items.GalleryItem
+import unnamed.dp
 
 /**
  * Paged gallery list. itemSize sets the height of every row except the popular tools row, and taps
@@ -38,7 +40,7 @@ import com.telvivo.m2.ui.items.GalleryItem
  */
 class MediaGalleryAdapter(
     val itemSize: Int,
-    val onPopularToolsCallback: PopularToolsCallback,
+    val onPopularToolsCallback: (PopularToolItem) -> Unit,
     val onItemClicked: (GalleryItem) -> Unit,
 ) : PagingDataAdapter<GalleryItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
@@ -108,8 +110,8 @@ class MediaGalleryAdapter(
             val config = popularToolsConfig
             if (config != null) {
                 viewHolder.binding.popularToolsView.also { view ->
-                    if (view.getListener() == null) {
-                        view.setListener(onPopularToolsCallback)
+                    if (view.listener == null) {
+                        view.listener = onPopularToolsCallback
                     }
                     // With a null config the view keeps whatever config it was last given.
                     view.setPopularToolsConfig(config)
@@ -186,13 +188,13 @@ class MediaGalleryAdapter(
                 .transform(
                     MultiTransformation(
                         CenterCrop(),
-                        RoundedCorners(),
+                        RoundedCorners(4f.dp),
                     ),
                 )
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .signature(ObjectKey(""))
-                .placeholder()
-                .error()
+                .placeholder(R.drawable.ic_instagram_body_empty)
+                .error(R.drawable.ic_instagram_body_empty)
                 .into(binding.galleryEmptyIcon)
         }
     }
@@ -202,7 +204,7 @@ class MediaGalleryAdapter(
     ) : BaseViewHolder<GalleryItem>(binding.root) {
 
         init {
-            binding.root.setListener(onPopularToolsCallback)
+            binding.popularToolsView.listener = onPopularToolsCallback
         }
 
         override fun bind(data: GalleryItem) {
@@ -233,18 +235,20 @@ class MediaGalleryAdapter(
                     .transform(
                         MultiTransformation(
                             CenterCrop(),
-                            RoundedCorners(),
+                            RoundedCorners(4f.dp),
                         ),
                     )
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .signature(ObjectKey(signatureKey))
-                    .placeholder()
+                    .placeholder(R.drawable.ic_image)
                     .listener(object : RequestListener<Drawable> {
                         // Returning true stops Glide from setting the target, so both callbacks
                         // set the image themselves.
                         override fun onLoadFailed(
                             e: GlideException?,
-                            target: Target<Drawable>
+                            model: Any?,
+                            target: Target<Drawable>,
+                            isFirstResource: Boolean
                         ): Boolean {
                             binding.apply {
                                 galleryRegularIcon.setImageResource(R.drawable.ic_image)
@@ -261,7 +265,9 @@ class MediaGalleryAdapter(
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            dataSource: DataSource
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
+                            isFirstResource: Boolean
                         ): Boolean {
                             binding.apply {
                                 galleryRegularIcon.setImageDrawable(resource)

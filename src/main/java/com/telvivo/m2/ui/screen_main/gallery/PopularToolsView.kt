@@ -10,10 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import unnamed.PopularTool
-import unnamed.PopularToolsAdapter
-import unnamed.PopularToolsCatalog
-import unnamed.PopularToolsConfig
+import com.telvivo.m2.remote_config.PopularToolsConfig
+import com.telvivo.m2.resources.PopularToolItem as PopularTool
+import com.telvivo.m2.resources.popularToolsResources
 import unnamed.dp
 import unnamed.round
 import java.util.LinkedList
@@ -40,7 +39,7 @@ internal class PopularToolsView : FrameLayout {
 		} else {
 			normalOffset
 		}
-		adapter = PopularToolsAdapter(space, listener)
+		adapter = PopularToolsAdapter(space) { listener?.invoke(it) }
 		val root = View.inflate(context, R.layout.view_popular_tools, this)
 		recyclerView = root.findViewById(R.id.popularToolsRecyclerView)
 
@@ -77,7 +76,7 @@ internal class PopularToolsView : FrameLayout {
 		} else {
 			normalOffset
 		}
-		adapter = PopularToolsAdapter(space, listener)
+		adapter = PopularToolsAdapter(space) { listener?.invoke(it) }
 		val root = View.inflate(context, R.layout.view_popular_tools, this)
 		recyclerView = root.findViewById(R.id.popularToolsRecyclerView)
 
@@ -101,29 +100,29 @@ internal class PopularToolsView : FrameLayout {
 	var listener: ((PopularTool) -> Unit)? = null
 		set(value) {
 			field = value
-			adapter.listener = field
+			adapter.listener = { value?.invoke(it) }
 		}
 
 	fun setPopularToolsConfig(config: PopularToolsConfig) {
-		if (config.isVisible()) {
+		if (config.isEnabled) {
 			val layoutManager = object : LinearLayoutManager(context) {
 				// With four or fewer tools the row does not scroll.
-				override fun canScrollHorizontally() = config.toolIds().size > 4
+				override fun canScrollHorizontally() = config.tools.size > 4
 			}
 			layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
 			recyclerView.layoutManager = layoutManager
 
-			val toolIds = config.toolIds()
+			val toolIds = config.tools
 			// Assumes the adapter backs its items with a LinkedList. Any other list type throws
 			// ClassCastException here.
-			val items = adapter.items as LinkedList<PopularTool>
+			val items = adapter.data as LinkedList<PopularTool>
 			items.clear()
 			// Items follow the order of ids in the config. Ids missing from the catalog are
 			// skipped, and a duplicated id adds its tool again.
 			for (id in toolIds) {
-				for (tool in PopularToolsCatalog.tools.value) {
-					if (tool.info.id == id) {
+				for (tool in popularToolsResources) {
+					if (tool.id.categoryName == id) {
 						items.addLast(tool)
 					}
 				}
