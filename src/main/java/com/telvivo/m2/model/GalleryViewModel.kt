@@ -15,7 +15,7 @@ import com.telvivo.m2.notifications.PushNotificationManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class GalleryViewModel(
+class GalleryViewModel(
     val galleryDataRepository: GalleryDataRepository,
     val analyticsManager: AnalyticsManager,
     val dispatcherProvider: DispatcherProvider,

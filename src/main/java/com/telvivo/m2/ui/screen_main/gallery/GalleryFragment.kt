@@ -2,50 +2,46 @@ package com.telvivo.m2.ui.screen_main.gallery
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import kotlin.coroutines.f
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.ImageSourceTypes
+import com.telvivo.m2.model.GalleryViewModel
+import com.telvivo.m2.model.MainScreenViewModel
+import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import unnamed.BitmapUtils
-import unnamed.CameraViewModel
 import unnamed.ComponentManager
-import unnamed.ComponentProvider
-import unnamed.ComposableLambda2
-import unnamed.CompositionStrategies
-import unnamed.ContextFixes
-import unnamed.ContextWrapperFactory
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
+import unnamed.HiltComponentProvider
 import unnamed.DeviceMemoryLevel
-import unnamed.EditorCategory
-import unnamed.FragmentViewModels
-import unnamed.GalleryFragmentComponentManager
-import unnamed.GalleryFragmentLambda
-import unnamed.GalleryResultCallback
-import unnamed.GalleryViewModel
-import unnamed.GalleryViewModelProducer
+import unnamed.GalleryFragmentInjector
 import unnamed.GalleryViewModelTask
-import unnamed.LogTags
 import unnamed.MemoryPressure
 import unnamed.MemoryTrimListener
-import unnamed.ReflectionHelper
-import unnamed.ResultContract
-import unnamed.ScopeFactory
+import unnamed.PhotoPickerBody
 import unnamed.TypeTarget
 import unnamed.ViewModelProviderFactory
 
 @TypeTarget
-class GalleryFragment : Fragment(), ComponentProvider {
+class GalleryFragment : Fragment(), HiltComponentProvider {
 
-    var hiltContext: ContextWrapperFactory? = null
+    var hiltContext: ContextWrapper? = null
 
     @Volatile
     var componentManager: ComponentManager? = null
-    var editorCategory: EditorCategory? = null
+    var editorCategory: EditorCategoryTypes? = null
 
     lateinit var nnProcessorLifecycleManager: MemoryTrimListener
     var isWrappedContext: Boolean = false
@@ -54,15 +50,15 @@ class GalleryFragment : Fragment(), ComponentProvider {
 
     var injected = false
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ComponentManager(requireActivity())
                 }
             }
         }
-        return componentManager!!.generatedComponent()
+        return componentManager!!.component
     }
 
     /**
@@ -81,32 +77,26 @@ class GalleryFragment : Fragment(), ComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProviderFactory
-        get() = BitmapUtils.fragmentFactory(
-            this,
-            super.getDefaultViewModelProviderFactory()
+        get() = BitmapUtils.createHiltFactory(
+            requireActivity(),
+            super.defaultViewModelProviderFactory
         )
 
     /**
      * Both view models are lazy and are created on the first read of .value, not when the fragment
      * is constructed.
      */
-    val galleryViewModel: Lazy<GalleryViewModel> = FragmentViewModels.create(
-        this,
-        ReflectionHelper.factory.getOrCreateKotlinClass(GalleryViewModel::class.java),
-        GalleryViewModelProducer(this, 0),
-        GalleryViewModelProducer(this, 1),
-        GalleryViewModelProducer(this, 2)
-    )
+    val galleryViewModel: Lazy<GalleryViewModel> = viewModels()
 
-    val mediaViewModel: Lazy<CameraViewModel> = FragmentViewModels.create(
-        this,
-        ReflectionHelper.factory.getOrCreateKotlinClass(CameraViewModel::class.java),
-        GalleryViewModelProducer(this, 3),
-        GalleryViewModelProducer(this, 4),
-        GalleryViewModelProducer(this, 5)
-    )
+    val mediaViewModel: Lazy<MainScreenViewModel> = activityViewModels()
 
-    val resultLauncher = registerForActivityResult(ResultContract(0), GalleryResultCallback(this, 7))
+    /** A photo picked for a popular tool opens in the editor on that tool's category. */
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            mediaViewModel.value.openImage(requireActivity() as MainActivity, uri, ImageSourceTypes.UNDEFINED, editorCategory)
+        }
+        editorCategory = null
+    }
 
     /**
      * The wrapper is built only once. isWrappedContext is read from the base context at that
@@ -115,8 +105,8 @@ class GalleryFragment : Fragment(), ComponentProvider {
     fun initHiltContext() {
         if (hiltContext == null) {
             val context = super.getContext()
-            hiltContext = ContextWrapperFactory(context, this)
-            this.isWrappedContext = ContextFixes.isDisabled(super.getContext())
+            hiltContext = ContextWrapper(context)
+            this.isWrappedContext = false
         }
     }
 
@@ -127,7 +117,7 @@ class GalleryFragment : Fragment(), ComponentProvider {
         // only once.
         if (!injected) {
             injected = true
-            (generatedComponent() as GalleryFragmentComponentManager).inject(this@GalleryFragment)
+            (generatedComponent() as GalleryFragmentInjector).injectGallery(this@GalleryFragment)
         }
     }
 
@@ -136,14 +126,13 @@ class GalleryFragment : Fragment(), ComponentProvider {
         val contextWrapper = this.hiltContext
         // A reattach to a different activity would keep a wrapper around the old one, so this
         // fails unless the unwrapped wrapper is this activity.
-        LogTags.checkState(
-            contextWrapper == null || ComponentManager.unwrap(contextWrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
+        check(
+            contextWrapper == null || contextWrapper.baseContext === activity
+        ) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         initHiltContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as GalleryFragmentComponentManager).inject(this@GalleryFragment)
+            (generatedComponent() as GalleryFragmentInjector).injectGallery(this@GalleryFragment)
         }
     }
 
@@ -154,14 +143,17 @@ class GalleryFragment : Fragment(), ComponentProvider {
     ): View? {
         val composeView = ComposeView(requireContext(), null, 0)
         // The composition is tied to the lifecycle's destruction rather than to view detachment.
-        composeView.setViewCompositionStrategy(CompositionStrategies.disposeOnLifecycleDestroyed)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this))
 
-        composeView.setContent(
-            ComposableLambda2(
-                786244655, true,
-                GalleryFragmentLambda(this, 4)
+        composeView.setContent {
+            PhotoPickerBody(
+                mediaViewModel.value.imagePagingDataFlow,
+                { tool -> editorCategory = tool.categoryType; resultLauncher.launch("image/*") },
+                { (requireActivity() as MainActivity).permissionLauncher.launch(MainActivity.requiredPermissions) },
+                { uri -> mediaViewModel.value.openImage(requireActivity() as MainActivity, uri, ImageSourceTypes.UNDEFINED) },
+                { startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", requireContext().packageName, null))) }
             )
-        )
+        }
         return composeView
     }
 
@@ -172,11 +164,8 @@ class GalleryFragment : Fragment(), ComponentProvider {
      */
     override fun onDestroy() {
         val vm = galleryViewModel.value
-        CoroutineLauncher.launch(
-            ScopeFactory.create(f.d(CoroutineScopes.newJob(), vm.dispatchers.default)),
-            null,
-            GalleryViewModelTask(vm, null, 1),
-            3
+        CoroutineScope(Job() + vm.dispatcherProvider.default).launch(
+            block = GalleryViewModelTask(vm, null, 1)
         )
         super.onDestroy()
     }
@@ -187,9 +176,8 @@ class GalleryFragment : Fragment(), ComponentProvider {
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflaterEnv = super.onGetLayoutInflater(savedInstanceState)
-        val wrappedContext = ContextWrapperFactory(
-            inflaterEnv,
-            this
+        val wrappedContext = ContextWrapper(
+            inflaterEnv.context
         )
         val wrappedInflater: LayoutInflater = inflaterEnv.cloneInContext(wrappedContext)
         return wrappedInflater
@@ -204,14 +192,14 @@ class GalleryFragment : Fragment(), ComponentProvider {
 
         @Suppress("LocalVariableName")
         val pl_name = currentLevel.name
-        manager.logger.log("onGalleryResumed")
+        manager.eventLogger.accept("onGalleryResumed")
 
         // resumeTask is submitted only when the device level is not LOW and the current pressure
         // ranks below HIGH in MemoryPressure's compareTo order.
-        if (manager.deviceLevel != DeviceMemoryLevel.LOW && currentLevel.compareTo(MemoryPressure.HIGH) < 0) {
+        if (manager.memoryLevel != DeviceMemoryLevel.LOW && currentLevel.compareTo(MemoryPressure.HIGH) < 0) {
             manager.scheduler.submit(manager.resumeTask)
         }
         val vm = galleryViewModel.value
-        CoroutineBuilders.launch(CoroutineScopes.viewModelScope(vm), null, null, GalleryViewModelTask(vm, null, 0), 3)
+        vm.viewModelScope.launch(block = GalleryViewModelTask(vm, null, 0))
     }
 }
