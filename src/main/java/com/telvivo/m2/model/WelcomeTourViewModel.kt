@@ -2,7 +2,10 @@ package com.telvivo.m2.model
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.billing.manager.BillingManager
 import com.telvivo.m2.billing.manager.BillingManagerImpl
@@ -13,6 +16,7 @@ import com.telvivo.m2.model.enums.ShopViewTypes
 import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.resources.AssetPackManagerWrapper
 import com.telvivo.m2.subscriptions.GeneralSubscriptionsManager
+import com.telvivo.m2.subscriptions.SelectedPurchasePlan
 import com.telvivo.m2.subscriptions.SubscriptionPurchaseState
 import com.telvivo.m2.subscriptions.SubscriptionsScreenState
 import com.telvivo.m2.ui.welcome_tour.WTPreviewImages
@@ -69,7 +73,21 @@ class WelcomeTourViewModel(
         val notificationManager: NotificationsManager,
         val subscriptionsManager: GeneralSubscriptionsManager,
         val assetHelper: AssetPackManagerWrapper
-    )
+    ) {
+        fun create(): ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                WelcomeTourViewModel(
+                    application, userDataRepository, billingManager, analyticsManager,
+                    notificationManager, subscriptionsManager, assetHelper
+                )
+            }
+        }
+    }
+
+    fun onTrialSwitch() = subscriptionsManager.onTrialSwitch()
+
+    fun onSubscriptionChange(selectedPlan: SelectedPurchasePlan) =
+        subscriptionsManager.onSubscriptionChange(selectedPlan)
 
     /**
      * NONE skips locking, so first access must come from one thread; all four bitmaps load

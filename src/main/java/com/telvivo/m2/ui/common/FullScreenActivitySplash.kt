@@ -55,6 +55,11 @@ abstract class FullScreenActivitySplash : AppCompatActivity() {
             View.VISIBLE
 
         // Reapplied on every resume in case the flags changed while the activity was paused.
+        setSystemUiFlags()
+    }
+
+    /** The system UI flags applied on every resume; a screen may set its own. */
+    open fun setSystemUiFlags() {
         @Suppress("DEPRECATION")
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.math.abs
 
-private class PagerDragHandler(
+internal class PagerDragHandler(
     private val pagerState: PagerState,
     private val scrollToPage: (direction: Int, velocity: Float) -> Unit,
 ) : PointerInputEventHandler {

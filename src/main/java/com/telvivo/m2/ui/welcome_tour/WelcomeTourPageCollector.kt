@@ -7,6 +7,7 @@ import com.telvivo.m2.model.enums.WelcomeTourPageType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -84,5 +85,17 @@ class WelcomeTourPageCollector(
             else -> { /* Do nothing for other pages */
             }
         }
+    }
+}
+
+/**
+ * Flips a page's before/after image: first after one second, then every three seconds, while
+ * isEnabled returns true (the same rhythm as the tour's page timer).
+ */
+private suspend fun startBeforeAfterTimer(isEnabled: () -> Boolean, toggleState: () -> Unit) {
+    delay(1000)
+    while (isEnabled()) {
+        toggleState()
+        delay(3000)
     }
 }

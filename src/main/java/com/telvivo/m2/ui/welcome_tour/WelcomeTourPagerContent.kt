@@ -26,19 +26,19 @@ class WelcomeTourPagerContent(
     private val isAfterImage1: MutableState<Boolean>,
     private val isAfterImage2: MutableState<Boolean>,
     private val subscriptionsScreenState: State<SubscriptionsScreenState>,
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     /**
      * pointerInput is keyed on Unit, so the drag handler is not restarted when pagerState or
      * scrollToPage change across recompositions.
      */
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // page from 0..2
         Box(
             modifier = modifier
-                .graphicsLayer(pageGraphicsBlock(pagerState, page))
+                .graphicsLayer(PageTransformLayer(pagerState, page))
                 .fillMaxSize()
-                .pointerInput(Unit) { pageDrag(pagerState, scrollToPage) },
+                .pointerInput(Unit, PagerDragHandler(pagerState, scrollToPage)),
             contentAlignment = Alignment.TopCenter,
         ) {
             // The when has no else branch, so a page index outside 0..2 leaves this Box empty.
@@ -48,12 +48,14 @@ class WelcomeTourPagerContent(
                 0 -> WelcomeTourFirstScreen(
                     modifier,
                     isAfterImage1.value,
+                    viewModel.previewImagesPair.first,
                     onTermsClick,
                     onPolicyClick
                 )
 
                 1 -> WelcomeTourSecondScreen(
                     modifier,
+                    viewModel.previewImagesPair.second,
                     isAfterImage2.value,
                 )
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 
 @OptIn(ExperimentalFoundationApi::class)
-private suspend fun scrollToPage(pagerState: PagerState, nextPage: Int, stiffness: Float) {
+internal suspend fun scrollToPage(pagerState: PagerState, nextPage: Int, stiffness: Float) {
     // nextPage is an offset from the current page, not an index: page 2 with nextPage 1 goes to 3,
     // and -1 goes to 1.
     val page = pagerState.currentPage + nextPage

@@ -1,0 +1,106 @@
+package com.telvivo.m2.ui.welcome_tour
+
+import android.app.Activity
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.miletia.notifications.domain.data.Notification
+import com.telvivo.m2.R
+import com.telvivo.m2.model.WelcomeTourViewModel
+import com.telvivo.m2.model.enums.WelcomeTourPageType
+import com.telvivo.m2.subscriptions.SubscriptionPurchaseState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * The welcome tour: the two before/after preview pages and the subscription page in one pager.
+ * The page collector runs the before/after timers; closing the subscription page, a purchase or
+ * Back ends the tour (marked shown), finishes the activity and calls onTourClosed.
+ */
+@Composable
+internal fun WelcomeTourContent(
+    activity: Activity,
+    viewModel: WelcomeTourViewModel,
+    onTourClosed: () -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    val pagerState = rememberPagerState { WelcomeTourPageType.entries.size }
+    val currentPage = remember { mutableStateOf(WelcomeTourPageType.BEFORE_AFTER_1) }
+    val timer1Enabled = remember { mutableStateOf(false) }
+    val timer2Enabled = remember { mutableStateOf(false) }
+    val isAfterImage1 = remember { mutableStateOf(false) }
+    val isAfterImage2 = remember { mutableStateOf(false) }
+    val timer1Job = remember { Ref.ObjectRef<Job?>() }
+    val timer2Job = remember { Ref.ObjectRef<Job?>() }
+    val subscriptionsScreenState = viewModel.subscriptionsScreenState.collectAsState()
+    val purchaseState = viewModel.purchaseState.collectAsState().value
+
+    val closeTour = remember(viewModel) {
+        { isCancelled: Boolean ->
+            if (isCancelled) {
+                viewModel.notificationManager.schedule(Notification.RewakeAfter40minAfterWT)
+            }
+            viewModel.subscriptionsManager.onScreenClose(isCancelled)
+            viewModel.onWelcomeTourClose()
+            activity.finish()
+            onTourClosed()
+        }
+    }
+
+    LaunchedEffect(purchaseState) {
+        when (purchaseState) {
+            is SubscriptionPurchaseState.Purchased -> closeTour(false)
+            is SubscriptionPurchaseState.Error -> Toast.makeText(
+                activity, R.string.playBillingMainErrorMessage, Toast.LENGTH_SHORT
+            ).show()
+            else -> Unit
+        }
+    }
+
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }.collect(
+            WelcomeTourPageCollector(
+                viewModel, timer1Job, timer2Job, scope, currentPage,
+                timer1Enabled, timer2Enabled, isAfterImage1, isAfterImage2
+            )
+        )
+    }
+
+    BackHandler(enabled = currentPage.value == WelcomeTourPageType.TRIAL_SWITCH) {
+        closeTour(true)
+    }
+
+    val pageContent = WelcomeTourPagerContent(
+        modifier = Modifier,
+        pagerState = pagerState,
+        scrollToPage = { nextPage, stiffness ->
+            scope.launch { scrollToPage(pagerState, nextPage, stiffness) }
+        },
+        onTermsClick = { openTerms(activity) },
+        onPolicyClick = { scope.launch { openPrivacyPolicy(activity) } },
+        viewModel = viewModel,
+        closeSubscriptionScreen = closeTour,
+        isAfterImage1 = isAfterImage1,
+        isAfterImage2 = isAfterImage2,
+        subscriptionsScreenState = subscriptionsScreenState,
+    )
+    Box(modifier = Modifier.fillMaxSize().background(Color.White)) {
+        HorizontalPager(state = pagerState, userScrollEnabled = false) { page ->
+            pageContent(this, page)
+        }
+    }
+}
