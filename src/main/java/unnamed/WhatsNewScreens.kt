@@ -64,12 +64,14 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.telvivo.m2.R
+import com.telvivo.m2.model.WhatsNewViewModel
+import com.telvivo.m2.ui.whats_new.pxToDp
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
 @Composable
-fun WhatsNewPageWithState(state: StateHolder7, onClose: () -> Unit) {
-    WhatsNewPager(state::setCurrentPage, state::goToPage, onClose)
+fun WhatsNewPageWithState(state: WhatsNewViewModel, onClose: () -> Unit) {
+    WhatsNewPager(state::goToPage, state::goToPage, onClose)
 }
 
 @Composable
@@ -160,7 +162,6 @@ fun WhatsNewPager(
             Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .then(PageIndicatorElement(0))
                 .padding(vertical = 16.dp),
             horizontalArrangement = Arrangement.Center,
         ) {

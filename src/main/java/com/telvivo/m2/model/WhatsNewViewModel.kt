@@ -47,6 +47,11 @@ class WhatsNewViewModel(
     var currentPage: Int = 1
     var totalPages: Int = 1
 
+    /** The media pager's page (from 0) is now shown: it is the last page seen, counted from 1. */
+    fun goToPage(page: Int) {
+        currentPage = page + 1
+    }
+
     /**
      * Each call logs another wn_view event; the first call also triggers the remote config read
      * behind screenType.

@@ -9,8 +9,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.telvivo.m2.di.AppContainerLambda8
+import com.telvivo.m2.model.WhatsNewType
 import com.telvivo.m2.model.WhatsNewViewModel
+import unnamed.WhatsNewPageWithState
 import unnamed.TypeTarget
 
 @TypeTarget
@@ -42,15 +45,23 @@ class WhatsNewActivity : Hilt_WhatsNewActivity() {
 }
 
 /**
- * The screen's content: the news with its exit button. Exit and back close the screen through
- * AppContainerLambda8 (wn_close, then the subscriptions screen when the config asks for it).
+ * The screen's content: the text news or the media pages, as the config's type says, with the exit
+ * button. Exit and back close the screen through AppContainerLambda8 (wn_close, then the
+ * subscriptions screen when the config asks for it).
  */
 @Composable
 private fun WhatsNewContent(activity: WhatsNewActivity) {
     val onClose = { AppContainerLambda8(activity, 2)() }
     BackHandler(true) { onClose() }
-    TextNewsContent(
-        viewModel = activity.viewModel,
-        onClickExit = { onClose() }
-    )
+    when (activity.viewModel.screenType) {
+        WhatsNewType.TEXT -> TextNewsContent(
+            viewModel = activity.viewModel,
+            onClickExit = { onClose() }
+        )
+        // The media pages log their start here; the text content logs its own.
+        WhatsNewType.MEDIA -> {
+            LaunchedEffect(Unit) { activity.viewModel.onWhatsNewStart(2) }
+            WhatsNewPageWithState(activity.viewModel) { onClose() }
+        }
+    }
 }
