@@ -5,7 +5,7 @@ import com.telvivo.m2.model.WelcomeTourViewModel
 import com.telvivo.m2.subscriptions.SelectedPurchasePlan
 import kotlinx.coroutines.delay
 
-private suspend fun specialOfferPurchase(activity: Activity?, viewModel: WelcomeTourViewModel) {
+internal suspend fun specialOfferPurchase(activity: Activity?, viewModel: WelcomeTourViewModel) {
     val plan = SelectedPurchasePlan.PopupSpecialOffer
     // The plan is switched even when activity is null, so it stays selected without any purchase
     // starting.

@@ -22,14 +22,17 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.WelcomeTourViewModel
 import com.telvivo.m2.model.enums.WelcomeTourPageType
 import com.telvivo.m2.subscriptions.SubscriptionPurchaseState
+import com.telvivo.m2.ui.subscriptions.SubscribeScreenV2Popup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
  * The welcome tour: the two before/after preview pages and the subscription page in one pager.
- * The page collector runs the before/after timers; closing the subscription page, a purchase or
- * Back ends the tour (marked shown), finishes the activity and calls onTourClosed.
+ * The page collector runs the before/after timers; closing the subscription page first shows the
+ * special-offer popup once when the config enables it (as WelcomeTourPageContent does); then the
+ * close, a purchase or Back ends the tour (marked shown), finishes the activity and calls
+ * onTourClosed.
  */
 @Composable
 internal fun WelcomeTourContent(
@@ -80,8 +83,24 @@ internal fun WelcomeTourContent(
         )
     }
 
+    // The subscription page's close: the popup once if it is enabled, else the tour ends.
+    val closeSubscriptionScreen = remember(viewModel, closeTour) {
+        { isCancelled: Boolean ->
+            if (viewModel.popupShowedStateFlow.value.not() && viewModel.subscriptionsScreenState.value.popupEnabled) {
+                viewModel.updatePopupVisibility(true)
+            } else {
+                closeTour(isCancelled)
+            }
+        }
+    }
+
     BackHandler(enabled = currentPage.value == WelcomeTourPageType.TRIAL_SWITCH) {
-        closeTour(true)
+        // A shown popup is hidden first, as on the subscriptions screen.
+        if (viewModel.subscriptionsScreenState.value.showPopup) {
+            viewModel.updatePopupVisibility(false)
+        } else {
+            closeSubscriptionScreen(true)
+        }
     }
 
     val pageContent = WelcomeTourPagerContent(
@@ -93,7 +112,7 @@ internal fun WelcomeTourContent(
         onTermsClick = { openTerms(activity) },
         onPolicyClick = { scope.launch { openPrivacyPolicy(activity) } },
         viewModel = viewModel,
-        closeSubscriptionScreen = closeTour,
+        closeSubscriptionScreen = closeSubscriptionScreen,
         isAfterImage1 = isAfterImage1,
         isAfterImage2 = isAfterImage2,
         subscriptionsScreenState = subscriptionsScreenState,
@@ -101,6 +120,16 @@ internal fun WelcomeTourContent(
     Box(modifier = Modifier.fillMaxSize().background(Color.White)) {
         HorizontalPager(state = pagerState, userScrollEnabled = false) { page ->
             pageContent(this, page)
+        }
+        val state = subscriptionsScreenState.value
+        if (state.showPopup) {
+            SubscribeScreenV2Popup(
+                modifier = Modifier.fillMaxSize(),
+                firstYearPrice = state.popupSubscriptions?.newSubscription?.priceWithCurrency ?: "",
+                afterFirstYearPrice = state.popupSubscriptions?.oldSubscription?.priceWithCurrency ?: "",
+                onClose = { viewModel.updatePopupVisibility(false) },
+                onContinue = { scope.launch { specialOfferPurchase(activity, viewModel) } }
+            )
         }
     }
 }
