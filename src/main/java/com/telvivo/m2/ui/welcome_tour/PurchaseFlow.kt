@@ -6,10 +6,10 @@ import com.telvivo.m2.model.WelcomeTourViewModel
 /**
  * A null activity skips the purchase; the activity finishes only once premium is confirmed.
  */
-private suspend fun purchaseFlow(activity: Activity?, viewModel: WelcomeTourViewModel) {
+internal suspend fun openSubscriptionFlow(activity: Activity?, model: WelcomeTourViewModel) {
     activity?.let {
         val ifPremium = { it.finish() }
-        viewModel.subscriptionsManager.makePurchase(it) {
+        model.subscriptionsManager.makePurchase(it) {
             ifPremium()
         }
     }
