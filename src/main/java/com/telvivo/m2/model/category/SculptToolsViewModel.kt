@@ -476,7 +476,7 @@ class SculptToolsViewModel(
                 viewModelScope.launch(dispatcherProvider.Main) {
                     val surfaceZoomManager = requireNotNull(surfaceHolder.surfaceZoomManager)
                     val imageSize = session.originalImageData.image.getSize()
-                    surfaceZoomManager.zoomToFace(faceContoursData = contoursData, imageSize = imageSize)
+                    surfaceZoomManager.zoomToFace(contoursData = contoursData, targetImageSize = imageSize)
                 }
             }
         }
