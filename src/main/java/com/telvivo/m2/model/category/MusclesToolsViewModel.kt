@@ -163,7 +163,7 @@ class MusclesToolsViewModel(
             val isRewardToolPressed = rewardTools.contains(item.toolId)
             item.copy(
                 isPremium = item.isPremium && !isPremium,
-                isApplied = currentRewardPremiumToolsIds.contains(item.toolId),
+                isActivated = currentRewardPremiumToolsIds.contains(item.toolId),
                 isNew = item.isNew && !isPressed,
                 isRewarded = item.isRewarded && !isRewardToolPressed && !isPremium
             )
@@ -358,23 +358,24 @@ class MusclesToolsViewModel(
      * The manager is created on first access. If it is null, every effect call is skipped.
      */
     val effectManager: MusclesEffectManager? by lazy(LazyThreadSafetyMode.NONE) {
-        createEffectManager(getApplication(), resourceProvider)
+        MusclesEffectManagerFactory(this, resourceProvider)()
     }
 
     /**
-     * requireNotNull throws during construction if the surface has no zoom manager. The lambda
-     * re-reads isToolsEnabled, which gates gesture handling.
+     * requireNotNull throws during construction if the surface has no zoom manager. Gestures go to
+     * MusclesGestureListener.
      */
     private val touchListener = MovementTouchListener(
         getApplication<Application>(),
-        requireNotNull(surfaceHolder.surfaceZoomManager)
-    ) { isToolsEnabled }
+        requireNotNull(surfaceHolder.surfaceZoomManager),
+        MusclesGestureListener(this)
+    )
 
     /**
      * After exit, onSelectItem ignores all further selections.
      */
     override val exitApplierDelegate: ToolsViewModelExitApplier =
-        ToolsViewModelExitApplier { exitStatus = true }
+        MusclesToolsExitApplier(this)
 
     internal val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
     private val loadingProgressFlow = _loadingProgressFlow.asStateFlow()
@@ -794,7 +795,7 @@ class MusclesToolsViewModel(
         // update flow with repository data
         toolsFlow.update {
             it.map { item ->
-                item.copy(isApplied = currentRewardPremiumToolsIds.contains(item.toolId))
+                item.copy(isActivated = currentRewardPremiumToolsIds.contains(item.toolId))
             }
         }
     }
