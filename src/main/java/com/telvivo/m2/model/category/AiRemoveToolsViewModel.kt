@@ -34,7 +34,7 @@ import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManager
-import com.telvivo.m2.ui.editor.MainViewFragment
+import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import com.telvivo.m2.ui.gesture.MovementTouchListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -75,8 +75,7 @@ class AiRemoveToolsViewModel(
      * The active tool is resolved from the repository id and is null when no tool is active.
      */
     private val internalFlow = combine(
-        toolsRepository.activeToolState
-            .map { activeTool -> activeTool?.let { getEditorTools()[it.toolId] } }
+        ToolStateFlow(toolsRepository.activeToolState, this)
             .stateIn(viewModelScope, WhileUiSubscribed, null),
         maskReadyFlow,
         progressFlow,
@@ -178,7 +177,10 @@ class AiRemoveToolsViewModel(
      * Leaving the category cancels any running progress job.
      */
     override val exitApplierDelegate: ToolsViewModelExitApplier =
-        ToolsViewModelExitApplier { progressJob?.cancel() }
+        ToolsViewModelExitApplier { action, onDone ->
+            progressJob?.cancel()
+            viewModelScope.launch { applyExit(action, onDone) }
+        }
 
     /**
      * These lazy values have no synchronization, so their first access must happen on a single
@@ -194,7 +196,7 @@ class AiRemoveToolsViewModel(
     /**
      * Construction throws if the surface holder has no zoom manager.
      */
-    val zoomManager: MainViewFragment = requireNotNull(surfaceHolder.surfaceZoomManager)
+    val zoomManager: SurfaceZoomManager = requireNotNull(surfaceHolder.surfaceZoomManager)
 
     val paint = Paint().apply {
         color = Color.WHITE

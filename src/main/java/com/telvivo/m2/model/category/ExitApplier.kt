@@ -5,7 +5,7 @@ import com.telvivo.m2.rendering.model.RendererType
 import kotlinx.coroutines.delay
 
 // Resets the draw mask, waits briefly, then switches back to the surface renderer.
-private suspend fun AiRemoveToolsViewModel.applyExit(action: EditorAction, onExit: () -> Unit) {
+internal suspend fun AiRemoveToolsViewModel.applyExit(action: EditorAction, onExit: () -> Unit) {
     effectManager.setDrawMask(getDefaultMaskImage())
     // Waits 250 ms between the mask reset and the renderer switch; release runs only after
     // setActiveRenderer returns.

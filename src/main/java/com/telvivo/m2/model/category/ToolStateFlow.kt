@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Turns each ActiveToolState from source into a tool via ToolStateCollector.
  */
-private class ToolStateFlow(
+internal class ToolStateFlow(
     private val source: StateFlow<ActiveToolState>,
     private val model: AiRemoveToolsViewModel
 ) : Flow<EditorTool.SimpleTool> {

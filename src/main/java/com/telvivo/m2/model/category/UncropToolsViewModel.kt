@@ -58,11 +58,12 @@ class UncropToolsViewModel(
     override val category = EditorCategoryTypes.UNCROP
 
     // Cancels the pending remote tasks and removes the uploaded image when leaving the tool
-    override val exitApplierDelegate = ToolsViewModelExitApplier {
+    override val exitApplierDelegate = ToolsViewModelExitApplier { _, onDone ->
         // The two actions are launched as separate coroutines, so there is no ordering between
         // cancelling tasks and deleting the image.
         viewModelScope.launch { CancelAllTasksAction(this@UncropToolsViewModel)() }
         viewModelScope.launch { DeleteImageAction(this@UncropToolsViewModel)() }
+        onDone()
     }
 
     /**

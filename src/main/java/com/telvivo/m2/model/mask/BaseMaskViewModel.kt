@@ -118,7 +118,7 @@ abstract class BaseMaskViewModel(
      * yet.
      */
     val zoomManager: MainViewFragment =
-        requireNotNull(surfaceHolder.surfaceZoomManager)
+        requireNotNull(surfaceHolder.surfaceZoomManager) as MainViewFragment
 
     val movementTouchListener = MovementTouchListener(
         context = getApplication(),
@@ -144,7 +144,7 @@ abstract class BaseMaskViewModel(
         // Clears the selected gesture item now and again each time a zoom starts.
         gestureItemHolder.resetCurrentItem()
 
-        zoomManager.setOnStartZoomListener {
+        zoomManager._binding?.mainViewZoomLayout?.setOnStartZoomListener {
             gestureItemHolder.resetCurrentItem()
         }
     }
