@@ -9,11 +9,9 @@ import com.telvivo.m2.data.manager.session.BackgroundSessionManager
 import com.telvivo.m2.data.manager.session.GeneralSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
-import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
-import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
 import com.telvivo.m2.rendering.model.MaskType
 
 class BackgroundMaskViewModel(
@@ -45,18 +43,7 @@ class BackgroundMaskViewModel(
      * calls getZoom on every read, so it sees the current zoom.
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        MaskEffectManagerImpl(
-            sessionManager.getSession().originalImageData.image,
-            initialMask.image,
-            maskColor,
-            initialBrushSize.toRenderBrushSize(),
-            initialBrushOpacity,
-            initialBrushSoftness,
-            DEFAULT_BRUSH_TYPE.toShadersType(),
-            SurfaceZoomGetter(zoomManager),
-            renderersManager._effectManager!!,
-            MaskType.BACKGROUND
-        )
+        createMaskEffectManager(sessionManager.getSession().originalImageData.image, maskColor, MaskType.BACKGROUND)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.telvivo.m2.model.mask
 
 import android.app.Application
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
 import android.util.TypedValue
 import androidx.lifecycle.AndroidViewModel
@@ -17,10 +18,13 @@ import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.BrushConfigType
 import com.telvivo.m2.model.enums.BrushInstrumentType
+import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.model.enums.EditorAction
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
+import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
+import com.telvivo.m2.rendering.model.MaskType
 import com.telvivo.m2.rendering.model.MasksInstrumentType
 import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.ui.editor.MainViewFragment
@@ -130,6 +134,24 @@ abstract class BaseMaskViewModel(
     }
 
     abstract fun saveMask(maskData: MaskData)
+
+    /**
+     * The mask effect manager over originalImage, starting from initialMask with the initial brush
+     * and reading the zoom from zoomManager.
+     */
+    protected fun createMaskEffectManager(originalImage: Bitmap, maskColor: Bitmap, maskType: MaskType): MaskEffectManager =
+        MaskEffectManagerImpl(
+            originalImage,
+            initialMask.image,
+            maskColor,
+            initialBrushSize.toRenderBrushSize(),
+            initialBrushOpacity,
+            initialBrushSoftness,
+            DEFAULT_BRUSH_TYPE.toShadersType(),
+            SurfaceZoomGetter(zoomManager),
+            renderersManager._effectManager!!,
+            maskType,
+        )
 
     /**
      * The result renderer is activated before the effect manager is set up and before touches

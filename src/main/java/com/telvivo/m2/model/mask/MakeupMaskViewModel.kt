@@ -19,11 +19,9 @@ import com.telvivo.m2.data.manager.session.GeneralSessionManager
 import com.telvivo.m2.data.manager.session.MakeupSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
-import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
-import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
 import com.telvivo.m2.rendering.model.MaskType
 import kotlin.math.min
 
@@ -110,18 +108,7 @@ class MakeupMaskViewModel(
      * The lazy is unsynchronized, so first access must stay on one thread.
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        MaskEffectManagerImpl(
-            sessionManager.getSession().originalImageData.image,
-            initialMask.image,
-            maskColor,
-            initialBrushSize.toRenderBrushSize(),
-            initialBrushOpacity,
-            initialBrushSoftness,
-            DEFAULT_BRUSH_TYPE.toShadersType(),
-            SurfaceZoomGetter(zoomManager),
-            renderersManager._effectManager!!,
-            MaskType.MAKEUP
-        )
+        createMaskEffectManager(sessionManager.getSession().originalImageData.image, maskColor, MaskType.MAKEUP)
     }
 
     class FactoryBuilder(

@@ -12,11 +12,9 @@ import com.telvivo.m2.data.manager.session.MusclesSessionManager
 import com.telvivo.m2.holder.GestureItemHolder
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.EditorAction
-import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
-import com.telvivo.m2.rendering.manager.mask.MaskEffectManagerImpl
 import com.telvivo.m2.rendering.model.MaskType
 import kotlin.LazyThreadSafetyMode
 
@@ -74,18 +72,7 @@ class MusclesMaskViewModel(
      * Built on first access without locking, so it must only be touched from one thread.
      */
     override val effectManager: MaskEffectManager by lazy(LazyThreadSafetyMode.NONE) {
-        MaskEffectManagerImpl(
-            sessionManager.getSession().originalImageData.image,
-            initialMask.image,
-            maskColor,
-            initialBrushSize.toRenderBrushSize(),
-            initialBrushOpacity,
-            initialBrushSoftness,
-            DEFAULT_BRUSH_TYPE.toShadersType(),
-            SurfaceZoomGetter(zoomManager),
-            renderersManager._effectManager!!,
-            MaskType.MUSCLES
-        )
+        createMaskEffectManager(sessionManager.getSession().originalImageData.image, maskColor, MaskType.MUSCLES)
     }
 
     override fun onExit(

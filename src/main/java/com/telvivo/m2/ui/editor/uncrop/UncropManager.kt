@@ -13,6 +13,7 @@ import com.telvivo.m2.databinding.ActivityEditorBinding
 import com.telvivo.m2.model.EditorViewModel
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.editor.MainViewFragment
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout
 import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
@@ -101,7 +102,7 @@ class UncropManager(
         val ivw = ivm.first
         val ivh = ivm.second
 
-        editorViewModel.surfaceHolder.surfaceZoomManager?.apply {
+        (editorViewModel.surfaceHolder.surfaceZoomManager as MainViewFragment?)?.apply {
             // All user pan and scroll is off, and zoom is on only for the zoomTo call, so the
             // layout stays at the frame's scale.
             with(_binding!!.mainViewZoomLayout) {
@@ -165,29 +166,29 @@ class UncropManager(
         // a preset.
         if (uncropToolId != EditorToolTypes.UNCROP_CUSTOM) customFrameSize = RectF(0.25f, 0.25f, 0.25f, 0.25f)
         when (uncropToolId) {
-            EditorToolTypes.UNCROP_MM23_1 -> {
+            EditorToolTypes.UNCROP_4_TO_5 -> {
                 prepareFrameMargin(0.8f, visibleGlobalBlur, smooth)
             }
-            EditorToolTypes.UNCROP_MM3_4 -> {
+            EditorToolTypes.UNCROP_3_TO_4 -> {
                 prepareFrameMargin(0.75f, visibleGlobalBlur, smooth)
             }
-            EditorToolTypes.UNCROP_MM2_3 -> {
+            EditorToolTypes.UNCROP_2_TO_3 -> {
                 prepareFrameMargin(2f / 3f, visibleGlobalBlur, smooth)
             }
 
-            EditorToolTypes.UNCROP_1_1 -> {
+            EditorToolTypes.UNCROP_SQUARE -> {
                 prepareFrameMargin(1f, visibleGlobalBlur, smooth)
             }
-            EditorToolTypes.UNCROP_4_3 -> {
+            EditorToolTypes.UNCROP_4_TO_3 -> {
                 prepareFrameMargin(4f / 3f, visibleGlobalBlur, smooth)
             }
-            EditorToolTypes.UNCROP_2_1 -> {
+            EditorToolTypes.UNCROP_2_TO_1 -> {
                 prepareFrameMargin(2f, visibleGlobalBlur, smooth)
             }
-            EditorToolTypes.UNCROP_16_9 -> {
+            EditorToolTypes.UNCROP_16_TO_9 -> {
                 prepareFrameMargin(16f / 9f, visibleGlobalBlur, smooth)
             }
-            EditorToolTypes.UNCROP_9_16 -> {
+            EditorToolTypes.UNCROP_9_TO_16 -> {
                 prepareFrameMargin(9f / 16f, visibleGlobalBlur, smooth)
             }
 
@@ -199,7 +200,7 @@ class UncropManager(
                         surfaceLayoutChangeListener.maxHorizontalPxMargin - surfaceLayoutChangeListener.minHorizontalPxMargin
                     val customZoom = surfaceLayoutChangeListener.customZoom
 
-                    editorViewModel.surfaceHolder.surfaceZoomManager?.apply {
+                    (editorViewModel.surfaceHolder.surfaceZoomManager as MainViewFragment?)?.apply {
                         with(_binding!!.mainViewZoomLayout) {
                             setUserControl(false)
                             setTwoFingersScrollEnabled(false)

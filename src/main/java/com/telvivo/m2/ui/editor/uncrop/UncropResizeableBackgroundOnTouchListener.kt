@@ -25,7 +25,7 @@ class UncropResizeableBackgroundOnTouchListener(
     val minVerticalPxMargin: Int,
     private val background: Bitmap,
     private val onTapUp: (Float, Float, Float, Float) -> Unit,
-    private val customZoom: Float
+    val customZoom: Float
 ) : View.OnTouchListener {
     private val dpOffset = 25
     private val selectedSides = mutableSetOf<SelectedSide>()
