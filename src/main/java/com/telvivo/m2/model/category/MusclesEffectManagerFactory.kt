@@ -11,7 +11,7 @@ class MusclesEffectManagerFactory(
 ) : () -> MusclesEffectManagerImpl? {
     override fun invoke(): MusclesEffectManagerImpl? {
         // Without detection results there is nothing to reshape, so no manager is built.
-        val detectedData = model.sessionManager.session.detectedData ?: return null
+        val detectedData = model.sessionManager.getSession().detectedData ?: return null
         val assetHelper = model.assetHelper
         val originalImage = model.originalImageData.image
         val pointsBitmap = ShowBodyPointsUseCase(model.settingsProvider)

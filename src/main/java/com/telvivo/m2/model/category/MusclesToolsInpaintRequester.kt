@@ -33,7 +33,7 @@ internal class MusclesToolsInpaintRequester(
         // Only a successful inpaint request leads to fetching its result; a request error is
         // returned unchanged.
         val r = when (result) {
-            is RemoteResult.Success -> {
+            is RemoteResult.Success<*> -> {
                 // The success payload is cast to TaskData; any other type throws
                 // ClassCastException.
                 val resId = (result.data as TaskData).taskId

@@ -15,6 +15,6 @@ class MusclesToolsRemoteErrorHandler(
         // Tagged with the current category; the failure path then runs in the view model's scope,
         // not in the caller.
         model._remoteErrorBus.tryEmit(RemoteErrorData(model.category, error))
-        model.viewModelScope.launch { onSelectToolOnFail(model, onFail) }
+        model.viewModelScope.launch { MusclesToolsViewModelOnSelectToolFail(model, onFail).invokeSuspend() }
     }
 }

@@ -3,6 +3,7 @@ package com.telvivo.m2.model.category
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Rect
 import androidx.core.graphics.scale
 import androidx.lifecycle.viewModelScope
 import com.telvivo.m2.advertisement.AdsManager
@@ -566,7 +567,7 @@ class MusclesToolsViewModel(
     fun onSelectItem(context: Context, type: EditorToolTypes) {
         if (exitStatus) return
 
-        setLastRequestedTool(type)
+        lastRequestedTool = type
 
         // This captures the item that was selected before the current tap.
         lastSelectedTool = toolsFlow.value.find { it.isSelected }
@@ -602,9 +603,10 @@ class MusclesToolsViewModel(
         // request, while a present one is applied locally.
         val hasLocalMask = remoteResults.containsKey(type)
         if (!hasLocalMask) {
-            // init callbacks
-            val loadCallback = createLoadCallback()
-            val applyCallback = createApplyCallback(finishCallback = loadCallback)
+            // A failed request puts back the selection made before this tap.
+            val onFail = {
+                toolsFlow.update { it.map { item -> item.copy(isSelected = item.toolId == lastSelectedTool?.toolId) } }
+            }
 
             // Only the latest tap fetches a result; an earlier launch still in flight is
             // cancelled.
@@ -612,7 +614,9 @@ class MusclesToolsViewModel(
             _loadingProgressFlow.update { ProgressIndicatorType.LONG }
 
             remoteToolJob = viewModelScope.launch(dispatcherProvider.IO) {
-                loadRemoteTool(type, context, applyCallback)
+                MusclesToolsViewModelOnSelectToolAction(this@MusclesToolsViewModel, type, context) {
+                    viewModelScope.launch { MusclesToolsViewModelOnSelectToolFail(this@MusclesToolsViewModel, onFail).invokeSuspend() }
+                }.invokeSuspend()
             }
         } else {
             getEditorTools()[type]?.let { tool ->
@@ -635,94 +639,13 @@ class MusclesToolsViewModel(
         }
     }
 
-    private fun loadRemoteTool(
-        type: EditorToolTypes,
-        context: Context,
-        applyCallback: (type: EditorToolTypes, mask: ProcessedData) -> Unit
-    ) {
-        val skinMask = sessionManager.getSession().detectedData?.skinMask ?: return
-        // The image pair is built once and reused for every later tool request.
-        val imageData = processedImageData
-            ?: RemoteImageData(originalImageData, ImageData.create(skinMask)).also { processedImageData = it }
-        val operation = type.operationType ?: return
-        val job = remoteToolsRepository.processAsync(
-            context = context,
-            applyRequest = ApplyBlurRequest(
-                skinMaskKey = keyGenerator.generateFromBitmap(skinMask),
-                operationType = operation,
-                imageData = imageData.orig,
-                maskImageData = imageData.mask
-            ),
-            finishCallback = { data -> applyCallback(type, data) }
-        )
-
-        // Whenever the indicator returns to NONE, the pending processing job is cancelled. Because
-        // it is a StateFlow, the first value collected is the current one, which is LONG at this
-        // point.
-        viewModelScope.launch {
-            loadingProgressFlow.collect {
-                if (it == ProgressIndicatorType.NONE) {
-                    job.cancel()
-                }
-            }
-        }
-    }
-
-    private fun createApplyCallback(
-        finishCallback: (EditorToolTypes, Int, Bitmap) -> Unit
-    ): (type: EditorToolTypes, mask: ProcessedData) -> Unit {
-        return { type, data ->
-            if (data is ProcessedData.Success) {
-                val localId = data.sessionId
-
-                // The previous bitmap for this tool is recycled before being replaced. Only a
-                // Success carrying a non-null bitmap reaches finishCallback.
-                val previousData = remoteResults[type]
-                previousData?.recycle()
-
-                data.maskData.bitmap?.let { bitmap ->
-                    remoteResults[type] = bitmap
-                    finishCallback(type, localId, bitmap)
-                }
-            }
-        }
-    }
-
-    private fun createLoadCallback() = { type: EditorToolTypes, sessionId: Int, bitmap: Bitmap ->
-        if (sessionManager.getSessionId() == sessionId) {
-            _loadingProgressFlow.update { ProgressIndicatorType.NONE }
-
-            getEditorTools()[type]?.let { tool ->
-                // set selected by default
-                toolsFlow.update {
-                    it.map { item ->
-                        item.copy(isSelected = item.toolId == type)
-                    }
-                }
-
-                val config = tool.config
-                // Previous tools are cleared when this category is not yet among the applied
-                // categories.
-                val isApplied = category in toolsRepository.getAppliedCategories()
-                viewModelScope.launch {
-                    changeOpacityDetails(
-                        data = ChangeOpacityData(
-                            tool,
-                            isClearPrevious = !isApplied
-                        ),
-                        opacity = config.max,
-                        historyData = null
-                    )
-
-                    // The value is toggled so that every completed change emits a new value.
-                    effectManagerSaveState.update { it.not() }
-                }
-
-                // save opacity by default
-                saveOpacity(config.max)
-            }
-        }
-    }
+    /**
+     * Sends the cropped image and mask for inpainting and applies the result; the uploaded images are
+     * deleted afterwards in the view model's scope.
+     */
+    internal suspend fun onSelectToolResult(
+        context: Context, origin: ImageData, mask: ImageData, toolId: EditorToolTypes, source: Bitmap, box: Rect,
+    ) = MusclesToolsInpaintRequester(this, context, origin, mask, toolId, source, box)(viewModelScope)
 
     data class InternalState(val isPremium: Boolean, val userData: UserData,
                              val notDetectedTool: EditorToolTypes?)

@@ -63,18 +63,18 @@ class MusclesToolsViewModelOnSelectToolAction(
             }
 
             val maskImageData = ImageData(
-                id = model.keyGenerator.generate("${toolName}_mask"),
+                key = model.keyGenerator.generate("${toolName}_mask"),
                 image = maskBitmap
             )
 
             val landmarks =  BodyUtils.mandatoryLandmarks
             val croppedBitmap = BodyUtils.cropToBoundingBox(
-                bitmap = srcBitmap,
+                imageToCrop = srcBitmap,
                 boundingBox = originBoundaries,
             )
             
             val originImageData = ImageData(
-                id = model.keyGenerator.generate("${toolName}_origin"),
+                key = model.keyGenerator.generate("${toolName}_origin"),
                 image = croppedBitmap
             )
 
