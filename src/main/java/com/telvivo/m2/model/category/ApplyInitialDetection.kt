@@ -3,16 +3,16 @@ package com.telvivo.m2.model.category
 import com.telvivo.m2.core_common.ext.size
 import com.telvivo.m2.core_common.model.detection.AiBeautyDetectedData
 
-private fun AiBeautyToolsViewModel.applyInitialDetection(detectedData: AiBeautyDetectedData) {
+internal fun AiBeautyToolsViewModel.applyInitialDetection(detectedData: AiBeautyDetectedData) {
     zoomManager.zoomToFace(
         detectedData.faceContoursData,
-        session.originalImageData.image.size
+        getSession().originalImageData.image.size
     )
     surfaceManager.initAiBeautyTools(
-        originalBitmap = session.originalImageData.image,
-        toolsData = initialItems.mapNotNull {
+        filledMask = getSession().originalImageData.image,
+        renderConfigs = initialItems.mapNotNull {
             it.value.renderConfig
         }.toSet(),
-        detectedData = detectedData
+        aiData = detectedData
     )
 }

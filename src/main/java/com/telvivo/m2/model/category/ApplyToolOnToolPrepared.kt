@@ -25,21 +25,21 @@ suspend fun AiBeautyToolsViewModel.applyToolOnToolPrepared(
         }
 
         type == EditorToolTypes.AI_BEAUTY_YOUTH -> {
-            val detection = session.detectedData?.faceContoursData
+            val detection = getSession().detectedData?.faceContoursData
             // Youth needs face contours to crop; without them progress is cleared and nothing is
             // applied.
             if (detection == null) {
                 inProgressFlow.update { false }
                 return
             }
-            val originalImage = session.originalImageData.image
+            val originalImage = getSession().originalImageData.image
             val originalWidth = originalImage.width
             val originalHeight = originalImage.height
             // The crop is computed at the original resolution, so the mask is scaled to that size
             // and cropped with the same data to stay aligned with the face.
             val faceData = FaceModelUtils.toFFHQCroppedFaceData(
-                landmarksData = detection,
-                imageResolution = Size(
+                faceContoursData = detection,
+                imageSize = Size(
                     originalImage.width,
                     originalImage.height,
                 )
@@ -54,15 +54,15 @@ suspend fun AiBeautyToolsViewModel.applyToolOnToolPrepared(
                     true,
                 )
             )
-            withContext(dispatcherProvider.io) {
-                applyYouthTool(
-                    croppedFace = croppedFace,
-                    croppedMask = croppedMask,
-                    faceData = faceData,
-                    originalImage = originalImage,
-                    type = type,
-                    preparedImage = preparedImage,
-                    opacity = opacity,
+            withContext(dispatcherProvider.IO) {
+                runYouthTool(
+                    croppedFace,
+                    croppedMask,
+                    faceData,
+                    originalImage,
+                    type,
+                    preparedImage,
+                    opacity,
                 )
             }
         }
