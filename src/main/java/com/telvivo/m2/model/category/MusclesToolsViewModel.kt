@@ -1,5 +1,6 @@
 package com.telvivo.m2.model.category
 
+import com.telvivo.m2.data.repository.toolId
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap

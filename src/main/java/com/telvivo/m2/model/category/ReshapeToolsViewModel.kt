@@ -1,5 +1,6 @@
 package com.telvivo.m2.model.category
 
+import com.telvivo.m2.data.repository.toolId
 import com.telvivo.m2.model.enums.EditorAction
 import android.app.Application
 import android.opengl.GLSurfaceView
