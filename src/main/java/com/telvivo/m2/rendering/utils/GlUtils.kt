@@ -573,6 +573,12 @@ object GlUtils {
         return deleteTextureObject(this)
     }
 
+    @JvmName("createBitmapTextureObject")
+    fun Bitmap.createTextureObject(): TextureObject = createTextureObject(this)
+
+    @JvmName("createBitmapColorCubeTextureObject")
+    fun Bitmap.createColorCubeTextureObject(): TextureObject = createColorCubeTextureObject(this)
+
     fun FrameBufferWithDepthTextureObject.delete(keepTexture: Boolean = false) {
         deleteFrameBufferObject(this, keepTexture)
     }

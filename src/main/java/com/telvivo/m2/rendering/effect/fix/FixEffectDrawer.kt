@@ -46,18 +46,19 @@ import com.telvivo.m2.rendering.sources.filter.gaussBlurFilterV1Sources
 import com.telvivo.m2.rendering.sources.filter.minimumFilterSources
 import com.telvivo.m2.rendering.utils.GlViewport
 import com.telvivo.m2.rendering.utils.RenderingHelper
+import com.telvivo.m2.rendering.utils.RenderingHelper.simpleDraw
 import com.telvivo.m2.rendering.utils.ShaderHelper
-import com.telvivo.m2.rendering.utils.createColorCubeTextureObject
-import com.telvivo.m2.rendering.utils.createFrameBufferObject
-import com.telvivo.m2.rendering.utils.createFrameBufferObjectNearest
-import com.telvivo.m2.rendering.utils.createFrameBufferWithDepthObject
-import com.telvivo.m2.rendering.utils.createTextureObject
-import com.telvivo.m2.rendering.utils.delete
-import com.telvivo.m2.rendering.utils.deleteFrameBufferObject
-import com.telvivo.m2.rendering.utils.deleteTextureObject
-import com.telvivo.m2.rendering.utils.readGlResult
-import com.telvivo.m2.rendering.utils.setupSampler
-import com.telvivo.m2.rendering.utils.withNewTexture
+import com.telvivo.m2.rendering.utils.GlUtils.createColorCubeTextureObject
+import com.telvivo.m2.rendering.utils.GlUtils.createFrameBufferObject
+import com.telvivo.m2.rendering.utils.GlUtils.createFrameBufferObjectNearest
+import com.telvivo.m2.rendering.utils.GlUtils.createFrameBufferWithDepthObject
+import com.telvivo.m2.rendering.utils.GlUtils.createTextureObject
+import com.telvivo.m2.rendering.utils.GlUtils.delete
+import com.telvivo.m2.rendering.utils.GlUtils.deleteFrameBufferObject
+import com.telvivo.m2.rendering.utils.GlUtils.deleteTextureObject
+import com.telvivo.m2.rendering.utils.GlUtils.readGlResult
+import com.telvivo.m2.rendering.utils.GlUtils.setupSampler
+import com.telvivo.m2.rendering.utils.GlUtils.withNewTexture
 
 /**
  * Renders the fix effects in one GL context. Each frame it builds pending masks, then applies a
@@ -866,13 +867,12 @@ class FixEffectDrawer(
                         val preparedData = data.preparedData
                         val listener = data.listener
 
-                        // Blur radius per tool: Watermark 10, Whiten 20, Hairline 27, Smoothing
-                        // 30. Any other tool gets 35 and also a clarity pass.
+                        // Blur radius per tool: even teeth 20, hairline 27, anti-age 30. Any
+                        // other tool gets 35 and also a clarity pass.
                         val settings = when (toolType) {
-                            EditorToolTypes.Whiten -> ApplyResultSettings(BlurSettings(20f))
-                            EditorToolTypes.Watermark -> ApplyResultSettings(BlurSettings(10f))
-                            EditorToolTypes.Smoothing -> ApplyResultSettings(BlurSettings(30f))
-                            EditorToolTypes.Hairline -> ApplyResultSettings(BlurSettings(27f))
+                            EditorToolTypes.FIX_EVEN_TEETH -> ApplyResultSettings(BlurSettings(20f))
+                            EditorToolTypes.FIX_ANTI_AGE -> ApplyResultSettings(BlurSettings(30f))
+                            EditorToolTypes.FIX_HAIRLINE -> ApplyResultSettings(BlurSettings(27f))
                             else -> ApplyResultSettings(BlurSettings(35f), ClaritySettings())
                         }
                         // clearFBO uses the base size. It is a var because its texture is swapped
@@ -959,10 +959,10 @@ class FixEffectDrawer(
                         (if (needBackingContainerToo1) clearFBO.copy(texture = TextureObject(-1)) else clearFBO)
                             .delete(backingContainerToo = false)
 
-                        // Smoothing and all unlisted tools share the common apply shader. Whiten
-                        // and Hairline use their effect's own result draw.
+                        // Anti-age and all unlisted tools share the common apply shader. Even teeth
+                        // and hairline use their effect's own result draw.
                         when (toolType) {
-                            EditorToolTypes.Smoothing -> {
+                            EditorToolTypes.FIX_ANTI_AGE -> {
                                 drawApplyCommonResult(
                                     targetFbo = applyResultFBO.frameBuffer,
                                     preImage = preImageTexture,
@@ -970,7 +970,7 @@ class FixEffectDrawer(
                                     maskImage = maskTexture,
                                 )
                             }
-                            EditorToolTypes.Whiten -> {
+                            EditorToolTypes.FIX_EVEN_TEETH -> {
                                 evenTeethEffect.drawResult(
                                     targetFbo = applyResultFBO.frameBuffer,
                                     preImage = preImageTexture,
@@ -978,7 +978,7 @@ class FixEffectDrawer(
                                     maskImage = maskTexture,
                                 )
                             }
-                            EditorToolTypes.Hairline -> {
+                            EditorToolTypes.FIX_HAIRLINE -> {
                                 hairlineEffect.drawResult(
                                     targetFbo = applyResultFBO.frameBuffer,
                                     preImage = preImageTexture,

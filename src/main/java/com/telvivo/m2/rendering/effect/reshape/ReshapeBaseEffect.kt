@@ -16,17 +16,17 @@ abstract class ReshapeBaseEffect(
      * LazyThreadSafetyMode.NONE has no locking, so every first access must come from the single
      * rendering thread.
      */
-    protected val vertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getVertexBuffer() }
-    protected val textureVertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getTextureVertexBuffer() }
+    val vertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getVertexBuffer() }
+    val textureVertexBuffer: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getTextureVertexBuffer() }
     // 12 bytes: six short indices
-    protected val indicesBuffer: ShortBuffer by lazy(LazyThreadSafetyMode.NONE) {
+    val indicesBuffer: ShortBuffer by lazy(LazyThreadSafetyMode.NONE) {
         // glDrawElements reads client-side indices from direct, native-order memory. put throws
         // BufferOverflowException if RenderingHelper.indices holds more than six values.
         ByteBuffer.allocateDirect(12).order(ByteOrder.nativeOrder()).asShortBuffer()
             .put(RenderingHelper.indices).apply { rewind() }
     }
-    protected val rationVector by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getRatioVector(width, height, imageSize) }
-    protected val resolution: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
+    val rationVector by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getRatioVector(width, height, imageSize) }
+    val resolution: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
         // The view width and height, not the image size. flip leaves position 0 and limit 2 for
         // glUniform2fv.
         val tmpResolution = FloatBuffer.allocate(2).apply { position(0); put(width.toFloat()); put(height.toFloat()); flip() }

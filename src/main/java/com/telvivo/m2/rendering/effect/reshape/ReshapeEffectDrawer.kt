@@ -3,11 +3,12 @@ package com.telvivo.m2.rendering.effect.reshape
 import android.graphics.Bitmap
 import android.opengl.GLES20.*
 import android.util.Size
+import com.telvivo.m2.core_common.ext.scaledToMaxSide
 import com.telvivo.m2.core_common.ext.size
 import com.telvivo.m2.core_common.model.TouchData
-import com.telvivo.m2.model.category.FrameListener
-import com.telvivo.m2.model.category.ZoomGetter
+import com.telvivo.m2.rendering.effect.EffectDrawerFrameListener
 import com.telvivo.m2.rendering.effect.GlEffectDrawer
+import com.telvivo.m2.rendering.effect.ZoomGetter
 import com.telvivo.m2.rendering.effect.PixelsBufferData
 import com.telvivo.m2.rendering.model.FrameBufferObject
 import com.telvivo.m2.rendering.model.ReshapeGestureEvent
@@ -37,7 +38,7 @@ internal class ReshapeEffectDrawer(
     val original: Bitmap,
     initialTool: ReshapeRenderTool,
     val zoomGetter: ZoomGetter,
-    private val frameListener: FrameListener
+    private val frameListener: EffectDrawerFrameListener<Any>
 ) : GlEffectDrawer {
 
     val sources = reshapeShadersSources
@@ -129,8 +130,8 @@ internal class ReshapeEffectDrawer(
     }
 
     private val ratioVector: FloatBuffer = RenderingHelper.getRatioVector(
-        viewportWidth = viewportWidth,
-        viewportHeight = viewportHeight,
+        texWidth = viewportWidth,
+        texHeight = viewportHeight,
         imageSize = originalSize
     )
 
@@ -179,34 +180,34 @@ internal class ReshapeEffectDrawer(
         applyOffsetMapUniformHandle = glGetUniformLocation(warpProgram, "uApplyOffsetMap")
 
         reshapeEffect = ReshapeReshapeEffect(
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = originalSize,
-            shadersSources = sources.reshapeSources
+            sources = sources.reshapeSources
         )
         increaseEffect = ReshapeIncreaseReduceEffect(
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = originalSize,
-            shadersSources = sources.increaseSources
+            sources = sources.increaseSources
         )
         reduceEffect = ReshapeIncreaseReduceEffect(
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = originalSize,
-            shadersSources = sources.reduceSources
+            sources = sources.reduceSources
         )
         restoreEffect = ReshapeRestoreEffect(
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = originalSize,
-            shadersSources = sources.restoreSources
+            sources = sources.restoreSources
         )
         freezeEffect = ReshapeFreezeEffect(
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = originalSize,
-            shadersSources = sources.freezeSources
+            sources = sources.freezeSources
         )
 
         originalTexture = GlUtils.createTextureObject(
@@ -281,7 +282,7 @@ internal class ReshapeEffectDrawer(
         val data = PixelsBufferData(
             width = scaledOffsetMapSize.width,
             height = scaledOffsetMapSize.height,
-            buffer = offsetMapBuffer.duplicate()
+            data = offsetMapBuffer.duplicate()
         )
         frameListener.onDrawFrame(data)
     }
@@ -626,3 +627,7 @@ internal class ReshapeEffectDrawer(
         const val SHORT_SIZE_BYTES = Short.SIZE_BITS / Byte.SIZE_BITS
     }
 }
+
+/** The offset map keeps the image's size up to 1024 px on its longer side, and is scaled down past it. */
+private fun computeScaledOffsetMapSize(originalSize: Size): Size =
+    if (maxOf(originalSize.width, originalSize.height) <= 1024) originalSize else originalSize.scaledToMaxSide(1024)

@@ -33,7 +33,7 @@ class ReshapeFreezeEffect(
     protected var radiusUniformHandle = 0
     protected val location = floatBuffer(4)
 
-    protected open val drawProgram = ShaderHelper.createAndLinkProgram(sources.drawSources)
+    open val drawProgram = ShaderHelper.createAndLinkProgram(sources.drawSources)
     protected open val drawAttrVertices = GLES20.glGetAttribLocation(drawProgram, "aPosition")
     protected open val drawAttrTextureVertices = GLES20.glGetAttribLocation(drawProgram, "aTexCoord")
     protected open val drawOffsetMapUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uOffsetMap")
@@ -42,7 +42,7 @@ class ReshapeFreezeEffect(
     protected open val drawResolutionUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uResolution")
     protected open val drawRadiusUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uRadius")
 
-    protected open val eraseProgram = ShaderHelper.createAndLinkProgram(sources.eraseSources)
+    open val eraseProgram = ShaderHelper.createAndLinkProgram(sources.eraseSources)
     protected open val eraseAttrVertices = GLES20.glGetAttribLocation(eraseProgram, "aPosition")
     protected open val eraseAttrTextureVertices = GLES20.glGetAttribLocation(eraseProgram, "aTexCoord")
     protected open val eraseOffsetMapUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uOffsetMap")

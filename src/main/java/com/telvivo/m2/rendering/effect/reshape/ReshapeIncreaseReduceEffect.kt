@@ -23,7 +23,7 @@ class ReshapeIncreaseReduceEffect(
 
     private val force = 50f
     private val location = floatBuffer(size = 2)
-    private val program = ShaderHelper.createAndLinkProgram(sources)
+    val program = ShaderHelper.createAndLinkProgram(sources)
     private val attrVertices = GLES20.glGetAttribLocation(program, "aPosition")
     private val attrTextureVertices = GLES20.glGetAttribLocation(program, "aTexCoord")
     private val offsetMapUniformHandle = GLES20.glGetUniformLocation(program, "uOffsetMap")

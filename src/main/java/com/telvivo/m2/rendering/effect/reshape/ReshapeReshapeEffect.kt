@@ -20,19 +20,19 @@ class ReshapeReshapeEffect(
     /**
      * This is the same force as ReshapeIncreaseReduceEffect, while ReshapeRestoreEffect uses 500.
      */
-    private val force = 50f
-    private val power = 2f
-    private val location = floatBuffer(size = 2)
-    private val direction = floatBuffer(size = 2)
-    private val program = ShaderHelper.createAndLinkProgram(sources)
-    private val attrVertices = GLES20.glGetAttribLocation(program, "aPosition")
-    private val attrTextureVertices = GLES20.glGetAttribLocation(program, "aTexCoord")
-    private val offsetMapUniformHandle = GLES20.glGetUniformLocation(program, "uOffsetMap")
-    private val scaleRatioHandle = GLES20.glGetUniformLocation(program, "uScaleRatio")
-    private val locationUniformHandle = GLES20.glGetUniformLocation(program, "uLocation")
-    private val directionUniformHandle = GLES20.glGetUniformLocation(program, "uDirection")
-    private val resolutionUniformHandle = GLES20.glGetUniformLocation(program, "uResolution")
-    private val radiusUniformHandle = GLES20.glGetUniformLocation(program, "uRadius")
-    private val forceUniformHandle = GLES20.glGetUniformLocation(program, "uForce")
-    private val powerUniformHandle = GLES20.glGetUniformLocation(program, "uPower")
+    val force = 50f
+    val power = 2f
+    val location = floatBuffer(size = 2)
+    val direction = floatBuffer(size = 2)
+    val program = ShaderHelper.createAndLinkProgram(sources)
+    val attrVertices = GLES20.glGetAttribLocation(program, "aPosition")
+    val attrTextureVertices = GLES20.glGetAttribLocation(program, "aTexCoord")
+    val offsetMapUniformHandle = GLES20.glGetUniformLocation(program, "uOffsetMap")
+    val scaleRatioHandle = GLES20.glGetUniformLocation(program, "uScaleRatio")
+    val locationUniformHandle = GLES20.glGetUniformLocation(program, "uLocation")
+    val directionUniformHandle = GLES20.glGetUniformLocation(program, "uDirection")
+    val resolutionUniformHandle = GLES20.glGetUniformLocation(program, "uResolution")
+    val radiusUniformHandle = GLES20.glGetUniformLocation(program, "uRadius")
+    val forceUniformHandle = GLES20.glGetUniformLocation(program, "uForce")
+    val powerUniformHandle = GLES20.glGetUniformLocation(program, "uPower")
 }

@@ -28,7 +28,7 @@ class ReshapeRestoreEffect(
     private val power = 2f
     private val location = floatBuffer(size = 2)
     private val direction = floatBuffer(size = 2)
-    private val program = ShaderHelper.createAndLinkProgram(sources)
+    val program = ShaderHelper.createAndLinkProgram(sources)
     private val attrVertices = GLES20.glGetAttribLocation(program, "aPosition")
     private val attrTextureVertices = GLES20.glGetAttribLocation(program, "aTexCoord")
     private val offsetMapUniformHandle = GLES20.glGetUniformLocation(program, "uOffsetMap")

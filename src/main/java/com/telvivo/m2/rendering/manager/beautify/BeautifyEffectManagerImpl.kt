@@ -20,7 +20,14 @@ import com.telvivo.m2.rendering.model.config.BeautifyRenderType
 import com.telvivo.m2.rendering.model.config.toRenderData
 import com.telvivo.m2.rendering.model.offset_map.OffsetMapData
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -29,7 +36,7 @@ import kotlinx.coroutines.channels.awaitClose
 class BeautifyEffectManagerImpl(
     private val assetHelper: AssetHelper,
     originalImage: Bitmap,
-    private val mainEffectManager: MainEffectManagerImpl,
+    val mainEffectManager: MainEffectManagerImpl,
     detectedData: BeautifyDetectedData,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
 ) : Releasable {
@@ -40,11 +47,11 @@ class BeautifyEffectManagerImpl(
 
     private val faceMeshModel = faceMeshModelProvider.get(FACE_MODEL_TYPE)
 
-    private val effectDrawer = BeautifyEffectDrawer(
+    val effectDrawer = BeautifyEffectDrawer(
         assetHelper = assetHelper,
-        canvasWidth = originalImage.width,
-        canvasHeight = originalImage.height,
-        image = originalImage,
+        viewportWidth = originalImage.width,
+        viewportHeight = originalImage.height,
+        original = originalImage,
         detectedData = detectedData,
         faceMeshModel = faceMeshModel,
         faceMeshModelProvider = faceMeshModelProvider
@@ -57,7 +64,17 @@ class BeautifyEffectManagerImpl(
 
     private val dispatcherProvider = DispatcherProviderImpl()
 
+    // Keeps each load's flow collected, so what it loaded stays alive until release.
+    private val loadingScope = CoroutineScope(SupervisorJob() + dispatcherProvider.IO)
+
+    /** Loads the configs into the drawer; true when all of them loaded. */
+    suspend fun loadRenderConfigs(renderConfigs: Set<BeautifyRenderConfig>, faceMaskPath: String): Boolean =
+        callbackFlow { loadRenderConfigsFlow(renderConfigs, faceMaskPath) }
+            .shareIn(loadingScope, SharingStarted.Eagerly, 1)
+            .first()
+
     override fun release() {
+        loadingScope.cancel()
         effectDrawer.release()
         mainEffectManager.setEffectDrawer(null)
     }
@@ -77,7 +94,7 @@ class BeautifyEffectManagerImpl(
         mainEffectManager.draw()
     }
 
-    private suspend fun ProducerScope<BeautifyRenderData?>.loadRenderConfigsFlow(
+    private suspend fun ProducerScope<Boolean>.loadRenderConfigsFlow(
         renderConfigs: Set<BeautifyRenderConfig>,
         faceMaskPath: String
     ) {

@@ -28,32 +28,32 @@ class OffsetMapEffectManagerImpl(
         width = width,
         height = height,
         imageSize = imageSize,
-        effectSources = offsetMapManagerSources.warpSources
+        sources = offsetMapManagerSources.warpSources
     )
 
     val combineEffect = OffsetMapCombineEffect(
-        effectSources = offsetMapManagerSources.combineSources
+        sources = offsetMapManagerSources.combineSources
     )
 
     val increaseEffect = OffsetMapIncreaseEffect(
         width = width,
         height = height,
         imageSize = imageSize,
-        effectSources = offsetMapManagerSources.increaseSources
+        sources = offsetMapManagerSources.increaseSources
     )
 
     val conversionEffect = OffsetMapConversionEffect(
         width = width,
         height = height,
-        imageSize = imageSize,
-        effectSources = offsetMapManagerSources.convertSources
+        offsetMapSize = imageSize,
+        sources = offsetMapManagerSources.convertSources
     )
 
     val scaleEffect = OffsetMapScaleEffect(
         width = width,
         height = height,
-        imageSize = imageSize,
-        effectSources = offsetMapManagerSources.scaleSources
+        offsetMapSize = imageSize,
+        sources = offsetMapManagerSources.scaleSources
     )
 
     override fun release() {

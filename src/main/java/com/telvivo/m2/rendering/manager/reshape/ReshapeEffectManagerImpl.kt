@@ -3,8 +3,8 @@ package com.telvivo.m2.rendering.manager.reshape
 import android.graphics.Bitmap
 
 import com.telvivo.m2.core_utils.Releasable
-import com.telvivo.m2.model.category.ReshapeFrameListener
-import com.telvivo.m2.model.category.ReshapeZoomGetter
+import com.telvivo.m2.rendering.effect.EffectDrawerFrameListener
+import com.telvivo.m2.rendering.effect.ZoomGetter
 import com.telvivo.m2.rendering.effect.reshape.ReshapeEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.model.config.ReshapeRenderTool
@@ -13,8 +13,8 @@ class ReshapeEffectManagerImpl(
     originalImage: Bitmap,
     private val mainEffectManager: MainEffectManagerImpl,
     initialTool: ReshapeRenderTool,
-    zoomGetter: ReshapeZoomGetter,
-    frameListener: ReshapeFrameListener
+    zoomGetter: ZoomGetter,
+    frameListener: EffectDrawerFrameListener<Any>
 ) : Releasable {
 
     /**
