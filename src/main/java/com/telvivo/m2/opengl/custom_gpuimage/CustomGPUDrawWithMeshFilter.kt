@@ -60,7 +60,7 @@ class CustomGPUDrawWithMeshFilter(
 
             faceMeshMaskManager = RenderingModule.providesFaceMeshManager(
                 faceMeshData, previewFBOWidth, previewFBOHeight,
-                faceMeshModelProvider = faceMeshModelProvider, faceMeshModel = faceMeshModel
+                faceMeshModelProvider = faceMeshModelProvider, modelType = faceMeshModel
             )
         }
 

@@ -28,7 +28,7 @@ class FaceMeshPlainMaskManager(
     private val viewportHeight: Int,
     imageSize: Size,
     private val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
-    private val initialFaceMeshModelType: FaceMeshModelType,
+    override val initialFaceMeshModelType: FaceMeshModelType,
 ) : FaceMeshMaskManager {
 
     private val oneMaskProgram: Int
@@ -172,10 +172,6 @@ class FaceMeshPlainMaskManager(
 
         }
         GlUtils.deleteTextureObject(tempTexture)
-    }
-
-    override fun getInitialFaceMeshModelType(): FaceMeshModelType {
-        return initialFaceMeshModelType
     }
 
     private fun initTextureCoordinatesBuffer(faceMeshModelType: FaceMeshModelType): FloatBuffer {
