@@ -252,7 +252,7 @@ class BeautifyEffectDrawer(
             faceMeshModelProvider,
         )
         averageColorManager = AverageColorManagerImpl(
-            viewportWidth = viewportWidth, viewportHeight = viewportHeight
+            baseViewportWidth = viewportWidth, baseViewportHeight = viewportHeight
         )
         medianFilter = defaultFiltersProvider.providesMedianFilterV1(
             viewportWidth = viewportWidth, viewportHeight = viewportHeight,
@@ -283,21 +283,21 @@ class BeautifyEffectDrawer(
             viewportWidth, viewportHeight, imageSize, sources.originalSources
         )
         softSkinEffect = BeautifySoftSkinEffect(
-            sources = sources.softSkinSources, viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight, imageSize = imageSize,
+            sources = sources.softSkinSources, width = viewportWidth,
+            height = viewportHeight, imageSize = imageSize,
             faceMeshMaskManager = faceMeshMaskManager!!, medianFilter = medianFilter!!,
-            faceBoundingBox = faceBoundingBox, faceMeshModel = faceMeshModel,
+            relativeBoundingBox = faceBoundingBox, faceMeshModel = faceMeshModel,
         )
         shinyHairEffect = BeautifyShinyHairEffect(
-            sources = sources.shinyHairSources, viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight, imageSize = imageSize,
-            medianFilter = medianFilter!!, faceBoundingBox = faceBoundingBox,
+            sources = sources.shinyHairSources, width = viewportWidth,
+            height = viewportHeight, imageSize = imageSize,
+            medianFilter = medianFilter!!, relativeBoundingBox = faceBoundingBox,
             faceMeshModel = faceMeshModel,
         )
         brightnessEffect = BeautifyBrightnessEffect(
             sources = sources.brightnessSources, viewportWidth = viewportWidth,
             viewportHeight = viewportHeight, imageSize = imageSize,
-            faceBoundingBox = faceBoundingBox, faceMeshModel = faceMeshModel,
+            relativeBoundingBox = faceBoundingBox, faceMeshModel = faceMeshModel,
         )
         eyebrowsEffect = BeautifyEyebrowsEffect(
             viewportWidth = viewportWidth, viewportHeight = viewportHeight,
@@ -306,17 +306,17 @@ class BeautifyEffectDrawer(
         bagsEffect = BeautifyBagsEffect(
             sources = sources.bagsSources, viewportWidth = viewportWidth,
             viewportHeight = viewportHeight, imageSize = imageSize,
-            medianFilter = medianFilter!!, faceBoundingBox = faceBoundingBox,
+            medianFilter = medianFilter!!, relativeBoundingBox = faceBoundingBox,
             faceMeshModel = faceMeshModel
         )
         juicinessEffect = BeautifyJuicinessEffect(
             sources = sources.juicinessSources, viewportWidth = viewportWidth,
             viewportHeight = viewportHeight, imageSize = imageSize,
-            faceMeshManager = faceMeshMaskManager!!, faceBoundingBox = faceBoundingBox,
+            faceMeshManager = faceMeshMaskManager!!, relativeBoundingBox = faceBoundingBox,
             faceMeshModel = faceMeshModel,
         )
         whitenEffect = BeautifyWhitenEffect(
-            viewportWidth = viewportWidth, viewportHeight = viewportHeight,
+            width = viewportWidth, height = viewportHeight,
             imageSize = imageSize, sources = sources.whitenSources
         )
         // Holds the resultEffect created above, so resultEffect must be built first. draw() uses
@@ -398,8 +398,7 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    skinMaskTexture,
+                                BeautifySoftSkinSamplers(effect, skinMaskTexture,
                                     step1MaskAllFbo,
                                     step1MaskR1Fbo,
                                     step2MaskFbo,
@@ -411,7 +410,7 @@ class BeautifyEffectDrawer(
                                     texture10,
                                     faceMaskFbo,
                                     averageColorBuffer
-                                )
+                                )()
                             }
                         )
                         // The median cache and all per-load textures and FBOs are released here,
@@ -445,12 +444,11 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    hairMaskTexture,
+                                BeautifyShinyHairSamplers(effect, hairMaskTexture,
                                     texture5,
                                     color1Texture,
                                     color2Texture
-                                )
+                                )()
                             }
                         )
                         medianFilter.clear()
@@ -476,11 +474,10 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    eyesMaskTexture,
+                                BrightnessUniformsAction(effect, eyesMaskTexture,
                                     colorTexture,
                                     saturationColorTexture
-                                )
+                                )()
                             }
                         )
                         GlUtils.deleteTextureObject(colorTexture)
@@ -508,10 +505,9 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    maskTexture,
+                                EyebrowsUniformsAction(effect, maskTexture,
                                     colorTexture
-                                )
+                                )()
                             }
                         )
                         GlUtils.deleteTextureObject(colorTexture)
@@ -539,12 +535,11 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    maskTexture,
+                                BagsUniformsAction(effect, maskTexture,
                                     texture5,
                                     maskColorTexture,
                                     resultColorTexture
-                                )
+                                )()
                             }
                         )
                         medianFilter.clear()
@@ -558,7 +553,7 @@ class BeautifyEffectDrawer(
                         faceMeshMaskManager?.drawMask(
                             juicinessMaskFBO, juicinessMaskFBO.texture,
                             faceMeshMaskManager!!.initialFaceMeshModelType,
-                            type.averageSkinMask, type.darkerMask, type.lighterMask
+                            arrayOf(type.averageSkinMask, type.darkerMask, type.lighterMask)
                         )
                         val effect = juicinessEffect ?: return@forEach
                         val faceMeshManager = effect.faceMeshManager
@@ -597,8 +592,7 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    averageSkinMaskFbo,
+                                JuicinessUniformsAction(effect, averageSkinMaskFbo,
                                     darkerMaskFbo,
                                     lighterMaskFbo,
                                     colorTexture,
@@ -606,7 +600,7 @@ class BeautifyEffectDrawer(
                                     lighterColorTexture,
                                     lipsMaskTexture,
                                     averageColorBuffer
-                                )
+                                )()
                             }
                         )
                         GlUtils.deleteTextureObject(colorTexture)
@@ -631,10 +625,8 @@ class BeautifyEffectDrawer(
                         effect.draw(
                             frameBuffer, texture,
                             {
-                                effect.setupUniforms(
-                                    maskTexture,
-                                    colorTexture
-                                )
+                                GlUtils.setupSampler(1, effect.maskUniformHandle, maskTexture)
+                                GlUtils.setupSampler(2, effect.colorUniformHandle, colorTexture)
                             }
                         )
                         GlUtils.deleteTextureObject(colorTexture)
@@ -674,8 +666,8 @@ class BeautifyEffectDrawer(
     override fun draw() {
         if (drawOriginal) {
             resultEffect?.draw(
-                frameBuffer = FrameBufferObject(0),
-                texture = originalTexture, withMask = false
+                frameBufferObject = FrameBufferObject(0),
+                textureObject = originalTexture, flipY = false
             )
         } else {
             releaseLoadingData()
@@ -766,8 +758,8 @@ class BeautifyEffectDrawer(
 
             // Framebuffer 0 is the default surface, so this pass is what appears on screen.
             resultEffect?.draw(
-                frameBuffer = FrameBufferObject(0),
-                texture = faceliftFBO.texture, withMask = false
+                frameBufferObject = FrameBufferObject(0),
+                textureObject = faceliftFBO.texture, flipY = false
             )
         }
     }
