@@ -432,8 +432,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
             setOverScrollVertical(false)
             // Setting both the minimum and maximum zoom to 1.0 pins the content at 1x while zoom
             // stays enabled.
-            maxZoom = 1.0f
-            minZoom = 1.0f
+            setMaxZoom(1.0f)
+            setMinZoom(1.0f)
             setZoomEnabled(true)
             setScrollEnabled(false)
         }
@@ -449,8 +449,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
             setVerticalPanEnabled(true)
             setOverScrollHorizontal(true)
             setOverScrollVertical(true)
-            maxZoom = 8.0f
-            minZoom = 1.0f
+            setMaxZoom(8.0f)
+            setMinZoom(1.0f)
             setZoomEnabled(true)
             setScrollEnabled(true)
         }
