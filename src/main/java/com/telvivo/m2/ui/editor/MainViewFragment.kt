@@ -52,7 +52,6 @@ import kotlin.math.PI
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.BitmapUploadTask
 import unnamed.BitmapUtils
 import unnamed.ComponentHolder
 import unnamed.ContentLayoutListener
@@ -472,7 +471,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
         val binding = binding ?: return
         val surface = binding.mainViewSurface
         val bitmap = bitmapViewModel.currentImage
-        surface.queueEvent(BitmapUploadTask(binding, bitmap, 0))
+        surface.queueEvent { surface.setMainTexture(bitmap) }
         surface.requestRender()
     }
 
