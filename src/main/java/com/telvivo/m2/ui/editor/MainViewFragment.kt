@@ -52,7 +52,6 @@ import kotlin.math.PI
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.BitmapUploadTask
 import unnamed.BitmapUtils
 import unnamed.ComponentHolder
 import unnamed.ContentLayoutListener
@@ -432,8 +431,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
             setOverScrollVertical(false)
             // Setting both the minimum and maximum zoom to 1.0 pins the content at 1x while zoom
             // stays enabled.
-            maxZoom = 1.0f
-            minZoom = 1.0f
+            setMaxZoom(1.0f)
+            setMinZoom(1.0f)
             setZoomEnabled(true)
             setScrollEnabled(false)
         }
@@ -449,8 +448,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
             setVerticalPanEnabled(true)
             setOverScrollHorizontal(true)
             setOverScrollVertical(true)
-            maxZoom = 8.0f
-            minZoom = 1.0f
+            setMaxZoom(8.0f)
+            setMinZoom(1.0f)
             setZoomEnabled(true)
             setScrollEnabled(true)
         }
@@ -472,7 +471,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
         val binding = binding ?: return
         val surface = binding.mainViewSurface
         val bitmap = bitmapViewModel.currentImage
-        surface.queueEvent(BitmapUploadTask(binding, bitmap, 0))
+        surface.queueEvent { surface.setMainTexture(bitmap) }
         surface.requestRender()
     }
 
