@@ -4,6 +4,8 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.collections.SetsKt;
 
@@ -15,6 +17,10 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
     public final StringCallback eventLogger;
     public final Set defaultFeatures;
     public final Set trimFeatures;
+    /** Runs resumeTask off the main thread, one submission at a time. */
+    public final ExecutorService scheduler = Executors.newSingleThreadExecutor();
+    /** Submitted when the gallery resumes: loads the default features ahead of the editor. */
+    public final Runnable resumeTask = () -> this.cacheController.retainTags(this.defaultFeatures);
 
     public MemoryTrimListener(
             BitmapStore cacheController,
@@ -106,7 +112,7 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
                 : trimLevel >= 15 ? "RUNNING_CRITICAL"
                 : trimLevel >= 10 ? "RUNNING_LOW"
                 : trimLevel >= 5 ? "RUNNING_MODERATE"
-                : GlAttribUtils.wrapValue(trimLevel, "OTHER(", ")"));
+                : "OTHER(" + trimLevel + ")");
         MemoryPressure memoryPressure2 = memoryPressure == null ? this.memoryMonitor.getPressure() : memoryPressure;
         memoryPressure2.name();
         this.eventLogger.accept(message);

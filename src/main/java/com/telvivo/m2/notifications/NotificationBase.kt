@@ -3,7 +3,7 @@ package com.telvivo.m2.notifications
 /**
  * Common fields shared by the regular and the Saturday notification lists.
  */
-abstract class NotificationBase(
+sealed class NotificationBase(
 ) {
     abstract val notificationID: Int
     abstract val minimalVersionForNotify: Int

@@ -19,7 +19,7 @@ class NotificationSource {
          * showOnSaturday; the rest keep the false default. minimalVersionForNotify is left at 0
          * everywhere.
          */
-        fun getDefaultNotifications() = listOf(
+        val defaultNotifications get() = listOf(
             NotificationItem(
                 notificationID = 1,
                 notificationTitleText = R.string.notification_splashscreen_title_c01,
@@ -95,7 +95,7 @@ class NotificationSource {
          * that mixes both lists must keep them apart. The items carry no delay and no images, and
          * showOnSaturday comes from the true default.
          */
-        fun getSaturdayNotificationItems() = listOf(
+        val saturdayNotificationItems get() = listOf(
             SaturdayNotificationItem(
                 notificationID = 0,
                 notificationTitleText = R.string.saturday_notification_title_C01,

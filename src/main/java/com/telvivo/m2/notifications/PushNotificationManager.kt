@@ -40,7 +40,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoField
 import java.util.concurrent.TimeUnit
 
-internal class PushNotificationManager(
+class PushNotificationManager(
     internal val buildVersion: Int,
     internal val notificationRepository: NotificationRepository,
     internal val notificationManager: NotificationManager,
