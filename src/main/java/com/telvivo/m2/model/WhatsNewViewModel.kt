@@ -2,7 +2,10 @@ package com.telvivo.m2.model
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.billing.manager.BillingManager
@@ -87,5 +90,11 @@ class WhatsNewViewModel(
         val billingManager: BillingManager,
         val analyticsManager: AnalyticsManager,
         val remoteConfigManager: RemoteConfigManager
-    )
+    ) {
+        fun create(): ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                WhatsNewViewModel(application, userDataRepository, billingManager, analyticsManager, remoteConfigManager)
+            }
+        }
+    }
 }
