@@ -3,8 +3,8 @@ package com.telvivo.m2.rendering.effect.sculpt
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Size
-import com.telvivo.m2.FaceApplicationLoadingListener
 import com.telvivo.m2.core_common.ext.size
+import com.telvivo.m2.rendering.manager.shape.LoadingListener
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.detection.FaceContoursAndMeshData
 import com.telvivo.m2.core_common.model.detection.FaceMeshData
@@ -64,8 +64,8 @@ class SculptEffectDrawer(
      */
     val locker: Any = Any()
     private val offsetMapsManager = SculptOffsetMapsManager(
-        viewportWidth = viewportWidth,
-        viewportHeight = viewportHeight,
+        baseViewportWidth = viewportWidth,
+        baseViewportHeight = viewportHeight,
         offsetMapConfig = offsetMapConfig,
         faceMeshModelProvider = faceMeshModelProvider,
     )
@@ -90,7 +90,7 @@ class SculptEffectDrawer(
     override fun init() {
         resultProgram = ShaderHelper.createAndLinkProgram(sources)
 
-        originalTexture = GlUtils.createTextureObject(bitmap = original)
+        originalTexture = GlUtils.createTextureObject(image = original)
         // Until the first warp, the result is the original texture itself, so an early draw shows
         // the unwarped image.
         resultTexture = originalTexture
@@ -130,8 +130,8 @@ class SculptEffectDrawer(
 
     override fun release() {
         offsetMapsManager.release()
-        GlUtils.deleteTextureObject(textureObject = originalTexture)
-        GlUtils.deleteTextureObject(textureObject = resultTexture)
+        GlUtils.deleteTextureObject(texture = originalTexture)
+        GlUtils.deleteTextureObject(texture = resultTexture)
         GLES20.glDeleteProgram(resultProgram)
     }
 
@@ -177,7 +177,7 @@ class SculptEffectDrawer(
                 // A 1x1 texture seeds the first combine pass. If no tool contributes, the scale
                 // pass samples this texture as the offset map.
                 var sourceOffsetMap: TextureObject =
-                    GlUtils.createTextureObject(bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+                    GlUtils.createTextureObject(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
                 var targetFBO: TexturedFrameBufferObject.FrameBufferTextureObject = offsetMapsManager.combineFBO1
                 val localViewportSize: Size = offsetMapsManager.localViewportSize
                 // Combine passes render at the local offset-map size, so the viewport must match
@@ -397,6 +397,6 @@ class SculptEffectDrawer(
      */
     data class OffsetMapsLoadingData(
         val offsetMaps: Map<EditorToolTypes, OffsetMapData>,
-        val loadingListener: FaceApplicationLoadingListener
+        val loadingListener: LoadingListener
     )
 }
