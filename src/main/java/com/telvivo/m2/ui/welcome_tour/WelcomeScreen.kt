@@ -16,6 +16,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import com.miletia.notifications.domain.data.Notification
 import com.telvivo.m2.R
@@ -30,9 +38,9 @@ import kotlin.jvm.internal.Ref
 /**
  * The welcome tour: the two before/after preview pages and the subscription page in one pager.
  * The page collector runs the before/after timers; closing the subscription page first shows the
- * special-offer popup once when the config enables it (as WelcomeTourPageContent does); then the
- * close, a purchase or Back ends the tour (marked shown), finishes the activity and calls
- * onTourClosed.
+ * special-offer popup once when the config enables it (as WelcomeTourPageContent does); its
+ * continue button buys the selected plan. The close, a purchase or Back ends the tour (marked
+ * shown), finishes the activity and calls onTourClosed.
  */
 @Composable
 internal fun WelcomeTourContent(
@@ -120,6 +128,22 @@ internal fun WelcomeTourContent(
     Box(modifier = Modifier.fillMaxSize().background(Color.White)) {
         HorizontalPager(state = pagerState, userScrollEnabled = false) { page ->
             pageContent(this, page)
+        }
+        // The subscription page's continue buys the selected plan (OpenSubscriptionFlowAction).
+        if (currentPage.value == WelcomeTourPageType.TRIAL_SWITCH) {
+            val openSubscriptionFlow = remember(activity, viewModel, scope) {
+                OpenSubscriptionFlowAction(activity, viewModel, scope)
+            }
+            Button(
+                onClick = openSubscriptionFlow,
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .navigationBarsPadding()
+                    .padding(horizontal = 16.dp, vertical = 60.dp)
+                    .fillMaxWidth(),
+            ) {
+                Text(stringResource(R.string.button_continue))
+            }
         }
         val state = subscriptionsScreenState.value
         if (state.showPopup) {
