@@ -186,6 +186,31 @@ object BitmapUtils {
         return mask
     }
 
+    /**
+     * A black width x height mask with each closed contour (points relative to the size) filled in
+     * white, its outline a Catmull-Rom spline through the points drawn as cubic curves.
+     */
+    fun buildCubicSplineMask(width: Int, height: Int, contoursLists: List<List<PointF>>): Bitmap {
+        val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(mask).apply { drawColor(Color.BLACK) }
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; style = Paint.Style.FILL }
+        contoursLists.filter { it.size > 2 }.forEach { contour ->
+            val p = contour.map { PointF(it.x * width, it.y * height) }
+            val n = p.size
+            val path = Path().apply { moveTo(p[0].x, p[0].y) }
+            for (i in 0 until n) {
+                val p0 = p[(i - 1 + n) % n]; val p1 = p[i]; val p2 = p[(i + 1) % n]; val p3 = p[(i + 2) % n]
+                path.cubicTo(
+                    p1.x + (p2.x - p0.x) / 6f, p1.y + (p2.y - p0.y) / 6f,
+                    p2.x - (p3.x - p1.x) / 6f, p2.y - (p3.y - p1.y) / 6f,
+                    p2.x, p2.y,
+                )
+            }
+            canvas.drawPath(path.apply { close() }, paint)
+        }
+        return mask
+    }
+
     /** The lips in white on black: the outer contour less the mouth opening. */
     fun createLipsMask(faceContoursData: FaceContoursData, maskSize: Size): Bitmap {
         val mask = Bitmap.createBitmap(maskSize.width, maskSize.height, Bitmap.Config.ARGB_8888)

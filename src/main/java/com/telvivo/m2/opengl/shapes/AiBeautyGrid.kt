@@ -430,7 +430,7 @@ class AiBeautyGrid(
                             Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) to null
                         }
                     }
-                    onDone(toolId, result, rawResult)
+                    onDone(result, rawResult)
                 }
                 // Cleared after onDone returns, so each request is prepared exactly once. Any
                 // value that onDone itself writes to preparingTool is overwritten by this line.

@@ -30,9 +30,9 @@ internal class AiBeautyFreshEffect(
     viewportWidth: Int,
     viewportHeight: Int,
     imageSize: Size,
-    private val sources: AiBeauty2PrepareStepsEffectSources,
+    val sources: AiBeauty2PrepareStepsEffectSources,
     config: AiBeautyRenderConfig.PartlyServerTool.Fresh,
-    private val faceMesh: FaceMeshData<*>,
+    val faceMesh: FaceMeshData<*>,
     private val skinMask: Bitmap,
     private val isSmallFace: Boolean,
     private val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
@@ -48,7 +48,7 @@ internal class AiBeautyFreshEffect(
      * Must run on the thread that holds the current GL context. The caller's textureId is only
      * sampled, never deleted. Returns a viewportWidth x viewportHeight ARGB_8888 bitmap.
      */
-    override fun prepareImage(textureId: Int): Bitmap {
+    fun prepareImage(textureId: Int): Bitmap {
         // Holds the result of the first pass at viewport size. It is sampled as the original image
         // in the second pass.
         val firstFrameBuffer = GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, GLES20.GL_NEAREST)
@@ -166,11 +166,11 @@ internal class AiBeautyFreshEffect(
         GlUtils.deleteTextureObject(evenToneColorTexture)
         GlUtils.deleteTextureObject(lipsColorTexture)
         GlUtils.deleteTextureObject(skinMaskTexture)
-        GlUtils.deleteFrameBufferObject(beforeMask1FrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(beforeMask2FrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(evenToneMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(lipsMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(lipsTextureFrameBuffer, withDepthObject = false)
+        GlUtils.deleteFrameBufferObject(beforeMask1FrameBuffer)
+        GlUtils.deleteFrameBufferObject(beforeMask2FrameBuffer)
+        GlUtils.deleteFrameBufferObject(evenToneMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(lipsMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(lipsTextureFrameBuffer)
         // delete program and releasables
             GLES20.glDeleteProgram(program)
         // Releasing these only after the first draw keeps their textures valid while the draw
@@ -280,12 +280,12 @@ internal class AiBeautyFreshEffect(
         GlUtils.deleteTextureObject(blushColorTexture)
         GlUtils.deleteTextureObject(highlighterColorTexture)
         GlUtils.deleteTextureObject(browsColorTexture)
-        GlUtils.deleteFrameBufferObject(lipsContourDarkerMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(lipsContourLighterMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(blushMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(highlighterMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(browsMaskFrameBuffer, withDepthObject = false)
-        GlUtils.deleteFrameBufferObject(lashesMaskFrameBuffer, withDepthObject = false)
+        GlUtils.deleteFrameBufferObject(lipsContourDarkerMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(lipsContourLighterMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(blushMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(highlighterMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(browsMaskFrameBuffer)
+        GlUtils.deleteFrameBufferObject(lashesMaskFrameBuffer)
         // delete program and releasables
         GLES20.glDeleteProgram(secondProgram)
         faceMeshMaskManagerPrepareStep2.release()
@@ -295,7 +295,7 @@ internal class AiBeautyFreshEffect(
                 .apply { copyPixelsFromBuffer(byteBuffer) }.also {
                     // Deleted last, only after the bitmap copy. Its texture was the source for the
                     // second pass.
-                    GlUtils.deleteFrameBufferObject(firstFrameBuffer, withDepthObject = false)
+                    GlUtils.deleteFrameBufferObject(firstFrameBuffer)
                 }
         }
     }
@@ -304,6 +304,6 @@ internal class AiBeautyFreshEffect(
         /**
          * Every asset in this effect loads from this one category.
          */
-        private val ASSET_CATEGORY = AssetCategory.ASSET_PACK_AI_BEAUTY
+        val ASSET_CATEGORY = AssetCategory.ASSET_PACK_AI_BEAUTY
     }
 }

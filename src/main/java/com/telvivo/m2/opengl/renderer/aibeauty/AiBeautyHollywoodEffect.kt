@@ -48,7 +48,7 @@ class AiBeautyHollywoodEffect(
      * Step 1 renders into intermediateFBO, and step 2 reads that texture and renders into
      * resultFBO. The returned bitmap is viewportWidth x viewportHeight, not imageSize.
      */
-    override fun prepareImage(textureId: Int): Bitmap {
+    fun prepareImage(textureId: Int): Bitmap {
         // The viewport size drives the FBOs, the readback and the result bitmap alike.
         val width = viewportWidth
         val height = viewportHeight
@@ -165,29 +165,15 @@ class AiBeautyHollywoodEffect(
             imageSize,
             faceMeshModelProvider
         )
-        // Nested calls run innermost first: beforeMask1, then beforeMask2, then the blush mask.
-        // Each call gets the face mesh model type returned by the previous one, so reordering them
-        // changes what each call receives.
-        maskManager.drawMask(
-            blushMaskFBO,
-            blushMouth1Mask,
-            maskManager.drawMask(
-                beforeMask2FBO,
-                blushMask,
-                maskManager.drawMask(beforeMask1FBO, blushColorMask, maskManager.initialFaceMeshModelType)
-            )
-        )
-        maskManager.drawMask(
-            skinLipsAverageFBO,
-            skinLipsAverageMask,
-            maskManager.drawMask(
-                lips2FBO,
-                lips2Mask,
-                maskManager.drawMask(lips1FBO, lips1Mask, maskManager.initialFaceMeshModelType)
-            )
-        )
-        // The lips mask starts again from initialFaceMeshModelType instead of taking a type from
-        // the chains above.
+        // Drawn in order: beforeMask1, then beforeMask2, then the blush mask, each with
+        // initialFaceMeshModelType.
+        maskManager.drawMask(beforeMask1FBO, blushColorMask, maskManager.initialFaceMeshModelType)
+        maskManager.drawMask(beforeMask2FBO, blushMask, maskManager.initialFaceMeshModelType)
+        maskManager.drawMask(blushMaskFBO, blushMouth1Mask, maskManager.initialFaceMeshModelType)
+        maskManager.drawMask(lips1FBO, lips1Mask, maskManager.initialFaceMeshModelType)
+        maskManager.drawMask(lips2FBO, lips2Mask, maskManager.initialFaceMeshModelType)
+        maskManager.drawMask(skinLipsAverageFBO, skinLipsAverageMask, maskManager.initialFaceMeshModelType)
+        // The lips mask is drawn with initialFaceMeshModelType as well.
         maskManager.drawMask(
             lipsFBO,
             lipsMask,
@@ -358,17 +344,17 @@ class AiBeautyHollywoodEffect(
         GLES20.glUseProgram(0)
 
         // Releases the textures created in this method for step 1. The FBOs are released with
-        // deleteTextures = false.
+        // keepTexture = true.
         GlUtils.deleteTextureObject(blushMouth2Mask)
         GlUtils.deleteTextureObject(lipsColorMask)
         GlUtils.deleteTextureObject(skinMaskTexture)
-        GlUtils.deleteFrameBufferObject(beforeMask1FBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(beforeMask2FBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(blushMaskFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(lips1FBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(lips2FBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(skinLipsAverageFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(lipsFBO, deleteTextures = false)
+        GlUtils.deleteFrameBufferObject(beforeMask1FBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(beforeMask2FBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(blushMaskFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lips1FBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lips2FBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(skinLipsAverageFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lipsFBO, keepTexture = true)
 
         // Free program
         GLES20.glDeleteProgram(program)
@@ -489,27 +475,14 @@ class AiBeautyHollywoodEffect(
             imageSize,
             faceMeshModelProvider
         )
-        // Innermost runs first: lips contour darker, then lighter, then eyebrows, each passing on
-        // the returned model type.
-        maskManager1.drawMask(
-            eyebrowsFBO,
-            eyebrows,
-            maskManager1.drawMask(
-                lipsContourLighterFBO,
-                lipsContourLighter,
-                maskManager1.drawMask(lipsContourDarkerFBO, lipsContourDarker, maskManager1.initialFaceMeshModelType)
-            )
-        )
-        // Same chaining for eyeliner, then lashes, then the light mask.
-        maskManager1.drawMask(
-            lightMaskFBO,
-            lightMask,
-            maskManager1.drawMask(
-                lashesFBO,
-                lashesColor,
-                maskManager1.drawMask(eyelinerFBO, eyeliner, maskManager1.initialFaceMeshModelType)
-            )
-        )
+        // Lips contour darker, then lighter, then eyebrows, each with initialFaceMeshModelType.
+        maskManager1.drawMask(lipsContourDarkerFBO, lipsContourDarker, maskManager1.initialFaceMeshModelType)
+        maskManager1.drawMask(lipsContourLighterFBO, lipsContourLighter, maskManager1.initialFaceMeshModelType)
+        maskManager1.drawMask(eyebrowsFBO, eyebrows, maskManager1.initialFaceMeshModelType)
+        // Same for eyeliner, then lashes, then the light mask.
+        maskManager1.drawMask(eyelinerFBO, eyeliner, maskManager1.initialFaceMeshModelType)
+        maskManager1.drawMask(lashesFBO, lashesColor, maskManager1.initialFaceMeshModelType)
+        maskManager1.drawMask(lightMaskFBO, lightMask, maskManager1.initialFaceMeshModelType)
 
         // Locations are looked up again because program1 is a different program from step 1.
         val program1 = ShaderHelper.createAndLinkProgram(sources.prepareStep2Sources)
@@ -637,7 +610,7 @@ class AiBeautyHollywoodEffect(
         GLES20.glUseProgram(0)
 
         // Deletes the step-2 color textures made in this method. The FBOs below are released with
-        // deleteTextures = false.
+        // keepTexture = true.
         GlUtils.deleteTextureObject(lightColor)
 
         GlUtils.deleteTextureObject(lipsDarkerColor)
@@ -645,12 +618,12 @@ class AiBeautyHollywoodEffect(
         GlUtils.deleteTextureObject(eyebrowsColor)
         GlUtils.deleteTextureObject(eyelinerColor)
 
-        GlUtils.deleteFrameBufferObject(lipsContourDarkerFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(lipsContourLighterFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(eyebrowsFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(eyelinerFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(lashesFBO, deleteTextures = false)
-        GlUtils.deleteFrameBufferObject(lightMaskFBO, deleteTextures = false)
+        GlUtils.deleteFrameBufferObject(lipsContourDarkerFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lipsContourLighterFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(eyebrowsFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(eyelinerFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lashesFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lightMaskFBO, keepTexture = true)
 
         // Free program
         GLES20.glDeleteProgram(program1)
@@ -665,7 +638,7 @@ class AiBeautyHollywoodEffect(
 
         // intermediateFBO is kept alive until here because its texture is step 2's input. It is
         // deleted only after readback.
-        GlUtils.deleteFrameBufferObject(intermediateFBO, deleteTextures = false)
+        GlUtils.deleteFrameBufferObject(intermediateFBO, keepTexture = true)
         return result
     }
 }

@@ -90,58 +90,58 @@ class AiBeautySmokeyEffect(
         // Every mask below is drawn with the same initialFaceMeshModelType, so all masks are
         // warped onto the face mesh the same way and line up with each other.
         val faceMeshMaskManager = RenderingModule.providesFaceMeshManager(
-            faceMeshData = faceMesh,
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            faceMesh = faceMesh,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = imageSize,
             faceMeshModelProvider = faceMeshModelProvider,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = beforeMask1FramebufferObject,
-            maskBitmap = beforeMask1Bitmap,
+            frameBufferTextureObject = beforeMask1FramebufferObject,
+            image = beforeMask1Bitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = beforeMask2FramebufferObject,
-            maskBitmap = beforeMask2Bitmap,
+            frameBufferTextureObject = beforeMask2FramebufferObject,
+            image = beforeMask2Bitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = blushMaskFramebufferObject,
-            maskBitmap = blushMaskBitmap,
+            frameBufferTextureObject = blushMaskFramebufferObject,
+            image = blushMaskBitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = lipsTexture1FramebufferObject,
-            maskBitmap = lipsTexture1Bitmap,
+            frameBufferTextureObject = lipsTexture1FramebufferObject,
+            image = lipsTexture1Bitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = lipsTexture2FramebufferObject,
-            maskBitmap = lipsTexture2Bitmap,
+            frameBufferTextureObject = lipsTexture2FramebufferObject,
+            image = lipsTexture2Bitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = lipsAverageColorMaskFramebufferObject,
-            maskBitmap = lipsAverageColorMaskBitmap,
+            frameBufferTextureObject = lipsAverageColorMaskFramebufferObject,
+            image = lipsAverageColorMaskBitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = lipsMaskFramebufferObject,
-            maskBitmap = lipsMaskBitmap,
+            frameBufferTextureObject = lipsMaskFramebufferObject,
+            image = lipsMaskBitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
         faceMeshMaskManager.drawMask(
-            framebufferObject = lipsContourDarkerMaskFramebufferObject,
-            maskBitmap = lipsContourDarkerMaskBitmap,
+            frameBufferTextureObject = lipsContourDarkerMaskFramebufferObject,
+            image = lipsContourDarkerMaskBitmap,
             faceMeshModelType = faceMeshMaskManager.initialFaceMeshModelType,
         )
 
@@ -303,52 +303,52 @@ class AiBeautySmokeyEffect(
         val lightMaskFramebufferObject = GlUtils.createFrameBufferWithDepthObject(viewportWidth, viewportHeight, filter = GLES20.GL_NEAREST)
 
         val faceMeshMask2Manager = RenderingModule.providesFaceMeshManager(
-            faceMeshData = faceMesh,
-            viewportWidth = viewportWidth,
-            viewportHeight = viewportHeight,
+            faceMesh = faceMesh,
+            width = viewportWidth,
+            height = viewportHeight,
             imageSize = imageSize,
             faceMeshModelProvider = faceMeshModelProvider,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = lipsContourLighterMaskFramebufferObject,
-            maskBitmap = lipsContourLighterMaskBitmap,
+            frameBufferTextureObject = lipsContourLighterMaskFramebufferObject,
+            image = lipsContourLighterMaskBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = eyebrowsMaskFramebufferObject,
-            maskBitmap = eyebrowsMaskBitmap,
+            frameBufferTextureObject = eyebrowsMaskFramebufferObject,
+            image = eyebrowsMaskBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = eyelinerMaskFramebufferObject,
-            maskBitmap = eyelinerMaskBitmap,
+            frameBufferTextureObject = eyelinerMaskFramebufferObject,
+            image = eyelinerMaskBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = smokyBlackMaskFramebufferObject,
-            maskBitmap = smokyBlackMaskBitmap,
+            frameBufferTextureObject = smokyBlackMaskFramebufferObject,
+            image = smokyBlackMaskBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = smokyShimmerMaskFramebufferObject,
-            maskBitmap = smokyShimmerMaskBitmap,
+            frameBufferTextureObject = smokyShimmerMaskFramebufferObject,
+            image = smokyShimmerMaskBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = lashesTextureFramebufferObject,
-            maskBitmap = lashesTextureBitmap,
+            frameBufferTextureObject = lashesTextureFramebufferObject,
+            image = lashesTextureBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 
         faceMeshMask2Manager.drawMask(
-            framebufferObject = lightMaskFramebufferObject,
-            maskBitmap = lightMaskBitmap,
+            frameBufferTextureObject = lightMaskFramebufferObject,
+            image = lightMaskBitmap,
             faceMeshModelType = faceMeshMask2Manager.initialFaceMeshModelType,
         )
 

@@ -8,5 +8,5 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
  */
 data class AiBeautyPreparingTool(
     val toolId: EditorToolTypes,
-    val onDone: (before: Bitmap, after: Bitmap) -> Unit
+    val onDone: (before: Bitmap, after: Bitmap?) -> Unit
 )

@@ -15,8 +15,8 @@ import java.nio.FloatBuffer
 import kotlin.math.min
 
 class MedianFilterV1Impl(
-    private val baseViewportWidth: Int,
-    private val baseViewportHeight: Int,
+    val baseViewportWidth: Int,
+    val baseViewportHeight: Int,
     imageSize: Size,
     quality: MedianFilterV1Quality,
     sources: ShadersSources
