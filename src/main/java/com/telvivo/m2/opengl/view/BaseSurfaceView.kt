@@ -393,6 +393,12 @@ abstract class BaseSurfaceView(context: Context, attrs: AttributeSet?) : BaseTou
         requestRender()
     }
 
+    fun initMainGrid() {
+        val mainSurfaceView = this as MainSurfaceView
+        queueEvent { applyMainGrid(mainSurfaceView) }
+        requestRender()
+    }
+
     fun setBaseDrawFrame(baseDrawFrame: BaseDrawFrame) {
         renderer.baseDrawFrame = baseDrawFrame
     }
