@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.tracing.Trace
 import com.telvivo.m2.model.SplashViewModel
 import com.telvivo.m2.ui.screen_main.MainActivity
+import com.telvivo.m2.ui.welcome_tour.WelcomeTourActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.AdRequest2
@@ -61,14 +62,14 @@ class SplashActivity : Hilt_SplashActivity() {
             Trace.endSection()
         }
 
-        // MainActivity starts once the launch has completed (base asset pack, remote config, the
+        // MainActivity (or, the first time, the welcome tour) starts once the launch has completed (base asset pack, remote config, the
         // session bookkeeping), which needs the view model alive. finish() removes the splash from
         // the back stack.
         lifecycleScope.launch {
-            viewModel.uiState.first { it.launchCompleted }
-            val target = MainActivity::class.java
+            val state = viewModel.uiState.first { it.launchCompleted }
+            val target = if (state.showWelcomeTour) WelcomeTourActivity::class.java else MainActivity::class.java
             startActivity(
-                Intent(this@SplashActivity, target)
+                Intent(this@SplashActivity, target).putExtra("extra_start_from_ss", true)
             )
             finish()
         }
