@@ -14,7 +14,7 @@ import java.nio.FloatBuffer
  * might scalar and a scale ratio; subclasses add their state through extraAction.
  */
 abstract class SkinBaseEffect<T : SkinRenderConfig>(
-    val sources: ShadersSources,
+    val shadersSources: ShadersSources,
     imageSize: Size,
     viewportSize: Size
 ) : Releasable {
@@ -97,8 +97,8 @@ abstract class SkinBaseEffect<T : SkinRenderConfig>(
      * Compiles and links the program, then looks up attribute and uniform locations. A name absent
      * from the shaders gives -1.
      */
-    fun init(config: T, loader: SkinEffectDrawerLoader) {
-        program = ShaderHelper.createAndLinkProgram(sources)
+    open fun init(config: T, loader: SkinBitmapLoader) {
+        program = ShaderHelper.createAndLinkProgram(shadersSources)
 
         attrVertices = GLES20.glGetAttribLocation(program, A_POSITION)
         attrTextureVertices = GLES20.glGetAttribLocation(program, A_TEXTURE_POSITION)
@@ -111,7 +111,7 @@ abstract class SkinBaseEffect<T : SkinRenderConfig>(
 
     }
 
-    abstract fun draw(might: Float, buffer: Int, texture: Int, maskTexture: Int)
+    abstract fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int)
 
     override fun release() {
         GLES20.glDeleteProgram(program)

@@ -9,6 +9,6 @@ class SkinBitmapLoader(val drawer: SkinEffectDrawer) {
 
     fun loadBitmap(path: String): Bitmap = drawer.assetHelper.loadBitmap(
         category = SkinEffectDrawer.ASSET_CATEGORY,
-        path = path
+        asset = path
     )
 }

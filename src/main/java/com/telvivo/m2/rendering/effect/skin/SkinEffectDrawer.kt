@@ -67,7 +67,7 @@ class SkinEffectDrawer(
     private val viewports = createViewports(baseViewportWidth, baseViewportHeight)
     
     private val smoothEffect = SkinSmoothEffect(
-        faceMesh = detectedData.faceMesh,
+        data = detectedData.faceMesh,
         sources.smoothSources,
         original.getSize(),
         viewports.baseSize,
@@ -75,7 +75,7 @@ class SkinEffectDrawer(
     )
 
     private val antiRednessEffect = SkinAntiRednessEffect(
-        sources = sources.antiRednessSources,
+        shadersSources = sources.antiRednessSources,
         original.getSize(),
         viewports.baseSize
     )
@@ -109,7 +109,7 @@ class SkinEffectDrawer(
     )
 
     private val saturationEffect = SkinSaturationEffect(
-        sources = sources.saturationSources,
+        shadersSources = sources.saturationSources,
         original.getSize(),
         viewports.baseSize
     )
@@ -334,23 +334,23 @@ class SkinEffectDrawer(
                                 val buffer3 = GlUtils.createFrameBufferWithDepthObject(viewports.baseSize)
                                 val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                     faceMesh = faceMesh,
-                                    targetSize = viewports.baseSize,
+                                    viewportSize = viewports.baseSize,
                                     faceMeshModelProvider = faceMeshModelProvider,
-                                    initialFaceMeshModelType = config.faceMeshModelType
+                                    modelType = config.faceMeshModelType
                                 )
                                 faceMeshManager.drawMask(
-                                    frameBufferObject = buffer1,
-                                    faceMask = loader.loadBitmap(config.faceMask1Path),
+                                    frameBufferTextureObject = buffer1,
+                                    image = loader.loadBitmap(config.faceMask1Path),
                                     faceMeshModelType = faceMeshManager.initialFaceMeshModelType
                                 )
                                 faceMeshManager.drawMask(
-                                    frameBufferObject = buffer2,
-                                    faceMask = loader.loadBitmap(config.faceMask2Path),
+                                    frameBufferTextureObject = buffer2,
+                                    image = loader.loadBitmap(config.faceMask2Path),
                                     faceMeshModelType = faceMeshManager.initialFaceMeshModelType
                                 )
                                 faceMeshManager.drawMask(
-                                    frameBufferObject = buffer3,
-                                    faceMask = loader.loadBitmap(config.faceMask3Path),
+                                    frameBufferTextureObject = buffer3,
+                                    image = loader.loadBitmap(config.faceMask3Path),
                                     faceMeshModelType = faceMeshManager.initialFaceMeshModelType
                                 )
 
@@ -361,9 +361,9 @@ class SkinEffectDrawer(
                                 // Reached only when all three masks were drawn without throwing.
                                 hasFaceMasks = true
 
-                                GlUtils.deleteFrameBufferObject(buffer1, includeTexture = true)
-                                GlUtils.deleteFrameBufferObject(buffer2, includeTexture = true)
-                                GlUtils.deleteFrameBufferObject(buffer3, includeTexture = true)
+                                GlUtils.deleteFrameBufferObject(buffer1, keepTexture = true)
+                                GlUtils.deleteFrameBufferObject(buffer2, keepTexture = true)
+                                GlUtils.deleteFrameBufferObject(buffer3, keepTexture = true)
 
                                 faceMeshManager.release()
                             }
@@ -391,6 +391,8 @@ class SkinEffectDrawer(
                         effectMight = config.effectMight
                     }
                 }
+                // Tan and undertone are the two kinds of TwoColors, handled above.
+                else -> Unit
             }
         }
 
@@ -538,7 +540,7 @@ class SkinEffectDrawer(
         var fbo: FrameBufferTextureObject = FrameBufferTextureObject(0)
 
         override fun release() {
-            GlUtils.deleteFrameBufferObject(fbo, includeTexture = false)
+            GlUtils.deleteFrameBufferObject(fbo, keepTexture = false)
         }
     }
 

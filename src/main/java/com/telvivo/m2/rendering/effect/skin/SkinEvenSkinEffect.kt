@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.opengl.GLES20
 import com.telvivo.m2.core_common.ext.getSize
 import com.telvivo.m2.core_common.model.detection.FaceMeshData
+import com.telvivo.m2.core_common.model.detection.getRelativeBoundingBox
 import com.telvivo.m2.core_common.model.face.FaceMeshModel
 import com.telvivo.m2.core_common.provider.FaceMeshModelType
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
@@ -27,28 +28,28 @@ import java.nio.FloatBuffer
  * and an optional face composite, then hands it to the base class draw on every call.
  */
 class SkinEvenSkinEffect(
-    private val faceMesh: FaceMeshData<*>?,
+    val faceMesh: FaceMeshData<*>?,
     private val sources: SkinEvenSkinSources,
     private val viewports: ViewportSettings,
-    private val initialOriginal: Bitmap,
-    private val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
+    val initialOriginal: Bitmap,
+    val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
 ): SkinBaseEffect<SkinRenderConfig.EvenSkin>(sources.resultSources, initialOriginal.getSize(), viewports.baseSize) {
 
     /**
      * Uploaded as uEffectMight to the body composite pass only. It is baked into effectFBO, so
      * changing it after the first draw has no visible effect.
      */
-    private var effectMight = 0.7f
+    var effectMight = 0.7f
 
-    private var blurRadiusGlare = 20f
-    private var blurRadiusShadow = 50f
-    private var blurRadiusSkin = 50f
-    private var blurRadiusHighPass = 5f
+    var blurRadiusGlare = 20f
+    var blurRadiusShadow = 50f
+    var blurRadiusSkin = 50f
+    var blurRadiusHighPass = 5f
 
-    private var faceBlurRadius = 25f
-    private var faceMedianRadius = 20f
+    var faceBlurRadius = 25f
+    var faceMedianRadius = 20f
 
-    private var averageColor = Color.valueOf(0)
+    var averageColor = Color.valueOf(0)
 
     /**
      * Cleared only after every pass and every intermediate delete has run. Until then each draw
@@ -60,30 +61,30 @@ class SkinEvenSkinEffect(
      * Fetched once at construction. It is used only to rescale the progress value when the face
      * mesh has a bounding box.
      */
-    private val faceMeshModel: FaceMeshModel = faceMeshModelProvider.get(FaceMeshModelType.DEFAULT)
+    val faceMeshModel: FaceMeshModel = faceMeshModelProvider.get(FaceMeshModelType.DEFAULT)
 
-    private var initialOriginalTexture = TextureObject(-1)
-    private var glareCubeTexture = TextureObject(-1)
-    private var shadowCubeTexture = TextureObject(-1)
-    private var highPassCubeTexture = TextureObject(-1)
+    var initialOriginalTexture = TextureObject(-1)
+    var glareCubeTexture = TextureObject(-1)
+    var shadowCubeTexture = TextureObject(-1)
+    var highPassCubeTexture = TextureObject(-1)
 
     /**
      * Gates both the face composite pass and the deletion of the three face mask textures in
      * release, so the two must stay in step.
      */
-    private var hasFaceMasks = false
+    var hasFaceMasks = false
 
-    private var faceMask1Texture = TextureObject(-1)
-    private var faceMask2Texture = TextureObject(-1)
-    private var faceMask3Texture = TextureObject(-1)
+    var faceMask1Texture = TextureObject(-1)
+    var faceMask2Texture = TextureObject(-1)
+    var faceMask3Texture = TextureObject(-1)
 
     /**
      * Holds the finished effect. The body pass writes here directly when there is no face
      * composite; otherwise the face composite pass writes here.
      */
-    private var effectFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
+    var effectFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
 
-    private var effectTextureHandle: Int = 0
+    var effectTextureHandle: Int = 0
 
     /**
      * The viewport is always baseSize, not the width and height given to draw. Every intermediate
@@ -432,14 +433,12 @@ class SkinEvenSkinEffect(
         }
 
         this.draw(
-            viewportWidth = width,
-            viewportHeight = height,
-            targetTextureId = textureId,
-            progress = strength
-        ) { value ->
-            (faceMesh?.boundingBox?.let {
-                faceMeshModel.scaleByModel(it, value)
-            }) ?: value
-        }
+            framebuffer = width,
+            texture = height,
+            maskTexture = textureId,
+            might = (faceMesh?.getRelativeBoundingBox(faceMeshModelProvider)?.let {
+                faceMeshModel.scaleByModel(it, strength)
+            }) ?: strength
+        ) { GlUtils.setupSampler(2, effectTextureHandle, effectFBO.texture) }
     }
 }

@@ -20,7 +20,7 @@ import java.nio.FloatBuffer
  * radius to the result program.
  */
 class SkinSmoothEffect(
-    data: FaceMeshData?,
+    data: FaceMeshData<*>?,
     val sources: SkinSmoothSources,
     originalSize: Size,
     viewportSize: Size,

@@ -34,7 +34,7 @@ class SkinTwoColorsEffect<T: SkinRenderConfig.TwoColors>(
         }
     }
 
-    override fun init(config: T, loader: SkinEffectLoader) {
+    override fun init(config: T, loader: SkinBitmapLoader) {
         // Runs before the uniform lookups below, which read program.
         super.init(config, loader)
 

@@ -37,7 +37,7 @@ class MedianFilterV2Impl(
     /**
      * Allocated at viewport size and deleted in release().
      */
-    private val horizontalFBO = GlUtils.createFrameBufferObject(Size(viewportWidth, viewportHeight))
+    val horizontalFBO = GlUtils.createFrameBufferObject(Size(viewportWidth, viewportHeight))
 
     /**
      * Same pass as the Gauss V2 filter: viewport reset, clear, fullscreen quad drawn with the

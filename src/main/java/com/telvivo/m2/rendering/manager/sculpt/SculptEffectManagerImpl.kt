@@ -5,6 +5,8 @@ import com.telvivo.m2.core_common.asset.AssetCategory
 import com.telvivo.m2.core_common.asset.AssetHelper
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.detection.FaceContoursAndMeshData
+import com.telvivo.m2.core_common.model.detection.FaceMeshData
+import com.telvivo.m2.core_common.model.detection.getRelativeBoundingBox
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
 import com.telvivo.m2.core_common.provider.FaceMeshModelType
 import com.telvivo.m2.core_utils.offset_map.OffsetMapConfigProvider
@@ -12,6 +14,7 @@ import com.telvivo.m2.core_utils.offset_map.OffsetMapHelper
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
 import com.telvivo.m2.rendering.effect.sculpt.SculptEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
+import com.telvivo.m2.rendering.manager.shape.LoadingListener
 import com.telvivo.m2.rendering.model.config.SculptRenderConfig
 import com.telvivo.m2.rendering.model.offset_map.OffsetMapData
 import kotlinx.coroutines.async
@@ -37,13 +40,18 @@ class SculptEffectManagerImpl(
         private val FACE_MODEL_TYPE = FaceMeshModelType.DEFAULT
     }
 
+    // The face's size against the face model: the offset maps are drawn in the model's scale.
+    private val FaceContoursAndMeshData.faceSize get() = meshData
+    private fun resolveIntensityFactorForScreenSize(provider: MediaPipeFaceMeshModelProviderImpl, faceMesh: FaceMeshData<*>) =
+        provider.get(FACE_MODEL_TYPE).scaleByModel(faceMesh.getRelativeBoundingBox(provider), 1f)
+
     private val offsetMapConfig = OffsetMapConfigProvider.get(FACE_MODEL_TYPE)
     private val effectDrawer = SculptEffectDrawer(
-        originalWidth = originalImage.width,
-        originalHeight = originalImage.height,
-        originalBitmap = originalImage,
+        viewportWidth = originalImage.width,
+        viewportHeight = originalImage.height,
+        original = originalImage,
         faceData = faceData,
-        drawingBitmap = faceMask,
+        faceMask = faceMask,
         faceModelType = FACE_MODEL_TYPE,
         faceMeshModelProvider = faceMeshModelProvider,
         offsetMapConfig = offsetMapConfig,
@@ -89,10 +97,10 @@ class SculptEffectManagerImpl(
     private fun toNormalIntensity(rawIntensity: Int, toolId: EditorToolTypes): Float {
         val adjustedIntensity = when (toolId) {
             // mirrored intensity sign
-            EditorToolTypes.FACE_LIP -> -rawIntensity
+            EditorToolTypes.SCULPT_FACE_FOREHEAD -> -rawIntensity
             // toInt() truncates toward zero. For example, 40 becomes 100 and 3 becomes 7 (from
             // 7.5).
-            EditorToolTypes.FACE_FORM -> (rawIntensity * 2.5f).toInt()
+            EditorToolTypes.SCULPT_LIPS_SMILE -> (rawIntensity * 2.5f).toInt()
             else -> rawIntensity
         }
         // Slider units become a scaled fraction. With a factor of f, FACE_LIP at 30 gives -0.3 * f
@@ -107,7 +115,7 @@ class SculptEffectManagerImpl(
     override suspend fun loadOffsetMaps(
         assetHelper: AssetHelper,
         configs: Map<EditorToolTypes, SculptRenderConfig>,
-    ) = callbackFlow {
+    ): Boolean = callbackFlow<Boolean> {
         val offsetMapsData = mutableMapOf<EditorToolTypes, OffsetMapData>()
         // Each tool loads in its own async, so tools load in parallel. If any read fails,
         // coroutineScope cancels the rest and the exception propagates.
@@ -173,12 +181,12 @@ class SculptEffectManagerImpl(
         })
 
         // listener bound to this flow's producer scope
-        val offsetMapsLoadingCallback = OffsetMapsListener(this)
+        val offsetMapsLoadingCallback = LoadingListener(this)
 
         // The drawer receives the maps together with a listener bound to this producer scope.
         effectDrawer.offsetMapsLoadingData = SculptEffectDrawer.OffsetMapsLoadingData(
-            offsetMapConfigs = offsetMapsData,
-            offsetMapsListener = offsetMapsLoadingCallback,
+            offsetMaps = offsetMapsData,
+            loadingListener = offsetMapsLoadingCallback,
         )
         // A redraw is requested so the drawer picks up the new loading data.
         mainEffectManager.draw()
