@@ -63,13 +63,13 @@ abstract class FixBaseEffect(
      * A new list is built on each call, but it wraps the one shared ratioVector buffer, so reset
      * its position before upload.
      */
-    fun getCommonUniforms(): List<ShaderUniform> {
+    val commonUniforms: MutableList<ShaderUniform> get() {
         return mutableListOf<ShaderUniform>(
             ShaderUniform.Vec2(ratioVector),
         )
     }
 
-    fun getCommonVertexAttributes(): List<ShaderAttribute> {
+    val commonVertexAttributes: List<ShaderAttribute> get() {
         // These names must match the attribute names declared in the vertex shaders.
         return mutableListOf(
             ShaderAttribute("aPosition", vertexBuffer),

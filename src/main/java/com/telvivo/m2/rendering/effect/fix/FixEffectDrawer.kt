@@ -127,16 +127,16 @@ class FixEffectDrawer(
         resultProgram = ShaderHelper.createAndLinkProgram(sources.resultSources)
 
         clarityFilter = ClarityFilterImpl(
-            baseWidth = viewportSettings.baseSize.width,
-            baseHeight = viewportSettings.baseSize.height,
-            baseImageSize = imageSize,
-            ShadersSources(vertexSource = VERTEX, fragmentSource = FRAGMENT),
+            width = viewportSettings.baseSize.width,
+            height = viewportSettings.baseSize.height,
+            baseSize = imageSize,
+            sources = ShadersSources(vertexSource = VERTEX, fragmentSource = FRAGMENT),
         )
         gaussBlurFilter = GaussBlurFilterV1Impl(
-            scaledWidth = scaledViewportWidth,
-            scaledHeight = scaledViewportHeight,
-            baseImageSize = imageSize,
-            shadersSources = gaussBlurFilterV1Sources,
+            width = scaledViewportWidth,
+            height = scaledViewportHeight,
+            baseSize = imageSize,
+            shaders = gaussBlurFilterV1Sources,
         )
 
         originalTexture = original.createTextureObject()
@@ -145,8 +145,8 @@ class FixEffectDrawer(
         applyResultFBO = viewportSettings.baseSize.let { createFrameBufferObject(it.width, it.height, GL_LINEAR) }
 
         hairlineEffect = FixHairlineEffect(
-            scaledViewportWidth = scaledViewportWidth,
-            scaledViewportHeight = scaledViewportHeight,
+            viewportWidth = scaledViewportWidth,
+            viewportHeight = scaledViewportHeight,
             imageSize = imageSize,
             relativeBoundingBox = relativeBoundingBox,
             sources = sources.hairlineSources,
@@ -194,7 +194,7 @@ class FixEffectDrawer(
         clearMasksFBOMap()
 
         deleteTextureObject(originalTexture)
-        deleteFrameBufferObject(applyResultFBO, backingContainerToo = false)
+        deleteFrameBufferObject(applyResultFBO, keepTexture = false)
 
         glDeleteProgram(applyResultProgram)
         glDeleteProgram(setResultProgram)
@@ -209,7 +209,7 @@ class FixEffectDrawer(
      * Each entry owns its mask texture. The whole map is rebuilt on every mask preparation and
      * freed in release.
      */
-    private val effectsPreparedData = mutableMapOf<EditorToolTypes, EffectPreparedData>()
+    val effectsPreparedData = mutableMapOf<EditorToolTypes, EffectPreparedData>()
 
     var waitingResultData: ResultData? = null
     private var resultApplied = false
@@ -230,9 +230,9 @@ class FixEffectDrawer(
         glViewport(0, 0, scaledViewportWidth, scaledViewportHeight)
 
         val faceMeshManager = RenderingModule.providesFaceMeshManager(
-            faceMeshData = faceMeshData,
-            scaledViewportWidth = scaledViewportWidth,
-            scaledViewportHeight = scaledViewportHeight,
+            faceMesh = faceMeshData,
+            width = scaledViewportWidth,
+            height = scaledViewportHeight,
             imageSize = imageSize,
             faceMeshModelProvider = faceMeshModelProvider,
         )
@@ -244,7 +244,7 @@ class FixEffectDrawer(
         var maskFBO = createFrameBufferWithDepthObject(
             width = scaledViewportWidth,
             height = scaledViewportHeight,
-            textureFilter = GL_LINEAR,
+            filter = GL_LINEAR,
         )
         for (data in masksLoadingData.masksData) {
             val maskBuffer = maskFBO.frameBuffer
@@ -314,7 +314,7 @@ class FixEffectDrawer(
                     val initMaskBuffer = createFrameBufferWithDepthObject(
                         width = viewportWidth,
                         height = viewportHeight,
-                        textureFilter = GL_NEAREST,
+                        filter = GL_NEAREST,
                     )
                     val hatMaskBuffer = createFrameBufferObjectNearest(viewportWidth, viewportHeight)
                     val step1MaskBuffer = createFrameBufferObjectNearest(viewportWidth, viewportHeight)
@@ -387,12 +387,12 @@ class FixEffectDrawer(
                     // later uses 40 with multiplier 1. Both blurs are limited by the face model
                     // and relative bounding box.
                     blurFilter.apply(
-                        texturedFrameBufferObject = step1BlurredMaskBuffer.frameBuffer,
-                        image = step1MaskBuffer.texture,
-                        blurRadius = 160f,
+                        targetBuffer = step1BlurredMaskBuffer.frameBuffer,
+                        frameTexture = step1MaskBuffer.texture,
+                        radius = 160f,
                         faceMeshModel = activeModel,
-                        relativeBoundingBox = effect.relativeBoundingBox,
-                        offsetMultiplier = 2,
+                        faceMeshBoundingBox = effect.relativeBoundingBox,
+                        passes = 2,
                     )
 
                     run {
@@ -460,12 +460,12 @@ class FixEffectDrawer(
                     }
 
                     blurFilter.apply(
-                        texturedFrameBufferObject = step3BlurredMaskBuffer.frameBuffer,
-                        image = step3MaskBuffer.texture,
-                        blurRadius = 40f,
+                        targetBuffer = step3BlurredMaskBuffer.frameBuffer,
+                        frameTexture = step3MaskBuffer.texture,
+                        radius = 40f,
                         faceMeshModel = activeModel,
-                        relativeBoundingBox = effect.relativeBoundingBox,
-                        offsetMultiplier = 1,
+                        faceMeshBoundingBox = effect.relativeBoundingBox,
+                        passes = 1,
                     )
 
                     run {
@@ -503,14 +503,14 @@ class FixEffectDrawer(
                     deleteTextureObject(personMaskTexture)
                     deleteTextureObject(baldSpotsColorTexture)
                     deleteTextureObject(thresholdColorTexture)
-                    deleteFrameBufferObject(initMaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(hatMaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(step1MaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(step2MaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(step3MaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(step1BlurredMaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(step3BlurredMaskBuffer, backingContainerToo = false)
-                    deleteFrameBufferObject(blendMaskBuffer, backingContainerToo = false)
+                    deleteFrameBufferObject(initMaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(hatMaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(step1MaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(step2MaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(step3MaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(step1BlurredMaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(step3BlurredMaskBuffer, keepTexture = false)
+                    deleteFrameBufferObject(blendMaskBuffer, keepTexture = false)
 
                     val mask = readGlResult()
                     readyMasksMap[data.toolType] = mask
@@ -570,7 +570,7 @@ class FixEffectDrawer(
                     }
 
                     effect.drawDilation(
-                        frameBufferObject = dilatedMaskFBO.frameBuffer,
+                        frameBuffer = dilatedMaskFBO.frameBuffer,
                         texture = invertedMaskFBO.texture,
                         radius = 2f,
                     )
@@ -648,11 +648,11 @@ class FixEffectDrawer(
 
                     deleteTextureObject(texture)
                     deleteTextureObject(textureOps)
-                    deleteFrameBufferObject(fboMask, backingContainerToo = false)
-                    deleteFrameBufferObject(dilatedMaskFBO, backingContainerToo = false)
-                    deleteFrameBufferObject(invertedMaskFBO, backingContainerToo = false)
-                    deleteFrameBufferObject(maskMinusInverted, backingContainerToo = false)
-                    deleteFrameBufferObject(bellyMaskFBO, backingContainerToo = false)
+                    deleteFrameBufferObject(fboMask, keepTexture = false)
+                    deleteFrameBufferObject(dilatedMaskFBO, keepTexture = false)
+                    deleteFrameBufferObject(invertedMaskFBO, keepTexture = false)
+                    deleteFrameBufferObject(maskMinusInverted, keepTexture = false)
+                    deleteFrameBufferObject(bellyMaskFBO, keepTexture = false)
 
                     val shapeMask = readGlResult()
 
@@ -678,7 +678,7 @@ class FixEffectDrawer(
                     val smoothMaskBuffer = createFrameBufferWithDepthObject(
                         width = viewportWidth,
                         height = viewportHeight,
-                        textureFilter = GL_LINEAR,
+                        filter = GL_LINEAR,
                     )
                     faceMeshManager.drawMask(smoothMaskBuffer, antiAge1, faceModelType)
                     val smoothMaskTexture = smoothMaskBuffer.texture
@@ -706,12 +706,11 @@ class FixEffectDrawer(
                                 )
                             }
 
-                            RenderingHelper.simpleDraw(
-                                targetFbo = skinMaskBuffer.frameBuffer,
-                                indicesBuffer = effect.indexBuffer,
-                                programShader = effect.multiplyProgram,
-                                shaderAttributes = effect.commonVertexAttributes,
-                                shaderUniforms = shaderUniforms,
+                            skinMaskBuffer.frameBuffer.simpleDraw(
+                                indexBuffer = effect.indexBuffer,
+                                program = effect.multiplyProgram,
+                                attribArguments = effect.commonVertexAttributes,
+                                uniformArguments = shaderUniforms,
                             )
                         }
                         deleteTextureObject(skinTexture)
@@ -736,12 +735,11 @@ class FixEffectDrawer(
                                 )
                             }
 
-                            RenderingHelper.simpleDraw(
-                                targetFbo = minusMaskBuffer.frameBuffer,
-                                indicesBuffer = effect.indexBuffer,
-                                programShader = effect.minusProgram,
-                                shaderAttributes = effect.commonVertexAttributes,
-                                shaderUniforms = shaderUniforms,
+                            minusMaskBuffer.frameBuffer.simpleDraw(
+                                indexBuffer = effect.indexBuffer,
+                                program = effect.minusProgram,
+                                attribArguments = effect.commonVertexAttributes,
+                                uniformArguments = shaderUniforms,
                             )
                         }
                         deleteTextureObject(hairTexture)
@@ -756,12 +754,11 @@ class FixEffectDrawer(
                             add(Sampler2D("uOriginalTexture", minusMaskTexture))
                         }
 
-                        RenderingHelper.simpleDraw(
-                            targetFbo = halfOpacityMaskBuffer.frameBuffer,
-                            indicesBuffer = effect.indexBuffer,
-                            programShader = effect.halfOpacityProgram,
-                            shaderAttributes = effect.commonVertexAttributes,
-                            shaderUniforms = shaderUniforms,
+                        halfOpacityMaskBuffer.frameBuffer.simpleDraw(
+                            indexBuffer = effect.indexBuffer,
+                            program = effect.halfOpacityProgram,
+                            attribArguments = effect.commonVertexAttributes,
+                            uniformArguments = shaderUniforms,
                         )
                     }
                     minusMaskTexture.delete()
@@ -781,12 +778,11 @@ class FixEffectDrawer(
                             )
                         }
 
-                        RenderingHelper.simpleDraw(
-                            targetFbo = addMaskBuffer.frameBuffer,
-                            indicesBuffer = effect.indexBuffer,
-                            programShader = effect.addAtopProgram,
-                            shaderAttributes = effect.commonVertexAttributes,
-                            shaderUniforms = shaderUniforms,
+                        addMaskBuffer.frameBuffer.simpleDraw(
+                            indexBuffer = effect.indexBuffer,
+                            program = effect.addAtopProgram,
+                            attribArguments = effect.commonVertexAttributes,
+                            uniformArguments = shaderUniforms,
                         )
                     }
                     halfOpacityMaskTexture.delete()
@@ -795,17 +791,17 @@ class FixEffectDrawer(
                     // The texture is taken out before its buffer is deleted. It is still sampled
                     // by the blur below and deleted after it.
                     val maskTexture = addMaskBuffer.texture
-                    addMaskBuffer.delete(backingContainerToo = true)
+                    addMaskBuffer.delete(keepTexture = true)
 
                     // The blur writes into maskBuffer, replacing the first anti-age mask in the
                     // registered texture with the combined, blurred mask.
                     blurFilter.apply(
-                        texturedFrameBufferObject = maskBuffer,
-                        image = maskTexture,
-                        blurRadius = 15f,
+                        targetBuffer = maskBuffer,
+                        frameTexture = maskTexture,
+                        radius = 15f,
                         faceMeshModel = effect.faceMeshModelProvider.get(faceModelType),
-                        relativeBoundingBox = effect.relativeBoundingBox,
-                        offsetMultiplier = 1,
+                        faceMeshBoundingBox = effect.relativeBoundingBox,
+                        passes = 1,
                     )
 
                     maskTexture.delete()
@@ -818,7 +814,7 @@ class FixEffectDrawer(
             // texture.
             maskFBO = maskFBO.withNewTexture(width = scaledViewportWidth, height = scaledViewportHeight)
         }
-        maskFBO.delete(backingContainerToo = false)
+        maskFBO.delete(keepTexture = false)
 
         // The field is cleared before the listener is notified, so a request set during
         // notification is kept for the next frame instead of being lost. The local val of the same
@@ -881,7 +877,7 @@ class FixEffectDrawer(
                             createFrameBufferWithDepthObject(
                                 width = it.width,
                                 height = it.height,
-                                textureFilter = GL_LINEAR,
+                                filter = GL_LINEAR,
                             )
                         }
 
@@ -946,18 +942,18 @@ class FixEffectDrawer(
                             preparedData.maskTexture to false
                         } else {
                             gaussBlurFilter.apply(
-                                texturedFrameBufferObject = clearFBO.frameBuffer,
-                                image = preparedData.maskTexture,
-                                blurRadius = blurSettings.blurRadius,
+                                targetBuffer = clearFBO.frameBuffer,
+                                frameTexture = preparedData.maskTexture,
+                                radius = blurSettings.blurRadius,
                                 faceMeshModel = faceMeshModelProvider.get(preparedData.faceModelType),
-                                relativeBoundingBox = relativeBoundingBox,
-                                offsetMultiplier = 1,
+                                faceMeshBoundingBox = relativeBoundingBox,
+                                passes = 1,
                             )
                             clearFBO.texture to true
                         }
                         // the blurred mask lives in the FBO texture, so keep it out of the deletion
                         (if (needBackingContainerToo1) clearFBO.copy(texture = TextureObject(-1)) else clearFBO)
-                            .delete(backingContainerToo = false)
+                            .delete(keepTexture = false)
 
                         // Anti-age and all unlisted tools share the common apply shader. Even teeth
                         // and hairline use their effect's own result draw.
@@ -1033,15 +1029,14 @@ class FixEffectDrawer(
         preImage: TextureObject,
         resultImage: TextureObject,
         maskImage: TextureObject,
-    ) = RenderingHelper.simpleDraw(
-        targetFbo = targetFbo,
-        indicesBuffer = indexBuffer,
-        programShader = applyResultProgram,
-        shaderAttributes = listOf(
+    ) = targetFbo.simpleDraw(
+        indexBuffer = indexBuffer,
+        program = applyResultProgram,
+        attribArguments = listOf(
             ShaderAttribute("aPosition", vertexBuffer),
             ShaderAttribute("aTexCoord", textureBuffer),
         ),
-        shaderUniforms = listOf(
+        uniformArguments = listOf(
             Vec2(ratioVector),
             Sampler2D("uOriginalTexture", preImage),
             Sampler2D("uResultTexture", resultImage),
@@ -1064,15 +1059,14 @@ class FixEffectDrawer(
         programShader: Int,
         targetFbo: FrameBufferObject,
         inputTexture: TextureObject,
-    ) = RenderingHelper.simpleDraw(
-        targetFbo = targetFbo,
-        indicesBuffer = indexBuffer,
-        programShader = programShader,
-        shaderAttributes = listOf(
+    ) = targetFbo.simpleDraw(
+        indexBuffer = indexBuffer,
+        program = programShader,
+        attribArguments = listOf(
             ShaderAttribute("aPosition", vertexBuffer),
             ShaderAttribute("aTexCoord", textureBuffer),
         ),
-        shaderUniforms = listOf(
+        uniformArguments = listOf(
             Vec2(ratioVector),
             Sampler2D("uOriginalTexture", inputTexture),
         ),

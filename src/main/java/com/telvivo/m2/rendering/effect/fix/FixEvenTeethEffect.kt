@@ -1,5 +1,6 @@
 package com.telvivo.m2.rendering.effect.fix
 
+import com.telvivo.m2.rendering.model.FrameBufferObject
 import android.util.Size
 
 import com.telvivo.m2.core_common.model.detection.FaceMeshBoundingBox
@@ -28,5 +29,9 @@ class FixEvenTeethEffect(
             whitenColorTexture
         )
     }
+
+    // The draw written out in EvenTeethDrawResult, bound to this effect.
+    fun drawResult(targetFbo: FrameBufferObject, preImage: TextureObject, resultImage: TextureObject, maskImage: TextureObject) =
+        EvenTeethDrawResult(4, this, FixEvenTeethEffect::class.java, "drawResult", "drawResult", 0).invoke(targetFbo, preImage, resultImage, maskImage)
 
 }

@@ -1,5 +1,7 @@
 package com.telvivo.m2.rendering.effect.fix
 
+import com.telvivo.m2.rendering.model.FrameBufferObject
+import com.telvivo.m2.rendering.model.TextureObject
 import android.opengl.GLES20.glDeleteProgram
 import android.util.Size
 import com.telvivo.m2.core_common.model.detection.FaceMeshBoundingBox
@@ -39,4 +41,8 @@ class FixHairlineEffect(
         glDeleteProgram(step4Program)
         glDeleteProgram(resultProgram)
     }
+    // The draw written out in HairlineDrawResult, bound to this effect.
+    fun drawResult(targetFbo: FrameBufferObject, preImage: TextureObject, resultImage: TextureObject, maskImage: TextureObject) =
+        HairlineDrawResult(4, this, FixHairlineEffect::class.java, "drawResult", "drawResult", 0).invoke(targetFbo, preImage, resultImage, maskImage)
+
 }

@@ -13,6 +13,15 @@ abstract class FixRenderData(
     open val toolType: EditorToolTypes,
     open val faceModelType: FaceMeshModelType
 ) {
+    // Recycles the bitmaps read from assets for this load; the session's masks stay untouched.
+    fun release() {
+        when (this) {
+            is TextureMask -> mask.recycle()
+            is DetectedAntiAgeData -> { antiAge1.recycle(); antiAge2.recycle() }
+            is DetectedHairlineData -> { hatInitMask.recycle(); baldSpotsColor.recycle(); thresholdColor.recycle() }
+            is DetectedEvenTeethMask -> whitenColor.recycle()
+        }
+    }
 
     /**
      * Redeclaring toolType and faceModelType as constructor properties puts them into each data

@@ -27,7 +27,7 @@ class HairlineDrawResult(
     name,
     signature,
     flags
-), Function4<FrameBufferObject, TextureObject, TextureObject, TextureObject, Unit> {
+), Function4<FrameBufferObject, TextureObject, TextureObject, TextureObject, Any?> {
 
     override fun invoke(
         fromFrameBufferObject: FrameBufferObject,

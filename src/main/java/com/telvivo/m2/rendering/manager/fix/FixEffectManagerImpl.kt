@@ -75,14 +75,14 @@ class FixEffectManagerImpl(
         // 512x384 mask, while 3000x2000 gives 512x341 because toInt truncates.
         val maskSize = Size((width * maskScale).toInt(), (height * maskScale).toInt())
         val viewportSettings = ViewportSettings(
-            viewportSize = inputSize,
-            faceTextureSize = textureSize,
-            maskTextureSize = maskSize
+            baseSize = inputSize,
+            scaledSize = textureSize,
+            offsetMapSize = maskSize
         )
         val faceMeshData = faceData.meshData
         effectDrawer = FixEffectDrawer(
             viewportSettings = viewportSettings,
-            originalImage = originalImage,
+            original = originalImage,
             faceMeshData = faceMeshData,
             faceMeshModelProvider = faceMeshModelProvider,
         )
@@ -98,7 +98,7 @@ class FixEffectManagerImpl(
         withContext(dispatcherProvider.IO) {
             assetHelper.loadBitmap(
                 category = ASSET_CATEGORY,
-                fileName = path,
+                asset = path,
             )
         }
 
@@ -107,7 +107,7 @@ class FixEffectManagerImpl(
             ColorCubeExtractor.colorCubeBitmap(
                 assetHelper.getInputStream(
                     category = ASSET_CATEGORY,
-                    fileName = path
+                    asset = path
                 )
             )
         }
@@ -121,9 +121,9 @@ class FixEffectManagerImpl(
             configs.map { (type, config) ->
                 async {
                     FixRenderData.TextureMask(
-                        type = type,
+                        toolType = type,
                         faceModelType = config.faceModelType,
-                        maskBitmap = readMasksBitmap(config.maskPath),
+                        mask = readMasksBitmap(config.maskPath),
                     )
                 }
             }.awaitAll()
@@ -141,10 +141,10 @@ class FixEffectManagerImpl(
                 readColorBitmap(teeth.whitenColorPath)
             }.await()
             FixRenderData.DetectedEvenTeethMask(
-                type = toolType,
+                toolType = toolType,
                 faceModelType = faceModelType,
-                teethMask = teethMask,
-                whitenColorBitmap = whitenColorBitmap,
+                mask = teethMask,
+                whitenColor = whitenColorBitmap,
             )
         }
     }
@@ -163,12 +163,12 @@ class FixEffectManagerImpl(
                 readMasksBitmap(age.maskPath2)
             }.await()
             FixRenderData.DetectedAntiAgeData(
-                type = toolType,
+                toolType = toolType,
                 faceModelType = faceModelType,
-                removeMaskBitmap = removeMaskBitmap,
-                blurMaskBitmap = blurMaskBitmap,
-                hairMaskBitmap = hairMask,
-                skinMaskBitmap = skin,
+                antiAge1 = removeMaskBitmap,
+                antiAge2 = blurMaskBitmap,
+                hairMask = hairMask,
+                skin = skin,
             )
         }
     }
@@ -191,13 +191,13 @@ class FixEffectManagerImpl(
                 readColorBitmap(hairline.thresholdColorPath)
             }.await()
             FixRenderData.DetectedHairlineData(
-                type = toolType,
+                toolType = toolType,
                 faceModelType = faceModelType,
-                hairMaskBitmap = hairMask,
-                hwMaskBitmap = hwMask,
-                hatInitMaskBitmap = hatInitMask,
-                thresholdColorBitmap = compareBitmap,
-                hairGrowthColorThresholdBitmap = maskOverlapBitmap,
+                hairMask = hairMask,
+                personMask = hwMask,
+                hatInitMask = hatInitMask,
+                baldSpotsColor = compareBitmap,
+                thresholdColor = maskOverlapBitmap,
             )
         }
     }
@@ -205,8 +205,8 @@ class FixEffectManagerImpl(
     /**
      * Collects render data in a fixed order: mask textures, teeth, anti-age, body shape, then
      * hairline. For teeth, anti-age, shape and hairline, only the first matching config is used.
-     * The drawer calls back when loading finishes, and that callback sends removeWrinklesMap into
-     * the channel.
+     * When loading finishes the drawer puts the masks it drew into removeWrinklesMap and sends it
+     * into the channel.
      */
     private suspend inline fun ProducerScope<Any?>.loadMasksFlow() {
         val scope = this
@@ -230,7 +230,7 @@ class FixEffectManagerImpl(
             }
         }
 
-        val removeWrinklesMap = mutableMapOf<EditorToolTypes, FixRenderConfig>()
+        val removeWrinklesMap = mutableMapOf<EditorToolTypes, Bitmap>()
         renderConfigs.entries.firstNotNullOfOrNull { (key, value) ->
             (value as? FixRenderConfig.AntiAge)?.let { key to it }
         }?.let { (toolType, age) ->
@@ -267,11 +267,11 @@ class FixEffectManagerImpl(
                     (value as? FixRenderConfig.Shape)?.let { key to it }
                 }?.let { (toolType, shape) ->
                     detectedData += FixRenderData.DetectedShapeData(
-                        type = toolType,
+                        toolType = toolType,
                         faceModelType = shape.faceModelType,
-                        hwMaskBitmap = hwMaskBitmap,
-                        position = newPosition,
-                        size = shoulderCenter
+                        personMask = hwMaskBitmap,
+                        bellyPoint = newPosition,
+                        radius = shoulderCenter
                     )
                 }
             }
@@ -285,8 +285,8 @@ class FixEffectManagerImpl(
 
         // The drawer takes ownership of the list when it loads. The draw call triggers that load.
         effectDrawer.masksLoadingData = FixEffectDrawer.MasksLoadingData(
-            detectedData
-        ) { scope.trySend(removeWrinklesMap) }
+            detectedData, FixEffectManagerLoadingListener(removeWrinklesMap, scope)
+        )
         mainEffectManager.draw()
         // Keeps the producer open until the collector closes it, then releases every loaded entry.
         awaitClose {
