@@ -1,5 +1,15 @@
 package com.telvivo.m2.rendering.sources.effect
 
+import com.telvivo.m2.rendering.model.shaders.MusclesAbsSources
+import com.telvivo.m2.rendering.model.shaders.MusclesArmsSources
+import com.telvivo.m2.rendering.model.shaders.MusclesBellySources
+import com.telvivo.m2.rendering.model.shaders.MusclesCollarboneSources
+import com.telvivo.m2.rendering.model.shaders.MusclesFullBodySources
+import com.telvivo.m2.rendering.model.shaders.MusclesLegsSources
+import com.telvivo.m2.rendering.model.shaders.MusclesMaskProcessingSources
+import com.telvivo.m2.rendering.model.shaders.MusclesPushUpSources
+import com.telvivo.m2.rendering.model.shaders.MusclesShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -8,6 +18,35 @@ import kotlin.LazyThreadSafetyMode
  */
 val musclesShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     createMusclesShadersSources()
+}
+
+/**
+ * The screen pass flips v (MAIN_VERTEX); the passes into framebuffers keep it (COMMON_VERTEX).
+ * Every muscles tool draws with the same effect and compositing shaders, on its own textures.
+ */
+private fun createMusclesShadersSources(): MusclesShadersSources {
+    fun sources(fragment: String) = ShadersSources(vertexSource = COMMON_VERTEX, fragmentSource = fragment)
+    val effect = sources(MUSCLES_EFFECT_FRAGMENT)
+    val composite = sources(MUSCLES_COMPOSITING_FRAGMENT)
+    return MusclesShadersSources(
+        mainSources = ShadersSources(vertexSource = MAIN_VERTEX, fragmentSource = MAIN_FRAGMENT),
+        baseSources = sources(BASE_FRAGMENT),
+        fullBodySources = MusclesFullBodySources(effect, composite),
+        pushUpSources = MusclesPushUpSources(effect, composite),
+        bellySources = MusclesBellySources(effect, composite),
+        armsSources = MusclesArmsSources(effect, composite),
+        legsSources = MusclesLegsSources(effect, composite),
+        absSources = MusclesAbsSources(effect, composite),
+        collarboneSources = MusclesCollarboneSources(effect, composite),
+        maskProcessingSources = MusclesMaskProcessingSources(
+            dilationSources = sources(MASK_PROCESSING_DILATION_FRAGMENT),
+            blurSources = sources(MASK_PROCESSING_BLUR_FRAGMENT),
+            intersectSources = sources(MASK_PROCESSING_INTERSECT_FRAGMENT),
+            combineSources = sources(MASK_PROCESSING_COMBINE_FRAGMENT),
+            bellyShapeMaskSources = sources(BELLY_SHAPE_MASK_FRAGMENT),
+            readMaskSources = sources(MAIN_FRAGMENT),
+        ),
+    )
 }
 
 /**
