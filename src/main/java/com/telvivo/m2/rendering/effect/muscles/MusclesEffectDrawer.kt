@@ -653,7 +653,7 @@ class MusclesEffectDrawer(
 
         var texture = originalTexture
 
-        val textureEffects: Map<EditorToolTypes, Pair<MusclesBaseEffect, TextureObject>> = mapOf(
+        val textureEffects: Map<EditorToolTypes, Pair<MusclesBaseEffect<*>, TextureObject>> = mapOf(
             EditorToolTypes.MUSCLES_FULL_BODY to (fullBodyEffect to fullBodyMaskTexture),
             EditorToolTypes.MUSCLES_PUSH_UP to (pushUpEffect to pushUpMaskTexture),
             EditorToolTypes.MUSCLES_BELLY to (bellyEffect to bellyMaskTexture),
