@@ -38,7 +38,7 @@ import kotlin.math.sin
 class FixEffectManagerImpl(
     private val assetHelper: AssetHelper,
     originalImage: Bitmap,
-    private val mainEffectManager: MainEffectManagerImpl,
+    val mainEffectManager: MainEffectManagerImpl,
     faceData: FaceContoursAndMeshData,
     private val renderConfigs: Map<EditorToolTypes, FixRenderConfig>,
     private val teethMask: Bitmap?,
@@ -51,7 +51,7 @@ class FixEffectManagerImpl(
 
     private val dispatcherProvider = DispatcherProviderImpl()
 
-    private val effectDrawer: FixEffectDrawer
+    val effectDrawer: FixEffectDrawer
 
     companion object {
         val ASSET_CATEGORY = AssetCategory.ASSET_PACK_FACE
