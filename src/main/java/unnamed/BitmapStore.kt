@@ -17,7 +17,7 @@ interface BitmapStore {
     suspend fun loadAll(): Any?
     suspend fun loadWithOptions(imageKey: String, component: HumansData, extras: OffsetMapWarp): Any?
     suspend fun store(imageKey: String, component: HumansData, image: Bitmap): Any?
-    fun replace(oldKey: ImageData2, newKey: ImageData2)
+    fun replace(oldKey: ImageData, newKey: ImageData)
     /**
      * Tag operations take whole sets; an empty set is passed through unchanged.
      */
@@ -25,5 +25,5 @@ interface BitmapStore {
     fun retainTags(tags: Set<String>)
     fun removeTags(tags: Set<String>)
     fun clear()
-    suspend fun load(key: ImageData2, component: KClass<*>, priority: Int): Any?
+    suspend fun load(key: ImageData, component: KClass<*>, priority: Int): Any?
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.util.Size
+import com.telvivo.m2.core_common.ext.size
 
 data class HumansData private constructor(
     val allHumansMask: Bitmap,
@@ -18,6 +19,6 @@ data class HumansData private constructor(
      * The size comes from allHumansMask only; the individual masks are not checked.
      */
     init {
-        bitmapSize = allHumansMask.size()
+        bitmapSize = allHumansMask.size
     }
 }
