@@ -82,8 +82,8 @@ internal class ShapeEffectDrawer(
             Size((sourceWidth * coef).toInt(), (sourceHeight * coef).toInt())
         }
         val viewports = ViewportSettings(
-            baseViewportSize = baseViewportSize,
-            viewportSize = viewportSize,
+            baseSize = baseViewportSize,
+            scaledSize = viewportSize,
             offsetMapSize = modelViewportSize,
         )
 
@@ -191,7 +191,7 @@ internal class ShapeEffectDrawer(
                 // tool's output buffer; Chest and Hips also write a second buffer from get(key,
                 // false). A tool whose required points are missing leaves its buffer unwritten.
                 configsMap.forEach { (key, config) ->
-                    val fbo = storage.get(key, true)
+                    val fbo = storage.get(key, true)!!
 
                     when (config) {
                         is ShapeRenderConfig.Neck -> {
@@ -210,13 +210,13 @@ internal class ShapeEffectDrawer(
                                     humanPointSet.neckSize.height * config.lens2HeightFactor
                                 )
                                 offsetMapManager.increase(
-                                    outFrameBuffer = neckFBO.frameBuffer,
-                                    inTexture = emptyTexture,
-                                    center = neckPosition,
-                                    lensRadii = neckLensSize,
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.mightFactor,
-                                    excludeMightFactor = config.mightFactor,
+                                    frameBuffer = neckFBO.frameBuffer,
+                                    offsetMapTexture = emptyTexture,
+                                    point = neckPosition,
+                                    radii = neckLensSize,
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.mightFactor,
+                                    yForce = config.mightFactor,
                                 )
 
                                 val meshData = detectedData.faceContoursAndMeshData?.meshData
@@ -231,9 +231,9 @@ internal class ShapeEffectDrawer(
                                     // the framebuffer being drawn is undefined in GL.
                                     offsetMapManager.drawMain(eraseHumanFBO.frameBuffer, neckFBO.texture)
                                     offsetMapManager.excludeMask(
-                                        outFrameBuffer = neckFBO.frameBuffer,
-                                        inTexture = eraseHumanFBO.texture,
-                                        inTextureMask = useTexture,
+                                        frameBuffer = neckFBO.frameBuffer,
+                                        offsetMapTexture = eraseHumanFBO.texture,
+                                        maskTexture = useTexture,
                                     )
                                     GlUtils.deleteTextureObject(useTexture)
                                     GlUtils.deleteFrameBufferObject(eraseHumanFBO, false)
@@ -247,10 +247,10 @@ internal class ShapeEffectDrawer(
                                         val useFBO = GlUtils.createFrameBufferWithDepthObject(viewportSize)
 
                                         RenderingModule.providesFaceMeshManager(
-                                            meshData = meshData,
+                                            faceMesh = meshData,
                                             width = offsetMapManager.localViewportWidth,
                                             height = offsetMapManager.localViewportHeight,
-                                            outputSize = viewports.offsetMapSize,
+                                            imageSize = viewports.offsetMapSize,
                                             faceMeshModelProvider = offsetMapManager.faceMeshModelProvider
                                         ).also { faceMeshManager ->
                                             GLES20.glViewport(0, 0, offsetMapManager.localViewportWidth, offsetMapManager.localViewportHeight)
@@ -268,21 +268,21 @@ internal class ShapeEffectDrawer(
                                         // other-humans exclusion. Where that exclusion ran, blue
                                         // is 0.5, so this lens adds only half its shift there.
                                         offsetMapManager.increase(
-                                            outFrameBuffer = neckOutFBO.frameBuffer,
-                                            inTexture = neckFBO.texture,
-                                            center = neckPosition,
-                                            lensRadii = neckLensOutSize,
-                                            rotationAngle = humanPointSet.bodyAngleRadians,
-                                            force = config.mightFactor,
-                                            excludeMightFactor = config.mightFactor,
+                                            frameBuffer = neckOutFBO.frameBuffer,
+                                            offsetMapTexture = neckFBO.texture,
+                                            point = neckPosition,
+                                            radii = neckLensOutSize,
+                                            rotation = humanPointSet.bodyAngleRadians,
+                                            xForce = config.mightFactor,
+                                            yForce = config.mightFactor,
                                         )
                                         // The face mask is applied last, on the combined two-lens
                                         // result, so neither lens moves face pixels. The exclusion
                                         // writes straight into the tool's buffer.
                                         offsetMapManager.excludeMask(
-                                            outFrameBuffer = fbo.frameBuffer,
-                                            inTexture = neckOutFBO.texture,
-                                            inTextureMask = useFBO.texture,
+                                            frameBuffer = fbo.frameBuffer,
+                                            offsetMapTexture = neckOutFBO.texture,
+                                            maskTexture = useFBO.texture,
                                         )
                                         // Temporary buffers are deleted only after the last pass
                                         // that samples them.
@@ -298,31 +298,31 @@ internal class ShapeEffectDrawer(
                                             // temporary so the bounding-box mask can be applied on
                                             // the way into the tool's buffer.
                                             offsetMapManager.increase(
-                                                outFrameBuffer = eraseFaceFBO.frameBuffer,
-                                                inTexture = neckFBO.texture,
-                                                center = neckPosition,
-                                                lensRadii = neckLensOutSize,
-                                                rotationAngle = humanPointSet.bodyAngleRadians,
-                                                force = config.mightFactor,
-                                                excludeMightFactor = config.mightFactor,
+                                                frameBuffer = eraseFaceFBO.frameBuffer,
+                                                offsetMapTexture = neckFBO.texture,
+                                                point = neckPosition,
+                                                radii = neckLensOutSize,
+                                                rotation = humanPointSet.bodyAngleRadians,
+                                                xForce = config.mightFactor,
+                                                yForce = config.mightFactor,
                                             )
                                             offsetMapManager.excludeMask(
-                                                outFrameBuffer = fbo.frameBuffer,
-                                                inTexture = eraseFaceFBO.texture,
-                                                inTextureMask = useTexture,
+                                                frameBuffer = fbo.frameBuffer,
+                                                offsetMapTexture = eraseFaceFBO.texture,
+                                                maskTexture = useTexture,
                                             )
                                             GlUtils.deleteTextureObject(useTexture)
                                             GlUtils.deleteFrameBufferObject(eraseFaceFBO, false)
                                         } ?: run {
                                             // fallback 2: second neck lens without erasing the face
                                             offsetMapManager.increase(
-                                                outFrameBuffer = fbo.frameBuffer,
-                                                inTexture = neckFBO.texture,
-                                                center = neckPosition,
-                                                lensRadii = neckLensOutSize,
-                                                rotationAngle = humanPointSet.bodyAngleRadians,
-                                                force = config.mightFactor,
-                                                excludeMightFactor = config.mightFactor,
+                                                frameBuffer = fbo.frameBuffer,
+                                                offsetMapTexture = neckFBO.texture,
+                                                point = neckPosition,
+                                                radii = neckLensOutSize,
+                                                rotation = humanPointSet.bodyAngleRadians,
+                                                xForce = config.mightFactor,
+                                                yForce = config.mightFactor,
                                             )
                                         }
                                     }
@@ -346,13 +346,13 @@ internal class ShapeEffectDrawer(
                                     headSize.height * config.lens1HeightFactor
                                 )
                                 offsetMapManager.increase(
-                                    outFrameBuffer = headFBO.frameBuffer,
-                                    inTexture = emptyTexture,
-                                    center = headPosition,
-                                    lensRadii = headLensSize,
-                                    rotationAngle = humanPointSet.headAngleRadians,
-                                    force = config.mightFactor,
-                                    excludeMightFactor = config.mightFactor,
+                                    frameBuffer = headFBO.frameBuffer,
+                                    offsetMapTexture = emptyTexture,
+                                    point = headPosition,
+                                    radii = headLensSize,
+                                    rotation = humanPointSet.headAngleRadians,
+                                    xForce = config.mightFactor,
+                                    yForce = config.mightFactor,
                                 )
 
                                 // step 2: second head lens on top of the main one
@@ -368,20 +368,20 @@ internal class ShapeEffectDrawer(
                                 // The outer head lens reads the inner lens's result, so their
                                 // shifts add where the two overlap.
                                 offsetMapManager.increase(
-                                    outFrameBuffer = headExcludeFBO.frameBuffer,
-                                    inTexture = headFBO.texture,
-                                    center = headPosition,
-                                    lensRadii = headLensOutSize,
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.mightFactor,
-                                    excludeMightFactor = config.mightFactor,
+                                    frameBuffer = headExcludeFBO.frameBuffer,
+                                    offsetMapTexture = headFBO.texture,
+                                    point = headPosition,
+                                    radii = headLensOutSize,
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.mightFactor,
+                                    yForce = config.mightFactor,
                                 )
 
                                 // step 3: exclude head offset map based on other humans mask
                                 offsetMapManager.excludeMask(
-                                    outFrameBuffer = fbo.frameBuffer,
-                                    inTexture = headExcludeFBO.texture,
-                                    inTextureMask = otherHumansTexture,
+                                    frameBuffer = fbo.frameBuffer,
+                                    offsetMapTexture = headExcludeFBO.texture,
+                                    maskTexture = otherHumansTexture,
                                 )
 
                                 GlUtils.deleteTextureObject(otherHumansTexture)
@@ -404,22 +404,22 @@ internal class ShapeEffectDrawer(
 
                                     val ankleLeftFBO = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
                                     offsetMapManager.increase(
-                                        outFrameBuffer = ankleLeftFBO.frameBuffer,
-                                        inTexture = emptyTexture,
-                                        center = ankleLeftPosition,
-                                        lensRadii = ankleLeftLensSize,
-                                        rotationAngle = humanPointSet.ankleLeft.angleRadians,
-                                        force = config.mightFactor,
-                                        excludeMightFactor = config.mightFactor,
+                                        frameBuffer = ankleLeftFBO.frameBuffer,
+                                        offsetMapTexture = emptyTexture,
+                                        point = ankleLeftPosition,
+                                        radii = ankleLeftLensSize,
+                                        rotation = humanPointSet.ankleLeft.angleRadians,
+                                        xForce = config.mightFactor,
+                                        yForce = config.mightFactor,
                                     )
                                     offsetMapManager.increase(
-                                        outFrameBuffer = fbo.frameBuffer,
-                                        inTexture = ankleLeftFBO.texture,
-                                        center = ankleRightPosition,
-                                        lensRadii = ankleRightLensSize,
-                                        rotationAngle = humanPointSet.ankleRight.angleRadians,
-                                        force = config.mightFactor,
-                                        excludeMightFactor = config.mightFactor,
+                                        frameBuffer = fbo.frameBuffer,
+                                        offsetMapTexture = ankleLeftFBO.texture,
+                                        point = ankleRightPosition,
+                                        radii = ankleRightLensSize,
+                                        rotation = humanPointSet.ankleRight.angleRadians,
+                                        xForce = config.mightFactor,
+                                        yForce = config.mightFactor,
                                     )
                                     GlUtils.deleteFrameBufferObject(ankleLeftFBO, false)
                                 }
@@ -439,22 +439,22 @@ internal class ShapeEffectDrawer(
 
                                     val calfLeftFBO = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
                                     offsetMapManager.increase(
-                                        outFrameBuffer = calfLeftFBO.frameBuffer,
-                                        inTexture = emptyTexture,
-                                        center = calfLeftPosition,
-                                        lensRadii = calfLeftLensSize,
-                                        rotationAngle = humanPointSet.calfLeft.angleRadians,
-                                        force = config.mightFactor,
-                                        excludeMightFactor = config.mightFactor,
+                                        frameBuffer = calfLeftFBO.frameBuffer,
+                                        offsetMapTexture = emptyTexture,
+                                        point = calfLeftPosition,
+                                        radii = calfLeftLensSize,
+                                        rotation = humanPointSet.calfLeft.angleRadians,
+                                        xForce = config.mightFactor,
+                                        yForce = config.mightFactor,
                                     )
                                     offsetMapManager.increase(
-                                        outFrameBuffer = fbo.frameBuffer,
-                                        inTexture = calfLeftFBO.texture,
-                                        center = calfRightPosition,
-                                        lensRadii = calfRightLensSize,
-                                        rotationAngle = humanPointSet.calfRight.angleRadians,
-                                        force = config.mightFactor,
-                                        excludeMightFactor = config.mightFactor,
+                                        frameBuffer = fbo.frameBuffer,
+                                        offsetMapTexture = calfLeftFBO.texture,
+                                        point = calfRightPosition,
+                                        radii = calfRightLensSize,
+                                        rotation = humanPointSet.calfRight.angleRadians,
+                                        xForce = config.mightFactor,
+                                        yForce = config.mightFactor,
                                     )
                                     GlUtils.deleteFrameBufferObject(calfLeftFBO, false)
                                 }
@@ -478,19 +478,19 @@ internal class ShapeEffectDrawer(
                             // to the tool's buffer.
                             inTexture = legsPositionTop?.let {
                                 offsetMapManager.stretch(
-                                    outFrameBuffer = legsTopFBO.frameBuffer,
-                                    inTexture = inTexture,
-                                    center = it,
-                                    force = force,
+                                    frameBuffer = legsTopFBO.frameBuffer,
+                                    offsetMapTexture = inTexture,
+                                    point = it,
+                                    value = force,
                                 )
                                 legsTopFBO.texture
                             } ?: inTexture
                             inTexture = legsPositionBottom?.let {
                                 offsetMapManager.stretch(
-                                    outFrameBuffer = legsBottomFBO.frameBuffer,
-                                    inTexture = inTexture,
-                                    center = it,
-                                    force = force,
+                                    frameBuffer = legsBottomFBO.frameBuffer,
+                                    offsetMapTexture = inTexture,
+                                    point = it,
+                                    value = force,
                                 )
                                 legsBottomFBO.texture
                             } ?: inTexture
@@ -504,7 +504,7 @@ internal class ShapeEffectDrawer(
 
                         is ShapeRenderConfig.Glutes -> {
                             // Glutes writes only the "plus" buffer.
-                            val fboPlus = storage.get(key, true)
+                            val fboPlus = storage.get(key, true)!!
                             val hipLeftTopPosition = humanPointSet.get(BodyExtraPointType.HIP_LEFT_TOP)?.toNormalPoint()
                             val hipRightTopPosition = humanPointSet.get(BodyExtraPointType.HIP_RIGHT_TOP)?.toNormalPoint()
                             val viewportSize = viewports.offsetMapSize
@@ -533,25 +533,25 @@ internal class ShapeEffectDrawer(
 
                             hipLeftTopPosition?.also {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = lensFBO.frameBuffer,
-                                    inTexture = dstTexture,
-                                    center = it,
-                                    lensRadii = Pair(lensRadiusTop, lensRadiusTop),
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.commonMightFactor,
-                                    excludeMightFactor = config.commonMightFactor,
+                                    frameBuffer = lensFBO.frameBuffer,
+                                    offsetMapTexture = dstTexture,
+                                    point = it,
+                                    radii = Pair(lensRadiusTop, lensRadiusTop),
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.commonMightFactor,
+                                    yForce = config.commonMightFactor,
                                 )
                                 finishDrawingLens()
                             }
                             hipRightTopPosition?.also {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = lensFBO.frameBuffer,
-                                    inTexture = dstTexture,
-                                    center = it,
-                                    lensRadii = Pair(lensRadiusTop, lensRadiusTop),
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.commonMightFactor,
-                                    excludeMightFactor = config.commonMightFactor,
+                                    frameBuffer = lensFBO.frameBuffer,
+                                    offsetMapTexture = dstTexture,
+                                    point = it,
+                                    radii = Pair(lensRadiusTop, lensRadiusTop),
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.commonMightFactor,
+                                    yForce = config.commonMightFactor,
                                 )
                                 finishDrawingLens()
                             }
@@ -561,25 +561,25 @@ internal class ShapeEffectDrawer(
                             // map holds both strengths wherever they overlap.
                             hipLeftTopPosition?.also {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = lensFBO.frameBuffer,
-                                    inTexture = dstTexture,
-                                    center = it,
-                                    lensRadii = Pair(lensRadiusExtra, lensRadiusExtra),
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.extraMightFactor,
-                                    excludeMightFactor = config.extraMightFactor,
+                                    frameBuffer = lensFBO.frameBuffer,
+                                    offsetMapTexture = dstTexture,
+                                    point = it,
+                                    radii = Pair(lensRadiusExtra, lensRadiusExtra),
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.extraMightFactor,
+                                    yForce = config.extraMightFactor,
                                 )
                                 finishDrawingLens()
                             }
                             hipRightTopPosition?.also {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = lensFBO.frameBuffer,
-                                    inTexture = dstTexture,
-                                    center = it,
-                                    lensRadii = Pair(lensRadiusExtra, lensRadiusExtra),
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.extraMightFactor,
-                                    excludeMightFactor = config.extraMightFactor,
+                                    frameBuffer = lensFBO.frameBuffer,
+                                    offsetMapTexture = dstTexture,
+                                    point = it,
+                                    radii = Pair(lensRadiusExtra, lensRadiusExtra),
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.extraMightFactor,
+                                    yForce = config.extraMightFactor,
                                 )
                                 finishDrawingLens()
                             }
@@ -605,13 +605,13 @@ internal class ShapeEffectDrawer(
                                 )
 
                                 offsetMapManager.increase(
-                                    outFrameBuffer = fbo.frameBuffer,
-                                    inTexture = emptyTexture,
-                                    center = waistPosition,
-                                    lensRadii = lensSize,
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.mightFactor,
-                                    excludeMightFactor = config.mightFactor,
+                                    frameBuffer = fbo.frameBuffer,
+                                    offsetMapTexture = emptyTexture,
+                                    point = waistPosition,
+                                    radii = lensSize,
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.mightFactor,
+                                    yForce = config.mightFactor,
                                 )
                             }
                         }
@@ -630,13 +630,13 @@ internal class ShapeEffectDrawer(
                                     humanPointSet.bodyCenterHeight * config.lens1HeightFactor
                                 )
                                 offsetMapManager.increase(
-                                    outFrameBuffer = bellyFBO.frameBuffer,
-                                    inTexture = emptyTexture,
-                                    center = bellyPosition,
-                                    lensRadii = bellyLensSize1,
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.mightFactor,
-                                    excludeMightFactor = config.mightFactor,
+                                    frameBuffer = bellyFBO.frameBuffer,
+                                    offsetMapTexture = emptyTexture,
+                                    point = bellyPosition,
+                                    radii = bellyLensSize1,
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.mightFactor,
+                                    yForce = config.mightFactor,
                                 )
 
                                 val bellyLensSize2 = Pair(
@@ -646,13 +646,13 @@ internal class ShapeEffectDrawer(
                                 // The second belly lens reads the first, with its own radii. The
                                 // two shifts add where they overlap.
                                 offsetMapManager.increase(
-                                    outFrameBuffer = fbo.frameBuffer,
-                                    inTexture = bellyFBO.texture,
-                                    center = bellyPosition,
-                                    lensRadii = bellyLensSize2,
-                                    rotationAngle = humanPointSet.bodyAngleRadians,
-                                    force = config.mightFactor,
-                                    excludeMightFactor = config.mightFactor,
+                                    frameBuffer = fbo.frameBuffer,
+                                    offsetMapTexture = bellyFBO.texture,
+                                    point = bellyPosition,
+                                    radii = bellyLensSize2,
+                                    rotation = humanPointSet.bodyAngleRadians,
+                                    xForce = config.mightFactor,
+                                    yForce = config.mightFactor,
                                 )
 
                                 GlUtils.deleteFrameBufferObject(bellyFBO, false)
@@ -678,64 +678,64 @@ internal class ShapeEffectDrawer(
 
                             inTexture = shoulderLeftPos?.let {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = shoulderLeftFBO.frameBuffer,
-                                    inTexture = inTexture,
-                                    center = shoulderLeftPos,
-                                    lensRadii = Pair(
+                                    frameBuffer = shoulderLeftFBO.frameBuffer,
+                                    offsetMapTexture = inTexture,
+                                    point = shoulderLeftPos,
+                                    radii = Pair(
                                         humanPointSet.shoulderLeft.width,
                                         humanPointSet.shoulderLeft.height,
                                     ),
-                                    rotationAngle = humanPointSet.shoulderLeft.angleRadians,
-                                    force = config.widthMightFactor,
-                                    excludeMightFactor = config.heightMightFactor,
+                                    rotation = humanPointSet.shoulderLeft.angleRadians,
+                                    xForce = config.widthMightFactor,
+                                    yForce = config.heightMightFactor,
                                 )
                                 shoulderLeftFBO.texture
                             } ?: inTexture
 
                             inTexture = shoulderRightPos?.let {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = shoulderRightFBO.frameBuffer,
-                                    inTexture = inTexture,
-                                    center = shoulderRightPos,
-                                    lensRadii = Pair(
+                                    frameBuffer = shoulderRightFBO.frameBuffer,
+                                    offsetMapTexture = inTexture,
+                                    point = shoulderRightPos,
+                                    radii = Pair(
                                         humanPointSet.shoulderRight.width,
                                         humanPointSet.shoulderRight.height,
                                     ),
-                                    rotationAngle = humanPointSet.shoulderRight.angleRadians,
-                                    force = config.widthMightFactor,
-                                    excludeMightFactor = config.heightMightFactor,
+                                    rotation = humanPointSet.shoulderRight.angleRadians,
+                                    xForce = config.widthMightFactor,
+                                    yForce = config.heightMightFactor,
                                 )
                                 shoulderRightFBO.texture
                             } ?: inTexture
 
                             inTexture = forearmLeftPos?.let {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = forearmLeftFBO.frameBuffer,
-                                    inTexture = inTexture,
-                                    center = forearmLeftPos,
-                                    lensRadii = Pair(
+                                    frameBuffer = forearmLeftFBO.frameBuffer,
+                                    offsetMapTexture = inTexture,
+                                    point = forearmLeftPos,
+                                    radii = Pair(
                                         humanPointSet.forearmLeft.width,
                                         humanPointSet.forearmLeft.height,
                                     ),
-                                    rotationAngle = humanPointSet.forearmLeft.angleRadians,
-                                    force = config.widthMightFactor,
-                                    excludeMightFactor = config.heightMightFactor,
+                                    rotation = humanPointSet.forearmLeft.angleRadians,
+                                    xForce = config.widthMightFactor,
+                                    yForce = config.heightMightFactor,
                                 )
                                 forearmLeftFBO.texture
                             } ?: inTexture
 
                             inTexture = forearmRightPos?.let {
                                 offsetMapManager.increase(
-                                    outFrameBuffer = forearmRightFBO.frameBuffer,
-                                    inTexture = inTexture,
-                                    center = forearmRightPos,
-                                    lensRadii = Pair(
+                                    frameBuffer = forearmRightFBO.frameBuffer,
+                                    offsetMapTexture = inTexture,
+                                    point = forearmRightPos,
+                                    radii = Pair(
                                         humanPointSet.forearmRight.width,
                                         humanPointSet.forearmRight.height,
                                     ),
-                                    rotationAngle = humanPointSet.forearmRight.angleRadians,
-                                    force = config.widthMightFactor,
-                                    excludeMightFactor = config.heightMightFactor,
+                                    rotation = humanPointSet.forearmRight.angleRadians,
+                                    xForce = config.widthMightFactor,
+                                    yForce = config.heightMightFactor,
                                 )
                                 forearmRightFBO.texture
                             } ?: inTexture
@@ -766,27 +766,27 @@ internal class ShapeEffectDrawer(
                                     // directions.
                                     val shouldersFBO = GlUtils.createFrameBufferObjectRGBA32F(viewportSize).also { lensFBO ->
                                         offsetMapManager.reshape(
-                                            outFrameBuffer = lensFBO.frameBuffer,
-                                            inTexture = emptyTexture,
-                                            center = shoulderLeftPos,
+                                            frameBuffer = lensFBO.frameBuffer,
+                                            offsetMapTexture = emptyTexture,
+                                            location = shoulderLeftPos,
                                             direction = Vector(
                                                 lensPadding * humanPointSet.cosBodyAngle,
                                                 heightPadding * humanPointSet.sinBodyAngle,
                                             ),
-                                            lensRadii = Pair(shouldersLensRadius, shouldersLensRadius),
+                                            radii = Pair(shouldersLensRadius, shouldersLensRadius),
                                             rotationAngle = humanPointSet.bodyAngleRadians,
                                             force = config.mightFactor,
                                         )
                                     }
                                     offsetMapManager.reshape(
-                                        outFrameBuffer = fbo.frameBuffer,
-                                        inTexture = shouldersFBO.texture,
-                                        center = shoulderRightPos,
+                                        frameBuffer = fbo.frameBuffer,
+                                        offsetMapTexture = shouldersFBO.texture,
+                                        location = shoulderRightPos,
                                         direction = Vector(
                                             -lensPadding * humanPointSet.cosBodyAngle,
                                             -heightPadding * humanPointSet.sinBodyAngle,
                                         ),
-                                        lensRadii = Pair(shouldersLensRadius, shouldersLensRadius),
+                                        radii = Pair(shouldersLensRadius, shouldersLensRadius),
                                         rotationAngle = humanPointSet.shoulderRight.angleRadians,
                                         force = config.mightFactor,
                                     )
@@ -870,14 +870,14 @@ internal class ShapeEffectDrawer(
                             pointSets.forEach {
                                 val point = it.point
                                 offsetMapManager.reshape(
-                                    outFrameBuffer = outFrameBuffer.frameBuffer,
-                                    inTexture = inTextureObject,
-                                    center = point,
+                                    frameBuffer = outFrameBuffer.frameBuffer,
+                                    offsetMapTexture = inTextureObject,
+                                    location = point,
                                     direction = Vector(
                                         it.widthPadding * humanPointSet.cosBodyAngle,
                                         it.heightPadding * humanPointSet.sinBodyAngle,
                                     ),
-                                    lensRadii = Pair(lensRadius, lensRadius),
+                                    radii = Pair(lensRadius, lensRadius),
                                     rotationAngle = humanPointSet.bodyAngleRadians,
                                     force = force,
                                 )
@@ -911,24 +911,24 @@ internal class ShapeEffectDrawer(
                                         val maxChestInFBO3 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
 
                                         offsetMapManager.increase(
-                                            outFrameBuffer = maxChestInFBO1.frameBuffer,
-                                            inTexture = emptyTexture,
-                                            center = maxCenterPoint,
-                                            lensRadii = Pair(maxCenterWidth, maxCenterHeight),
-                                            rotationAngle = humanPointSet.bodyAngleRadians,
-                                            force = config.mightFactor,
-                                            excludeMightFactor = config.mightFactor,
+                                            frameBuffer = maxChestInFBO1.frameBuffer,
+                                            offsetMapTexture = emptyTexture,
+                                            point = maxCenterPoint,
+                                            radii = Pair(maxCenterWidth, maxCenterHeight),
+                                            rotation = humanPointSet.bodyAngleRadians,
+                                            xForce = config.mightFactor,
+                                            yForce = config.mightFactor,
                                         )
                                         val nextInputTexture = maxChestInFBO1.texture
 
                                         offsetMapManager.increase(
-                                            outFrameBuffer = maxChestInFBO2.frameBuffer,
-                                            inTexture = nextInputTexture,
-                                            center = maxLeftPoint,
-                                            lensRadii = Pair(maxSideWidth, maxSideHeight),
-                                            rotationAngle = humanPointSet.bodyAngleRadians,
-                                            force = config.mightFactor,
-                                            excludeMightFactor = config.mightFactor,
+                                            frameBuffer = maxChestInFBO2.frameBuffer,
+                                            offsetMapTexture = nextInputTexture,
+                                            point = maxLeftPoint,
+                                            radii = Pair(maxSideWidth, maxSideHeight),
+                                            rotation = humanPointSet.bodyAngleRadians,
+                                            xForce = config.mightFactor,
+                                            yForce = config.mightFactor,
                                         )
                                         val humanMeshData = detectedData.faceContoursAndMeshData?.meshData
                                         // With mesh data, the last chest lens goes to a temporary
@@ -939,13 +939,13 @@ internal class ShapeEffectDrawer(
                                             else -> fbo.frameBuffer
                                         }
                                         offsetMapManager.increase(
-                                            outFrameBuffer = maxChestOutFramBuffer,
-                                            inTexture = maxChestInFBO2.texture,
-                                            center = maxRightPoint,
-                                            lensRadii = Pair(maxSideWidth, maxSideHeight),
-                                            rotationAngle = humanPointSet.bodyAngleRadians,
-                                            force = config.mightFactor,
-                                            excludeMightFactor = config.mightFactor,
+                                            frameBuffer = maxChestOutFramBuffer,
+                                            offsetMapTexture = maxChestInFBO2.texture,
+                                            point = maxRightPoint,
+                                            radii = Pair(maxSideWidth, maxSideHeight),
+                                            rotation = humanPointSet.bodyAngleRadians,
+                                            xForce = config.mightFactor,
+                                            yForce = config.mightFactor,
                                         )
 
                                         // This runs only when face data exists. The face-mesh mask
@@ -955,7 +955,7 @@ internal class ShapeEffectDrawer(
                                             val meshData = fr.meshData
                                             val faceMaskFBO = GlUtils.createFrameBufferWithDepthObject(viewportSize)
                                             RenderingModule.providesFaceMeshManager(
-                                                meshData = meshData,
+                                                faceMesh = meshData,
                                                 width = offsetMapManager.localViewportWidth,
                                                 height = offsetMapManager.localViewportHeight,
                                                 outputSize = viewportSize,
@@ -967,9 +967,9 @@ internal class ShapeEffectDrawer(
                                             }.release()
                                             GLES20.glViewport(0, 0, offsetMapManager.baseViewportWidth, offsetMapManager.baseViewportHeight)
                                             offsetMapManager.excludeMask(
-                                                outFrameBuffer = fbo.frameBuffer,
-                                                inTexture = maxChestInFBO3.texture,
-                                                inTextureMask = faceMaskFBO.texture,
+                                                frameBuffer = fbo.frameBuffer,
+                                                offsetMapTexture = maxChestInFBO3.texture,
+                                                maskTexture = faceMaskFBO.texture,
                                             )
 
                                             GlUtils.deleteFrameBufferObject(faceMaskFBO, false)
@@ -989,8 +989,8 @@ internal class ShapeEffectDrawer(
                             // Chest needs all six points; if any is missing, neither buffer is
                             // written. "Plus" gets the three increase lenses. "Minus" gets the two
                             // directional reshapes followed by two side increases.
-                            val fboPlus = storage.get(key, true)
-                            val fboMinus = storage.get(key, false)
+                            val fboPlus = storage.get(key, true)!!
+                            val fboMinus = storage.get(key, false)!!
                             humanPointSet.get(BodyExtraPointType.CHEST_INCREASE_CENTER)?.also { positionInputPoint ->
                                 val chestIncreasePositionPoint = positionInputPoint.toNormalPoint()
                                 humanPointSet.get(BodyExtraPointType.CHEST_INCREASE_LEFT)?.also { positionInputPoint2 ->
@@ -1019,31 +1019,31 @@ internal class ShapeEffectDrawer(
                                                     val chestInFBO1 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
                                                     val chestInFBO2 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
                                                     offsetMapManager.increase(
-                                                        outFrameBuffer = chestInFBO1.frameBuffer,
-                                                        inTexture = emptyTexture,
-                                                        center = chestIncreasePositionPoint,
-                                                        lensRadii = Pair(chestCenterIncreaseLensWidth, chestCenterIncreaseLensHeight),
-                                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                                        force = config.mightFactor,
-                                                        excludeMightFactor = config.mightFactor,
+                                                        frameBuffer = chestInFBO1.frameBuffer,
+                                                        offsetMapTexture = emptyTexture,
+                                                        point = chestIncreasePositionPoint,
+                                                        radii = Pair(chestCenterIncreaseLensWidth, chestCenterIncreaseLensHeight),
+                                                        rotation = humanPointSet.bodyAngleRadians,
+                                                        xForce = config.mightFactor,
+                                                        yForce = config.mightFactor,
                                                     )
                                                     offsetMapManager.increase(
-                                                        outFrameBuffer = chestInFBO2.frameBuffer,
-                                                        inTexture = chestInFBO1.texture,
-                                                        center = chestIncreasePositionPoint2,
-                                                        lensRadii = Pair(chestSideIncreaseLensWidth, chestSideIncreaseLensHeight),
-                                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                                        force = config.mightFactor,
-                                                        excludeMightFactor = config.mightFactor,
+                                                        frameBuffer = chestInFBO2.frameBuffer,
+                                                        offsetMapTexture = chestInFBO1.texture,
+                                                        point = chestIncreasePositionPoint2,
+                                                        radii = Pair(chestSideIncreaseLensWidth, chestSideIncreaseLensHeight),
+                                                        rotation = humanPointSet.bodyAngleRadians,
+                                                        xForce = config.mightFactor,
+                                                        yForce = config.mightFactor,
                                                     )
                                                     offsetMapManager.increase(
-                                                        outFrameBuffer = fboPlus.frameBuffer,
-                                                        inTexture = chestInFBO2.texture,
-                                                        center = chestIncreasePositionPoint3,
-                                                        lensRadii = Pair(chestSideIncreaseLensWidth, chestSideIncreaseLensHeight),
-                                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                                        force = config.mightFactor,
-                                                        excludeMightFactor = config.mightFactor,
+                                                        frameBuffer = fboPlus.frameBuffer,
+                                                        offsetMapTexture = chestInFBO2.texture,
+                                                        point = chestIncreasePositionPoint3,
+                                                        radii = Pair(chestSideIncreaseLensWidth, chestSideIncreaseLensHeight),
+                                                        rotation = humanPointSet.bodyAngleRadians,
+                                                        xForce = config.mightFactor,
+                                                        yForce = config.mightFactor,
                                                     )
                                                     GlUtils.deleteFrameBufferObject(chestInFBO1, false)
                                                     GlUtils.deleteFrameBufferObject(chestInFBO2, false)
@@ -1064,11 +1064,11 @@ internal class ShapeEffectDrawer(
                                                     // vector itself, unnormalised. Points farther from
                                                     // the torso top are pushed harder.
                                                     offsetMapManager.reshape(
-                                                        outFrameBuffer = chestInFBO3.frameBuffer,
-                                                        inTexture = emptyTexture,
-                                                        center = chestDecreasePosition,
+                                                        frameBuffer = chestInFBO3.frameBuffer,
+                                                        offsetMapTexture = emptyTexture,
+                                                        location = chestDecreasePosition,
                                                         direction = directionL,
-                                                        lensRadii = Pair(chestDecreaseLensWidth, chestDecreaseLensHeight),
+                                                        radii = Pair(chestDecreaseLensWidth, chestDecreaseLensHeight),
                                                         rotationAngle = rotationAngle1,
                                                         force = config.decreaseDirectionalMightFactor,
                                                     )
@@ -1078,33 +1078,33 @@ internal class ShapeEffectDrawer(
                                                     )
                                                     val rotationAngle2 = if (directionR.y != 0f) atan(directionR.x / directionR.y) else 0f
                                                     offsetMapManager.reshape(
-                                                        outFrameBuffer = chestInFBO4.frameBuffer,
-                                                        inTexture = chestInFBO3.texture,
-                                                        center = chestDecreasePosition2,
+                                                        frameBuffer = chestInFBO4.frameBuffer,
+                                                        offsetMapTexture = chestInFBO3.texture,
+                                                        location = chestDecreasePosition2,
                                                         direction = directionR,
-                                                        lensRadii = Pair(chestDecreaseLensWidth, chestDecreaseLensHeight),
+                                                        radii = Pair(chestDecreaseLensWidth, chestDecreaseLensHeight),
                                                         rotationAngle = rotationAngle2,
                                                         force = config.decreaseDirectionalMightFactor,
                                                     )
                                                     // The side decrease lenses chain onto both reshapes,
                                                     // so "minus" carries all four passes.
                                                     offsetMapManager.increase(
-                                                        outFrameBuffer = chestInFBO5.frameBuffer,
-                                                        inTexture = chestInFBO4.texture,
-                                                        center = chestDecreasePosition,
-                                                        lensRadii = Pair(chestSideDecreaseLensWidth, chestSideDecreaseLensHeight),
-                                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                                        force = config.mightFactor,
-                                                        excludeMightFactor = config.mightFactor,
+                                                        frameBuffer = chestInFBO5.frameBuffer,
+                                                        offsetMapTexture = chestInFBO4.texture,
+                                                        point = chestDecreasePosition,
+                                                        radii = Pair(chestSideDecreaseLensWidth, chestSideDecreaseLensHeight),
+                                                        rotation = humanPointSet.bodyAngleRadians,
+                                                        xForce = config.mightFactor,
+                                                        yForce = config.mightFactor,
                                                     )
                                                     offsetMapManager.increase(
-                                                        outFrameBuffer = fboMinus.frameBuffer,
-                                                        inTexture = chestInFBO5.texture,
-                                                        center = chestDecreasePosition2,
-                                                        lensRadii = Pair(chestSideDecreaseLensWidth, chestSideDecreaseLensHeight),
-                                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                                        force = config.mightFactor,
-                                                        excludeMightFactor = config.mightFactor,
+                                                        frameBuffer = fboMinus.frameBuffer,
+                                                        offsetMapTexture = chestInFBO5.texture,
+                                                        point = chestDecreasePosition2,
+                                                        radii = Pair(chestSideDecreaseLensWidth, chestSideDecreaseLensHeight),
+                                                        rotation = humanPointSet.bodyAngleRadians,
+                                                        xForce = config.mightFactor,
+                                                        yForce = config.mightFactor,
                                                     )
 
                                                     GlUtils.deleteFrameBufferObject(chestInFBO3, false)
@@ -1119,8 +1119,8 @@ internal class ShapeEffectDrawer(
                         }
 
                         is ShapeRenderConfig.Hips -> {
-                            val fboPlus = storage.get(key, true)
-                            val fboMinus = storage.get(key, false)
+                            val fboPlus = storage.get(key, true)!!
+                            val fboMinus = storage.get(key, false)!!
                             // Missing hip points are null and are skipped by the draw helpers
                             // below.
                             fun getHumanPointSetPosition(type: BodyExtraPointType): PointF? = humanPointSet.get(type)?.toNormalPoint()
@@ -1170,13 +1170,13 @@ internal class ShapeEffectDrawer(
                                 position?.also {
                                     val lensRadii = Pair(lensRadius, lensRadius)
                                     offsetMapManager.increase(
-                                        outFrameBuffer = dstHipsFBO.frameBuffer,
-                                        inTexture = dstHipsTexture,
-                                        center = it,
-                                        lensRadii = lensRadii,
-                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                        force = config.commonMightFactor,
-                                        excludeMightFactor = config.commonMightFactor,
+                                        frameBuffer = dstHipsFBO.frameBuffer,
+                                        offsetMapTexture = dstHipsTexture,
+                                        point = it,
+                                        radii = lensRadii,
+                                        rotation = humanPointSet.bodyAngleRadians,
+                                        xForce = config.commonMightFactor,
+                                        yForce = config.commonMightFactor,
                                     )
                                     swapDstHipsFBO()
                                 }
@@ -1194,13 +1194,13 @@ internal class ShapeEffectDrawer(
                                 position?.also {
                                     val lensRadii = Pair(lensRadius, lensRadius)
                                     offsetMapManager.increase(
-                                        outFrameBuffer = dstHipsFBO.frameBuffer,
-                                        inTexture = dstHipsTexture,
-                                        center = it,
-                                        lensRadii = lensRadii,
-                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                        force = config.extraMightFactor,
-                                        excludeMightFactor = config.extraMightFactor,
+                                        frameBuffer = dstHipsFBO.frameBuffer,
+                                        offsetMapTexture = dstHipsTexture,
+                                        point = it,
+                                        radii = lensRadii,
+                                        rotation = humanPointSet.bodyAngleRadians,
+                                        xForce = config.extraMightFactor,
+                                        yForce = config.extraMightFactor,
                                     )
                                     swapDstHipsFBO()
                                 }
@@ -1215,13 +1215,13 @@ internal class ShapeEffectDrawer(
                                 position?.also {
                                     val lensRadii = Pair(lensRadius, lensRadius)
                                     offsetMapManager.increase(
-                                        outFrameBuffer = dstHipsFBO.frameBuffer,
-                                        inTexture = dstHipsTexture,
-                                        center = it,
-                                        lensRadii = lensRadii,
-                                        rotationAngle = humanPointSet.bodyAngleRadians,
-                                        force = config.extraMightFactor,
-                                        excludeMightFactor = config.extraMightFactor,
+                                        frameBuffer = dstHipsFBO.frameBuffer,
+                                        offsetMapTexture = dstHipsTexture,
+                                        point = it,
+                                        radii = lensRadii,
+                                        rotation = humanPointSet.bodyAngleRadians,
+                                        xForce = config.extraMightFactor,
+                                        yForce = config.extraMightFactor,
                                     )
                                     swapDstHipsFBO()
                                 }
@@ -1248,7 +1248,7 @@ internal class ShapeEffectDrawer(
             }
             // trySend does not suspend or throw on the GL thread. If the channel is full or
             // closed, the signal is dropped.
-            listener.channel.trySend(true)
+            listener.scope.trySend(true)
             // Clearing the listener keeps the build from running again. Assigning a new listener
             // rebuilds every map on the next frame.
             loadingListener = null

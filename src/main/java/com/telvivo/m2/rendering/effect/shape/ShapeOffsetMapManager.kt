@@ -28,20 +28,20 @@ import java.nio.FloatBuffer
 @Suppress("NestedBlockDepth")
 class ShapeOffsetMapManager(
     private val assetHelper: AssetHelper,
-    private val viewports: ViewportSettings,
-    private val imageSize: Size,
-    private val detectedData: ShapeDetectedData,
-    private val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
+    val viewports: ViewportSettings,
+    val imageSize: Size,
+    val detectedData: ShapeDetectedData,
+    val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
 ) : Releasable {
 
-    private var mainProgram = 0
-    private var increaseProgram = 0
-    private var reshapeProgram = 0
-    private var stretchProgram = 0
-    private var combineProgram = 0
-    private var excludeMaskProgram = 0
-    private var warpProgram = 0
-    private var scaleProgram = 0
+    var mainProgram = 0
+    var increaseProgram = 0
+    var reshapeProgram = 0
+    var stretchProgram = 0
+    var combineProgram = 0
+    var excludeMaskProgram = 0
+    var warpProgram = 0
+    var scaleProgram = 0
     /**
      * These quad buffers are shared by every pass. The Buffer form of glVertexAttribPointer reads
      * from the buffer's current position, which is why most passes reset position to 0 before
@@ -59,7 +59,7 @@ class ShapeOffsetMapManager(
         RenderingHelper.getRatioVector(baseViewportWidth, baseViewportHeight, imageSize)
     private val resolution =
         RenderingHelper.getResolutionVector(imageSize.width, imageSize.height)
-    private val storage = ShapeOffsetMapStorage().apply {
+    val storage = ShapeOffsetMapStorage().apply {
         waistFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
         bellyFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
         chestPlusFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
@@ -81,18 +81,18 @@ class ShapeOffsetMapManager(
      * Two combine targets let each combine pass read the previous result from one texture while
      * writing to the other.
      */
-    private var combineFBO1 = TexturedFrameBufferObject.FrameBufferTextureObject(0)
-    private var combineFBO2 = TexturedFrameBufferObject.FrameBufferTextureObject(0)
-    private var warpFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
-    private var scaleFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
+    var combineFBO1 = TexturedFrameBufferObject.FrameBufferTextureObject(0)
+    var combineFBO2 = TexturedFrameBufferObject.FrameBufferTextureObject(0)
+    var warpFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
+    var scaleFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
 
-    private val baseViewportWidth: Int
+    val baseViewportWidth: Int
         get() = viewports.baseSize.width
-    private val baseViewportHeight: Int
+    val baseViewportHeight: Int
         get() = viewports.baseSize.height
-    private val localViewportWidth: Int
+    val localViewportWidth: Int
         get() = viewports.offsetMapSize.width
-    private val localViewportHeight: Int
+    val localViewportHeight: Int
         get() = viewports.offsetMapSize.height
 
     /**
@@ -100,8 +100,7 @@ class ShapeOffsetMapManager(
      * assigned. release recycles it, so it must not be drawn after release.
      */
     var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        private set
-    private var erasedFaceMaskImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    var erasedFaceMaskImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     data class PointData(
         val point: PointF,

@@ -32,44 +32,44 @@ class ShapeOffsetMapStorage : Releasable {
         // Any other tool type yields a new object with handle 0, not null, so null cannot be used
         // to spot an unsupported type.
         return when (type) {
-            EditorToolTypes.FT_SHAPE_WAIST -> waistFBO
-            EditorToolTypes.FT_SHAPE_BELLY -> bellyFBO
-            EditorToolTypes.FT_SHAPE_CHEST -> if (isPlus) chestPlusFBO else chestMinusFBO
-            EditorToolTypes.FT_SHAPE_HIPS -> if (isPlus) hipsPlusFBO else hipsMinusFBO
-            EditorToolTypes.FT_SHAPE_LEGS -> legsFBO
-            EditorToolTypes.FT_SHAPE_SHOULDERS -> shouldersFBO
-            EditorToolTypes.FT_SHAPE_ARMS -> armsFBO
-            EditorToolTypes.FT_SHAPE_CALVES -> calvesFBO
-            EditorToolTypes.FT_SHAPE_ANKLES -> anklesFBO
-            EditorToolTypes.FT_SHAPE_HEAD -> headFBO
-            EditorToolTypes.FT_SHAPE_NECK -> neckFBO
-            EditorToolTypes.FT_SHAPE_SLI -> sliFBO
-            EditorToolTypes.FT_SHAPE_BULK -> bulkFBO
-            EditorToolTypes.FT_SHAPE_GLUTES -> glutesFBO
+            EditorToolTypes.SHAPE_WAIST -> waistFBO
+            EditorToolTypes.SHAPE_BELLY -> bellyFBO
+            EditorToolTypes.SHAPE_CHEST -> if (isPlus) chestPlusFBO else chestMinusFBO
+            EditorToolTypes.SHAPE_HIPS -> if (isPlus) hipsPlusFBO else hipsMinusFBO
+            EditorToolTypes.SHAPE_LEGS -> legsFBO
+            EditorToolTypes.SHAPE_SHOULDERS -> shouldersFBO
+            EditorToolTypes.SHAPE_ARMS -> armsFBO
+            EditorToolTypes.SHAPE_CALVES -> calvesFBO
+            EditorToolTypes.SHAPE_ANKLES -> anklesFBO
+            EditorToolTypes.SHAPE_HEAD -> headFBO
+            EditorToolTypes.SHAPE_NECK -> neckFBO
+            EditorToolTypes.SHAPE_SLIM -> sliFBO
+            EditorToolTypes.SHAPE_BULK -> bulkFBO
+            EditorToolTypes.SHAPE_GLUTES -> glutesFBO
             else -> FrameBufferTextureObject(0)
         }
     }
 
     /**
-     * Every field is passed, including ones still null. Fields are not set back to null
+     * Fields still null are skipped. Fields are not set back to null
      * afterwards, so get() still returns the deleted objects.
      */
     override fun release() {
-        GlUtils.deleteFrameBufferObject(waistFBO, false)
-        GlUtils.deleteFrameBufferObject(bellyFBO, false)
-        GlUtils.deleteFrameBufferObject(chestPlusFBO, false)
-        GlUtils.deleteFrameBufferObject(chestMinusFBO, false)
-        GlUtils.deleteFrameBufferObject(hipsPlusFBO, false)
-        GlUtils.deleteFrameBufferObject(hipsMinusFBO, false)
-        GlUtils.deleteFrameBufferObject(legsFBO, false)
-        GlUtils.deleteFrameBufferObject(calvesFBO, false)
-        GlUtils.deleteFrameBufferObject(shouldersFBO, false)
-        GlUtils.deleteFrameBufferObject(armsFBO, false)
-        GlUtils.deleteFrameBufferObject(anklesFBO, false)
-        GlUtils.deleteFrameBufferObject(headFBO, false)
-        GlUtils.deleteFrameBufferObject(neckFBO, false)
-        GlUtils.deleteFrameBufferObject(sliFBO, false)
-        GlUtils.deleteFrameBufferObject(glutesFBO, false)
-        GlUtils.deleteFrameBufferObject(bulkFBO, false)
+        waistFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        bellyFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        chestPlusFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        chestMinusFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        hipsPlusFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        hipsMinusFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        legsFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        calvesFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        shouldersFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        armsFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        anklesFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        headFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        neckFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        sliFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        glutesFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        bulkFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
     }
 }

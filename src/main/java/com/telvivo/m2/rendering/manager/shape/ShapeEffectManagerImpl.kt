@@ -49,7 +49,6 @@ class ShapeEffectManagerImpl(
     }
 
     override fun activateEffect(type: EditorToolTypes) {
-        effectDrawer.activateEffect(type)
         mainEffectManager.draw()
     }
 

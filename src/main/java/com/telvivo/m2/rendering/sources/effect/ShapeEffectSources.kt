@@ -1,6 +1,7 @@
 package com.telvivo.m2.rendering.sources.effect
 
 import com.telvivo.m2.rendering.model.shaders.ShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShapeShadersSources
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -86,7 +87,7 @@ private const val BASE_FRAGMENT =
  * read must come from a single thread.
  */
 internal val shapeShadersSources by lazy(LazyThreadSafetyMode.NONE) {
-    listOf(
+    ShapeShadersSources(
         ShadersSources(
             vertexSource = MAIN_VERTEX,
             fragmentSource = MAIN_FRAGMENT
