@@ -36,7 +36,7 @@ import com.telvivo.m2.core_common.model.detection.body.BodyToolType
 import com.telvivo.m2.core_common.model.detection.body.BODY_GEOMETRIC_TOOLS
 import com.telvivo.m2.core_common.provider.FaceMeshModelType
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
-import com.telvivo.m2.model.category.RemoteSaveCallback
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.rendering.di.RenderingModule
 import com.telvivo.m2.rendering.effect.GlEffectDrawer
 import com.telvivo.m2.rendering.manager.RegularMaskManager
@@ -79,7 +79,7 @@ class BodyEffectDrawer @MainThread constructor(
     val detectedData: BodyDetectedData,
     val configs: Set<BodyRenderConfig>,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
-    onRemoteSave: RemoteSaveCallback,
+    onRemoteSave: (Bitmap, EditorToolTypes) -> Unit,
 ) : GlEffectDrawer {
     val sources = bodyShadersSources
 

@@ -958,7 +958,7 @@ internal class ShapeEffectDrawer(
                                                 faceMesh = meshData,
                                                 width = offsetMapManager.localViewportWidth,
                                                 height = offsetMapManager.localViewportHeight,
-                                                outputSize = viewportSize,
+                                                imageSize = viewportSize,
                                                 faceMeshModelProvider = offsetMapManager.faceMeshModelProvider,
                                             ).also { faceMeshManager ->
                                                 GLES20.glViewport(0, 0, offsetMapManager.localViewportWidth, offsetMapManager.localViewportHeight)

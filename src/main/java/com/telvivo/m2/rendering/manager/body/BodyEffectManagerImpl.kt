@@ -11,6 +11,7 @@ import com.telvivo.m2.rendering.effect.body.BodyEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManager
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.model.DrawAfterType
+import com.telvivo.m2.rendering.model.config.BodyRenderConfig
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
@@ -20,9 +21,9 @@ class BodyEffectManagerImpl(
     originalImage: Bitmap,
     mainEffectManager: MainEffectManagerImpl,
     bodyData: BodyDetectedData,
-    configs: Set<EffectDrawer.Rendering>,
+    configs: Set<BodyRenderConfig>,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
-    onRemoteSave: OnRemoteSave
+    onRemoteSave: (Bitmap, EditorToolTypes) -> Unit
 ) : BodyEffectManager {
 
     val mainEffectManager: MainEffectManager = mainEffectManager
