@@ -29,7 +29,7 @@ internal abstract class BodyBaseEffect<T : BodyRenderConfig> @MainThread protect
     protected val onSaveCallback: ((Bitmap) -> Unit),
 ) : Releasable {
 
-    protected var program: Int = 0
+    protected var baseProgram: Int = 0
     private var attrVertices: Int = 0
     private var attrTextureVertices: Int = 0
     private var scaleRatioHandle: Int = 0
@@ -61,16 +61,16 @@ internal abstract class BodyBaseEffect<T : BodyRenderConfig> @MainThread protect
      */
     @CallSuper
     fun init(config: T) {
-        program = ShaderHelper.createAndLinkProgram(sources)
-        attrVertices = GLES20.glGetAttribLocation(program, "aPosition")
-        attrTextureVertices = GLES20.glGetAttribLocation(program, "aTexCoord")
-        scaleRatioHandle = GLES20.glGetUniformLocation(program, "uScaleRatio")
+        baseProgram = ShaderHelper.createAndLinkProgram(sources)
+        attrVertices = GLES20.glGetAttribLocation(baseProgram, "aPosition")
+        attrTextureVertices = GLES20.glGetAttribLocation(baseProgram, "aTexCoord")
+        scaleRatioHandle = GLES20.glGetUniformLocation(baseProgram, "uScaleRatio")
         originalTextureHandle =
-            GLES20.glGetUniformLocation(program, "uOriginalTexture")
-        skinMaskHandle = GLES20.glGetUniformLocation(program, "uSkinMask")
+            GLES20.glGetUniformLocation(baseProgram, "uOriginalTexture")
+        skinMaskHandle = GLES20.glGetUniformLocation(baseProgram, "uSkinMask")
         effectTextureHandle =
-            GLES20.glGetUniformLocation(program, "uEffectTexture")
-        opacityHandle = GLES20.glGetUniformLocation(program, "uOpacity")
+            GLES20.glGetUniformLocation(baseProgram, "uEffectTexture")
+        opacityHandle = GLES20.glGetUniformLocation(baseProgram, "uOpacity")
 
         // Set only after the program is linked and every location has been looked up.
         isInitialized = true
@@ -92,7 +92,7 @@ internal abstract class BodyBaseEffect<T : BodyRenderConfig> @MainThread protect
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferId)
 
         // Use the effect program
-        GLES20.glUseProgram(program)
+        GLES20.glUseProgram(baseProgram)
 
         // Set the original texture as the 1st input for the skin shader
         GlUtils.setupSampler(0, originalTextureHandle, originalTexture)

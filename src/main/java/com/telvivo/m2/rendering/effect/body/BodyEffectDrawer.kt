@@ -33,6 +33,7 @@ import com.telvivo.m2.core_common.model.detection.BodyDetectedData
 import com.telvivo.m2.core_common.model.detection.getRelativeBoundingBox
 import com.telvivo.m2.core_common.model.detection.body.BodyExtraPointType
 import com.telvivo.m2.core_common.model.detection.body.BodyToolType
+import com.telvivo.m2.core_common.model.detection.body.toNormalPoint
 import com.telvivo.m2.core_common.model.detection.body.BODY_GEOMETRIC_TOOLS
 import com.telvivo.m2.core_common.provider.FaceMeshModelType
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
@@ -40,6 +41,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.rendering.di.RenderingModule
 import com.telvivo.m2.rendering.effect.GlEffectDrawer
 import com.telvivo.m2.rendering.manager.RegularMaskManager
+import com.telvivo.m2.rendering.manager.shape.LoadingListener
 import com.telvivo.m2.rendering.model.TextureObject
 import com.telvivo.m2.rendering.model.ViewportSettings
 import com.telvivo.m2.rendering.model.config.BodyRenderConfig
@@ -125,13 +127,13 @@ class BodyEffectDrawer @MainThread constructor(
 
     var drawOriginal = false
 
-    val tanEffect = BodyTanEffect(assetHelper, viewports, imageSize, sources.tanSources, sources.baseSources)
+    internal val tanEffect = BodyTanEffect(assetHelper, viewports, imageSize, sources.tanSources, sources.baseSources)
 
-    val pushUpEffect = BodyPushUpEffect(assetHelper, viewports, original, sources.pushUpSources, sources.baseSources, detectedData, faceMeshModelProvider, onRemoteSave)
+    internal val pushUpEffect = BodyPushUpEffect(assetHelper, viewports, original, sources.pushUpSources, sources.baseSources, detectedData, faceMeshModelProvider, onRemoteSave)
 
-    val evenSkinEffect = BodyEvenSkinEffect(assetHelper, viewports, original, sources.evenSkinSources, sources.baseSources, detectedData, faceMeshModel, faceMeshModelProvider)
+    internal val evenSkinEffect = BodyEvenSkinEffect(assetHelper, viewports, original, sources.evenSkinSources, sources.baseSources, detectedData, faceMeshModel, faceMeshModelProvider)
 
-    val musclesEffect = BodyMusclesEffect(assetHelper, viewports, original, sources.musclesSources, sources.baseSources, detectedData, faceMeshModelProvider, onRemoteSave)
+    internal val musclesEffect = BodyMusclesEffect(assetHelper, viewports, original, sources.musclesSources, sources.baseSources, detectedData, faceMeshModelProvider, { onRemoteSave(it, EditorToolTypes.BODY_MUSCLES) })
 
     /**
      * Read by draw only as a copy taken under locker, so writers should take the same lock.
@@ -155,7 +157,7 @@ class BodyEffectDrawer @MainThread constructor(
     /**
      * When non-null, the next draw builds all offset maps and then calls onLoaded once.
      */
-    var loadingListener: `n0$$ExternalSyntheticLambda1`? = null
+    var loadingListener: LoadingListener? = null
 
     /**
      * Set when saved bitmaps are to be restored. Init and release both check it.
@@ -357,8 +359,8 @@ class BodyEffectDrawer @MainThread constructor(
                 colorHandle = glGetUniformLocation(program, "uColor")
                 minusColorTexture = createTextureObject(assetHelper.loadBitmap(BodyTanEffect.ASSET_CATEGORY, tan.minusColorPath))
                 plusColorTexture = createTextureObject(assetHelper.loadBitmap(BodyTanEffect.ASSET_CATEGORY, tan.plusColorPath))
-                effectFBO = createFrameBufferObjectNearest(viewports.baseSize)
-                mainFBO = createFrameBufferObject(viewports.baseSize, GL_LINEAR)
+                effectFBO = createFrameBufferObjectNearest(viewports.baseSize.width, viewports.baseSize.height)
+                mainFBO = createFrameBufferObject(viewports.baseSize.width, viewports.baseSize.height, GL_LINEAR)
             }
         }
 
@@ -367,21 +369,21 @@ class BodyEffectDrawer @MainThread constructor(
         if (skin != null) {
             with(evenSkinEffect) {
                 init(skin)
-                program = createAndLinkProgram(evenSkinSources)
-                attrVertices = glGetAttribLocation(program, "aPosition")
-                attrTextureVertices = glGetAttribLocation(program, "aTexCoord")
-                scaleRatioHandle = glGetUniformLocation(program, "uScaleRatio")
-                originalTextureHandle = glGetUniformLocation(program, "uOriginalTexture")
-                skinMaskHandle = glGetUniformLocation(program, "uSkinMask")
-                shadowMaskColorHandle = glGetUniformLocation(program, "uShadowMaskColor")
-                highPassColorHandle = glGetUniformLocation(program, "uHighPassColor")
-                glareMaskColorHandle = glGetUniformLocation(program, "uGlareMaskColor")
-                averageColorHandle = glGetUniformLocation(program, "uAverageColor")
-                resolutionHandle = glGetUniformLocation(program, "uResolution")
-                blurRadius1Handle = glGetUniformLocation(program, "uBlurRadius1")
-                blurRadius2Handle = glGetUniformLocation(program, "uBlurRadius2")
-                blurRadius3Handle = glGetUniformLocation(program, "uBlurRadius3")
-                blurRadius4Handle = glGetUniformLocation(program, "uBlurRadius4")
+                baseProgram = createAndLinkProgram(evenSkinSources)
+                attrVertices = glGetAttribLocation(baseProgram, "aPosition")
+                attrTextureVertices = glGetAttribLocation(baseProgram, "aTexCoord")
+                scaleRatioHandle = glGetUniformLocation(baseProgram, "uScaleRatio")
+                originalTextureHandle = glGetUniformLocation(baseProgram, "uOriginalTexture")
+                skinMaskHandle = glGetUniformLocation(baseProgram, "uSkinMask")
+                shadowMaskColorHandle = glGetUniformLocation(baseProgram, "uShadowMaskColor")
+                highPassColorHandle = glGetUniformLocation(baseProgram, "uHighPassColor")
+                glareMaskColorHandle = glGetUniformLocation(baseProgram, "uGlareMaskColor")
+                averageColorHandle = glGetUniformLocation(baseProgram, "uAverageColor")
+                resolutionHandle = glGetUniformLocation(baseProgram, "uResolution")
+                blurRadius1Handle = glGetUniformLocation(baseProgram, "uBlurRadius1")
+                blurRadius2Handle = glGetUniformLocation(baseProgram, "uBlurRadius2")
+                blurRadius3Handle = glGetUniformLocation(baseProgram, "uBlurRadius3")
+                blurRadius4Handle = glGetUniformLocation(baseProgram, "uBlurRadius4")
 
                 initialOriginalTexture = createTextureObject(initialOriginal)
                 shadowMaskColorTexture = createTextureObject(assetHelper.loadBitmap(BodyEvenSkinEffect.ASSET_CATEGORY, skin.shadowMaskColorPath))
@@ -399,10 +401,10 @@ class BodyEffectDrawer @MainThread constructor(
                 faceMaskImage = assetHelper.loadBitmap(BodyEvenSkinEffect.ASSET_CATEGORY, "body/FaceMask.png")
                 // Even skin runs its effect pass at the scaled size, while its result and masks
                 // stay at the base size.
-                effectFBO = createFrameBufferObjectNearest(viewports.scaledSize)
-                mainFBO = createFrameBufferObject(viewports.baseSize, GL_LINEAR)
-                faceMaskFBO = createFrameBufferWithDepthObject(viewports.baseSize, GL_LINEAR)
-                resultMaskFBO = createFrameBufferObjectNearest(viewports.baseSize)
+                effectFBO = createFrameBufferObjectNearest(viewports.scaledSize.width, viewports.scaledSize.height)
+                mainFBO = createFrameBufferObject(viewports.baseSize.width, viewports.baseSize.height, GL_LINEAR)
+                faceMaskFBO = createFrameBufferWithDepthObject(viewports.baseSize.width, viewports.baseSize.height, GL_LINEAR)
+                resultMaskFBO = createFrameBufferObjectNearest(viewports.baseSize.width, viewports.baseSize.height)
                 effectOpacity = skin.effectOpacity
             }
         }

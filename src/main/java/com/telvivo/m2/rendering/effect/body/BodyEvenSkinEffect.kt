@@ -373,7 +373,7 @@ internal class BodyEvenSkinEffect @MainThread constructor(
     // Must run on the GL thread; deletes both programs, all four textures and all four frame
     // buffers.
     override fun release() {
-        GLES20.glDeleteProgram(program)
+        GLES20.glDeleteProgram(baseProgram)
         faceMaskImage.recycle()
         GlUtils.deleteTextureObject(initialOriginalTexture)
         GlUtils.deleteTextureObject(shadowMaskColorTexture)

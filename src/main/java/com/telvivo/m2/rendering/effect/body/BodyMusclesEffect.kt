@@ -41,7 +41,7 @@ import java.nio.ByteBuffer
  * applyEffect is set. A composite pass blends it over the original into mainFBO on every draw.
  */
 @WorkerThread
-class BodyMusclesEffect @MainThread constructor(
+internal class BodyMusclesEffect @MainThread constructor(
     val assetHelper: AssetHelper,
     val viewports: ViewportSettings,
     val original: Bitmap,
@@ -232,7 +232,7 @@ class BodyMusclesEffect @MainThread constructor(
     // Needs the GL context current. It also deletes the three programs owned by
     // regularMaskManager.
     override fun release() {
-        GLES20.glDeleteProgram(super.program)
+        GLES20.glDeleteProgram(super.baseProgram)
         faceMaskImage.recycle()
         deleteTextureObject(noiseTexture)
         deleteTextureObject(musclesTexture)
@@ -253,7 +253,7 @@ class BodyMusclesEffect @MainThread constructor(
     fun getMask(skinMaskTexture: TextureObject) {
         with(viewports.baseSize) {
             // The frame buffer and program are created per call and deleted at the end.
-            val frameBuffer = createFrameBufferObject(this, GLES20.GL_LINEAR)
+            val frameBuffer = createFrameBufferObject(width, height, GLES20.GL_LINEAR)
             val mProgram = createAndLinkProgram(musclesSources.maskSources)
             val aPosition = GLES20.glGetAttribLocation(mProgram, "aPosition")
             val aTexCoord = GLES20.glGetAttribLocation(mProgram, "aTexCoord")

@@ -94,7 +94,7 @@ internal class BodyPushUpEffect @MainThread constructor(
         if (applyEffect) {
             val faceMaskManager = this.faceMaskManager
             if (faceMaskManager != null) {
-                faceMaskManager.drawMask(faceMaskFBO, faceMaskImage, faceMaskManager.getInitialFaceMeshModelType())
+                faceMaskManager.drawMask(faceMaskFBO, faceMaskImage, faceMaskManager.initialFaceMeshModelType)
                 regularMaskManager.drawBlurMask(
                     resultMaskFBO.frameBuffer,
                     maskTexture,
@@ -239,7 +239,7 @@ internal class BodyPushUpEffect @MainThread constructor(
         val (width, height) = viewports.baseSize.width to viewports.baseSize.height
 
         val textureSize = viewports.baseSize
-        val textureObject = GlUtils.createFrameBufferObject(textureSize, GLES20.GL_LINEAR)
+        val textureObject = GlUtils.createFrameBufferObject(textureSize.width, textureSize.height, GLES20.GL_LINEAR)
         val program = ShaderHelper.createAndLinkProgram(pushUpSources.maskSources)
         val aPosition: Int = GLES20.glGetAttribLocation(program, "aPosition")
         val aTexCoord: Int = GLES20.glGetAttribLocation(program, "aTexCoord")
@@ -288,7 +288,7 @@ internal class BodyPushUpEffect @MainThread constructor(
     }
 
     override fun release() {
-        GLES20.glDeleteProgram(super.program)
+        GLES20.glDeleteProgram(super.baseProgram)
         // After release faceMaskImage is recycled, so draw must not be called again.
         faceMaskImage.recycle()
 

@@ -26,7 +26,7 @@ internal class BodyTanEffect @MainThread constructor(
     imageSize: Size,
     private val tanSources: ShadersSources,
     baseSources: ShadersSources,
-) : BodyBaseEffect<BodyRenderConfig.Tan>(baseSources, viewports.baseSize, imageSize) {
+) : BodyBaseEffect<BodyRenderConfig.Tan>(baseSources, viewports.baseSize, imageSize, {}) {
 
     companion object {
         private val ASSET_CATEGORY = AssetCategory.ASSET_PACK_BASE
@@ -54,7 +54,7 @@ internal class BodyTanEffect @MainThread constructor(
      * once on the GL thread.
      */
     override fun release() {
-        GLES20.glDeleteProgram(super.program)
+        GLES20.glDeleteProgram(super.baseProgram)
         GlUtils.deleteTextureObject(minusColorTexture)
         GlUtils.deleteTextureObject(plusColorTexture)
         GlUtils.deleteFrameBufferObject(effectFBO, false)

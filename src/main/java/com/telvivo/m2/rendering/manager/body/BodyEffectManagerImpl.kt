@@ -11,6 +11,7 @@ import com.telvivo.m2.rendering.effect.body.BodyEffectDrawer
 import com.telvivo.m2.rendering.manager.MainEffectManager
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.model.DrawAfterType
+import com.telvivo.m2.rendering.manager.shape.LoadingListener
 import com.telvivo.m2.rendering.model.config.BodyRenderConfig
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -94,8 +95,8 @@ class BodyEffectManagerImpl(
     }
 
     // Suspends until the drawer reports that its render configs are loaded
-    override suspend fun loadRenderConfigs() = callbackFlow {
-        val callback = LoadingListener { trySend(Unit) }
+    override suspend fun loadRenderConfigs() { callbackFlow {
+        val callback = LoadingListener(this)
         // With saved state or no detected body points there is nothing to wait for, so the signal
         // is sent at once.
         if (effectDrawer.useSavedInstanceState || effectDrawer.detectedData.bodyPoints == null) {
@@ -107,7 +108,7 @@ class BodyEffectManagerImpl(
         mainEffectManager.draw()
         // Keeps the flow open until first() takes the signal and cancels it.
         awaitClose { }
-    }.first()
+    }.first() }
 
     override fun release() {
         // The drawer is released before being detached from the main manager.
