@@ -29,7 +29,7 @@ internal abstract class BodyBaseEffect<T : BodyRenderConfig> @MainThread protect
     protected val onSaveCallback: ((Bitmap) -> Unit),
 ) : Releasable {
 
-    protected var baseProgram: Int = 0
+    var baseProgram: Int = 0
     private var attrVertices: Int = 0
     private var attrTextureVertices: Int = 0
     private var scaleRatioHandle: Int = 0
@@ -80,7 +80,7 @@ internal abstract class BodyBaseEffect<T : BodyRenderConfig> @MainThread protect
      * Renders into frameBuffer under the current viewport; this method never sets the viewport
      * itself.
      */
-    protected fun draw(
+    fun draw(
         frameBuffer: FrameBufferObject,
         originalTexture: TextureObject,
         skinMaskTexture: TextureObject,

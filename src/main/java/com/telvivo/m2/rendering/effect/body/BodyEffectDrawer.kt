@@ -58,7 +58,6 @@ import com.telvivo.m2.rendering.utils.GlUtils.deleteTextureObject
 import com.telvivo.m2.rendering.utils.GlUtils.setupSampler
 import com.telvivo.m2.rendering.utils.RenderingHelper
 import com.telvivo.m2.rendering.utils.ShaderHelper.createAndLinkProgram
-import com.my.tracker.obfuscated.`n0$$ExternalSyntheticLambda1`
 
 import java.nio.ByteBuffer
 
@@ -66,7 +65,6 @@ import kotlin.math.atan
 import kotlin.math.max
 import kotlin.math.min
 
-import org.slf4j.helpers.Util
 
 /**
  * Construction happens on the main thread. init, draw and release issue GL calls and must run on
@@ -337,8 +335,8 @@ class BodyEffectDrawer @MainThread constructor(
             storage.bulkFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             combineFBO1 = createFrameBufferObjectRGBA32F(offsetMapSize)
             combineFBO2 = createFrameBufferObjectRGBA32F(offsetMapSize)
-            warpFBO = createFrameBufferObject(baseViewportWidth, baseViewportHeight, GL_LINEAR)
-            scaleFBO = createFrameBufferObjectRGBA32F(baseViewportWidth, baseViewportHeight)
+            warpFBO = createFrameBufferObject(getBaseViewportWidth(), getBaseViewportHeight(), GL_LINEAR)
+            scaleFBO = createFrameBufferObjectRGBA32F(getBaseViewportWidth(), getBaseViewportHeight())
             // The erased face mask is the one rasterised to keep the face out of neck and bulk
             // offsets.
             faceMaskImage = assetHelper.loadBitmap(BodyOffsetMapManager.ASSET_CATEGORY, "body/FaceMask.png")
@@ -554,14 +552,14 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Waist) {
                             bodyPoints[BodyExtraPointType.WAIST]?.let { point ->
-                                val waistPoint = Util.toNormalPoint(point)
+                                val waistPoint = point.toNormalPoint()
                                 increase(storageFbo.frameBuffer, plainColorTexture, waistPoint, bodyPoints.bodyCenterWidth * config.lensWidthFactor to bodyPoints.bodyCenterHeight * config.lensHeightFactor, bodyPoints.bodyAngleRadians, config.mightFactor, config.mightFactor)
                             }
                         }
 
                         if (config is BodyRenderConfig.Belly) {
                             bodyPoints[BodyExtraPointType.BELLY]?.let { point ->
-                                val bellyPoint = Util.toNormalPoint(point)
+                                val bellyPoint = point.toNormalPoint()
                                 // The first lens writes into a temporary map and the second reads
                                 // it, so both shifts accumulate in the storage map. A missing
                                 // BELLY point leaves the storage map untouched.
@@ -582,9 +580,9 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Calves) {
                             bodyPoints[BodyExtraPointType.CALF_LEFT]?.let { leftPoint ->
-                                val calfLeftPoint = Util.toNormalPoint(leftPoint)
+                                val calfLeftPoint = leftPoint.toNormalPoint()
                                 bodyPoints[BodyExtraPointType.CALF_RIGHT]?.let { rightPoint ->
-                                    val calfRightPoint = Util.toNormalPoint(rightPoint)
+                                    val calfRightPoint = rightPoint.toNormalPoint()
                                     // Both points are required; if either is missing, no calf pass
                                     // runs. The left lens goes to a temporary map and the right
                                     // lens adds onto it in storage.
@@ -600,9 +598,9 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Ankles) {
                             bodyPoints[BodyExtraPointType.ANKLE_LEFT_CENTER]?.let { leftPoint ->
-                                val ankleLeftPoint = Util.toNormalPoint(leftPoint)
+                                val ankleLeftPoint = leftPoint.toNormalPoint()
                                 bodyPoints[BodyExtraPointType.ANKLE_RIGHT_CENTER]?.let { rightPoint ->
-                                    val ankleRightPoint = Util.toNormalPoint(rightPoint)
+                                    val ankleRightPoint = rightPoint.toNormalPoint()
                                     // Both ankle points are required, and the chain is the same
                                     // left-then-right one used for calves.
                                     val dynamicIncreaseMapFBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -620,7 +618,7 @@ class BodyEffectDrawer @MainThread constructor(
                             val headOtherHumansFBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
 
                             bodyPoints[BodyExtraPointType.HEAD]?.let { point ->
-                                val headPoint = Util.toNormalPoint(point)
+                                val headPoint = point.toNormalPoint()
                                 // When no other people were detected, a transparent 1×1 bitmap
                                 // stands in as the mask.
                                 val otherHumansTexture = createTextureObject(detectedData.otherHumans ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
@@ -643,7 +641,7 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Neck) {
                             bodyPoints[BodyExtraPointType.NECK]?.let { point ->
-                                val neckPoint = Util.toNormalPoint(point)
+                                val neckPoint = point.toNormalPoint()
                                 val offsetMapSize = viewports.offsetMapSize
                                 val dynamicIncreaseMapFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
 
@@ -676,20 +674,20 @@ class BodyEffectDrawer @MainThread constructor(
                                     val faceMaskFBO = createFrameBufferWithDepthObject(offsetMapSize, GL_LINEAR)
                                     val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                         meshData,
-                                        localViewportWidth,
-                                        localViewportHeight,
+                                        getLocalViewportWidth(),
+                                        getLocalViewportHeight(),
                                         viewports.offsetMapSize,
                                         faceMeshModelProvider,
                                     )
                                     // drawMask renders at the local viewport size. The base
                                     // viewport is restored straight after for the offset-map
                                     // passes that follow.
-                                    glViewport(0, 0, localViewportWidth, localViewportHeight)
+                                    glViewport(0, 0, getLocalViewportWidth(), getLocalViewportHeight())
                                     faceMeshManager.drawMask(faceMaskFBO, erasedFaceMaskImage, faceMeshManager.initialFaceMeshModelType)
                                     // The face mesh manager is created for this one mask and
                                     // released right away.
                                     faceMeshManager.release()
-                                    glViewport(0, 0, baseViewportWidth, baseViewportHeight)
+                                    glViewport(0, 0, getBaseViewportWidth(), getBaseViewportHeight())
                                     val withoutMaskFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
                                     increase(withoutMaskFBO.frameBuffer, dynamicIncreaseMapFBO.texture, neckPoint, increase2Width to increase2Height, bodyPoints.bodyAngleRadians, config.mightFactor, config.mightFactor)
                                     excludeMask(storageFbo.frameBuffer, withoutMaskFBO.texture, faceMaskFBO.texture)
@@ -714,20 +712,20 @@ class BodyEffectDrawer @MainThread constructor(
                             val hipsPlusFBO = storage[storageType, true].frameBuffer
                             val hipsMinusFBO = storage[storageType, false].frameBuffer
 
-                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { Util.toNormalPoint(it) }
-                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { Util.toNormalPoint(it) }
+                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { it.toNormalPoint() }
+                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { it.toNormalPoint() }
 
-                            val hipExtra1Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_1]?.let { Util.toNormalPoint(it) }
-                            val hipExtra1Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_1]?.let { Util.toNormalPoint(it) }
+                            val hipExtra1Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_1]?.let { it.toNormalPoint() }
+                            val hipExtra1Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_1]?.let { it.toNormalPoint() }
 
-                            val hipExtra2Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_2]?.let { Util.toNormalPoint(it) }
-                            val hipExtra2Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_2]?.let { Util.toNormalPoint(it) }
+                            val hipExtra2Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_2]?.let { it.toNormalPoint() }
+                            val hipExtra2Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_2]?.let { it.toNormalPoint() }
 
-                            val hipCenterLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_CENTER]?.let { Util.toNormalPoint(it) }
-                            val hipCenterRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_CENTER]?.let { Util.toNormalPoint(it) }
+                            val hipCenterLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_CENTER]?.let { it.toNormalPoint() }
+                            val hipCenterRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_CENTER]?.let { it.toNormalPoint() }
 
-                            val hipBottomLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_BOTTOM]?.let { Util.toNormalPoint(it) }
-                            val hipBottomRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_BOTTOM]?.let { Util.toNormalPoint(it) }
+                            val hipBottomLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_BOTTOM]?.let { it.toNormalPoint() }
+                            val hipBottomRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_BOTTOM]?.let { it.toNormalPoint() }
 
                             val offsetMapSize = viewports.offsetMapSize
                             val bufferOffsetFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
@@ -813,8 +811,8 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Glutes) {
                             val glutesPlusFBO = storage[storageType, true].frameBuffer
 
-                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { Util.toNormalPoint(it) }
-                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { Util.toNormalPoint(it) }
+                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { it.toNormalPoint() }
+                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { it.toNormalPoint() }
 
                             val offsetMapSize = viewports.offsetMapSize
                             val bufferOffsetFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
@@ -866,13 +864,13 @@ class BodyEffectDrawer @MainThread constructor(
                             val chestPlusFBO = storage[storageType, true].frameBuffer
                             val chestMinusFBO = storage[storageType, false].frameBuffer
 
-                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { Util.toNormalPoint(it) }
-                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { Util.toNormalPoint(it) }
-                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { Util.toNormalPoint(it) }
+                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { it.toNormalPoint() }
+                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { it.toNormalPoint() }
+                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { it.toNormalPoint() }
 
-                            val decreaseLeft = bodyPoints[BodyExtraPointType.CHEST_DECREASE_LEFT]?.let { Util.toNormalPoint(it) }
-                            val decreaseRight = bodyPoints[BodyExtraPointType.CHEST_DECREASE_RIGHT]?.let { Util.toNormalPoint(it) }
-                            val torsoTop = bodyPoints[BodyExtraPointType.TORSO_CENTER_TOP]?.let { Util.toNormalPoint(it) }
+                            val decreaseLeft = bodyPoints[BodyExtraPointType.CHEST_DECREASE_LEFT]?.let { it.toNormalPoint() }
+                            val decreaseRight = bodyPoints[BodyExtraPointType.CHEST_DECREASE_RIGHT]?.let { it.toNormalPoint() }
+                            val torsoTop = bodyPoints[BodyExtraPointType.TORSO_CENTER_TOP]?.let { it.toNormalPoint() }
 
                             // All six points are required; if any is missing, both chest maps are
                             // left untouched.
@@ -937,11 +935,11 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Arms) {
                             val armsMap = storageFbo.frameBuffer
 
-                            val shoulderLeft = bodyPoints[BodyExtraPointType.SHOULDER_LEFT_CENTER]?.let { Util.toNormalPoint(it) }
-                            val shoulderRight = bodyPoints[BodyExtraPointType.SHOULDER_RIGHT_CENTER]?.let { Util.toNormalPoint(it) }
+                            val shoulderLeft = bodyPoints[BodyExtraPointType.SHOULDER_LEFT_CENTER]?.let { it.toNormalPoint() }
+                            val shoulderRight = bodyPoints[BodyExtraPointType.SHOULDER_RIGHT_CENTER]?.let { it.toNormalPoint() }
 
-                            val forearmLeft = bodyPoints[BodyExtraPointType.FOREARM_LEFT_CENTER]?.let { Util.toNormalPoint(it) }
-                            val forearmRight = bodyPoints[BodyExtraPointType.FOREARM_RIGHT_CENTER]?.let { Util.toNormalPoint(it) }
+                            val forearmLeft = bodyPoints[BodyExtraPointType.FOREARM_LEFT_CENTER]?.let { it.toNormalPoint() }
+                            val forearmRight = bodyPoints[BodyExtraPointType.FOREARM_RIGHT_CENTER]?.let { it.toNormalPoint() }
 
                             val increaseMap1FBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                             val increaseMap2FBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -993,9 +991,9 @@ class BodyEffectDrawer @MainThread constructor(
                             // negated direction, so the two shoulders are pushed toward each
                             // other's opposite sides.
                             bodyPoints[BodyExtraPointType.SHOULDER_LEFT]?.let { leftPoint ->
-                                val shoulderLeft = Util.toNormalPoint(leftPoint)
+                                val shoulderLeft = leftPoint.toNormalPoint()
                                 bodyPoints[BodyExtraPointType.SHOULDER_RIGHT]?.let { rightPoint ->
-                                    val shoulderRight = Util.toNormalPoint(rightPoint)
+                                    val shoulderRight = rightPoint.toNormalPoint()
                                     val increaseLeft = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                                     val lensRadius = bodyPoints.bodyCenterWidth * config.lensRadiusFactor
                                     val widthPaddingValue = bodyPoints.bodyCenterWidth * config.widthPaddingFactor
@@ -1048,7 +1046,7 @@ class BodyEffectDrawer @MainThread constructor(
                                 BodyExtraPointType.SLIM_POINT_9_LEFT,
                             ).forEach { type ->
                                 bodyPoints[type]?.let { point ->
-                                    val normalPoint = Util.toNormalPoint(point)
+                                    val normalPoint = point.toNormalPoint()
                                     pointDataList += BodyOffsetMapManager.PointData(normalPoint, width, height)
                                 }
                             }
@@ -1065,7 +1063,7 @@ class BodyEffectDrawer @MainThread constructor(
                                 BodyExtraPointType.SLIM_POINT_9_RIGHT,
                             ).forEach { type ->
                                 bodyPoints[type]?.let { point ->
-                                    val normalPoint = Util.toNormalPoint(point)
+                                    val normalPoint = point.toNormalPoint()
                                     // Right-side points get negated padding, so their push points
                                     // the opposite way from the left side.
                                     pointDataList += BodyOffsetMapManager.PointData(normalPoint, -width, -height)
@@ -1105,8 +1103,8 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Legs) {
                             val legsFBO = storageFbo.frameBuffer
 
-                            val legsTop = bodyPoints[BodyExtraPointType.LEGS_TOP]?.let { Util.toNormalPoint(it) }
-                            val legsBottom = bodyPoints[BodyExtraPointType.LEGS_BOTTOM]?.let { Util.toNormalPoint(it) }
+                            val legsTop = bodyPoints[BodyExtraPointType.LEGS_TOP]?.let { it.toNormalPoint() }
+                            val legsBottom = bodyPoints[BodyExtraPointType.LEGS_BOTTOM]?.let { it.toNormalPoint() }
 
                             val stretchAbove = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                             val stretchBelow = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -1134,9 +1132,9 @@ class BodyEffectDrawer @MainThread constructor(
                             val bodyData = detectedData
                             val offsetMapSize = viewports.offsetMapSize
 
-                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { Util.toNormalPoint(it) }
-                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { Util.toNormalPoint(it) }
-                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { Util.toNormalPoint(it) }
+                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { it.toNormalPoint() }
+                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { it.toNormalPoint() }
+                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { it.toNormalPoint() }
 
                             if (increaseCenter != null && increaseLeft != null && increaseRight != null) {
                                 val lensWidth = config.increaseCenterLensWidthFactor * bodyPoints.bodyCenterWidth
@@ -1159,17 +1157,17 @@ class BodyEffectDrawer @MainThread constructor(
                                     val faceMaskDrawFBO = createFrameBufferWithDepthObject(offsetMapSize, GL_LINEAR)
                                     val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                         meshData,
-                                        localViewportWidth,
-                                        localViewportHeight,
+                                        getLocalViewportWidth(),
+                                        getLocalViewportHeight(),
                                         offsetMapSize,
                                         faceMeshModelProvider,
                                     )
                                     // Same viewport switch as for the neck: local size for the
                                     // mask, base size restored afterwards.
-                                    glViewport(0, 0, localViewportWidth, localViewportHeight)
+                                    glViewport(0, 0, getLocalViewportWidth(), getLocalViewportHeight())
                                     faceMeshManager.drawMask(faceMaskDrawFBO, erasedFaceMaskImage, faceMeshManager.initialFaceMeshModelType)
                                     faceMeshManager.release()
-                                    glViewport(0, 0, baseViewportWidth, baseViewportHeight)
+                                    glViewport(0, 0, getBaseViewportWidth(), getBaseViewportHeight())
                                     excludeMask(bulkMap, intermediate3.texture, faceMaskDrawFBO.texture)
                                     deleteFrameBufferObject(intermediate3, false)
                                     deleteFrameBufferObject(faceMaskDrawFBO, false)

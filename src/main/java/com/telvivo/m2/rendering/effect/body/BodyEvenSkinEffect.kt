@@ -35,12 +35,12 @@ import java.nio.FloatBuffer
 internal class BodyEvenSkinEffect @MainThread constructor(
     private val assetHelper: AssetHelper,
     private val viewports: ViewportSettings,
-    private val initialOriginal: Bitmap,
-    private val evenSkinSources: ShadersSources,
+    val initialOriginal: Bitmap,
+    val evenSkinSources: ShadersSources,
     baseSources: ShadersSources,
-    private val bodyData: BodyDetectedData,
+    val bodyData: BodyDetectedData,
     private val faceMeshModel: FaceMeshModel,
-    private val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
+    val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl
 ) : BodyBaseEffect<BodyRenderConfig.EvenSkin>(
     baseSources, viewports.baseSize, initialOriginal.size, {}
 ) {
@@ -51,42 +51,42 @@ internal class BodyEvenSkinEffect @MainThread constructor(
     private var originalTextureHandle: Int = 0
     private var scaleRatioHandle: Int = 0
     private var skinMaskHandle: Int = 0
-    private var averageColorHandle: Int = 0
-    private var resolutionHandle: Int = 0
-    private var blurRadius1Handle: Int = 0
-    private var blurRadius2Handle: Int = 0
-    private var blurRadius3Handle: Int = 0
-    private var blurRadius4Handle: Int = 0
-    private var shadowMaskColorHandle: Int = 0
-    private var highPassColorHandle: Int = 0
-    private var glareMaskColorHandle: Int = 0
+    var averageColorHandle: Int = 0
+    var resolutionHandle: Int = 0
+    var blurRadius1Handle: Int = 0
+    var blurRadius2Handle: Int = 0
+    var blurRadius3Handle: Int = 0
+    var blurRadius4Handle: Int = 0
+    var shadowMaskColorHandle: Int = 0
+    var highPassColorHandle: Int = 0
+    var glareMaskColorHandle: Int = 0
 
     // Id -1 until a texture is assigned; release deletes whatever each of these holds.
-    private var initialOriginalTexture: TextureObject = TextureObject(-1)
-    private var shadowMaskColorTexture: TextureObject = TextureObject(-1)
-    private var highPassColorTexture: TextureObject = TextureObject(-1)
-    private var glareMaskColorTexture: TextureObject = TextureObject(-1)
+    var initialOriginalTexture: TextureObject = TextureObject(-1)
+    var shadowMaskColorTexture: TextureObject = TextureObject(-1)
+    var highPassColorTexture: TextureObject = TextureObject(-1)
+    var glareMaskColorTexture: TextureObject = TextureObject(-1)
     // 1x1 placeholder that release recycles, so the instance cannot draw after release.
-    private var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
-    private var effectFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
+    var effectFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
         TexturedFrameBufferObject.FrameBufferTextureObject(0)
-    private var mainFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
+    var mainFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
         TexturedFrameBufferObject.FrameBufferTextureObject(0)
-    private var faceMaskFBO: TexturedFrameBufferObject.FrameBufferWithDepthTextureObject =
+    var faceMaskFBO: TexturedFrameBufferObject.FrameBufferWithDepthTextureObject =
         TexturedFrameBufferObject.FrameBufferWithDepthTextureObject(0)
-    private var resultMaskFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
+    var resultMaskFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
         TexturedFrameBufferObject.FrameBufferTextureObject(0)
     // Gates the one-time pass in draw and is cleared right after it.
     private var firstDraw = true
-    private var effectOpacity: Float = 0f
+    var effectOpacity: Float = 0f
     private val imageSize = initialOriginal.size
     // These reach the even-skin shader only during the first draw, so changing them later has no
     // effect on the cached result.
-    private var blurRadius1 = 25f
-    private var blurRadius2 = 63f
-    private var blurRadius3 = 63f
-    private var blurRadius4 = 6f
+    var blurRadius1 = 25f
+    var blurRadius2 = 63f
+    var blurRadius3 = 63f
+    var blurRadius4 = 6f
 
     @WorkerThread
     fun draw(

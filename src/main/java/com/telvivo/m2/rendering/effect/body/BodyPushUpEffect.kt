@@ -40,10 +40,10 @@ internal class BodyPushUpEffect @MainThread constructor(
     private val assetHelper: AssetHelper,
     private val viewports: ViewportSettings,
     private val original: Bitmap,
-    private val pushUpSources: BodyPushUpSources,
+    val pushUpSources: BodyPushUpSources,
     baseSources: ShadersSources,
     private val detectedData: BodyDetectedData,
-    private val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
+    val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
     onMaskSave: (Bitmap, EditorToolTypes) -> Unit,
 ) : BodyBaseEffect<BodyRenderConfig.PushUp>(
     baseSources, viewports.baseSize, original.size,
@@ -52,40 +52,40 @@ internal class BodyPushUpEffect @MainThread constructor(
     }
 ) {
     companion object {
-        private val ASSET_CATEGORY = AssetCategory.ASSET_PACK_BASE
+        val ASSET_CATEGORY = AssetCategory.ASSET_PACK_BASE
     }
 
-    private var program: Int = 0
-    private var compositeProgram: Int = 0
-    private lateinit var regularMaskManager: RegularMaskManager
-    private var faceMaskManager: FaceMeshMaskManager? = null
-    private lateinit var buffer: ByteBuffer
+    var program: Int = 0
+    var compositeProgram: Int = 0
+    lateinit var regularMaskManager: RegularMaskManager
+    var faceMaskManager: FaceMeshMaskManager? = null
+    lateinit var buffer: ByteBuffer
 
-    private var resolutionHandle: Int = 0
-    private var pushUpOpacityHandle: Int = 0
+    var resolutionHandle: Int = 0
+    var pushUpOpacityHandle: Int = 0
     private var scaleRatioHandle: Int = 0
     private var originalTextureHandle: Int = 0
     private var skinMaskHandle: Int = 0
-    private var noiseTextureHandle: Int = 0
-    private var pushUpTextureHandle: Int = 0
+    var noiseTextureHandle: Int = 0
+    var pushUpTextureHandle: Int = 0
     private var attrVertices: Int = 0
     private var attrTextureVertices: Int = 0
 
-    private var noiseTexture: TextureObject = TextureObject(-1)
+    var noiseTexture: TextureObject = TextureObject(-1)
     private var pushUpTexture: TextureObject = TextureObject(-1)
 
-    private var effectFBO: FrameBufferTwoTextureObject = FrameBufferTwoTextureObject(0)
-    private var mainFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
-    private var faceMaskFBO: FrameBufferWithDepthTextureObject = FrameBufferWithDepthTextureObject(0)
-    private var resultMaskFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
+    var effectFBO: FrameBufferTwoTextureObject = FrameBufferTwoTextureObject(0)
+    var mainFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
+    var faceMaskFBO: FrameBufferWithDepthTextureObject = FrameBufferWithDepthTextureObject(0)
+    var resultMaskFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
 
     private var resultSkinMask: TextureObject = TextureObject(-1)
-    private var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     // Starts as the original bitmap itself.
-    private var pushUpImage = original
+    var pushUpImage = original
     private val imageSize: Size = original.size
-    private var applyEffect = false
-    private var pushUpOpacity = 0f
+    var applyEffect = false
+    var pushUpOpacity = 0f
 
     fun draw(originalTexture: TextureObject, maskTexture: TextureObject, opacity: Float) : TextureObject {
         val indicesBuffer = indicesBuffer

@@ -24,30 +24,30 @@ internal class BodyTanEffect @MainThread constructor(
     private val assetHelper: AssetHelper,
     private val viewports: ViewportSettings,
     imageSize: Size,
-    private val tanSources: ShadersSources,
+    val tanSources: ShadersSources,
     baseSources: ShadersSources,
 ) : BodyBaseEffect<BodyRenderConfig.Tan>(baseSources, viewports.baseSize, imageSize, {}) {
 
     companion object {
-        private val ASSET_CATEGORY = AssetCategory.ASSET_PACK_BASE
+        val ASSET_CATEGORY = AssetCategory.ASSET_PACK_BASE
     }
 
-    private var program: Int = 0
+    var program: Int = 0
 
-    private var scaleRatioHandle: Int = 0
-    private var colorHandle: Int = 0
-    private var originalTextureHandle: Int = 0
-    private var skinMaskHandle: Int = 0
-    private var attrVertices: Int = 0
-    private var attrTextureVertices: Int = 0
+    var scaleRatioHandle: Int = 0
+    var colorHandle: Int = 0
+    var originalTextureHandle: Int = 0
+    var skinMaskHandle: Int = 0
+    var attrVertices: Int = 0
+    var attrTextureVertices: Int = 0
 
     /**
      * Placeholder handles until real GL objects are assigned.
      */
-    private var minusColorTexture: TextureObject = TextureObject(-1)
-    private var plusColorTexture: TextureObject = TextureObject(-1)
-    private var effectFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
-    private var mainFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
+    var minusColorTexture: TextureObject = TextureObject(-1)
+    var plusColorTexture: TextureObject = TextureObject(-1)
+    var effectFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
+    var mainFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
 
     /**
      * Deletes the base-class program plus the color textures and FBOs this effect holds. Call it
