@@ -671,7 +671,7 @@ class BodyEffectDrawer @MainThread constructor(
                                 // bounding-box mask is used; with neither, the lens is written
                                 // unmasked.
                                 if (meshData != null) {
-                                    val faceMaskFBO = createFrameBufferWithDepthObject(offsetMapSize, GL_LINEAR)
+                                    val faceMaskFBO = createFrameBufferWithDepthObject(offsetMapSize.width, offsetMapSize.height, GL_LINEAR)
                                     val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                         meshData,
                                         getLocalViewportWidth(),
@@ -1154,7 +1154,7 @@ class BodyEffectDrawer @MainThread constructor(
 
                                 bodyData.faceContoursAndMeshData?.let { faceData ->
                                     val meshData = faceData.meshData
-                                    val faceMaskDrawFBO = createFrameBufferWithDepthObject(offsetMapSize, GL_LINEAR)
+                                    val faceMaskDrawFBO = createFrameBufferWithDepthObject(offsetMapSize.width, offsetMapSize.height, GL_LINEAR)
                                     val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                         meshData,
                                         getLocalViewportWidth(),
