@@ -33,13 +33,15 @@ import com.telvivo.m2.core_common.model.detection.BodyDetectedData
 import com.telvivo.m2.core_common.model.detection.getRelativeBoundingBox
 import com.telvivo.m2.core_common.model.detection.body.BodyExtraPointType
 import com.telvivo.m2.core_common.model.detection.body.BodyToolType
+import com.telvivo.m2.core_common.model.detection.body.toNormalPoint
 import com.telvivo.m2.core_common.model.detection.body.BODY_GEOMETRIC_TOOLS
 import com.telvivo.m2.core_common.provider.FaceMeshModelType
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
-import com.telvivo.m2.model.category.RemoteSaveCallback
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.rendering.di.RenderingModule
 import com.telvivo.m2.rendering.effect.GlEffectDrawer
 import com.telvivo.m2.rendering.manager.RegularMaskManager
+import com.telvivo.m2.rendering.manager.shape.LoadingListener
 import com.telvivo.m2.rendering.model.TextureObject
 import com.telvivo.m2.rendering.model.ViewportSettings
 import com.telvivo.m2.rendering.model.config.BodyRenderConfig
@@ -56,7 +58,6 @@ import com.telvivo.m2.rendering.utils.GlUtils.deleteTextureObject
 import com.telvivo.m2.rendering.utils.GlUtils.setupSampler
 import com.telvivo.m2.rendering.utils.RenderingHelper
 import com.telvivo.m2.rendering.utils.ShaderHelper.createAndLinkProgram
-import com.my.tracker.obfuscated.`n0$$ExternalSyntheticLambda1`
 
 import java.nio.ByteBuffer
 
@@ -64,7 +65,6 @@ import kotlin.math.atan
 import kotlin.math.max
 import kotlin.math.min
 
-import org.slf4j.helpers.Util
 
 /**
  * Construction happens on the main thread. init, draw and release issue GL calls and must run on
@@ -79,7 +79,7 @@ class BodyEffectDrawer @MainThread constructor(
     val detectedData: BodyDetectedData,
     val configs: Set<BodyRenderConfig>,
     faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
-    onRemoteSave: RemoteSaveCallback,
+    onRemoteSave: (Bitmap, EditorToolTypes) -> Unit,
 ) : GlEffectDrawer {
     val sources = bodyShadersSources
 
@@ -125,13 +125,13 @@ class BodyEffectDrawer @MainThread constructor(
 
     var drawOriginal = false
 
-    val tanEffect = BodyTanEffect(assetHelper, viewports, imageSize, sources.tanSources, sources.baseSources)
+    internal val tanEffect = BodyTanEffect(assetHelper, viewports, imageSize, sources.tanSources, sources.baseSources)
 
-    val pushUpEffect = BodyPushUpEffect(assetHelper, viewports, original, sources.pushUpSources, sources.baseSources, detectedData, faceMeshModelProvider, onRemoteSave)
+    internal val pushUpEffect = BodyPushUpEffect(assetHelper, viewports, original, sources.pushUpSources, sources.baseSources, detectedData, faceMeshModelProvider, onRemoteSave)
 
-    val evenSkinEffect = BodyEvenSkinEffect(assetHelper, viewports, original, sources.evenSkinSources, sources.baseSources, detectedData, faceMeshModel, faceMeshModelProvider)
+    internal val evenSkinEffect = BodyEvenSkinEffect(assetHelper, viewports, original, sources.evenSkinSources, sources.baseSources, detectedData, faceMeshModel, faceMeshModelProvider)
 
-    val musclesEffect = BodyMusclesEffect(assetHelper, viewports, original, sources.musclesSources, sources.baseSources, detectedData, faceMeshModelProvider, onRemoteSave)
+    internal val musclesEffect = BodyMusclesEffect(assetHelper, viewports, original, sources.musclesSources, sources.baseSources, detectedData, faceMeshModelProvider, { onRemoteSave(it, EditorToolTypes.BODY_MUSCLES) })
 
     /**
      * Read by draw only as a copy taken under locker, so writers should take the same lock.
@@ -155,7 +155,7 @@ class BodyEffectDrawer @MainThread constructor(
     /**
      * When non-null, the next draw builds all offset maps and then calls onLoaded once.
      */
-    var loadingListener: `n0$$ExternalSyntheticLambda1`? = null
+    var loadingListener: LoadingListener? = null
 
     /**
      * Set when saved bitmaps are to be restored. Init and release both check it.
@@ -335,8 +335,8 @@ class BodyEffectDrawer @MainThread constructor(
             storage.bulkFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             combineFBO1 = createFrameBufferObjectRGBA32F(offsetMapSize)
             combineFBO2 = createFrameBufferObjectRGBA32F(offsetMapSize)
-            warpFBO = createFrameBufferObject(baseViewportWidth, baseViewportHeight, GL_LINEAR)
-            scaleFBO = createFrameBufferObjectRGBA32F(baseViewportWidth, baseViewportHeight)
+            warpFBO = createFrameBufferObject(getBaseViewportWidth(), getBaseViewportHeight(), GL_LINEAR)
+            scaleFBO = createFrameBufferObjectRGBA32F(getBaseViewportWidth(), getBaseViewportHeight())
             // The erased face mask is the one rasterised to keep the face out of neck and bulk
             // offsets.
             faceMaskImage = assetHelper.loadBitmap(BodyOffsetMapManager.ASSET_CATEGORY, "body/FaceMask.png")
@@ -357,8 +357,8 @@ class BodyEffectDrawer @MainThread constructor(
                 colorHandle = glGetUniformLocation(program, "uColor")
                 minusColorTexture = createTextureObject(assetHelper.loadBitmap(BodyTanEffect.ASSET_CATEGORY, tan.minusColorPath))
                 plusColorTexture = createTextureObject(assetHelper.loadBitmap(BodyTanEffect.ASSET_CATEGORY, tan.plusColorPath))
-                effectFBO = createFrameBufferObjectNearest(viewports.baseSize)
-                mainFBO = createFrameBufferObject(viewports.baseSize, GL_LINEAR)
+                effectFBO = createFrameBufferObjectNearest(viewports.baseSize.width, viewports.baseSize.height)
+                mainFBO = createFrameBufferObject(viewports.baseSize.width, viewports.baseSize.height, GL_LINEAR)
             }
         }
 
@@ -367,21 +367,21 @@ class BodyEffectDrawer @MainThread constructor(
         if (skin != null) {
             with(evenSkinEffect) {
                 init(skin)
-                program = createAndLinkProgram(evenSkinSources)
-                attrVertices = glGetAttribLocation(program, "aPosition")
-                attrTextureVertices = glGetAttribLocation(program, "aTexCoord")
-                scaleRatioHandle = glGetUniformLocation(program, "uScaleRatio")
-                originalTextureHandle = glGetUniformLocation(program, "uOriginalTexture")
-                skinMaskHandle = glGetUniformLocation(program, "uSkinMask")
-                shadowMaskColorHandle = glGetUniformLocation(program, "uShadowMaskColor")
-                highPassColorHandle = glGetUniformLocation(program, "uHighPassColor")
-                glareMaskColorHandle = glGetUniformLocation(program, "uGlareMaskColor")
-                averageColorHandle = glGetUniformLocation(program, "uAverageColor")
-                resolutionHandle = glGetUniformLocation(program, "uResolution")
-                blurRadius1Handle = glGetUniformLocation(program, "uBlurRadius1")
-                blurRadius2Handle = glGetUniformLocation(program, "uBlurRadius2")
-                blurRadius3Handle = glGetUniformLocation(program, "uBlurRadius3")
-                blurRadius4Handle = glGetUniformLocation(program, "uBlurRadius4")
+                baseProgram = createAndLinkProgram(evenSkinSources)
+                attrVertices = glGetAttribLocation(baseProgram, "aPosition")
+                attrTextureVertices = glGetAttribLocation(baseProgram, "aTexCoord")
+                scaleRatioHandle = glGetUniformLocation(baseProgram, "uScaleRatio")
+                originalTextureHandle = glGetUniformLocation(baseProgram, "uOriginalTexture")
+                skinMaskHandle = glGetUniformLocation(baseProgram, "uSkinMask")
+                shadowMaskColorHandle = glGetUniformLocation(baseProgram, "uShadowMaskColor")
+                highPassColorHandle = glGetUniformLocation(baseProgram, "uHighPassColor")
+                glareMaskColorHandle = glGetUniformLocation(baseProgram, "uGlareMaskColor")
+                averageColorHandle = glGetUniformLocation(baseProgram, "uAverageColor")
+                resolutionHandle = glGetUniformLocation(baseProgram, "uResolution")
+                blurRadius1Handle = glGetUniformLocation(baseProgram, "uBlurRadius1")
+                blurRadius2Handle = glGetUniformLocation(baseProgram, "uBlurRadius2")
+                blurRadius3Handle = glGetUniformLocation(baseProgram, "uBlurRadius3")
+                blurRadius4Handle = glGetUniformLocation(baseProgram, "uBlurRadius4")
 
                 initialOriginalTexture = createTextureObject(initialOriginal)
                 shadowMaskColorTexture = createTextureObject(assetHelper.loadBitmap(BodyEvenSkinEffect.ASSET_CATEGORY, skin.shadowMaskColorPath))
@@ -399,10 +399,10 @@ class BodyEffectDrawer @MainThread constructor(
                 faceMaskImage = assetHelper.loadBitmap(BodyEvenSkinEffect.ASSET_CATEGORY, "body/FaceMask.png")
                 // Even skin runs its effect pass at the scaled size, while its result and masks
                 // stay at the base size.
-                effectFBO = createFrameBufferObjectNearest(viewports.scaledSize)
-                mainFBO = createFrameBufferObject(viewports.baseSize, GL_LINEAR)
-                faceMaskFBO = createFrameBufferWithDepthObject(viewports.baseSize, GL_LINEAR)
-                resultMaskFBO = createFrameBufferObjectNearest(viewports.baseSize)
+                effectFBO = createFrameBufferObjectNearest(viewports.scaledSize.width, viewports.scaledSize.height)
+                mainFBO = createFrameBufferObject(viewports.baseSize.width, viewports.baseSize.height, GL_LINEAR)
+                faceMaskFBO = createFrameBufferWithDepthObject(viewports.baseSize.width, viewports.baseSize.height, GL_LINEAR)
+                resultMaskFBO = createFrameBufferObjectNearest(viewports.baseSize.width, viewports.baseSize.height)
                 effectOpacity = skin.effectOpacity
             }
         }
@@ -552,14 +552,14 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Waist) {
                             bodyPoints[BodyExtraPointType.WAIST]?.let { point ->
-                                val waistPoint = Util.toNormalPoint(point)
+                                val waistPoint = point.toNormalPoint()
                                 increase(storageFbo.frameBuffer, plainColorTexture, waistPoint, bodyPoints.bodyCenterWidth * config.lensWidthFactor to bodyPoints.bodyCenterHeight * config.lensHeightFactor, bodyPoints.bodyAngleRadians, config.mightFactor, config.mightFactor)
                             }
                         }
 
                         if (config is BodyRenderConfig.Belly) {
                             bodyPoints[BodyExtraPointType.BELLY]?.let { point ->
-                                val bellyPoint = Util.toNormalPoint(point)
+                                val bellyPoint = point.toNormalPoint()
                                 // The first lens writes into a temporary map and the second reads
                                 // it, so both shifts accumulate in the storage map. A missing
                                 // BELLY point leaves the storage map untouched.
@@ -580,9 +580,9 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Calves) {
                             bodyPoints[BodyExtraPointType.CALF_LEFT]?.let { leftPoint ->
-                                val calfLeftPoint = Util.toNormalPoint(leftPoint)
+                                val calfLeftPoint = leftPoint.toNormalPoint()
                                 bodyPoints[BodyExtraPointType.CALF_RIGHT]?.let { rightPoint ->
-                                    val calfRightPoint = Util.toNormalPoint(rightPoint)
+                                    val calfRightPoint = rightPoint.toNormalPoint()
                                     // Both points are required; if either is missing, no calf pass
                                     // runs. The left lens goes to a temporary map and the right
                                     // lens adds onto it in storage.
@@ -598,9 +598,9 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Ankles) {
                             bodyPoints[BodyExtraPointType.ANKLE_LEFT_CENTER]?.let { leftPoint ->
-                                val ankleLeftPoint = Util.toNormalPoint(leftPoint)
+                                val ankleLeftPoint = leftPoint.toNormalPoint()
                                 bodyPoints[BodyExtraPointType.ANKLE_RIGHT_CENTER]?.let { rightPoint ->
-                                    val ankleRightPoint = Util.toNormalPoint(rightPoint)
+                                    val ankleRightPoint = rightPoint.toNormalPoint()
                                     // Both ankle points are required, and the chain is the same
                                     // left-then-right one used for calves.
                                     val dynamicIncreaseMapFBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -618,7 +618,7 @@ class BodyEffectDrawer @MainThread constructor(
                             val headOtherHumansFBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
 
                             bodyPoints[BodyExtraPointType.HEAD]?.let { point ->
-                                val headPoint = Util.toNormalPoint(point)
+                                val headPoint = point.toNormalPoint()
                                 // When no other people were detected, a transparent 1×1 bitmap
                                 // stands in as the mask.
                                 val otherHumansTexture = createTextureObject(detectedData.otherHumans ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
@@ -641,7 +641,7 @@ class BodyEffectDrawer @MainThread constructor(
 
                         if (config is BodyRenderConfig.Neck) {
                             bodyPoints[BodyExtraPointType.NECK]?.let { point ->
-                                val neckPoint = Util.toNormalPoint(point)
+                                val neckPoint = point.toNormalPoint()
                                 val offsetMapSize = viewports.offsetMapSize
                                 val dynamicIncreaseMapFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
 
@@ -671,23 +671,23 @@ class BodyEffectDrawer @MainThread constructor(
                                 // bounding-box mask is used; with neither, the lens is written
                                 // unmasked.
                                 if (meshData != null) {
-                                    val faceMaskFBO = createFrameBufferWithDepthObject(offsetMapSize, GL_LINEAR)
+                                    val faceMaskFBO = createFrameBufferWithDepthObject(offsetMapSize.width, offsetMapSize.height, GL_LINEAR)
                                     val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                         meshData,
-                                        localViewportWidth,
-                                        localViewportHeight,
+                                        getLocalViewportWidth(),
+                                        getLocalViewportHeight(),
                                         viewports.offsetMapSize,
                                         faceMeshModelProvider,
                                     )
                                     // drawMask renders at the local viewport size. The base
                                     // viewport is restored straight after for the offset-map
                                     // passes that follow.
-                                    glViewport(0, 0, localViewportWidth, localViewportHeight)
+                                    glViewport(0, 0, getLocalViewportWidth(), getLocalViewportHeight())
                                     faceMeshManager.drawMask(faceMaskFBO, erasedFaceMaskImage, faceMeshManager.initialFaceMeshModelType)
                                     // The face mesh manager is created for this one mask and
                                     // released right away.
                                     faceMeshManager.release()
-                                    glViewport(0, 0, baseViewportWidth, baseViewportHeight)
+                                    glViewport(0, 0, getBaseViewportWidth(), getBaseViewportHeight())
                                     val withoutMaskFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
                                     increase(withoutMaskFBO.frameBuffer, dynamicIncreaseMapFBO.texture, neckPoint, increase2Width to increase2Height, bodyPoints.bodyAngleRadians, config.mightFactor, config.mightFactor)
                                     excludeMask(storageFbo.frameBuffer, withoutMaskFBO.texture, faceMaskFBO.texture)
@@ -712,20 +712,20 @@ class BodyEffectDrawer @MainThread constructor(
                             val hipsPlusFBO = storage[storageType, true].frameBuffer
                             val hipsMinusFBO = storage[storageType, false].frameBuffer
 
-                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { Util.toNormalPoint(it) }
-                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { Util.toNormalPoint(it) }
+                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { it.toNormalPoint() }
+                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { it.toNormalPoint() }
 
-                            val hipExtra1Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_1]?.let { Util.toNormalPoint(it) }
-                            val hipExtra1Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_1]?.let { Util.toNormalPoint(it) }
+                            val hipExtra1Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_1]?.let { it.toNormalPoint() }
+                            val hipExtra1Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_1]?.let { it.toNormalPoint() }
 
-                            val hipExtra2Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_2]?.let { Util.toNormalPoint(it) }
-                            val hipExtra2Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_2]?.let { Util.toNormalPoint(it) }
+                            val hipExtra2Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_2]?.let { it.toNormalPoint() }
+                            val hipExtra2Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_2]?.let { it.toNormalPoint() }
 
-                            val hipCenterLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_CENTER]?.let { Util.toNormalPoint(it) }
-                            val hipCenterRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_CENTER]?.let { Util.toNormalPoint(it) }
+                            val hipCenterLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_CENTER]?.let { it.toNormalPoint() }
+                            val hipCenterRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_CENTER]?.let { it.toNormalPoint() }
 
-                            val hipBottomLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_BOTTOM]?.let { Util.toNormalPoint(it) }
-                            val hipBottomRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_BOTTOM]?.let { Util.toNormalPoint(it) }
+                            val hipBottomLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_BOTTOM]?.let { it.toNormalPoint() }
+                            val hipBottomRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_BOTTOM]?.let { it.toNormalPoint() }
 
                             val offsetMapSize = viewports.offsetMapSize
                             val bufferOffsetFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
@@ -811,8 +811,8 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Glutes) {
                             val glutesPlusFBO = storage[storageType, true].frameBuffer
 
-                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { Util.toNormalPoint(it) }
-                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { Util.toNormalPoint(it) }
+                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { it.toNormalPoint() }
+                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { it.toNormalPoint() }
 
                             val offsetMapSize = viewports.offsetMapSize
                             val bufferOffsetFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
@@ -864,13 +864,13 @@ class BodyEffectDrawer @MainThread constructor(
                             val chestPlusFBO = storage[storageType, true].frameBuffer
                             val chestMinusFBO = storage[storageType, false].frameBuffer
 
-                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { Util.toNormalPoint(it) }
-                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { Util.toNormalPoint(it) }
-                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { Util.toNormalPoint(it) }
+                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { it.toNormalPoint() }
+                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { it.toNormalPoint() }
+                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { it.toNormalPoint() }
 
-                            val decreaseLeft = bodyPoints[BodyExtraPointType.CHEST_DECREASE_LEFT]?.let { Util.toNormalPoint(it) }
-                            val decreaseRight = bodyPoints[BodyExtraPointType.CHEST_DECREASE_RIGHT]?.let { Util.toNormalPoint(it) }
-                            val torsoTop = bodyPoints[BodyExtraPointType.TORSO_CENTER_TOP]?.let { Util.toNormalPoint(it) }
+                            val decreaseLeft = bodyPoints[BodyExtraPointType.CHEST_DECREASE_LEFT]?.let { it.toNormalPoint() }
+                            val decreaseRight = bodyPoints[BodyExtraPointType.CHEST_DECREASE_RIGHT]?.let { it.toNormalPoint() }
+                            val torsoTop = bodyPoints[BodyExtraPointType.TORSO_CENTER_TOP]?.let { it.toNormalPoint() }
 
                             // All six points are required; if any is missing, both chest maps are
                             // left untouched.
@@ -935,11 +935,11 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Arms) {
                             val armsMap = storageFbo.frameBuffer
 
-                            val shoulderLeft = bodyPoints[BodyExtraPointType.SHOULDER_LEFT_CENTER]?.let { Util.toNormalPoint(it) }
-                            val shoulderRight = bodyPoints[BodyExtraPointType.SHOULDER_RIGHT_CENTER]?.let { Util.toNormalPoint(it) }
+                            val shoulderLeft = bodyPoints[BodyExtraPointType.SHOULDER_LEFT_CENTER]?.let { it.toNormalPoint() }
+                            val shoulderRight = bodyPoints[BodyExtraPointType.SHOULDER_RIGHT_CENTER]?.let { it.toNormalPoint() }
 
-                            val forearmLeft = bodyPoints[BodyExtraPointType.FOREARM_LEFT_CENTER]?.let { Util.toNormalPoint(it) }
-                            val forearmRight = bodyPoints[BodyExtraPointType.FOREARM_RIGHT_CENTER]?.let { Util.toNormalPoint(it) }
+                            val forearmLeft = bodyPoints[BodyExtraPointType.FOREARM_LEFT_CENTER]?.let { it.toNormalPoint() }
+                            val forearmRight = bodyPoints[BodyExtraPointType.FOREARM_RIGHT_CENTER]?.let { it.toNormalPoint() }
 
                             val increaseMap1FBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                             val increaseMap2FBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -991,9 +991,9 @@ class BodyEffectDrawer @MainThread constructor(
                             // negated direction, so the two shoulders are pushed toward each
                             // other's opposite sides.
                             bodyPoints[BodyExtraPointType.SHOULDER_LEFT]?.let { leftPoint ->
-                                val shoulderLeft = Util.toNormalPoint(leftPoint)
+                                val shoulderLeft = leftPoint.toNormalPoint()
                                 bodyPoints[BodyExtraPointType.SHOULDER_RIGHT]?.let { rightPoint ->
-                                    val shoulderRight = Util.toNormalPoint(rightPoint)
+                                    val shoulderRight = rightPoint.toNormalPoint()
                                     val increaseLeft = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                                     val lensRadius = bodyPoints.bodyCenterWidth * config.lensRadiusFactor
                                     val widthPaddingValue = bodyPoints.bodyCenterWidth * config.widthPaddingFactor
@@ -1046,7 +1046,7 @@ class BodyEffectDrawer @MainThread constructor(
                                 BodyExtraPointType.SLIM_POINT_9_LEFT,
                             ).forEach { type ->
                                 bodyPoints[type]?.let { point ->
-                                    val normalPoint = Util.toNormalPoint(point)
+                                    val normalPoint = point.toNormalPoint()
                                     pointDataList += BodyOffsetMapManager.PointData(normalPoint, width, height)
                                 }
                             }
@@ -1063,7 +1063,7 @@ class BodyEffectDrawer @MainThread constructor(
                                 BodyExtraPointType.SLIM_POINT_9_RIGHT,
                             ).forEach { type ->
                                 bodyPoints[type]?.let { point ->
-                                    val normalPoint = Util.toNormalPoint(point)
+                                    val normalPoint = point.toNormalPoint()
                                     // Right-side points get negated padding, so their push points
                                     // the opposite way from the left side.
                                     pointDataList += BodyOffsetMapManager.PointData(normalPoint, -width, -height)
@@ -1103,8 +1103,8 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Legs) {
                             val legsFBO = storageFbo.frameBuffer
 
-                            val legsTop = bodyPoints[BodyExtraPointType.LEGS_TOP]?.let { Util.toNormalPoint(it) }
-                            val legsBottom = bodyPoints[BodyExtraPointType.LEGS_BOTTOM]?.let { Util.toNormalPoint(it) }
+                            val legsTop = bodyPoints[BodyExtraPointType.LEGS_TOP]?.let { it.toNormalPoint() }
+                            val legsBottom = bodyPoints[BodyExtraPointType.LEGS_BOTTOM]?.let { it.toNormalPoint() }
 
                             val stretchAbove = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                             val stretchBelow = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -1132,9 +1132,9 @@ class BodyEffectDrawer @MainThread constructor(
                             val bodyData = detectedData
                             val offsetMapSize = viewports.offsetMapSize
 
-                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { Util.toNormalPoint(it) }
-                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { Util.toNormalPoint(it) }
-                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { Util.toNormalPoint(it) }
+                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { it.toNormalPoint() }
+                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { it.toNormalPoint() }
+                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { it.toNormalPoint() }
 
                             if (increaseCenter != null && increaseLeft != null && increaseRight != null) {
                                 val lensWidth = config.increaseCenterLensWidthFactor * bodyPoints.bodyCenterWidth
@@ -1154,20 +1154,20 @@ class BodyEffectDrawer @MainThread constructor(
 
                                 bodyData.faceContoursAndMeshData?.let { faceData ->
                                     val meshData = faceData.meshData
-                                    val faceMaskDrawFBO = createFrameBufferWithDepthObject(offsetMapSize, GL_LINEAR)
+                                    val faceMaskDrawFBO = createFrameBufferWithDepthObject(offsetMapSize.width, offsetMapSize.height, GL_LINEAR)
                                     val faceMeshManager = RenderingModule.providesFaceMeshManager(
                                         meshData,
-                                        localViewportWidth,
-                                        localViewportHeight,
+                                        getLocalViewportWidth(),
+                                        getLocalViewportHeight(),
                                         offsetMapSize,
                                         faceMeshModelProvider,
                                     )
                                     // Same viewport switch as for the neck: local size for the
                                     // mask, base size restored afterwards.
-                                    glViewport(0, 0, localViewportWidth, localViewportHeight)
+                                    glViewport(0, 0, getLocalViewportWidth(), getLocalViewportHeight())
                                     faceMeshManager.drawMask(faceMaskDrawFBO, erasedFaceMaskImage, faceMeshManager.initialFaceMeshModelType)
                                     faceMeshManager.release()
-                                    glViewport(0, 0, baseViewportWidth, baseViewportHeight)
+                                    glViewport(0, 0, getBaseViewportWidth(), getBaseViewportHeight())
                                     excludeMask(bulkMap, intermediate3.texture, faceMaskDrawFBO.texture)
                                     deleteFrameBufferObject(intermediate3, false)
                                     deleteFrameBufferObject(faceMaskDrawFBO, false)
