@@ -86,7 +86,7 @@ class BodyToolsViewModelEffectManagerFactory(
             configs = model.toolsFlow.value.map { bodyToolItem -> bodyToolItem.renderConfig }
                 .toSet(),
             faceMeshModelProvider = MediaPipeFaceMeshModelProviderImpl(),
-            omRemoteSave = { mask, toolId ->
+            onRemoteSave = { mask, toolId ->
                 model.sessionManager.updateMask(mask, toolId)
             },
         )
