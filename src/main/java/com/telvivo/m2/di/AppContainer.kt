@@ -20,6 +20,7 @@ import com.telvivo.m2.data.repository.ActiveImageStore
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.GalleryDataRepository
 import com.telvivo.m2.data.repository.GalleryDataRepositoryImpl
+import com.telvivo.m2.data.repository.NotificationRepositoryImpl
 import com.telvivo.m2.data.repository.RemoteApplyToolsRepository
 import com.telvivo.m2.data.repository.RemoteApplyToolsRepositoryImpl
 import com.telvivo.m2.data.repository.ToolsRepository
@@ -43,9 +44,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.telvivo.m2.model.FactoryBuilderInitializer
+import com.telvivo.m2.model.GalleryViewModel
 import com.telvivo.m2.model.MainScreenViewModel
+import com.telvivo.m2.model.ScreenshotBanFactoryInitializer
+import com.telvivo.m2.model.ScreenshotBanViewModel
 import com.telvivo.m2.model.SplashViewModel
+import com.telvivo.m2.model.SubscriptionsViewModel
+import com.telvivo.m2.model.SubscriptionsViewModelInitializer
 import com.telvivo.m2.model.SurfaceViewModel
+import com.telvivo.m2.model.WelcomeTourViewModel
+import com.telvivo.m2.model.WhatsNewViewModel
+import com.telvivo.m2.model.enums.ShopViewTypes
+import com.telvivo.m2.model.items.ShopData
+import com.telvivo.m2.notifications.PushNotificationManager
 import unnamed.ViewModelFactoriesEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -475,6 +486,20 @@ class AppContainer(
             }
 
     /**
+     * A new push manager for the given build version each call (the notification receiver passes
+     * the version its alarm was scheduled with).
+     */
+    fun providesNotificationManager(buildVersion: Int): PushNotificationManager =
+        PushNotificationManager(
+            buildVersion,
+            NotificationRepositoryImpl(DataModule.getUserPreferences(appContext)),
+            app.getSystemService(android.app.NotificationManager::class.java),
+            userDataRepository,
+            dispatcherProvider,
+            logManager,
+        )
+
+    /**
      * The view models that the screens ask for by class through their default factory
      * (BitmapUtils.createHiltFactory), each made by this container's factory for it.
      */
@@ -490,6 +515,30 @@ class AppContainer(
                 with(surfaceViewModelFactory) {
                     SurfaceViewModel(application, billingManager, surfaceHolder, gestureItemHolder, activeImageStore)
                 }
+            }
+        },
+        SubscriptionsViewModel::class.java to viewModelFactory {
+            // The factory lazies are read only when the view model is made, not when this map is built.
+            initializer { SubscriptionsViewModelInitializer(subscriptionsViewModelFactory)(this) }
+        },
+        ScreenshotBanViewModel::class.java to viewModelFactory {
+            initializer { ScreenshotBanFactoryInitializer(screenshotBanViewModelFactory, ShopData(ShopViewTypes.SCREENSHOT))(this) }
+        },
+        WhatsNewViewModel::class.java to viewModelFactory {
+            initializer { whatsNewViewModelFactory.create().create(WhatsNewViewModel::class.java, this) }
+        },
+        WelcomeTourViewModel::class.java to viewModelFactory {
+            initializer { welcomeTourViewModelFactory.create().create(WelcomeTourViewModel::class.java, this) }
+        },
+        GalleryViewModel::class.java to viewModelFactory {
+            initializer {
+                // 998 is the app's build version code, the one SplashViewModel stores.
+                GalleryViewModel.FactoryBuilder(
+                    galleryDataRepository,
+                    analyticsManager,
+                    com.telvivo.m2.core_common.model.DispatcherProviderImpl,
+                    providesNotificationManager(998),
+                ).create().create(GalleryViewModel::class.java, this)
             }
         },
     )
