@@ -3,6 +3,7 @@ package com.telvivo.m2.opengl.view
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
@@ -10,26 +11,58 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.SurfaceHolder
 import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.MaskData
+import com.telvivo.m2.core_common.model.detection.AiBeautyDetectedData
+import com.telvivo.m2.core_common.model.detection.EyesData
+import com.telvivo.m2.core_common.model.detection.FaceMeshData
+import com.telvivo.m2.holder.GridHolder
+import com.telvivo.m2.model.enums.BrushInstrumentType
+import com.telvivo.m2.model.items.RetouchToolConfig
+import com.telvivo.m2.opengl.callback.BackgroundCallBack
+import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderConfig
+import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderType
+import com.telvivo.m2.opengl.renderer.aibeauty.AiBeautyRenderConfig
+import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderTool
+import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderType
+import com.telvivo.m2.opengl.shapes.AdjustGrid
+import com.telvivo.m2.opengl.shapes.AiBeautyGrid
+import com.telvivo.m2.opengl.shapes.BackgroundGrid
+import com.telvivo.m2.opengl.shapes.EyesGrid
+import com.telvivo.m2.opengl.shapes.FiltersGrid
+import com.telvivo.m2.opengl.shapes.HairColorGrid
+import com.telvivo.m2.opengl.shapes.MakeupGrid
+import com.telvivo.m2.opengl.shapes.RetouchGrid
+import com.telvivo.m2.opengl.view.manager.AdjustSurfaceManager
+import com.telvivo.m2.opengl.view.manager.AiBeautyActiveTool
+import com.telvivo.m2.opengl.view.manager.AiBeautyPreparingTool
+import com.telvivo.m2.opengl.view.manager.AiBeautySurfaceManager
+import com.telvivo.m2.opengl.view.manager.BackgroundSurfaceManager
+import com.telvivo.m2.opengl.view.manager.EyesSurfaceManager
+import com.telvivo.m2.opengl.view.manager.FiltersSurfaceManager
+import com.telvivo.m2.opengl.view.manager.HairColorSurfaceManager
+import com.telvivo.m2.opengl.view.manager.HairstyleSurfaceManager
+import com.telvivo.m2.opengl.view.manager.MakeupSurfaceManager
+import com.telvivo.m2.opengl.view.manager.RetouchSurfaceManager
+import com.telvivo.m2.opengl.view.manager.UncropSurfaceManager
+import com.telvivo.m2.rendering.model.shaders.RetouchShadersType
+import com.telvivo.m2.rendering.utils.GlUtils
+import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import unnamed.AdjustGridTask
 import unnamed.AdjustRenderer
-import unnamed.AdjustToolView
 import unnamed.AdjustmentOption
 import unnamed.AdjustmentType
 import unnamed.AiBeautyGridTask
 import unnamed.AiBeautyRenderer
-import unnamed.AiBeautyToolView
 import unnamed.AnchorRatios
 import unnamed.AppLogger
-import unnamed.BackgroundCallback
 import unnamed.BackgroundEffectTask
 import unnamed.BackgroundOpacityTask
 import unnamed.BackgroundRenderer
 import unnamed.BackgroundShape
 import unnamed.BackgroundTextureTask
-import unnamed.BackgroundToolView
-import unnamed.BackgroundZoomState
-import unnamed.BaseSurfaceView
 import unnamed.BeautyModelRunner
 import unnamed.BeautyParameter
 import unnamed.BitmapPairTask
@@ -42,22 +75,16 @@ import unnamed.ComponentLocator
 import unnamed.CubeTextureLoader
 import unnamed.EditorCategory
 import unnamed.EditorToolsRegistry
-import unnamed.EffectType
 import unnamed.EyesOptions
 import unnamed.EyesRenderer
-import unnamed.EyesToolCallback
 import unnamed.FiltersRenderer
-import unnamed.FiltersToolView
 import unnamed.FrameReadTask
 import unnamed.GlContextFactory
 import unnamed.GridEventRunnable
 import unnamed.HairColorGridTask
 import unnamed.HairColorRenderer
-import unnamed.HairColorToolView
 import unnamed.HairstyleGridTask
 import unnamed.HairstyleImageTask
-import unnamed.HairstyleResultCallback
-import unnamed.ImageLoadCallbacks
 import unnamed.ImageScale
 import unnamed.IndexedValueTask
 import unnamed.LayerSelection
@@ -77,7 +104,6 @@ import unnamed.RetouchCallback
 import unnamed.RetouchInitTask
 import unnamed.RetouchRenderer
 import unnamed.RetouchResetTask
-import unnamed.RetouchToolView
 import unnamed.RetouchTouchCallback
 import unnamed.RoundingUtils
 import unnamed.SharedUtils
@@ -93,7 +119,6 @@ import unnamed.ToolsRenderer
 import unnamed.TouchData
 import unnamed.TouchDataProvider
 import unnamed.UncropRenderer
-import unnamed.UncropToolView
 import unnamed.ViewTouchListener
 
 /**
@@ -102,8 +127,8 @@ import unnamed.ViewTouchListener
  * task for the GL thread.
  */
 class MainSurfaceView(context: Context, attrs: AttributeSet) :
-    BaseSurfaceView(context, attrs), FiltersToolView, AdjustToolView, RetouchToolView, BackgroundToolView, HairColorToolView,
-    EyesToolCallback, ImageLoadCallbacks, UncropToolView, HairstyleResultCallback, AiBeautyToolView, TouchDataProvider, Observer {
+    BaseSurfaceView(context, attrs), FiltersSurfaceManager, AdjustSurfaceManager, RetouchSurfaceManager, BackgroundSurfaceManager, HairColorSurfaceManager,
+    EyesSurfaceManager, MakeupSurfaceManager, UncropSurfaceManager, HairstyleSurfaceManager, AiBeautySurfaceManager {
 
     var isReadyForRendering = false
     var backgroundBitmap: Bitmap? = null
@@ -144,22 +169,143 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
 
     override fun requestRender() = renderRequest()
 
-    override fun disableBackgroundPreview() {
-        // The check is on the exact class, so a subclass of BackgroundRenderer does not match.
-        // Every tool-specific method here uses this pattern and skips its tool part when another
-        // tool is current.
-        val background = renderer.currentTool.takeIf { it::class == BackgroundRenderer::class } as? BackgroundRenderer
-        if (background != null) {
-            background.previewEnabled = false
+    /** Last tool per makeup type, so opacity changes can resend its configs to the grid. */
+    val makeupTools = HashMap<MakeupRenderType, MakeupRenderTool>()
+    /** Last config per adjust type, for the same reason. */
+    val adjustConfigs = HashMap<AdjustRenderType, AdjustRenderConfig>()
+
+    override fun initBackgroundTools(bitmap: Bitmap, opacity: Float) {
+        queueEvent { BaseSurfaceView.applyBackgroundGrid(this, bitmap, opacity) }
+        requestRender()
+    }
+
+    override fun initEyesTools(eye_masks: EyesData, maskData: MaskData, opacity: Float, startImage: Bitmap, fm: FaceMeshData<*>) {
+        initEyesGrid(eye_masks, maskData, opacity, startImage, fm)
+    }
+
+    override fun activateEyesTool(bitmap: Bitmap, opacity: Float, activePosition: Int) {
+        queueEvent {
+            val eyes = renderer.currentMainGrid as? EyesGrid
+            if (eyes != null) {
+                GlUtils.deleteTextureObject(eyes.cubeTexture)
+                eyes.cubeTexture = GlUtils.createColorCubeTextureObject(bitmap)
+                eyes.filter = activePosition
+            }
+        }
+        setEyesToolOpacity(opacity)
+    }
+
+    override fun activateFiltersTool(activePosition: Int, startImage: Bitmap) {
+        queueEvent {
+            val filters = renderer.currentMainGrid as? FiltersGrid
+            if (filters != null) {
+                GlUtils.deleteTextureObject(filters.cubeTexture)
+                filters.cubeTexture = GlUtils.createColorCubeTextureObject(startImage)
+                filters.activated = true
+            }
         }
         requestRender()
     }
 
-    override fun updateBackgroundImage(bitmap: Bitmap, opacity: Float, index: Int) {
-        queueEvent(BackgroundTextureTask(this, bitmap, index, opacity))
+    override fun activateHairColorTool(image: Bitmap, position: Int, hue: Float, brightness: Float, colors: List<Pair<Bitmap, Boolean>>) {
+        queueEvent {
+            val hairColor = renderer.currentMainGrid as? HairColorGrid
+            if (hairColor != null) {
+                GlUtils.deleteTextureObject(hairColor.cubeTexture)
+                hairColor.cubeTexture = GlUtils.createColorCubeTextureObject(image)
+                hairColor.originalFilter = position
+            }
+        }
+        requestRender()
     }
 
-    override fun showBackground(bitmap: Bitmap, opacity: Float) {
+    override fun setAdjustToolOpacity(value: Int, renderType: AdjustRenderType) {
+        val adjust = renderer.currentMainGrid as? AdjustGrid
+        val config = adjustConfigs[renderType]
+        if (adjust != null && config != null) {
+            adjust.setRenderData(getContext(), renderType, config, value / 100.0f)
+        }
+        requestRender()
+    }
+
+    override fun initMakeupTools(
+        faceMesh: FaceMeshData<*>,
+        initGrid: Bitmap,
+        defaultGrid: Bitmap,
+        firstTool: MakeupRenderTool,
+        gridsHolder: GridHolder<MakeupGrid>,
+        clearPixel: Bitmap
+    ) {
+        makeupTools[firstTool.type] = firstTool
+        queueEvent { BaseSurfaceView.applyMakeupGrid(gridsHolder, this, initGrid, faceMesh, defaultGrid, clearPixel, firstTool) }
+        requestRender()
+    }
+
+    override fun activateMakeupTool(tool: MakeupRenderTool) {
+        makeupTools[tool.type] = tool
+        (renderer.currentMainGrid as? MakeupGrid)?.setRenderData(tool.type, tool.configs, tool.opacity / 100f)
+        requestRender()
+    }
+
+    override fun deactivateMakeupTool(renderType: MakeupRenderType) {
+        makeupTools.remove(renderType)
+        (renderer.currentMainGrid as? MakeupGrid)?.setRenderData(renderType, emptyList(), 0f)
+        requestRender()
+    }
+
+    override fun activateUncropTool(tool: EditorTool.MutableTool?) {
+        requestRender()
+    }
+
+    override fun setNewImageAndMask(hair_mask: Bitmap, renderedImage: Bitmap) {
+        setNewHairstyleMaskOnFly(hair_mask)
+        setNewHairstyleImage(renderedImage)
+    }
+
+    override fun prepareAiBeautyTool(activeToolData: AiBeautyPreparingTool) {
+        (renderer.currentMainGrid as? AiBeautyGrid)?.preparingTool = activeToolData
+        requestRender()
+    }
+
+    override fun activateAiBeautyTool(activeToolData: AiBeautyActiveTool, might: Int) {
+        val aiBeauty = renderer.currentMainGrid as? AiBeautyGrid
+        if (aiBeauty != null) {
+            aiBeauty.activeTool = activeToolData
+            aiBeauty.effectMight = might / 100.0f
+        }
+        requestRender()
+    }
+
+    override fun deactivateAiBeautyTools() {
+        (renderer.currentMainGrid as? AiBeautyGrid)?.activeTool = null
+        requestRender()
+    }
+
+    override fun deactivateBackgroundTools() {
+        // The check is on the exact class, so a subclass of BackgroundRenderer does not match.
+        // Every tool-specific method here uses this pattern and skips its tool part when another
+        // tool is current.
+        val background = renderer.currentMainGrid.takeIf { it::class == BackgroundGrid::class } as? BackgroundGrid
+        if (background != null) {
+            background.activated = false
+        }
+        requestRender()
+    }
+
+    override fun activateBackgroundTool(bitmap: Bitmap, opacity: Float) {
+        queueEvent {
+            val background = renderer.currentMainGrid as? BackgroundGrid
+            if (background != null) {
+                GlUtils.deleteTextureObject(background.cubeTexture)
+                background.cubeTexture = GlUtils.createColorCubeTextureObject(bitmap)
+                background.opacity = opacity
+                background.activated = true
+            }
+        }
+        requestRender()
+    }
+
+    fun showBackground(bitmap: Bitmap, opacity: Float) {
         backgroundBitmap = bitmap
         // Incoming opacity is a 0..100 percentage. A value of 40 is stored as 0.4, and
         // restoreBackground reuses it.
@@ -169,31 +315,31 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
             fragment.dismissPopups()
             fragment.setCategoryEnabled(EditorCategory.BACKGROUND, false)
         }
-        setOnTouchListener(defaultTouchListener)
+        setOnTouchListener(baseTouch)
         requestRender()
         val scaledOpacity = backgroundOpacity
-        resetTransform()
+        resetSpan()
         applyBackground(bitmap, scaledOpacity)
     }
 
-    override fun resetHairColorSelection() {
-        val hairColor = renderer.currentTool.takeIf { it::class == HairColorRenderer::class } as? HairColorRenderer
+    override fun deactivateHairColorTools() {
+        val hairColor = renderer.currentMainGrid.takeIf { it::class == HairColorGrid::class } as? HairColorGrid
         if (hairColor != null) {
-            hairColor.selectedIndex = -1
+            hairColor.originalFilter = -1
         }
         requestRender()
     }
 
-    override fun updateImages(bitmap: Bitmap, secondBitmap: Bitmap) {
+    fun updateImages(bitmap: Bitmap, secondBitmap: Bitmap) {
         queueEvent(BitmapPairTask(this, bitmap, secondBitmap, 19))
     }
 
-    override fun updateImageWithOverlay(bitmap: Bitmap, overlay: OverlayParams?) {
+    fun updateImageWithOverlay(bitmap: Bitmap, overlay: OverlayParams?) {
         queueEvent(BitmapPairTask(this, bitmap, overlay, 20))
     }
 
-    override fun resetMakeupLayer(part: MakeupPart?) {
-        val makeup = renderer.currentTool.takeIf { it::class == MakeupRenderer::class } as? MakeupRenderer
+    fun resetMakeupLayer(part: MakeupPart?) {
+        val makeup = renderer.currentMainGrid.takeIf { it::class == MakeupGrid::class } as? MakeupGrid
         if (makeup != null) {
             val layer = makeup.layers[part]
             if (layer != null) {
@@ -203,28 +349,26 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun setBlendImage(bitmap: Bitmap?, value: Float) {
+    fun setBlendImage(bitmap: Bitmap?, value: Float) {
         queueEvent(BlendImageTask(this, bitmap, value))
     }
 
-    override fun startAiBeauty(
-        previewTexture: Bitmap,
-        entries: Set<*>,
-        modelRunner: BeautyModelRunner,
-        operation: (() -> Unit)?
+    override fun initAiBeautyTools(
+        filledMask: Bitmap,
+        renderConfigs: Set<AiBeautyRenderConfig>,
+        aiData: AiBeautyDetectedData
     ) {
         // A null token makes Handler remove every pending callback and message, not only those of
         // one tool.
-        uiHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        val task = AiBeautyGridTask(this, previewTexture, entries, modelRunner, 0)
-        queueEvent(GridEventRunnable(this, task, operation, 0, "AiBeautyGrid"))
+        queueEvent(BaseSurfaceViewRunnable(this, filledMask, renderConfigs, aiData, 0))
         requestRender()
-        setOnTouchListener(defaultTouchListener)
+        setOnTouchListener(baseTouch)
     }
 
-    override fun applyMakeup(selection: LayerSelection?) {
-        val makeup = renderer.currentTool.takeIf { it::class == MakeupRenderer::class } as? MakeupRenderer
+    fun applyMakeup(selection: LayerSelection?) {
+        val makeup = renderer.currentMainGrid.takeIf { it::class == MakeupGrid::class } as? MakeupGrid
         if (makeup != null) {
             // selection is asserted non-null only when makeup is current. A percent of 75 gives
             // strength 0.75.
@@ -234,22 +378,21 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun enableBackgroundTouch() {
+    override fun enableBackgroundZoom() {
         val fragment = toolsRegistry.fragment
         if (fragment != null) {
             fragment.dismissPopups()
             fragment.setCategoryEnabled(EditorCategory.BACKGROUND, true)
         }
-        setOnTouchListener(backgroundTouchListener)
+        setOnTouchListener(zoomTouchBackground)
     }
 
-    override fun startFilters(update: (() -> Unit)?) {
-        uiHandler.removeCallbacksAndMessages(null)
-        resetTransform()
-        val task = SurfaceViewAction(this, 0)
-        queueEvent(GridEventRunnable(this, task, update, 0, "FiltersGrid"))
+    override fun initFiltersTools() {
+        handler.removeCallbacksAndMessages(null)
+        resetSpan()
+        queueEvent { BaseSurfaceView.applyFiltersGrid(this) }
         requestRender()
-        setOnTouchListener(defaultTouchListener)
+        setOnTouchListener(baseTouch)
     }
 
     fun requestSnapshot(width: Int, height: Int, callback: (() -> Unit)?) {
@@ -257,10 +400,10 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         combinedRenderer.snapshotRequest = SnapshotRequest(width, height, 3, callback)
     }
 
-    override fun resetEyesSelection() {
-        val eyes = renderer.currentTool.takeIf { it::class == EyesRenderer::class } as? EyesRenderer
+    override fun deactivateEyesTools() {
+        val eyes = renderer.currentMainGrid.takeIf { it::class == EyesGrid::class } as? EyesGrid
         if (eyes != null) {
-            eyes.selectedIndex = -1
+            eyes.filter = -1
         }
         requestRender()
     }
@@ -270,31 +413,31 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
      * stored a bitmap. It reapplies that bitmap with the saved 0..1 opacity.
      */
     fun restoreBackground() {
-        val background = renderer.currentTool.takeIf { it::class == BackgroundRenderer::class } as? BackgroundRenderer
+        val background = renderer.currentMainGrid.takeIf { it::class == BackgroundGrid::class } as? BackgroundGrid
         if (background == null) {
             val bitmap = backgroundBitmap
             if (bitmap != null) {
                 applyBackground(bitmap, backgroundOpacity)
-                resetTransform()
+                resetSpan()
             }
         }
     }
 
-    override fun startRetouchTool(
-        tool: ToolEntry2,
-        diameterRatio: Float,
-        strengthOptions: EyesOptions,
-        operation: RetouchCallback?
+    override fun initRetouchTool(
+        tool: EditorTool.MutableTool,
+        initialBrushSize: Float,
+        initialScale: SurfaceZoomManager,
+        callback: (RetouchToolConfig) -> Unit
     ) {
         val bwCube = R.drawable.bw_cube
         val textureCube = R.drawable.texture_cube
         // A tool outside RETOUCH, or one without a mapped effect, returns without touching render
         // mode, listeners or the queue.
-        if (tool.category == EditorCategory.RETOUCH) {
-            val effect = retouchEffectOf(tool.type)
+        if (tool.categoryId == EditorCategoryTypes.RETOUCH) {
+            val effect = retouchEffectOf(tool.toolId)
             if (effect != null) {
                 val cubeCache = HashMap<Int, Bitmap>()
-                val loadCube = CubeTextureLoader(14, cubeCache, this)
+                val loadCube = { id: Int -> cubeCache.getOrPut(id) { BitmapFactory.decodeResource(getContext().resources, id) } }
                 val displayMetrics = Resources.getSystem().displayMetrics
                 // Gives the brush radius as a fraction of screen width, from a 22dp base passed
                 // through RoundingUtils.round. For example, density 3.0 gives 66px; halved that is
@@ -302,63 +445,61 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
                 // 0.0138. It uses system display metrics, not this view's size.
                 val brushRadius = RoundingUtils.round(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22.0f, displayMetrics)
-                ) / 2.0f / Resources.getSystem().displayMetrics.widthPixels * diameterRatio * 0.45f
+                ) / 2.0f / Resources.getSystem().displayMetrics.widthPixels * initialBrushSize * 0.45f
                 val config = Bitmap.Config.ARGB_8888
-                // Both maps need an entry for every EffectType that retouchEffectOf can return;
+                // Both maps need an entry for every RetouchShadersType that retouchEffectOf can return;
                 // all 18 currently appear in each. Both maps are built on the calling thread on
                 // every start, before the task is queued. 1×1 bitmaps fill the slots of effects
                 // without a dedicated texture.
                 val cubes = hashMapOf(
-                    EffectType.BLUR to Bitmap.createBitmap(1, 1, config),
-                    EffectType.GLITTER to StreamBitmaps.decode(getContext().resources.openRawResource(R.raw.retouch_glitter_cube)),
-                    EffectType.FRECKLES to StreamBitmaps.decode(getContext().resources.openRawResource(R.raw.retouch_freckles_cube)),
-                    EffectType.LIGHTEN to StreamBitmaps.decode(getContext().resources.openRawResource(R.raw.retouch_lighten_cube)),
-                    EffectType.CONTOUR to StreamBitmaps.decode(getContext().resources.openRawResource(R.raw.retouch_contour_cube)),
-                    EffectType.HIGHLIGHTER to StreamBitmaps.decode(getContext().resources.openRawResource(R.raw.retouch_highlighter_ush_cube)),
-                    EffectType.B_W to loadCube(bwCube),
-                    EffectType.CLEANSE to loadCube(R.drawable.brush_cleanse_ten),
-                    EffectType.DETAILS to loadCube(bwCube),
-                    EffectType.GLOW to loadCube(textureCube),
-                    EffectType.MATTE to loadCube(bwCube),
-                    EffectType.SHARPEN to loadCube(textureCube),
-                    EffectType.SMOOTH to loadCube(textureCube),
-                    EffectType.EVEN to loadCube(textureCube),
-                    EffectType.STRUCTURE to loadCube(textureCube),
-                    EffectType.TEXTURES to loadCube(textureCube),
-                    EffectType.VIBRANCE to loadCube(R.drawable.adjust_vibrance_pos_3dlut),
-                    EffectType.WHITTEN to loadCube(R.drawable.cube_whiten)
+                    RetouchShadersType.BLUR to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.GLITTER to BitmapFactory.decodeStream(getContext().resources.openRawResource(R.raw.retouch_glitter_cube)),
+                    RetouchShadersType.FRECKLES to BitmapFactory.decodeStream(getContext().resources.openRawResource(R.raw.retouch_freckles_cube)),
+                    RetouchShadersType.LIGHTEN to BitmapFactory.decodeStream(getContext().resources.openRawResource(R.raw.retouch_lighten_cube)),
+                    RetouchShadersType.CONTOUR to BitmapFactory.decodeStream(getContext().resources.openRawResource(R.raw.retouch_contour_cube)),
+                    RetouchShadersType.HIGHLIGHTER to BitmapFactory.decodeStream(getContext().resources.openRawResource(R.raw.retouch_highlighter_ush_cube)),
+                    RetouchShadersType.B_W to loadCube(bwCube),
+                    RetouchShadersType.CLEANSE to loadCube(R.drawable.brush_cleanse_ten),
+                    RetouchShadersType.DETAILS to loadCube(bwCube),
+                    RetouchShadersType.GLOW to loadCube(textureCube),
+                    RetouchShadersType.MATTE to loadCube(bwCube),
+                    RetouchShadersType.SHARPEN to loadCube(textureCube),
+                    RetouchShadersType.SMOOTH to loadCube(textureCube),
+                    RetouchShadersType.EVEN to loadCube(textureCube),
+                    RetouchShadersType.STRUCTURE to loadCube(textureCube),
+                    RetouchShadersType.TEXTURES to loadCube(textureCube),
+                    RetouchShadersType.VIBRANCE to loadCube(R.drawable.adjust_vibrance_pos_3dlut),
+                    RetouchShadersType.WHITTEN to loadCube(R.drawable.cube_whiten)
                 )
                 val brushes = hashMapOf(
-                    EffectType.FRECKLES to SharedUtils.loadDrawableBitmap(R.drawable.retouch_freckles_brush, getContext()),
-                    EffectType.GLITTER to SharedUtils.loadDrawableBitmap(R.drawable.retouch_glitter_brush, getContext()),
-                    EffectType.HIGHLIGHTER to SharedUtils.loadDrawableBitmap(R.drawable.retouch_highlighter_noise_texture, getContext()),
-                    EffectType.LIGHTEN to Bitmap.createBitmap(1, 1, config),
-                    EffectType.CONTOUR to Bitmap.createBitmap(1, 1, config),
-                    EffectType.BLUR to Bitmap.createBitmap(1, 1, config),
-                    EffectType.B_W to Bitmap.createBitmap(1, 1, config),
-                    EffectType.CLEANSE to Bitmap.createBitmap(1, 1, config),
-                    EffectType.DETAILS to Bitmap.createBitmap(1, 1, config),
-                    EffectType.GLOW to Bitmap.createBitmap(1, 1, config),
-                    EffectType.MATTE to Bitmap.createBitmap(1, 1, config),
-                    EffectType.SHARPEN to Bitmap.createBitmap(1, 1, config),
-                    EffectType.SMOOTH to Bitmap.createBitmap(1, 1, config),
-                    EffectType.EVEN to Bitmap.createBitmap(1, 1, config),
-                    EffectType.STRUCTURE to Bitmap.createBitmap(1, 1, config),
-                    EffectType.TEXTURES to Bitmap.createBitmap(1, 1, config),
-                    EffectType.VIBRANCE to Bitmap.createBitmap(1, 1, config),
-                    EffectType.WHITTEN to Bitmap.createBitmap(1, 1, config)
+                    RetouchShadersType.FRECKLES to BitmapFactory.decodeResource(getContext().resources, R.drawable.retouch_freckles_brush),
+                    RetouchShadersType.GLITTER to BitmapFactory.decodeResource(getContext().resources, R.drawable.retouch_glitter_brush),
+                    RetouchShadersType.HIGHLIGHTER to BitmapFactory.decodeResource(getContext().resources, R.drawable.retouch_highlighter_noise_texture),
+                    RetouchShadersType.LIGHTEN to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.CONTOUR to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.BLUR to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.B_W to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.CLEANSE to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.DETAILS to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.GLOW to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.MATTE to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.SHARPEN to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.SMOOTH to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.EVEN to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.STRUCTURE to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.TEXTURES to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.VIBRANCE to Bitmap.createBitmap(1, 1, config),
+                    RetouchShadersType.WHITTEN to Bitmap.createBitmap(1, 1, config)
                 )
-                val level = tool.level
+                val level = tool.value
 
                 // Retouch renders continuously, while several other tools here set
                 // RENDERMODE_WHEN_DIRTY.
                 setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY)
                 queueEvent {
-                    BaseSurfaceView.runRetouch(this, cubes, brushes, effect, brushRadius, strengthOptions, level, operation)
+                    BaseSurfaceView.applyRetouchGrid(this, cubes, brushes, effect, brushRadius, initialScale, level) { requestRender() }
                 }
                 requestRender()
-                setOnTouchListener(ViewTouchListener(this, 6))
-                renderer.touchCallback = RetouchTouchCallback(this)
                 setOnTouchListener(retouchTouchListener)
                 return
             }
@@ -447,7 +588,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
 
         renderer = combinedRenderer.toolsRenderer!!
         setRenderer(combinedRenderer)
-        resetTransform()
+        resetSpan()
         renderersManager.combinedRenderer!!.onSurfaceReady = SurfaceViewAction(this, 4)
     }
 
@@ -462,23 +603,23 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         activeRenderer.frameReadCallback = FrameReadTask(9, activeRenderer, callback)
     }
 
-    override fun disableBackgroundTouch() {
+    override fun disableBackgroundZoom() {
         val fragment = toolsRegistry.fragment
         if (fragment != null) {
             fragment.dismissPopups()
             fragment.setCategoryEnabled(EditorCategory.BACKGROUND, false)
         }
-        setOnTouchListener(defaultTouchListener)
+        setOnTouchListener(baseTouch)
     }
 
-    override fun applyToolInput(input: ToolInput?) {
+    fun applyToolInput(input: ToolInput?) {
         queueEvent(ToolInputTask(0, this, input))
     }
 
     fun getBackgroundCurrentImage(): Bitmap {
-        val background = renderer.currentTool.takeIf { it::class == BackgroundRenderer::class } as? BackgroundRenderer
+        val background = renderer.currentMainGrid.takeIf { it::class == BackgroundGrid::class } as? BackgroundGrid
         if (background == null) {
-            return getOriginalCopy()
+            return originalCopy
         } else {
             val w = background.outputWidth
             val h = background.outputHeight
@@ -505,9 +646,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     fun getEyesCurrentImage(): Bitmap {
-        val eyes = renderer.currentTool.takeIf { it::class == EyesRenderer::class } as? EyesRenderer
+        val eyes = renderer.currentMainGrid.takeIf { it::class == EyesGrid::class } as? EyesGrid
         if (eyes == null) {
-            return getOriginalCopy()
+            return originalCopy
         } else {
             val w = eyes.outputWidth
             val h = eyes.outputHeight
@@ -528,9 +669,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     fun getHairColorCurrentImage(): Bitmap {
-        val hairColor = renderer.currentTool.takeIf { it::class == HairColorRenderer::class } as? HairColorRenderer
+        val hairColor = renderer.currentMainGrid.takeIf { it::class == HairColorGrid::class } as? HairColorGrid
         if (hairColor == null) {
-            return getOriginalCopy()
+            return originalCopy
         } else {
             val buffer = hairColor.outputPixels
             buffer.rewind()
@@ -549,9 +690,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     fun getMakeupCurrentImage(): Bitmap {
-        val makeup = renderer.currentTool.takeIf { it::class == MakeupRenderer::class } as? MakeupRenderer
+        val makeup = renderer.currentMainGrid.takeIf { it::class == MakeupGrid::class } as? MakeupGrid
         if (makeup == null) {
-            return getOriginalCopy()
+            return originalCopy
         } else {
             val buffer = makeup.framePixels
             buffer.rewind()
@@ -569,12 +710,13 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun getRetouchBrushLayer(): Bitmap {
+    override var retouchBrushLayer: Bitmap? = null
+        get() {
         // requestRender only schedules a frame, so the copy below reflects the buffer as it is at
         // call time, not after that frame.
         requestRender()
         val bitmap: Bitmap? = try {
-            val retouch = renderer.currentTool.takeIf { it::class == RetouchRenderer::class } as? RetouchRenderer
+            val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
             if (retouch != null) {
                 val layer = Bitmap.createBitmap(retouch.textureWidth, retouch.textureHeight, Bitmap.Config.ARGB_8888)
                 // The buffer is read under the renderer's lock and rewound before and after, so
@@ -602,10 +744,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         return bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     }
 
-    override fun getRetouchMask(): Bitmap {
+    override var retouchMask: Bitmap? = null
+        get() {
         requestRender()
         try {
-            val retouch = renderer.currentTool.takeIf { it::class == RetouchRenderer::class } as? RetouchRenderer
+            val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
             if (retouch == null) {
                 return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             }
@@ -626,10 +769,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun getRetouchStartImage(): Bitmap {
+    override var retouchStartImage: Bitmap? = null
+        get() {
         requestRender()
         val bitmap: Bitmap? = try {
-            val retouch = renderer.currentTool.takeIf { it::class == RetouchRenderer::class } as? RetouchRenderer
+            val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
             if (retouch != null) {
                 val image = Bitmap.createBitmap(retouch.textureWidth, retouch.textureHeight, Bitmap.Config.ARGB_8888)
                 synchronized(retouch.lock) {
@@ -645,20 +789,20 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         } catch (e: Exception) {
             // Unlike the brush layer and mask getters, a failure here returns a copy of the
             // original image rather than a blank bitmap.
-            getOriginalCopy()
+            originalCopy
         }
         return bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     }
 
-    override fun getTouchData(): TouchData {
+    fun getTouchData(): TouchData {
         return TouchData(
             isTouching, touchStartX, touchStartY, touchPrevX, touchPrevY,
             touchX, touchY, offsetX, offsetY, scaleDelta, rotationDelta
         )
     }
 
-    override fun setAdjustmentValue(value: Int, type: AdjustmentType?) {
-        val adjust = renderer.currentTool.takeIf { it::class == AdjustRenderer::class } as? AdjustRenderer
+    fun setAdjustmentValue(value: Int, type: AdjustmentType?) {
+        val adjust = renderer.currentMainGrid.takeIf { it::class == AdjustGrid::class } as? AdjustGrid
         if (adjust != null) {
             val newValue = value.toFloat()
             val adjustment = adjust.adjustments[type]
@@ -669,39 +813,39 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         requestRender()
     }
 
-    override fun setAdjustmentOption(type: AdjustmentType?, option: AdjustmentOption, value: Int) {
-        val adjust = renderer.currentTool.takeIf { it::class == AdjustRenderer::class } as? AdjustRenderer
+    override fun activateAdjustTool(renderType: AdjustRenderType, config: AdjustRenderConfig, value: Int) {
+        adjustConfigs[renderType] = config
+        val adjust = renderer.currentMainGrid.takeIf { it::class == AdjustGrid::class } as? AdjustGrid
         if (adjust != null) {
             // The 0..100 option value is passed on as 0..1.
-            adjust.applyOption(getContext(), type, option, value / 100.0f)
+            adjust.setRenderData(getContext(), renderType, config, value / 100.0f)
             requestRender()
         }
     }
 
-    override fun setMakeupStrength(part: MakeupPart?, strength: Int) {
-        val makeup = renderer.currentTool.takeIf { it::class == MakeupRenderer::class } as? MakeupRenderer
+    override fun setMakeupToolOpacity(renderType: MakeupRenderType, value: Int) {
+        val makeup = renderer.currentMainGrid.takeIf { it::class == MakeupGrid::class } as? MakeupGrid
         if (makeup != null) {
-            val newStrength = strength / 100.0f
-            val layer = makeup.layers[part]
-            if (layer != null) {
-                layer.strength = newStrength
+            val tool = makeupTools[renderType]
+            if (tool != null) {
+                makeup.setRenderData(renderType, tool.configs, value / 100.0f)
             }
             requestRender()
         }
     }
 
-    override fun startUncrop() {
-        resetTransform()
-        uiHandler.removeCallbacksAndMessages(null)
-        BaseSurfaceView.queueGridEvent(this, "UncropGrid", SurfaceViewAction(this, 1))
-        setOnTouchListener(defaultTouchListener)
+    override fun initUncropTools() {
+        resetSpan()
+        handler.removeCallbacksAndMessages(null)
+        initMainGrid()
+        setOnTouchListener(baseTouch)
     }
 
-    override fun updateBeautyParameter(parameter: BeautyParameter?, currentValue: Int) {
+    fun updateBeautyParameter(parameter: BeautyParameter?, currentValue: Int) {
         queueEvent(IndexedValueTask(this, parameter, currentValue, 10))
     }
 
-    override fun startBackgroundEffect(
+    fun startBackgroundEffect(
         bokehEntry: BokehEntry,
         image: Bitmap?,
         mask: Bitmap,
@@ -712,23 +856,29 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
         queueEvent(BackgroundEffectTask(shape, this, backgroundCurrentImage, bokehEntry, image, mask, selection))
         requestRender()
-        setOnTouchListener(defaultTouchListener)
+        setOnTouchListener(baseTouch)
     }
 
-    override fun startHairstyle(bitmap: Bitmap) {
-        setOnTouchListener(toolTouchListener)
-        uiHandler.removeCallbacksAndMessages(null)
-        resetTransform()
-        BaseSurfaceView.queueGridEvent(this, "HairstyleGrid", HairstyleGridTask(8, this, bitmap))
+    override fun initHairstyleTools(hair_mask: Bitmap) {
+        setOnTouchListener(baseTouch)
+        handler.removeCallbacksAndMessages(null)
+        resetSpan()
+        queueEvent { BaseSurfaceView.applyHairstyleGrid(this, hair_mask) }
         requestRender()
     }
 
-    override fun startAdjust(type: AdjustmentType, option: AdjustmentOption, value: Float) {
+    override fun initAdjustTools(
+        renderType: AdjustRenderType,
+        config: AdjustRenderConfig,
+        opacity: Float,
+        startImage: Bitmap,
+        callback: (Bitmap) -> Unit
+    ) {
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        uiHandler.removeCallbacksAndMessages(null)
-        BaseSurfaceView.queueGridEvent(this, "AdjustGrid", AdjustGridTask(this, type, option, value, 0))
+        handler.removeCallbacksAndMessages(null)
+        queueEvent { BaseSurfaceView.applyAdjustGrid(this, startImage, { callback(startImage) }, renderType, config, opacity) }
         requestRender()
-        setOnTouchListener(defaultTouchListener)
+        setOnTouchListener(baseTouch)
     }
 
     override fun onDetachedFromWindow() {
@@ -758,48 +908,49 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         manager.threadController = null
     }
 
-    override fun disableFiltersPreview() {
-        val filters = renderer.currentTool.takeIf { it::class == FiltersRenderer::class } as? FiltersRenderer
+    override fun deactivateFiltersTools() {
+        val filters = renderer.currentMainGrid.takeIf { it::class == FiltersGrid::class } as? FiltersGrid
         if (filters != null) {
-            filters.previewEnabled = false
+            filters.activated = false
         }
         requestRender()
     }
 
-    override fun applyTextureImage(bitmap: Bitmap, opacity: Int) {
+    fun applyTextureImage(bitmap: Bitmap, opacity: Int) {
         queueEvent(IndexedValueTask(this, bitmap, opacity, 11))
     }
 
     override fun resetBackgroundCallback() {
-        backgroundCallback = defaultBackgroundCallback
+        backgroundCallBack = defaultBackgroundCallback
     }
 
-    override fun restartRetouch() {
+    fun restartRetouch() {
         queueEvent(RetouchResetTask(this, 12))
     }
 
     override fun setAiBeautyToolMight(might: Int) {
-        val aiBeauty = renderer.currentTool.takeIf { it::class == AiBeautyRenderer::class } as? AiBeautyRenderer
+        val aiBeauty = renderer.currentMainGrid.takeIf { it::class == AiBeautyGrid::class } as? AiBeautyGrid
         if (aiBeauty != null) {
-            aiBeauty.might = might / 100.0f
+            aiBeauty.effectMight = might / 100.0f
             requestRender()
         }
     }
 
-    override fun setBackgroundCallback(callback: BackgroundCallback) {
-        backgroundCallback = callback
+    override fun setBackgroundCallback(callback: BackgroundCallBack) {
+        backgroundCallBack = callback
     }
 
     override fun setBackgroundToolOpacity(opacity: Float) {
-        queueEvent(BackgroundOpacityTask(this, opacity))
+        queueEvent { (renderer.currentMainGrid as? BackgroundGrid)?.opacity = opacity }
+        requestRender()
     }
 
-    override fun setBackgroundZoom(zoom: BackgroundZoomState) {
+    override fun setBackgroundZoom(zoom: BackgroundGrid.BackgroundZoomState) {
         setZoomState(zoom)
     }
 
     override fun setEyesToolOpacity(opacity: Float) {
-        val eyes = renderer.currentTool.takeIf { it::class == EyesRenderer::class } as? EyesRenderer
+        val eyes = renderer.currentMainGrid.takeIf { it::class == EyesGrid::class } as? EyesGrid
         if (eyes != null) {
             // Maps 0..100 into roughly 0.135..0.730: 0 → 0.2233×0.595+0.0023 ≈ 0.135, 50 → ≈
             // 0.433, 100 → ≈ 0.730.
@@ -809,7 +960,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun setFiltersToolOpacity(opacity: Int) {
-        val filters = renderer.currentTool.takeIf { it::class == FiltersRenderer::class } as? FiltersRenderer
+        val filters = renderer.currentMainGrid.takeIf { it::class == FiltersGrid::class } as? FiltersGrid
         if (filters != null) {
             // 0..100 becomes 0..1; for example, 60 gives 0.6.
             filters.opacity = opacity / 100.0f
@@ -818,15 +969,15 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun setHairColorToolOpacity(opacity: Float) {
-        val hairColor = renderer.currentTool.takeIf { it::class == HairColorRenderer::class } as? HairColorRenderer
+        val hairColor = renderer.currentMainGrid.takeIf { it::class == HairColorGrid::class } as? HairColorGrid
         if (hairColor != null) {
             hairColor.opacity = opacity / 100.0f
         }
         requestRender()
     }
 
-    override fun setNewHairstyleImage(bitmap: Bitmap) {
-        queueEvent(HairstyleImageTask(this, bitmap, 1))
+    override fun setNewHairstyleImage(renderedImage: Bitmap) {
+        queueEvent(HairstyleImageTask(this, renderedImage, 1))
     }
 
     fun setNewHairstyleMaskOnFly(bitmap: Bitmap) {
@@ -834,16 +985,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun setRetouchToolOpacity(opacity: Int) {
-        val retouch = renderer.currentTool.takeIf { it::class == RetouchRenderer::class } as? RetouchRenderer
+        val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
         if (retouch != null) {
-            if (retouch.pendingEffect == null) {
-                retouch.opacity = opacity / 100.0f
-                retouch.opacityChanged = true
-            } else {
-                // While an effect is pending, the raw 0..100 value is kept unscaled instead of
-                // being applied.
-                retouch.pendingOpacity = opacity
-            }
+            retouch.newOpacity = opacity
         }
         requestRender()
     }
@@ -861,89 +1005,74 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         super.surfaceDestroyed(holder)
     }
 
-    override fun blendTexture(texture: Bitmap, index: Int, first: Float, second: Float, points: List<*>?) {
+    fun blendTexture(texture: Bitmap, index: Int, first: Float, second: Float, points: List<*>?) {
         queueEvent(TextureBlendTask(this, texture, index, second, first, points))
     }
 
-    override fun startHairColor(bitmap: Bitmap, opacity: Float) {
-        setOnTouchListener(toolTouchListener)
-        uiHandler.removeCallbacksAndMessages(null)
-        resetTransform()
+    override fun initHairColorTools(colorMap: Bitmap, opacity: Float) {
+        setOnTouchListener(baseTouch)
+        handler.removeCallbacksAndMessages(null)
+        resetSpan()
         // Opacity arrives as 0..100 and reaches the task as 0..1.
-        BaseSurfaceView.queueGridEvent(this, "HairColorGrid", HairColorGridTask(this, bitmap, opacity / 100.0f, 1))
+        queueEvent { BaseSurfaceView.applyHairColorGrid(this, colorMap, opacity / 100.0f) }
+        requestRender()
     }
 
-    override fun setBrushMode(mode: BrushMode) {
+    override fun activateRetouchInstrument(instrument: BrushInstrumentType) {
         var changed = false
         // Any BrushMode ordinal other than 0 and 1 throws, so a new constant needs a branch here.
-        val brushMode = when (mode.ordinal) {
+        val brushMode = when (instrument.ordinal) {
             0 -> -1
             1 -> 0
             else -> throw NoWhenBranchMatchedException()
         }
-        val retouch = renderer.currentTool.takeIf { it::class == RetouchRenderer::class } as? RetouchRenderer
+        val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
         if (retouch != null) {
             // The comparison runs before the assignment. The flag is rewritten on every call, so
             // repeating the same mode clears it, and the timestamp moves only on a real change.
-            if (brushMode != retouch.brushMode) {
+            if (brushMode != retouch.washType) {
                 changed = true
             }
-            retouch.brushModeChanged = changed
+            retouch.showMask = changed
             if (changed) {
-                retouch.brushModeChangedAt = System.currentTimeMillis()
+                retouch.startTime = System.currentTimeMillis()
             }
-            retouch.brushMode = brushMode
+            retouch.washType = brushMode
         }
         requestRender()
     }
 
-    override fun selectRetouchTool(tool: ToolEntry2?, isCommitted: Boolean) {
+    override fun activateRetouchTool(tool: EditorTool.MutableTool?, isBrushPanelVisible: Boolean) {
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        val retouch = renderer.currentTool.takeIf { it::class == RetouchRenderer::class } as? RetouchRenderer
+        val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
         if (retouch != null) {
             // A null tool throws here when retouch is current. A type with no effect returns
             // early, which leaves render mode at WHEN_DIRTY instead of reaching the switch to
             // continuous below.
-            val effect = retouchEffectOf(tool!!.type) ?: return
-            // Reselecting the active effect only drops a pending one, and layer resolutions stay
-            // as they are.
-            if (effect == retouch.activeEffect) {
-                retouch.pendingEffect = null
-            } else {
-                if (!isCommitted) {
-                    retouch.pendingEffect = effect
-                } else {
-                    retouch.activeEffect = effect
-                    retouch.pendingEffect = null
-                }
-                for ((key, layer) in retouch.effectLayers) {
-                    // EVEN layers always use 32. The others use 64 in high quality and 8
-                    // otherwise.
-                    layer.resolution = if (key != EffectType.EVEN) (if (retouch.highQuality) 64 else 8) else 32
-                }
-            }
+            val effect = retouchEffectOf(tool!!.toolId) ?: return
+            retouch.newType = effect
         }
         setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY)
     }
 
-    override fun initRetouch(baseImage: Bitmap, startMask: Bitmap, currentMask: Bitmap) {
+    fun initRetouch(baseImage: Bitmap, startMask: Bitmap, currentMask: Bitmap) {
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
         queueEvent(RetouchInitTask(this, baseImage, startMask, currentMask, 17))
         setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY)
     }
 
-    override fun updateBackgroundEffect(
+    fun updateBackgroundEffect(
         anchorRatios: AnchorRatios,
         imageScale: ImageScale,
         radiusRatio: Float,
         backgroundImage: Bitmap,
         bokehEntry: BokehEntry?
     ) {
-        setOnTouchListener(toolTouchListener)
+        setOnTouchListener(baseTouch)
         applyBackgroundEffect(anchorRatios, imageScale, radiusRatio, backgroundImage, bokehEntry)
     }
 
-    override fun refreshUncrop(toolEntry: ToolEntry2) {
+    fun refreshUncrop(toolEntry: ToolEntry2) {
         // Requests a frame only when the entry is UNCROP and the uncrop renderer is current.
         // Otherwise nothing happens.
         if (toolEntry.category == EditorCategory.UNCROP) {
@@ -957,60 +1086,60 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     companion object {
         /** Maps a retouch tool type to its effect, or null for tools that are not retouch effects. */
         @JvmStatic
-        fun retouchEffectOf(type: EditorToolTypes?): EffectType? {
+        fun retouchEffectOf(type: EditorToolTypes?): RetouchShadersType? {
             if (type == EditorToolTypes.retouchVibrance) {
-                return EffectType.VIBRANCE
+                return RetouchShadersType.VIBRANCE
             }
             if (type == EditorToolTypes.retouchBlackWhite) {
-                return EffectType.B_W
+                return RetouchShadersType.B_W
             }
             if (type == EditorToolTypes.retouchEven) {
-                return EffectType.EVEN
+                return RetouchShadersType.EVEN
             }
             if (type == EditorToolTypes.retouchWhiten) {
-                return EffectType.WHITTEN
+                return RetouchShadersType.WHITTEN
             }
             if (type == EditorToolTypes.retouchSmooth) {
-                return EffectType.SMOOTH
+                return RetouchShadersType.SMOOTH
             }
             if (type == EditorToolTypes.retouchMatte) {
-                return EffectType.MATTE
+                return RetouchShadersType.MATTE
             }
             if (type == EditorToolTypes.retouchTextures) {
-                return EffectType.TEXTURES
+                return RetouchShadersType.TEXTURES
             }
             if (type == EditorToolTypes.retouchDetails) {
-                return EffectType.DETAILS
+                return RetouchShadersType.DETAILS
             }
             if (type == EditorToolTypes.retouchSharpen) {
-                return EffectType.SHARPEN
+                return RetouchShadersType.SHARPEN
             }
             if (type == EditorToolTypes.retouchStructure) {
-                return EffectType.STRUCTURE
+                return RetouchShadersType.STRUCTURE
             }
             if (type == EditorToolTypes.retouchGlow) {
-                return EffectType.GLOW
+                return RetouchShadersType.GLOW
             }
             if (type == EditorToolTypes.retouchCleanse) {
-                return EffectType.CLEANSE
+                return RetouchShadersType.CLEANSE
             }
             if (type == EditorToolTypes.retouchLighten) {
-                return EffectType.LIGHTEN
+                return RetouchShadersType.LIGHTEN
             }
             if (type == EditorToolTypes.retouchContour) {
-                return EffectType.CONTOUR
+                return RetouchShadersType.CONTOUR
             }
             if (type == EditorToolTypes.retouchHighlighter) {
-                return EffectType.HIGHLIGHTER
+                return RetouchShadersType.HIGHLIGHTER
             }
             if (type == EditorToolTypes.retouchGlitter) {
-                return EffectType.GLITTER
+                return RetouchShadersType.GLITTER
             }
             if (type == EditorToolTypes.retouchFreckles) {
-                return EffectType.FRECKLES
+                return RetouchShadersType.FRECKLES
             }
             if (type == EditorToolTypes.retouchBlur) {
-                return EffectType.BLUR
+                return RetouchShadersType.BLUR
             }
             // A null type also gives null. Types added here need matching entries in the cube and
             // brush maps of startRetouchTool.
