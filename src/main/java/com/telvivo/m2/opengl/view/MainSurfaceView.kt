@@ -10,7 +10,17 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 import android.view.SurfaceHolder
+import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
+import com.telvivo.m2.holder.SurfaceHolder as ToolsSurfaceHolder
+import com.telvivo.m2.holder.SurfaceRendererWrapper
+import com.telvivo.m2.core_common.model.TouchData
+import com.telvivo.m2.opengl.TouchDataGetter
+import com.telvivo.m2.opengl.manager.RenderersManager
+import com.telvivo.m2.opengl.renderer.CombinedRenderer
+import com.telvivo.m2.opengl.renderer.MainSurfaceRenderer
+import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
+import com.telvivo.m2.rendering.renderer.ResultRendererImpl
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
@@ -70,16 +80,12 @@ import unnamed.BitmapReadyCallback
 import unnamed.BlendImageTask
 import unnamed.BokehEntry
 import unnamed.BrushMode
-import unnamed.CombinedRenderer
-import unnamed.ComponentLocator
 import unnamed.CubeTextureLoader
 import unnamed.EditorCategory
-import unnamed.EditorToolsRegistry
 import unnamed.EyesOptions
 import unnamed.EyesRenderer
 import unnamed.FiltersRenderer
 import unnamed.FrameReadTask
-import unnamed.GlContextFactory
 import unnamed.GridEventRunnable
 import unnamed.HairColorGridTask
 import unnamed.HairColorRenderer
@@ -93,13 +99,6 @@ import unnamed.MakeupPart
 import unnamed.MakeupRenderer
 import unnamed.Observer
 import unnamed.OverlayParams
-import unnamed.PreviewRenderer
-import unnamed.QueueEventAction
-import unnamed.QuitTask
-import unnamed.RenderLoop
-import unnamed.RenderThread
-import unnamed.RenderThreadController
-import unnamed.RenderersManager
 import unnamed.RetouchCallback
 import unnamed.RetouchInitTask
 import unnamed.RetouchRenderer
@@ -114,10 +113,6 @@ import unnamed.TextureBlendTask
 import unnamed.ToolEntry2
 import unnamed.ToolInput
 import unnamed.ToolInputTask
-import unnamed.ToolsBinding
-import unnamed.ToolsRenderer
-import unnamed.TouchData
-import unnamed.TouchDataProvider
 import unnamed.UncropRenderer
 import unnamed.ViewTouchListener
 
@@ -128,21 +123,21 @@ import unnamed.ViewTouchListener
  */
 class MainSurfaceView(context: Context, attrs: AttributeSet) :
     BaseSurfaceView(context, attrs), FiltersSurfaceManager, AdjustSurfaceManager, RetouchSurfaceManager, BackgroundSurfaceManager, HairColorSurfaceManager,
-    EyesSurfaceManager, MakeupSurfaceManager, UncropSurfaceManager, HairstyleSurfaceManager, AiBeautySurfaceManager {
+    EyesSurfaceManager, MakeupSurfaceManager, UncropSurfaceManager, HairstyleSurfaceManager, AiBeautySurfaceManager, TouchDataGetter {
 
     var isReadyForRendering = false
     var backgroundBitmap: Bitmap? = null
     var backgroundOpacity = 0.0f
     var rendererGeneration = 0L
 
-    val toolsRegistry: EditorToolsRegistry = ComponentLocator.of(getContext()).toolsRegistry()
-    val renderersManager: RenderersManager = ComponentLocator.of(getContext()).renderersManager()
+    val toolsRegistry: ToolsSurfaceHolder = FaceApplication.instance.appContainer.surfaceHolder
+    val renderersManager: RenderersManager = FaceApplication.instance.appContainer.renderersManager
 
     /**
      * This is the initial request handler, and surfaceDestroyed restores it. The ready variant
      * below is the direct path.
      */
-    val renderRequestAction: () -> Unit = SurfaceViewAction(this, 2)
+    val renderRequestAction: () -> Unit = {}
     /**
      * Calls super directly, because calling requestRender() here would re-enter the override and
      * loop back into renderRequest.
@@ -150,13 +145,13 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     val readyRenderRequestAction: () -> Unit = { super.requestRender() }
     var renderRequest: () -> Unit = renderRequestAction
     val pendingEvents = ArrayDeque<Runnable>()
-    val queueEventAction: (Runnable) -> Unit = QueueEventAction(this, 0)
+    val defaultHandler: (Runnable) -> Unit = { runnable -> pendingEvents.addLast(runnable) }
     /**
      * Same as above for queueEvent: the super call reaches GLSurfaceView instead of re-entering
      * queueEventHandler.
      */
     val readyQueueEventAction: (Runnable) -> Unit = { runnable -> super.queueEvent(runnable) }
-    var queueEventHandler: (Runnable) -> Unit = queueEventAction
+    var activeHandler: (Runnable) -> Unit = defaultHandler
 
     /**
      * Throws NullPointerException when the manager holds no renderer, which is the case before
@@ -165,7 +160,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     private val combinedRenderer: CombinedRenderer
         get() = renderersManager.combinedRenderer!!
 
-    override fun queueEvent(event: Runnable) = queueEventHandler(event)
+    override fun queueEvent(event: Runnable) = activeHandler(event)
 
     override fun requestRender() = renderRequest()
 
@@ -506,90 +501,92 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun initRenderer(image: Bitmap, mask: Bitmap) {
-        maskBitmap = mask
+    fun setupSurface(image: Bitmap, currentImage: Bitmap) {
         // GLSurfaceView requires the EGL version, context factory and config chooser before
         // setRenderer, and accepts setRenderer only once per view. A second initRenderer on the
         // same view throws IllegalStateException there. setEGLConfigChooser(true) asks for an
         // RGB888 config with a depth buffer of at least 16 bits.
         setEGLContextClientVersion(3)
         preserveEGLContextOnPause = true
-        setEGLContextFactory(GlContextFactory())
         setEGLConfigChooser(true)
         val manager = renderersManager
-        // The old render thread is told to quit and is joined on the calling thread before its
-        // renderer is released. When the join succeeds, release runs after that thread has
-        // finished. A failed join is only logged, and teardown continues.
-        val oldController = manager.threadController
-        if (oldController != null) {
-            oldController.post(oldController.handler, QuitTask(1))
-            try {
-                val thread = oldController.thread
-                thread?.join()
-            } catch (e: Exception) {
-                Log.e(LogTags.tagOf(oldController), "RenderThread join failed")
-            }
-            oldController.handler = null
-            oldController.thread = null
-        }
         manager.combinedRenderer?.release()
-        manager.combinedRenderer = null
-        manager.threadController = null
+        manager._renderer = null
 
-        // The new controller gets its thread and loop started before it is published to the
-        // manager.
-        val controller = RenderThreadController()
-        val renderThread = RenderThread()
-        controller.thread = renderThread
-        renderThread.startLoop(RenderLoop(controller, 3))
-        manager.threadController = controller
 
-        val glContext = manager.glContext
-        val combined = CombinedRenderer(glContext, manager.settings)
-        combined.toolsRenderer = ToolsRenderer(image, mask, glContext)
-        combined.previewRenderer = PreviewRenderer(image)
-        combined.surfaceView = this
-        combined.activeRenderer = combined.toolsRenderer!!
-        manager.combinedRenderer = combined
+        val combined = CombinedRenderer(manager.mainGridSources, manager.surfaceObserver)
+        combined._surfaceRenderer = MainSurfaceRenderer(image, currentImage, manager.mainGridSources)
+        combined._resultRenderer = ResultRendererImpl(image)
+        combined._glSurfaceView = this
+        combined.activeRenderer = combined._surfaceRenderer!!
+        manager._renderer = combined
+        manager._effectManager = manager._effectManager ?: MainEffectManagerImpl()
         // Each initRenderer bumps the shared generation, and this view keeps its own copy.
         // onDetachedFromWindow compares the two, so a view replaced by a later initRenderer leaves
         // the newer renderer and thread alone.
-        manager.isActive.value = true
-        manager.generation += 1L
-        rendererGeneration = manager.generation
+        rendererGeneration += 1L
 
         val registry = toolsRegistry
-        val tools = combinedRenderer.toolsRenderer!!
-        registry.binding = ToolsBinding(tools, this, this)
-        registry.filtersView = this
-        registry.adjustView = this
-        registry.retouchView = this
-        registry.backgroundView = this
-        registry.hairColorView = this
-        registry.eyesView = this
-        registry.makeupView = this
-        registry.uncropView = this
-        registry.hairstyleView = this
-        registry.aiBeautyView = this
+        val tools = combinedRenderer._surfaceRenderer!!
+        registry.rendererWrapper = SurfaceRendererWrapper(tools, this, this)
+        registry.filterSurfaceManager = this
+        registry.adjustSurfaceManager = this
+        registry.retouchSurfaceManager = this
+        registry.backgroundSurfaceManager = this
+        registry.hairColorSurfaceManager = this
+        registry.eyesSurfaceManager = this
+        registry.makeupSurfaceManager = this
+        registry.uncropSurfaceManager = this
+        registry.hairstyleSurfaceManager = this
+        registry.aiBeautySurfaceManager = this
 
         // Touch state is reset on every init, so getTouchData reports no gesture left over from an
         // earlier renderer.
-        isTouching = false
-        touchStartX = -2.0f
-        touchStartY = -2.0f
-        touchPrevX = -2.0f
-        touchPrevY = -2.0f
-        touchX = -2.0f
-        touchY = -2.0f
-        offsetX = 0.0f
-        offsetY = 0.0f
-        scaleDelta = 0.0f
-        rotationDelta = 0.0f
+        pressed = false
+        startXMousePos = -2.0f
+        startYMousePos = -2.0f
+        prevXMousePos = -2.0f
+        prevYMousePos = -2.0f
+        endXMousePos = -2.0f
+        endYMousePos = -2.0f
+        speedX = 0.0f
+        speedY = 0.0f
+        prevspeedX = 0.0f
+        prevspeedY = 0.0f
 
-        renderer = combinedRenderer.toolsRenderer!!
+        renderer = combinedRenderer._surfaceRenderer!!
         setRenderer(combinedRenderer)
         resetSpan()
-        renderersManager.combinedRenderer!!.onSurfaceReady = SurfaceViewAction(this, 4)
+        renderersManager.combinedRenderer!!.onCreateCallback = { enableDrawing() }
+    }
+
+    /** Sends the events queued while the surface was not ready, then lets events and frames through. */
+    fun enableDrawing() {
+        isReadyForRendering = true
+        renderRequest = readyRenderRequestAction
+        activeHandler = readyQueueEventAction
+        while (pendingEvents.isNotEmpty()) {
+            super.queueEvent(pendingEvents.removeFirst())
+        }
+        requestRender()
+    }
+
+    fun disableDrawing() {
+        isReadyForRendering = false
+        renderRequest = renderRequestAction
+        activeHandler = defaultHandler
+    }
+
+    /** onEnd runs once the renderer reports the new surface size. */
+    fun resizeSurface(width: Int, height: Int, onEnd: () -> Unit) {
+        renderersManager.combinedRenderer?.onCreateCallback = {
+            enableDrawing()
+            onEnd()
+        }
+        layoutParams = layoutParams.apply {
+            this.width = width
+            this.height = height
+        }
     }
 
     fun readLastImage(callback: BitmapReadyCallback?) {
@@ -794,12 +791,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         return bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     }
 
-    fun getTouchData(): TouchData {
-        return TouchData(
-            isTouching, touchStartX, touchStartY, touchPrevX, touchPrevY,
-            touchX, touchY, offsetX, offsetY, scaleDelta, rotationDelta
+    override val touchData: TouchData
+        get() = TouchData(
+            pressed, startXMousePos, startYMousePos, endXMousePos, endYMousePos,
+            prevXMousePos, prevYMousePos, speedX, speedY, prevspeedX, prevspeedY
         )
-    }
 
     fun setAdjustmentValue(value: Int, type: AdjustmentType?) {
         val adjust = renderer.currentMainGrid.takeIf { it::class == AdjustGrid::class } as? AdjustGrid
@@ -887,25 +883,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         val manager = renderersManager
         // Only the view that ran the latest initRenderer tears down. Any other detaching view
         // returns here and leaves the manager untouched.
-        if (generation != manager.generation) {
+        if (generation == 0L || manager.combinedRenderer?._glSurfaceView != this) {
             return
         }
-        manager.isActive.value = false
-        val controller = manager.threadController
-        if (controller != null) {
-            controller.post(controller.handler, QuitTask(1))
-            try {
-                val thread = controller.thread
-                thread?.join()
-            } catch (e: Exception) {
-                Log.e(LogTags.tagOf(controller), "RenderThread join failed")
-            }
-            controller.handler = null
-            controller.thread = null
-        }
         manager.combinedRenderer?.release()
-        manager.combinedRenderer = null
-        manager.threadController = null
+        manager._renderer = null
     }
 
     override fun deactivateFiltersTools() {
@@ -1000,7 +982,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         isReadyForRendering = false
         renderRequest = renderRequestAction
         pendingEvents.clear()
-        queueEventHandler = queueEventAction
+        activeHandler = defaultHandler
 
         super.surfaceDestroyed(holder)
     }
