@@ -43,6 +43,7 @@ import com.telvivo.m2.opengl.shapes.BackgroundGrid
 import com.telvivo.m2.opengl.shapes.EyesGrid
 import com.telvivo.m2.opengl.shapes.FiltersGrid
 import com.telvivo.m2.opengl.shapes.HairColorGrid
+import com.telvivo.m2.opengl.shapes.HairstyleGrid
 import com.telvivo.m2.opengl.shapes.MakeupGrid
 import com.telvivo.m2.opengl.shapes.RetouchGrid
 import com.telvivo.m2.opengl.view.manager.AdjustSurfaceManager
@@ -60,61 +61,35 @@ import com.telvivo.m2.opengl.view.manager.UncropSurfaceManager
 import com.telvivo.m2.rendering.model.shaders.RetouchShadersType
 import com.telvivo.m2.rendering.utils.GlUtils
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
-import unnamed.AdjustGridTask
-import unnamed.AdjustRenderer
-import unnamed.AdjustmentOption
 import unnamed.AdjustmentType
-import unnamed.AiBeautyGridTask
-import unnamed.AiBeautyRenderer
 import unnamed.AnchorRatios
 import unnamed.AppLogger
 import unnamed.BackgroundEffectTask
-import unnamed.BackgroundOpacityTask
 import unnamed.BackgroundRenderer
 import unnamed.BackgroundShape
-import unnamed.BackgroundTextureTask
-import unnamed.BeautyModelRunner
 import unnamed.BeautyParameter
 import unnamed.BitmapPairTask
 import unnamed.BitmapReadyCallback
 import unnamed.BlendImageTask
 import unnamed.BokehEntry
 import unnamed.BrushMode
-import unnamed.CubeTextureLoader
 import unnamed.EditorCategory
-import unnamed.EyesOptions
-import unnamed.EyesRenderer
-import unnamed.FiltersRenderer
 import unnamed.FrameReadTask
-import unnamed.GridEventRunnable
-import unnamed.HairColorGridTask
-import unnamed.HairColorRenderer
-import unnamed.HairstyleGridTask
-import unnamed.HairstyleImageTask
 import unnamed.ImageScale
 import unnamed.IndexedValueTask
 import unnamed.LayerSelection
-import unnamed.LogTags
 import unnamed.MakeupPart
-import unnamed.MakeupRenderer
-import unnamed.Observer
 import unnamed.OverlayParams
-import unnamed.RetouchCallback
 import unnamed.RetouchInitTask
 import unnamed.RetouchRenderer
 import unnamed.RetouchResetTask
-import unnamed.RetouchTouchCallback
 import unnamed.RoundingUtils
-import unnamed.SharedUtils
 import unnamed.SnapshotRequest
-import unnamed.StreamBitmaps
-import unnamed.SurfaceViewAction
 import unnamed.TextureBlendTask
 import unnamed.ToolEntry2
 import unnamed.ToolInput
 import unnamed.ToolInputTask
 import unnamed.UncropRenderer
-import unnamed.ViewTouchListener
 
 /**
  * One GL surface acts as the view for every editor tool, and initRenderer points the registry at
@@ -305,16 +280,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         // Incoming opacity is a 0..100 percentage. A value of 40 is stored as 0.4, and
         // restoreBackground reuses it.
         backgroundOpacity = opacity / 100.0f
-        val fragment = toolsRegistry.fragment
-        if (fragment != null) {
-            fragment.dismissPopups()
-            fragment.setCategoryEnabled(EditorCategory.BACKGROUND, false)
-        }
         setOnTouchListener(baseTouch)
         requestRender()
         val scaledOpacity = backgroundOpacity
         resetSpan()
-        applyBackground(bitmap, scaledOpacity)
+        initBackgroundTools(bitmap, scaledOpacity)
     }
 
     override fun deactivateHairColorTools() {
@@ -357,7 +327,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         // one tool.
         handler.removeCallbacksAndMessages(null)
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        queueEvent(BaseSurfaceViewRunnable(this, filledMask, renderConfigs, aiData, 0))
+        queueEvent { BaseSurfaceView.applyAiBeautyGrid(this, filledMask, renderConfigs, aiData) }
         requestRender()
         setOnTouchListener(baseTouch)
     }
@@ -374,11 +344,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun enableBackgroundZoom() {
-        val fragment = toolsRegistry.fragment
-        if (fragment != null) {
-            fragment.dismissPopups()
-            fragment.setCategoryEnabled(EditorCategory.BACKGROUND, true)
-        }
         setOnTouchListener(zoomTouchBackground)
     }
 
@@ -412,7 +377,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         if (background == null) {
             val bitmap = backgroundBitmap
             if (bitmap != null) {
-                applyBackground(bitmap, backgroundOpacity)
+                initBackgroundTools(bitmap, backgroundOpacity)
                 resetSpan()
             }
         }
@@ -601,11 +566,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun disableBackgroundZoom() {
-        val fragment = toolsRegistry.fragment
-        if (fragment != null) {
-            fragment.dismissPopups()
-            fragment.setCategoryEnabled(EditorCategory.BACKGROUND, false)
-        }
         setOnTouchListener(baseTouch)
     }
 
@@ -618,9 +578,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         if (background == null) {
             return originalCopy
         } else {
-            val w = background.outputWidth
-            val h = background.outputHeight
-            val buffer = background.outputPixels
+            val w = renderer.surfaceWidth
+            val h = renderer.surfaceHeight
+            val buffer = renderer.pixelBuffer
             // copyPixelsFromBuffer reads from the buffer's current position and throws if fewer
             // than w×h×4 bytes remain, e.g. 6,220,800 for 1080×1440. The rewind undoes a position
             // left by an earlier read.
@@ -647,9 +607,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         if (eyes == null) {
             return originalCopy
         } else {
-            val w = eyes.outputWidth
-            val h = eyes.outputHeight
-            val buffer = eyes.outputPixels
+            val w = renderer.surfaceWidth
+            val h = renderer.surfaceHeight
+            val buffer = renderer.pixelBuffer
             buffer.rewind()
 
             val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -670,10 +630,10 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         if (hairColor == null) {
             return originalCopy
         } else {
-            val buffer = hairColor.outputPixels
+            val buffer = renderer.pixelBuffer
             buffer.rewind()
 
-            val bmp = Bitmap.createBitmap(hairColor.outputWidth, hairColor.outputHeight, Bitmap.Config.ARGB_8888)
+            val bmp = Bitmap.createBitmap(renderer.surfaceWidth, renderer.surfaceHeight, Bitmap.Config.ARGB_8888)
             bmp.copyPixelsFromBuffer(buffer)
 
             // Автоматически переворачиваем по Y (OpenGL снизу вверх)
@@ -681,7 +641,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
                 postScale(-1f, 1f)
                 postRotate(180f)
             }
-            val flipped = Bitmap.createBitmap(bmp, 0, 0, hairColor.outputWidth, hairColor.outputHeight, matrix, false)
+            val flipped = Bitmap.createBitmap(bmp, 0, 0, renderer.surfaceWidth, renderer.surfaceHeight, matrix, false)
             return flipped
         }
     }
@@ -691,10 +651,10 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         if (makeup == null) {
             return originalCopy
         } else {
-            val buffer = makeup.framePixels
+            val buffer = renderer.pixelBuffer
             buffer.rewind()
 
-            val bmp = Bitmap.createBitmap(makeup.frameWidth, makeup.frameHeight, Bitmap.Config.ARGB_8888)
+            val bmp = Bitmap.createBitmap(renderer.surfaceWidth, renderer.surfaceHeight, Bitmap.Config.ARGB_8888)
             bmp.copyPixelsFromBuffer(buffer)
 
             // Автоматически переворачиваем по Y (OpenGL снизу вверх)
@@ -702,7 +662,7 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
                 postScale(-1f, 1f)
                 postRotate(180f)
             }
-            val flipped = Bitmap.createBitmap(bmp, 0, 0, makeup.frameWidth, makeup.frameHeight, matrix, false)
+            val flipped = Bitmap.createBitmap(bmp, 0, 0, renderer.surfaceWidth, renderer.surfaceHeight, matrix, false)
             return flipped
         }
     }
@@ -959,11 +919,22 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun setNewHairstyleImage(renderedImage: Bitmap) {
-        queueEvent(HairstyleImageTask(this, renderedImage, 1))
+        queueEvent {
+            (renderer.currentMainGrid as? HairstyleGrid)?.let {
+                GlUtils.deleteTextureObject(it.secondTexture)
+                it.secondTexture = GlUtils.createTextureObject(renderedImage)
+            }
+        }
+        requestRender()
     }
 
     fun setNewHairstyleMaskOnFly(bitmap: Bitmap) {
-        queueEvent(HairstyleImageTask(this, bitmap, 0))
+        queueEvent {
+            (renderer.currentMainGrid as? HairstyleGrid)?.let {
+                GlUtils.deleteTextureObject(it.maskTexture)
+                it.maskTexture = GlUtils.createTextureObject(bitmap)
+            }
+        }
     }
 
     override fun setRetouchToolOpacity(opacity: Int) {
@@ -1069,58 +1040,58 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         /** Maps a retouch tool type to its effect, or null for tools that are not retouch effects. */
         @JvmStatic
         fun retouchEffectOf(type: EditorToolTypes?): RetouchShadersType? {
-            if (type == EditorToolTypes.retouchVibrance) {
+            if (type == EditorToolTypes.RETOUCH_VIBRANCE) {
                 return RetouchShadersType.VIBRANCE
             }
-            if (type == EditorToolTypes.retouchBlackWhite) {
+            if (type == EditorToolTypes.RETOUCH_B_W) {
                 return RetouchShadersType.B_W
             }
-            if (type == EditorToolTypes.retouchEven) {
+            if (type == EditorToolTypes.RETOUCH_EVEN) {
                 return RetouchShadersType.EVEN
             }
-            if (type == EditorToolTypes.retouchWhiten) {
+            if (type == EditorToolTypes.RETOUCH_WHITTEN) {
                 return RetouchShadersType.WHITTEN
             }
-            if (type == EditorToolTypes.retouchSmooth) {
+            if (type == EditorToolTypes.RETOUCH_SMOOTH) {
                 return RetouchShadersType.SMOOTH
             }
-            if (type == EditorToolTypes.retouchMatte) {
+            if (type == EditorToolTypes.RETOUCH_MATTE) {
                 return RetouchShadersType.MATTE
             }
-            if (type == EditorToolTypes.retouchTextures) {
+            if (type == EditorToolTypes.RETOUCH_TEXTURES) {
                 return RetouchShadersType.TEXTURES
             }
-            if (type == EditorToolTypes.retouchDetails) {
+            if (type == EditorToolTypes.RETOUCH_DETAILS) {
                 return RetouchShadersType.DETAILS
             }
-            if (type == EditorToolTypes.retouchSharpen) {
+            if (type == EditorToolTypes.RETOUCH_SHARPEN) {
                 return RetouchShadersType.SHARPEN
             }
-            if (type == EditorToolTypes.retouchStructure) {
+            if (type == EditorToolTypes.RETOUCH_STRUCTURE) {
                 return RetouchShadersType.STRUCTURE
             }
-            if (type == EditorToolTypes.retouchGlow) {
+            if (type == EditorToolTypes.RETOUCH_GLOW) {
                 return RetouchShadersType.GLOW
             }
-            if (type == EditorToolTypes.retouchCleanse) {
+            if (type == EditorToolTypes.RETOUCH_CLEANSE) {
                 return RetouchShadersType.CLEANSE
             }
-            if (type == EditorToolTypes.retouchLighten) {
+            if (type == EditorToolTypes.RETOUCH_LIGHTEN) {
                 return RetouchShadersType.LIGHTEN
             }
-            if (type == EditorToolTypes.retouchContour) {
+            if (type == EditorToolTypes.RETOUCH_CONTOUR) {
                 return RetouchShadersType.CONTOUR
             }
-            if (type == EditorToolTypes.retouchHighlighter) {
+            if (type == EditorToolTypes.RETOUCH_HIGHLIGHTER) {
                 return RetouchShadersType.HIGHLIGHTER
             }
-            if (type == EditorToolTypes.retouchGlitter) {
+            if (type == EditorToolTypes.RETOUCH_GLITTER) {
                 return RetouchShadersType.GLITTER
             }
-            if (type == EditorToolTypes.retouchFreckles) {
+            if (type == EditorToolTypes.RETOUCH_FRECKLES) {
                 return RetouchShadersType.FRECKLES
             }
-            if (type == EditorToolTypes.retouchBlur) {
+            if (type == EditorToolTypes.RETOUCH_BLUR) {
                 return RetouchShadersType.BLUR
             }
             // A null type also gives null. Types added here need matching entries in the cube and
