@@ -65,14 +65,12 @@ import unnamed.AdjustmentType
 import unnamed.AnchorRatios
 import unnamed.AppLogger
 import unnamed.BackgroundEffectTask
-import unnamed.BackgroundRenderer
 import unnamed.BackgroundShape
 import unnamed.BeautyParameter
 import unnamed.BitmapPairTask
 import unnamed.BitmapReadyCallback
 import unnamed.BlendImageTask
 import unnamed.BokehEntry
-import unnamed.BrushMode
 import unnamed.EditorCategory
 import unnamed.FrameReadTask
 import unnamed.ImageScale
@@ -81,7 +79,6 @@ import unnamed.LayerSelection
 import unnamed.MakeupPart
 import unnamed.OverlayParams
 import unnamed.RetouchInitTask
-import unnamed.RetouchRenderer
 import unnamed.RetouchResetTask
 import unnamed.RoundingUtils
 import unnamed.SnapshotRequest
