@@ -165,7 +165,7 @@ class EditorViewModel(
 
     var _secureFlagHandler: (Boolean) -> Unit = {}
 
-    private val _lastFragmentType = MutableStateFlow<FragmentType>(FragmentType.Tools)
+    val _lastFragmentType = MutableStateFlow<FragmentType>(FragmentType.Tools)
     val lastFragmentType = _lastFragmentType.asStateFlow()
 
     private val _surfaceSizeState = MutableStateFlow<SurfaceSizeState>(SurfaceSizeState.Idle)
@@ -491,6 +491,10 @@ class EditorViewModel(
     }
 
     fun hideLoadingWheel() {
+        _uiState.update { EditorUiState.Idle }
+    }
+
+    fun hideVipProcessAlertDialog() {
         _uiState.update { EditorUiState.Idle }
     }
 

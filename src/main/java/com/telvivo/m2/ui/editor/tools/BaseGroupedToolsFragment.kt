@@ -25,8 +25,8 @@ abstract class BaseGroupedToolsFragment : BaseToolsFragment() {
     override fun getEnterAnimatorSet(): AnimatorSet = AnimatorSet().apply {
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
-                toolsLayout?.isVisible = true
-                configLayout?.isVisible = true
+                getToolsLayout()?.isVisible = true
+                getConfigLayout()?.isVisible = true
                 // isInvisible hides the strip but keeps its layout, so its height is already
                 // measured when the slide-in starts.
                 groupLayout?.isInvisible = true
@@ -62,10 +62,10 @@ abstract class BaseGroupedToolsFragment : BaseToolsFragment() {
     override fun getExitAnimators(): ExitAnimatorsList {
         // This is read before nulls are filtered out, so it still tells whether a banner animator
         // was supplied.
-        val hasFreeBannerAnimator = freeBannerExitAnimator != null
+        val hasFreeBannerAnimator = getFreeBannerExitAnimator() != null
         val list = mutableListOf<ObjectAnimator?>()
-        list.add(freeBannerExitAnimator)
-        list.add(configLayoutExitAnimator)
+        list.add(getFreeBannerExitAnimator())
+        list.add(getConfigLayoutExitAnimator())
         list.add(
             groupLayout?.let {
                 // The group strip moves down by the tools height plus its own 44 dp in 150 ms. The
@@ -81,7 +81,7 @@ abstract class BaseGroupedToolsFragment : BaseToolsFragment() {
             }
         )
         list.add(
-            toolsLayout?.let {
+            getToolsLayout()?.let {
                 ObjectAnimator.ofFloat(
                     it,
                     View.TRANSLATION_Y,
@@ -94,6 +94,6 @@ abstract class BaseGroupedToolsFragment : BaseToolsFragment() {
         )
         // Animators for absent views are dropped. The rest keep the order banner, config, group,
         // tools.
-        return ExitAnimatorsList(value = list.filterNotNull(), hasFreeBannerAnimator)
+        return ExitAnimatorsList(hasFreeBannerAnimator, ArrayList<Animator>(list.filterNotNull()))
     }
 }

@@ -40,15 +40,15 @@ abstract class BaseToolsFragment : Fragment() {
     private var navController: NavController? = null
     private var destination: NavDestination? = null
 
-    protected val editorViewModel: EditorViewModel by activityViewModels()
+    val editorViewModel: EditorViewModel by activityViewModels()
 
     private val toolBarHeight = WindowHelper.dpToPx(190)
 
-    private var isAnimatingOnEnter = false
+    internal var isAnimatingOnEnter = false
 
     private var viewCreated = false
 
-    private var currentAnimator: ValueAnimator? = null
+    internal var currentAnimator: ValueAnimator? = null
 
     abstract fun getViewModelExitApplier(): ToolsViewModelExitApplier
 
@@ -71,9 +71,9 @@ abstract class BaseToolsFragment : Fragment() {
     private var guidelineEnterAnimator: ObjectAnimator? = null
     private var guidelineExitAnimator: ObjectAnimator? = null
 
-    private val toolsLayoutHeight = WindowHelper.dpToPx(146).toFloat()
+    protected val toolsLayoutHeight = WindowHelper.dpToPx(146).toFloat()
 
-    private var needShowFreeBannerAfterAnimation = false
+    internal var needShowFreeBannerAfterAnimation = false
 
     /**
      * Show and Hide are plain classes compared by identity, so each new instance counts as a
@@ -121,7 +121,7 @@ abstract class BaseToolsFragment : Fragment() {
         return ExitAnimatorsList(hasBannerAnimation, animatorsList)
     }
 
-    private fun getConfigLayoutExitAnimator(): ObjectAnimator? {
+    protected fun getConfigLayoutExitAnimator(): ObjectAnimator? {
         getConfigLayout()?.let { configLayout ->
             return ObjectAnimator.ofFloat(configLayout, View.ALPHA, 1f, 0f).apply {
                 duration = 400L
@@ -132,7 +132,7 @@ abstract class BaseToolsFragment : Fragment() {
         return null
     }
 
-    private fun getFreeBannerExitAnimator(): ObjectAnimator? {
+    protected fun getFreeBannerExitAnimator(): ObjectAnimator? {
         getFreeBanner()?.let {
             val state = editorViewModel.bottomFreeBannerUiState
             return if (state == BottomFreeBannerUiState.SHOWN) {
@@ -405,7 +405,7 @@ abstract class BaseToolsFragment : Fragment() {
 
                 // A zero-duration Hide moves the config layout down at once before the enter
                 // animation. If the banner was shown, it is shown again when the enter set ends.
-                _bannerEventFlow.update { BannerEvent.Hide(it, 0) }
+                _bannerEventFlow.update { _ -> BannerEvent.Hide(it, 0) }
             }
 
             isAnimatingOnEnter = true
