@@ -3,7 +3,7 @@ package com.telvivo.m2.ui.editor.tools.adapter
 import androidx.recyclerview.widget.DiffUtil
 import com.telvivo.m2.ui.items.AdjustToolItem
 
-private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<AdjustToolItem>() {
+val ADJUST_TOOLS_DIFF_CALLBACK = object : DiffUtil.ItemCallback<AdjustToolItem>() {
     override fun areItemsTheSame(
         oldItem: AdjustToolItem,
         newItem: AdjustToolItem

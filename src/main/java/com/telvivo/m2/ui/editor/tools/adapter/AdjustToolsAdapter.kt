@@ -20,7 +20,7 @@ import com.miletia.android_resources.Colors
  */
 class AdjustToolsAdapter(
     val onToolClicked: (AdjustToolItem, View, Boolean) -> Unit,
-) : ListAdapter<AdjustToolItem, BaseViewHolder<AdjustToolItem>>(DIFF_CALLBACK) {
+) : ListAdapter<AdjustToolItem, BaseViewHolder<AdjustToolItem>>(ADJUST_TOOLS_DIFF_CALLBACK) {
     /**
      * Stable ids rely on getItemId returning the same id for the same item. Here the id is taken
      * from the item's hashCode.

@@ -38,7 +38,7 @@ class BackgroundToolsAdapter(
     val assetHelper: AssetHelper,
     val sourceUri: Uri,
     val onToolClicked: (tool: BackgroundToolItem, position: Int, isRewarded: Boolean) -> Unit
-) : ListAdapter<BackgroundToolItem, BaseViewHolder<BackgroundToolItem>>(DIFF_CALLBACK) {
+) : ListAdapter<BackgroundToolItem, BaseViewHolder<BackgroundToolItem>>(BACKGROUND_TOOLS_DIFF_CALLBACK) {
 
     val picasso = Picasso.get()
 

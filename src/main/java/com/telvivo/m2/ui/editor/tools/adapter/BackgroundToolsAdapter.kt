@@ -3,7 +3,7 @@ package com.telvivo.m2.ui.editor.tools.adapter
 import androidx.recyclerview.widget.DiffUtil
 import com.telvivo.m2.ui.items.BackgroundToolItem
 
-private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<BackgroundToolItem>() {
+val BACKGROUND_TOOLS_DIFF_CALLBACK = object : DiffUtil.ItemCallback<BackgroundToolItem>() {
     override fun areItemsTheSame(
         oldItem: BackgroundToolItem,
         newItem: BackgroundToolItem

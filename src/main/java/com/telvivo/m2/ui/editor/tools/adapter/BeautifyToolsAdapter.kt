@@ -105,7 +105,7 @@ class BeautifyToolsAdapter(
 /**
  * Rows match by toolId. Any other field change counts as a content change and rebinds the row.
  */
-val DIFF_CALLBACK = object : DiffUtil.ItemCallback<BeautifyToolItem>() {
+private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<BeautifyToolItem>() {
     override fun areItemsTheSame(oldItem: BeautifyToolItem, newItem: BeautifyToolItem): Boolean {
         return oldItem.toolId == newItem.toolId
     }

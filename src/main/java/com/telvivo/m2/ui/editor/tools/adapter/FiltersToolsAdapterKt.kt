@@ -8,7 +8,7 @@ import com.telvivo.m2.ui.items.FilterToolItem
 /**
  * Rows are matched by toolId, so a change such as selection rebinds the row instead of moving it.
  */
-val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FilterToolItem>() {
+private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FilterToolItem>() {
     override fun areContentsTheSame(
         oldItem: FilterToolItem, newItem: FilterToolItem
     ): Boolean = oldItem == newItem

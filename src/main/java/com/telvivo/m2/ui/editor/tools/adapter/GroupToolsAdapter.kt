@@ -19,7 +19,7 @@ import com.telvivo.m2.ui.items.GroupToolItem
  */
 class GroupToolsAdapter(
     val onGroupClicked: (GroupToolItem) -> Unit,
-) : ListAdapter<GroupToolItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<GroupToolItem, RecyclerView.ViewHolder>(GROUP_TOOLS_DIFF_CALLBACK) {
 
     init {
         // Stable ids let RecyclerView keep holders across list updates. They come from getItemId
@@ -62,12 +62,12 @@ class GroupToolsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(getItem(position))
+        (holder as BaseViewHolder<Any>).bind(getItem(position))
     }
 
     inner class EyesGroupViewHolder(
         val binding: ItemEyesGroupToolBinding,
-    ) : BaseViewHolder(binding.root) {
+    ) : BaseViewHolder<Any>(binding.root) {
         init {
             binding.root.setOneClickPerDelayListener {
                 // Position is read at click time because a holder is rebound to other items as it
@@ -104,7 +104,7 @@ class GroupToolsAdapter(
 
     inner class RegularGroupViewHolder(
         val binding: ItemRegularGroupToolBinding,
-    ) : BaseViewHolder(binding.root) {
+    ) : BaseViewHolder<Any>(binding.root) {
         init {
             binding.root.setOneClickPerDelayListener {
                 onGroupClicked(getItem(bindingAdapterPosition))

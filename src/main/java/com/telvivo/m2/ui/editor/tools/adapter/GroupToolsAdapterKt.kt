@@ -5,7 +5,7 @@ package com.telvivo.m2.ui.editor.tools.adapter
 import androidx.recyclerview.widget.DiffUtil
 import com.telvivo.m2.ui.items.GroupToolItem
 
-val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GroupToolItem>() {
+val GROUP_TOOLS_DIFF_CALLBACK = object : DiffUtil.ItemCallback<GroupToolItem>() {
     override fun areItemsTheSame(oldItem: GroupToolItem, newItem: GroupToolItem): Boolean {
         // Items match on index alone. A change in any other field counts as a content change
         // through equality.

@@ -8,7 +8,7 @@ import com.telvivo.m2.ui.items.HairstyleToolItem
 /**
  * Items match by toolId. Any other changed field counts as a content change and rebinds.
  */
-val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HairstyleToolItem>() {
+private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HairstyleToolItem>() {
     override fun areItemsTheSame(oldItem: HairstyleToolItem, newItem: HairstyleToolItem) =
         oldItem.toolId == newItem.toolId
 

@@ -23,7 +23,7 @@ import com.telvivo.m2.R
  */
 class UncropToolsAdapter(
     val onToolClicked: (item: UncropToolItem, v: View, shouldRequestReward: Boolean) -> Unit
-): ListAdapter<UncropToolItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+): ListAdapter<UncropToolItem, RecyclerView.ViewHolder>(UNCROP_TOOLS_DIFF_CALLBACK) {
 
     init { setHasStableIds(true) }
 

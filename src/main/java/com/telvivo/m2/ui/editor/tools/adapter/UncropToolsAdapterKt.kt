@@ -8,7 +8,7 @@ import com.telvivo.m2.ui.items.UncropToolItem
 /**
  * Items match by toolId; any other changed field, such as selection, still triggers a rebind.
  */
-val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UncropToolItem>() {
+val UNCROP_TOOLS_DIFF_CALLBACK = object : DiffUtil.ItemCallback<UncropToolItem>() {
     override fun areItemsTheSame(oldItem: UncropToolItem, newItem: UncropToolItem): Boolean =
         oldItem.toolId == newItem.toolId
 
