@@ -30,7 +30,7 @@ class BeautifyToolsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(getItem(position))
+        (holder as BaseViewHolder<Any>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -42,7 +42,7 @@ class BeautifyToolsAdapter(
     }
 
     inner class ToolViewHolder(private val binding: ItemBeautifyToolBinding) :
-        BaseViewHolder(binding.rootView) {
+        BaseViewHolder<Any>(binding.rootView) {
 
         override fun bind(data: Any) {
             val item = data as BeautifyToolItem

@@ -55,7 +55,7 @@ class HairstyleToolsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(getItem(position))
+        (holder as BaseViewHolder<Any>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
@@ -76,7 +76,7 @@ class HairstyleToolsAdapter(
 
     inner class EmptyViewHolder(
         itemView: View
-    ) : BaseViewHolder(itemView) {
+    ) : BaseViewHolder<Any>(itemView) {
         override fun bind(data: Any) {
             // The cast throws at once if a non-HairstyleToolItem is bound.
             data as HairstyleToolItem
@@ -85,7 +85,7 @@ class HairstyleToolsAdapter(
 
     inner class OriginalViewHolder(
         val binding: ItemOriginalToolBinding
-    ) : BaseViewHolder(binding.root) {
+    ) : BaseViewHolder<Any>(binding.root) {
         val context = binding.root.context
         override fun bind(data: Any) {
             val toolItem = data as HairstyleToolItem
@@ -117,7 +117,7 @@ class HairstyleToolsAdapter(
 
     inner class RegularViewHolder(
         val binding: ItemHairstyleToolBinding
-    ) : BaseViewHolder(binding.root) {
+    ) : BaseViewHolder<Any>(binding.root) {
         val context = binding.root.context
         /**
          * Read once per holder, both image loaders decode to this square size.

@@ -33,7 +33,7 @@ class SculptToolsAdapter(
     override fun getItemId(position: Int) = getItem(position).hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(getItem(position))
+        (holder as BaseViewHolder<Any>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ class SculptToolsAdapter(
     }
 
     inner class ToolViewHolder(val binding: ItemSculptToolBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder<Any>(binding.root) {
 
         override fun bind(item: Any) {
             item as SculptToolItem

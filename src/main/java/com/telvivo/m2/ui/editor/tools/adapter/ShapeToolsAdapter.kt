@@ -35,7 +35,7 @@ class ShapeToolsAdapter(val onToolClicked: (ShapeToolItem, View, Boolean) -> Uni
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        (holder as BaseViewHolder).bind(item)
+        (holder as BaseViewHolder<Any>).bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -45,7 +45,7 @@ class ShapeToolsAdapter(val onToolClicked: (ShapeToolItem, View, Boolean) -> Uni
     }
 
     inner class ToolViewHolder(val binding: ItemShapeToolBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder<Any>(binding.root) {
         override fun bind(data: Any) {
             val item = data as ShapeToolItem
             val root = binding.root

@@ -30,7 +30,7 @@ class SkinToolsAdapter(val onToolClicked: (SkinToolItem, View, Boolean) -> Unit)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        (holder as BaseViewHolder).bind(item)
+        (holder as BaseViewHolder<Any>).bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -40,7 +40,7 @@ class SkinToolsAdapter(val onToolClicked: (SkinToolItem, View, Boolean) -> Unit)
     }
 
     inner class ToolViewHolder(val binding: ItemSkinToolBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder<Any>(binding.root) {
         override fun bind(data: Any) {
             val item = data as SkinToolItem
             val isEnabled = item.isEnabled

@@ -34,7 +34,7 @@ class UncropToolsAdapter(
     override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(getItem(position))
+        (holder as BaseViewHolder<Any>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -44,7 +44,7 @@ class UncropToolsAdapter(
 
     inner class ToolViewHolder(
         private val binding: ItemUncropToolBinding
-    ): BaseViewHolder(binding.root) {
+    ): BaseViewHolder<Any>(binding.root) {
 
         override fun bind(data: Any) {
             val item = data as UncropToolItem
