@@ -92,7 +92,7 @@ class HairColorToolsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        (holder as BaseViewHolder).bind(item)
+        (holder as BaseViewHolder<Any>).bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -118,7 +118,7 @@ class HairColorToolsAdapter(
         }
     }
 
-    inner class OriginalViewHolder(private val binding: ItemOriginalToolBinding) : BaseViewHolder(binding.rootView) {
+    inner class OriginalViewHolder(private val binding: ItemOriginalToolBinding) : BaseViewHolder<Any>(binding.rootView) {
         private val context = binding.rootView.context
 
         override fun bind(data: Any) {
@@ -163,7 +163,7 @@ class HairColorToolsAdapter(
         }
     }
 
-    inner class RegularViewHolder(private val binding: ItemHairColorToolBinding) : BaseViewHolder(binding.rootView) {
+    inner class RegularViewHolder(private val binding: ItemHairColorToolBinding) : BaseViewHolder<Any>(binding.rootView) {
         private val context = binding.rootView.context
         private val iconSize = context.resources.getDimensionPixelSize(R.dimen.tool_icon_size)
 
@@ -254,7 +254,7 @@ class HairColorToolsAdapter(
         }
     }
 
-    inner class EmptyViewHolder(private val view: View) : BaseViewHolder(view) {
+    inner class EmptyViewHolder(private val view: View) : BaseViewHolder<Any>(view) {
         override fun bind(data: Any) {
             val item = data as HairColorToolItem
         }

@@ -41,7 +41,7 @@ class RetouchToolsAdapter(
     override fun getItemId(position: Int) = getItem(position).hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder).bind(getItem(position))
+        (holder as BaseViewHolder<Any>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ class RetouchToolsAdapter(
     }
 
     inner class ToolViewHolder(val binding: ItemRetouchToolBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder<Any>(binding.root) {
 
         /**
          * Set to false when the open animation ends or the expanded state is applied directly, and
