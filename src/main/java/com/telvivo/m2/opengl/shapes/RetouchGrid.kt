@@ -48,8 +48,8 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
     private val zoomManager: SurfaceZoomManager
     private var onEndPreparing: (() -> Unit)?
 
-    private val width: Int
-    private val height: Int
+    val width: Int
+    val height: Int
     /**
      * Set whenever the committed output may be stale. Draw reads the composite back only once the
      * finger is up.
@@ -61,7 +61,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
      * receives the composite read back after a stroke, and maskBuffer mirrors the mask
      * framebuffer. The flags ask the next draw to re-upload.
      */
-    private data class CurrentMaskAndStartImageData(
+    data class CurrentMaskAndStartImageData(
         val startImageBuffer: ByteBuffer,
         val outputImageBuffer: ByteBuffer,
         var maskBuffer: ByteBuffer,
@@ -69,19 +69,22 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         var needReplaceMask: Boolean = false
     )
 
-    private val currentMaskAndStartImage: CurrentMaskAndStartImageData
+    val currentMaskAndStartImage: CurrentMaskAndStartImageData
 
     /**
      * CPU mirror of the brush layer texture. brushLayerFromRestore stops draw from overwriting a
      * restored buffer with the start image.
      */
-    private data class CurrentBrushData(
+    data class CurrentBrushData(
         var buffer: ByteBuffer,
         var needReplaceBrushLayer: Boolean = false,
         var brushLayerFromRestore: Boolean = false
     )
 
-    private val brushLayerBufferData: CurrentBrushData
+    val brushLayerBufferData: CurrentBrushData
+
+    /** The surface view copies the CPU buffers above out under this lock. */
+    val lock = Any()
 
     /**
      * GL names sit in one-element IntBuffers because the buffer overloads of glGen* and glDelete*

@@ -61,32 +61,7 @@ import com.telvivo.m2.opengl.view.manager.UncropSurfaceManager
 import com.telvivo.m2.rendering.model.shaders.RetouchShadersType
 import com.telvivo.m2.rendering.utils.GlUtils
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
-import unnamed.AdjustmentType
-import unnamed.AnchorRatios
-import unnamed.AppLogger
-import unnamed.BackgroundEffectTask
-import unnamed.BackgroundShape
-import unnamed.BeautyParameter
-import unnamed.BitmapPairTask
-import unnamed.BitmapReadyCallback
-import unnamed.BlendImageTask
-import unnamed.BokehEntry
-import unnamed.EditorCategory
-import unnamed.FrameReadTask
-import unnamed.ImageScale
-import unnamed.IndexedValueTask
-import unnamed.LayerSelection
-import unnamed.MakeupPart
-import unnamed.OverlayParams
-import unnamed.RetouchInitTask
-import unnamed.RetouchResetTask
 import unnamed.RoundingUtils
-import unnamed.SnapshotRequest
-import unnamed.TextureBlendTask
-import unnamed.ToolEntry2
-import unnamed.ToolInput
-import unnamed.ToolInputTask
-import unnamed.UncropRenderer
 
 /**
  * One GL surface acts as the view for every editor tool, and initRenderer points the registry at
@@ -292,29 +267,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         requestRender()
     }
 
-    fun updateImages(bitmap: Bitmap, secondBitmap: Bitmap) {
-        queueEvent(BitmapPairTask(this, bitmap, secondBitmap, 19))
-    }
-
-    fun updateImageWithOverlay(bitmap: Bitmap, overlay: OverlayParams?) {
-        queueEvent(BitmapPairTask(this, bitmap, overlay, 20))
-    }
-
-    fun resetMakeupLayer(part: MakeupPart?) {
-        val makeup = renderer.currentMainGrid.takeIf { it::class == MakeupGrid::class } as? MakeupGrid
-        if (makeup != null) {
-            val layer = makeup.layers[part]
-            if (layer != null) {
-                layer.reset()
-            }
-            requestRender()
-        }
-    }
-
-    fun setBlendImage(bitmap: Bitmap?, value: Float) {
-        queueEvent(BlendImageTask(this, bitmap, value))
-    }
-
     override fun initAiBeautyTools(
         filledMask: Bitmap,
         renderConfigs: Set<AiBeautyRenderConfig>,
@@ -329,17 +281,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         setOnTouchListener(baseTouch)
     }
 
-    fun applyMakeup(selection: LayerSelection?) {
-        val makeup = renderer.currentMainGrid.takeIf { it::class == MakeupGrid::class } as? MakeupGrid
-        if (makeup != null) {
-            // selection is asserted non-null only when makeup is current. A percent of 75 gives
-            // strength 0.75.
-            val strength = selection!!.percent / 100.0f
-            makeup.setLayer(selection.target, selection.style, strength)
-            requestRender()
-        }
-    }
-
     override fun enableBackgroundZoom() {
         setOnTouchListener(zoomTouchBackground)
     }
@@ -350,11 +291,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         queueEvent { BaseSurfaceView.applyFiltersGrid(this) }
         requestRender()
         setOnTouchListener(baseTouch)
-    }
-
-    fun requestSnapshot(width: Int, height: Int, callback: (() -> Unit)?) {
-        // Overwrites any snapshot request already set on the combined renderer.
-        combinedRenderer.snapshotRequest = SnapshotRequest(width, height, 3, callback)
     }
 
     override fun deactivateEyesTools() {
@@ -551,23 +487,8 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun readLastImage(callback: BitmapReadyCallback?) {
-        // When the manager is not ready, the callback is never invoked.
-        if (renderersManager.isNotReady()) {
-            AppLogger.log("readLastImage called while RenderersManager isn't ready \u2014 skipping")
-            return
-        }
-        val activeRenderer = combinedRenderer.activeRenderer
-        // Overwrites any earlier frame-read callback on that renderer.
-        activeRenderer.frameReadCallback = FrameReadTask(9, activeRenderer, callback)
-    }
-
     override fun disableBackgroundZoom() {
         setOnTouchListener(baseTouch)
-    }
-
-    fun applyToolInput(input: ToolInput?) {
-        queueEvent(ToolInputTask(0, this, input))
     }
 
     fun getBackgroundCurrentImage(): Bitmap {
@@ -672,11 +593,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         val bitmap: Bitmap? = try {
             val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
             if (retouch != null) {
-                val layer = Bitmap.createBitmap(retouch.textureWidth, retouch.textureHeight, Bitmap.Config.ARGB_8888)
+                val layer = Bitmap.createBitmap(retouch.width, retouch.height, Bitmap.Config.ARGB_8888)
                 // The buffer is read under the renderer's lock and rewound before and after, so
                 // the next reader finds it at position 0.
                 synchronized(retouch.lock) {
-                    val pixels = retouch.brushLayer.pixels
+                    val pixels = retouch.brushLayerBufferData.buffer
                     pixels.rewind()
                     layer.copyPixelsFromBuffer(pixels)
                     pixels.rewind()
@@ -706,9 +627,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
             if (retouch == null) {
                 return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             }
-            val bitmap = Bitmap.createBitmap(retouch.textureWidth, retouch.textureHeight, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(retouch.width, retouch.height, Bitmap.Config.ARGB_8888)
             synchronized(retouch.lock) {
-                val pixels = retouch.maskBuffers.maskPixels
+                val pixels = retouch.currentMaskAndStartImage.maskBuffer
                 pixels.rewind()
                 bitmap.copyPixelsFromBuffer(pixels)
                 pixels.rewind()
@@ -729,9 +650,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         val bitmap: Bitmap? = try {
             val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
             if (retouch != null) {
-                val image = Bitmap.createBitmap(retouch.textureWidth, retouch.textureHeight, Bitmap.Config.ARGB_8888)
+                val image = Bitmap.createBitmap(retouch.width, retouch.height, Bitmap.Config.ARGB_8888)
                 synchronized(retouch.lock) {
-                    val pixels = retouch.maskBuffers.startPixels
+                    val pixels = retouch.currentMaskAndStartImage.startImageBuffer
                     pixels.rewind()
                     image.copyPixelsFromBuffer(pixels)
                     pixels.rewind()
@@ -753,18 +674,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
             pressed, startXMousePos, startYMousePos, endXMousePos, endYMousePos,
             prevXMousePos, prevYMousePos, speedX, speedY, prevspeedX, prevspeedY
         )
-
-    fun setAdjustmentValue(value: Int, type: AdjustmentType?) {
-        val adjust = renderer.currentMainGrid.takeIf { it::class == AdjustGrid::class } as? AdjustGrid
-        if (adjust != null) {
-            val newValue = value.toFloat()
-            val adjustment = adjust.adjustments[type]
-            if (adjustment != null) {
-                adjustment.value = newValue
-            }
-        }
-        requestRender()
-    }
 
     override fun activateAdjustTool(renderType: AdjustRenderType, config: AdjustRenderConfig, value: Int) {
         adjustConfigs[renderType] = config
@@ -791,24 +700,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         resetSpan()
         handler.removeCallbacksAndMessages(null)
         initMainGrid()
-        setOnTouchListener(baseTouch)
-    }
-
-    fun updateBeautyParameter(parameter: BeautyParameter?, currentValue: Int) {
-        queueEvent(IndexedValueTask(this, parameter, currentValue, 10))
-    }
-
-    fun startBackgroundEffect(
-        bokehEntry: BokehEntry,
-        image: Bitmap?,
-        mask: Bitmap,
-        selection: LayerSelection?,
-        shape: BackgroundShape,
-        backgroundCurrentImage: Bitmap
-    ) {
-        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        queueEvent(BackgroundEffectTask(shape, this, backgroundCurrentImage, bokehEntry, image, mask, selection))
-        requestRender()
         setOnTouchListener(baseTouch)
     }
 
@@ -855,16 +746,8 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         requestRender()
     }
 
-    fun applyTextureImage(bitmap: Bitmap, opacity: Int) {
-        queueEvent(IndexedValueTask(this, bitmap, opacity, 11))
-    }
-
     override fun resetBackgroundCallback() {
         backgroundCallBack = defaultBackgroundCallback
-    }
-
-    fun restartRetouch() {
-        queueEvent(RetouchResetTask(this, 12))
     }
 
     override fun setAiBeautyToolMight(might: Int) {
@@ -955,10 +838,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         super.surfaceDestroyed(holder)
     }
 
-    fun blendTexture(texture: Bitmap, index: Int, first: Float, second: Float, points: List<*>?) {
-        queueEvent(TextureBlendTask(this, texture, index, second, first, points))
-    }
-
     override fun initHairColorTools(colorMap: Bitmap, opacity: Float) {
         setOnTouchListener(baseTouch)
         handler.removeCallbacksAndMessages(null)
@@ -1003,34 +882,6 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
             retouch.newType = effect
         }
         setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY)
-    }
-
-    fun initRetouch(baseImage: Bitmap, startMask: Bitmap, currentMask: Bitmap) {
-        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        queueEvent(RetouchInitTask(this, baseImage, startMask, currentMask, 17))
-        setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY)
-    }
-
-    fun updateBackgroundEffect(
-        anchorRatios: AnchorRatios,
-        imageScale: ImageScale,
-        radiusRatio: Float,
-        backgroundImage: Bitmap,
-        bokehEntry: BokehEntry?
-    ) {
-        setOnTouchListener(baseTouch)
-        applyBackgroundEffect(anchorRatios, imageScale, radiusRatio, backgroundImage, bokehEntry)
-    }
-
-    fun refreshUncrop(toolEntry: ToolEntry2) {
-        // Requests a frame only when the entry is UNCROP and the uncrop renderer is current.
-        // Otherwise nothing happens.
-        if (toolEntry.category == EditorCategory.UNCROP) {
-            val uncrop = renderer.currentTool.takeIf { it::class == UncropRenderer::class } as? UncropRenderer
-            if (uncrop != null) {
-                requestRender()
-            }
-        }
     }
 
     companion object {
