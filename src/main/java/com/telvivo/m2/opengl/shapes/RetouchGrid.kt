@@ -83,7 +83,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
 
     val brushLayerBufferData: CurrentBrushData
 
-    /** The surface view copies the CPU buffers above out under this lock. */
+    /** The surface view copies the CPU buffers above out under this lock; draw holds it. */
     val lock = Any()
 
     /**
@@ -647,7 +647,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
      * rendering. After the cold start come the brush, mask, next-type and save passes. The
      * on-screen composite is drawn last.
      */
-    override fun draw() {
+    override fun draw(): Unit = synchronized(lock) {
 
         radius = resolutionVector[0]
 

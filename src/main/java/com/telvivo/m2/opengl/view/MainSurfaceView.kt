@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.net.Uri
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 import android.util.Log
@@ -779,6 +780,15 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
             eyes.opacity = (opacity / 100.0f + 0.2233f) * 0.595f + 0.0023f
         }
         requestRender()
+    }
+
+    override fun forceApplyChanges(
+        tool: EditorTool.MutableTool?,
+        changeStageTypes: List<Any>,
+        saveParams: () -> Pair<Bitmap.CompressFormat, Uri>
+    ) {
+        // The eyes grid holds the active tool: its value is set once more and a frame is drawn.
+        if (tool != null) setEyesToolOpacity(tool.value.toFloat()) else requestRender()
     }
 
     override fun setFiltersToolOpacity(opacity: Int) {

@@ -1,6 +1,8 @@
 package com.telvivo.m2.opengl.view.manager
 
 import android.graphics.Bitmap
+import android.net.Uri
+import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.core_common.model.detection.EyesData
 import com.telvivo.m2.core_common.model.detection.FaceMeshData
@@ -20,4 +22,11 @@ interface EyesSurfaceManager {
 
     fun deactivateEyesTools()
     fun setEyesToolOpacity(opacity: Float)
+
+    /** Applies the active tool to the surface once more before the eyes tools are left. */
+    fun forceApplyChanges(
+        tool: EditorTool.MutableTool?,
+        changeStageTypes: List<Any>,
+        saveParams: () -> Pair<Bitmap.CompressFormat, Uri>
+    )
 }
