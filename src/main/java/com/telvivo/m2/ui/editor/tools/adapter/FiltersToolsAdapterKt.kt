@@ -1,4 +1,4 @@
-@file:JvmName("FiltersToolsAdapterKt")
+@file:JvmName("FiltersToolsAdapterDiffKt")
 
 package com.telvivo.m2.ui.editor.tools.adapter
 
