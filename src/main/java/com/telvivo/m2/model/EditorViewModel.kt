@@ -217,6 +217,9 @@ class EditorViewModel(
     internal val _sharingScreenState = MutableStateFlow<SharingScreenState?>(null)
     val sharingScreenState = _sharingScreenState.asStateFlow()
 
+    /** The bitmap the image view shows last (MainViewFragment.showBitmap). */
+    val bitmapState = MutableStateFlow<Bitmap?>(null)
+
     /**
      * Currently a mutable ARGB_8888 copy of the session image, taken once at construction. It does
      * not follow later edits unless it is reassigned.
@@ -586,10 +589,9 @@ class EditorViewModel(
             val activityCallback = activityCallback ?: return
             adsManager.showRewardedVideo(
                 activityCallback.activity,
-                AdsInterstitialTriggerType.UNLOCK_TOOL
-            ) {
-                onDone()
-            }
+                AdsInterstitialTriggerType.UNLOCK_TOOL,
+                EditorViewModelSyntheticLambda0(this, toolId, onDone)
+            )
             return
         }
         onDone()

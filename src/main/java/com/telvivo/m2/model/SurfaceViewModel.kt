@@ -38,6 +38,18 @@ class SurfaceViewModel(
     private val _activeHistoryData = MutableStateFlow<ActiveHistoryData?>(null)
     val activeHistoryData = _activeHistoryData.asStateFlow()
 
+    /** The pointer of the brush stroke begun on the zoom layout (AI remove), null while none is. */
+    private val _strokePointer = MutableStateFlow<Int?>(null)
+    val strokePointer = _strokePointer.asStateFlow()
+
+    /** Answers the touch listener that began the stroke: the event is taken. */
+    fun strokeStart(pointerId: Int): Boolean {
+        _strokePointer.update { pointerId }
+        return true
+    }
+
+    fun strokeStop() = _strokePointer.update { null }
+
     /**
      * Until the upstream flow emits, and while there are no collectors under WhileUiSubscribed,
      * collectors see a state with no current item.

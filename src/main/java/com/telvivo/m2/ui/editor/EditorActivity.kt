@@ -29,6 +29,7 @@ import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
 import com.telvivo.m2.model.newStateTen
 import com.telvivo.m2.model.showEditorAds
+import com.telvivo.m2.ui.subscriptions.ScreenshotBanActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -145,6 +146,11 @@ class EditorActivity : Hilt_EditorActivity() {
         } else if (layout.visibility == View.VISIBLE) {
             layout.post { AppContainerLambda9(this, 1).invoke() }
         }
+    }
+
+    /** The paywall shown in place of a screenshot or screen recording of the editor. */
+    fun showScreenshotBanScreen() {
+        startActivity(Intent(this, ScreenshotBanActivity::class.java))
     }
 
     /** Lays the editor out behind the system bars. */

@@ -235,7 +235,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
         // crashing.
         try {
             binding!!.mainViewSurface.setupSurface(
-                bitmapViewModel.session.current().source,
+                bitmapViewModel.sessionManager.initialImageData.image,
                 bitmapViewModel.currentImage
             )
         } catch (e: RuntimeException) {
@@ -385,7 +385,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                 )
             }
 
-        bitmapViewModel.bitmapState.updateState(null, actualBitmap)
+        bitmapViewModel.bitmapState.value = actualBitmap
 
         val swapCover = binding!!.mainViewSwapCover
         swapCover.background = if (hideCover != null)

@@ -42,7 +42,7 @@ class UncropManager(
         binding.uncropRemoteHolder.isInvisible = true
         activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout).run {
             getChildAt(0).isVisible = true
-            uncropTouchListener = SurfaceZoomLayout.defaultOnTouchListener
+            uncropTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
         }
     }
 
@@ -58,7 +58,7 @@ class UncropManager(
         if (uncropTouchListener != null && enableTouch) {
             zoomLayout.setUncropTouchListener(uncropTouchListener!!)
         } else {
-            zoomLayout.uncropTouchListener = SurfaceZoomLayout.defaultOnTouchListener
+            zoomLayout.uncropTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
         }
         binding.uncropCustomFramesHolder.isInvisible = !customGroupVisible
         binding.uncropResizeableImage.isInvisible = !resizeableImageVisible
