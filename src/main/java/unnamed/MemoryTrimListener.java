@@ -3,15 +3,21 @@ package unnamed;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
+import java.util.EnumSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.collections.SetsKt;
 
+import com.telvivo.m2.detection.manager.MediaPipeDetectionManager;
+
+/**
+ * The memory callbacks of the program's detection manager: loads models ahead while memory allows and
+ * closes them when the system asks for memory back.
+ */
 public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAware {
-    public final BitmapStore cacheController;
-    public final LayerProvider configStore;
+    public final MediaPipeDetectionManager cacheController;
     public final DeviceMemoryLevel memoryLevel;
     public final MemoryMonitor memoryMonitor;
     public final StringCallback eventLogger;
@@ -20,16 +26,14 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
     /** Runs resumeTask off the main thread, one submission at a time. */
     public final ExecutorService scheduler = Executors.newSingleThreadExecutor();
     /** Submitted when the gallery resumes: loads the default features ahead of the editor. */
-    public final Runnable resumeTask = () -> this.cacheController.retainTags(this.defaultFeatures);
+    public final Runnable resumeTask;
 
     public MemoryTrimListener(
-            BitmapStore cacheController,
-            LayerProvider configStore,
+            MediaPipeDetectionManager cacheController,
             DeviceMemoryLevel memoryLevel,
             MemoryMonitor memoryMonitor,
             StringCallback eventLogger) {
         this.cacheController = cacheController;
-        this.configStore = configStore;
         this.memoryLevel = memoryLevel;
         this.memoryMonitor = memoryMonitor;
         this.eventLogger = eventLogger;
@@ -49,6 +53,7 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
             throw null;
         }
         this.trimFeatures = set2;
+        this.resumeTask = () -> this.cacheController.retainTags(this.defaultFeatures);
     }
 
     public final void onSessionStarted() {
@@ -75,7 +80,7 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
     public final void onLowMemory() {
         this.memoryMonitor.setPressure(MemoryPressure.CRITICAL);
         this.eventLogger.accept("onLowMemory");
-        this.cacheController.clear();
+        this.cacheController.removeTags(EnumSet.allOf(DetectionType.class));
     }
 
     @Override
@@ -120,7 +125,7 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         // Levels 10-14 and 20-39 also drop HAIR_BEARD and SKIN. Levels 5-9 additionally drop
         // BACKGROUND and BODY_PARTS. Below 5 nothing is removed.
         if (trimLevel >= 40) {
-            this.cacheController.clear();
+            this.cacheController.removeTags(EnumSet.allOf(DetectionType.class));
         } else if (trimLevel < 15 || trimLevel >= 20) {
             if (trimLevel >= 10) {
                 this.cacheController

@@ -45,6 +45,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlin.reflect.KClass
+import com.telvivo.m2.core_common.asset.AssetCategory
+import unnamed.DetectionType
 
 class MediaPipeDetectionManager(
     context: Context,
@@ -144,6 +146,33 @@ class MediaPipeDetectionManager(
             DetectedEntityType.ADJUST_COLORS -> return
         }
         getItem(imageData, cls, 0)
+    }
+
+    /**
+     * Loads the models of these types ahead (MemoryTrimListener, while memory allows). Each run closes
+     * its model after it, so a model loaded here serves the next run of its type.
+     */
+    fun retainTags(types: Set<DetectionType>) {
+        if (DetectionType.HUMANS in types) humansProcessor.recognizer.init(
+            humansProcessor.assetHelper.getTFLiteModel(AssetCategory.ASSET_PACK_BASE, "ml/SparseInst_ResNet50vd_GIAM-float16.tflite")
+        )
+        if (DetectionType.HAIR_BEARD in types) {
+            hairProcessor.recognizer.init(hairProcessor.assetHelper)
+            beardProcessor.recognizer.init(beardProcessor.assetHelper)
+        }
+        if (DetectionType.SKIN in types) skinProcessor.recognizer.init(skinProcessor.assetHelper)
+    }
+
+    /** Closes the models of these types (MemoryTrimListener, when the system asks for memory). */
+    fun removeTags(types: Set<DetectionType>) {
+        if (DetectionType.HUMANS in types) humansProcessor.recognizer.close()
+        if (DetectionType.HAIR_BEARD in types) {
+            hairProcessor.recognizer.close()
+            beardProcessor.recognizer.close()
+        }
+        if (DetectionType.SKIN in types) skinProcessor.recognizer.close()
+        if (DetectionType.BACKGROUND in types) backgroundProcessor.recognizer.close()
+        if (DetectionType.BODY_PARTS in types) bodyPartsProcessor.recognizer.close()
     }
 
     private suspend fun getItem(data: ImageData, cls: KClass<*>, index: Int): DetectedItem? {
