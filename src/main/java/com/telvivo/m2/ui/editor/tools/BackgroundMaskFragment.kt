@@ -12,35 +12,26 @@ import androidx.fragment.app.viewModels
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BackgroundBrushBinding
-import unnamed.BackgroundToolController
-import unnamed.BrushToolbarBinding
-import unnamed.FragmentMarker
-import unnamed.HiltBackgroundMaskFragmentBase
-import unnamed.ImageMath
-import unnamed.Logger
-import unnamed.ToolCategory
-import unnamed.ToolDefaults
-import unnamed.ViewLookup
+import android.util.Log
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.databinding.FragmentBackgroundBrushBinding
+import com.telvivo.m2.model.mask.BackgroundMaskViewModel
+import com.telvivo.m2.databinding.BrushToolbarBinding
+import com.telvivo.m2.model.mask.BaseMaskViewModel
 
 /**
  * Background mask editing fragment built on the background brush layout.
  */
-@FragmentMarker
-class BackgroundMaskFragment : HiltBackgroundMaskFragmentBase() {
+class BackgroundMaskFragment : BaseMaskFragment() {
 
     // region State
 
-    private var binding: BackgroundBrushBinding? = null
+    private var binding: FragmentBackgroundBrushBinding? = null
 
     /**
      * Scoped to this fragment, so brush state survives view recreation.
      */
-    private val vm: BackgroundToolController by viewModels()
-
-    init {
-        val category: ToolCategory = ToolDefaults.category
-    }
+    private val vm: BackgroundMaskViewModel by viewModels()
 
     /**
      * Resource ID of the free banner inside fragment_background_brush.
@@ -51,87 +42,86 @@ class BackgroundMaskFragment : HiltBackgroundMaskFragmentBase() {
 
     // region Abstract implementations
 
-    override val backedUiState: ImageMath
+    override val maskViewModel: BaseMaskViewModel
         get() = vm
 
     /**
      * The base class's confirm button is the layout's preview button. Swapping these mappings
      * rewires the base class's handlers to different controls.
      */
-    override val backedConfirmButton: MaterialButton
-        get() = binding!!.previewButton
+    override val previewButton: MaterialButton
+        get() = binding!!.backgroundBrushPreviewButton
 
-    override val backedPanel: ConstraintLayout
-        get() = binding!!.previewLayout
+    override val previewLayout: ConstraintLayout
+        get() = binding!!.backgroundBrushPreviewLayout
 
     /**
-     * Reset maps to the redo button and save maps to the undo button. The base class's names are
-     * kept as they are.
+     * Redo and undo map to the layout's redo and undo buttons.
      */
-    override val backedResetButton: MaterialButton
-        get() = binding!!.redoButton
+    override val redoButton: MaterialButton
+        get() = binding!!.backgroundRedoButton
 
-    override val backedSaveButton: MaterialButton
-        get() = binding!!.undoButton
+    override val undoButton: MaterialButton
+        get() = binding!!.backgroundUndoButton
 
     /**
      * All non-null getters here throw a NullPointerException outside the
      * onCreateView–onDestroyView window.
      */
-    override val backedApplyIcon: ImageView
-        get() = binding!!.applyButton
+    override val applyButton: ImageView
+        get() = binding!!.backgroundBrushApplyButton
 
     /**
      * The toolbar binding exposes its rows untyped. The cast throws a ClassCastException if the
      * toolbar layout changes the view type.
      */
-    override val backedToolbarRow1: LinearLayout
-        get() = binding!!.toolbar.firstOptionRow as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout
+        get() = binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
 
-    override val backedToolbarRow2: LinearLayout
-        get() = binding!!.toolbar.secondOptionRow as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout
+        get() = binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
 
-    override val backedToleranceSeek: StartPointSeekBar
-        get() = binding!!.seekBar
+    override val brushSeekBar: StartPointSeekBar
+        get() = binding!!.backgroundBrushSeekBar
 
-    override val backedToolbarRow3: LinearLayout
-        get() = binding!!.toolbar.thirdOptionRow as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout
+        get() = binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
 
-    override val backedToolbarRow4: LinearLayout
-        get() = binding!!.toolbar.fourthOptionRow as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout
+        get() = binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
 
-    override val backedCloseButton: ImageView
-        get() = binding!!.closeButton
+    override val closeButton: ImageView
+        get() = binding!!.backgroundBrushCloseButton
 
-    override val backedLeadingIcon: ImageView
-        get() = binding!!.toolbar.leadingIcon as ImageView
+    override val instrumentOpacityIcon: ImageView
+        get() = binding!!.brushToolbar.instrumentOpacityIcon as ImageView
 
-    override val backedToleranceIcon: ImageView
-        get() = binding!!.toolbar.titleIcon as ImageView
+    override val instrumentBrushIcon: ImageView
+        get() = binding!!.brushToolbar.instrumentBrushIcon as ImageView
 
-    override val backedEditContainer: ConstraintLayout
-        get() = binding!!.instrumentLayout
+    override val instrumentLayout: ConstraintLayout
+        get() = binding!!.backgroundBrushInstrumentLayout
 
-    override val backedToleranceLabel: TextView
-        get() = binding!!.toolbar.titleLabel as TextView
+    override val instrumentName: TextView
+        get() = binding!!.brushToolbar.instrumentName as TextView
 
-    override val backedSmoothIcon: ImageView
-        get() = binding!!.toolbar.valueIcon as ImageView
+    override val instrumentEraserIcon: ImageView
+        get() = binding!!.brushToolbar.instrumentEraserIcon as ImageView
 
-    override val backedSmoothLabel: TextView
-        get() = binding!!.toolbar.valueLabel as TextView
+    override val instrumentSizeName: TextView
+        get() = binding!!.brushToolbar.instrumentSizeName as TextView
 
-    override val backedGradientIcon: ImageView
-        get() = binding!!.toolbar.slotIcon as ImageView
+    override val instrumentSizeIcon: ImageView
+        get() = binding!!.brushToolbar.instrumentSizeIcon as ImageView
 
-    override val backedGradientLabel: TextView
-        get() = binding!!.toolbar.slotLabel as TextView
+    override val instrumentSoftnessName: TextView
+        get() = binding!!.brushToolbar.instrumentSoftnessName as TextView
 
-    override val backedInvertIcon: ImageView
-        get() = binding!!.toolbar.statusIcon as ImageView
+    override val instrumentSoftnessIcon: ImageView
+        get() = binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
 
-    override val backedInvertLabel: TextView
-        get() = binding!!.toolbar.statusLabel as TextView
+    override val instrumentOpacityName: TextView
+        get() = binding!!.brushToolbar.instrumentOpacityName as TextView
 
     // endregion
 
@@ -148,54 +138,54 @@ class BackgroundMaskFragment : HiltBackgroundMaskFragmentBase() {
         // Any missing view makes onCreateView return null, leaving the fragment viewless and
         // binding null.
         val applyButton =
-            ViewLookup.findChild(R.id.backgroundBrushApplyButton, rootView) as ImageView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushApplyButton) as ImageView?
                 ?: return missingView(rootView, R.id.backgroundBrushApplyButton)
         val closeButton =
-            ViewLookup.findChild(R.id.backgroundBrushCloseButton, rootView) as ImageView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushCloseButton) as ImageView?
                 ?: return missingView(rootView, R.id.backgroundBrushCloseButton)
         val instrumentLayout =
-            ViewLookup.findChild(R.id.backgroundBrushInstrumentLayout, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushInstrumentLayout) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.backgroundBrushInstrumentLayout)
         val nameText =
-            ViewLookup.findChild(R.id.backgroundBrushName, rootView) as TextView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushName) as TextView?
                 ?: return missingView(rootView, R.id.backgroundBrushName)
         val navigationLayout =
-            ViewLookup.findChild(R.id.backgroundBrushNavigationLayout, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushNavigationLayout) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.backgroundBrushNavigationLayout)
         val previewButton =
-            ViewLookup.findChild(R.id.backgroundBrushPreviewButton, rootView) as MaterialButton?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushPreviewButton) as MaterialButton?
                 ?: return missingView(rootView, R.id.backgroundBrushPreviewButton)
         val previewLayout =
-            ViewLookup.findChild(R.id.backgroundBrushPreviewLayout, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushPreviewLayout) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.backgroundBrushPreviewLayout)
         val seekBar =
-            ViewLookup.findChild(R.id.backgroundBrushSeekBar, rootView) as StartPointSeekBar?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundBrushSeekBar) as StartPointSeekBar?
                 ?: return missingView(rootView, R.id.backgroundBrushSeekBar)
         val redoButton =
-            ViewLookup.findChild(R.id.backgroundRedoButton, rootView) as MaterialButton?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundRedoButton) as MaterialButton?
                 ?: return missingView(rootView, R.id.backgroundRedoButton)
         val undoButton =
-            ViewLookup.findChild(R.id.backgroundUndoButton, rootView) as MaterialButton?
+            ViewBindings.findChildViewById<View>(rootView, R.id.backgroundUndoButton) as MaterialButton?
                 ?: return missingView(rootView, R.id.backgroundUndoButton)
         // Looked up as a plain View because BrushToolbarBinding.bind resolves the toolbar's own
         // children.
         val toolbarView =
-            ViewLookup.findChild(R.id.brush_toolbar, rootView)
+            ViewBindings.findChildViewById<View>(rootView, R.id.brush_toolbar)
                 ?: return missingView(rootView, R.id.brush_toolbar)
 
         val toolbar = BrushToolbarBinding.bind(toolbarView)
-        // Arguments are positional and must follow the BackgroundBrushBinding constructor order.
-        binding = BackgroundBrushBinding(
-            rootView as ConstraintLayout,
+        // Arguments are positional and must follow the FragmentBackgroundBrushBinding constructor order.
+        binding = FragmentBackgroundBrushBinding(
             applyButton,
             closeButton,
+            rootView as ConstraintLayout,
             instrumentLayout,
-            previewButton,
             previewLayout,
+            toolbar,
             seekBar,
+            previewButton,
             redoButton,
-            undoButton,
-            toolbar
+            undoButton
         )
 
         return rootView
@@ -206,7 +196,7 @@ class BackgroundMaskFragment : HiltBackgroundMaskFragmentBase() {
      */
     private fun missingView(rootView: View, resId: Int): View? {
         val viewName = rootView.resources.getResourceName(resId)
-        Logger.error("Missing required view with ID: $viewName")
+        Log.e("BackgroundMaskFragment", "Missing required view with ID: $viewName")
         return null
     }
 

@@ -248,7 +248,7 @@ abstract class BaseMaskFragment : Fragment() {
         brushSeekBar.apply {
             setCategoryId(EditorCategoryTypes.UNDEFINED)
 
-            setOnSeekBarChangeListener { _, progress, _, fromUser, _ ->
+            setOnSeekBarChangeListener { progress ->
                 when (maskViewModel.currentBrushConfigType) {
                     // A size change also redraws the preview point at the new progress, so the
                     // user sees the brush size while dragging.

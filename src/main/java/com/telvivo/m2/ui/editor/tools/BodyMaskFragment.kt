@@ -24,7 +24,7 @@ class BodyMaskFragment : BaseMaskFragment() {
      * The factory is read only when the ViewModel is first needed, and the ViewModel is scoped to
      * this fragment, so it survives configuration changes.
      */
-    private val maskViewModel: BodyMaskViewModel by viewModels(factoryProducer = {
+    private val bodyMaskViewModel: BodyMaskViewModel by viewModels(factoryProducer = {
         val factoryBuilder = FaceApplication.instance.appContainer.bodyMaskViewModelFactory
         viewModelFactory {
             initializer { factoryBuilder.create() }
@@ -34,42 +34,42 @@ class BodyMaskFragment : BaseMaskFragment() {
     /**
      * Gives the base class the body-specific ViewModel through its base type.
      */
-    override fun getMaskViewModel(): BaseMaskViewModel = maskViewModel
+    override val maskViewModel: BaseMaskViewModel get() = bodyMaskViewModel
 
     private var _binding: FragmentBodyBrushBinding? = null
 
     // Resource id of the free banner shown for the body category
-    private val freeBannerId = 2131362239
+    private val bodyFreeBannerId = 2131362239
 
     /**
      * These getters dereference _binding with !!, so they are valid only between onCreateView and
      * onDestroyView; calling one outside that window throws NullPointerException.
      */
-    override fun getBrushSizeInstrumentLayout(): LinearLayout = _binding!!.brushToolbar.instrumentSizeLayout
-    override fun getBrushSoftnessInstrumentLayout(): LinearLayout = _binding!!.brushToolbar.instrumentSoftnessLayout
-    override fun getBrushOpacityInstrumentLayout(): LinearLayout = _binding!!.brushToolbar.instrumentOpacityLayout
-    override fun getBrushInstrumentTypeLayout(): LinearLayout = _binding!!.brushToolbar.instrumentTypeLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() = _binding!!.brushToolbar.instrumentSizeLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() = _binding!!.brushToolbar.instrumentSoftnessLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() = _binding!!.brushToolbar.instrumentOpacityLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() = _binding!!.brushToolbar.instrumentTypeLayout
 
-    override fun getInstrumentSizeIcon(): ImageView = _binding!!.brushToolbar.instrumentSizeIcon
-    override fun getInstrumentSizeName(): TextView = _binding!!.brushToolbar.instrumentSizeName
-    override fun getInstrumentSoftnessIcon(): ImageView = _binding!!.brushToolbar.instrumentSoftnessIcon
-    override fun getInstrumentSoftnessName(): TextView = _binding!!.brushToolbar.instrumentSoftnessName
-    override fun getInstrumentOpacityIcon(): ImageView = _binding!!.brushToolbar.instrumentOpacityIcon
-    override fun getInstrumentOpacityName(): TextView = _binding!!.brushToolbar.instrumentOpacityName
-    override fun getInstrumentBrushIcon(): ImageView = _binding!!.brushToolbar.instrumentBrushIcon
-    override fun getInstrumentEraserIcon(): ImageView = _binding!!.brushToolbar.instrumentEraserIcon
-    override fun getInstrumentName(): TextView = _binding!!.brushToolbar.instrumentName
+    override val instrumentSizeIcon: ImageView get() = _binding!!.brushToolbar.instrumentSizeIcon
+    override val instrumentSizeName: TextView get() = _binding!!.brushToolbar.instrumentSizeName
+    override val instrumentSoftnessIcon: ImageView get() = _binding!!.brushToolbar.instrumentSoftnessIcon
+    override val instrumentSoftnessName: TextView get() = _binding!!.brushToolbar.instrumentSoftnessName
+    override val instrumentOpacityIcon: ImageView get() = _binding!!.brushToolbar.instrumentOpacityIcon
+    override val instrumentOpacityName: TextView get() = _binding!!.brushToolbar.instrumentOpacityName
+    override val instrumentBrushIcon: ImageView get() = _binding!!.brushToolbar.instrumentBrushIcon
+    override val instrumentEraserIcon: ImageView get() = _binding!!.brushToolbar.instrumentEraserIcon
+    override val instrumentName: TextView get() = _binding!!.brushToolbar.instrumentName
 
-    override fun getBrushSeekBar(): StartPointSeekBar = _binding!!.bodyBrushSeekBar
-    override fun getInstrumentLayout(): ConstraintLayout = _binding!!.bodyBrushInstrumentLayout
+    override val brushSeekBar: StartPointSeekBar get() = _binding!!.bodyBrushSeekBar
+    override val instrumentLayout: ConstraintLayout get() = _binding!!.bodyBrushInstrumentLayout
 
-    override fun getCloseButton(): ImageView = _binding!!.bodyBrushCloseButton
-    override fun getApplyButton(): ImageView = _binding!!.bodyBrushApplyButton
-    override fun getPreviewButton(): MaterialButton = _binding!!.bodyBrushPreviewButton
-    override fun getPreviewLayout(): ConstraintLayout = _binding!!.bodyBrushPreviewLayout
-    override fun getUndoButton() = _binding!!.bodyUndoButton
-    override fun getRedoButton() = _binding!!.bodyRedoButton
-    override fun getFreeBannerId() = freeBannerId
+    override val closeButton: ImageView get() = _binding!!.bodyBrushCloseButton
+    override val applyButton: ImageView get() = _binding!!.bodyBrushApplyButton
+    override val previewButton: MaterialButton get() = _binding!!.bodyBrushPreviewButton
+    override val previewLayout: ConstraintLayout get() = _binding!!.bodyBrushPreviewLayout
+    override val undoButton get() = _binding!!.bodyUndoButton
+    override val redoButton get() = _binding!!.bodyRedoButton
+    override val freeBannerId get() = bodyFreeBannerId
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -28,7 +28,8 @@ import com.telvivo.m2.model.category.BodyToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.model.items.ApplyToolsState
 import com.telvivo.m2.ui.editor.tools.adapter.BodyToolsAdapter
-import com.telvivo.m2.ui.editor.tools.scroller.ToolsSmoothScroller
+import unnamed.ContextHelper as ToolsSmoothScroller
+import unnamed.ToolSpeed
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import kotlinx.coroutines.flow.update
@@ -41,16 +42,16 @@ class BodyToolsFragment : BaseToolsFragment() {
     lateinit var toolsScroller: ToolsSmoothScroller
 
     val bodyViewModel: BodyToolsViewModel by viewModels { BodyToolsViewModel.Factory }
-    override val viewModelExitApplier: ToolsViewModelExitApplier get() = bodyViewModel
-    override val toolsLayout: ConstraintLayout? get() = _binding?.bodyToolsLayout
-    override val configLayout: ConstraintLayout? get() = _binding?.bodyConfigLayout
-    override val freeBanner: BottomFreeBanner? get() = _binding?.bodyFreeBanner
-    override val closeButton: ImageView get() = binding.bodyCloseButton
-    override val applyButton: ImageView get() = binding.bodyApplyButton
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = bodyViewModel
+    override fun getToolsLayout(): ConstraintLayout? = _binding?.bodyToolsLayout
+    override fun getConfigLayout(): ConstraintLayout? = _binding?.bodyConfigLayout
+    override fun getFreeBanner(): BottomFreeBanner? = _binding?.bodyFreeBanner
+    override fun getCloseButton(): ImageView = binding.bodyCloseButton
+    override fun getApplyButton(): ImageView = binding.bodyApplyButton
     /**
      * The float height is truncated toward zero, so 120.9 becomes 120.
      */
-    override val toolBarHeight: Int get() = toolsLayoutHeight.toInt()
+    override fun getToolBarHeight(): Int = toolsLayoutHeight.toInt()
 
     override fun getEnterAnimationOnEndAction() {}
 
@@ -77,7 +78,7 @@ class BodyToolsFragment : BaseToolsFragment() {
             }
         }
 
-        toolsScroller = ToolsSmoothScroller(requireContext(), ToolsSmoothScroller.Type.FAST)
+        toolsScroller = ToolsSmoothScroller(requireContext(), ToolSpeed.FAST)
         binding.bodyToolsRecyclerView.adapter = toolsAdapter
         binding.bodyToolsRecyclerView.itemAnimator = null
 
@@ -89,8 +90,8 @@ class BodyToolsFragment : BaseToolsFragment() {
             categoryId = EditorCategoryTypes.BODY
             // Stays hidden until configSeekBar receives a non-null active tool.
             visibility = View.INVISIBLE
-            setOnSeekBarChangeListener { progress, type ->
-                bodyViewModel.onProgressChanged(progress, type)
+            setOnSeekBarChangeListener { progress ->
+                bodyViewModel.onProgressChanged(progress, toolId)
             }
             setOnSeekBarUpListener {
                 bodyViewModel.onSeekBarUp()
@@ -188,9 +189,9 @@ class BodyToolsFragment : BaseToolsFragment() {
                 }
 
                 if (state.showBanner) {
-                    binding.bodyConfigLayout.showFreeBanner()
+                    showFreeBanner(binding.bodyConfigLayout)
                 } else {
-                    binding.bodyConfigLayout.hideFreeBanner()
+                    hideFreeBanner(binding.bodyConfigLayout)
                 }
                 if (state.showNotDetected) {
                     // The slider stays disabled until an emission with showNotDetected false

@@ -13,23 +13,18 @@ import androidx.navigation.fragment.navArgs
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BrushToolbarBinding
-import unnamed.ErrorHelper
-import unnamed.InjectedFragment
-import unnamed.MaskBinding
-import unnamed.MaskFragmentBase
-import unnamed.MaskViewModel
-import unnamed.MusclesMaskFactory
-import unnamed.MusclesMaskFragmentArgs
-import unnamed.MusclesMaskViewModel
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.databinding.BrushToolbarBinding
+import com.telvivo.m2.databinding.FragmentMusclesBrushBinding
+import com.telvivo.m2.model.mask.BaseMaskViewModel
+import com.telvivo.m2.model.mask.MusclesMaskViewModel.FactoryBuilder as MusclesMaskFactory
+import com.telvivo.m2.model.mask.MusclesMaskViewModel
 
 /**
  * Brush screen for the muscles mask. It maps views from fragment_muscles_brush onto the getters
- * that MaskFragmentBase calls.
+ * that BaseMaskFragment calls.
  */
-@InjectedFragment
-class MusclesMaskFragment : MaskFragmentBase() {
+class MusclesMaskFragment : BaseMaskFragment() {
     /**
      * Read lazily from the fragment's arguments on first access. navArgs throws if the fragment
      * has no arguments bundle.
@@ -40,64 +35,64 @@ class MusclesMaskFragment : MaskFragmentBase() {
      * factoryProducer supplies the fragment's default factory, the same one viewModels would use
      * without it. The model outlives the view.
      */
-    override val viewModel: MaskViewModel by viewModels<MusclesMaskViewModel>(
+    override val maskViewModel: BaseMaskViewModel by viewModels<MusclesMaskViewModel>(
         factoryProducer = { defaultViewModelProviderFactory }
     )
 
     @JvmField
-    val freeBannerId: Int = R.id.musclesFreeBanner
+    val musclesFreeBannerId: Int = R.id.musclesFreeBanner
 
     /**
      * Set only when every required view is found in onCreateView, and cleared in onDestroyView.
      * The getters use !!, so they are valid only while the view exists.
      */
     @JvmField
-    var binding: MaskBinding? = null
+    var binding: FragmentMusclesBrushBinding? = null
 
-    override fun getDoneButton(): MaterialButton {
-        return binding!!.previewButton
+    override val previewButton: MaterialButton get() {
+        return binding!!.musclesBrushPreviewButton
     }
 
-    override fun getContainer(): ConstraintLayout {
-        return binding!!.previewLayout
+    override val previewLayout: ConstraintLayout get() {
+        return binding!!.musclesBrushPreviewLayout
     }
 
-    override fun getUndoButton(): MaterialButton {
-        return binding!!.redoButton
+    override val undoButton: MaterialButton get() {
+        return binding!!.musclesUndoButton
     }
 
-    override fun getRedoButton(): MaterialButton {
-        return binding!!.undoButton
+    override val redoButton: MaterialButton get() {
+        return binding!!.musclesRedoButton
     }
 
-    override fun getApplyButton(): ImageView {
-        return binding!!.applyButton
+    override val applyButton: ImageView get() {
+        return binding!!.musclesBrushApplyButton
     }
 
-    override fun getPreviewLayout(): LinearLayout {
+    override val brushSizeInstrumentLayout: LinearLayout get() {
         // Toolbar fields are cast to concrete widget types. A different type in the toolbar layout
         // makes the cast throw when the getter is called.
-        return binding!!.toolbar.previewPanel as LinearLayout
+        return binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
     }
 
-    override fun getInstrumentLayout(): LinearLayout {
-        return binding!!.toolbar.instrumentPanel as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
     }
 
-    override fun getSeekBar(): StartPointSeekBar {
-        return binding!!.seekBar
+    override val brushSeekBar: StartPointSeekBar get() {
+        return binding!!.musclesBrushSeekBar
     }
 
-    override fun getNavigationLayout(): LinearLayout {
-        return binding!!.toolbar.navigationPanel as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
     }
 
-    override fun getToolbarLayout(): LinearLayout {
-        return binding!!.toolbar.toolbarPanel as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
     }
 
-    override fun getCloseButton(): ImageView {
-        return binding!!.closeButton
+    override val closeButton: ImageView get() {
+        return binding!!.musclesBrushCloseButton
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
@@ -106,53 +101,53 @@ class MusclesMaskFragment : MaskFragmentBase() {
         var missingId = R.id.brush_toolbar
         // Lookups run in a fixed order and each one sets missingId first, so the failure message
         // names the first absent view.
-        val toolbarView = ViewLookup.findChild(R.id.brush_toolbar, view)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.brush_toolbar)
         if (toolbarView != null) {
             // The toolbar is bound from its own subtree. Brush controls and panels are reached
             // only through this binding.
             val toolbar = BrushToolbarBinding.bind(toolbarView)
             missingId = R.id.musclesBrushApplyButton
-            val applyButton = ViewLookup.findChild(R.id.musclesBrushApplyButton, view) as ImageView?
+            val applyButton = ViewBindings.findChildViewById<View>(view, R.id.musclesBrushApplyButton) as ImageView?
             if (applyButton != null) {
                 missingId = R.id.musclesBrushCloseButton
-                val closeButton = ViewLookup.findChild(R.id.musclesBrushCloseButton, view) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(view, R.id.musclesBrushCloseButton) as ImageView?
                 if (closeButton != null) {
                     missingId = R.id.musclesBrushInstrumentLayout
                     val instrumentLayout =
-                        ViewLookup.findChild(R.id.musclesBrushInstrumentLayout, view) as ConstraintLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.musclesBrushInstrumentLayout) as ConstraintLayout?
                     if (instrumentLayout != null) {
                         missingId = R.id.musclesBrushName
                         // The name and navigation views are only checked for presence and are not
                         // stored.
-                        if ((ViewLookup.findChild(R.id.musclesBrushName, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.musclesBrushName) as TextView?) != null) {
                             missingId = R.id.musclesBrushNavigationLayout
-                            if ((ViewLookup.findChild(R.id.musclesBrushNavigationLayout, view) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.musclesBrushNavigationLayout) as ConstraintLayout?) != null) {
                                 missingId = R.id.musclesBrushPreviewButton
                                 val previewButton =
-                                    ViewLookup.findChild(R.id.musclesBrushPreviewButton, view) as MaterialButton?
+                                    ViewBindings.findChildViewById<View>(view, R.id.musclesBrushPreviewButton) as MaterialButton?
                                 if (previewButton != null) {
                                     missingId = R.id.musclesBrushPreviewLayout
                                     val previewLayout =
-                                        ViewLookup.findChild(R.id.musclesBrushPreviewLayout, view) as ConstraintLayout?
+                                        ViewBindings.findChildViewById<View>(view, R.id.musclesBrushPreviewLayout) as ConstraintLayout?
                                     if (previewLayout != null) {
                                         missingId = R.id.musclesBrushSeekBar
                                         val seekBar =
-                                            ViewLookup.findChild(R.id.musclesBrushSeekBar, view) as StartPointSeekBar?
+                                            ViewBindings.findChildViewById<View>(view, R.id.musclesBrushSeekBar) as StartPointSeekBar?
                                         if (seekBar != null) {
                                             missingId = R.id.musclesRedoButton
                                             val redoButton =
-                                                ViewLookup.findChild(R.id.musclesRedoButton, view) as MaterialButton?
+                                                ViewBindings.findChildViewById<View>(view, R.id.musclesRedoButton) as MaterialButton?
                                             if (redoButton != null) {
                                                 missingId = R.id.musclesUndoButton
                                                 val undoButton =
-                                                    ViewLookup.findChild(R.id.musclesUndoButton, view) as MaterialButton?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.musclesUndoButton) as MaterialButton?
                                                 if (undoButton != null) {
                                                     // The layout root must be a ConstraintLayout,
                                                     // otherwise this cast throws.
                                                     val root = view as ConstraintLayout
-                                                    binding = MaskBinding(
-                                                        root, toolbar, applyButton, closeButton,
-                                                        instrumentLayout, previewButton, previewLayout, seekBar,
+                                                    binding = FragmentMusclesBrushBinding(
+                                                        applyButton, closeButton, root,
+                                                        instrumentLayout, previewLayout, toolbar, seekBar, previewButton,
                                                         redoButton, undoButton
                                                     )
                                                     return root
@@ -169,7 +164,7 @@ class MusclesMaskFragment : MaskFragmentBase() {
         }
         // getResourceName throws Resources.NotFoundException for an unknown id. If fail returns,
         // null is returned and no view is shown.
-        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
@@ -179,50 +174,50 @@ class MusclesMaskFragment : MaskFragmentBase() {
         binding = null
     }
 
-    override fun getFreeBannerId(): Int {
-        return freeBannerId
+    override val freeBannerId: Int get() {
+        return musclesFreeBannerId
     }
 
-    override fun getBrushPreview(): ImageView {
-        return binding!!.toolbar.brushPreview as ImageView
+    override val instrumentOpacityIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentOpacityIcon as ImageView
     }
 
-    override fun getBrushIcon(): ImageView {
-        return binding!!.toolbar.brushIcon as ImageView
+    override val instrumentBrushIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentBrushIcon as ImageView
     }
 
-    override fun getPreviewContainer(): ConstraintLayout {
+    override val instrumentLayout: ConstraintLayout get() {
         // The preview container is the instrument layout, not previewLayout, which getContainer
         // returns.
-        return binding!!.instrumentLayout
+        return binding!!.musclesBrushInstrumentLayout
     }
 
-    override fun getBrushTitle(): TextView {
-        return binding!!.toolbar.brushTitle as TextView
+    override val instrumentName: TextView get() {
+        return binding!!.brushToolbar.instrumentName as TextView
     }
 
-    override fun getBrushEraser(): ImageView {
-        return binding!!.toolbar.brushEraser as ImageView
+    override val instrumentEraserIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentEraserIcon as ImageView
     }
 
-    override fun getBrushSubtitle(): TextView {
-        return binding!!.toolbar.brushSubtitle as TextView
+    override val instrumentSizeName: TextView get() {
+        return binding!!.brushToolbar.instrumentSizeName as TextView
     }
 
-    override fun getBrushSizeIcon(): ImageView {
-        return binding!!.toolbar.brushSizeIcon as ImageView
+    override val instrumentSizeIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentSizeIcon as ImageView
     }
 
-    override fun getBrushValue(): TextView {
-        return binding!!.toolbar.brushValue as TextView
+    override val instrumentSoftnessName: TextView get() {
+        return binding!!.brushToolbar.instrumentSoftnessName as TextView
     }
 
-    override fun getBrushHardness(): ImageView {
-        return binding!!.toolbar.brushHardness as ImageView
+    override val instrumentSoftnessIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
     }
 
-    override fun getBrushOpacity(): TextView {
-        return binding!!.toolbar.brushOpacity as TextView
+    override val instrumentOpacityName: TextView get() {
+        return binding!!.brushToolbar.instrumentOpacityName as TextView
     }
 
     @JvmField

@@ -17,21 +17,18 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
-import unnamed.BaseToolFragment3
+import androidx.viewbinding.ViewBindings
 import unnamed.ContextHelper
-import unnamed.EditorCategory
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import unnamed.EventCallback
 import com.telvivo.m2.databinding.FragmentReshapeToolsBinding
-import unnamed.ReshapeToolsViewModel
-import unnamed.ToolViewModel
+import com.telvivo.m2.model.category.ReshapeToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import unnamed.ToolsListAdapter
-import unnamed.TypeTarget
-import unnamed.ViewBindingUtils
 import unnamed.launchInBackground
-import unnamed.setOnThrottledClickListener
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
-@TypeTarget
-class ReshapeToolsFragment : BaseToolFragment3() {
+class ReshapeToolsFragment : BaseToolsFragment() {
 
     var binding: FragmentReshapeToolsBinding? = null
 
@@ -46,29 +43,26 @@ class ReshapeToolsFragment : BaseToolFragment3() {
     var banner: BottomFreeBanner? = null
 
     val viewModel: ReshapeToolsViewModel by viewModels(
-        ownerProducer = { fragmentController }
+        ownerProducer = { this }
     )
 
-    override val toolController: ToolViewModel
-        get() = viewModel
-    override val toolsContainer: ConstraintLayout?
-        get() = binding?.reshapeToolsLayout
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier =
+        viewModel
+    override fun getToolsLayout(): ConstraintLayout? =
+        binding?.reshapeToolsLayout
 
-    override val toolBanner: BottomFreeBanner?
-        get() = banner
+    override fun getFreeBanner(): BottomFreeBanner? =
+        banner
 
-    override val beforeView: ImageView
-        get() {
+    override fun getApplyButton(): ImageView {
             return binding!!.reshapeApplyButton
         }
-    override val afterView: ImageView
-        get() {
+    override fun getCloseButton(): ImageView {
             return binding!!.reshapeCloseButton
         }
-    override val confirmTitleId: Int
-        get() = titleId.toInt()
-    override val configLayout: ConstraintLayout?
-        get() {
+    override fun getToolBarHeight(): Int =
+        toolsLayoutHeight.toInt()
+    override fun getConfigLayout(): ConstraintLayout? {
             return binding?.reshapeConfigLayout
         }
 
@@ -84,34 +78,34 @@ class ReshapeToolsFragment : BaseToolFragment3() {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Each lookup fails at once with the resource name of the first absent view.
-        val reshapeApplyButton = ViewBindingUtils.findChildViewById(R.id.reshapeApplyButton, root) as ImageView?
+        val reshapeApplyButton = ViewBindings.findChildViewById<View>(root, R.id.reshapeApplyButton) as ImageView?
             ?: missingView(R.id.reshapeApplyButton)
-        val reshapeCloseButton = ViewBindingUtils.findChildViewById(R.id.reshapeCloseButton, root) as ImageView?
+        val reshapeCloseButton = ViewBindings.findChildViewById<View>(root, R.id.reshapeCloseButton) as ImageView?
             ?: missingView(R.id.reshapeCloseButton)
-        val reshapeConfigLayout = ViewBindingUtils.findChildViewById(R.id.reshapeConfigLayout, root) as ConstraintLayout?
+        val reshapeConfigLayout = ViewBindings.findChildViewById<View>(root, R.id.reshapeConfigLayout) as ConstraintLayout?
             ?: missingView(R.id.reshapeConfigLayout)
-        val reshapeFreeBanner = ViewBindingUtils.findChildViewById(R.id.reshapeFreeBanner, root) as BottomFreeBanner?
+        val reshapeFreeBanner = ViewBindings.findChildViewById<View>(root, R.id.reshapeFreeBanner) as BottomFreeBanner?
             ?: missingView(R.id.reshapeFreeBanner)
         // reshapeName and reshapeNavigationLayout are only checked for presence; neither is passed
         // to the binding.
-        ViewBindingUtils.findChildViewById(R.id.reshapeName, root) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.reshapeName) as TextView?
             ?: missingView(R.id.reshapeName)
-        ViewBindingUtils.findChildViewById(R.id.reshapeNavigationLayout, root) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.reshapeNavigationLayout) as ConstraintLayout?
             ?: missingView(R.id.reshapeNavigationLayout)
-        val reshapePreviewButton = ViewBindingUtils.findChildViewById(R.id.reshapePreviewButton, root) as MaterialButton?
+        val reshapePreviewButton = ViewBindings.findChildViewById<View>(root, R.id.reshapePreviewButton) as MaterialButton?
             ?: missingView(R.id.reshapePreviewButton)
-        val reshapeRedoButton = ViewBindingUtils.findChildViewById(R.id.reshapeRedoButton, root) as MaterialButton?
+        val reshapeRedoButton = ViewBindings.findChildViewById<View>(root, R.id.reshapeRedoButton) as MaterialButton?
             ?: missingView(R.id.reshapeRedoButton)
-        val reshapeSeekBar = ViewBindingUtils.findChildViewById(R.id.reshapeSeekBar, root) as StartPointSeekBar?
+        val reshapeSeekBar = ViewBindings.findChildViewById<View>(root, R.id.reshapeSeekBar) as StartPointSeekBar?
             ?: missingView(R.id.reshapeSeekBar)
-        val reshapeToolPremiumIcon = ViewBindingUtils.findChildViewById(R.id.reshapeToolPremiumIcon, root) as ImageView?
+        val reshapeToolPremiumIcon = ViewBindings.findChildViewById<View>(root, R.id.reshapeToolPremiumIcon) as ImageView?
             ?: missingView(R.id.reshapeToolPremiumIcon)
-        val reshapeToolsLayout = ViewBindingUtils.findChildViewById(R.id.reshapeToolsLayout, root) as ConstraintLayout?
+        val reshapeToolsLayout = ViewBindings.findChildViewById<View>(root, R.id.reshapeToolsLayout) as ConstraintLayout?
             ?: missingView(R.id.reshapeToolsLayout)
         val reshapeToolsRecyclerView =
-            ViewBindingUtils.findChildViewById(R.id.reshapeToolsRecyclerView, root) as RecyclerView?
+            ViewBindings.findChildViewById<View>(root, R.id.reshapeToolsRecyclerView) as RecyclerView?
                 ?: missingView(R.id.reshapeToolsRecyclerView)
-        val reshapeUndoButton = ViewBindingUtils.findChildViewById(R.id.reshapeUndoButton, root) as MaterialButton?
+        val reshapeUndoButton = ViewBindings.findChildViewById<View>(root, R.id.reshapeUndoButton) as MaterialButton?
             ?: missingView(R.id.reshapeUndoButton)
 
         val rootLayout = root as ConstraintLayout
@@ -176,32 +170,32 @@ class ReshapeToolsFragment : BaseToolFragment3() {
 
         gridAdapter = ContextHelper(requireContext())
         toolsAdapter = ToolsListAdapter({
-            viewModel.setActiveTool(it)
+            viewModel.selectItem(it)
         }, {
             viewModel.resetTool(it)
         })
         binding!!.reshapeToolsRecyclerView.adapter = toolsAdapter
         binding!!.reshapeToolsRecyclerView.itemAnimator = null
 
-        binding!!.reshapeApplyButton.setOnThrottledClickListener { viewModel.apply() }
+        binding!!.reshapeApplyButton.setOneClickPerDelayListener { viewModel.apply() }
 
         binding!!.reshapePreviewButton.setOnTouchListener { _, event ->
             viewModel.onPreviewTouch(event)
         }
 
         binding!!.reshapeSeekBar.apply {
-            setCategoryId(EditorCategory.RESHAPE)
+            setCategoryId(EditorCategoryTypes.RESHAPE)
             setOnSeekBarChangeListener { viewModel.onSeekBarChanged(it) }
         }
 
-        binding!!.reshapeUndoButton.setOnThrottledClickListener { viewModel.undo() }
-        binding!!.reshapeRedoButton.setOnThrottledClickListener { viewModel.redo() }
+        binding!!.reshapeUndoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
+        binding!!.reshapeRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
         // toolsAdapter is read with a safe call because this lifecycleScope collector can outlive
         // the view, after which the adapter is null.
         lifecycleScope.launch {
-            viewModel.toolItems.collect {
-                toolsAdapter?.submitList(it)
+            viewModel.uiState.collect {
+                toolsAdapter?.submitList(it.tools)
             }
         }
 
