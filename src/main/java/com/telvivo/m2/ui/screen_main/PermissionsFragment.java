@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.app.AppOpsManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivo.m2.FaceApplication;
@@ -22,9 +22,10 @@ import com.telvivo.m2.analytics.amplitude.wt.PermissionView;
 import com.telvivo.m2.ui.screen_main.gallery.all.MediaGalleryAdapterEmpty;
 import com.telvivo.m2.ui.widgets.recycleview.EmptyGridLayoutManager;
 import com.telvivo.m2.ui.widgets.recycleview.GridSpacingItemDecoration;
-import com.google.android.material.R$style;
 
 import java.util.HashMap;
+
+import kotlin.math.MathKt;
 
 /**
  * Gate in front of the gallery. It asks for storage access and shows the no-access message once
@@ -90,7 +91,7 @@ public final class PermissionsFragment extends Fragment {
         // From API 30 on, read access alone is enough to open the gallery, and write is not
         // checked.
         if (Build.VERSION.SDK_INT >= 30) {
-            AppOpsManagerCompat.findNavController1(this.requireActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(this.requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.gallery_all_fragment, (Bundle) null);
         } else {
             Context writeContext = this.requireContext();
@@ -115,7 +116,7 @@ public final class PermissionsFragment extends Fragment {
                 return;
             }
 
-            AppOpsManagerCompat.findNavController1(this.requireActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(this.requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.gallery_all_fragment, (Bundle) null);
         }
 
@@ -179,7 +180,7 @@ public final class PermissionsFragment extends Fragment {
         float emptyItemSize = (Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) - 3 * spacing) / 4;
         // Span follows the current width: 1080 / 267.75 rounds to 4, and 1920 / 267.75 rounds to 7
         // in landscape.
-        int emptyItemSpan = R$style.roundToInt((float) displayMetrics.widthPixels / emptyItemSize);
+        int emptyItemSpan = MathKt.roundToInt((float) displayMetrics.widthPixels / emptyItemSize);
         EmptyGridLayoutManager emptyLayoutManager2 = new EmptyGridLayoutManager(view.getContext(), emptyItemSpan, 1, false);
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).addItemDecoration(new GridSpacingItemDecoration(4, Analytic.dpToPx(2)));
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setLayoutManager(emptyLayoutManager2);

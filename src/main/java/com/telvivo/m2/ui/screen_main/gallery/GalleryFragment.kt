@@ -26,6 +26,7 @@ import unnamed.BitmapUtils
 import unnamed.ComponentManager
 import unnamed.HiltComponentProvider
 import unnamed.DeviceMemoryLevel
+import unnamed.GalleryFragmentAction
 import unnamed.GalleryFragmentInjector
 import unnamed.GalleryViewModelTask
 import unnamed.MemoryPressure
@@ -149,9 +150,9 @@ class GalleryFragment : Fragment(), HiltComponentProvider {
             PhotoPickerBody(
                 mediaViewModel.value.imagePagingDataFlow,
                 { tool -> editorCategory = tool.categoryType; resultLauncher.launch("image/*") },
-                { (requireActivity() as MainActivity).permissionLauncher.launch(MainActivity.requiredPermissions) },
+                { GalleryFragmentAction(this@GalleryFragment, 0).invoke() },
                 { uri -> mediaViewModel.value.openImage(requireActivity() as MainActivity, uri, ImageSourceTypes.UNDEFINED) },
-                { startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", requireContext().packageName, null))) }
+                { GalleryFragmentAction(this@GalleryFragment, 1).invoke() }
             )
         }
         return composeView

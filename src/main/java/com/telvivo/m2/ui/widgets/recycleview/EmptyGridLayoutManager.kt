@@ -1,10 +1,12 @@
 package com.telvivo.m2.ui.widgets.recycleview
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Grid layout lock default to 0 scroll, no matter what
  */
-class EmptyGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class EmptyGridLayoutManager(context: Context?, spanCount: Int, orientation: Int, reverseLayout: Boolean) :
+    GridLayoutManager(context, spanCount, orientation, reverseLayout) {
     override fun canScrollVertically(): Boolean = false
 }
