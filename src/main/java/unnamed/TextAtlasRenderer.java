@@ -19,6 +19,12 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.LinkedHashMap;
 
+import com.telvivo.m2.core_common.asset.AssetCategory;
+import com.telvivo.m2.core_common.asset.AssetHelper;
+import com.telvivo.m2.rendering.utils.ShaderHelper;
+
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 
 import org.json.JSONArray;
@@ -31,7 +37,7 @@ import org.json.JSONObject;
  * lineHeight, base and the glyph table.
  */
 public final class TextAtlasRenderer {
-    public static final AssetPack ASSET_PACK_BASE = AssetPack.ASSET_PACK_BASE;
+    public static final AssetCategory ASSET_PACK_BASE = AssetCategory.ASSET_PACK_BASE;
 
     public String atlasPath;
     public int lineHeight;
@@ -43,12 +49,12 @@ public final class TextAtlasRenderer {
     public int blitProgram;
     public int viewportWidth;
     public int viewportHeight;
-    public final AssetLoader assetLoader;
-    public final LinkedHashMap glyphs;
+    public final AssetHelper assetLoader;
+    public final LinkedHashMap<Integer, GlyphMetrics> glyphs;
 
-    public TextAtlasRenderer(AssetLoader assetLoader) {
+    public TextAtlasRenderer(AssetHelper assetLoader) {
         this.assetLoader = assetLoader;
-        this.glyphs = new LinkedHashMap();
+        this.glyphs = new LinkedHashMap<>();
     }
 
     /**
@@ -157,7 +163,7 @@ public final class TextAtlasRenderer {
                             "               void main() {\n" +
                             "                   fragColor = texture(uTex, vUV);\n" +
                             "               }";
-            blitProg = ProgramUtils.createProgram(vs, fs);
+            blitProg = ShaderHelper.createAndLinkProgram(vs, fs);
             GLES20.glUseProgram(blitProg);
             int loc = GLES20.glGetUniformLocation(blitProg, "uTex");
             // The sampler reads texture unit 0, the unit activated before each draw.
@@ -192,7 +198,7 @@ public final class TextAtlasRenderer {
                             "               void main() {\n" +
                             "                   fragColor = texture(uTex, vUV);\n" +
                             "               }";
-            blitProg = ProgramUtils.createProgram(vs, fs);
+            blitProg = ShaderHelper.createAndLinkProgram(vs, fs);
             GLES20.glUseProgram(blitProg);
             int loc = GLES20.glGetUniformLocation(blitProg, "uTex");
             if (loc >= 0) GLES20.glUniform1i(loc, 0);
@@ -283,7 +289,7 @@ public final class TextAtlasRenderer {
                             "                   float alpha = smoothstep(0.5 - uEdge, 0.5 + uEdge, sd);\n" +
                             "                   fragColor = vec4(uColor.rgb, uColor.a * alpha);\n" +
                             "               }";
-            int prog = ProgramUtils.createProgram(vs, fs);
+            int prog = ShaderHelper.createAndLinkProgram(vs, fs);
             GLES20.glUseProgram(prog);
             int loc = GLES20.glGetUniformLocation(prog, "uTex");
             if (loc >= 0) GLES20.glUniform1i(loc, 0);
@@ -346,20 +352,20 @@ public final class TextAtlasRenderer {
      */
     public final void loadFontAtlas() throws IOException, JSONException {
         this.atlasPath = "fonts/RobotoRegularFontAtlas.png";
-        LinkedHashMap dst = this.glyphs;
+        LinkedHashMap<Integer, GlyphMetrics> dst = this.glyphs;
         dst.clear();
 
-        InputStream is = this.assetLoader.openAsset(ASSET_PACK_BASE, "fonts/RobotoRegularFontAtlas.json");
+        InputStream is = this.assetLoader.getInputStream(ASSET_PACK_BASE, "fonts/RobotoRegularFontAtlas.json");
         BufferedReader br = new BufferedReader(new InputStreamReader(is, Charsets.UTF_8), 8192);
         String content;
         // If reading fails, the reader is closed and the original throwable is rethrown.
         try {
-            content = TextStreams.readText(br);
+            content = TextStreamsKt.readText(br);
         } catch (Throwable tt) {
             try {
                 throw tt;
             } finally {
-                CloseUtils.closeFinally(br, tt);
+                CloseableKt.closeFinally(br, tt);
             }
         }
         br.close();
@@ -399,7 +405,7 @@ public final class TextAtlasRenderer {
             char c = s.charAt(i);
             // The cast to int makes the key box as Integer, matching the keys put by
             // loadFontAtlas. A boxed Character would never match.
-            GlyphMetrics gm = (GlyphMetrics) glyphs.get((int) c);
+            GlyphMetrics gm = glyphs.get((int) c);
             if (gm == null) {
                 continue;
             }

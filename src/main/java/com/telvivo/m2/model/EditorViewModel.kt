@@ -382,6 +382,9 @@ class EditorViewModel(
             notificationManager.updateNotificationRegime()
         }
 
+        // The sharing screen's watermark and image follow the premium state.
+        viewModelScope.launch { observePremium() }
+
         // Tab order is the key order of the remote categories map. The tool list for the default
         // tab is built only if that tag has an entry.
         categories.run {

@@ -19,7 +19,8 @@ import com.telvivo.m2.data.repository.currentPremiumSubCategories
 import com.telvivo.m2.data.repository.currentTag
 import com.telvivo.m2.model.enums.ShopViewTypes
 import com.telvivo.m2.model.items.ShopData
-import com.telvivo.m2.opengl.renderer.SdfTextRenderer
+import unnamed.GlyphMetrics
+import unnamed.TextAtlasRenderer
 import com.telvivo.m2.remote_config.WatermarkSettingsConfig
 import com.telvivo.m2.rendering.utils.ShaderHelper
 import com.telvivo.m2.ui.editor.EditorActivity
@@ -52,7 +53,7 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
     val sharingShadowColor = activity.getColor(R.color.sharing_watermark_shadow_color)
     val sharingText = activity.getString(R.string.sharing_watermark_text)
     // Only the image height is used from the returned pair.
-    val imageHeightOnScreen = getImageHeightOnScreenAndMarginFromTopToButton(
+    val imageHeightOnScreen = EditorViewModel.getImageHeightOnScreenAndMarginFromTopToButton(
         zoomLayoutSize,
         surfaceSize
     ).first
@@ -82,15 +83,15 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
                     )) / imageHeightOnScreen.toFloat())) * 1.2f
                     ).toInt()
 
-            val sdfTextRenderer = SdfTextRenderer(assetPackManager).apply {
-                atlasPngPath = "fonts/RobotoRegularFontAtlas.png"
+            val sdfTextRenderer = TextAtlasRenderer(assetPackManager).apply {
+                atlasPath = "fonts/RobotoRegularFontAtlas.png"
             }
             // load the glyph metrics of the font atlas
             sdfTextRenderer.glyphs.clear()
             val fontJson = BufferedReader(
                 InputStreamReader(
                     assetPackManager.getInputStream(
-                        SdfTextRenderer.ASSET_CATEGORY,
+                        TextAtlasRenderer.ASSET_PACK_BASE,
                         "fonts/RobotoRegularFontAtlas.json"
                     ),
                     Charsets.UTF_8
@@ -98,8 +99,8 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
             ).use { it.readText() }
             val fontData = JSONObject(fontJson)
             val common = fontData.getJSONObject("common")
-            sdfTextRenderer.fontLineHeight = common.getInt("lineHeight")
-            sdfTextRenderer.fontBase = common.optInt("base", 0)
+            sdfTextRenderer.lineHeight = common.getInt("lineHeight")
+            sdfTextRenderer.base = common.optInt("base", 0)
             if (fontData.has("distanceField")) {
                 fontData.getJSONObject("distanceField").optDouble("distanceRange", 4.0)
             }
@@ -108,7 +109,7 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
             for (index in 0 until chars.length()) {
                 val glyphData = chars.getJSONObject(index)
                 val id = glyphData.getInt("id")
-                sdfTextRenderer.glyphs[id] = SdfTextRenderer.Glyph(
+                sdfTextRenderer.glyphs[id] = GlyphMetrics(
                     id,
                     glyphData.getInt("x"),
                     glyphData.getInt("y"),
@@ -176,8 +177,8 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
 
             GLES20.glViewport(0, 0, maxWidth, maxHeight)
 
-            sdfTextRenderer.framebufferWidth = maxWidth
-            sdfTextRenderer.framebufferHeight = maxHeight
+            sdfTextRenderer.viewportWidth = maxWidth
+            sdfTextRenderer.viewportHeight = maxHeight
 
             //Execute watermark render
             GLES20.glEnable(GLES20.GL_BLEND)
@@ -187,9 +188,9 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
             GLES20.glClearColor(0f, 0f, 0f, 0f)
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
             //add image to the opengl renderer
-            val textureId = SdfTextRenderer.uploadTexture(watermarkedBitmap)
+            val textureId = TextAtlasRenderer.createTexture(watermarkedBitmap)
             // Render the image using a textured quad
-            if (sdfTextRenderer.simpleBlitProgram == 0) {
+            if (sdfTextRenderer.blitProgram == 0) {
                 val vertexShaderCode = """#version 300 es
                
                layout (location = 0) in vec2 aPos;
@@ -221,11 +222,11 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
                 val loc = GLES20.glGetUniformLocation(ashProgram, "uTex")
                 if (loc >= 0) GLES20.glUniform1i(loc, 0)
                 GLES20.glUseProgram(0)
-                sdfTextRenderer.simpleBlitProgram = ashProgram
+                sdfTextRenderer.blitProgram = ashProgram
             }
 
-            val program = if (sdfTextRenderer.simpleBlitProgram != 0) {
-                sdfTextRenderer.simpleBlitProgram
+            val program = if (sdfTextRenderer.blitProgram != 0) {
+                sdfTextRenderer.blitProgram
             } else {
                 val vertexShaderCode = """#version 300 es
                
@@ -258,7 +259,7 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
                 val loc = GLES20.glGetUniformLocation(finalProgram, "uTex")
                 if (loc >= 0) GLES20.glUniform1i(loc, 0)
                 GLES20.glUseProgram(0)
-                sdfTextRenderer.simpleBlitProgram = finalProgram
+                sdfTextRenderer.blitProgram = finalProgram
                 finalProgram
             }
             GLES20.glUseProgram(program)
@@ -298,11 +299,11 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
             // The atlas is uploaded once per renderer. Its size is kept for UV math before the
             // bitmap is recycled.
             if (sdfTextRenderer.atlasTexture == 0) {
-                sdfTextRenderer.atlasPngPath?.let {
-                    val atlasBitmap = sdfTextRenderer.assetHelper.loadBitmap(SdfTextRenderer.ASSET_CATEGORY, it)
+                sdfTextRenderer.atlasPath?.let {
+                    val atlasBitmap = sdfTextRenderer.assetLoader.loadBitmap(TextAtlasRenderer.ASSET_PACK_BASE, it)
                     sdfTextRenderer.atlasWidth = atlasBitmap.width
                     sdfTextRenderer.atlasHeight = atlasBitmap.height
-                    sdfTextRenderer.atlasTexture = SdfTextRenderer.uploadTexture(atlasBitmap)
+                    sdfTextRenderer.atlasTexture = TextAtlasRenderer.createTexture(atlasBitmap)
                     atlasBitmap.recycle()
                 }
             }
@@ -357,11 +358,11 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
             }
 
             // This maps atlas units to pixels. A fontSize of 45 with lineHeight 90 renders at 0.5.
-            val outlineRenderScale = fontSize / sdfTextRenderer.fontLineHeight
+            val outlineRenderScale = fontSize / sdfTextRenderer.lineHeight
             // The shadow pass runs first with a wide edge (0.25), and the sharper fill (0.06) then
             // blends over it. Swapping the order would hide the fill under the halo.
-            sdfTextRenderer.renderText(sharingText, watermarkX, watermarkedImageHeight - watermarkY, outlineRenderScale, sharingShadowColor, 0.25f)
-            sdfTextRenderer.renderText(sharingText, watermarkX, watermarkedImageHeight - watermarkY, outlineRenderScale, sharingFontColor, 0.06f)
+            sdfTextRenderer.drawText(sharingText, watermarkX, watermarkedImageHeight - watermarkY, outlineRenderScale, sharingShadowColor, 0.25f)
+            sdfTextRenderer.drawText(sharingText, watermarkX, watermarkedImageHeight - watermarkY, outlineRenderScale, sharingFontColor, 0.06f)
 
 
             //Copy from GL to the bitmap
@@ -434,7 +435,7 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
     // Because of plus, the fixed keys win over any category with the same name.
     analyticsManager.logEvent(
         ExportEvents.StartSaveOrShare(
-            type = "ready_to_share", params = map.mapKeys { (key,) ->
+            eventName = "ready_to_share", params = map.mapKeys { (key,) ->
                 key.categoryName
             }.mapValues { (_, tools) ->
                 tools.sorted().joinToString(",")
@@ -456,11 +457,11 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
     if (needToSave) {
         // The flag passed on is true only for non-premium users when a GO_SHARE interstitial may
         // show next.
-        saveToGallery(activity, isNotPremium(billingManager) && adsManager.canNextInterstitialShow(AdsInterstitialTriggerType.GO_SHARE)) {}
+        saveToGallery(activity, billingManager.isNotPremium() && adsManager.canNextInterstitialShow(AdsInterstitialTriggerType.GO_SHARE)) {}
     }
 
     // The interstitial is skipped when no activity callback is attached.
-    if (isNotPremium(billingManager)) activityCallback?.let {
+    if (billingManager.isNotPremium()) activityCallback?.let {
         adsManager.showInterstitialIfNecessary(
             it.owner, AdsInterstitialTriggerType.GO_SHARE, null
         )
@@ -468,18 +469,18 @@ internal suspend fun EditorViewModel.openSharingScreenSuspend(
 
     // Non-premium users get the watermarked (or plain-copied) image under a freshly generated key.
     // Premium users get the initial sharing image data.
-    val editedImage = if (isNotPremium(billingManager)) {
+    val editedImage = if (billingManager.isNotPremium()) {
         ImageData(imageKeyGenerator.generate(), watermarkedImage)
     } else sharingInitialImageData
     // The config is read again here. The watermark flag needs both the remote switch and a
     // non-premium user.
-    val needToApplyWatermark = remoteConfigManager.get<WatermarkSettingsConfig>().enabled == 1 && isNotPremium(billingManager)
+    val needToApplyWatermark = remoteConfigManager.get<WatermarkSettingsConfig>().enabled == 1 && billingManager.isNotPremium()
     _sharingScreenState.update {
         SharingScreenState(
-            isExportNeeded = needToSave,
+            processing = needToSave,
             isBlurredImageDark = isBlurredImageDark,
-            needToApplyWatermark = needToApplyWatermark,
-            editedImage = editedImage
+            isRemoveWatermarkButtonVisible = needToApplyWatermark,
+            sharingImageData = editedImage
         )
     }
 }

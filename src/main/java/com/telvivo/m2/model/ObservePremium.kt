@@ -24,8 +24,8 @@ suspend fun EditorViewModel.observePremium() {
             // A null sharing state stays null; only an existing one is copied.
             _sharingScreenState.update {
                 it?.copy(
-                    isWatermarkEnabled = isWatermarkEnabled,
-                    imageData = newData
+                    isRemoveWatermarkButtonVisible = isWatermarkEnabled,
+                    sharingImageData = newData
                 )
             }
         }
