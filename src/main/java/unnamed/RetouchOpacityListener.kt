@@ -12,27 +12,19 @@ class RetouchOpacityListener(
      */
     override fun onValueChanged(value: Double) {
         val viewModel = fragment.getViewModel()
-        val opacityValue = RoundingUtils.round(value)
+        val opacityValue = RoundingUtils.round(value).toInt()
 
         // With no selected tool, or an id missing from the lazy map, the change is dropped.
-        val selectedItem = viewModel.toolItems.value.firstOrNull { it.isSelected }
+        val selectedItem = viewModel.uiState.value.tools?.firstOrNull { it.isSelected }
         if (selectedItem != null) {
-            val toolEntry = viewModel.getLazyMap()[selectedItem.toolId]
+            val toolEntry = viewModel.editorTools[selectedItem.toolId]
             if (toolEntry != null) {
-                var loadingState = viewModel.loadingState
-                // Retries until loadingState is set to true, whatever it held before.
-                while (true) {
-                    val currentState = loadingState.value
-                    if (loadingState.compareAndSet(currentState, true)) {
-                        break
-                    }
-                }
-                viewModel.selectionStore.setOpacity(toolEntry, opacityValue)
-                val origin = toolEntry.origin
-                val currentOrigin = (viewModel.currentToolState)?.origin
+                viewModel.toolsRepository.setOpacity(toolEntry, opacityValue)
+                val origin = toolEntry.toolId
+                val currentOrigin = (viewModel.currentActiveTool)?.toolId
                 // The renderer is touched only when the edited tool is the one currently shown.
                 if (origin == currentOrigin) {
-                    viewModel.retouchRenderer.setRetouchToolOpacity(opacityValue)
+                    fragment.editorViewModel.surfaceHolder.retouchSurfaceManager?.setRetouchToolOpacity(opacityValue)
                 }
             }
         }
@@ -44,38 +36,20 @@ class RetouchOpacityListener(
      */
     override fun onValueCommitted(value: Double) {
         val viewModel = fragment.getViewModel()
-        val opacityValue = RoundingUtils.round(value)
+        val opacityValue = RoundingUtils.round(value).toInt()
 
-        val retouchRenderer = viewModel.retouchRenderer
-        val currentTool = viewModel.toolItems.value.firstOrNull { it.isSelected }
+        val retouchRenderer = fragment.editorViewModel.surfaceHolder.retouchSurfaceManager
+        val currentTool = viewModel.uiState.value.tools?.firstOrNull { it.isSelected }
 
         if (currentTool != null) {
-            val selectedTool = viewModel.getLazyMap()[currentTool.toolId]
+            val selectedTool = viewModel.editorTools[currentTool.toolId]
             if (selectedTool != null) {
-                val origin = selectedTool.origin
-                var loadingState = viewModel.loadingState
-                while (true) {
-                    val currentState = loadingState.value
-                    if (loadingState.compareAndSet(currentState, true)) {
-                        break
-                    }
-                }
-                viewModel.selectionStore.setOpacity(selectedTool, opacityValue)
-                val currentOrigin = (viewModel.currentToolState)?.origin
-                // The job runs only if the tool is both current and already applied; otherwise
-                // only the stored opacity changes.
-                if (origin == currentOrigin && origin == (viewModel.appliedToolState)?.origin) {
-                    CoroutineLauncher.launch(
-                        scope = CoroutineScopes.forViewModel(viewModel),
-                        block = SuspendTaskContinuation(
-                            opacityValue,
-                            viewModel,
-                            retouchRenderer.retouchMask,
-                            retouchRenderer.retouchStartImage,
-                            retouchRenderer.retouchBrushLayer,
-                            null,
-                        ),
-                    )
+                val origin = selectedTool.toolId
+                viewModel.toolsRepository.setOpacity(selectedTool, opacityValue)
+                val currentOrigin = (viewModel.currentActiveTool)?.toolId
+                // Only the tool currently shown takes the released value on the surface.
+                if (origin == currentOrigin) {
+                    retouchRenderer?.setRetouchToolOpacity(opacityValue)
                 }
             }
         }

@@ -52,6 +52,9 @@ public final class FragmentBeautifyToolsBinding implements ViewBinding {
     @NonNull
     public final MaterialButton beautifyUndoButton;
 
+    @NonNull
+    public final ImageView beautifyToolPremiumIcon;
+
     /**
      * Positional contract. Preview, redo and undo are all MaterialButtons, and rootView, config
      * and tools layouts are all ConstraintLayouts. Swapping two of a kind compiles and binds the
@@ -67,7 +70,8 @@ public final class FragmentBeautifyToolsBinding implements ViewBinding {
             @NonNull StartPointSeekBar beautifySeekBar,
             @NonNull ConstraintLayout beautifyToolsLayout,
             @NonNull RecyclerView beautifyToolsRecyclerView,
-            @NonNull MaterialButton beautifyUndoButton) {
+            @NonNull MaterialButton beautifyUndoButton,
+            @NonNull ImageView beautifyToolPremiumIcon) {
         this.rootView = rootView;
         this.beautifyApplyButton = beautifyApplyButton;
         this.beautifyCloseButton = beautifyCloseButton;
@@ -78,6 +82,7 @@ public final class FragmentBeautifyToolsBinding implements ViewBinding {
         this.beautifyToolsLayout = beautifyToolsLayout;
         this.beautifyToolsRecyclerView = beautifyToolsRecyclerView;
         this.beautifyUndoButton = beautifyUndoButton;
+        this.beautifyToolPremiumIcon = beautifyToolPremiumIcon;
     }
 
     /**
@@ -166,10 +171,16 @@ public final class FragmentBeautifyToolsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.beautifyToolPremiumIcon;
+            ImageView beautifyToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+            if (beautifyToolPremiumIcon == null) {
+                break missingId;
+            }
+
             return new FragmentBeautifyToolsBinding((ConstraintLayout) rootView, beautifyApplyButton,
                     beautifyCloseButton, beautifyConfigLayout, banner, beautifyPreviewButton,
                     beautifyRedoButton, beautifySeekBar, beautifyToolsLayout,
-                    beautifyToolsRecyclerView, beautifyUndoButton);
+                    beautifyToolsRecyclerView, beautifyUndoButton, beautifyToolPremiumIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

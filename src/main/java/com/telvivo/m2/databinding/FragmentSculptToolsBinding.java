@@ -63,6 +63,9 @@ public final class FragmentSculptToolsBinding implements ViewBinding {
   @NonNull
   public final MaterialButton sculptUndoButton;
 
+  @NonNull
+  public final ImageView sculptToolPremiumIcon;
+
   /**
    * Parameters are grouped by type, not in field order: sculptGroupLayout comes first and rootView
    * fourth. Callers must match this order. Swapping same-typed arguments, such as the two
@@ -75,7 +78,7 @@ public final class FragmentSculptToolsBinding implements ViewBinding {
       @NonNull RecyclerView sculptGroupRecycleView, @NonNull RecyclerView sculptToolsRecyclerView,
       @NonNull BottomFreeBanner sculptFreeBanner, @NonNull StartPointSeekBar sculptSeekBar,
       @NonNull MaterialButton sculptPreviewButton, @NonNull MaterialButton sculptRedoButton,
-      @NonNull MaterialButton sculptUndoButton) {
+      @NonNull MaterialButton sculptUndoButton, @NonNull ImageView sculptToolPremiumIcon) {
     this.rootView = rootView;
     this.sculptApplyButton = sculptApplyButton;
     this.sculptCloseButton = sculptCloseButton;
@@ -89,6 +92,7 @@ public final class FragmentSculptToolsBinding implements ViewBinding {
     this.sculptToolsLayout = sculptToolsLayout;
     this.sculptToolsRecyclerView = sculptToolsRecyclerView;
     this.sculptUndoButton = sculptUndoButton;
+    this.sculptToolPremiumIcon = sculptToolPremiumIcon;
   }
 
   @Override
@@ -188,10 +192,16 @@ public final class FragmentSculptToolsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sculptToolPremiumIcon;
+      ImageView sculptToolPremiumIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sculptToolPremiumIcon == null) {
+        break missingId;
+      }
+
       return new FragmentSculptToolsBinding(sculptGroupLayout, sculptApplyButton, sculptCloseButton,
           (ConstraintLayout) rootView, sculptConfigLayout, sculptToolsLayout, sculptGroupRecycleView,
           sculptToolsRecyclerView, sculptFreeBanner, sculptSeekBar, sculptPreviewButton,
-          sculptRedoButton, sculptUndoButton);
+          sculptRedoButton, sculptUndoButton, sculptToolPremiumIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

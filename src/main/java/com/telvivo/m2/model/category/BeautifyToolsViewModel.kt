@@ -104,7 +104,7 @@ class BeautifyToolsViewModel(
 
     private var effectManager: BeautifyEffectManagerImpl? = null
 
-    private val historyManager = ToolsHistoryManagerImpl()
+    internal val historyManager = ToolsHistoryManagerImpl()
 
     /**
      * Null results are dropped by `mapNotNull`, so unrelated repository states leave the last
@@ -358,7 +358,7 @@ class BeautifyToolsViewModel(
      * Only these eight tool types map to a render type. Any other id in `initialItems` throws
      * here.
      */
-    private fun BeautifyToolItem.toRenderType(): BeautifyRenderType = when (toolId) {
+    internal fun BeautifyToolItem.toRenderType(): BeautifyRenderType = when (toolId) {
         EditorToolTypes.BEAUTIFY_WHITEN -> BeautifyRenderType.WHITEN
         EditorToolTypes.BEAUTIFY_BAGS -> BeautifyRenderType.BAGS
         EditorToolTypes.BEAUTIFY_BRIGHTNESS -> BeautifyRenderType.BRIGHTNESS
@@ -423,7 +423,7 @@ class BeautifyToolsViewModel(
      * The renderer and the repository are updated for every call. A tool counts as applied only
      * while its opacity differs from its default.
      */
-    private fun changeOpacity(
+    internal fun changeOpacity(
         beautifyRenderType: BeautifyRenderType,
         tool: EditorTool.MutableTool,
         opacity: Int

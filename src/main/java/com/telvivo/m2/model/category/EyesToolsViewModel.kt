@@ -67,7 +67,7 @@ class EyesToolsViewModel(
     val settingsProvider: SettingsManager,
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
-    private val assetHelper: AssetHelper,
+    val assetHelper: AssetHelper,
 ) : BaseToolsViewModel<EditorTool.ColorMutableTool>(
     EditorTool.ColorMutableTool::class.java,
     application,
@@ -104,7 +104,7 @@ class EyesToolsViewModel(
         isRewarded = false
     )
 
-    private val groupsToolsFlow = MutableStateFlow(
+    internal val groupsToolsFlow = MutableStateFlow(
         GroupsToolsData<EyesToolItem>()
     )
 

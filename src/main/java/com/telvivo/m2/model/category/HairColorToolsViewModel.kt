@@ -63,7 +63,7 @@ class HairColorToolsViewModel(
     repository: UserDataRepository,
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
-    private val assetHelper: AssetHelper
+    val assetHelper: AssetHelper
 ) : BaseToolsViewModel<EditorTool.ColorMutableTool>(
     EditorTool.ColorMutableTool::class.java,
     application,

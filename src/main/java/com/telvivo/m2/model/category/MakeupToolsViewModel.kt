@@ -60,7 +60,7 @@ class MakeupToolsViewModel(
     private val settingsProvider: SettingsManager,
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
-    private val assetHelper: AssetHelper
+    val assetHelper: AssetHelper
 ) : BaseToolsViewModel<EditorTool.MutableTool>(
     toolClass = EditorTool.MutableTool::class.java,
     toolsProvider = toolsProvider,

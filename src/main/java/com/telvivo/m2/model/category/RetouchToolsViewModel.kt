@@ -85,7 +85,7 @@ class RetouchToolsViewModel(
 
     private val defaultBrushScale = resourceProvider.provideBrushTool(EditorCategoryTypes.RETOUCH).size
 
-    private val historyManager = MaskOpacityHistoryManagerImpl()
+    internal val historyManager = MaskOpacityHistoryManagerImpl()
 
     /**
      * A null result from the mapping emits nothing, so the flow keeps its previous active tool

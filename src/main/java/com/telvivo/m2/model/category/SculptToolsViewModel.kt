@@ -139,7 +139,7 @@ class SculptToolsViewModel(
 
     private val module = DataModule
 
-    private val historyManager = AppliedToolsHistoryManagerImpl()
+    val historyManager = AppliedToolsHistoryManagerImpl()
 
     /**
      * Read once at construction. Without face contours every tool item is shown disabled, the

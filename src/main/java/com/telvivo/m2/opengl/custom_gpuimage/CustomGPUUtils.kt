@@ -3,7 +3,9 @@ package com.telvivo.m2.opengl.custom_gpuimage
 import android.graphics.Bitmap
 import com.telvivo.m2.core_common.asset.AssetCategory
 import com.telvivo.m2.core_common.asset.AssetHelper
+import com.telvivo.m2.core_utils.ColorCubeExtractor
 import com.telvivo.m2.core_utils.applyGPUImageFilter
+import com.telvivo.m2.model.items.ExtraColorData
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
@@ -48,6 +50,27 @@ object CustomGPUUtils {
             blend,
             CustomGPULinearLightBlendFilter(LINEAR_LIGHT_SHADER).also { it.intensity = intensity }
         )
+
+    /**
+     * The hair colour tool's thumbnail: the pack's default hair thumbnail looked up in the tool's
+     * colour cube (path), then each extra layer in order, a cube looked up, any other image laid
+     * over in linear light, as the surface draws the tool at full opacity. originalFilter is the
+     * surface's shading position (activateHairColorTool); the thumbnail has one shading.
+     */
+    fun createHairThumbnail(assetHelper: AssetHelper, extraPaths: List<ExtraColorData>?, path: String, originalFilter: Int): Bitmap {
+        val category = AssetCategory.ASSET_PACK_HAIR
+        var thumbnail = assetHelper.loadBitmap(category, "hair/default_hair_thumbnail.png")
+        thumbnail = applyColorCube(thumbnail, ColorCubeExtractor.colorCubeBitmap(assetHelper.getInputStream(category, path)), 1f)
+        extraPaths?.forEach { extra ->
+            thumbnail = if (extra.isColorCube) {
+                applyColorCube(thumbnail, ColorCubeExtractor.colorCubeBitmap(assetHelper.getInputStream(category, extra.path)), 1f)
+            } else {
+                val layer = assetHelper.loadBitmap(category, extra.path)
+                applyLinearLightBlend(thumbnail, Bitmap.createScaledBitmap(layer, thumbnail.width, thumbnail.height, true), 1f)
+            }
+        }
+        return thumbnail
+    }
 
     object InpaintClarityCorrection {
 

@@ -10,7 +10,7 @@ import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
  * Keeps the group strip in step with the tools list. After scrolling, the group owning the most
  * fully visible items gets focus.
  */
-abstract class BaseScrollableFragment<T, VH : BaseViewHolder<T>> : BaseGroupedToolsFragment() {
+abstract class BaseScrollableFragment<T, VH : RecyclerView.ViewHolder> : BaseGroupedToolsFragment() {
     /** Returns the group of [item], or -1 when it belongs to none. */
     abstract fun getGroupIndex(item: T): Int
 

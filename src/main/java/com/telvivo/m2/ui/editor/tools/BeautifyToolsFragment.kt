@@ -1,54 +1,44 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.data.manager.history.ToolHistoryData
+import com.telvivo.m2.databinding.FragmentBeautifyToolsBinding as BeautifyToolsBinding
+import com.telvivo.m2.model.category.BeautifyToolsUiState
+import com.telvivo.m2.model.category.BeautifyToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.BeautifyToolsAdapter as ToolListAdapter3
+import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BeautifyClickHandler
-import unnamed.BeautifyFlowCollector
-import unnamed.BeautifyInitCoroutine
-import unnamed.BeautifyRestoreCoroutine
-import unnamed.BeautifyToolsBinding
-import unnamed.BeautifyToolsUiState
-import unnamed.BeautifyToolsViewModel
-import unnamed.ClickUtils
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineScopes
-import unnamed.EditorCategory
-import unnamed.EditorToolViewModel
-import unnamed.EventHandlerHolder
-import unnamed.HiltFragmentBase2
-import unnamed.InjectedFragment
-import unnamed.ItemClickHandler
-import unnamed.LifecycleLaunchers
-import unnamed.LifecycleScopes
-import unnamed.NoSubscriptionOffer
-import unnamed.StateErrors
-import unnamed.SubscriptionDismissHandler
-import unnamed.SubscriptionLauncher
-import unnamed.ToolListAdapter3
-import unnamed.ToolPanels
-import unnamed.ViewBindingErrors
-import unnamed.ViewBindingLookup
-import unnamed.ViewHelper
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.ViewFinder as ViewBindingLookup
 
 /**
  * Tool panel for the beautify category. View references are nulled in onDestroyView, so the
  * binding!! accessors below are only valid between onCreateView and onDestroyView.
  */
-@InjectedFragment
-class BeautifyToolsFragment : HiltFragmentBase2() {
+class BeautifyToolsFragment : BaseToolsFragment() {
     private var binding: BeautifyToolsBinding? = null
     val viewModel: BeautifyToolsViewModel by viewModels()
     private var adapter: ToolListAdapter3? = null
@@ -60,33 +50,33 @@ class BeautifyToolsFragment : HiltFragmentBase2() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_beautify_tools, container, false)
-        val beautifyApplyButtonView = ViewBindingLookup.findChildViewById(R.id.beautifyApplyButton, rootView) as ImageView?
+        val beautifyApplyButtonView = ViewBindingLookup.findChildView(R.id.beautifyApplyButton, rootView) as ImageView?
             ?: return missingView(rootView, R.id.beautifyApplyButton)
-        val beautifyCloseButtonView = ViewBindingLookup.findChildViewById(R.id.beautifyCloseButton, rootView) as ImageView?
+        val beautifyCloseButtonView = ViewBindingLookup.findChildView(R.id.beautifyCloseButton, rootView) as ImageView?
             ?: return missingView(rootView, R.id.beautifyCloseButton)
-        val beautifyConfigLayoutView = ViewBindingLookup.findChildViewById(R.id.beautifyConfigLayout, rootView) as ConstraintLayout?
+        val beautifyConfigLayoutView = ViewBindingLookup.findChildView(R.id.beautifyConfigLayout, rootView) as ConstraintLayout?
             ?: return missingView(rootView, R.id.beautifyConfigLayout)
-        val beautifyFreeBannerView = ViewBindingLookup.findChildViewById(R.id.beautifyFreeBanner, rootView) as BottomFreeBanner?
+        val beautifyFreeBannerView = ViewBindingLookup.findChildView(R.id.beautifyFreeBanner, rootView) as BottomFreeBanner?
             ?: return missingView(rootView, R.id.beautifyFreeBanner)
         // The name and navigation views are only checked for presence; they are not kept in the
         // binding.
-        ViewBindingLookup.findChildViewById(R.id.beautifyName, rootView) as TextView?
+        ViewBindingLookup.findChildView(R.id.beautifyName, rootView) as TextView?
             ?: return missingView(rootView, R.id.beautifyName)
-        ViewBindingLookup.findChildViewById(R.id.beautifyNavigationLayout, rootView) as ConstraintLayout?
+        ViewBindingLookup.findChildView(R.id.beautifyNavigationLayout, rootView) as ConstraintLayout?
             ?: return missingView(rootView, R.id.beautifyNavigationLayout)
-        val beautifyPreviewButtonView = ViewBindingLookup.findChildViewById(R.id.beautifyPreviewButton, rootView) as MaterialButton?
+        val beautifyPreviewButtonView = ViewBindingLookup.findChildView(R.id.beautifyPreviewButton, rootView) as MaterialButton?
             ?: return missingView(rootView, R.id.beautifyPreviewButton)
-        val beautifyRedoButtonView = ViewBindingLookup.findChildViewById(R.id.beautifyRedoButton, rootView) as MaterialButton?
+        val beautifyRedoButtonView = ViewBindingLookup.findChildView(R.id.beautifyRedoButton, rootView) as MaterialButton?
             ?: return missingView(rootView, R.id.beautifyRedoButton)
-        val beautifySeekBarView = ViewBindingLookup.findChildViewById(R.id.beautifySeekBar, rootView) as StartPointSeekBar?
+        val beautifySeekBarView = ViewBindingLookup.findChildView(R.id.beautifySeekBar, rootView) as StartPointSeekBar?
             ?: return missingView(rootView, R.id.beautifySeekBar)
-        val beautifyToolPremiumIconView = ViewBindingLookup.findChildViewById(R.id.beautifyToolPremiumIcon, rootView) as ImageView?
+        val beautifyToolPremiumIconView = ViewBindingLookup.findChildView(R.id.beautifyToolPremiumIcon, rootView) as ImageView?
             ?: return missingView(rootView, R.id.beautifyToolPremiumIcon)
-        val beautifyToolsLayoutView = ViewBindingLookup.findChildViewById(R.id.beautifyToolsLayout, rootView) as ConstraintLayout?
+        val beautifyToolsLayoutView = ViewBindingLookup.findChildView(R.id.beautifyToolsLayout, rootView) as ConstraintLayout?
             ?: return missingView(rootView, R.id.beautifyToolsLayout)
-        val beautifyToolsRecyclerView = ViewBindingLookup.findChildViewById(R.id.beautifyToolsRecyclerView, rootView) as RecyclerView?
+        val beautifyToolsRecyclerView = ViewBindingLookup.findChildView(R.id.beautifyToolsRecyclerView, rootView) as RecyclerView?
             ?: return missingView(rootView, R.id.beautifyToolsRecyclerView)
-        val beautifyUndoButton = ViewBindingLookup.findChildViewById(R.id.beautifyUndoButton, rootView) as MaterialButton?
+        val beautifyUndoButton = ViewBindingLookup.findChildView(R.id.beautifyUndoButton, rootView) as MaterialButton?
             ?: return missingView(rootView, R.id.beautifyUndoButton)
         // Arguments follow the binding's constructor order, and the layout root must be a
         // ConstraintLayout or this cast fails.
@@ -99,10 +89,10 @@ class BeautifyToolsFragment : HiltFragmentBase2() {
             beautifyPreviewButtonView,
             beautifyRedoButtonView,
             beautifySeekBarView,
-            beautifyToolPremiumIconView,
             beautifyToolsLayoutView,
             beautifyToolsRecyclerView,
-            beautifyUndoButton
+            beautifyUndoButton,
+            beautifyToolPremiumIconView
         )
         // The banner is also kept in its own field, which bottomFreeBanner() returns without going
         // through binding.
@@ -111,9 +101,8 @@ class BeautifyToolsFragment : HiltFragmentBase2() {
     }
 
     // Reports a view missing from the inflated layout
-    private fun missingView(rootView: View, id: Int): View? {
-        ViewBindingErrors.throwMissingView("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        return null
+    private fun missingView(rootView: View, id: Int): Nothing {
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
     /**
@@ -129,63 +118,81 @@ class BeautifyToolsFragment : HiltFragmentBase2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ToolListAdapter3(ItemClickHandler(this, 3))
-        binding!!.toolsRecyclerView.adapter = adapter
+        adapter = ToolListAdapter3 { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) {
+                viewModel.getEditorTools()[item.toolId]?.let { editorViewModel.toolsRepository.setActiveTool(it) }
+                lifecycleScope.launch { viewModel.saveNewPressedTool(item) }
+            }
+        }
+        binding!!.beautifyToolsRecyclerView.adapter = adapter
         // List updates from submitList are drawn without item animations.
-        binding!!.toolsRecyclerView.itemAnimator = null
+        binding!!.beautifyToolsRecyclerView.itemAnimator = null
 
-        ClickUtils.setOnSingleClickListener(binding!!.applyButton, BeautifyClickHandler(this, 0))
-        binding!!.seekBar.apply {
+        binding!!.beautifyApplyButton.setOneClickPerDelayListener {
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
+        }
+        binding!!.beautifySeekBar.apply {
             setCategoryId(EditorCategory.BEAUTIFY)
             // The seek bar stays hidden until a state with showSeekBar and a selected tool makes
             // it visible in applyUiState.
             visibility = View.INVISIBLE
-            setOnSeekBarChangeListener(BeautifyFlowCollector(this@BeautifyToolsFragment))
-            setOnSeekBarUpListener(BeautifyFlowCollector(this@BeautifyToolsFragment))
+            setOnSeekBarChangeListener { value ->
+                viewModel.currentActiveTool?.let { tool -> changeOpacity(tool, value.toInt()) }
+            }
+            setOnSeekBarUpListener { value ->
+                viewModel.currentActiveTool?.let { tool ->
+                    // The released value is one undo step, from the opacity the tool had before.
+                    val before = editorViewModel.toolsRepository.getOpacity(tool) ?: tool.config.default
+                    changeOpacity(tool, value.toInt())
+                    viewModel.historyManager.saveData(ToolHistoryData(before, value.toInt(), tool))
+                }
+            }
         }
 
-        binding!!.previewButton.setOnTouchListener(EventHandlerHolder(this, 8))
-        ClickUtils.setOnSingleClickListener(binding!!.undoButton, BeautifyClickHandler(this, 1))
-        ClickUtils.setOnSingleClickListener(binding!!.redoButton, BeautifyClickHandler(this, 2))
+        binding!!.beautifyPreviewButton.setOnTouchListener { v, event ->
+            // The original image is drawn while the button is held down.
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> viewModel.touchListener.sendGesture(GestureType.BUTTON_DOWN)
+                MotionEvent.ACTION_UP -> viewModel.touchListener.sendGesture(GestureType.BUTTON_UP)
+            }
+            v.onTouchEvent(event)
+        }
+        binding!!.beautifyUndoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
+        binding!!.beautifyRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
-        // Two start-up coroutines, told apart by their last constructor argument, are launched
-        // again each time a view is created.
-        LifecycleLaunchers.launch(LifecycleScopes.lifecycleScope(this), null, null, BeautifyInitCoroutine(this, null, 0), 3)
-        LifecycleLaunchers.launch(LifecycleScopes.lifecycleScope(this), null, null, BeautifyInitCoroutine(this, null, 1), 3)
+        // The state and the loading progress are collected again each time a view is created.
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { applyUiState(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.loadingProgressFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                if (it) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+            }
+        }
 
         val model = viewModel
-        // A new view exists again, so the model is told its view is no longer released.
-        model.viewReleased = false
-        // A restore runs only if one is pending and tools were already applied. It is launched in
-        // the view model's scope, not the fragment's.
-        if (model.restorePending && model.appliedTools.value.isNotEmpty()) {
-            // With no session source this returns before the preview touch listener below is
-            // attached.
-            val source = model.session().source ?: return
-            CoroutineBuilders.launch(
-                CoroutineScopes.viewModelScope(model),
-                null,
-                BeautifyRestoreCoroutine(model, source, null),
-                3
-            )
-        }
+        // A new view exists again, so the exit may run again.
+        model.closed = false
 
-        // The preview area must already hold a view; a null view is reported as an illegal state.
-        val touchView = model.previewArea.holder.view
+        // The surface must already exist; a null view is reported as an illegal argument.
+        val touchView = requireActivity().findViewById<View>(R.id.mainViewSurface)
         if (touchView != null) {
-            touchView.setOnTouchListener(model.previewTouchListener)
+            touchView.setOnTouchListener(model.touchListener)
             return
         }
-        StateErrors.throwIllegalState("Required value was null.")
+        throw IllegalArgumentException("Required value was null.")
     }
 
-    /**
-     * While closeAllowed is false, close requests are ignored.
-     */
-    override fun onClose() {
-        if (viewModel.closeAllowed) {
-            super.onClose()
-        }
+    /** The tool's opacity on the renderer and in the repository (the view model's changeOpacity). */
+    private fun changeOpacity(tool: com.telvivo.m2.core_common.model.EditorTool.MutableTool, opacity: Int) {
+        val item = viewModel.uiState.value.tools.firstOrNull { it.toolId == tool.toolId } ?: return
+        with(viewModel) { changeOpacity(item.toRenderType(), tool, opacity) }
     }
 
     /**
@@ -193,22 +200,16 @@ class BeautifyToolsFragment : HiltFragmentBase2() {
      * only if neither is set are the tool list and controls updated.
      */
     suspend fun applyUiState(originalState: BeautifyToolsUiState) {
-        val closeRequested = originalState.closeRequested
-        val message = originalState.message
-        val canRedo = originalState.canRedo
-        val canUndo = originalState.canUndo
-        val subscriptionOffer = originalState.subscriptionOffer
+        val closeRequested = originalState.isToolsApplied
+        val message = originalState.tipItem
+        val canRedo = originalState.hasRedo
+        val canUndo = originalState.hasUndo
+        val subscriptionOffer = originalState.shopData
         if (!closeRequested) {
             if (subscriptionOffer != null) {
-                SubscriptionsActivity.requestCode
-                SubscriptionLauncher.open(requireActivity(), subscriptionOffer, SubscriptionDismissHandler(this, 21))
-                // Resets the pending subscription offer
-                val offerState = viewModel.offerState
-                // The loop retries until the swap succeeds, even if another writer changed the
-                // offer between the read and compareAndSet.
-                do {
-                    val current = offerState.value
-                } while (!offerState.compareAndSet(current, NoSubscriptionOffer))
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+                // The purchase is waited for; the pending shop request is cleared.
+                viewModel.applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
                 // Returns without rendering the rest of this state.
                 return
             }
@@ -216,84 +217,76 @@ class BeautifyToolsFragment : HiltFragmentBase2() {
             // The adapter is null-checked because it is cleared in onDestroyView.
             this@BeautifyToolsFragment.adapter?.submitList(originalState.tools)
 
-            binding!!.premiumIcon.visibility = if (originalState.showPremiumIcon) View.VISIBLE else View.INVISIBLE
+            binding!!.beautifyToolPremiumIcon.visibility = if (originalState.tools.any { it.isSelected && it.isPremium }) View.VISIBLE else View.INVISIBLE
 
             // Enabled and clickable are set together so a disabled button takes no clicks.
-            binding!!.undoButton.isEnabled = canUndo
-            binding!!.undoButton.isClickable = canUndo
+            binding!!.beautifyUndoButton.isEnabled = canUndo
+            binding!!.beautifyUndoButton.isClickable = canUndo
 
-            binding!!.redoButton.isEnabled = canRedo
-            binding!!.redoButton.isClickable = canRedo
+            binding!!.beautifyRedoButton.isEnabled = canRedo
+            binding!!.beautifyRedoButton.isClickable = canRedo
 
-            val canPreview = originalState.canPreview
-            binding!!.previewButton.isEnabled = canPreview
-            binding!!.previewButton.isClickable = canPreview
+            val canPreview = originalState.previewEnable
+            binding!!.beautifyPreviewButton.isEnabled = canPreview
+            binding!!.beautifyPreviewButton.isClickable = canPreview
 
             // With showSeekBar false or no selected tool, the seek bar is left as it was, not
             // hidden.
-            if (originalState.showSeekBar) {
-                val tool = originalState.selectedTool
+            if (originalState.needSliderUpdate) {
+                val tool = originalState.activeTool
                 if (tool != null) {
-                    val toolType = tool.toolType
-                    val range = tool.range
-                    binding!!.seekBar.apply {
+                    val toolType = tool.toolId
+                    val range = tool.config
+                    binding!!.beautifySeekBar.apply {
                         setGradient(toolType)
-                        previousValue = -1.0f
+                        defaultValueProgress = -1.0f
                         val min = range.min
-                        val defaultValue = range.defaultValue.toDouble()
-                        // The range is set up before updateValue, so the tool's value is placed
+                        val defaultValue = range.default.toDouble()
+                        // The range is set up before setProgress, so the tool's value is placed
                         // against the new min and max.
-                        setup(min, defaultValue, range.max)
+                        setAbsoluteMinDefMaxValue(min, defaultValue, range.max)
                         setAbsoluteDefValue(defaultValue)
-                        updateValue(tool.value, false)
-                        setDefaultPercent(ViewHelper.defaultPercent(range))
+                        setProgress(tool.value, false)
+                        setDefaultPercent(range.defaultPercent())
                         setToolId(toolType)
                         visibility = View.VISIBLE
                     }
                 }
             }
 
-            if (originalState.showConfigLayout) {
-                showPanel(binding!!.configLayout)
+            if (originalState.showBanner) {
+                showFreeBanner(binding!!.beautifyConfigLayout)
             } else {
-                ToolPanels.hidePanel(this, binding!!.configLayout)
+                hideFreeBanner(binding!!.beautifyConfigLayout)
             }
 
-            if (originalState.showMessage && message != null) {
-                messageHost().show(message)
+            if (originalState.showTip && message != null) {
+                editorViewModel.showTip(message)
             }
             return
         }
 
-        // On close, a pending tool is applied first; otherwise the close mode depends on whether
-        // any stored tool has the catalog's default type.
-        val pendingTool = viewModel.takePendingTool()
-        if (pendingTool != null) {
-            applyTool(true, pendingTool)
-        } else {
-            val tools = viewModel.toolsStore.state().tools.value
-            if (tools.any { it.toolType() == EditorToolTypes.catalog.defaultType() }) {
-                ToolPanels.closeTool(this, 2)
-                return
-            }
-            ToolPanels.closeTool(this, 3)
+        // On apply the screen exits; ads follow only when the category holds applied tools.
+        val tools = editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value
+        if (tools.isNotEmpty()) {
+            onApplyExit(true)
+            return
         }
+        onApplyExit(false)
     }
 
-    override fun applyButton(): ImageView = binding!!.applyButton
+    override fun getApplyButton(): ImageView = binding!!.beautifyApplyButton
 
-    override fun closeButton(): ImageView = binding!!.closeButton
+    override fun getCloseButton(): ImageView = binding!!.beautifyCloseButton
 
     /**
      * Unlike the accessors using binding!!, this returns null once the view is destroyed.
      */
-    override fun configLayout(): ConstraintLayout? = binding?.configLayout
+    override fun getConfigLayout(): ConstraintLayout? = binding?.beautifyConfigLayout
 
-    override fun bottomFreeBanner(): BottomFreeBanner? = freeBanner
+    override fun getFreeBanner(): BottomFreeBanner? = freeBanner
 
-    override fun barOffsetPx(): Int = barOffset.toInt()
+    override fun getToolsLayout(): ConstraintLayout? = binding?.beautifyToolsLayout
 
-    override fun toolsLayout(): ConstraintLayout? = binding?.toolsLayout
-
-    override fun toolViewModel(): EditorToolViewModel = viewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 }

@@ -12,22 +12,18 @@ import androidx.fragment.app.viewModels
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BottomBarAnimFragment
-import unnamed.BrushEditorViewModel
-import unnamed.BrushToolbarBinding
-import unnamed.EditorCategory
-import unnamed.EyesEditorState
-import unnamed.EyesMaskBinding
-import unnamed.InjectedFragment
-import unnamed.ViewBindingErrors
-import unnamed.ViewBindingLookup
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
+import com.telvivo.m2.databinding.BrushToolbarBinding
+import com.telvivo.m2.databinding.FragmentEyesBrushBinding as EyesMaskBinding
+import com.telvivo.m2.model.mask.BaseMaskViewModel
+import com.telvivo.m2.model.mask.EyesMaskViewModel as EyesEditorState
+import unnamed.ViewFinder as ViewBindingLookup
 
 /**
  * Eyes brush panel. It hands its views to BottomBarAnimFragment through the overrides below, which
  * use binding!! and are only valid while the view exists.
  */
-@InjectedFragment
-class EyesMaskFragment : BottomBarAnimFragment() {
+class EyesMaskFragment : BaseMaskFragment() {
     private var binding: EyesMaskBinding? = null
     private val viewModel: EyesEditorState by viewModels()
     /**
@@ -45,44 +41,44 @@ class EyesMaskFragment : BottomBarAnimFragment() {
 
         // The toolbar is looked up without a cast and bound as BrushToolbarBinding; the option
         // views are reached through it.
-        val brushToolbarView = ViewBindingLookup.findChildViewById(R.id.brush_toolbar, rootView)
+        val brushToolbarView = ViewBindingLookup.findChildView(R.id.brush_toolbar, rootView)
             ?: return missingView(rootView, R.id.brush_toolbar)
         val toolbarBinding = BrushToolbarBinding.bind(brushToolbarView)
 
-        val eyesApplyButtonView = ViewBindingLookup.findChildViewById(R.id.eyesBrushApplyButton, rootView) as ImageView?
+        val eyesApplyButtonView = ViewBindingLookup.findChildView(R.id.eyesBrushApplyButton, rootView) as ImageView?
             ?: return missingView(rootView, R.id.eyesBrushApplyButton)
-        val eyesCloseButtonView = ViewBindingLookup.findChildViewById(R.id.eyesBrushCloseButton, rootView) as ImageView?
+        val eyesCloseButtonView = ViewBindingLookup.findChildView(R.id.eyesBrushCloseButton, rootView) as ImageView?
             ?: return missingView(rootView, R.id.eyesBrushCloseButton)
-        val instrumentLayoutView = ViewBindingLookup.findChildViewById(R.id.eyesBrushInstrumentLayout, rootView) as ConstraintLayout?
+        val instrumentLayoutView = ViewBindingLookup.findChildView(R.id.eyesBrushInstrumentLayout, rootView) as ConstraintLayout?
             ?: return missingView(rootView, R.id.eyesBrushInstrumentLayout)
         // The name and navigation views are only checked for presence; they are not kept in the
         // binding.
-        ViewBindingLookup.findChildViewById(R.id.eyesBrushName, rootView) as TextView?
+        ViewBindingLookup.findChildView(R.id.eyesBrushName, rootView) as TextView?
             ?: return missingView(rootView, R.id.eyesBrushName)
-        ViewBindingLookup.findChildViewById(R.id.eyesBrushNavigationLayout, rootView) as ConstraintLayout?
+        ViewBindingLookup.findChildView(R.id.eyesBrushNavigationLayout, rootView) as ConstraintLayout?
             ?: return missingView(rootView, R.id.eyesBrushNavigationLayout)
-        val eyesPreviewButtonView = ViewBindingLookup.findChildViewById(R.id.eyesBrushPreviewButton, rootView) as MaterialButton?
+        val eyesPreviewButtonView = ViewBindingLookup.findChildView(R.id.eyesBrushPreviewButton, rootView) as MaterialButton?
             ?: return missingView(rootView, R.id.eyesBrushPreviewButton)
-        val previewLayoutView = ViewBindingLookup.findChildViewById(R.id.eyesBrushPreviewLayout, rootView) as ConstraintLayout?
+        val previewLayoutView = ViewBindingLookup.findChildView(R.id.eyesBrushPreviewLayout, rootView) as ConstraintLayout?
             ?: return missingView(rootView, R.id.eyesBrushPreviewLayout)
-        val eyesSeekBarView = ViewBindingLookup.findChildViewById(R.id.eyesBrushSeekBar, rootView) as StartPointSeekBar?
+        val eyesSeekBarView = ViewBindingLookup.findChildView(R.id.eyesBrushSeekBar, rootView) as StartPointSeekBar?
             ?: return missingView(rootView, R.id.eyesBrushSeekBar)
-        val eyesRedoButtonView = ViewBindingLookup.findChildViewById(R.id.eyesRedoButton, rootView) as MaterialButton?
+        val eyesRedoButtonView = ViewBindingLookup.findChildView(R.id.eyesRedoButton, rootView) as MaterialButton?
             ?: return missingView(rootView, R.id.eyesRedoButton)
-        val eyesUndoButtonView = ViewBindingLookup.findChildViewById(R.id.eyesUndoButton, rootView) as MaterialButton?
+        val eyesUndoButtonView = ViewBindingLookup.findChildView(R.id.eyesUndoButton, rootView) as MaterialButton?
             ?: return missingView(rootView, R.id.eyesUndoButton)
 
         // Arguments follow EyesMaskBinding's constructor order, and the layout root must be a
         // ConstraintLayout or this cast fails.
         binding = EyesMaskBinding(
-            rootView as ConstraintLayout,
-            toolbarBinding,
             eyesApplyButtonView,
             eyesCloseButtonView,
+            rootView as ConstraintLayout,
             instrumentLayoutView,
-            eyesPreviewButtonView,
             previewLayoutView,
+            toolbarBinding,
             eyesSeekBarView,
+            eyesPreviewButtonView,
             eyesRedoButtonView,
             eyesUndoButtonView
         )
@@ -90,9 +86,8 @@ class EyesMaskFragment : BottomBarAnimFragment() {
     }
 
     // Reports a view missing from the inflated layout
-    private fun missingView(rootView: View, id: Int): View? {
-        ViewBindingErrors.throwMissingView("Missing required view with ID: " + rootView.resources.getResourceName(id))
-        return null
+    private fun missingView(rootView: View, id: Int): Nothing {
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
@@ -101,53 +96,53 @@ class EyesMaskFragment : BottomBarAnimFragment() {
         binding = null
     }
 
-    override fun brushViewModel(): BrushEditorViewModel = viewModel
+    override val maskViewModel: BaseMaskViewModel get() = viewModel
 
-    override fun previewButton(): MaterialButton = binding!!.previewButton
+    override val previewButton: MaterialButton get() = binding!!.eyesBrushPreviewButton
 
-    override fun previewLayout(): ConstraintLayout = binding!!.previewLayout
+    override val previewLayout: ConstraintLayout get() = binding!!.eyesBrushPreviewLayout
 
-    override fun redoButton(): MaterialButton = binding!!.redoButton
+    override val redoButton: MaterialButton get() = binding!!.eyesRedoButton
 
-    override fun undoButton(): MaterialButton = binding!!.undoButton
+    override val undoButton: MaterialButton get() = binding!!.eyesUndoButton
 
-    override fun applyButton(): ImageView = binding!!.applyButton
+    override val applyButton: ImageView get() = binding!!.eyesBrushApplyButton
 
     /**
      * These casts require the toolbar layout to declare the option containers as LinearLayout, the
      * labels as TextView and the icons as ImageView.
      */
-    override fun fourthOptionLayout(): LinearLayout = binding!!.toolbar.fourthOptionLayout as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() = binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
 
-    override fun firstOptionLayout(): LinearLayout = binding!!.toolbar.firstOptionLayout as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
 
-    override fun seekBar(): StartPointSeekBar = binding!!.seekBar
+    override val brushSeekBar: StartPointSeekBar get() = binding!!.eyesBrushSeekBar
 
-    override fun secondOptionLayout(): LinearLayout = binding!!.toolbar.secondOptionLayout as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
 
-    override fun thirdOptionLayout(): LinearLayout = binding!!.toolbar.thirdOptionLayout as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
 
-    override fun closeButton(): ImageView = binding!!.closeButton
+    override val closeButton: ImageView get() = binding!!.eyesBrushCloseButton
 
-    override fun freeBannerId(): Int = freeBannerViewId
+    override val freeBannerId: Int get() = freeBannerViewId
 
-    override fun leadingIcon(): ImageView = binding!!.toolbar.leadingIcon as ImageView
+    override val instrumentBrushIcon: ImageView get() = binding!!.brushToolbar.instrumentBrushIcon as ImageView
 
-    override fun trailingIcon(): ImageView = binding!!.toolbar.trailingIcon as ImageView
+    override val instrumentEraserIcon: ImageView get() = binding!!.brushToolbar.instrumentEraserIcon as ImageView
 
-    override fun instrumentLayout(): ConstraintLayout = binding!!.instrumentLayout
+    override val instrumentLayout: ConstraintLayout get() = binding!!.eyesBrushInstrumentLayout
 
-    override fun firstOptionText(): TextView = binding!!.toolbar.firstOptionText as TextView
+    override val instrumentSizeName: TextView get() = binding!!.brushToolbar.instrumentSizeName as TextView
 
-    override fun firstOptionIcon(): ImageView = binding!!.toolbar.firstOptionIcon as ImageView
+    override val instrumentSizeIcon: ImageView get() = binding!!.brushToolbar.instrumentSizeIcon as ImageView
 
-    override fun secondOptionText(): TextView = binding!!.toolbar.secondOptionText as TextView
+    override val instrumentOpacityName: TextView get() = binding!!.brushToolbar.instrumentOpacityName as TextView
 
-    override fun secondOptionIcon(): ImageView = binding!!.toolbar.secondOptionIcon as ImageView
+    override val instrumentOpacityIcon: ImageView get() = binding!!.brushToolbar.instrumentOpacityIcon as ImageView
 
-    override fun thirdOptionText(): TextView = binding!!.toolbar.thirdOptionText as TextView
+    override val instrumentSoftnessName: TextView get() = binding!!.brushToolbar.instrumentSoftnessName as TextView
 
-    override fun thirdOptionIcon(): ImageView = binding!!.toolbar.thirdOptionIcon as ImageView
+    override val instrumentSoftnessIcon: ImageView get() = binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
 
-    override fun fourthOptionText(): TextView = binding!!.toolbar.fourthOptionText as TextView
+    override val instrumentName: TextView get() = binding!!.brushToolbar.instrumentName as TextView
 }

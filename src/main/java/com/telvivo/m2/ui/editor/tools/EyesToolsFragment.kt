@@ -16,42 +16,34 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
-import unnamed.AnimationFactory
-import unnamed.Assertions
-import unnamed.BaseListAdapter
-import unnamed.BaseToolFragment
-import unnamed.BaseToolViewModel
-import unnamed.BinderViewHolder
-import unnamed.ContextHelper
-import unnamed.CoroutineLauncher
-import unnamed.EditorCategory
-import unnamed.EditorPanelBinding
-import unnamed.EditorToolSegment
-import unnamed.EyesRenderCoroutine
-import unnamed.EyesRenderTask
-import unnamed.EyesToolItem
-import unnamed.EyesToolsAction
-import unnamed.EyesToolsCollector
-import unnamed.EyesToolsViewModel
-import unnamed.GroupListAdapter
-import unnamed.LifecycleScopes
-import unnamed.PreviewTouchListener
-import unnamed.RenderMode
-import unnamed.RetainedType
-import unnamed.TaggedListenerAdapter
-import unnamed.ToolClickCallback
-import unnamed.ToolListAdapter
-import unnamed.ToolRanges
-import unnamed.ToolSmoothScroller
-import unnamed.TraceUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ListAdapter
+import android.content.Intent
+import android.view.MotionEvent
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.BaseViewHolder
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.databinding.FragmentEyesToolsBinding as EditorPanelBinding
+import com.telvivo.m2.model.category.EyesToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.EyesToolsAdapter as ToolListAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as GroupListAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
+import com.telvivo.m2.ui.items.EyesToolItem
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import kotlinx.coroutines.launch
 import unnamed.ViewFinder
-import unnamed.ViewModelScopes
 
 /**
  * Editor tool screen for the eyes category.
  */
-@RetainedType
-class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
+class EyesToolsFragment : BaseScrollableFragment<EyesToolItem, BaseViewHolder<EyesToolItem>>() {
 
     @JvmField
     var groupAdapter: GroupListAdapter? = null
@@ -66,25 +58,22 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
     var binding: EditorPanelBinding? = null
 
     @JvmField
-    var contextHelper: ContextHelper? = null
-
-    @JvmField
     var toolAdapter: ToolListAdapter? = null
 
     val viewModel: EyesToolsViewModel by viewModels()
 
-    override fun getGroupLayout(): FrameLayout? {
-        return binding?.groupLayout
+    override val groupLayout: FrameLayout? get() {
+        return binding?.eyesGroupLayout
     }
 
     /**
      * Marks the group whose groupIndex equals position as the only selected one, then scrolls to
      * it. A position that matches no group leaves the state unchanged but still scrolls.
      */
-    override fun selectTool(position: Int) {
-        val flow = viewModel.stateFlow
+    override fun focusOnGroup(position: Int) {
+        val flow = viewModel.groupsToolsFlow
 
-        val item = flow.value.groups.find { it.groupIndex == position }
+        val item = flow.value.groups.find { it.index == position }
 
         item?.let {
             // An already selected group skips the update, so the flow does not emit the same
@@ -96,7 +85,7 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
                     current.copy(
                         groups = current.groups.map { group ->
                             group.copy(
-                                isSelected = group.groupIndex == position
+                                isSelected = group.index == position
                             )
                         }
                     )
@@ -109,56 +98,56 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
     /**
      * Items of one group share a view type, so view holders are reused only within that group.
      */
-    override fun getItemViewType(item: EyesToolItem): Int {
+    override fun getGroupIndex(item: EyesToolItem): Int {
         return item.groupIndex
     }
 
-    override fun getGroupAdapter(): GroupListAdapter? {
+    override fun getGroupsAdapter(): GroupListAdapter? {
         return groupAdapter
     }
 
-    override fun getToolAdapter(): BaseListAdapter? {
+    override fun getToolsAdapter(): ListAdapter<EyesToolItem, BaseViewHolder<EyesToolItem>>? {
         return toolAdapter
     }
 
     override fun getToolsRecyclerView(): RecyclerView {
-        return binding!!.toolsRecyclerView
+        return binding!!.eyesToolsRecyclerView
     }
 
     /** Updates the SeekBar UI */
-    fun updateSeekBar(state: EditorToolSegment?) {
-        // A null segment leaves the seek bar unchanged.
+    fun updateSeekBar(state: EditorTool.ColorMutableTool?) {
+        // A null tool leaves the seek bar unchanged.
         state?.let {
-            val range = it.range
-            val seekBar = binding!!.seekBar
-            seekBar.lastProgress = -1.0f
+            val range = it.config
+            val seekBar = binding!!.eyesSeekBar
+            seekBar.defaultValueProgress = -1.0f
             val min = range.min
             val default = range.default
             // The range is set before the default and the value, so both fall within the new
             // tool's bounds and not the previous one's.
-            seekBar.setRange(min, default, range.max)
+            seekBar.setRange(min.toDouble(), default.toDouble(), range.max.toDouble())
             seekBar.setAbsoluteDefValue(default)
-            seekBar.setValue(it.value, false)
-            seekBar.setDefaultPercent(ToolRanges.defaultPercent(range))
+            seekBar.setValue(it.value.toFloat(), false)
+            seekBar.setDefaultPercent(range.defaultPercent())
         }
     }
 
     fun scrollToPosition(position: Int) {
         smoothScroller?.targetPosition = position
-        val layoutManager = binding!!.groupRecyclerView.layoutManager
+        val layoutManager = binding!!.eyesGroupRecycleView.layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     override fun getApplyButton(): ImageView {
-        return binding!!.applyButton
+        return binding!!.eyesApplyButton
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.closeButton
+        return binding!!.eyesCloseButton
     }
 
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.configLayout
+        return binding?.eyesConfigLayout
     }
 
     /**
@@ -168,31 +157,31 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_eyes_tools, container, false)
 
-        val applyButton = ViewFinder.findChildViewById(R.id.eyesApplyButton, view) as ImageView?
+        val applyButton = ViewFinder.findChildView(R.id.eyesApplyButton, view) as ImageView?
             ?: return missingView(view, R.id.eyesApplyButton)
-        val brushButton = ViewFinder.findChildViewById(R.id.eyesBrushButton, view) as MaterialButton?
+        val brushButton = ViewFinder.findChildView(R.id.eyesBrushButton, view) as MaterialButton?
             ?: return missingView(view, R.id.eyesBrushButton)
-        val closeButton = ViewFinder.findChildViewById(R.id.eyesCloseButton, view) as ImageView?
+        val closeButton = ViewFinder.findChildView(R.id.eyesCloseButton, view) as ImageView?
             ?: return missingView(view, R.id.eyesCloseButton)
-        val configLayout = ViewFinder.findChildViewById(R.id.eyesConfigLayout, view) as ConstraintLayout?
+        val configLayout = ViewFinder.findChildView(R.id.eyesConfigLayout, view) as ConstraintLayout?
             ?: return missingView(view, R.id.eyesConfigLayout)
-        val freeBanner = ViewFinder.findChildViewById(R.id.eyesFreeBanner, view) as BottomFreeBanner?
+        val freeBanner = ViewFinder.findChildView(R.id.eyesFreeBanner, view) as BottomFreeBanner?
             ?: return missingView(view, R.id.eyesFreeBanner)
-        val groupLayout = ViewFinder.findChildViewById(R.id.eyesGroupLayout, view) as FrameLayout?
+        val groupLayout = ViewFinder.findChildView(R.id.eyesGroupLayout, view) as FrameLayout?
             ?: return missingView(view, R.id.eyesGroupLayout)
-        val groupRecyclerView = ViewFinder.findChildViewById(R.id.eyesGroupRecycleView, view) as RecyclerView?
+        val groupRecyclerView = ViewFinder.findChildView(R.id.eyesGroupRecycleView, view) as RecyclerView?
             ?: return missingView(view, R.id.eyesGroupRecycleView)
-        ViewFinder.findChildViewById(R.id.eyesName, view) as TextView?
+        ViewFinder.findChildView(R.id.eyesName, view) as TextView?
             ?: return missingView(view, R.id.eyesName)
-        ViewFinder.findChildViewById(R.id.eyesNavigationLayout, view) as ConstraintLayout?
+        ViewFinder.findChildView(R.id.eyesNavigationLayout, view) as ConstraintLayout?
             ?: return missingView(view, R.id.eyesNavigationLayout)
-        val previewButton = ViewFinder.findChildViewById(R.id.eyesPreviewButton, view) as MaterialButton?
+        val previewButton = ViewFinder.findChildView(R.id.eyesPreviewButton, view) as MaterialButton?
             ?: return missingView(view, R.id.eyesPreviewButton)
-        val seekBar = ViewFinder.findChildViewById(R.id.eyesSeekBar, view) as StartPointSeekBar?
+        val seekBar = ViewFinder.findChildView(R.id.eyesSeekBar, view) as StartPointSeekBar?
             ?: return missingView(view, R.id.eyesSeekBar)
-        val toolsLayout = ViewFinder.findChildViewById(R.id.eyesToolsLayout, view) as ConstraintLayout?
+        val toolsLayout = ViewFinder.findChildView(R.id.eyesToolsLayout, view) as ConstraintLayout?
             ?: return missingView(view, R.id.eyesToolsLayout)
-        val toolsRecyclerView = ViewFinder.findChildViewById(R.id.eyesToolsRecyclerView, view) as RecyclerView?
+        val toolsRecyclerView = ViewFinder.findChildView(R.id.eyesToolsRecyclerView, view) as RecyclerView?
             ?: return missingView(view, R.id.eyesToolsRecyclerView)
 
         // The layout root must be a ConstraintLayout, or this cast throws.
@@ -213,50 +202,20 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
 
         // Prepare the renderer for the currently selected eyes tool
         val viewModel = viewModel
-        // Read once, so every check below sees the same readiness during setup.
-        val isRenderReady = viewModel.isRenderReady
-        viewModel.isPremium = false
-        val toolsById = viewModel.toolsById
+        val toolsById = viewModel.editorTools
         // With no tools loaded, the renderer is left untouched.
         if (toolsById.isNotEmpty()) {
-            Trace.beginSection(TraceUtils.sectionName("EyesToolsViewModel.init.initRenderTools"))
+            Trace.beginSection("EyesToolsViewModel.init.initRenderTools")
             // endSection runs in finally, so the trace section closes even when setup throws.
             try {
-                val renderTask = EyesRenderTask(viewModel, 0)
-                if (isRenderReady) {
-                    renderTask.invoke()
-                }
                 // A null selection or an unknown toolId skips the renderer reset, and the renderer
                 // keeps what it already holds.
-                val selection = viewModel.currentSelection()
+                val selection = viewModel.getActiveTool()
                 if (selection != null) {
-                    val item = toolsById[selection.toolId]
+                    val item = viewModel.uiState.value.tools.find { it.toolId == selection.toolId }
                     if (item != null) {
-                        val renderer = viewModel.renderer
-                        // Reset, selection, history and mode are cleared before the segment is
-                        // applied, so state from an earlier tool does not mix into this one.
-                        renderer.reset()
-                        renderer.clearSelection()
-                        renderer.clearHistory()
-                        renderer.setMode(RenderMode.DEFAULT)
-                        if (isRenderReady) {
-                            viewModel.maskRenderer.clear()
-                        }
-                        // With no matching segment, the render job still launches from the reset
-                        // state.
-                        val segment = viewModel.segmentsByKey[item.segmentKey]
-                        if (segment != null) {
-                            viewModel.applySegment(segment, item)
-                        }
-                        val value = selection.value
-                        // The previous job is cancelled first, so only the newest render job keeps
-                        // running. The job runs in the view model's scope and outlives the view,
-                        // which is why onDestroyView cancels it too.
-                        viewModel.renderJob?.cancel(null)
-                        viewModel.renderJob = CoroutineLauncher.launch(
-                            ViewModelScopes.scopeOf(viewModel), null, null,
-                            EyesRenderCoroutine(viewModel, item, value, null), 3
-                        )
+                        // The tool is set again, so its texture is loaded onto the new surface.
+                        viewModel.activateTool(selection, item)
                     }
                 }
             } finally {
@@ -264,25 +223,19 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
             }
         }
 
-        return binding!!.rootLayout
+        return binding!!.rootView
     }
 
-    private fun missingView(view: View, id: Int): View? {
-        Assertions.throwNpe("Missing required view with ID: ${view.resources.getResourceName(id)}")
-        return null
+    private fun missingView(view: View, id: Int): Nothing {
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
     }
 
     /**
-     * The render job is cancelled before super because its scope belongs to the view model, not
-     * the view. binding stays set after super because it is cleared only at the end of this
-     * method.
+     * binding stays set after super because it is cleared only at the end of this method.
      */
     override fun onDestroyView() {
-        val viewModel = viewModel
-        viewModel.renderJob?.cancel(null)
-        viewModel.renderJob = null
         super.onDestroyView()
-        binding!!.toolsRecyclerView.clearOnScrollListeners()
+        binding!!.eyesToolsRecyclerView.clearOnScrollListeners()
         // The fragment can outlive its view, so the adapters, the scroller and the binding are
         // dropped to stop them holding destroyed views.
         toolAdapter = null
@@ -294,57 +247,95 @@ class EyesToolsFragment : BaseToolFragment<EyesToolItem, BinderViewHolder>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val callback = EyesToolsAction(this, 2)
-        val adapter = GroupListAdapter(callback)
+        val adapter = GroupListAdapter { group ->
+            // The tools list scrolls to the group's first tool; the strip follows it.
+            focusOnGroup(group.index)
+            val firstTool = toolAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) binding?.eyesToolsRecyclerView?.smoothScrollToPosition(firstTool)
+        }
         val context = requireContext()
-        val groupRecyclerView = binding!!.groupRecyclerView
+        val groupRecyclerView = binding!!.eyesGroupRecycleView
         smoothScroller = ToolSmoothScroller(context, adapter, groupRecyclerView)
         groupAdapter = adapter
 
-        val assetLoader = viewModel.assetLoader
-        val previewUri = viewModel.previewUri
-        val clickCallback = ToolClickCallback(this, 7)
-        toolAdapter = ToolListAdapter(assetLoader, previewUri, clickCallback, 0.toByte())
+        val assetLoader = viewModel.assetHelper
+        val previewUri = viewModel.sessionManager.getSession().sourceUri
+        toolAdapter = ToolListAdapter(assetLoader, previewUri) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item) }
+        }
 
-        contextHelper = ContextHelper(requireContext())
+        binding!!.eyesGroupRecycleView.adapter = groupAdapter
+        binding!!.eyesGroupRecycleView.itemAnimator = null
 
-        binding!!.groupRecyclerView.adapter = groupAdapter
-        binding!!.groupRecyclerView.itemAnimator = null
-
-        binding!!.toolsRecyclerView.adapter = toolAdapter
-        binding!!.toolsRecyclerView.itemAnimator = null
+        binding!!.eyesToolsRecyclerView.adapter = toolAdapter
+        binding!!.eyesToolsRecyclerView.itemAnimator = null
         // Added here and removed in onDestroyView, so each view carries exactly one listener.
-        binding!!.toolsRecyclerView.addOnScrollListener(scrollListener)
+        binding!!.eyesToolsRecyclerView.addOnScrollListener(toolsScrollListener)
 
-        AnimationFactory.setOnClick(binding!!.applyButton, EyesToolsAction(this, 0))
-        AnimationFactory.setOnClick(binding!!.brushButton, EyesToolsAction(this, 1))
+        binding!!.eyesApplyButton.setOneClickPerDelayListener {
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
+        }
+        binding!!.eyesBrushButton.setOneClickPerDelayListener { findNavController().navigate(R.id.eyesMaskFragment) }
 
-        binding!!.seekBar.apply {
+        binding!!.eyesSeekBar.apply {
             setCategoryId(EditorCategory.EYES)
             // INVISIBLE keeps the seek bar's space in the layout, so showing it later does not
             // shift the panel.
             visibility = View.INVISIBLE
-            setOnSeekBarChangeListener(TaggedListenerAdapter(this@EyesToolsFragment, 26))
+            setOnSeekBarChangeListener { value ->
+                viewModel.getActiveTool()?.let { tool ->
+                    editorViewModel.toolsRepository.setOpacity(tool, value.toInt())
+                    viewModel.surfaceManager.setEyesToolOpacity(value.toFloat())
+                }
+            }
         }
         // Loads the selected tool's range into the seek bar while it is still hidden. A null
         // selection leaves it unconfigured.
-        updateSeekBar(viewModel.currentSelection())
+        updateSeekBar(viewModel.getActiveTool())
 
-        binding!!.previewButton.setOnTouchListener(PreviewTouchListener(this, 12))
+        binding!!.eyesPreviewButton.setOnTouchListener { v, event ->
+            // The original eyes show while the button is held down.
+            val tool = viewModel.getActiveTool()
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> viewModel.surfaceManager.setEyesToolOpacity(0f)
+                MotionEvent.ACTION_UP -> viewModel.surfaceManager.setEyesToolOpacity((tool?.value ?: 0).toFloat())
+            }
+            v.onTouchEvent(event)
+        }
 
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, EyesToolsCollector(this, null, 0), 3)
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, EyesToolsCollector(this, null, 1), 3)
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
+                if (state.isToolsApplied) {
+                    onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+                    return@collect
+                }
+                groupAdapter?.submitList(state.groups)
+                toolAdapter?.submitList(state.tools)
+                val binding = binding ?: return@collect
+                binding.eyesPreviewButton.isEnabled = state.isPreviewEnabled
+                binding.eyesSeekBar.visibility = if (state.activeTool != null) View.VISIBLE else View.INVISIBLE
+                if (state.isActiveToolChanged) updateSeekBar(state.activeTool)
+                if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+                if (state.showBanner) showFreeBanner(binding.eyesConfigLayout) else hideFreeBanner(binding.eyesConfigLayout)
+            }
+        }
     }
 
     override fun getFreeBanner(): BottomFreeBanner? {
-        return binding?.freeBanner
+        return binding?.eyesFreeBanner
     }
 
     override fun getToolsLayout(): ConstraintLayout? {
-        return binding?.toolsLayout
+        return binding?.eyesToolsLayout
     }
 
-    override fun getToolViewModel(): BaseToolViewModel {
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
         return viewModel
     }
 }

@@ -12,38 +12,28 @@ import androidx.fragment.app.viewModels
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BaseBrushFragmentBase
-import unnamed.BrushViewModel
-import unnamed.Errors
-import unnamed.GenericViewBinding
-import unnamed.HairColorBinding
-import unnamed.HairColorViewModel
-import unnamed.ScreenEntryPoint
-import unnamed.ViewBinder
-import unnamed.ZeroSource
+import com.telvivo.m2.databinding.BrushToolbarBinding as GenericViewBinding
+import com.telvivo.m2.databinding.FragmentHairColorBrushBinding as HairColorBinding
+import com.telvivo.m2.model.mask.BaseMaskViewModel
+import com.telvivo.m2.model.mask.HairColorMaskViewModel as HairColorViewModel
+import unnamed.ViewFinder as ViewBinder
 
 /**
  * Brush screen for hair color. Every accessor uses binding!!, so it may be called only between
  * onCreateView and onDestroyView. The view model is scoped to this fragment and outlives the view.
  */
-@ScreenEntryPoint
-class HairColorMaskFragment : BaseBrushFragmentBase() {
+class HairColorMaskFragment : BaseMaskFragment() {
 
     var binding: HairColorBinding? = null
 
     private val viewModel: HairColorViewModel by viewModels()
 
-    val freeBannerId: Int
+    override val freeBannerId: Int
 
     init {
-        val source = ZeroSource.value
         // The free banner is found by this id through freeBannerViewId rather than being held in
         // the binding.
         freeBannerId = R.id.hairColorFreeBanner
-    }
-
-    override fun freeBannerViewId(): Int {
-        return freeBannerId
     }
 
     override fun onCreateView(
@@ -54,48 +44,48 @@ class HairColorMaskFragment : BaseBrushFragmentBase() {
         // id tracks the view being looked up, so the error at the end names the first one that is
         // missing.
         var id = R.id.brush_toolbar
-        val toolbarView = ViewBinder.findChildViewById(R.id.brush_toolbar, view)
+        val toolbarView = ViewBinder.findChildView(R.id.brush_toolbar, view)
         if (toolbarView != null) {
             // brush_toolbar is an included layout with its own positional binding; the option
             // accessors below read its fields.
             val toolbar = GenericViewBinding.bind(toolbarView)
             id = R.id.hairColorBrushApplyButton
-            val applyButton = ViewBinder.findChildViewById(R.id.hairColorBrushApplyButton, view) as ImageView?
+            val applyButton = ViewBinder.findChildView(R.id.hairColorBrushApplyButton, view) as ImageView?
             if (applyButton != null) {
                 id = R.id.hairColorBrushCloseButton
-                val closeButton = ViewBinder.findChildViewById(R.id.hairColorBrushCloseButton, view) as ImageView?
+                val closeButton = ViewBinder.findChildView(R.id.hairColorBrushCloseButton, view) as ImageView?
                 if (closeButton != null) {
                     id = R.id.hairColorBrushInstrumentLayout
                     val instrumentLayout =
-                        ViewBinder.findChildViewById(R.id.hairColorBrushInstrumentLayout, view) as ConstraintLayout?
+                        ViewBinder.findChildView(R.id.hairColorBrushInstrumentLayout, view) as ConstraintLayout?
                     if (instrumentLayout != null) {
                         id = R.id.hairColorBrushName
                         // hairColorBrushName and the navigation layout must exist in the layout
                         // but are not kept in the binding.
-                        if (ViewBinder.findChildViewById(R.id.hairColorBrushName, view) as TextView? != null) {
+                        if (ViewBinder.findChildView(R.id.hairColorBrushName, view) as TextView? != null) {
                             id = R.id.hairColorBrushNavigationLayout
-                            if (ViewBinder.findChildViewById(R.id.hairColorBrushNavigationLayout, view) as ConstraintLayout? != null) {
+                            if (ViewBinder.findChildView(R.id.hairColorBrushNavigationLayout, view) as ConstraintLayout? != null) {
                                 id = R.id.hairColorBrushPreviewButton
                                 val previewButton =
-                                    ViewBinder.findChildViewById(R.id.hairColorBrushPreviewButton, view) as MaterialButton?
+                                    ViewBinder.findChildView(R.id.hairColorBrushPreviewButton, view) as MaterialButton?
                                 if (previewButton != null) {
                                     id = R.id.hairColorBrushPreviewLayout
-                                    val previewLayout = ViewBinder.findChildViewById(
+                                    val previewLayout = ViewBinder.findChildView(
                                         R.id.hairColorBrushPreviewLayout, view
                                     ) as ConstraintLayout?
                                     if (previewLayout != null) {
                                         id = R.id.hairColorBrushSeekBar
-                                        val seekBar = ViewBinder.findChildViewById(
+                                        val seekBar = ViewBinder.findChildView(
                                             R.id.hairColorBrushSeekBar, view
                                         ) as StartPointSeekBar?
                                         if (seekBar != null) {
                                             id = R.id.hairColorRedoButton
-                                            val redoButton = ViewBinder.findChildViewById(
+                                            val redoButton = ViewBinder.findChildView(
                                                 R.id.hairColorRedoButton, view
                                             ) as MaterialButton?
                                             if (redoButton != null) {
                                                 id = R.id.hairColorUndoButton
-                                                val undoButton = ViewBinder.findChildViewById(
+                                                val undoButton = ViewBinder.findChildView(
                                                     R.id.hairColorUndoButton, view
                                                 ) as MaterialButton?
                                                 if (undoButton != null) {
@@ -104,8 +94,8 @@ class HairColorMaskFragment : BaseBrushFragmentBase() {
                                                     // constructor, because the named accessors below
                                                     // read these fields.
                                                     binding = HairColorBinding(
-                                                        root, toolbar, applyButton, closeButton,
-                                                        instrumentLayout, previewButton, previewLayout, seekBar,
+                                                        applyButton, closeButton, root,
+                                                        instrumentLayout, previewLayout, toolbar, seekBar, previewButton,
                                                         redoButton, undoButton
                                                     )
                                                     return root
@@ -122,8 +112,7 @@ class HairColorMaskFragment : BaseBrushFragmentBase() {
         }
         // Reached when any required view is missing. getResourceName gives the readable name of
         // the last id tried.
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
@@ -132,24 +121,24 @@ class HairColorMaskFragment : BaseBrushFragmentBase() {
         binding = null
     }
 
-    override fun previewButton(): MaterialButton {
-        return this.binding!!.previewButton
+    override val previewButton: MaterialButton get() {
+        return this.binding!!.hairColorBrushPreviewButton
     }
 
-    override fun previewLayout(): ConstraintLayout {
-        return this.binding!!.previewLayout
+    override val previewLayout: ConstraintLayout get() {
+        return this.binding!!.hairColorBrushPreviewLayout
     }
 
-    override fun redoButton(): MaterialButton {
-        return binding!!.redoButton
+    override val redoButton: MaterialButton get() {
+        return binding!!.hairColorRedoButton
     }
 
-    override fun undoButton(): MaterialButton {
-        return binding!!.undoButton
+    override val undoButton: MaterialButton get() {
+        return binding!!.hairColorUndoButton
     }
 
-    override fun applyButton(): ImageView {
-        return binding!!.applyButton
+    override val applyButton: ImageView get() {
+        return binding!!.hairColorBrushApplyButton
     }
 
     /**
@@ -158,74 +147,74 @@ class HairColorMaskFragment : BaseBrushFragmentBase() {
      * eighth for the second, ninth to eleventh for the third. The fourth option uses twelfth for
      * its label and thirteenth for its layout and has no icon accessor.
      */
-    override fun fourthOptionLayout(): LinearLayout {
-        return binding!!.toolbar.thirteenth as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
     }
 
-    override fun firstOptionLayout(): LinearLayout {
-        return binding!!.toolbar.fifth as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
     }
 
-    override fun seekBar(): StartPointSeekBar {
-        return binding!!.seekBar
+    override val brushSeekBar: StartPointSeekBar get() {
+        return binding!!.hairColorBrushSeekBar
     }
 
-    override fun secondOptionLayout(): LinearLayout {
-        return binding!!.toolbar.eighth as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
     }
 
-    override fun thirdOptionLayout(): LinearLayout {
-        return binding!!.toolbar.eleventh as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
     }
 
-    override fun brushCloseButton(): ImageView {
-        return binding!!.closeButton
+    override val closeButton: ImageView get() {
+        return binding!!.hairColorBrushCloseButton
     }
 
-    override fun toolbarStartIcon(): ImageView {
-        return binding!!.toolbar.first as ImageView
+    override val instrumentBrushIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentBrushIcon as ImageView
     }
 
-    override fun toolbarEndIcon(): ImageView {
-        return binding!!.toolbar.second as ImageView
+    override val instrumentEraserIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentEraserIcon as ImageView
     }
 
-    override fun instrumentLayout(): ConstraintLayout {
-        return binding!!.instrumentLayout
+    override val instrumentLayout: ConstraintLayout get() {
+        return binding!!.hairColorBrushInstrumentLayout
     }
 
-    override fun secondOptionLabel(): TextView {
-        return binding!!.toolbar.sixth as TextView
+    override val instrumentOpacityName: TextView get() {
+        return binding!!.brushToolbar.instrumentOpacityName as TextView
     }
 
-    override fun firstOptionLabel(): TextView {
-        return binding!!.toolbar.third as TextView
+    override val instrumentName: TextView get() {
+        return binding!!.brushToolbar.instrumentName as TextView
     }
 
-    override fun firstOptionIcon(): ImageView {
-        return binding!!.toolbar.fourth as ImageView
+    override val instrumentOpacityIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentOpacityIcon as ImageView
     }
 
-    override fun secondOptionIcon(): ImageView {
-        return binding!!.toolbar.seventh as ImageView
+    override val instrumentSizeIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentSizeIcon as ImageView
     }
 
-    override fun thirdOptionLabel(): TextView {
-        return binding!!.toolbar.ninth as TextView
+    override val instrumentSizeName: TextView get() {
+        return binding!!.brushToolbar.instrumentSizeName as TextView
     }
 
-    override fun thirdOptionIcon(): ImageView {
-        return binding!!.toolbar.tenth as ImageView
+    override val instrumentSoftnessIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
     }
 
-    override fun fourthOptionLabel(): TextView {
-        return binding!!.toolbar.twelfth as TextView
+    override val instrumentSoftnessName: TextView get() {
+        return binding!!.brushToolbar.instrumentSoftnessName as TextView
     }
 
     /**
      * Returns the same fragment-scoped view model that backs this screen.
      */
-    override fun brushViewModel(): BrushViewModel {
+    override val maskViewModel: BaseMaskViewModel get() {
         return viewModel
     }
 }

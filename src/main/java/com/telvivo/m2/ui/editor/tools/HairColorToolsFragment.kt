@@ -15,44 +15,36 @@ import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.AdjustToolFragmentBase
-import unnamed.AsyncListAdapter
-import unnamed.ClickUtils
-import unnamed.CoroutineLauncher
-import unnamed.EditorHelper
-import unnamed.EditorToolSegment
-import unnamed.EditorToolViewModel
-import unnamed.Errors
-import unnamed.FragmentEntryPoint
-import com.telvivo.m2.databinding.FragmentHairColorToolsBinding
-import unnamed.GroupListAdapter
-import unnamed.HairColorFragmentActions
-import unnamed.HairColorLoadTask
-import unnamed.HairColorStateCollector
-import unnamed.HairColorToolItem
-import unnamed.HairColorToolsViewModel
-import unnamed.ItemClickHandler
-import unnamed.LifecycleScopes
-import unnamed.RangeUtils
-import unnamed.SeekBarListener
-import unnamed.ToolCategory
-import unnamed.ToolGroupModel
-import unnamed.ToolListAdapter
-import unnamed.ToolMode
-import unnamed.ToolSmoothScroller
-import unnamed.TraceNames
-import unnamed.ViewLookup
-import unnamed.ViewModelScopes
-import unnamed.ViewTouchListener
+import android.content.Intent
+import android.view.MotionEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ListAdapter
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as ToolCategory
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.model.category.HairColorToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as ToolListAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.HairColorToolsAdapter as GroupListAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
+import com.telvivo.m2.ui.items.HairColorToolItem
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.ViewFinder as ViewLookup
 
 /**
  * Hair colour tool screen: a list of colour groups, a list of tools, and a seek bar for the
  * current tool's value. Every `uiBinding!!` getter below is valid only between onCreateView and
  * onDestroyView.
  */
-@FragmentEntryPoint
 class HairColorToolsFragment :
-    AdjustToolFragmentBase<HairColorToolItem, ToolGroupModel>() {
+    BaseScrollableFragment<HairColorToolItem, RecyclerView.ViewHolder>() {
 
     @JvmField
     var toolsAdapter: ToolListAdapter? = null
@@ -67,22 +59,19 @@ class HairColorToolsFragment :
     var uiBinding: FragmentHairColorToolsBinding? = null
 
     @JvmField
-    var editorHelper: EditorHelper? = null
-
-    @JvmField
     var groupAdapter: GroupListAdapter? = null
 
     val viewModel: HairColorToolsViewModel by viewModels()
 
-    override fun getGroupLayout(): FrameLayout? = uiBinding?.hairColorGroupLayout
+    override val groupLayout: FrameLayout? get() = uiBinding?.hairColorGroupLayout
 
     /**
      * Marks only the group whose index equals position as selected, then always scrolls to it. If
      * no group has that index, or it is already selected, the state is left as it is but the
      * scroll still runs.
      */
-    override fun selectPosition(position: Int) {
-        val flow = viewModel.toolsState
+    override fun focusOnGroup(position: Int) {
+        val flow = viewModel.groupsToolsFlow
         val group = flow.value.groups.firstOrNull { it.index == position }
         if (group != null && !group.isSelected) {
             // Compare-and-set loop: if another writer changes toolsState between the read and the
@@ -96,35 +85,36 @@ class HairColorToolsFragment :
         scrollToPosition(position)
     }
 
-    override fun getItemKey(item: HairColorToolItem): Int {
-        return item.id
+    override fun getGroupIndex(item: HairColorToolItem): Int {
+        return item.groupIndex
     }
 
-    override fun getToolsAdapter(): ToolListAdapter? = toolsAdapter
+    // toolsAdapter holds the group strip's adapter and groupAdapter the tools list's (see
+    // onViewCreated), so each getter hands the base the list it asks for.
+    override fun getToolsAdapter(): ListAdapter<HairColorToolItem, RecyclerView.ViewHolder>? = groupAdapter
 
-    override fun getGroupAdapter(): AsyncListAdapter? = groupAdapter
+    override fun getGroupsAdapter(): ToolListAdapter? = toolsAdapter
 
-    override fun getToolRecyclerView(): RecyclerView =
+    override fun getToolsRecyclerView(): RecyclerView =
         uiBinding!!.hairColorToolsRecyclerView
 
     /**
      * A null tool leaves the bar untouched. The range is set before the default and the value, so
      * both are placed within the new tool's range.
      */
-    fun bindSeekBar(tool: EditorToolSegment?) {
+    fun bindSeekBar(tool: EditorTool.ColorMutableTool?) {
         if (tool != null) {
-            val range = tool.range
+            val range = tool.config
             val sliderBar = uiBinding!!.hairColorSeekBar
-            // Clears the last value held by the bar before it is set up for this tool.
-            sliderBar.lastValue = -1.0f
+            // Clears the default marker held by the bar before it is set up for this tool.
+            sliderBar.defaultValueProgress = -1.0f
             val min = range.min
-            val defaultValue = range.defaultValue
-            sliderBar.setRange(min, defaultValue, range.max)
+            val defaultValue = range.default
+            sliderBar.setRange(min.toDouble(), defaultValue.toDouble(), range.max.toDouble())
             sliderBar.setAbsoluteDefValue(defaultValue)
-            sliderBar.setValue(tool.value, false)
-            // The default position as a fraction of the range, as computed by RangeUtils from min,
-            // default and max.
-            sliderBar.setDefaultPercent(RangeUtils.defaultPercent(range))
+            sliderBar.setValue(tool.value.toFloat(), false)
+            // The default position as a fraction of the range, from min, default and max.
+            sliderBar.setDefaultPercent(range.defaultPercent())
         }
     }
 
@@ -132,7 +122,7 @@ class HairColorToolsFragment :
      * gestureScroller is null before onViewCreated and after onDestroyView.
      */
     fun scrollToPosition(position: Int) {
-        gestureScroller?.setTargetPosition(position)
+        gestureScroller?.targetPosition = position
         val layoutManager = uiBinding!!.hairColorGroupRecycleView.layoutManager
         layoutManager?.startSmoothScroll(gestureScroller)
     }
@@ -152,48 +142,48 @@ class HairColorToolsFragment :
         // `id` always holds the view being looked up, so a failed lookup reports the first missing
         // view by resource name.
         var id = R.id.hairColorApplyButton
-        val applyButton = ViewLookup.find(R.id.hairColorApplyButton, view) as ImageView?
+        val applyButton = ViewLookup.findChildView(R.id.hairColorApplyButton, view) as ImageView?
         if (applyButton != null) {
             id = R.id.hairColorBrushButton
-            val brushButton = ViewLookup.find(R.id.hairColorBrushButton, view) as MaterialButton?
+            val brushButton = ViewLookup.findChildView(R.id.hairColorBrushButton, view) as MaterialButton?
             if (brushButton != null) {
                 id = R.id.hairColorCloseButton
-                val closeButton = ViewLookup.find(R.id.hairColorCloseButton, view) as ImageView?
+                val closeButton = ViewLookup.findChildView(R.id.hairColorCloseButton, view) as ImageView?
                 if (closeButton != null) {
                     id = R.id.hairColorConfigLayout
-                    val configLayout = ViewLookup.find(R.id.hairColorConfigLayout, view) as ConstraintLayout?
+                    val configLayout = ViewLookup.findChildView(R.id.hairColorConfigLayout, view) as ConstraintLayout?
                     if (configLayout != null) {
                         id = R.id.hairColorFreeBanner
-                        val freeBanner = ViewLookup.find(R.id.hairColorFreeBanner, view) as BottomFreeBanner?
+                        val freeBanner = ViewLookup.findChildView(R.id.hairColorFreeBanner, view) as BottomFreeBanner?
                         if (freeBanner != null) {
                             id = R.id.hairColorGroupLayout
-                            val groupLayout = ViewLookup.find(R.id.hairColorGroupLayout, view) as FrameLayout?
+                            val groupLayout = ViewLookup.findChildView(R.id.hairColorGroupLayout, view) as FrameLayout?
                             if (groupLayout != null) {
                                 id = R.id.hairColorGroupRecycleView
                                 val groupRecyclerView =
-                                    ViewLookup.find(R.id.hairColorGroupRecycleView, view) as RecyclerView?
+                                    ViewLookup.findChildView(R.id.hairColorGroupRecycleView, view) as RecyclerView?
                                 if (groupRecyclerView != null) {
                                     id = R.id.hairColorName
                                     // The name and navigation views must exist, but they are not
                                     // kept in the binding.
-                                    if ((ViewLookup.find(R.id.hairColorName, view) as TextView?) != null) {
+                                    if ((ViewLookup.findChildView(R.id.hairColorName, view) as TextView?) != null) {
                                         id = R.id.hairColorNavigationLayout
-                                        if ((ViewLookup.find(R.id.hairColorNavigationLayout, view) as ConstraintLayout?) != null) {
+                                        if ((ViewLookup.findChildView(R.id.hairColorNavigationLayout, view) as ConstraintLayout?) != null) {
                                             id = R.id.hairColorPreviewButton
                                             val previewButton =
-                                                ViewLookup.find(R.id.hairColorPreviewButton, view) as MaterialButton?
+                                                ViewLookup.findChildView(R.id.hairColorPreviewButton, view) as MaterialButton?
                                             if (previewButton != null) {
                                                 id = R.id.hairColorSeekBar
                                                 val seekBar =
-                                                    ViewLookup.find(R.id.hairColorSeekBar, view) as StartPointSeekBar?
+                                                    ViewLookup.findChildView(R.id.hairColorSeekBar, view) as StartPointSeekBar?
                                                 if (seekBar != null) {
                                                     id = R.id.hairColorToolsLayout
                                                     val toolsLayout =
-                                                        ViewLookup.find(R.id.hairColorToolsLayout, view) as ConstraintLayout?
+                                                        ViewLookup.findChildView(R.id.hairColorToolsLayout, view) as ConstraintLayout?
                                                     if (toolsLayout != null) {
                                                         id = R.id.hairColorToolsRecyclerView
                                                         val toolsRecyclerView =
-                                                            ViewLookup.find(R.id.hairColorToolsRecyclerView, view) as RecyclerView?
+                                                            ViewLookup.findChildView(R.id.hairColorToolsRecyclerView, view) as RecyclerView?
                                                         if (toolsRecyclerView != null) {
                                                             uiBinding = FragmentHairColorToolsBinding(
                                                                 view as ConstraintLayout, applyButton, brushButton,
@@ -202,50 +192,21 @@ class HairColorToolsFragment :
                                                                 toolsLayout, toolsRecyclerView
                                                             )
                                                             val model = viewModel
-                                                            val renderer = model.renderer
-                                                            // Cleared before the renderer is set up for this
-                                                            // view.
-                                                            model.renderReady = false
-                                                            val toolItems = model.toolItems
-                                                            // Render setup only runs when there are tool items
-                                                            // and render tools are enabled. Otherwise the view
-                                                            // is returned without it.
-                                                            if (toolItems.isNotEmpty() && model.renderToolsEnabled) {
-                                                                Trace.beginSection(TraceNames.label("HairColorToolsViewModel.init.initRenderTools"))
+                                                            // Render setup only runs when there are tools and
+                                                            // they are enabled. Otherwise the view is returned
+                                                            // without it.
+                                                            if (model.editorTools.isNotEmpty() && model.isToolsEnabled) {
+                                                                Trace.beginSection("HairColorToolsViewModel.init.initRenderTools")
                                                                 // endSection is in finally, so an exception during
                                                                 // setup still closes the trace section.
                                                                 try {
-                                                                    renderer.setup(
-                                                                        model.imageStore.current().image.source,
-                                                                        model.maskStore.load(model.imageKey)
-                                                                    )
-                                                                    val tool = model.currentTool()
+                                                                    val tool = model.getActiveTool()
                                                                     if (tool != null) {
-                                                                        val item = toolItems[tool.toolKey]
+                                                                        val item = model.uiState.value.tools.find { it.toolId == tool.toolId }
                                                                         if (item != null) {
-                                                                            val controller = model.renderController
-                                                                            // Controller is prepared, reset, cleared and set to
-                                                                            // ACTIVE before the renderer refreshes.
-                                                                            controller.prepare()
-                                                                            controller.reset()
-                                                                            controller.clear()
-                                                                            controller.setMode(ToolMode.ACTIVE)
-                                                                            renderer.refresh()
-                                                                            // The segment is applied only when the item's
-                                                                            // segmentKey has one. The load below runs either
-                                                                            // way.
-                                                                            val segment = model.segments[item.segmentKey]
-                                                                            if (segment != null) {
-                                                                                model.applySegment(segment, item)
-                                                                            }
-                                                                            val value = tool.value
-                                                                            // Cancels any earlier load before starting a new
-                                                                            // one, so only the latest load stays in loadJob.
-                                                                            model.loadJob?.cancel(null)
-                                                                            model.loadJob = CoroutineLauncher.launch(
-                                                                                ViewModelScopes.of(model), null, null,
-                                                                                HairColorLoadTask(item, model, value, null), 3
-                                                                            )
+                                                                            // The tool is set again, so its colour is drawn
+                                                                            // on the new surface.
+                                                                            model.activateTool(tool, item)
                                                                         }
                                                                     }
                                                                 } finally {
@@ -266,17 +227,11 @@ class HairColorToolsFragment :
                 }
             }
         }
-        // Reached only when a lookup returned null. The null return applies only if Errors.fail
-        // returns.
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        // Reached only when a lookup returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
-        val model = viewModel
-        // The load is cancelled and cleared before the view is torn down.
-        model.loadJob?.cancel(null)
-        model.loadJob = null
         super.onDestroyView()
         // Scroll listeners are cleared while uiBinding is still set. The nulling below drops
         // view-bound objects, because the fragment can outlive its view.
@@ -290,50 +245,89 @@ class HairColorToolsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val listener = HairColorFragmentActions(this, 2)
-        val adapter = ToolListAdapter(listener)
+        val adapter = ToolListAdapter { group ->
+            // The tools list scrolls to the group's first tool; the strip follows it.
+            focusOnGroup(group.index)
+            val firstTool = groupAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) uiBinding?.hairColorToolsRecyclerView?.smoothScrollToPosition(firstTool)
+        }
         val context = requireContext()
         val groupRecyclerView = uiBinding!!.hairColorGroupRecycleView
         // The scroller is built before the adapters are attached, so scrollToPosition has a target
         // once the view exists.
         gestureScroller = ToolSmoothScroller(context, adapter, groupRecyclerView)
         toolsAdapter = adapter
-        val imageSource = viewModel.imageSource
-        val imageUri = viewModel.imageUri
+        val imageSource = viewModel.assetHelper
+        val imageUri = viewModel.sourceUri
         val model = viewModel
         groupAdapter = GroupListAdapter(
             imageSource,
-            imageUri,
-            model::getCachedThumbnail,
-            ItemClickHandler(this, 10)
-        )
+            imageUri
+        ) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { model.onSelectItem(item) }
+        }
 
         uiBinding!!.hairColorGroupRecycleView.adapter = toolsAdapter
         uiBinding!!.hairColorGroupRecycleView.itemAnimator = null
         uiBinding!!.hairColorToolsRecyclerView.adapter = groupAdapter
         uiBinding!!.hairColorToolsRecyclerView.itemAnimator = null
-        uiBinding!!.hairColorToolsRecyclerView.addOnScrollListener(scrollListener)
-        ClickUtils.setOnClick(uiBinding!!.hairColorApplyButton, HairColorFragmentActions(this, 0))
-        ClickUtils.setOnClick(uiBinding!!.hairColorBrushButton, HairColorFragmentActions(this, 1))
+        uiBinding!!.hairColorToolsRecyclerView.addOnScrollListener(toolsScrollListener)
+        uiBinding!!.hairColorApplyButton.setOneClickPerDelayListener {
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
+        }
+        uiBinding!!.hairColorBrushButton.setOneClickPerDelayListener { findNavController().navigate(R.id.hairColorMaskFragment) }
 
         val sliderBar = uiBinding!!.hairColorSeekBar
         sliderBar.setCategoryId(ToolCategory.HAIR_COLOR)
         // The bar starts hidden.
         sliderBar.visibility = View.INVISIBLE
-        sliderBar.setOnSeekBarChangeListener(SeekBarListener(this, 9))
+        sliderBar.setOnSeekBarChangeListener { value ->
+            viewModel.getActiveTool()?.let { tool ->
+                editorViewModel.toolsRepository.setOpacity(tool, value.toInt())
+                editorViewModel.surfaceHolder.hairColorSurfaceManager?.setHairColorToolOpacity(value.toFloat())
+            }
+        }
 
         // Runs after the listener is attached, so the bar reflects the current tool from the
         // start.
-        bindSeekBar(viewModel.currentTool())
+        bindSeekBar(viewModel.getActiveTool())
 
-        uiBinding!!.hairColorPreviewButton.setOnTouchListener(ViewTouchListener(this, 15))
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, HairColorStateCollector(this, null, 0), 3)
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, HairColorStateCollector(this, null, 1), 3)
+        uiBinding!!.hairColorPreviewButton.setOnTouchListener { v, event ->
+            // The original hair shows while the button is held down.
+            val surfaceManager = editorViewModel.surfaceHolder.hairColorSurfaceManager
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> surfaceManager?.setHairColorToolOpacity(0f)
+                MotionEvent.ACTION_UP -> surfaceManager?.setHairColorToolOpacity((viewModel.getActiveTool()?.value ?: 0).toFloat())
+            }
+            v.onTouchEvent(event)
+        }
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
+                if (state.isToolsApplied) {
+                    onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+                    return@collect
+                }
+                toolsAdapter?.submitList(state.groups)
+                groupAdapter?.submitList(state.tools)
+                val binding = uiBinding ?: return@collect
+                binding.hairColorPreviewButton.isEnabled = state.isPreviewEnabled
+                binding.hairColorSeekBar.visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
+                if (state.isActiveToolChanged) bindSeekBar(state.activeTool)
+                if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+                if (state.showBanner) showFreeBanner(binding.hairColorConfigLayout) else hideFreeBanner(binding.hairColorConfigLayout)
+            }
+        }
     }
 
     override fun getFreeBanner(): BottomFreeBanner? = uiBinding?.hairColorFreeBanner
 
     override fun getToolsLayout(): ConstraintLayout? = uiBinding?.hairColorToolsLayout
 
-    override fun getEditorViewModel(): EditorToolViewModel = viewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 }

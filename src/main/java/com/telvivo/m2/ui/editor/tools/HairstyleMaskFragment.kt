@@ -12,22 +12,17 @@ import androidx.fragment.app.viewModels
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BrushToolViewModel
-import unnamed.BrushToolbarBinding
-import unnamed.BrushWithPreviewFragmentBase
-import unnamed.Errors
-import unnamed.FragmentEntryPoint
-import unnamed.HairstyleBrushBinding
-import unnamed.HairstyleMaskViewModel
-import unnamed.ToolCategory
-import unnamed.ViewLookup
+import com.telvivo.m2.databinding.BrushToolbarBinding
+import com.telvivo.m2.databinding.FragmentHairstyleBrushBinding as HairstyleBrushBinding
+import com.telvivo.m2.model.mask.BaseMaskViewModel
+import com.telvivo.m2.model.mask.HairstyleMaskViewModel
+import unnamed.ViewFinder as ViewLookup
 
 /**
  * Hair mask brush screen. The base class reaches its views through the getters below, which rely
  * on binding and so are valid only while the view exists.
  */
-@FragmentEntryPoint
-class HairstyleMaskFragment : BrushWithPreviewFragmentBase() {
+class HairstyleMaskFragment : BaseMaskFragment() {
 
     @JvmField
     var binding: HairstyleBrushBinding? = null
@@ -37,41 +32,39 @@ class HairstyleMaskFragment : BrushWithPreviewFragmentBase() {
     /**
      * Fixed in init and returned by getFreeBannerId.
      */
-    @JvmField
-    val freeBannerId: Int
+    override val freeBannerId: Int
 
     init {
-        val category = ToolCategory.Companion
         freeBannerId = R.id.hairstyleFreeBanner
     }
 
-    override fun getBrushViewModel(): BrushToolViewModel = viewModel
+    override val maskViewModel: BaseMaskViewModel get() = viewModel
 
-    override fun getPreviewButton(): MaterialButton = binding!!.previewButton
+    override val previewButton: MaterialButton get() = binding!!.hairstyleBrushPreviewButton
 
-    override fun getPreviewLayout(): ConstraintLayout = binding!!.previewLayout
+    override val previewLayout: ConstraintLayout get() = binding!!.hairstyleBrushPreviewLayout
 
-    override fun getRedoButton(): MaterialButton = binding!!.redoButton
+    override val redoButton: MaterialButton get() = binding!!.hairstyleRedoButton
 
-    override fun getUndoButton(): MaterialButton = binding!!.undoButton
+    override val undoButton: MaterialButton get() = binding!!.hairstyleUndoButton
 
-    override fun getApplyButton(): ImageView = binding!!.applyButton
+    override val applyButton: ImageView get() = binding!!.hairstyleBrushApplyButton
 
     /**
      * The toolbar getters cast views taken from the bound brush toolbar. The cast fails if the
      * layout holds another view type.
      */
-    override fun getFourthOptionLayout(): LinearLayout = binding!!.toolbar.fourthOptionLayout as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() = binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
 
-    override fun getFirstOptionLayout(): LinearLayout = binding!!.toolbar.firstOptionLayout as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
 
-    override fun getSeekBar(): StartPointSeekBar = binding!!.seekBar
+    override val brushSeekBar: StartPointSeekBar get() = binding!!.hairstyleBrushSeekBar
 
-    override fun getSecondOptionLayout(): LinearLayout = binding!!.toolbar.secondOptionLayout as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
 
-    override fun getThirdOptionLayout(): LinearLayout = binding!!.toolbar.thirdOptionLayout as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
 
-    override fun getCloseButton(): ImageView = binding!!.closeButton
+    override val closeButton: ImageView get() = binding!!.hairstyleBrushCloseButton
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // `id` tracks the view being looked up, so a failed lookup reports the first missing view
@@ -80,49 +73,49 @@ class HairstyleMaskFragment : BrushWithPreviewFragmentBase() {
         var id = R.id.brush_toolbar
         // The toolbar is an included layout. It is found first and bound on its own before the
         // other views.
-        val toolbarView = ViewLookup.find(R.id.brush_toolbar, view)
+        val toolbarView = ViewLookup.findChildView(R.id.brush_toolbar, view)
         if (toolbarView != null) {
             val toolbar = BrushToolbarBinding.bind(toolbarView)
             id = R.id.hairstyleBrushApplyButton
-            val applyButton = ViewLookup.find(R.id.hairstyleBrushApplyButton, view) as ImageView?
+            val applyButton = ViewLookup.findChildView(R.id.hairstyleBrushApplyButton, view) as ImageView?
             if (applyButton != null) {
                 id = R.id.hairstyleBrushCloseButton
-                val closeButton = ViewLookup.find(R.id.hairstyleBrushCloseButton, view) as ImageView?
+                val closeButton = ViewLookup.findChildView(R.id.hairstyleBrushCloseButton, view) as ImageView?
                 if (closeButton != null) {
                     id = R.id.hairstyleBrushInstrumentLayout
                     val instrumentLayout =
-                        ViewLookup.find(R.id.hairstyleBrushInstrumentLayout, view) as ConstraintLayout?
+                        ViewLookup.findChildView(R.id.hairstyleBrushInstrumentLayout, view) as ConstraintLayout?
                     if (instrumentLayout != null) {
                         id = R.id.hairstyleBrushName
                         // The name and navigation views must exist, but they are not kept in the
                         // binding.
-                        if ((ViewLookup.find(R.id.hairstyleBrushName, view) as TextView?) != null) {
+                        if ((ViewLookup.findChildView(R.id.hairstyleBrushName, view) as TextView?) != null) {
                             id = R.id.hairstyleBrushNavigationLayout
-                            if ((ViewLookup.find(R.id.hairstyleBrushNavigationLayout, view) as ConstraintLayout?) != null) {
+                            if ((ViewLookup.findChildView(R.id.hairstyleBrushNavigationLayout, view) as ConstraintLayout?) != null) {
                                 id = R.id.hairstyleBrushPreviewButton
                                 val previewButton =
-                                    ViewLookup.find(R.id.hairstyleBrushPreviewButton, view) as MaterialButton?
+                                    ViewLookup.findChildView(R.id.hairstyleBrushPreviewButton, view) as MaterialButton?
                                 if (previewButton != null) {
                                     id = R.id.hairstyleBrushPreviewLayout
                                     val previewLayout =
-                                        ViewLookup.find(R.id.hairstyleBrushPreviewLayout, view) as ConstraintLayout?
+                                        ViewLookup.findChildView(R.id.hairstyleBrushPreviewLayout, view) as ConstraintLayout?
                                     if (previewLayout != null) {
                                         id = R.id.hairstyleBrushSeekBar
                                         val seekBar =
-                                            ViewLookup.find(R.id.hairstyleBrushSeekBar, view) as StartPointSeekBar?
+                                            ViewLookup.findChildView(R.id.hairstyleBrushSeekBar, view) as StartPointSeekBar?
                                         if (seekBar != null) {
                                             id = R.id.hairstyleRedoButton
                                             val redoButton =
-                                                ViewLookup.find(R.id.hairstyleRedoButton, view) as MaterialButton?
+                                                ViewLookup.findChildView(R.id.hairstyleRedoButton, view) as MaterialButton?
                                             if (redoButton != null) {
                                                 id = R.id.hairstyleUndoButton
                                                 val undoButton =
-                                                    ViewLookup.find(R.id.hairstyleUndoButton, view) as MaterialButton?
+                                                    ViewLookup.findChildView(R.id.hairstyleUndoButton, view) as MaterialButton?
                                                 if (undoButton != null) {
                                                     val rootView = view as ConstraintLayout
                                                     binding = HairstyleBrushBinding(
-                                                        rootView, toolbar, applyButton, closeButton,
-                                                        instrumentLayout, previewButton, previewLayout, seekBar,
+                                                        applyButton, closeButton, rootView,
+                                                        instrumentLayout, previewLayout, toolbar, seekBar, previewButton,
                                                         redoButton, undoButton
                                                     )
                                                     return rootView
@@ -137,10 +130,8 @@ class HairstyleMaskFragment : BrushWithPreviewFragmentBase() {
                 }
             }
         }
-        // Reached only when a lookup returned null. The null return applies only if Errors.fail
-        // returns.
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        // Reached only when a lookup returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
@@ -150,25 +141,23 @@ class HairstyleMaskFragment : BrushWithPreviewFragmentBase() {
         binding = null
     }
 
-    override fun getFreeBannerId(): Int = freeBannerId
+    override val instrumentBrushIcon: ImageView get() = binding!!.brushToolbar.instrumentBrushIcon as ImageView
 
-    override fun getFourthOptionIcon(): ImageView = binding!!.toolbar.fourthOptionIcon as ImageView
+    override val instrumentEraserIcon: ImageView get() = binding!!.brushToolbar.instrumentEraserIcon as ImageView
 
-    override fun getFourthOptionBadge(): ImageView = binding!!.toolbar.fourthOptionBadge as ImageView
+    override val instrumentLayout: ConstraintLayout get() = binding!!.hairstyleBrushInstrumentLayout
 
-    override fun getInstrumentLayout(): ConstraintLayout = binding!!.instrumentLayout
+    override val instrumentName: TextView get() = binding!!.brushToolbar.instrumentName as TextView
 
-    override fun getFourthOptionLabel(): TextView = binding!!.toolbar.fourthOptionLabel as TextView
+    override val instrumentSizeIcon: ImageView get() = binding!!.brushToolbar.instrumentSizeIcon as ImageView
 
-    override fun getFirstOptionIcon(): ImageView = binding!!.toolbar.firstOptionIcon as ImageView
+    override val instrumentSizeName: TextView get() = binding!!.brushToolbar.instrumentSizeName as TextView
 
-    override fun getFirstOptionLabel(): TextView = binding!!.toolbar.firstOptionLabel as TextView
+    override val instrumentOpacityIcon: ImageView get() = binding!!.brushToolbar.instrumentOpacityIcon as ImageView
 
-    override fun getSecondOptionIcon(): ImageView = binding!!.toolbar.secondOptionIcon as ImageView
+    override val instrumentOpacityName: TextView get() = binding!!.brushToolbar.instrumentOpacityName as TextView
 
-    override fun getSecondOptionLabel(): TextView = binding!!.toolbar.secondOptionLabel as TextView
+    override val instrumentSoftnessIcon: ImageView get() = binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
 
-    override fun getThirdOptionIcon(): ImageView = binding!!.toolbar.thirdOptionIcon as ImageView
-
-    override fun getThirdOptionLabel(): TextView = binding!!.toolbar.thirdOptionLabel as TextView
+    override val instrumentSoftnessName: TextView get() = binding!!.brushToolbar.instrumentSoftnessName as TextView
 }

@@ -12,29 +12,26 @@ import androidx.fragment.app.viewModels
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.BaseToolFragment
-import unnamed.BrushToolbarBinding
-import unnamed.ErrorHelper
-import unnamed.InjectedFragment
-import unnamed.MakeupMaskViewModel
-import unnamed.MaskBinding
-import unnamed.MaskViewModel
-import unnamed.ViewLookup
+import com.telvivo.m2.databinding.BrushToolbarBinding
+import com.telvivo.m2.databinding.FragmentMakeupBrushBinding as MaskBinding
+import com.telvivo.m2.model.mask.BaseMaskViewModel as MaskViewModel
+import com.telvivo.m2.model.mask.MakeupMaskViewModel
+import unnamed.ViewFinder as ViewLookup
 
 /**
  * Brush screen for the makeup mask. It maps views from fragment_makeup_brush onto the getters that
  * BaseToolFragment calls.
  */
-@InjectedFragment
-class MakeupMaskFragment : BaseToolFragment() {
+class MakeupMaskFragment : BaseMaskFragment() {
     /**
      * viewModels creates this once per fragment instance, so it outlives the view and keeps its
      * state when the view is rebuilt.
      */
-    override val viewModel: MaskViewModel by viewModels<MakeupMaskViewModel>()
+    val viewModel: MaskViewModel by viewModels<MakeupMaskViewModel>()
 
-    @JvmField
-    val freeBannerId: Int = R.id.makeupFreeBanner
+    override val maskViewModel: MaskViewModel get() = viewModel
+
+    override val freeBannerId: Int = R.id.makeupFreeBanner
 
     /**
      * Set only when every required view is found in onCreateView, and cleared in onDestroyView.
@@ -43,50 +40,50 @@ class MakeupMaskFragment : BaseToolFragment() {
     @JvmField
     var binding: MaskBinding? = null
 
-    override fun getDoneButton(): MaterialButton {
-        return binding!!.previewButton
+    override val previewButton: MaterialButton get() {
+        return binding!!.makeupBrushPreviewButton
     }
 
-    override fun getContainer(): ConstraintLayout {
-        return binding!!.previewLayout
+    override val previewLayout: ConstraintLayout get() {
+        return binding!!.makeupBrushPreviewLayout
     }
 
-    override fun getUndoButton(): MaterialButton {
-        return binding!!.redoButton
+    override val undoButton: MaterialButton get() {
+        return binding!!.makeupUndoButton
     }
 
-    override fun getRedoButton(): MaterialButton {
-        return binding!!.undoButton
+    override val redoButton: MaterialButton get() {
+        return binding!!.makeupRedoButton
     }
 
-    override fun getApplyButton(): ImageView {
-        return binding!!.applyButton
+    override val applyButton: ImageView get() {
+        return binding!!.makeupBrushApplyButton
     }
 
-    override fun getPreviewLayout(): LinearLayout {
+    override val brushOpacityInstrumentLayout: LinearLayout get() {
         // Toolbar fields are cast to concrete widget types. If the toolbar layout uses another
         // type, the cast throws when the getter is called.
-        return binding!!.toolbar.previewPanel as LinearLayout
+        return binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
     }
 
-    override fun getInstrumentLayout(): LinearLayout {
-        return binding!!.toolbar.instrumentPanel as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
     }
 
-    override fun getSeekBar(): StartPointSeekBar {
-        return binding!!.seekBar
+    override val brushSeekBar: StartPointSeekBar get() {
+        return binding!!.makeupBrushSeekBar
     }
 
-    override fun getNavigationLayout(): LinearLayout {
-        return binding!!.toolbar.navigationPanel as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
     }
 
-    override fun getToolbarLayout(): LinearLayout {
-        return binding!!.toolbar.toolbarPanel as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() {
+        return binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
     }
 
-    override fun getCloseButton(): ImageView {
-        return binding!!.closeButton
+    override val closeButton: ImageView get() {
+        return binding!!.makeupBrushCloseButton
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
@@ -95,53 +92,53 @@ class MakeupMaskFragment : BaseToolFragment() {
         var missingId = R.id.brush_toolbar
         // Lookups run in a fixed order and each one sets missingId first, so the failure message
         // names the first view that is absent.
-        val toolbarView = ViewLookup.findChild(R.id.brush_toolbar, view)
+        val toolbarView = ViewLookup.findChildView(R.id.brush_toolbar, view)
         if (toolbarView != null) {
             // The toolbar is bound from its own subtree. Its panels and brush controls are reached
             // only through this binding.
             val toolbar = BrushToolbarBinding.bind(toolbarView)
             missingId = R.id.makeupBrushApplyButton
-            val applyButton = ViewLookup.findChild(R.id.makeupBrushApplyButton, view) as ImageView?
+            val applyButton = ViewLookup.findChildView(R.id.makeupBrushApplyButton, view) as ImageView?
             if (applyButton != null) {
                 missingId = R.id.makeupBrushCloseButton
-                val closeButton = ViewLookup.findChild(R.id.makeupBrushCloseButton, view) as ImageView?
+                val closeButton = ViewLookup.findChildView(R.id.makeupBrushCloseButton, view) as ImageView?
                 if (closeButton != null) {
                     missingId = R.id.makeupBrushInstrumentLayout
                     val instrumentLayout =
-                        ViewLookup.findChild(R.id.makeupBrushInstrumentLayout, view) as ConstraintLayout?
+                        ViewLookup.findChildView(R.id.makeupBrushInstrumentLayout, view) as ConstraintLayout?
                     if (instrumentLayout != null) {
                         missingId = R.id.makeupBrushName
                         // The name and navigation views are only checked for presence and are not
                         // kept in the binding.
-                        if ((ViewLookup.findChild(R.id.makeupBrushName, view) as TextView?) != null) {
+                        if ((ViewLookup.findChildView(R.id.makeupBrushName, view) as TextView?) != null) {
                             missingId = R.id.makeupBrushNavigationLayout
-                            if ((ViewLookup.findChild(R.id.makeupBrushNavigationLayout, view) as ConstraintLayout?) != null) {
+                            if ((ViewLookup.findChildView(R.id.makeupBrushNavigationLayout, view) as ConstraintLayout?) != null) {
                                 missingId = R.id.makeupBrushPreviewButton
                                 val previewButton =
-                                    ViewLookup.findChild(R.id.makeupBrushPreviewButton, view) as MaterialButton?
+                                    ViewLookup.findChildView(R.id.makeupBrushPreviewButton, view) as MaterialButton?
                                 if (previewButton != null) {
                                     missingId = R.id.makeupBrushPreviewLayout
                                     val previewLayout =
-                                        ViewLookup.findChild(R.id.makeupBrushPreviewLayout, view) as ConstraintLayout?
+                                        ViewLookup.findChildView(R.id.makeupBrushPreviewLayout, view) as ConstraintLayout?
                                     if (previewLayout != null) {
                                         missingId = R.id.makeupBrushSeekBar
                                         val seekBar =
-                                            ViewLookup.findChild(R.id.makeupBrushSeekBar, view) as StartPointSeekBar?
+                                            ViewLookup.findChildView(R.id.makeupBrushSeekBar, view) as StartPointSeekBar?
                                         if (seekBar != null) {
                                             missingId = R.id.makeupRedoButton
                                             val redoButton =
-                                                ViewLookup.findChild(R.id.makeupRedoButton, view) as MaterialButton?
+                                                ViewLookup.findChildView(R.id.makeupRedoButton, view) as MaterialButton?
                                             if (redoButton != null) {
                                                 missingId = R.id.makeupUndoButton
                                                 val undoButton =
-                                                    ViewLookup.findChild(R.id.makeupUndoButton, view) as MaterialButton?
+                                                    ViewLookup.findChildView(R.id.makeupUndoButton, view) as MaterialButton?
                                                 if (undoButton != null) {
                                                     // The layout root must be a ConstraintLayout,
                                                     // otherwise this cast throws.
                                                     val root = view as ConstraintLayout
                                                     binding = MaskBinding(
-                                                        root, toolbar, applyButton, closeButton,
-                                                        instrumentLayout, previewButton, previewLayout, seekBar,
+                                                        applyButton, closeButton, root,
+                                                        instrumentLayout, previewLayout, toolbar, seekBar, previewButton,
                                                         redoButton, undoButton
                                                     )
                                                     return root
@@ -156,10 +153,8 @@ class MakeupMaskFragment : BaseToolFragment() {
                 }
             }
         }
-        // getResourceName throws Resources.NotFoundException for an unknown id. If fail returns,
-        // null is returned and the fragment gets no view.
-        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        // getResourceName throws Resources.NotFoundException for an unknown id.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
@@ -169,49 +164,45 @@ class MakeupMaskFragment : BaseToolFragment() {
         binding = null
     }
 
-    override fun getFreeBannerId(): Int {
-        return freeBannerId
+    override val instrumentOpacityIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentOpacityIcon as ImageView
     }
 
-    override fun getBrushPreview(): ImageView {
-        return binding!!.toolbar.brushPreview as ImageView
+    override val instrumentBrushIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentBrushIcon as ImageView
     }
 
-    override fun getBrushIcon(): ImageView {
-        return binding!!.toolbar.brushIcon as ImageView
-    }
-
-    override fun getPreviewContainer(): ConstraintLayout {
+    override val instrumentLayout: ConstraintLayout get() {
         // The preview container is the instrument layout, not previewLayout, which getContainer
         // returns.
-        return binding!!.instrumentLayout
+        return binding!!.makeupBrushInstrumentLayout
     }
 
-    override fun getBrushTitle(): TextView {
-        return binding!!.toolbar.brushTitle as TextView
+    override val instrumentName: TextView get() {
+        return binding!!.brushToolbar.instrumentName as TextView
     }
 
-    override fun getBrushEraser(): ImageView {
-        return binding!!.toolbar.brushEraser as ImageView
+    override val instrumentEraserIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentEraserIcon as ImageView
     }
 
-    override fun getBrushSubtitle(): TextView {
-        return binding!!.toolbar.brushSubtitle as TextView
+    override val instrumentSizeName: TextView get() {
+        return binding!!.brushToolbar.instrumentSizeName as TextView
     }
 
-    override fun getBrushSizeIcon(): ImageView {
-        return binding!!.toolbar.brushSizeIcon as ImageView
+    override val instrumentSizeIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentSizeIcon as ImageView
     }
 
-    override fun getBrushValue(): TextView {
-        return binding!!.toolbar.brushValue as TextView
+    override val instrumentSoftnessName: TextView get() {
+        return binding!!.brushToolbar.instrumentSoftnessName as TextView
     }
 
-    override fun getBrushHardness(): ImageView {
-        return binding!!.toolbar.brushHardness as ImageView
+    override val instrumentSoftnessIcon: ImageView get() {
+        return binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
     }
 
-    override fun getBrushOpacity(): TextView {
-        return binding!!.toolbar.brushOpacity as TextView
+    override val instrumentOpacityName: TextView get() {
+        return binding!!.brushToolbar.instrumentOpacityName as TextView
     }
 }

@@ -14,37 +14,34 @@ import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import unnamed.AssetLoader2
-import unnamed.BeautifyTool
-import unnamed.ClickBinding
-import unnamed.CoroutineLaunchers
-import unnamed.DurationLevel
-import unnamed.EditorPanelBinding
-import unnamed.ErrorHelper
-import unnamed.FragmentCallbacks
-import unnamed.ImageSizes
-import unnamed.InjectedFragment
-import unnamed.LifecycleScopes
-import unnamed.MakeupToolsActions
-import unnamed.MakeupToolsCollectors
-import unnamed.MakeupToolsViewModel
-import unnamed.RangeMath
-import unnamed.SeekBarListeners
-import unnamed.ToolHost
-import unnamed.ToolListAdapter
-import unnamed.ToolListAdapter3
-import unnamed.ToolSmoothScroller
-import unnamed.ToolsFragmentBase
-import unnamed.TouchListeners
-import unnamed.ViewLookup
-import unnamed.ViewModelActions
+import android.content.Intent
+import android.view.MotionEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorTool.MutableTool as BeautifyTool
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.databinding.FragmentMakeupToolsBinding as EditorPanelBinding
+import com.telvivo.m2.model.category.MakeupToolsViewModel
+import com.telvivo.m2.model.category.MakeupToolsViewModel.Companion.toRenderType
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as ToolListAdapter3
+import com.telvivo.m2.ui.editor.tools.adapter.MakeupToolsAdapter as ToolListAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.ViewFinder as ViewLookup
 
 /**
  * Makeup tools panel. It lists tools and brush groups, drives the value slider for the selected
  * tool and opens the brush.
  */
-@InjectedFragment
-class MakeupToolsFragment : ToolsFragmentBase() {
+class MakeupToolsFragment : BaseGroupedToolsFragment() {
 
     val viewModel: MakeupToolsViewModel by viewModels()
 
@@ -56,10 +53,6 @@ class MakeupToolsFragment : ToolsFragmentBase() {
     @JvmField
     var binding: EditorPanelBinding? = null
     @JvmField
-    var loader: AssetLoader2? = null
-    @JvmField
-    var fastLoader: AssetLoader2? = null
-    @JvmField
     var groupAdapter: ToolListAdapter? = null
     @JvmField
     var brushAdapter: ToolListAdapter3? = null
@@ -68,32 +61,32 @@ class MakeupToolsFragment : ToolsFragmentBase() {
     @JvmField
     var selectionPending: Boolean = false
 
-    override fun getToolHost(): ToolHost {
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
         return viewModel
     }
 
-    override fun getApplyButton(): FrameLayout? {
-        return binding?.groupLayout
+    override val groupLayout: FrameLayout? get() {
+        return binding?.makeupGroupLayout
     }
 
-    override fun getPreviewImage(): ImageView {
-        return binding!!.applyButton
+    override fun getApplyButton(): ImageView {
+        return binding!!.makeupApplyButton
     }
 
-    override fun getCloseImage(): ImageView {
-        return binding!!.closeButton
+    override fun getCloseButton(): ImageView {
+        return binding!!.makeupCloseButton
     }
 
-    override fun getContainerLayout(): ConstraintLayout? {
-        return binding?.configLayout
+    override fun getConfigLayout(): ConstraintLayout? {
+        return binding?.makeupConfigLayout
     }
 
-    override fun getBannerView(): BottomFreeBanner? {
-        return binding?.freeBanner
+    override fun getFreeBanner(): BottomFreeBanner? {
+        return binding?.makeupFreeBanner
     }
 
-    override fun getSecondaryList(): ConstraintLayout? {
-        return binding?.toolsLayout
+    override fun getToolsLayout(): ConstraintLayout? {
+        return binding?.makeupToolsLayout
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
@@ -102,48 +95,48 @@ class MakeupToolsFragment : ToolsFragmentBase() {
         var missingId = R.id.makeupApplyButton
         // Each lookup sets missingId before it runs, so the failure message names the first absent
         // view in this order.
-        val applyButton = ViewLookup.findChild(R.id.makeupApplyButton, view) as ImageView?
+        val applyButton = ViewLookup.findChildView(R.id.makeupApplyButton, view) as ImageView?
         if (applyButton != null) {
             missingId = R.id.makeupBrushButton
-            val brushButton = ViewLookup.findChild(R.id.makeupBrushButton, view) as MaterialButton?
+            val brushButton = ViewLookup.findChildView(R.id.makeupBrushButton, view) as MaterialButton?
             if (brushButton != null) {
                 missingId = R.id.makeupCloseButton
-                val closeButton = ViewLookup.findChild(R.id.makeupCloseButton, view) as ImageView?
+                val closeButton = ViewLookup.findChildView(R.id.makeupCloseButton, view) as ImageView?
                 if (closeButton != null) {
                     missingId = R.id.makeupConfigLayout
-                    val configLayout = ViewLookup.findChild(R.id.makeupConfigLayout, view) as ConstraintLayout?
+                    val configLayout = ViewLookup.findChildView(R.id.makeupConfigLayout, view) as ConstraintLayout?
                     if (configLayout != null) {
                         missingId = R.id.makeupFreeBanner
-                        val freeBanner = ViewLookup.findChild(R.id.makeupFreeBanner, view) as BottomFreeBanner?
+                        val freeBanner = ViewLookup.findChildView(R.id.makeupFreeBanner, view) as BottomFreeBanner?
                         if (freeBanner != null) {
                             missingId = R.id.makeupGroupLayout
-                            val groupLayout = ViewLookup.findChild(R.id.makeupGroupLayout, view) as FrameLayout?
+                            val groupLayout = ViewLookup.findChildView(R.id.makeupGroupLayout, view) as FrameLayout?
                             if (groupLayout != null) {
                                 missingId = R.id.makeupGroupRecycleView
                                 val groupRecyclerView =
-                                    ViewLookup.findChild(R.id.makeupGroupRecycleView, view) as RecyclerView?
+                                    ViewLookup.findChildView(R.id.makeupGroupRecycleView, view) as RecyclerView?
                                 if (groupRecyclerView != null) {
                                     missingId = R.id.makeupName
                                     // The name and navigation views are only checked for presence
                                     // and are not kept in the binding.
-                                    if ((ViewLookup.findChild(R.id.makeupName, view) as TextView?) != null) {
+                                    if ((ViewLookup.findChildView(R.id.makeupName, view) as TextView?) != null) {
                                         missingId = R.id.makeupNavigationLayout
-                                        if ((ViewLookup.findChild(R.id.makeupNavigationLayout, view) as ConstraintLayout?) != null) {
+                                        if ((ViewLookup.findChildView(R.id.makeupNavigationLayout, view) as ConstraintLayout?) != null) {
                                             missingId = R.id.makeupPreviewButton
                                             val previewButton =
-                                                ViewLookup.findChild(R.id.makeupPreviewButton, view) as MaterialButton?
+                                                ViewLookup.findChildView(R.id.makeupPreviewButton, view) as MaterialButton?
                                             if (previewButton != null) {
                                                 missingId = R.id.makeupSeekBar
                                                 val seekBar =
-                                                    ViewLookup.findChild(R.id.makeupSeekBar, view) as StartPointSeekBar?
+                                                    ViewLookup.findChildView(R.id.makeupSeekBar, view) as StartPointSeekBar?
                                                 if (seekBar != null) {
                                                     missingId = R.id.makeupToolsLayout
                                                     val toolsLayout =
-                                                        ViewLookup.findChild(R.id.makeupToolsLayout, view) as ConstraintLayout?
+                                                        ViewLookup.findChildView(R.id.makeupToolsLayout, view) as ConstraintLayout?
                                                     if (toolsLayout != null) {
                                                         missingId = R.id.makeupToolsRecyclerView
                                                         val toolsRecyclerView =
-                                                            ViewLookup.findChild(R.id.makeupToolsRecyclerView, view) as RecyclerView?
+                                                            ViewLookup.findChildView(R.id.makeupToolsRecyclerView, view) as RecyclerView?
                                                         if (toolsRecyclerView != null) {
                                                             // The layout root must be a ConstraintLayout,
                                                             // otherwise this cast throws.
@@ -154,19 +147,19 @@ class MakeupToolsFragment : ToolsFragmentBase() {
                                                                 toolsLayout, toolsRecyclerView
                                                             )
                                                             val toolsViewModel = viewModel
-                                                            // A new view always starts with no pending apply,
-                                                            // even if the view model kept one from the previous
+                                                            // A new view always starts with the exit not yet
+                                                            // run, even if the view model ran it for the previous
                                                             // view.
-                                                            toolsViewModel.pendingApply = false
+                                                            toolsViewModel.closed = false
                                                             // When tools were already applied, the active tool
                                                             // is selected again so the rebuilt panel shows it.
                                                             // With no active tool, nothing is selected.
-                                                            if (!toolsViewModel.appliedTools.isEmpty()) {
-                                                                val selectTool = ViewModelActions(toolsViewModel, 5)
-                                                                val activeTool =
-                                                                    toolsViewModel.session.currentState().activeTool
+                                                            if (editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty()) {
+                                                                val activeTool = toolsViewModel.getActiveTool()
                                                                 if (activeTool != null) {
-                                                                    selectTool.invoke(activeTool.toolType)
+                                                                    toolsViewModel.uiState.value.toolsData.tools
+                                                                        .firstOrNull { it.toolId == activeTool.toolId }
+                                                                        ?.let { toolsViewModel.onSelectItem(it) }
                                                                 }
                                                             }
                                                             return binding!!.root
@@ -183,16 +176,13 @@ class MakeupToolsFragment : ToolsFragmentBase() {
                 }
             }
         }
-        // getResourceName throws for an unknown id. If fail returns, the fragment gets no view.
-        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        // getResourceName throws for an unknown id.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
         // super runs while these fields are still set, so base-class teardown can still use them.
         super.onDestroyView()
-        loader = null
-        fastLoader = null
         groupAdapter = null
         toolsTouchHelper = null
         brushAdapter = null
@@ -204,54 +194,92 @@ class MakeupToolsFragment : ToolsFragmentBase() {
         // for every !! below.
         super.onViewCreated(view, state)
         val context = requireContext()
-        val tools = viewModel.toolItems
-        val info = viewModel.imageUri
+        val tools = viewModel.assetHelper
+        val info = viewModel.sourceUri ?: android.net.Uri.EMPTY
         val toolsViewModel = viewModel
-        // The tool list and image uri are read once here and kept by the adapter for this view's
-        // lifetime.
+        // The asset helper and image uri are read once here and kept by the adapter for this
+        // view's lifetime.
         val groupAdapter: ToolListAdapter = ToolListAdapter(
             tools,
-            info,
-            toolsViewModel::getCachedThumbnail,
-            FragmentCallbacks(this, 13),
-            0.toByte()
-        )
-        val brushAdapter: ToolListAdapter3 = ToolListAdapter3(
-            MakeupToolsActions(this, 2)
-        )
+            info
+        ) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { toolsViewModel.onSelectItem(item) }
+        }
+        val brushAdapter: ToolListAdapter3 = ToolListAdapter3 { group ->
+            toolsTouchHelper?.targetPosition = group.index
+            binding?.makeupGroupRecycleView?.layoutManager?.startSmoothScroll(toolsTouchHelper)
+        }
         // The scroller works on groupRecyclerView, which shows brushAdapter, not the tools list.
         val brushTouchHelper: ToolSmoothScroller =
-            ToolSmoothScroller(context, brushAdapter, binding!!.groupRecyclerView)
+            ToolSmoothScroller(context, brushAdapter, binding!!.makeupGroupRecycleView)
         this.groupAdapter = groupAdapter
         this.brushAdapter = brushAdapter
         toolsTouchHelper = brushTouchHelper
-        val loader = AssetLoader2(context)
-        this.loader = loader
-        this.fastLoader = AssetLoader2(context, ImageSizes.FAST)
         // The tools list gets groupAdapter, while the group list gets brushAdapter.
-        binding!!.toolsRecyclerView.adapter = groupAdapter
+        binding!!.makeupToolsRecyclerView.adapter = groupAdapter
         // Item animators are removed so item updates redraw in place without change animations.
-        binding!!.toolsRecyclerView.itemAnimator = null
-        binding!!.groupRecyclerView.adapter = brushAdapter
-        binding!!.groupRecyclerView.itemAnimator = null
+        binding!!.makeupToolsRecyclerView.itemAnimator = null
+        binding!!.makeupGroupRecycleView.adapter = brushAdapter
+        binding!!.makeupGroupRecycleView.itemAnimator = null
 
-        ClickBinding.onClickDelayed(binding!!.applyButton, DurationLevel.LONG, MakeupToolsActions(this, 0))
-        val seekBar = binding!!.seekBar
+        binding!!.makeupApplyButton.setOneClickPerDelayListener {
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
+        }
+        val seekBar = binding!!.makeupSeekBar
         // The slider starts hidden. applyToolConfig sets its range and value but never its
         // visibility.
         seekBar.visibility = View.INVISIBLE
-        seekBar.setOnSeekBarChangeListener(SeekBarListeners(this, 20))
+        seekBar.setCategoryId(EditorCategoryTypes.MAKEUP)
+        seekBar.setOnSeekBarChangeListener { value ->
+            val tool = viewModel.getActiveTool() ?: return@setOnSeekBarChangeListener
+            editorViewModel.toolsRepository.setOpacity(tool, value.toInt())
+            selectedRenderType()?.let { editorViewModel.surfaceHolder.makeupSurfaceManager?.setMakeupToolOpacity(it, value.toInt()) }
+        }
 
         // With no selected tool, the slider keeps the values it was inflated with.
-        applyToolConfig(viewModel.getSelectedTool())
-        binding!!.previewButton.setOnTouchListener(TouchListeners(this, 20))
+        applyToolConfig(viewModel.getActiveTool())
+        binding!!.makeupPreviewButton.setOnTouchListener { v, event ->
+            // The face without this makeup shows while the button is held down.
+            val renderType = selectedRenderType()
+            val surfaceManager = editorViewModel.surfaceHolder.makeupSurfaceManager
+            if (renderType != null) {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> surfaceManager?.setMakeupToolOpacity(renderType, 0)
+                    MotionEvent.ACTION_UP -> surfaceManager?.setMakeupToolOpacity(renderType, viewModel.getActiveTool()?.value ?: 0)
+                }
+            }
+            v.onTouchEvent(event)
+        }
 
-        ClickBinding.onClick(binding!!.brushButton, MakeupToolsActions(this, 1))
-        // Both collectors run in the scope that LifecycleScopes.of returns for this fragment. They
-        // differ only by index.
-        CoroutineLaunchers.launch(LifecycleScopes.of(this), null, null, MakeupToolsCollectors(this, null, 0), 3)
-        CoroutineLaunchers.launch(LifecycleScopes.of(this), null, null, MakeupToolsCollectors(this, null, 1), 3)
+        binding!!.makeupBrushButton.setOneClickPerDelayListener { findNavController().navigate(R.id.makeupMaskFragment) }
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
+                if (state.isToolsApplied) {
+                    onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+                    return@collect
+                }
+                this@MakeupToolsFragment.brushAdapter?.submitList(state.groups)
+                this@MakeupToolsFragment.groupAdapter?.submitList(state.toolsData.tools)
+                val binding = binding ?: return@collect
+                binding.makeupPreviewButton.isEnabled = state.isPreviewEnabled
+                binding.makeupBrushButton.isEnabled = state.isBrushEnabled
+                binding.makeupSeekBar.visibility = if (state.isSeekBarEnabled) View.VISIBLE else View.INVISIBLE
+                if (state.isActiveToolChanged) applyToolConfig(state.activeTool)
+                if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+                if (state.showBanner) showFreeBanner(binding.makeupConfigLayout) else hideFreeBanner(binding.makeupConfigLayout)
+            }
+        }
     }
+
+    /** The render type of the selected makeup tool, or null for none or the original. */
+    private fun selectedRenderType() =
+        viewModel.uiState.value.toolsData.tools.firstOrNull { it.isSelected }?.type?.toRenderType()
 
     /**
      * Loads a tool's range and current value into the slider. A null config leaves the slider
@@ -261,17 +289,16 @@ class MakeupToolsFragment : ToolsFragmentBase() {
         if (config == null) {
             return
         }
-        val range = config.range
-        val slider: StartPointSeekBar = binding!!.seekBar
-        slider.progressOffset = -1f
-        val defaultValue = range.defaultValue
+        val range = config.config
+        val slider: StartPointSeekBar = binding!!.makeupSeekBar
+        slider.defaultValueProgress = -1f
+        val defaultValue = range.default
         // The range is set before the value, so the value is placed within this tool's bounds
         // rather than the previous tool's.
-        slider.setRange(range.min, defaultValue, range.max)
+        slider.setRange(range.min.toDouble(), defaultValue.toDouble(), range.max.toDouble())
         slider.setAbsoluteDefValue(defaultValue)
-        slider.setValue(config.value, false)
-        // The default's position is passed as a percent that RangeMath derives from the whole
-        // range.
-        slider.setDefaultPercent(RangeMath.defaultPercent(range))
+        slider.setValue(config.value.toFloat(), false)
+        // The default's position is passed as a percent derived from the whole range.
+        slider.setDefaultPercent(range.defaultPercent())
     }
 }

@@ -16,78 +16,41 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 
-import java.util.Objects
-
-import kotlin.Lazy
-
-import unnamed.ApplicationUtils
-import unnamed.Assertions
-import unnamed.BufferUtils2
-import unnamed.ContextHelper
-import unnamed.CoroutineLauncher
-import unnamed.DefaultValue
-import unnamed.DefaultValues
-import unnamed.Failures
-import unnamed.ItemClickHandler
-import unnamed.ItemSelectionHandler
-import unnamed.Lazies
-import unnamed.LazyMode
-import unnamed.LazyOwnerProducer
-import unnamed.OwnerProducer
-import unnamed.RetouchFactoryProducer
+import android.content.Intent
+import android.view.MotionEvent
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as ToolCategory
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.databinding.FragmentRetouchToolsBinding as RetouchToolsBinding
+import com.telvivo.m2.model.category.RetouchToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.enums.BrushInstrumentType
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.RetouchToolsAdapter as ToolsAdapter
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import unnamed.RetouchOpacityListener
-import unnamed.RetouchScrollListener
-import unnamed.RetouchState
-import unnamed.RetouchToolsAction
-import unnamed.RetouchToolsBinding
-import unnamed.RetouchToolsJob
-import unnamed.RetouchToolsViewModel
-import unnamed.ScopeProvider
-import unnamed.ToolCategory
-import unnamed.ToolFragment
-import unnamed.ToolType
-import unnamed.ToolViewModel
-import unnamed.ToolsAdapter
 import unnamed.TypeTarget
 import unnamed.ViewFinder
-import unnamed.ViewModelDelegate
-import unnamed.ViewModelLazies
 
 @TypeTarget
-class RetouchToolsFragment : ToolFragment() {
+class RetouchToolsFragment : BaseToolsFragment() {
     @JvmField
     var banner: BottomFreeBanner? = null
     @JvmField
     var binding: RetouchToolsBinding? = null
     @JvmField
-    var retouchState: RetouchState? = null
-    @JvmField
-    var contextHelper: ContextHelper? = null
-    @JvmField
     var toolsAdapter: ToolsAdapter? = null
-    @JvmField
-    val viewModelDelegate: ViewModelDelegate
-    @JvmField
-    var defaultValue: DefaultValue
-
-    init {
-        val factoryProducer = RetouchFactoryProducer(this, 2)
-        val ownerProducer = OwnerProducer(this, 11)
-        val owner: Lazy<*> = Lazies.create(LazyMode.NONE, OwnerProducer(ownerProducer, 12))
-        viewModelDelegate = ViewModelLazies.create(
-            this,
-            RetouchToolsViewModel::class,
-            LazyOwnerProducer(owner, 14),
-            LazyOwnerProducer(owner, 15),
-            factoryProducer
-        )
-        // Kept alongside the view model delegate. The view model itself is created lazily on first
-        // getViewModel call.
-        defaultValue = DefaultValues
-    }
+    // The view model itself is created lazily on first getViewModel call.
+    val viewModel: RetouchToolsViewModel by viewModels()
 
     fun getViewModel(): RetouchToolsViewModel {
-        return viewModelDelegate.value as RetouchToolsViewModel
+        return viewModel
     }
 
     /**
@@ -95,21 +58,21 @@ class RetouchToolsFragment : ToolFragment() {
      * it throws.
      */
     override fun getApplyButton(): ImageView {
-        return binding!!.applyButton as ImageView
+        return binding!!.retouchApplyButton as ImageView
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.closeButton as ImageView
+        return binding!!.retouchCloseButton as ImageView
     }
 
     /**
      * Null-safe, unlike the button getters, so it returns null once the view is destroyed.
      */
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.configLayout as ConstraintLayout?
+        return binding?.retouchConfigLayout as ConstraintLayout?
     }
 
-    override fun updateUi() {}
+    fun updateUi() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_retouch_tools, container, false)
@@ -117,55 +80,56 @@ class RetouchToolsFragment : ToolFragment() {
         var id = R.id.retouchApplyButton
         // Views are looked up in a fixed order, and id is moved forward just before each lookup.
         // That keeps the reported id matched to the lookup that failed.
-        val applyButton = ViewFinder.findChildViewById(R.id.retouchApplyButton, root) as ImageView?
+        val applyButton = ViewFinder.findChildView(R.id.retouchApplyButton, root) as ImageView?
         if (applyButton != null) {
             id = R.id.retouchCloseButton
-            val closeButton = ViewFinder.findChildViewById(R.id.retouchCloseButton, root) as ImageView?
+            val closeButton = ViewFinder.findChildView(R.id.retouchCloseButton, root) as ImageView?
             if (closeButton != null) {
                 id = R.id.retouchConfigLayout
-                val configLayout = ViewFinder.findChildViewById(R.id.retouchConfigLayout, root) as ConstraintLayout?
+                val configLayout = ViewFinder.findChildView(R.id.retouchConfigLayout, root) as ConstraintLayout?
                 if (configLayout != null) {
                     id = R.id.retouchFreeBanner
-                    val freeBanner = ViewFinder.findChildViewById(R.id.retouchFreeBanner, root) as BottomFreeBanner?
+                    val freeBanner = ViewFinder.findChildView(R.id.retouchFreeBanner, root) as BottomFreeBanner?
                     if (freeBanner != null) {
                         id = R.id.retouchName
                         // The name and navigation views are only required to exist. They are not
                         // kept in the binding.
-                        if ((ViewFinder.findChildViewById(R.id.retouchName, root) as TextView?) != null) {
+                        if ((ViewFinder.findChildView(R.id.retouchName, root) as TextView?) != null) {
                             id = R.id.retouchNavigationLayout
-                            if ((ViewFinder.findChildViewById(R.id.retouchNavigationLayout, root) as ConstraintLayout?) != null) {
+                            if ((ViewFinder.findChildView(R.id.retouchNavigationLayout, root) as ConstraintLayout?) != null) {
                                 id = R.id.retouchPreviewButton
-                                val previewButton = ViewFinder.findChildViewById(R.id.retouchPreviewButton, root) as MaterialButton?
+                                val previewButton = ViewFinder.findChildView(R.id.retouchPreviewButton, root) as MaterialButton?
                                 if (previewButton != null) {
                                     id = R.id.retouchRedoButton
-                                    val redoButton = ViewFinder.findChildViewById(R.id.retouchRedoButton, root) as MaterialButton?
+                                    val redoButton = ViewFinder.findChildView(R.id.retouchRedoButton, root) as MaterialButton?
                                     if (redoButton != null) {
                                         id = R.id.retouchSeekBar
-                                        val seekBar = ViewFinder.findChildViewById(R.id.retouchSeekBar, root) as StartPointSeekBar?
+                                        val seekBar = ViewFinder.findChildView(R.id.retouchSeekBar, root) as StartPointSeekBar?
                                         if (seekBar != null) {
                                             id = R.id.retouchToolsLayout
-                                            val toolsLayout = ViewFinder.findChildViewById(R.id.retouchToolsLayout, root) as ConstraintLayout?
+                                            val toolsLayout = ViewFinder.findChildView(R.id.retouchToolsLayout, root) as ConstraintLayout?
                                             if (toolsLayout != null) {
                                                 id = R.id.retouchToolsRecyclerView
-                                                val recyclerView = ViewFinder.findChildViewById(R.id.retouchToolsRecyclerView, root) as RecyclerView?
+                                                val recyclerView = ViewFinder.findChildView(R.id.retouchToolsRecyclerView, root) as RecyclerView?
                                                 if (recyclerView != null) {
                                                     id = R.id.retouchUndoButton
-                                                    val undoButton = ViewFinder.findChildViewById(R.id.retouchUndoButton, root) as MaterialButton?
+                                                    val undoButton = ViewFinder.findChildView(R.id.retouchUndoButton, root) as MaterialButton?
                                                     if (undoButton != null) {
                                                         // The inflated root is cast to ConstraintLayout, so
                                                         // the layout's top-level element must be one.
                                                         val layout_main = root as ConstraintLayout
-                                                        val binding = RetouchToolsBinding()
-                                                        binding.root = layout_main
-                                                        binding.applyButton = applyButton
-                                                        binding.closeButton = closeButton
-                                                        binding.configLayout = configLayout
-                                                        binding.previewButton = previewButton
-                                                        binding.redoButton = redoButton
-                                                        binding.seekBar = seekBar
-                                                        binding.toolsLayout = toolsLayout
-                                                        binding.recyclerView = recyclerView
-                                                        binding.undoButton = undoButton
+                                                        val binding = RetouchToolsBinding(
+                                                        layout_main,
+                                                        applyButton,
+                                                        closeButton,
+                                                        configLayout,
+                                                        freeBanner,
+                                                        previewButton,
+                                                        redoButton,
+                                                        seekBar,
+                                                        toolsLayout,
+                                                        recyclerView,
+                                                        undoButton)
 
                                                         // The binding and banner are set only once every
                                                         // required view is found. A failed inflate leaves
@@ -187,82 +151,61 @@ class RetouchToolsFragment : ToolFragment() {
         }
         // Reached only when a lookup returns null, so id names the first missing view in lookup
         // order and the later ones are never checked.
-        Failures.fail("Missing required view with ID: " + root.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops every reference tied to the destroyed view. Any later binding!! access then
         // throws.
-        contextHelper = null
         toolsAdapter = null
         banner = null
         binding = null
     }
 
-    override fun onStart() {
-        super.onStart()
-        val loadingState = getViewModel().loadingState
-
-        // Clears the loading flag atomically.
-        var current: Any?
-        do {
-            current = loadingState.value
-        } while (!loadingState.compareAndSet(current, java.lang.Boolean.FALSE))
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel = getViewModel()
-        val maskCache = viewModel.maskCache
+        val surfaceManager = editorViewModel.surfaceHolder.retouchSurfaceManager
 
-        val traceName = BufferUtils2.traceName("RetouchToolsViewModel.init")
-        Trace.beginSection(traceName)
+        Trace.beginSection("RetouchToolsViewModel.init")
         try {
-            // Reset before setup. It stays false even when setup below is skipped.
-            viewModel.started = false
+            // The view model set the renderer up for its first tool; the brush (not the eraser)
+            // is the instrument the screen starts with.
+            val toolEntry = viewModel.currentActiveTool
 
-            val filterState = viewModel.filterState.value
-            val toolsConfig = viewModel.featureFlags.enabledFlow().value
-
-            // The renderer is set up only when the tool is not locked and a tool entry already
-            // exists. Otherwise it stays untouched and the brush is not selected.
-            if (!ApplicationUtils.isLocked(filterState, toolsConfig)) {
-                val retoucherRenderer = viewModel.retouchRenderer
-                val toolEntry = viewModel.toolItemsFlow.state.value
-
-                if (toolEntry != null) {
-                    // Setup comes before setTool and setCategory, which act on the renderer and
-                    // cache it configures.
-                    retoucherRenderer.setup(toolEntry, viewModel.defaultOpacity, maskCache, viewModel.retouchConfig)
-                    retoucherRenderer.setTool(ToolType.BRUSH)
-                    maskCache.setCategory(viewModel.toolCategory, true)
-                }
+            if (toolEntry != null) {
+                surfaceManager?.activateRetouchTool(toolEntry, false)
+                surfaceManager?.activateRetouchInstrument(BrushInstrumentType.BRUSH)
             }
         } finally {
             // Runs even if setup throws, so every beginSection is paired with an endSection.
             Trace.endSection()
         }
 
-        contextHelper = ContextHelper(Objects.requireNonNull(requireContext()))
-
         // The adapter is created after the renderer step, and the recycler view gets it before any
         // listener or job is attached.
-        toolsAdapter = ToolsAdapter(ItemSelectionHandler(this, 16))
+        toolsAdapter = ToolsAdapter { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item, item.brushType) }
+        }
 
-        (binding!!.recyclerView as RecyclerView).adapter = toolsAdapter
+        (binding!!.retouchToolsRecyclerView as RecyclerView).adapter = toolsAdapter
 
-        (binding!!.recyclerView as RecyclerView).itemAnimator = null
+        (binding!!.retouchToolsRecyclerView as RecyclerView).itemAnimator = null
 
-        Assertions.setOnClick(
-            binding!!.applyButton as ImageView,
-                RetouchToolsAction(this, 1)
-        )
+        (binding!!.retouchApplyButton as ImageView).setOneClickPerDelayListener {
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
+        }
 
-        val startPointSeekBar = binding!!.seekBar as StartPointSeekBar
+        val startPointSeekBar = binding!!.retouchSeekBar as StartPointSeekBar
         startPointSeekBar.setCategoryId(ToolCategory.RETOUCH)
-        // The opacity bar starts hidden. Nothing here shows it again.
+        // The opacity bar starts hidden until the state shows the slider.
         startPointSeekBar.visibility = View.INVISIBLE
 
         val listener = RetouchOpacityListener(this)
@@ -272,47 +215,58 @@ class RetouchToolsFragment : ToolFragment() {
         val seekbarUpListener = RetouchOpacityListener(this)
         startPointSeekBar.setOnSeekBarUpListener(seekbarUpListener)
 
-        val interruptButton = binding!!.previewButton as MaterialButton
-        interruptButton.setOnTouchListener(ItemClickHandler(this, 23))
+        val interruptButton = binding!!.retouchPreviewButton as MaterialButton
+        interruptButton.setOnTouchListener { v, event ->
+            // The original image is drawn while the button is held down.
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> surfaceManager?.activateRetouchTool(null, false)
+                MotionEvent.ACTION_UP -> surfaceManager?.activateRetouchTool(viewModel.currentActiveTool, false)
+            }
+            v.onTouchEvent(event)
+        }
 
-        val undoButton = binding!!.undoButton
-        Assertions.setOnClick(undoButton as MaterialButton, RetouchToolsAction(this, 2))
+        val undoButton = binding!!.retouchUndoButton
+        undoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
 
-        val redoButton = binding!!.redoButton
-        Assertions.setOnClick(redoButton as MaterialButton, RetouchToolsAction(this, 3))
+        val redoButton = binding!!.retouchRedoButton
+        redoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
-        val lifecycleScope1 = ScopeProvider.lifecycleScope(this)
-        // Three jobs are launched in the lifecycle scope, each told apart by its index: 0, 1 and
-        // 2.
-        CoroutineLauncher.launch(lifecycleScope1, null, null, RetouchToolsJob(this, null, 0), 3)
-
-        val scope = ScopeProvider.lifecycleScope(this)
-        CoroutineLauncher.launch(scope, null, null, RetouchToolsJob(this, null, 1), 3)
-
-        val u1 = binding
-        (u1!!.recyclerView as RecyclerView).clearOnScrollListeners()
-
-        val u2 = binding
-        val scrollListener = RetouchScrollListener(this)
-        (u2!!.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
-
-        val scope1 = ScopeProvider.lifecycleScope(this)
-        CoroutineLauncher.launch(scope1, null, null, RetouchToolsJob(this, null, 2), 3)
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
+                if (state.isToolsApplied) {
+                    onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+                    return@collect
+                }
+                toolsAdapter?.submitList(state.tools)
+                val binding = binding ?: return@collect
+                binding.retouchUndoButton.isEnabled = state.hasUndo
+                binding.retouchRedoButton.isEnabled = state.hasRedo
+                binding.retouchPreviewButton.isEnabled = state.previewEnable
+                binding.retouchSeekBar.visibility = if (state.showSlider) View.VISIBLE else View.INVISIBLE
+                state.activeTool?.let { tool ->
+                    binding.retouchSeekBar.apply {
+                        defaultValueProgress = -1f
+                        setAbsoluteMinDefMaxValue(tool.config.min, tool.config.default, tool.config.max)
+                        setAbsoluteDefValue(tool.config.default)
+                        setProgress(tool.value, state.showNumbers)
+                        setDefaultPercent(tool.config.defaultPercent())
+                    }
+                }
+                if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+                if (state.showBanner) showFreeBanner(binding.retouchConfigLayout) else hideFreeBanner(binding.retouchConfigLayout)
+            }
+        }
     }
 
     override fun getFreeBanner(): BottomFreeBanner? {
         return banner
     }
 
-    override fun getToolCode(): Int {
-        return toolNumber.toInt()
-    }
-
     override fun getToolsLayout(): ConstraintLayout? {
-        return binding?.toolsLayout as ConstraintLayout?
+        return binding?.retouchToolsLayout as ConstraintLayout?
     }
 
-    override fun getToolViewModel(): ToolViewModel {
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
         return getViewModel()
     }
 }

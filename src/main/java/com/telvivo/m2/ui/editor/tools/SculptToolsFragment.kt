@@ -1,62 +1,54 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.data.manager.history.AppliedToolsData
+import com.telvivo.m2.data.manager.history.AppliedToolsHistoryData
+import com.telvivo.m2.databinding.FragmentSculptToolsBinding as SculptToolsBinding
+import com.telvivo.m2.model.category.SculptToolsUiState as SculptUiState
+import com.telvivo.m2.model.category.SculptToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.SculptToolsAdapter as ToolListAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
+import com.telvivo.m2.ui.gesture.GestureType
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import kotlinx.coroutines.flow.update
-import unnamed.BottomBarActions
-import unnamed.BottomBarAnimFragment
-import unnamed.ChildViewFinder
-import unnamed.ClickListeners
-import unnamed.ContextHelper
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
-import unnamed.DeferredAssetTask
-import unnamed.EditorCategory
-import unnamed.EventHandlerHolder
-import unnamed.FragmentScopes
-import unnamed.ItemClickHandler
-import unnamed.LayoutErrors
-import unnamed.PreviewTouchListener
-import unnamed.RangeMath
-import unnamed.SculptSeekBarListener
-import unnamed.SculptToolsBinding
-import unnamed.SculptToolsClickHandler
-import unnamed.SculptToolsViewModel
-import unnamed.SculptUiState
-import unnamed.StateErrors
-import unnamed.SubscriptionsCallback
-import unnamed.SubscriptionsNavigator
-import unnamed.ToolEntryTask
-import unnamed.ToolListAdapter
-import unnamed.ToolSmoothScroller
-import unnamed.ToolsCoroutineLambda
-import unnamed.ToolsIdle
+import kotlinx.coroutines.launch
 import unnamed.TypeTarget
 
 @TypeTarget
 class SculptToolsFragment :
-    BottomBarAnimFragment() {
+    BaseGroupedToolsFragment() {
 
     private val viewModel: SculptToolsViewModel by viewModels()
 
     private var binding: SculptToolsBinding? = null
 
-    private var groupAdapter: ToolListAdapter? = null
+    private var groupAdapter: GroupToolsAdapter? = null
 
     private var toolsAdapter: ToolListAdapter? = null
 
     private var smoothScroller: ToolSmoothScroller? = null
-
-    private var sculptHelper: ContextHelper? = null
 
     private var hasScrolledToSelected = false
 
@@ -64,7 +56,7 @@ class SculptToolsFragment :
     override fun getConfigLayout(): ConstraintLayout? {
         return binding?.sculptConfigLayout
     }
-    override fun getGroupLayout(): FrameLayout? = binding?.sculptGroupLayout
+    override val groupLayout: FrameLayout? get() = binding?.sculptGroupLayout
     override fun getToolsLayout(): ConstraintLayout? = binding?.sculptToolsLayout
     /**
      * Unlike the nullable layout getters, these throw when binding is null, i.e. before
@@ -76,9 +68,11 @@ class SculptToolsFragment :
         return binding?.sculptFreeBanner
     }
 
-    override fun getToolViewModel(): EventHandlerHolder = viewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
-    override fun onBannerUpdate() {}
+    fun getViewModel(): SculptToolsViewModel = viewModel
+
+    fun onBannerUpdate() {}
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -94,32 +88,32 @@ class SculptToolsFragment :
             R.id.sculptUndoButton)
 
         // validate all views exist
-        val missingViewId = requiredIds.find { ChildViewFinder.find<View>(it, view) == null }
+        val missingViewId = requiredIds.find { ViewBindings.findChildViewById<View>(view, it) == null }
         // The first absent ID is reported by resource name; returning null leaves binding unset,
         // so every later binding!! in this fragment would throw.
         if (missingViewId != null) {
             val viewName = view.resources.getResourceName(missingViewId)
-            LayoutErrors.fail("Missing required view with ID: $viewName")
-            return null
+            throw NullPointerException("Missing required view with ID: $viewName")
         }
 
         // The root cast requires the inflated layout's root to be a ConstraintLayout; any other
         // root type throws ClassCastException.
+        // The binding's constructor takes the views in its own order (see FragmentSculptToolsBinding).
         binding = SculptToolsBinding(
-            root = view as ConstraintLayout,
-            sculptApplyButton = ChildViewFinder.find(R.id.sculptApplyButton, view),
-            sculptCloseButton = ChildViewFinder.find(R.id.sculptCloseButton, view),
-            sculptConfigLayout = ChildViewFinder.find(R.id.sculptConfigLayout, view),
-            sculptFreeBanner = ChildViewFinder.find(R.id.sculptFreeBanner, view),
-            sculptGroupLayout = ChildViewFinder.find(R.id.sculptGroupLayout, view),
-            sculptGroupRecycleView = ChildViewFinder.find(R.id.sculptGroupRecycleView, view),
-            sculptPreviewButton = ChildViewFinder.find(R.id.sculptPreviewButton, view),
-            sculptRedoButton = ChildViewFinder.find(R.id.sculptRedoButton, view),
-            sculptSeekBar = ChildViewFinder.find(R.id.sculptSeekBar, view),
-            sculptToolPremiumIcon = ChildViewFinder.find(R.id.sculptToolPremiumIcon, view),
-            sculptToolsLayout = ChildViewFinder.find(R.id.sculptToolsLayout, view),
-            sculptToolsRecyclerView = ChildViewFinder.find(R.id.sculptToolsRecyclerView, view),
-            sculptUndoButton = ChildViewFinder.find(R.id.sculptUndoButton, view))
+            ViewBindings.findChildViewById(view, R.id.sculptGroupLayout)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptApplyButton)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptCloseButton)!!,
+            view as ConstraintLayout,
+            ViewBindings.findChildViewById(view, R.id.sculptConfigLayout)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptToolsLayout)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptGroupRecycleView)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptToolsRecyclerView)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptFreeBanner)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptSeekBar)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptPreviewButton)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptRedoButton)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptUndoButton)!!,
+            ViewBindings.findChildViewById(view, R.id.sculptToolPremiumIcon)!!)
         return view
     }
 
@@ -132,57 +126,43 @@ class SculptToolsFragment :
         groupAdapter = null
         smoothScroller = null
         toolsAdapter = null
-        sculptHelper = null
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(receiver = viewModel) vm@{
-            // Reset every time a view is created, so initialization runs again for the new view.
-            isInitialized = false
-            with(receiver = editorState) editor@{
-                // Restoring the saved tool and wiring gestures needs a loaded bitmap and image
-                // view; without them setup continues with only the bars.
-                if (bitmapState != null && imageView != null) {
-                    val selectedGroup = uiStateFlow.value.groups.find { it.selected }
-                    if (selectedGroup != null) {
-                        with(receiver = getCurrentState()) {
-                            val entry = savedEntry
-                            if (entry != null) {
-                                val toolId = entry.tool
-                                // The tool entry task runs on the main dispatcher, and the asset
-                                // task for the selected group uses the scope's default context.
-                                // Both run only when a saved entry exists.
-                                CoroutineBuilders.launch(CoroutineScopes.scopeOf(viewModel = this@vm),
-                                    layoutProvider.getMain(),
-                                    ToolEntryTask(this@vm, toolId, null, 22), 2)
-
-                                CoroutineBuilders.launch(CoroutineScopes.scopeOf(viewModel = this@vm),
-                                    null,
-                                    DeferredAssetTask(this@vm, selectedGroup, null, 3), 3)
-                            }
-                        }
-                    }
-                    val imageViewHolder = imageView!!
-                    // A missing touch view returns early and skips all the adapter and listener
-                    // setup below.
-                    val imageViewGestures = imageViewHolder.touchView ?: run {
-                        StateErrors.fail("Required value was null.")
-                        return
-                    }
-                    imageViewGestures.setOnTouchListener(lazyRunner.value)
+            // Reset every time a view is created, so the exit runs again for the new view.
+            closed = false
+            // Restoring the saved tool needs the selected group's offset maps; without a selected
+            // group setup continues with only the bars.
+            val selectedGroup = uiState.value.groups.find { it.isSelected }
+            if (selectedGroup != null) {
+                val entry = currentActiveTool
+                if (entry != null) {
+                    loadGroupOffsetMapsAndActivateFirstTool(selectedGroup)
+                    editorViewModel.toolsRepository.setActiveTool(entry)
                 }
             }
+            // A missing surface throws and skips all the adapter and listener setup below.
+            val imageViewGestures = requireActivity().findViewById<View>(R.id.mainViewSurface) ?: run {
+                throw IllegalArgumentException("Required value was null.")
+            }
+            imageViewGestures.setOnTouchListener(touchListener)
         }
 
         // The smooth scroller needs the group adapter, so it is created inside also.
-        groupAdapter = ToolListAdapter(eventHandler = SculptToolsClickHandler(this, 0)).also {
+        groupAdapter = GroupToolsAdapter { group ->
+            viewModel.loadGroupOffsetMapsAndActivateFirstTool(group)
+            smoothScroller?.targetPosition = group.index
+            binding?.sculptGroupRecycleView?.layoutManager?.startSmoothScroll(smoothScroller)
+        }.also {
             smoothScroller = ToolSmoothScroller(requireContext(), it,
                 binding!!.sculptGroupRecycleView)
         }
-        sculptHelper = ContextHelper(requireContext())
-        toolsAdapter = ToolListAdapter(eventHandler = ItemClickHandler(this, 17))
+        toolsAdapter = ToolListAdapter { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item) }
+        }
 
         // assign adapters to recyclers with animations disabled
         with(receiver = binding!!) {
@@ -191,43 +171,60 @@ class SculptToolsFragment :
             sculptGroupRecycleView.itemAnimator = null
             sculptToolsRecyclerView.adapter = toolsAdapter
             sculptToolsRecyclerView.itemAnimator = null
-            ClickListeners.setOnClick(sculptApplyButton,
-                SculptToolsClickHandler(this@SculptToolsFragment, 1))
+            sculptApplyButton.setOneClickPerDelayListener {
+                // With premium tools applied and no subscription (the premium banner shows), the
+                // subscriptions screen opens instead of applying.
+                if (viewModel.uiState.value.showBanner) {
+                    startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+                } else {
+                    viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+                }
+            }
             with(receiver = sculptSeekBar) {
                 // Hidden until updateUi receives seekBarVisible.
                 visibility = View.INVISIBLE
                 setCategoryId(EditorCategory.SCULPT)
-                setOnSeekBarChangeListener(
-                    listener = SculptSeekBarListener(this@SculptToolsFragment))
-                setOnSeekBarUpListener(
-                    listener = SculptSeekBarListener(this@SculptToolsFragment))
+                setOnSeekBarChangeListener { value ->
+                    viewModel.currentActiveTool?.let { viewModel.setOpacityInRepository(it, value.toInt()) }
+                }
+                setOnSeekBarUpListener { value ->
+                    // The released value is one undo step.
+                    viewModel.currentActiveTool?.let { tool ->
+                        val appliedTools = editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.map { it.toolId }.toSet()
+                        viewModel.historyManager.saveData(AppliedToolsHistoryData(AppliedToolsData(value.toInt(), appliedTools), tool))
+                    }
+                }
             }
 
-            sculptPreviewButton.setOnTouchListener(
-                PreviewTouchListener(this@SculptToolsFragment, 24))
+            sculptPreviewButton.setOnTouchListener { v, event ->
+                // The original image is drawn while the button is held down.
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> viewModel.touchListener.sendGesture(GestureType.BUTTON_DOWN)
+                    MotionEvent.ACTION_UP -> viewModel.touchListener.sendGesture(GestureType.BUTTON_UP)
+                }
+                v.onTouchEvent(event)
+            }
 
-            ClickListeners.setOnClick(sculptUndoButton,
-                SculptToolsClickHandler(this@SculptToolsFragment, 2))
-            ClickListeners.setOnClick(sculptRedoButton,
-                SculptToolsClickHandler(this@SculptToolsFragment, 3))
+            sculptUndoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
+            sculptRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
         }
 
-        CoroutineLauncher.launch(scope = FragmentScopes.lifecycleScopeOf(this), null, null, ToolsCoroutineLambda(
-            toolsFragment = this@SculptToolsFragment, context = null, 5), 3)
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { updateUi(it) }
+        }
 
     }
 
     suspend fun updateUi(availGroups: SculptUiState) {
         with(receiver = availGroups) {
-            if (!applyRequested) {
+            if (!isToolsApplied) {
                 // While shopData is present, the subscriptions screen opens and the filter state
                 // is set back to ToolsIdle. The rest of the UI update is skipped.
                 if (shopData != null) {
                     val activity = requireActivity()
-                    SubscriptionsNavigator.open(activity, shopData!!,
-                        SubscriptionsCallback(this@SculptToolsFragment, 8))
+                    startActivity(Intent(activity, SubscriptionsActivity::class.java))
 
-                    viewModel.filterStateFlow.update { ToolsIdle }
+                    viewModel.applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
                 } else {
                     groupAdapter?.submitList(groups)
                     // The scroll to the selected group happens once per fragment instance, on the
@@ -235,13 +232,13 @@ class SculptToolsFragment :
                     if (!hasScrolledToSelected && groups.isNotEmpty()) {
                         hasScrolledToSelected = true
 
-                        val index = groups.indexOfFirst { it.selected }
+                        val index = groups.indexOfFirst { it.isSelected }
                         // Index 0 needs no scroll, and -1 (no group selected) is dropped. If the
                         // selected group is at index 4, the list scrolls to position 4.
                         val index2 = index.takeIf { it > 0 }
 
                         if (index2 != null) {
-                            smoothScroller?.setTargetPosition(index2)
+                            smoothScroller?.targetPosition = index2
                             val smootchScroller = binding!!.sculptGroupRecycleView.layoutManager
                             smootchScroller?.startSmoothScroll(smoothScroller)
                         }
@@ -249,9 +246,9 @@ class SculptToolsFragment :
 
                     toolsAdapter?.submitList(tools)
                     // The preview button's enabled and clickable flags both follow previewEnabled.
-                    binding!!.sculptPreviewButton.isEnabled = previewEnabled
-                    binding!!.sculptPreviewButton.isClickable = previewEnabled
-                    binding!!.sculptSeekBar.visibility = if (seekBarVisible) {
+                    binding!!.sculptPreviewButton.isEnabled = isPreviewEnabled
+                    binding!!.sculptPreviewButton.isClickable = isPreviewEnabled
+                    binding!!.sculptSeekBar.visibility = if (isSeekBarEnabled) {
                         View.VISIBLE
                     }
                     else {
@@ -260,82 +257,70 @@ class SculptToolsFragment :
 
                     // This runs only when a tool is selected; otherwise the seek bar keeps its
                     // previous configuration.
-                    if (updateSeekBar) {
-                        selectedTool?.let {
-                            val range = it.range
+                    if (isActiveToolChanged) {
+                        activeTool?.let {
+                            val range = it.config
                             val seekBar = binding!!.sculptSeekBar
                             // lastValue is reset to -1 before the seek bar is reconfigured. The
                             // progress is set after the range, so it is placed against the new
                             // bounds.
-                            seekBar.lastValue = -1.0f
-                            val defaultValue = range.defaultValue.toDouble()
-                            seekBar.setRange(range.min, defaultValue, range.max)
+                            seekBar.defaultValueProgress = -1.0f
+                            val defaultValue = range.default.toDouble()
+                            seekBar.setRange(range.min.toDouble(), defaultValue, range.max.toDouble())
                             seekBar.setAbsoluteDefValue(defaultValue)
-                            seekBar.setProgressValue(it.progress, false)
-                            seekBar.setDefaultPercent(RangeMath.defaultPercent(range))
+                            seekBar.setProgress(it.value, false)
+                            seekBar.setDefaultPercent(range.defaultPercent())
                             seekBar.setToolId(it.toolId)
                         }
                     }
-                    if (configPinned) {
-                        this@SculptToolsFragment.pinLayout(binding!!.sculptConfigLayout)
+                    if (showBanner) {
+                        this@SculptToolsFragment.showFreeBanner(binding!!.sculptConfigLayout)
                     }
                     else {
-                        BottomBarActions.fadeInLayout(
-                            this@SculptToolsFragment, binding!!.sculptConfigLayout)
+                        this@SculptToolsFragment.hideFreeBanner(binding!!.sculptConfigLayout)
                     }
 
-                    if (hintVisible) {
-                        hint?.let {
-                            getViewModel().showHint(it)
+                    if (showTip) {
+                        tipItem?.let {
+                            editorViewModel.showTip(it)
                         }
                     }
 
-                    binding!!.sculptToolPremiumIcon.visibility = if (premiumIconVisible) {
+                    binding!!.sculptToolPremiumIcon.visibility = if (tools.any { it.isSelected && it.isPremium }) {
                         View.VISIBLE
                     }
                     else {
                         View.INVISIBLE
                     }
-                    binding!!.sculptUndoButton.isEnabled = undoEnabled
+                    binding!!.sculptUndoButton.isEnabled = hasUndo
                     // Undo and redo stay clickable even when disabled; only isEnabled reflects
                     // undoEnabled and redoEnabled.
                     binding!!.sculptUndoButton.isClickable = true
-                    binding!!.sculptRedoButton.isEnabled = redoEnabled
+                    binding!!.sculptRedoButton.isEnabled = hasRedo
                     binding!!.sculptRedoButton.isClickable = true
 
-                    if (overlayVisible) {
-                        getViewModel().showOverlay()
+                    if (loadingInProgress) {
+                        editorViewModel.showLoadingWheel()
                     }
                     else {
-                        getViewModel().hideOverlay()
+                        editorViewModel.hideLoadingWheel()
                     }
 
                 }
 
             }
             else {
-                // On an apply request, a preview request is applied with the layout cleared if one
-                // can be built. Otherwise the defaults are applied.
-                val request = viewModel.buildPreviewRequest()
-                if (request != null) {
-                    this@SculptToolsFragment.apply(clearLayout = true,
-                        previewRequest = request)
-                }
-                else {
-                    // toolType 2 is used when the tool session holds items, and 3 when it is
-                    // empty.
-                    when (viewModel.toolSession.getState().items.value.isNotEmpty()) {
-                        true -> {
-                            BottomBarActions.applyDefaults(
-                                this@SculptToolsFragment, toolType = 2)
-                        }
-
-                        else -> {
-                            BottomBarActions.applyDefaults(
-                                this@SculptToolsFragment, toolType = 3)
-                        }
-
+                // On an apply the screen exits; ads follow only when the category holds applied
+                // tools.
+                when (editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty()) {
+                    true -> {
+                        onApplyExit(true)
                     }
+
+                    else -> {
+                        onApplyExit(false)
+                    }
+
                 }
             }
         }

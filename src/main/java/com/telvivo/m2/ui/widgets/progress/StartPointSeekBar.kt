@@ -72,8 +72,15 @@ class StartPointSeekBar @JvmOverloads constructor(
      * -1 means unset. setDefaultPercent only takes effect while it still holds -1.
      */
     private var defaultPercent = -1f
-    private var categoryId = EditorCategory.UNDEFINED
-    private var toolId = EditorToolTypes.UNDEFINED
+    var categoryId = EditorCategory.UNDEFINED
+    var toolId = EditorToolTypes.UNDEFINED
+
+    /** The default marker's percent (defaultPercent); -1 lets the next setDefaultPercent set it. */
+    var defaultValueProgress: Float
+        get() = defaultPercent
+        set(value) {
+            defaultPercent = value
+        }
 
     // Style attributes
     private val notifiesListener = true
@@ -205,6 +212,16 @@ class StartPointSeekBar @JvmOverloads constructor(
         defaultValue = def
         maxValue = max
     }
+
+    fun setAbsoluteMinDefMaxValue(min: Number, def: Number, max: Number) = setRange(min.toDouble(), def.toDouble(), max.toDouble())
+
+    @JvmName("setAbsoluteDefValueOf")
+    fun setAbsoluteDefValue(value: Number) {
+        absoluteDefValue = value.toDouble()
+    }
+
+    /** The thumb at progress on min..max; showValue shows the value for a moment. */
+    fun setProgress(progress: Int, showValue: Boolean) = setValue(progress.toFloat(), showValue)
 
     /**
      * The gradient spans trackRect's width at call time, which is 0 before the first
@@ -678,18 +695,24 @@ class StartPointSeekBar @JvmOverloads constructor(
         setNormalizedValue(value = value)
     }
 
-    interface OnSeekBarChangeListener {
+    fun interface OnSeekBarChangeListener {
         fun onValueChanged(value: Double)
     }
 
-    interface OnSeekBarUpListener {
+    fun interface OnSeekBarUpListener {
         fun onValueCommitted(value: Double)
     }
 
+    interface OnValueChangeListener : OnSeekBarChangeListener
+
+    interface OnValueCommitListener : OnSeekBarUpListener
+
+    @JvmName("categoryIdOf")
     fun getCategoryId(): EditorCategory {
         return categoryId
     }
 
+    @JvmName("setCategoryIdOf")
     fun setCategoryId(categoryId: EditorCategory) {
         this.categoryId = categoryId
     }
@@ -715,10 +738,12 @@ class StartPointSeekBar @JvmOverloads constructor(
         }
     }
 
+    @JvmName("setToolIdOf")
     fun setToolId(toolId: EditorToolTypes) {
         this.toolId = toolId
     }
 
+    @JvmName("toolIdOf")
     fun getToolId(): EditorToolTypes? {
         return toolId
     }

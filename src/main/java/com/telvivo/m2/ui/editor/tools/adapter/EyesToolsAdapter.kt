@@ -66,7 +66,7 @@ class EyesToolsAdapter(
                 binding = ItemEyesToolBinding.inflate(inflater,parent, false)
             )
 
-            EyesToolType.EMPTY -> EmptyViewHolder(
+            EyesToolType.EMPTY, EyesToolType.NATURAL, EyesToolType.BRIGHT -> EmptyViewHolder(
                 view = ItemEmptyToolBinding.inflate(inflater, parent).root
             )
         }

@@ -62,7 +62,7 @@ class HairstyleToolsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         // Unknown view types fall back to the empty cell
         return when (EyesToolType.entries.getOrElse(i) { EyesToolType.EMPTY }) {
-            EyesToolType.EMPTY -> EmptyViewHolder(
+            EyesToolType.EMPTY, EyesToolType.NATURAL, EyesToolType.BRIGHT -> EmptyViewHolder(
                 ItemEmptyToolBinding.inflate(layoutInflater, parent, false).root
             )
             EyesToolType.ORIGINAL -> OriginalViewHolder(

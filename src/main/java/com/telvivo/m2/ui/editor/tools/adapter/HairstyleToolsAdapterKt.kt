@@ -1,4 +1,4 @@
-@file:JvmName("HairstyleToolsAdapterKt")
+@file:JvmName("HairstyleToolsAdapterDiffKt")
 
 package com.telvivo.m2.ui.editor.tools.adapter
 

@@ -14,6 +14,7 @@ import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.core_utils.WindowHelper
 import com.telvivo.m2.databinding.ItemRetouchToolBinding
+import com.telvivo.m2.model.enums.BrushInstrumentType
 import com.telvivo.m2.ui.items.RetouchToolItem
 import com.miletia.android_resources.Colors
 
@@ -84,16 +85,16 @@ class RetouchToolsAdapter(
             eraserTool.clearColorFilter()
 
             when (item.brushType) {
-                RetouchBrushType.RETOUCH_BRUSH -> {
+                BrushInstrumentType.BRUSH -> {
                     if (isSelected) {
-                        imageView.setColorFilter(Colors.getAccentTextColorInt())
+                        imageView.setColorFilter(Colors.accentTextColorInt)
                     }
                     name.setText(item.nameRes)
                 }
 
-                RetouchBrushType.ERASE_BRUSH -> {
+                BrushInstrumentType.ERASER -> {
                     if (isSelected) {
-                        eraserTool.setColorFilter(Colors.getAccentTextColorInt())
+                        eraserTool.setColorFilter(Colors.accentTextColorInt)
                     }
                     name.setText(R.string.common_erase)
                 }
