@@ -116,7 +116,7 @@ class AiBeautyToolsViewModel(
 
     val initialItems = mutableMapOf<EditorToolTypes, AiBeautyToolItem>()
 
-    private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<AiBeautyToolItem>())
+    internal val groupsToolsFlow = MutableStateFlow(GroupsToolsData<AiBeautyToolItem>())
 
     val forceScrollItemFlow = MutableStateFlow<AiBeautyToolItem?>(null)
 

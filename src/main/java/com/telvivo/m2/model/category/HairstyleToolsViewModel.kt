@@ -85,7 +85,7 @@ class HairstyleToolsViewModel(
     val sessionManager: HairStyleSessionManager,
     private val billingManager: BillingManager,
     private val userDataRepository: UserDataRepository,
-    private val assetHelper: AssetHelper,
+    val assetHelper: AssetHelper,
     manager: AdsManager,
     remoteConfigManager: RemoteConfigManager
 ) : BaseToolsViewModel<EditorTool.MutableTool>(EditorTool.MutableTool::class.java, application, toolsProvider) {
@@ -127,7 +127,7 @@ class HairstyleToolsViewModel(
 
     private val toolsFlow: MutableStateFlow<List<HairstyleToolItem>> =
         MutableStateFlow(emptyList())
-    private val groupsToolsFlow: MutableStateFlow<GroupsToolsData<HairstyleToolItem>> =
+    internal val groupsToolsFlow: MutableStateFlow<GroupsToolsData<HairstyleToolItem>> =
         MutableStateFlow(GroupsToolsData())
     val showNotDetectedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 

@@ -17,53 +17,38 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 
-import unnamed.AiBeautyItem
-import unnamed.AiBeautyListener
+import android.content.Intent
+import android.view.MotionEvent
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ListAdapter
+import com.telvivo.m2.core_common.ext.size
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as ToolCategory
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_ui.BaseViewHolder
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.FragmentAiBeautyToolsBinding
-import unnamed.AiBeautyToolsViewModel
-import unnamed.AsyncListAdapter
-import unnamed.BaseGroupAdapter
-import unnamed.BaseListFragment
-import unnamed.BeautyEffect
-import unnamed.ClassReflection
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
-import unnamed.EditorSuspendLambda
-import unnamed.ErrorUtils
-import unnamed.EventHandlerHolder
-import unnamed.FactoryProducer
-import unnamed.FileProvider2
-import unnamed.FragmentEntryPoint
-import unnamed.GroupItem
-import unnamed.GroupsToolsData
-import unnamed.ImageWriteAction
-import unnamed.InAppMessageListener
-import unnamed.ItemClickHandler
-import unnamed.LazyFactory2
-import unnamed.LazyMode
-import unnamed.LifecycleScopes
-import unnamed.ProviderFunction
-import unnamed.SmoothScroller
-import unnamed.StoreProducer
-import unnamed.ToolCategory
-import unnamed.ToolGroup
-import unnamed.ToolListAdapter3
-import unnamed.ToolSmoothScroller
-import unnamed.ToolsClickHandler
-import unnamed.ToolsClickHandlerTouch
-import unnamed.ViewClickUtils
+import com.telvivo.m2.model.category.AiBeautyToolsViewModel
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.category.applyInitialDetection
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.AiBeautyToolsAdapter as ToolListAdapter3
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as AsyncListAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as SmoothScroller
+import com.telvivo.m2.ui.editor.tools.scroller.ToolsSmoothScroller as ToolSmoothScroller
+import com.telvivo.m2.ui.items.AiBeautyToolItem as AiBeautyItem
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import unnamed.ViewFinder
-import unnamed.ViewModelDelegate
-import unnamed.ViewModelLazies
-import unnamed.ViewModelTask
 
 /**
  * AI beauty screen: a group list and a tool list, plus a slider. Effects are reprocessed on the
  * session bitmap whenever the screen resumes with face data.
  */
-@FragmentEntryPoint
-class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
+class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolder<AiBeautyItem>>() {
 
     var toolsAdapter: ToolListAdapter3? = null
     var toolItemScroller: ToolSmoothScroller? = null
@@ -71,67 +56,50 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
     var binding: FragmentAiBeautyToolsBinding? = null
     lateinit var toolsScroller: SmoothScroller
     var groupsAdapter: AsyncListAdapter? = null
-    val viewModelLazy: ViewModelDelegate
+    val aiBeautyViewModel: AiBeautyToolsViewModel by viewModels()
 
-    init {
-        val ownerProducer = ProviderFunction(this, 3)
-        val lazy = LazyFactory2.create(LazyMode.NONE, ProviderFunction(ownerProducer, 4))
-        viewModelLazy = ViewModelLazies.create(
-            this,
-            ClassReflection.instance.getKClass(AiBeautyToolsViewModel::class.java),
-            StoreProducer(lazy, 2),
-            StoreProducer(lazy, 3),
-            FactoryProducer(2, this, lazy)
-        )
-    }
-
-    fun getViewModel(): AiBeautyToolsViewModel = viewModelLazy.value as AiBeautyToolsViewModel
+    fun getViewModel(): AiBeautyToolsViewModel = aiBeautyViewModel
 
     /**
      * Marks the group at position i and clears the others. If no group has that position, or it is
      * already selected, the state is left alone. The tool list scrolls in every case.
      */
-    override fun onToolSelected(i: Int) {
-        val groupsState = getViewModel().groupsState
-        val selected = ((groupsState.value as GroupsToolsData).groups as Iterable<*>)
-            .firstOrNull { (it as GroupItem).position == i } as GroupItem?
+    override fun focusOnGroup(i: Int) {
+        val groupsState = getViewModel().groupsToolsFlow
+        val selected = groupsState.value.groups
+            .firstOrNull { it.index == i }
         if (selected != null && !selected.isSelected) {
             // Compare-and-set retry loop. Each attempt rebuilds the list from the latest state, so
             // a concurrent update is not overwritten with stale groups.
             while (true) {
                 val value = groupsState.value
-                val data = value as GroupsToolsData
-                val groups = data.groups as Iterable<*>
-                // Presized to the group count. 10 is used when the groups are not a Collection.
-                val list = ArrayList<GroupItem>(if (groups is Collection<*>) groups.size else 10)
+                val data = value
+                val groups = data.groups
+                // Presized to the group count.
+                val list = ArrayList<com.telvivo.m2.ui.items.GroupToolItem>(groups.size)
                 for (item in groups) {
-                    val group = item as GroupItem
+                    val group = item
                     // Only the group at position i gets true here. With groups at positions 0, 1
                     // and 2 and i = 1, only position 1 gets true.
-                    list.add(GroupItem.copyDefault(
-                        group,
-                        group.position == i,
-                        false,
-                        27
-                    ))
+                    list.add(group.copy(isSelected = group.index == i))
                 }
-                if (groupsState.compareAndSet(value, GroupsToolsData.copyDefault(data, list, null, 6)))
+                if (groupsState.compareAndSet(value, data.copy(groups = list)))
                     break
             }
         }
-        scrollToTool(i)
+        scrollToGroup(i)
     }
 
     fun scrollToTool(i: Int) {
         // The scroller is null before onViewCreated and after onDestroyView.
-        toolItemScroller?.setTargetPosition(i)
+        toolItemScroller?.targetPosition = i
         (binding!!.aiBeautyToolsRecyclerView as RecyclerView).layoutManager?.startSmoothScroll(toolItemScroller)
     }
 
     fun scrollToGroup(i: Int) {
         // toolsScroller is lateinit and is set in onViewCreated. Calling this earlier throws
         // UninitializedPropertyAccessException.
-        toolsScroller.setTargetPosition(i)
+        toolsScroller.targetPosition = i
         getGroupsRecyclerView().layoutManager?.startSmoothScroll(toolsScroller)
     }
 
@@ -141,44 +109,44 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
         val view = inflater.inflate(R.layout.fragment_ai_beauty_tools, container, false)
         // Tracks the view being looked up, so the error names the first missing view.
         var id = R.id.aiBeautyApplyButton
-        val applyButton = ViewFinder.findChildViewById(R.id.aiBeautyApplyButton, view) as ImageView?
+        val applyButton = ViewFinder.findChildView(R.id.aiBeautyApplyButton, view) as ImageView?
         if (applyButton != null) {
             id = R.id.aiBeautyCloseButton
-            val closeButton = ViewFinder.findChildViewById(R.id.aiBeautyCloseButton, view) as ImageView?
+            val closeButton = ViewFinder.findChildView(R.id.aiBeautyCloseButton, view) as ImageView?
             if (closeButton != null) {
                 id = R.id.aiBeautyConfigLayout
-                val configLayout = ViewFinder.findChildViewById(R.id.aiBeautyConfigLayout, view) as ConstraintLayout?
+                val configLayout = ViewFinder.findChildView(R.id.aiBeautyConfigLayout, view) as ConstraintLayout?
                 if (configLayout != null) {
                     id = R.id.aiBeautyFreeBanner
-                    val freeBanner = ViewFinder.findChildViewById(R.id.aiBeautyFreeBanner, view) as BottomFreeBanner?
+                    val freeBanner = ViewFinder.findChildView(R.id.aiBeautyFreeBanner, view) as BottomFreeBanner?
                     if (freeBanner != null) {
                         id = R.id.aiBeautyGroupLayout
-                        val groupLayout = ViewFinder.findChildViewById(R.id.aiBeautyGroupLayout, view) as FrameLayout?
+                        val groupLayout = ViewFinder.findChildView(R.id.aiBeautyGroupLayout, view) as FrameLayout?
                         if (groupLayout != null) {
                             id = R.id.aiBeautyGroupRecycleView
-                            val groupRecyclerView = ViewFinder.findChildViewById(R.id.aiBeautyGroupRecycleView, view) as RecyclerView?
+                            val groupRecyclerView = ViewFinder.findChildView(R.id.aiBeautyGroupRecycleView, view) as RecyclerView?
                             if (groupRecyclerView != null) {
                                 id = R.id.aiBeautyName
                                 // The name and navigation views must exist, but the binding does
                                 // not keep them.
-                                if ((ViewFinder.findChildViewById(R.id.aiBeautyName, view) as TextView?) != null) {
+                                if ((ViewFinder.findChildView(R.id.aiBeautyName, view) as TextView?) != null) {
                                     id = R.id.aiBeautyNavigationLayout
-                                    if ((ViewFinder.findChildViewById(R.id.aiBeautyNavigationLayout, view) as ConstraintLayout?) != null) {
+                                    if ((ViewFinder.findChildView(R.id.aiBeautyNavigationLayout, view) as ConstraintLayout?) != null) {
                                         id = R.id.aiBeautyPreviewButton
-                                        val previewButton = ViewFinder.findChildViewById(R.id.aiBeautyPreviewButton, view) as MaterialButton?
+                                        val previewButton = ViewFinder.findChildView(R.id.aiBeautyPreviewButton, view) as MaterialButton?
                                         if (previewButton != null) {
                                             id = R.id.aiBeautySlider
-                                            val slider = ViewFinder.findChildViewById(R.id.aiBeautySlider, view) as StartPointSeekBar?
+                                            val slider = ViewFinder.findChildView(R.id.aiBeautySlider, view) as StartPointSeekBar?
                                             if (slider != null) {
                                                 id = R.id.aiBeautyToolPremiumIcon
-                                                val premiumIcon = ViewFinder.findChildViewById(R.id.aiBeautyToolPremiumIcon, view) as ImageView?
+                                                val premiumIcon = ViewFinder.findChildView(R.id.aiBeautyToolPremiumIcon, view) as ImageView?
                                                 if (premiumIcon != null) {
                                                     id = R.id.aiBeautyToolsLayout
-                                                    val toolsLayout = ViewFinder.findChildViewById(R.id.aiBeautyToolsLayout,
+                                                    val toolsLayout = ViewFinder.findChildView(R.id.aiBeautyToolsLayout,
                                                         view) as ConstraintLayout?
                                                     if (toolsLayout != null) {
                                                         id = R.id.aiBeautyToolsRecyclerView
-                                                        val toolsRecyclerView = ViewFinder.findChildViewById(R.id.aiBeautyToolsRecyclerView,
+                                                        val toolsRecyclerView = ViewFinder.findChildView(R.id.aiBeautyToolsRecyclerView,
                                                             view) as RecyclerView?
                                                         if (toolsRecyclerView != null) {
                                                             // The layout root must be a ConstraintLayout, or
@@ -202,8 +170,7 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
                 }
             }
         }
-        ErrorUtils.raise("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**
@@ -215,94 +182,132 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
         toolsAdapter = null
         toolItemScroller = null
         super.onDestroyView()
-        (binding!!.aiBeautyGroupRecycleView as RecyclerView).clearOnScrollListeners()
+        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).clearOnScrollListeners()
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel = getViewModel()
-        viewModel.isClosing = false
-        // Without face data, the face task is not started.
-        val faceData = viewModel.getSession().faceData
+        viewModel.closed = false
+        // Without face data, the face is not zoomed to.
+        val faceData = viewModel.getSession().detectedData
         if (faceData != null) {
-            CoroutineBuilders.launch(
-                CoroutineScopes.viewModelScope(viewModel),
-                viewModel.dispatchers.main,
-                ViewModelTask(viewModel, faceData, null, 2),
-                2
-            )
+            viewModel.zoomManager.zoomToFace(faceData.faceContoursData, viewModel.getSession().originalImageData.image.size)
         }
-        val toolClickHandler = ToolsClickHandler(this, 1)
-        val toolsListAdapter = ToolListAdapter3(toolClickHandler)
+        val toolsListAdapter = ToolListAdapter3 { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item) }
+        }
         val context: Context = requireContext()
-        val toolsRecyclerView = binding!!.aiBeautyToolsRecyclerView as RecyclerView
-        // The scroller needs both the adapter and the recycler view, so it is created after the
-        // adapter.
-        toolItemScroller = ToolSmoothScroller(context, toolsListAdapter, toolsRecyclerView)
+        // The tools list's scroller is made for this view.
+        toolItemScroller = ToolSmoothScroller(context, ToolSmoothScroller.Type.FAST)
         toolsAdapter = toolsListAdapter
-        val iconViewModel = getViewModel()
-        // Refers to the view model's getCachedIconBitmap, which takes an Int and returns a Bitmap.
-        // The name and descriptor strings must match that method.
-        val iconProvider = FileProvider2(1, iconViewModel, AiBeautyToolsViewModel::class.java, "getCachedIconBitmap", "getCachedIconBitmap(I)Landroid/graphics/Bitmap;", 0, 2)
-        val groupClickHandler = ItemClickHandler(this, 1)
-        groupsAdapter = AsyncListAdapter(iconProvider, groupClickHandler)
-        toolsScroller = SmoothScroller(requireContext(), ImageWriteAction.FAST)
+        groupsAdapter = AsyncListAdapter { group ->
+            // The tools list scrolls to the group's first tool; the strip follows it.
+            focusOnGroup(group.index)
+            val firstTool = toolsAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) scrollToTool(firstTool)
+        }
+        toolsScroller = SmoothScroller(requireContext(), groupsAdapter!!, binding!!.aiBeautyGroupRecycleView as RecyclerView)
         (binding!!.aiBeautyToolsRecyclerView as RecyclerView).adapter = toolsAdapter
         (binding!!.aiBeautyToolsRecyclerView as RecyclerView).itemAnimator = null
         (binding!!.aiBeautyGroupRecycleView as RecyclerView).adapter = groupsAdapter
         (binding!!.aiBeautyGroupRecycleView as RecyclerView).itemAnimator = null
-        (binding!!.aiBeautyGroupRecycleView as RecyclerView).addOnScrollListener(groupsScrollListener)
-        ViewClickUtils.setOnClick(binding!!.aiBeautyApplyButton as ImageView, ToolsClickHandler(this, 0))
-        (binding!!.aiBeautyPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 1))
+        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
+        (binding!!.aiBeautyApplyButton as ImageView).setOneClickPerDelayListener {
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
+        }
+        (binding!!.aiBeautyPreviewButton as MaterialButton).setOnTouchListener { v, event ->
+            // The original image shows while the button is held down.
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> viewModel.surfaceManager.setAiBeautyToolMight(0)
+                MotionEvent.ACTION_UP -> viewModel.surfaceManager.setAiBeautyToolMight(viewModel.currentActiveTool?.value ?: 0)
+            }
+            v.onTouchEvent(event)
+        }
         (binding!!.aiBeautySlider as StartPointSeekBar).apply {
             setCategoryId(ToolCategory.AI_BEAUTY)
             // INVISIBLE rather than GONE, so the slider keeps its layout space while hidden.
             visibility = View.INVISIBLE
-            setOnSeekBarChangeListener(InAppMessageListener(
-                this@AiBeautyToolsFragment, 9
-            ))
+            setOnSeekBarChangeListener { value ->
+                viewModel.currentActiveTool?.let { tool ->
+                    viewModel.toolsRepository.setOpacity(tool, value.toInt())
+                    viewModel.surfaceManager.setAiBeautyToolMight(value.toInt())
+                }
+            }
         }
-        // Three separate collectors, each cancelled with the fragment's lifecycle.
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambda(this, null, 0), 3)
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambda(this, null, 1), 3)
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambda(this, null, 2), 3)
+        // The state, the forced scroll and the generation progress, each cancelled with the
+        // fragment's lifecycle.
+        lifecycleScope.launch {
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
+                if (state.isToolsApplied) {
+                    onApplyExit(viewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+                    return@collect
+                }
+                groupsAdapter?.submitList(state.groups)
+                toolsAdapter?.submitList(state.tools)
+                val binding = binding ?: return@collect
+                binding.aiBeautyPreviewButton.isEnabled = state.isPreviewEnabled
+                binding.aiBeautyToolPremiumIcon.visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+                val tool = state.activeTool
+                binding.aiBeautySlider.visibility = if (tool != null) View.VISIBLE else View.INVISIBLE
+                if (state.needSliderUpdate && tool != null) {
+                    binding.aiBeautySlider.apply {
+                        defaultValueProgress = -1f
+                        setAbsoluteMinDefMaxValue(tool.config.min, tool.config.default, tool.config.max)
+                        setAbsoluteDefValue(tool.config.default)
+                        setProgress(tool.value, false)
+                        setDefaultPercent(tool.config.defaultPercent())
+                    }
+                }
+                if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+                if (state.showBanner) showFreeBanner(binding.aiBeautyConfigLayout) else hideFreeBanner(binding.aiBeautyConfigLayout)
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.forceScrollItemFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { item ->
+                val position = item?.let { toolsAdapter?.currentList?.indexOf(it) } ?: -1
+                if (position != -1) scrollToTool(position)
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.inProgressFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                if (it) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+            }
+        }
     }
 
     /**
-     * Reapplies every item's effect each time the screen resumes, but only when the session has
-     * face data.
+     * Sets the AI beauty effects up again on the session image each time the screen resumes, but
+     * only when the session has face data.
      */
     override fun onResume() {
         super.onResume()
         val viewModel = getViewModel()
-        val faceData = viewModel.getSession().faceData
+        val faceData = viewModel.getSession().detectedData
         if (faceData != null) {
-            val processor = viewModel.processor
-            val bitmap = viewModel.getSession().image.bitmap
-            val effects = ArrayList<BeautyEffect>()
-            // Items without an effect are skipped. For items {a: X, b: null} the set is {X}. toSet
-            // also merges equal effects.
-            for (entry in viewModel.items.entries) {
-                val effect = (entry.value as AiBeautyItem).effect
-                if (effect != null) {
-                    effects.add(effect)
-                }
-            }
-            processor.process(bitmap, effects.toSet(), faceData, AiBeautyListener(viewModel, 0))
+            viewModel.applyInitialDetection(faceData)
         }
     }
 
-    override fun getItemGroupIndex(item: AiBeautyItem): Int = item.groupIndex
+    override fun getGroupIndex(item: AiBeautyItem): Int = item.groupIndex
 
-    override fun getToolsListAdapter(): ToolListAdapter3? = toolsAdapter
+    override fun getToolsAdapter(): ListAdapter<AiBeautyItem, BaseViewHolder<AiBeautyItem>>? = toolsAdapter
 
-    override fun getGroupsListAdapter(): BaseGroupAdapter? = groupsAdapter
+    override fun getGroupsAdapter(): AsyncListAdapter? = groupsAdapter
+
+    override fun getToolsRecyclerView(): RecyclerView = binding!!.aiBeautyToolsRecyclerView as RecyclerView
 
     /**
      * Valid only while the view exists. After onDestroyView binding is null and this throws.
      */
-    override fun getGroupsRecyclerView(): RecyclerView = binding!!.aiBeautyGroupRecycleView as RecyclerView
+    fun getGroupsRecyclerView(): RecyclerView = binding!!.aiBeautyGroupRecycleView as RecyclerView
 
     override fun getApplyButton(): ImageView = binding!!.aiBeautyApplyButton as ImageView
 
@@ -313,12 +318,12 @@ class AiBeautyToolsFragment : BaseListFragment<AiBeautyItem, ToolGroup>() {
      */
     override fun getConfigLayout(): ConstraintLayout? = binding?.aiBeautyConfigLayout as ConstraintLayout?
 
-    override fun getGroupLayout(): FrameLayout? = binding?.aiBeautyGroupLayout as FrameLayout?
+    override val groupLayout: FrameLayout? get() = binding?.aiBeautyGroupLayout as FrameLayout?
 
     override fun getFreeBanner(): BottomFreeBanner? = binding?.aiBeautyFreeBanner as BottomFreeBanner?
 
     override fun getToolsLayout(): ConstraintLayout? = binding?.aiBeautyToolsLayout as ConstraintLayout?
 
-    override fun getEditorViewModel(): EventHandlerHolder = getViewModel()
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = getViewModel()
 
 }

@@ -18,6 +18,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
 import com.telvivo.m2.core_common.model.defaultPercent
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.data.manager.history.HistoryAction
 import com.telvivo.m2.data.manager.history.ToolHistoryData
 import com.telvivo.m2.databinding.FragmentBeautifyToolsBinding as BeautifyToolsBinding
 import com.telvivo.m2.model.category.BeautifyToolsUiState
@@ -150,7 +151,12 @@ class BeautifyToolsFragment : BaseToolsFragment() {
                     // The released value is one undo step, from the opacity the tool had before.
                     val before = editorViewModel.toolsRepository.getOpacity(tool) ?: tool.config.default
                     changeOpacity(tool, value.toInt())
-                    viewModel.historyManager.saveData(ToolHistoryData(before, value.toInt(), tool))
+                    // The manager's stacks are pushed directly, with the flags set to match.
+                    viewModel.historyManager.apply {
+                        undoStack.push(ToolHistoryData(before, value.toInt(), tool))
+                        redoStack.clear()
+                        _state.update { it.copy(action = HistoryAction.DataSaved(), hasUndo = true, hasRedo = false) }
+                    }
                 }
             }
         }

@@ -26,6 +26,7 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes as ToolCategory
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.defaultPercent
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.databinding.FragmentHairColorToolsBinding
 import com.telvivo.m2.model.category.HairColorToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.model.items.ApplyToolsState

@@ -7,31 +7,30 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.content.Intent
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.ContextHelper
-import unnamed.FragmentEntryPoint
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener as setOnSafeClickListener
 import com.telvivo.m2.databinding.FragmentHairstyleToolsBinding
-import unnamed.HairstyleBaseFragment
-import unnamed.HairstyleToolItem
-import unnamed.HairstyleToolsViewModel
-import unnamed.IdleState
-import unnamed.PendingState
-import unnamed.ProcessingState
-import unnamed.ReadyState
-import unnamed.ToolListAdapter
-import unnamed.ToolListAdapter3
-import unnamed.ToolSession
-import unnamed.ToolSmoothScroller
-import unnamed.ToolViewHolder
-import unnamed.TraceUtils
-import unnamed.ViewState
-import unnamed.setOnSafeClickListener
+import com.telvivo.m2.model.category.HairstyleToolsViewModel
+import com.telvivo.m2.model.category.HairstyleToolsViewModel.HairstyleBitmapState
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as ToolListAdapter3
+import com.telvivo.m2.ui.editor.tools.adapter.HairstyleToolsAdapter as ToolListAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
+import com.telvivo.m2.ui.items.HairstyleToolItem
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 
-@FragmentEntryPoint
-class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolViewHolder>() {
+class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, RecyclerView.ViewHolder>() {
 
     val viewModel: HairstyleToolsViewModel by viewModels()
 
@@ -47,8 +46,6 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
     var smoothScroller: ToolSmoothScroller? = null
     var isPending = false
 
-    var layoutManager: ContextHelper? = null
-
     override fun onDestroyView() {
         super.onDestroyView()
         groupAdapter = null
@@ -59,29 +56,29 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
 
     override fun onPause() {
         super.onPause()
-        // Work still processing when paused drops back to ReadyState, so onResume restarts it.
-        val processState = viewModel.processState
+        // Work still in progress when paused is parked as OnPause, so its result waits for onResume.
+        val processState = viewModel.hairstyleResultBitmapFlow
         // The compare-and-set retries whenever another writer changed the state between the read
         // and the write. Each pass recomputes from the fresh value.
         do {
             val state = processState.value
-            val newState = if (state is ProcessingState) ReadyState else state
+            val newState = if (state is HairstyleBitmapState.InProgress) HairstyleBitmapState.OnPause else state
         } while (!processState.compareAndSet(state, newState))
     }
 
     override fun onResume() {
         super.onResume()
         val viewModel = viewModel
-        val processState = viewModel.processState
+        val processState = viewModel.hairstyleResultBitmapFlow
         do {
             val state = processState.value
-            // ReadyState resumes as ProcessingState. A PendingState request is started here and
-            // the state becomes IdleState. Any other state is written back unchanged.
+            // OnPause resumes as InProgress. A result parked while paused is applied here and the
+            // state becomes Ready. Any other state is written back unchanged.
             val newState = when (state) {
-                is ReadyState -> ProcessingState
-                is PendingState -> {
-                    viewModel.processHairstyle(state.id, state.data, state.dataTypeId)
-                    IdleState
+                is HairstyleBitmapState.OnPause -> HairstyleBitmapState.InProgress
+                is HairstyleBitmapState.ReadyForApply -> {
+                    viewModel.applyResult(state.toolId, state.resultImage, state.mask)
+                    HairstyleBitmapState.Ready
                 }
 
                 else -> state
@@ -89,66 +86,68 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
         } while (!processState.compareAndSet(state, newState))
     }
 
-    override fun getScale(): Int {
-        return scale.toInt()
+    override fun getToolBarHeight(): Int {
+        return toolsLayoutHeight.toInt()
     }
 
-    override fun getImageView(): ImageView = binding.hairstyleApplyButton
+    override fun getApplyButton(): ImageView = binding.hairstyleApplyButton
 
-    override fun getImageViewAlt(): ImageView = binding.hairstyleCloseButton
+    override fun getCloseButton(): ImageView = binding.hairstyleCloseButton
 
     /**
-     * Returns null once the view is destroyed, unlike getImageView and getRecyclerView, which
-     * throw.
+     * Returns null once the view is destroyed, unlike getApplyButton and getToolsRecyclerView,
+     * which throw.
      */
-    override fun getContainer() = _binding?.hairstyleConfigLayout
+    override fun getConfigLayout() = _binding?.hairstyleConfigLayout
 
-    override fun getFrameLayout() = _binding?.hairstyleGroupLayout
+    override val groupLayout get() = _binding?.hairstyleGroupLayout
 
-    override fun getBanner() = _binding?.hairstyleFreeBanner
+    override fun getFreeBanner() = _binding?.hairstyleFreeBanner
 
-    override fun getRecyclerView() = binding.hairstyleToolsRecyclerView
+    override fun getToolsRecyclerView() = binding.hairstyleToolsRecyclerView
 
     override fun getToolsLayout() = _binding?.hairstyleToolsLayout
 
-    override fun getToolsAdapter() = toolsAdapter
+    // Naming is crossed (see onViewCreated): groupAdapter backs the tools list and toolsAdapter
+    // the group strip.
+    override fun getToolsAdapter() = groupAdapter
 
-    override fun getGroupAdapter() = groupAdapter
+    override fun getGroupsAdapter() = toolsAdapter
 
-    override fun getBaseViewModel() = viewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
     /**
      * The group index serves as the data type id.
      */
-    override fun getDataTypeId(item: HairstyleToolItem) = item.groupIndex
+    override fun getGroupIndex(item: HairstyleToolItem) = item.groupIndex
 
-    override fun selectGroup(position: Int) {
-        val groupsState = viewModel.groupsState
+    override fun focusOnGroup(position: Int) {
+        val groupsState = viewModel.groupsToolsFlow
         // A missing or already selected group leaves groupsState untouched, but the list still
         // scrolls to the position.
-        val group = groupsState.value.groups.firstOrNull { it.position == position }
+        val group = groupsState.value.groups.firstOrNull { it.index == position }
         if (group != null && !group.isSelected) {
             do {
                 val state = groupsState.value
                 // Exactly one group ends up selected: the one at position. Every other group is
                 // cleared.
-                val groups = state.groups.map { it.copy(isSelected = it.position == position) }
+                val groups = state.groups.map { it.copy(isSelected = it.index == position) }
             } while (!groupsState.compareAndSet(state, state.copy(groups = groups)))
         }
         smoothScrollTo(position)
     }
 
     fun smoothScrollTo(position: Int) {
-        smoothScroller?.setTargetPosition(position)
+        smoothScroller?.targetPosition = position
         val layoutManager = binding.hairstyleGroupRecycleView.layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
-    override fun onCloseRequested() {
-        val state = viewModel.editController.state.value
-        // Outside ViewState the close request is ignored.
-        if (state is ViewState) {
-            getToolHost().closeTool()
+    fun onCloseRequested() {
+        val state = viewModel.hairstyleBitmapState.value
+        // While a hairstyle is being made the close request is ignored.
+        if (state !is HairstyleBitmapState.InProgress) {
+            getCloseButton().performClick()
         }
     }
 
@@ -160,36 +159,35 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
         _binding = FragmentHairstyleToolsBinding.inflate(inflater, container, false)
 
         val viewModel = viewModel
-        val thumbnailCache = viewModel.thumbnailCache
+        val thumbnailCache = viewModel.remoteResults
         // The try/finally closes the trace section even if tool selection throws.
-        Trace.beginSection(TraceUtils.sectionLabel("HairstyleToolsViewModel.init"))
+        Trace.beginSection("HairstyleToolsViewModel.init")
         try {
-            viewModel.isPrepared = false
-            val toolType = (viewModel.currentSession as ToolSession?)?.toolType
+            viewModel.closed = false
+            val toolType = viewModel.currentActiveTool?.toolId
             if (toolType != null) {
-                // Drop cached thumbnails of the current category before reselecting the tool
-                val category = viewModel.hairstyleRepository.categoryStore.currentCategory()
+                // Drop cached results of the hair edit tools before reselecting the tool
                 // Keys are gathered into a separate list first, so removal does not touch the
                 // cache while it is being filtered.
                 val categoryTools = thumbnailCache
-                    .filter { viewModel.categoryResolver.categoryOf(it.key) == category }
+                    .filter { it.key in viewModel.hairEditToolsTypes }
                     .map { it.key }
-                // If the current tool's thumbnail is among those dropped, selection falls back to
-                // the default tool before the tool is reselected below.
+                // If the current tool's result is among those dropped, the last applied tool falls
+                // back to none before the tool is reselected below.
                 if (categoryTools.contains(toolType)) {
-                    viewModel.selectedTool = EditorToolTypes.defaultTool()
+                    viewModel.lastAppliedItem = EditorToolTypes.UNDEFINED
                 }
                 for (type in categoryTools) {
                     thumbnailCache.remove(type)
                 }
-                viewModel.selectTool(toolType)
+                viewModel.onSelectItem(requireContext(), toolType)
             }
         } finally {
             Trace.endSection()
         }
-        // Group changes reported by the view model scroll the group list to the new position.
-        this.viewModel.onGroupChanged = { position: Int ->
-            smoothScrollTo(position)
+        // A failed tool reported by the view model scrolls the group list to that tool's group.
+        this.viewModel.onFailScroller = { toolType: EditorToolTypes ->
+            viewModel.uiState.value.tools.firstOrNull { it.toolId == toolType }?.let { smoothScrollTo(it.groupIndex) }
         }
 
         return binding.root
@@ -200,8 +198,10 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
 
         // Naming is crossed here: toolsAdapter backs the group list and groupAdapter backs the
         // tool list.
-        val adapter = ToolListAdapter3 { position: Int ->
-            selectGroup(position)
+        val adapter = ToolListAdapter3 { group ->
+            focusOnGroup(group.index)
+            val firstTool = groupAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) _binding?.hairstyleToolsRecyclerView?.smoothScrollToPosition(firstTool)
         }
         val context = requireContext()
         val recyclerView = binding.hairstyleGroupRecycleView
@@ -210,11 +210,10 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
         toolsAdapter = adapter
 
         groupAdapter = ToolListAdapter(
-            viewModel.thumbnailLoader,
-            viewModel.sourceUri,
-            viewModel::getCachedThumbnail
-        ) { toolType, _ ->
-            viewModel.selectTool(toolType)
+            viewModel.assetHelper,
+            viewModel.sessionManager.getSession().sourceUri
+        ) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(requireContext(), item.toolId) }
         }
 
         binding.hairstyleGroupRecycleView.adapter = toolsAdapter
@@ -222,22 +221,28 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
         binding.hairstyleGroupRecycleView.itemAnimator = null
         binding.hairstyleToolsRecyclerView.adapter = groupAdapter
         binding.hairstyleToolsRecyclerView.itemAnimator = null
-        binding.hairstyleToolsRecyclerView.addOnScrollListener(scrollListener)
+        binding.hairstyleToolsRecyclerView.addOnScrollListener(toolsScrollListener)
 
         binding.hairstyleBrushButton.setOnSafeClickListener {
-            viewModel.openBrush()
+            findNavController().navigate(R.id.action_hairstyle_to_mask)
         }
 
         binding.hairstyleApplyButton.setOnSafeClickListener {
-            viewModel.applyHairstyle()
+            // With premium tools applied and no subscription (the premium banner shows), the
+            // subscriptions screen opens instead of applying.
+            if (viewModel.uiState.value.showBanner) {
+                startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
+            } else {
+                viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+            }
         }
 
         // Holding the button shows the original. CANCEL restores the edit too, in case the gesture
         // is taken away. Returning true keeps the UP event coming to this listener.
         binding.hairstylePreviewButton.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> viewModel.showOriginal(true)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.showOriginal(false)
+                MotionEvent.ACTION_DOWN -> showOriginal(true)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> showOriginal(false)
             }
             true
         }
@@ -245,19 +250,42 @@ class HairstyleToolsFragment : HairstyleBaseFragment<HairstyleToolItem, ToolView
         // These collectors use the fragment's scope rather than the view's. The ?. calls turn
         // emissions after onDestroyView into no-ops.
         lifecycleScope.launch {
-            viewModel.groupsState.collect { toolsAdapter?.submitList(it.groups) }
+            viewModel.uiState.collect { toolsAdapter?.submitList(it.groups) }
         }
 
         lifecycleScope.launch {
-            viewModel.tools.collect { groupAdapter?.submitList(it) }
+            viewModel.uiState.collect { groupAdapter?.submitList(it.tools) }
         }
 
         lifecycleScope.launch {
-            viewModel.processState.collect { updateProcessState(it) }
+            viewModel.hairstyleBitmapState.collect { updateProcessState(it) }
         }
 
         lifecycleScope.launch {
-            viewModel.editController.state.collect { updateEditState(it) }
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { updateEditState(it) }
         }
+    }
+
+    /** The loading wheel shows while a hairstyle is being made. */
+    private fun updateProcessState(state: HairstyleBitmapState) {
+        if (state is HairstyleBitmapState.InProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+    }
+
+    private fun updateEditState(state: HairstyleToolsViewModel.HairstyleToolsUiState) {
+        if (state.isToolsApplied) {
+            onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+            return
+        }
+        val binding = _binding ?: return
+        binding.hairstylePreviewButton.isEnabled = state.isPreviewEnable
+        if (state.showBanner) showFreeBanner(binding.hairstyleConfigLayout) else hideFreeBanner(binding.hairstyleConfigLayout)
+    }
+
+    /** The source image while held down; the hairstyle's result again when released. */
+    private fun showOriginal(show: Boolean) {
+        val surfaceManager = editorViewModel.surfaceHolder.hairstyleSurfaceManager ?: return
+        val session = viewModel.sessionManager.getSession()
+        val result = viewModel.remoteResults[viewModel.lastAppliedItem]
+        surfaceManager.setNewHairstyleImage(if (show || result == null) session.originalImageData.image else result)
     }
 }
