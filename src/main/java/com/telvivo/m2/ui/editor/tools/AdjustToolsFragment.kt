@@ -18,91 +18,66 @@ import com.google.android.material.button.MaterialButton
 
 import com.telvivo.m2.databinding.FragmentAdjustToolsBinding
 import unnamed.AdjustToolsClickHandler
-import unnamed.AdjustToolsViewModel
-import unnamed.BaseToolsFragment
-import unnamed.ClassReflection
+import com.telvivo.m2.model.category.AdjustToolsViewModel
+import androidx.fragment.app.viewModels
 import unnamed.CoroutineLauncher
 import unnamed.EditorSuspendLambdaAdjust
-import unnamed.ErrorUtils
-import unnamed.EventHandlerHolder
-import unnamed.FactoryProducer
-import unnamed.FragmentEntryPoint
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import unnamed.ItemClickHandler
-import unnamed.LazyFactory2
-import unnamed.LazyMode
 import unnamed.LifecycleScopes
-import unnamed.PhotoEditorSessionListener
-import unnamed.ProviderFunction
-import unnamed.RangeUtils
-import unnamed.StoreProducer
-import unnamed.ToolCategory
-import unnamed.ToolEntry2
-import unnamed.ToolListAdapter3
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.ui.editor.tools.adapter.AdjustToolsAdapter
 import unnamed.ToolsClickHandlerTouch
-import unnamed.ViewClickUtils
-import unnamed.ViewFinder
-import unnamed.ViewModelDelegate
-import unnamed.ViewModelLazies
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adjust tool screen: a list of tools sharing one StartPointSeekBar, which is reconfigured
  * whenever the selected tool changes.
  */
-@FragmentEntryPoint
 class AdjustToolsFragment : BaseToolsFragment() {
 
     var binding: FragmentAdjustToolsBinding? = null
-    var adapter: ToolListAdapter3? = null
+    var adapter: AdjustToolsAdapter? = null
     /**
-     * Built at construction. The owner lookup is wrapped with LazyMode.NONE, which is
-     * unsynchronized, so it should be read only from the main thread, where the lifecycle methods
-     * here run.
+     * Built at construction and resolved on first use, from the main thread, where the lifecycle
+     * methods here run.
      */
-    val viewModelLazy: ViewModelDelegate
+    val viewModelLazy: Lazy<AdjustToolsViewModel> = viewModels()
 
-    init {
-        val ownerProducer = ProviderFunction(this, 1)
-        val lazy = LazyFactory2.create(LazyMode.NONE, ProviderFunction(ownerProducer, 2))
-        viewModelLazy = ViewModelLazies.create(
-            this,
-            ClassReflection.instance.getKClass(AdjustToolsViewModel::class.java),
-            StoreProducer(lazy, 0),
-            StoreProducer(lazy, 1),
-            FactoryProducer(1, this, lazy)
-        )
-    }
-
-    fun setupSeekBar(entry: ToolEntry2?) {
+    fun setupSeekBar(entry: EditorTool.MutableTool?) {
         if (entry == null) return
-        val range = entry.range
-        val toolType: EditorToolTypes = entry.toolType
+        val range = entry.config
+        val toolType: EditorToolTypes = entry.toolId
         with(binding!!.adjustSeekBar as StartPointSeekBar) {
             setGradient(toolType)
-            // Compared before toolId is overwritten. setValue can then tell reselecting the same
+            // Compared before toolId is overwritten. setProgress can then tell reselecting the same
             // tool from switching to another one.
             val isSameTool = this.toolId == toolType
             this.toolId = toolType
             // -1 is a value no real percent takes, so the next change is not measured against the
             // previous tool's position.
-            previousPercent = -1f
-            val defaultValue = range.defaultValue
-            // The range goes in before setValue so the value is placed within the new bounds, not
+            defaultValueProgress = -1f
+            val defaultValue = range.default
+            // The range goes in before setProgress so the value is placed within the new bounds, not
             // the old tool's.
-            this.setRange(range.min, defaultValue, range.max)
+            this.setAbsoluteMinDefMaxValue(range.min, defaultValue, range.max)
             this.setAbsoluteDefValue(defaultValue)
-            setValue(entry.value, isSameTool)
-            setDefaultPercent(RangeUtils.defaultPercent(range))
+            setProgress(entry.value, isSameTool)
+            setDefaultPercent(range.defaultPercent())
             // Shown only after it is fully configured. A null entry returns early and leaves
             // visibility unchanged.
             this.visibility = View.VISIBLE
         }
     }
 
-    fun getViewModel(): AdjustToolsViewModel = viewModelLazy.value as AdjustToolsViewModel
+    fun getViewModel(): AdjustToolsViewModel = viewModelLazy.value
 
-    override fun getToolIndex(): Int = toolPosition.toInt()
+    override fun getToolBarHeight(): Int = toolsLayoutHeight.toInt()
 
-    override fun refreshTools() {}
+    override fun getEnterAnimationOnEndAction() {}
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window binding is null and
@@ -119,7 +94,7 @@ class AdjustToolsFragment : BaseToolsFragment() {
 
     override fun getFreeBanner(): BottomFreeBanner? = binding?.adjustFreeBanner as BottomFreeBanner?
 
-    override fun getEditorViewModel(): EventHandlerHolder = getViewModel()
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = getViewModel()
 
     override fun getToolsLayout(): ConstraintLayout? = binding?.adjustToolsLayout as ConstraintLayout?
 
@@ -130,43 +105,40 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // Tracks the view being looked up, so the error names the first missing view. If the seek
         // bar is absent, the message names adjustSeekBar.
         var id = R.id.adjustApplyButton
-        val applyButton = ViewFinder.findChildViewById(R.id.adjustApplyButton, view) as ImageView?
+        val applyButton = ViewBindings.findChildViewById<View>(view, R.id.adjustApplyButton) as ImageView?
         if (applyButton != null) {
             id = R.id.adjustCloseButton
-            val closeButton = ViewFinder.findChildViewById(R.id.adjustCloseButton, view) as ImageView?
+            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.adjustCloseButton) as ImageView?
             if (closeButton != null) {
                 id = R.id.adjustConfigLayout
-                val configLayout = ViewFinder.findChildViewById(R.id.adjustConfigLayout, view) as ConstraintLayout?
+                val configLayout = ViewBindings.findChildViewById<View>(view, R.id.adjustConfigLayout) as ConstraintLayout?
                 if (configLayout != null) {
                     id = R.id.adjustFreeBanner
-                    val freeBanner = ViewFinder.findChildViewById(R.id.adjustFreeBanner, view) as BottomFreeBanner?
+                    val freeBanner = ViewBindings.findChildViewById<View>(view, R.id.adjustFreeBanner) as BottomFreeBanner?
                     if (freeBanner != null) {
                         id = R.id.adjustName
                         // The name and navigation views must exist, but the binding does not keep
                         // them.
-                        if ((ViewFinder.findChildViewById(R.id.adjustName, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.adjustName) as TextView?) != null) {
                             id = R.id.adjustNavigationLayout
-                            if ((ViewFinder.findChildViewById(R.id.adjustNavigationLayout, view) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.adjustNavigationLayout) as ConstraintLayout?) != null) {
                                 id = R.id.adjustPreviewButton
-                                val previewButton = ViewFinder.findChildViewById(R.id.adjustPreviewButton, view) as MaterialButton?
+                                val previewButton = ViewBindings.findChildViewById<View>(view, R.id.adjustPreviewButton) as MaterialButton?
                                 if (previewButton != null) {
                                     id = R.id.adjustRedoButton
-                                    val redoButton = ViewFinder.findChildViewById(R.id.adjustRedoButton, view) as MaterialButton?
+                                    val redoButton = ViewBindings.findChildViewById<View>(view, R.id.adjustRedoButton) as MaterialButton?
                                     if (redoButton != null) {
                                         id = R.id.adjustSeekBar
-                                        val seekBar = ViewFinder.findChildViewById(R.id.adjustSeekBar, view) as StartPointSeekBar?
+                                        val seekBar = ViewBindings.findChildViewById<View>(view, R.id.adjustSeekBar) as StartPointSeekBar?
                                         if (seekBar != null) {
                                             id = R.id.adjustToolsLayout
-                                            val toolsLayout = ViewFinder.findChildViewById(R.id.adjustToolsLayout,
-                                                view) as ConstraintLayout?
+                                            val toolsLayout = ViewBindings.findChildViewById<View>(view, R.id.adjustToolsLayout) as ConstraintLayout?
                                             if (toolsLayout != null) {
                                                 id = R.id.adjustToolsRecyclerView
-                                                val toolsRecyclerView = ViewFinder.findChildViewById(R.id.adjustToolsRecyclerView,
-                                                    view) as RecyclerView?
+                                                val toolsRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.adjustToolsRecyclerView) as RecyclerView?
                                                 if (toolsRecyclerView != null) {
                                                     id = R.id.adjustUndoButton
-                                                    val undoButton = ViewFinder.findChildViewById(R.id.adjustUndoButton,
-                                                        view) as MaterialButton?
+                                                    val undoButton = ViewBindings.findChildViewById<View>(view, R.id.adjustUndoButton) as MaterialButton?
                                                     if (undoButton != null) {
                                                         // The layout root must be a ConstraintLayout, or
                                                         // this cast throws.
@@ -188,8 +160,7 @@ class AdjustToolsFragment : BaseToolsFragment() {
             }
         }
         // Reached only when a lookup returned null.
-        ErrorUtils.raise("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**
@@ -224,18 +195,18 @@ class AdjustToolsFragment : BaseToolsFragment() {
         adapter = ToolListAdapter3(ItemClickHandler(this, 0))
         (binding!!.adjustToolsRecyclerView as RecyclerView).adapter = adapter
         (binding!!.adjustToolsRecyclerView as RecyclerView).itemAnimator = null
-        ViewClickUtils.setOnClick(binding!!.adjustApplyButton as ImageView, AdjustToolsClickHandler(this, 0))
+        (binding!!.adjustApplyButton as ImageView).setOneClickPerDelayListener(AdjustToolsClickHandler(this, 0))
         (binding!!.adjustSeekBar as StartPointSeekBar).apply {
-            setCategoryId(ToolCategory.ADJUST)
-            setOnSeekBarChangeListener(PhotoEditorSessionListener(this@AdjustToolsFragment))
-            setOnSeekBarUpListener(PhotoEditorSessionListener(this@AdjustToolsFragment))
+            setCategoryId(EditorCategoryTypes.ADJUST)
+            setOnSeekBarChangeListener { getViewModel().changeOpacity(it.toInt()) }
+            setOnSeekBarUpListener { getViewModel().saveOpacity(it.toInt()) }
         }
         // Sets the seek bar up for the current selection. With no selection it stays as the layout
         // left it.
-        setupSeekBar(getViewModel().selectedItem as ToolEntry2?)
+        setupSeekBar(getViewModel().currentActiveTool)
         (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 0))
-        ViewClickUtils.setOnClick(binding!!.adjustUndoButton as MaterialButton, AdjustToolsClickHandler(this, 1))
-        ViewClickUtils.setOnClick(binding!!.adjustRedoButton as MaterialButton, AdjustToolsClickHandler(this, 2))
+        (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener(AdjustToolsClickHandler(this, 1))
+        (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener(AdjustToolsClickHandler(this, 2))
         // Runs in the fragment's lifecycle scope and is cancelled along with it.
         CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambdaAdjust(this, null, 0), 3)
     }

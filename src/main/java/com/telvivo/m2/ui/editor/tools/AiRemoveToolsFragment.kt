@@ -14,74 +14,67 @@ import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
-import unnamed.AiRemoveActiveState
-import unnamed.AiRemoveApplyingState
-import unnamed.AiRemovePausedState
-import unnamed.AiRemovePendingResult
-import unnamed.EventHandlerHolder
-import unnamed.FragmentMarker
-import unnamed.Logger
-import unnamed.MaskEditorViewModel
-import unnamed.PhotoEditorSession
-import unnamed.ToolFragmentBase
-import unnamed.ViewLookup
-import unnamed.dpToPx
-import unnamed.launchJob
-import unnamed.lifecycleScopeOf
-import unnamed.onClick
-import unnamed.scopeOf
-import unnamed.startJob
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import com.telvivo.m2.core_utils.WindowHelper
+import com.telvivo.m2.databinding.FragmentAiRemoveToolsBinding
+import com.telvivo.m2.model.category.AiRemoveToolsViewModel
+import com.telvivo.m2.model.category.AiRemoveToolsViewModel.ProcessingState
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import kotlinx.coroutines.launch
 
 /**
  * Tool fragment for AI object removal.
  */
-@FragmentMarker
-class AiRemoveToolsFragment : ToolFragmentBase() {
+class AiRemoveToolsFragment : BaseToolsFragment() {
 
     // region State
 
-    private var binding: PhotoEditorSession? = null
+    private var binding: FragmentAiRemoveToolsBinding? = null
 
     /**
      * Scoped to this fragment, so the removal state and history outlive view recreation but not
      * the fragment.
      */
-    private val aiViewModel: MaskEditorViewModel by viewModels()
+    private val aiViewModel: AiRemoveToolsViewModel by viewModels()
 
     // endregion
 
     // region Abstract implementations
 
-    override val backedEventHandler: EventHandlerHolder
-        get() = aiViewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier =
+        aiViewModel
 
     /**
      * The fixed 76 dp panel height is converted to pixels on every read.
      */
-    override val panelHeight: Int
-        get() = 76.dpToPx()
+    override fun getToolBarHeight(): Int =
+        WindowHelper.dpToPx(76)
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window binding is null and
      * this throws a NullPointerException.
      */
-    override val backedApplyButton: ImageView
-        get() = binding!!.applyButton as ImageView
+    override fun getApplyButton(): ImageView =
+        binding!!.aiRemoveApplyButton as ImageView
 
-    override val backedCloseButton: ImageView
-        get() = binding!!.closeButton as ImageView
+    override fun getCloseButton(): ImageView =
+        binding!!.aiRemoveCloseButton as ImageView
 
     /**
      * Unlike the button getters, these return null once the view is destroyed instead of throwing.
      */
-    override val backedGlBitmapView: ConstraintLayout?
-        get() = binding?.configLayout as ConstraintLayout?
+    override fun getConfigLayout(): ConstraintLayout? =
+        binding?.aiRemoveConfigLayout as ConstraintLayout?
 
-    override val backedBannerView: BottomFreeBanner?
-        get() = binding?.bannerView as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? =
+        binding?.aiRemoveFreeBanner as BottomFreeBanner?
 
-    override val backedSettingsSlider: ConstraintLayout?
-        get() = binding?.toolsLayout as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? =
+        binding?.aiRemoveToolsLayout as ConstraintLayout?
 
     // endregion
 
@@ -99,48 +92,48 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
         // Any missing view makes onCreateView return null, so the fragment has no view. Android
         // then never calls onViewCreated, and binding stays null.
         val applyButton =
-            ViewLookup.findChild(R.id.aiRemoveApplyButton, rootView) as ImageView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveApplyButton) as ImageView?
                 ?: return missingView(rootView, R.id.aiRemoveApplyButton)
         val applyRemoveButton =
-            ViewLookup.findChild(R.id.aiRemoveApplyRemoveButton, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveApplyRemoveButton) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.aiRemoveApplyRemoveButton)
         val applyButtonText =
-            ViewLookup.findChild(R.id.aiRemoveApplyRemoveButtonText, rootView) as TextView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveApplyRemoveButtonText) as TextView?
                 ?: return missingView(rootView, R.id.aiRemoveApplyRemoveButtonText)
         val closeButton =
-            ViewLookup.findChild(R.id.aiRemoveCloseButton, rootView) as ImageView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveCloseButton) as ImageView?
                 ?: return missingView(rootView, R.id.aiRemoveCloseButton)
         val configLayout =
-            ViewLookup.findChild(R.id.aiRemoveConfigLayout, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveConfigLayout) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.aiRemoveConfigLayout)
         val bannerView =
-            ViewLookup.findChild(R.id.aiRemoveFreeBanner, rootView) as BottomFreeBanner?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveFreeBanner) as BottomFreeBanner?
                 ?: return missingView(rootView, R.id.aiRemoveFreeBanner)
         val toolNameText =
-            ViewLookup.findChild(R.id.aiRemoveName, rootView) as TextView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveName) as TextView?
                 ?: return missingView(rootView, R.id.aiRemoveName)
         val undoRedoLayout =
-            ViewLookup.findChild(R.id.aiRemoveNavigationLayout, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveNavigationLayout) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.aiRemoveNavigationLayout)
         val hideMaskButton =
-            ViewLookup.findChild(R.id.aiRemovePreviewButton, rootView) as MaterialButton?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemovePreviewButton) as MaterialButton?
                 ?: return missingView(rootView, R.id.aiRemovePreviewButton)
         val redoButton =
-            ViewLookup.findChild(R.id.aiRemoveRedoButton, rootView) as MaterialButton?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveRedoButton) as MaterialButton?
                 ?: return missingView(rootView, R.id.aiRemoveRedoButton)
         val premiumIcon =
-            ViewLookup.findChild(R.id.aiRemoveToolPremiumIcon, rootView) as ImageView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveToolPremiumIcon) as ImageView?
                 ?: return missingView(rootView, R.id.aiRemoveToolPremiumIcon)
         val toolsLayout =
-            ViewLookup.findChild(R.id.aiRemoveToolsLayout, rootView) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveToolsLayout) as ConstraintLayout?
                 ?: return missingView(rootView, R.id.aiRemoveToolsLayout)
         val undoButton =
-            ViewLookup.findChild(R.id.aiRemoveUndoButton, rootView) as MaterialButton?
+            ViewBindings.findChildViewById<View>(rootView, R.id.aiRemoveUndoButton) as MaterialButton?
                 ?: return missingView(rootView, R.id.aiRemoveUndoButton)
 
-        // Arguments are positional and must follow the PhotoEditorSession constructor order. Only
+        // Arguments are positional and must follow the FragmentAiRemoveToolsBinding constructor order. Only
         // views that were all found reach this point.
-        binding = PhotoEditorSession(
+        binding = FragmentAiRemoveToolsBinding(
             rootView as ConstraintLayout,
             applyButton,
             applyRemoveButton,
@@ -162,7 +155,7 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
      */
     private fun missingView(rootView: View, resId: Int): View? {
         val viewName = rootView.resources.getResourceName(resId)
-        Logger.error("Missing required view with ID: $viewName")
+        Log.e("AiRemoveToolsFragment", "Missing required view with ID: $viewName")
         return null
     }
 
@@ -179,8 +172,8 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
         super.onPause()
         // Only an active removal becomes paused. Applying, pending and other states pass through
         // unchanged.
-        aiViewModel.removeState.update { state ->
-            if (state is AiRemoveActiveState) AiRemovePausedState else state
+        aiViewModel.processingFlow.update { state ->
+            if (state is ProcessingState.WaitServerResult) ProcessingState.OnPause else state
         }
     }
 
@@ -193,16 +186,16 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
         val viewModel = aiViewModel
         // Paused goes back to active. A result that arrived while paused is applied now and held
         // in the applying state until the bitmap swap reports completion.
-        viewModel.removeState.update { state ->
+        viewModel.processingFlow.update { state ->
             when (state) {
-                is AiRemovePausedState -> AiRemoveActiveState
-                is AiRemovePendingResult -> {
+                is ProcessingState.OnPause -> ProcessingState.WaitServerResult
+                is ProcessingState.ReadyForApply -> {
                     // onRemoveResultApplied runs from the completion callback, after both bitmaps
                     // have been replaced.
-                    viewModel.bitmapHandler().replaceBitmaps(state.sourceBitmap, state.resultBitmap) {
+                    viewModel.bitmapHandler().replaceBitmaps(state.result, state.resultMask) {
                         viewModel.onRemoveResultApplied()
                     }
-                    AiRemoveApplyingState
+                    ProcessingState.Idle
                 }
                 else -> state
             }
@@ -219,16 +212,16 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
         viewModel.started = false
 
         // Runs in the view model's scope, so the wait is not cancelled when the view is torn down.
-        scopeOf(viewModel).startJob {
+        viewModel.viewModelScope.launch {
             viewModel.awaitUserData()
         }
 
         val b = binding!!
-        val applyRemoveButton = b.applyRemoveButton as ConstraintLayout
+        val applyRemoveButton = b.aiRemoveApplyRemoveButton as ConstraintLayout
 
-        val hideMaskButton: View = b.hideMaskButton as MaterialButton
-        val redoButton: View = b.redoButton as MaterialButton
-        val undoButton: View = b.undoButton as MaterialButton
+        val hideMaskButton: View = b.aiRemovePreviewButton as MaterialButton
+        val redoButton: View = b.aiRemoveRedoButton as MaterialButton
+        val undoButton: View = b.aiRemoveUndoButton as MaterialButton
 
         // Each footprint is the layout width plus the margin on its inner side. This expects fixed
         // pixel widths from the layout, because MATCH_PARENT and WRAP_CONTENT are negative
@@ -241,7 +234,7 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
             ((hideMaskButton.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
 
         // The apply button takes what is left of half the screen beside the buttons, capped at 200 dp
-        val maxHalfWidth = 200.dpToPx() / 2
+        val maxHalfWidth = WindowHelper.dpToPx(200) / 2
         val totalButtonSpace = undoWidth + redoWidth
         // System resources give the full display width, not this window's width.
         val screenHalf = Resources.getSystem().displayMetrics.widthPixels / 2
@@ -249,12 +242,12 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
         // Subtracts the larger of the undo+redo pair and the toggle, plus a 10 dp gap. For
         // example, at 3x density on a 1080 px screen with undo and redo at 150 px each: 540 - 300
         // - 30 = 210, which is below the 300 px cap, so minWidth = 420.
-        val computedWidth = screenHalf - totalButtonSpace.coerceAtLeast(toggleWidth) - 10.dpToPx()
+        val computedWidth = screenHalf - totalButtonSpace.coerceAtLeast(toggleWidth) - WindowHelper.dpToPx(10)
         applyRemoveButton.minWidth = (if (computedWidth < maxHalfWidth) computedWidth else maxHalfWidth) * 2
 
         // Wire up click handlers
 
-        (b.applyButton as ImageView).onClick {
+        (b.aiRemoveApplyButton as ImageView).setOneClickPerDelayListener {
             // The header apply button commits the result. The remove button below starts a removal
             // pass.
             aiViewModel.applyAiRemoveBitmap()
@@ -282,21 +275,21 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
             }
         }
 
-        applyRemoveButton.onClick {
+        applyRemoveButton.setOneClickPerDelayListener {
             aiViewModel.applyAiRemove()
         }
 
-        undoButton.onClick {
+        undoButton.setOneClickPerDelayListener {
             aiViewModel.undoAiRemove()
         }
 
-        redoButton.onClick {
+        redoButton.setOneClickPerDelayListener {
             aiViewModel.redoAiRemove()
         }
 
         // Observe history changes to sync the undo and redo buttons
 
-        lifecycleScopeOf(this).launchJob {
+        lifecycleScope.launch {
             // Button enablement follows the view model's history flows rather than being set from
             // the click handlers.
             aiViewModel.aiRemoveUndoFlow.collect { canUndo ->
@@ -304,7 +297,7 @@ class AiRemoveToolsFragment : ToolFragmentBase() {
             }
         }
 
-        lifecycleScopeOf(this).launchJob {
+        lifecycleScope.launch {
             aiViewModel.aiRemoveRedoFlow.collect { canRedo ->
                 redoButton.isEnabled = canRedo
             }

@@ -19,49 +19,45 @@ import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.telvivo.m2.core_common.model.defaultPercent
 import unnamed.AccessRules
-import unnamed.AnimationFactory
-import unnamed.BackgroundToolItem
-import unnamed.BackgroundToolsAdapter
-import unnamed.BackgroundToolsBinding
-import unnamed.BackgroundToolsViewModel
-import unnamed.BaseToolsAdapter
-import unnamed.BaseToolsFragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.ui.items.BackgroundToolItem
+import com.telvivo.m2.ui.editor.tools.adapter.BackgroundToolsAdapter
+import com.telvivo.m2.databinding.FragmentBackgroundToolsBinding
+import com.telvivo.m2.model.category.BackgroundToolsViewModel
+import com.telvivo.m2.core_ui.BaseViewHolder
 import unnamed.ContextHelper
 import unnamed.EditorToolSegment
-import unnamed.EventHandlerHolder
-import unnamed.Failures
-import unnamed.GroupListAdapter
-import unnamed.InjectableFragment
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
 import unnamed.ItemClickHandler
 import unnamed.RenderMode
 import unnamed.ResultCallback
 import unnamed.ResultContract
 import unnamed.ToolActionHandler
-import unnamed.ToolCategory
-import unnamed.ToolItemViewHolder
-import unnamed.ToolSmoothScroller
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
 import unnamed.TouchListener
 import unnamed.TraceUtils
-import unnamed.ViewLookup
-import unnamed.setSafeOnClickListener
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
-@InjectableFragment
-class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemViewHolder>() {
+class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseViewHolder<BackgroundToolItem>>() {
 
     val viewModel: BackgroundToolsViewModel by viewModels()
 
     @JvmField
-    var binding: BackgroundToolsBinding? = null
+    var binding: FragmentBackgroundToolsBinding? = null
 
     @JvmField
-    var groupAdapter: GroupListAdapter? = null
+    var groupAdapter: GroupToolsAdapter? = null
 
     @JvmField
     var toolsAdapter: BackgroundToolsAdapter? = null
 
     @JvmField
-    var smoothScroller: ToolSmoothScroller? = null
+    var smoothScroller: GroupsSmoothScroller? = null
 
     @JvmField
     var freeBanner: BottomFreeBanner? = null
@@ -82,10 +78,10 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
     override fun getToolsRecyclerView(): RecyclerView {
         // The binding is non-null only between onCreateView and onDestroyView, so this throws
         // outside that window.
-        return binding!!.toolsRecyclerView as RecyclerView
+        return binding!!.backgroundToolsRecyclerView as RecyclerView
     }
 
-    override fun getFragmentViewModel(): EventHandlerHolder {
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
         return viewModel
     }
 
@@ -95,39 +91,39 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
 
     override fun getToolsLayout(): ConstraintLayout? {
         // The nullable getters return null after onDestroyView instead of throwing.
-        return binding?.toolsLayout as ConstraintLayout?
+        return binding?.backgroundToolsLayout as ConstraintLayout?
     }
 
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.configLayout as ConstraintLayout?
+        return binding?.backgroundConfigLayout as ConstraintLayout?
     }
 
-    override fun getGroupAdapter(): GroupListAdapter? {
+    override fun getGroupsAdapter(): GroupToolsAdapter? {
         return groupAdapter
     }
 
-    override fun getToolsAdapter(): BaseToolsAdapter? {
+    override fun getToolsAdapter(): ListAdapter<BackgroundToolItem, BaseViewHolder<BackgroundToolItem>>? {
         return toolsAdapter
     }
 
-    override fun getGroupLayout(): FrameLayout? {
-        return binding?.groupLayout as FrameLayout?
+    override val groupLayout: FrameLayout? get() {
+        return binding?.backgroundGroupLayout as FrameLayout?
     }
 
     override fun getApplyButton(): ImageView {
-        return binding!!.applyButton as ImageView
+        return binding!!.backgroundApplyButton as ImageView
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.closeButton as ImageView
+        return binding!!.backgroundCloseButton as ImageView
     }
 
-    override fun getGroupPosition(item: BackgroundToolItem): Int {
-        return item.groupPosition
+    override fun getGroupIndex(item: BackgroundToolItem): Int {
+        return item.groupIndex
     }
 
     // Marks the group at the given position as selected (if it is not already) and scrolls to it.
-    override fun onGroupSelected(position: Int) {
+    override fun focusOnGroup(position: Int) {
         val groupsState = viewModel.groupsState
         val group = groupsState.value.groups.firstOrNull { it.position == position }
         if (group != null && !group.selected) {
@@ -149,82 +145,59 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
         // The id is set before each lookup, so if a required view is missing, the failure message
         // names the first one that was not found.
         var id = R.id.backgroundApplyButton
-        val applyButton = ViewLookup.findChildViewById(R.id.backgroundApplyButton, view) as ImageView?
+        val applyButton = ViewBindings.findChildViewById<View>(view, R.id.backgroundApplyButton) as ImageView?
         if (applyButton != null) {
             id = R.id.backgroundBrushButton
-            val brushButton = ViewLookup.findChildViewById(R.id.backgroundBrushButton, view) as MaterialButton?
+            val brushButton = ViewBindings.findChildViewById<View>(view, R.id.backgroundBrushButton) as MaterialButton?
             if (brushButton != null) {
                 id = R.id.backgroundCloseButton
-                val closeButton = ViewLookup.findChildViewById(R.id.backgroundCloseButton, view) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(view, R.id.backgroundCloseButton) as ImageView?
                 if (closeButton != null) {
                     id = R.id.backgroundConfigLayout
                     val configLayout =
-                        ViewLookup.findChildViewById(R.id.backgroundConfigLayout, view) as ConstraintLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.backgroundConfigLayout) as ConstraintLayout?
                     if (configLayout != null) {
                         id = R.id.backgroundFreeBanner
                         val banner =
-                            ViewLookup.findChildViewById(R.id.backgroundFreeBanner, view) as BottomFreeBanner?
+                            ViewBindings.findChildViewById<View>(view, R.id.backgroundFreeBanner) as BottomFreeBanner?
                         if (banner != null) {
                             id = R.id.backgroundGroupLayout
                             val groupLayout =
-                                ViewLookup.findChildViewById(R.id.backgroundGroupLayout, view) as FrameLayout?
+                                ViewBindings.findChildViewById<View>(view, R.id.backgroundGroupLayout) as FrameLayout?
                             if (groupLayout != null) {
                                 id = R.id.backgroundGroupRecycleView
                                 val groupRecyclerView =
-                                    ViewLookup.findChildViewById(R.id.backgroundGroupRecycleView, view) as RecyclerView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.backgroundGroupRecycleView) as RecyclerView?
                                 if (groupRecyclerView != null) {
                                     id = R.id.backgroundName
                                     // backgroundName is only checked for presence and is not
                                     // stored in the binding.
-                                    if ((ViewLookup.findChildViewById(R.id.backgroundName, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.backgroundName) as TextView?) != null) {
                                         id = R.id.backgroundNavigationLayout
                                         // backgroundNavigationLayout is only checked for presence
                                         // and is not stored in the binding.
-                                        if ((ViewLookup.findChildViewById(R.id.backgroundNavigationLayout, view) as ConstraintLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.backgroundNavigationLayout) as ConstraintLayout?) != null) {
                                             id = R.id.backgroundPreviewButton
-                                            val previewButton = ViewLookup.findChildViewById(
-                                                R.id.backgroundPreviewButton,
-                                                view
-                                            ) as MaterialButton?
+                                            val previewButton = ViewBindings.findChildViewById<View>(view, R.id.backgroundPreviewButton) as MaterialButton?
                                             if (previewButton != null) {
                                                 id = R.id.backgroundResetButton
-                                                val resetButton = ViewLookup.findChildViewById(
-                                                    R.id.backgroundResetButton,
-                                                    view
-                                                ) as MaterialButton?
+                                                val resetButton = ViewBindings.findChildViewById<View>(view, R.id.backgroundResetButton) as MaterialButton?
                                                 if (resetButton != null) {
                                                     id = R.id.backgroundSeekBar
-                                                    val seekBar = ViewLookup.findChildViewById(
-                                                        R.id.backgroundSeekBar,
-                                                        view
-                                                    ) as StartPointSeekBar?
+                                                    val seekBar = ViewBindings.findChildViewById<View>(view, R.id.backgroundSeekBar) as StartPointSeekBar?
                                                     if (seekBar != null) {
                                                         id = R.id.backgroundToolsLayout
-                                                        val toolsLayout = ViewLookup.findChildViewById(
-                                                            R.id.backgroundToolsLayout,
-                                                            view
-                                                        ) as ConstraintLayout?
+                                                        val toolsLayout = ViewBindings.findChildViewById<View>(view, R.id.backgroundToolsLayout) as ConstraintLayout?
                                                         if (toolsLayout != null) {
-                                                            val toolsRecyclerView = ViewLookup.findChildViewById(
-                                                                R.id.backgroundToolsRecyclerView,
-                                                                view
-                                                            ) as RecyclerView?
+                                                            val toolsRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.backgroundToolsRecyclerView) as RecyclerView?
                                                             if (toolsRecyclerView != null) {
                                                                 val root = view as ConstraintLayout
-                                                                val binding = BackgroundToolsBinding(0)
-                                                                binding.root = root
-                                                                binding.applyButton = applyButton
-                                                                binding.brushButton = brushButton
-                                                                binding.closeButton = closeButton
-                                                                binding.configLayout = configLayout
-                                                                binding.groupLayout = groupLayout
-                                                                binding.groupRecyclerView = groupRecyclerView
-                                                                binding.previewButton = previewButton
-                                                                binding.resetButton = resetButton
-                                                                binding.seekBar = seekBar
-                                                                binding.toolsLayout = toolsLayout
-                                                                binding.toolsRecyclerView = toolsRecyclerView
-                                                                this.binding = binding
+                                                                // Arguments follow the FragmentBackgroundToolsBinding constructor order.
+                                                                this.binding = FragmentBackgroundToolsBinding(
+                                                                    groupLayout, applyButton, closeButton, root, configLayout,
+                                                                    toolsLayout, groupRecyclerView, toolsRecyclerView, banner,
+                                                                    seekBar, brushButton, previewButton, resetButton
+                                                                )
                                                                 freeBanner = banner
 
                                                                 // Prepares the background renderer unless access to the tool is restricted.
@@ -315,8 +288,7 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
         }
         // Reached only when one of the required views is missing, and `id` holds the resource id
         // of that view.
-        Failures.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
@@ -325,7 +297,7 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
         viewModel.renderJob?.cancel(null)
         viewModel.renderJob = null
         super.onDestroyView()
-        (binding!!.toolsRecyclerView as RecyclerView).clearOnScrollListeners()
+        (binding!!.backgroundToolsRecyclerView as RecyclerView).clearOnScrollListeners()
         // Adapters, the scroller and the banner are dropped with the view. The collectors below
         // then see null adapters and skip their updates.
         toolsAdapter = null
@@ -338,12 +310,12 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val adapter = GroupListAdapter(ToolActionHandler(this, 3))
+        val adapter = GroupToolsAdapter(ToolActionHandler(this, 3))
         val context = requireContext()
-        val groupRecyclerView = binding!!.groupRecyclerView as RecyclerView
+        val groupRecyclerView = binding!!.backgroundGroupRecycleView as RecyclerView
         // The scroller is built on the group list, so scrollToPosition moves the group strip and
         // not the tools list.
-        smoothScroller = ToolSmoothScroller(context, adapter, groupRecyclerView)
+        smoothScroller = GroupsSmoothScroller(context, adapter, groupRecyclerView)
         groupAdapter = adapter
 
         val eventHandler = viewModel.toolsEventHandler
@@ -354,18 +326,18 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
 
         resourceHelper = ContextHelper(requireContext())
 
-        (binding!!.groupRecyclerView as RecyclerView).adapter = groupAdapter
-        (binding!!.groupRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.toolsRecyclerView as RecyclerView).adapter = toolsAdapter
-        (binding!!.toolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.toolsRecyclerView as RecyclerView).addOnScrollListener(scrollListener)
+        (binding!!.backgroundGroupRecycleView as RecyclerView).adapter = groupAdapter
+        (binding!!.backgroundGroupRecycleView as RecyclerView).itemAnimator = null
+        (binding!!.backgroundToolsRecyclerView as RecyclerView).adapter = toolsAdapter
+        (binding!!.backgroundToolsRecyclerView as RecyclerView).itemAnimator = null
+        (binding!!.backgroundToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
 
-        (binding!!.applyButton as ImageView).setSafeOnClickListener(ToolActionHandler(this, 0))
-        (binding!!.brushButton as MaterialButton).setSafeOnClickListener(ToolActionHandler(this, 1))
-        (binding!!.resetButton as MaterialButton).setSafeOnClickListener(ToolActionHandler(this, 2))
+        (binding!!.backgroundApplyButton as ImageView).setOneClickPerDelayListener(ToolActionHandler(this, 0))
+        (binding!!.backgroundBrushButton as MaterialButton).setOneClickPerDelayListener(ToolActionHandler(this, 1))
+        (binding!!.backgroundResetButton as MaterialButton).setOneClickPerDelayListener(ToolActionHandler(this, 2))
 
-        val seekBar = binding!!.seekBar as StartPointSeekBar
-        seekBar.setCategoryId(ToolCategory.BACKGROUND)
+        val seekBar = binding!!.backgroundSeekBar as StartPointSeekBar
+        seekBar.setCategoryId(EditorCategoryTypes.BACKGROUND)
         // The seek bar starts hidden, and updateSeekBar only sets its values, not its visibility.
         seekBar.visibility = View.INVISIBLE
         seekBar.setOnSeekBarChangeListener(ResultCallback(this))
@@ -373,7 +345,7 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
         // The seek bar is configured only when order() returns a segment. Otherwise it keeps its
         // initial state.
         viewModel.order()?.let { updateSeekBar(it) }
-        (binding!!.previewButton as MaterialButton).setOnTouchListener(TouchListener(this, 4))
+        (binding!!.backgroundPreviewButton as MaterialButton).setOnTouchListener(TouchListener(this, 4))
 
         lifecycleScope.launch {
             // Each new groups state replaces the whole list shown by the group adapter.
@@ -390,14 +362,14 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
      */
     fun scrollToPosition(i: Int) {
         smoothScroller?.setTargetPosition(i)
-        val layoutManager = (binding!!.groupRecyclerView as RecyclerView).layoutManager
+        val layoutManager = (binding!!.backgroundGroupRecycleView as RecyclerView).layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     fun updateSeekBar(effect: EditorToolSegment) {
-        (binding!!.seekBar as StartPointSeekBar).let {
+        (binding!!.backgroundSeekBar as StartPointSeekBar).let {
             // A start point of -1 is set before the range, for every segment shown.
-            it.startPoint = -1f
+            it.defaultValueProgress = -1f
             // The range is set before the value, so setValue is applied against this segment's
             // bounds and not the previous one's.
             it.setRange(effect.range.min, effect.range.defaultValue, effect.range.max)
@@ -405,7 +377,7 @@ class BackgroundToolsFragment : BaseToolsFragment<BackgroundToolItem, ToolItemVi
             // The value is set without notifying listeners, so showing a segment does not feed a
             // change back into the editor.
             it.setValue(effect.value, false)
-            it.setDefaultPercent(AnimationFactory.defaultPercent(effect.range))
+            it.setDefaultPercent(effect.range.defaultPercent())
         }
     }
 }

@@ -15,39 +15,35 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
-import unnamed.AnimationFactory
-import unnamed.Assertions
-import unnamed.BaseFiltersToolFragment
-import unnamed.BaseListAdapter
-import unnamed.BaseToolViewModel
-import unnamed.BinderViewHolder
+import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.core_ui.BaseViewHolder
 import unnamed.ContextHelper
 import unnamed.CoroutineLauncher
-import unnamed.EditorCategory
-import unnamed.FilterToolItem
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.ui.items.FilterToolItem
 import unnamed.FiltersToolsAction
 import unnamed.FiltersToolsFlowCoroutine
-import unnamed.FiltersToolsViewModel
-import unnamed.GroupListAdapter
+import com.telvivo.m2.model.category.FiltersToolsViewModel
+import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
 import unnamed.LifecycleScopes
 import unnamed.PreviewTouchListener
-import unnamed.RetainedType
 import unnamed.TaggedCallbackAdapter
 import unnamed.ToolClickCallback
-import unnamed.ToolListAdapter
-import unnamed.ToolSmoothScroller
-import unnamed.ViewBindingHolder
-import unnamed.ViewFinder
+import com.telvivo.m2.ui.editor.tools.adapter.FiltersToolsAdapter
+import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
+import com.telvivo.m2.databinding.FragmentFiltersToolsBinding
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import unnamed.ViewModelTask
 
 /**
  * Editor tool screen for the filters category.
  */
-@RetainedType
-class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewHolder>() {
+class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHolder<FilterToolItem>>() {
 
     @JvmField
-    var smoothScroller: ToolSmoothScroller? = null
+    var smoothScroller: GroupsSmoothScroller? = null
 
     @JvmField
     var hasChanges = false
@@ -56,25 +52,25 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
     var contextHelper: ContextHelper? = null
 
     @JvmField
-    var binding: ViewBindingHolder? = null
+    var binding: FragmentFiltersToolsBinding? = null
 
     @JvmField
-    var toolAdapter: ToolListAdapter? = null
+    var toolAdapter: FiltersToolsAdapter? = null
 
     @JvmField
-    var groupAdapter: GroupListAdapter? = null
+    var groupAdapter: GroupToolsAdapter? = null
 
     val viewModel: FiltersToolsViewModel by viewModels()
 
-    override fun getGroupLayout(): FrameLayout? {
-        return binding?.groupLayout as FrameLayout?
+    override val groupLayout: FrameLayout? get() {
+        return binding?.filtersGroupLayout as FrameLayout?
     }
 
     /**
      * Marks the group whose groupIndex equals position as the only selected one. An unknown
      * position changes no state but still scrolls.
      */
-    override fun selectTool(position: Int) {
+    override fun focusOnGroup(position: Int) {
         val flow = viewModel.toolItemsFlow
 
         val item = flow.value.groups.find { it.groupIndex == position }
@@ -102,15 +98,15 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
     /**
      * Items of one group share a view type, so view holders are reused only within that group.
      */
-    override fun getItemViewType(item: FilterToolItem): Int {
+    override fun getGroupIndex(item: FilterToolItem): Int {
         return item.groupIndex
     }
 
-    override fun getGroupAdapter(): GroupListAdapter? {
+    override fun getGroupsAdapter(): GroupToolsAdapter? {
         return groupAdapter
     }
 
-    override fun getToolAdapter(): BaseListAdapter? {
+    override fun getToolsAdapter(): ListAdapter<FilterToolItem, BaseViewHolder<FilterToolItem>>? {
         return toolAdapter
     }
 
@@ -119,25 +115,25 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
      * and throws if the stored view differs.
      */
     override fun getToolsRecyclerView(): RecyclerView {
-        return binding!!.toolsRecyclerView as RecyclerView
+        return binding!!.filtersToolsRecyclerView as RecyclerView
     }
 
     fun scrollToPosition(position: Int) {
         smoothScroller?.targetPosition = position
-        val layoutManager = (binding!!.groupRecyclerView as RecyclerView).layoutManager
+        val layoutManager = (binding!!.filtersGroupRecycleView as RecyclerView).layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     override fun getApplyButton(): ImageView {
-        return binding!!.applyButton as ImageView
+        return binding!!.filtersApplyButton as ImageView
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.closeButton as ImageView
+        return binding!!.filtersCloseButton as ImageView
     }
 
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.configLayout as ConstraintLayout?
+        return binding?.filtersConfigLayout as ConstraintLayout?
     }
 
     /**
@@ -148,34 +144,34 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
 
         // A missing required view goes through missingView instead of building a partial binding.
         // filtersName and filtersNavigationLayout are checked but not kept.
-        val applyButton = ViewFinder.findChildViewById(R.id.filtersApplyButton, view) as ImageView?
+        val applyButton = ViewBindings.findChildViewById<View>(view, R.id.filtersApplyButton) as ImageView?
             ?: return missingView(view, R.id.filtersApplyButton)
-        val closeButton = ViewFinder.findChildViewById(R.id.filtersCloseButton, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<View>(view, R.id.filtersCloseButton) as ImageView?
             ?: return missingView(view, R.id.filtersCloseButton)
-        val configLayout = ViewFinder.findChildViewById(R.id.filtersConfigLayout, view) as ConstraintLayout?
+        val configLayout = ViewBindings.findChildViewById<View>(view, R.id.filtersConfigLayout) as ConstraintLayout?
             ?: return missingView(view, R.id.filtersConfigLayout)
-        val freeBanner = ViewFinder.findChildViewById(R.id.filtersFreeBanner, view) as BottomFreeBanner?
+        val freeBanner = ViewBindings.findChildViewById<View>(view, R.id.filtersFreeBanner) as BottomFreeBanner?
             ?: return missingView(view, R.id.filtersFreeBanner)
-        val groupLayout = ViewFinder.findChildViewById(R.id.filtersGroupLayout, view) as FrameLayout?
+        val groupLayout = ViewBindings.findChildViewById<View>(view, R.id.filtersGroupLayout) as FrameLayout?
             ?: return missingView(view, R.id.filtersGroupLayout)
-        val groupRecyclerView = ViewFinder.findChildViewById(R.id.filtersGroupRecycleView, view) as RecyclerView?
+        val groupRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.filtersGroupRecycleView) as RecyclerView?
             ?: return missingView(view, R.id.filtersGroupRecycleView)
-        ViewFinder.findChildViewById(R.id.filtersName, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.filtersName) as TextView?
             ?: return missingView(view, R.id.filtersName)
-        ViewFinder.findChildViewById(R.id.filtersNavigationLayout, view) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(view, R.id.filtersNavigationLayout) as ConstraintLayout?
             ?: return missingView(view, R.id.filtersNavigationLayout)
-        val previewButton = ViewFinder.findChildViewById(R.id.filtersPreviewButton, view) as MaterialButton?
+        val previewButton = ViewBindings.findChildViewById<View>(view, R.id.filtersPreviewButton) as MaterialButton?
             ?: return missingView(view, R.id.filtersPreviewButton)
-        val seekBar = ViewFinder.findChildViewById(R.id.filtersSeekBar, view) as StartPointSeekBar?
+        val seekBar = ViewBindings.findChildViewById<View>(view, R.id.filtersSeekBar) as StartPointSeekBar?
             ?: return missingView(view, R.id.filtersSeekBar)
-        val toolsLayout = ViewFinder.findChildViewById(R.id.filtersToolsLayout, view) as ConstraintLayout?
+        val toolsLayout = ViewBindings.findChildViewById<View>(view, R.id.filtersToolsLayout) as ConstraintLayout?
             ?: return missingView(view, R.id.filtersToolsLayout)
-        val toolsRecyclerView = ViewFinder.findChildViewById(R.id.filtersToolsRecyclerView, view) as RecyclerView?
+        val toolsRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.filtersToolsRecyclerView) as RecyclerView?
             ?: return missingView(view, R.id.filtersToolsRecyclerView)
 
         // The layout root must be a ConstraintLayout, or this cast throws.
         val rootLayout = view as ConstraintLayout
-        binding = ViewBindingHolder(
+        binding = FragmentFiltersToolsBinding(
             rootLayout,
             applyButton,
             closeButton,
@@ -192,8 +188,7 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
     }
 
     private fun missingView(view: View, id: Int): View? {
-        Assertions.throwNpe("Missing required view with ID: ${view.resources.getResourceName(id)}")
-        return null
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
     }
 
     /**
@@ -205,7 +200,7 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
         viewModel.renderJob?.cancel(null)
         viewModel.renderJob = null
         super.onDestroyView()
-        (binding!!.toolsRecyclerView as RecyclerView).clearOnScrollListeners()
+        (binding!!.filtersToolsRecyclerView as RecyclerView).clearOnScrollListeners()
         // The fragment can outlive its view, so these references are dropped to release the
         // destroyed views.
         toolAdapter = null
@@ -230,39 +225,39 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
         viewModel.isPremium = false
 
         val callback = FiltersToolsAction(this, 1)
-        val adapter = GroupListAdapter(callback)
+        val adapter = GroupToolsAdapter(callback)
         val context = requireContext()
-        val groupRecyclerView = binding!!.groupRecyclerView as RecyclerView
+        val groupRecyclerView = binding!!.filtersGroupRecycleView as RecyclerView
         // The scroller keeps this adapter and recycler view. Until it is set, scrollToPosition
         // does not set a target.
-        smoothScroller = ToolSmoothScroller(context, adapter, groupRecyclerView)
+        smoothScroller = GroupsSmoothScroller(context, adapter, groupRecyclerView)
         groupAdapter = adapter
 
-        val assetLoader = viewModel.assetLoader
-        val previewBitmap = viewModel.previewBitmap
+        val assetLoader = viewModel.assetHelper
+        val previewBitmap = viewModel.sourceImageData
         val clickCallback = ToolClickCallback(this, 8)
-        toolAdapter = ToolListAdapter(assetLoader, previewBitmap, clickCallback)
+        toolAdapter = FiltersToolsAdapter(assetLoader, previewBitmap, clickCallback)
 
         contextHelper = ContextHelper(requireContext())
 
-        (binding!!.groupRecyclerView as RecyclerView).adapter = groupAdapter
-        (binding!!.groupRecyclerView as RecyclerView).itemAnimator = null
+        (binding!!.filtersGroupRecycleView as RecyclerView).adapter = groupAdapter
+        (binding!!.filtersGroupRecycleView as RecyclerView).itemAnimator = null
 
-        (binding!!.toolsRecyclerView as RecyclerView).adapter = toolAdapter
-        (binding!!.toolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.toolsRecyclerView as RecyclerView).addOnScrollListener(scrollListener)
+        (binding!!.filtersToolsRecyclerView as RecyclerView).adapter = toolAdapter
+        (binding!!.filtersToolsRecyclerView as RecyclerView).itemAnimator = null
+        (binding!!.filtersToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
 
         // This layout has no brush button, so only the apply button gets a click action.
-        AnimationFactory.setOnClick(binding!!.applyButton as ImageView, FiltersToolsAction(this, 0))
+        (binding!!.filtersApplyButton as ImageView).setOneClickPerDelayListener(FiltersToolsAction(this, 0))
 
-        (binding!!.seekBar as StartPointSeekBar).apply {
-            setCategoryId(EditorCategory.FILTERS)
+        (binding!!.filtersSeekBar as StartPointSeekBar).apply {
+            setCategoryId(EditorCategoryTypes.FILTERS)
             // INVISIBLE keeps the seek bar's space in the layout while it is hidden.
             visibility = View.INVISIBLE
             setOnSeekBarChangeListener(TaggedCallbackAdapter(this@FiltersToolsFragment, 1))
         }
 
-        (binding!!.previewButton as MaterialButton).setOnTouchListener(PreviewTouchListener(this, 13))
+        (binding!!.filtersPreviewButton as MaterialButton).setOnTouchListener(PreviewTouchListener(this, 13))
 
         // Both collectors start in the fragment's lifecycle scope and differ only by their last
         // index.
@@ -271,14 +266,14 @@ class FiltersToolsFragment : BaseFiltersToolFragment<FilterToolItem, BinderViewH
     }
 
     override fun getFreeBanner(): BottomFreeBanner? {
-        return binding?.freeBanner as BottomFreeBanner?
+        return binding?.filtersFreeBanner as BottomFreeBanner?
     }
 
     override fun getToolsLayout(): ConstraintLayout? {
-        return binding?.toolsLayout as ConstraintLayout?
+        return binding?.filtersToolsLayout as ConstraintLayout?
     }
 
-    override fun getToolViewModel(): BaseToolViewModel {
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
         return viewModel
     }
 }

@@ -9,39 +9,31 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.telvivo.m2.ui.editor.tools.BaseToolsFragment.ExitAnimatorsList
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.google.android.material.button.MaterialButton
-import unnamed.ActiveState
+import androidx.viewbinding.ViewBindings
 import unnamed.ApplyResultTask
-import unnamed.Assertions
-import unnamed.BaseToolFragmentBase
 import unnamed.ContextHelper
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopes
-import unnamed.EditorState
-import unnamed.Errors
-import unnamed.EventHandlerHolder
-import unnamed.ExitAnimatorsList
+import com.telvivo.m2.model.category.FixToolsViewModel.ProcessingState
+import android.view.MotionEvent
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import unnamed.FaceDataTask
-import unnamed.FixToolsClickHandler
 import unnamed.FixToolsClickListener
 import unnamed.FixToolsCollector
-import unnamed.FixToolsViewModel
-import unnamed.GenericViewBinding
+import com.telvivo.m2.model.category.FixToolsViewModel
+import com.telvivo.m2.databinding.FragmentFixToolsBinding
 import unnamed.LifecycleScopes
-import unnamed.PausedState
-import unnamed.ReadyForApply
-import unnamed.ScreenEntryPoint
-import unnamed.ToolCategory
-import unnamed.ToolHostLegacy
-import unnamed.ToolListAdapter3
-import unnamed.ViewBinder
-import unnamed.ViewExtensions
+import unnamed.ToolSpeed
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.ui.editor.tools.adapter.FixToolsAdapter
 import unnamed.VisibilityAnimatorListener
 
 /**
@@ -49,13 +41,12 @@ import unnamed.VisibilityAnimatorListener
  * use binding!! work only between those two calls. The nullable accessors return null outside that
  * window instead of throwing.
  */
-@ScreenEntryPoint
-class FixToolsFragment : BaseToolFragmentBase() {
+class FixToolsFragment : BaseToolsFragment() {
     val viewModel: FixToolsViewModel by viewModels()
 
-    var binding: GenericViewBinding? = null
+    var binding: FragmentFixToolsBinding? = null
     var previewLoader: ContextHelper? = null
-    var toolAdapter: ToolListAdapter3? = null
+    var toolAdapter: FixToolsAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -65,66 +56,58 @@ class FixToolsFragment : BaseToolFragmentBase() {
         // was missing. Lookups run one after another and stop at the first null.
         val view = inflater.inflate(R.layout.fragment_fix_tools, container, false)
         var id = R.id.fixApplyButton
-        val applyButton = ViewBinder.findChildViewById(R.id.fixApplyButton, view) as ImageView?
+        val applyButton = ViewBindings.findChildViewById<View>(view, R.id.fixApplyButton) as ImageView?
         if (applyButton != null) {
             id = R.id.fixCloseButton
-            val closeButton = ViewBinder.findChildViewById(R.id.fixCloseButton, view) as ImageView?
+            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.fixCloseButton) as ImageView?
             if (closeButton != null) {
                 id = R.id.fixConfigLayout
-                val configLayout = ViewBinder.findChildViewById(R.id.fixConfigLayout, view) as ConstraintLayout?
+                val configLayout = ViewBindings.findChildViewById<View>(view, R.id.fixConfigLayout) as ConstraintLayout?
                 if (configLayout != null) {
                     id = R.id.fixFreeBanner
-                    val freeBanner = ViewBinder.findChildViewById(R.id.fixFreeBanner, view) as BottomFreeBanner?
+                    val freeBanner = ViewBindings.findChildViewById<View>(view, R.id.fixFreeBanner) as BottomFreeBanner?
                     if (freeBanner != null) {
                         id = R.id.fixName
                         // fixName and fixNavigationLayout must exist in the layout but are not
                         // kept in the binding.
-                        if (ViewBinder.findChildViewById(R.id.fixName, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.fixName) as TextView? != null) {
                             id = R.id.fixNavigationLayout
-                            if (ViewBinder.findChildViewById(R.id.fixNavigationLayout, view) as ConstraintLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.fixNavigationLayout) as ConstraintLayout? != null) {
                                 id = R.id.fixNoItemDetectedLayout
                                 val noItemLayout =
-                                    ViewBinder.findChildViewById(R.id.fixNoItemDetectedLayout, view) as FrameLayout?
+                                    ViewBindings.findChildViewById<View>(view, R.id.fixNoItemDetectedLayout) as FrameLayout?
                                 if (noItemLayout != null) {
                                     id = R.id.fixNoItemDetectedText
                                     val noItemText =
-                                        ViewBinder.findChildViewById(R.id.fixNoItemDetectedText, view) as TextView?
+                                        ViewBindings.findChildViewById<View>(view, R.id.fixNoItemDetectedText) as TextView?
                                     if (noItemText != null) {
                                         id = R.id.fixPreviewButton
                                         val previewButton =
-                                            ViewBinder.findChildViewById(R.id.fixPreviewButton, view) as MaterialButton?
+                                            ViewBindings.findChildViewById<View>(view, R.id.fixPreviewButton) as MaterialButton?
                                         if (previewButton != null) {
                                             id = R.id.fixRedoButton
                                             val redoButton =
-                                                ViewBinder.findChildViewById(R.id.fixRedoButton, view) as MaterialButton?
+                                                ViewBindings.findChildViewById<View>(view, R.id.fixRedoButton) as MaterialButton?
                                             if (redoButton != null) {
                                                 id = R.id.fixToolPremiumIcon
                                                 val premiumIcon =
-                                                    ViewBinder.findChildViewById(R.id.fixToolPremiumIcon, view) as ImageView?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.fixToolPremiumIcon) as ImageView?
                                                 if (premiumIcon != null) {
                                                     id = R.id.fixToolsLayout
-                                                    val toolsLayout = ViewBinder.findChildViewById(
-                                                        R.id.fixToolsLayout, view
-                                                    ) as ConstraintLayout?
+                                                    val toolsLayout = ViewBindings.findChildViewById<View>(view, R.id.fixToolsLayout) as ConstraintLayout?
                                                     if (toolsLayout != null) {
                                                         id = R.id.fixToolsRecyclerView
-                                                        val recyclerView = ViewBinder.findChildViewById(
-                                                            R.id.fixToolsRecyclerView, view
-                                                        ) as RecyclerView?
+                                                        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.fixToolsRecyclerView) as RecyclerView?
                                                         if (recyclerView != null) {
                                                             id = R.id.fixUndoButton
-                                                            val undoButton = ViewBinder.findChildViewById(
-                                                                R.id.fixUndoButton, view
-                                                            ) as MaterialButton?
+                                                            val undoButton = ViewBindings.findChildViewById<View>(view, R.id.fixUndoButton) as MaterialButton?
                                                             if (undoButton != null) {
-                                                                // The argument order fixes the positional fields:
-                                                                // first is the root, second apply, third close,
-                                                                // fourth config layout, fifth banner, sixth no-item
-                                                                // layout, seventh its text, eighth preview, ninth
-                                                                // redo, tenth premium icon, eleventh tools layout,
-                                                                // twelfth list, thirteenth undo. Every accessor
-                                                                // below relies on this order.
-                                                                this.binding = GenericViewBinding(
+                                                                // The argument order follows the
+                                                                // FragmentFixToolsBinding constructor: root, apply,
+                                                                // close, config layout, banner, no-item layout, its
+                                                                // text, preview, redo, premium icon, tools layout,
+                                                                // list, undo.
+                                                                this.binding = FragmentFixToolsBinding(
                                                                     view as ConstraintLayout, applyButton, closeButton,
                                                                     configLayout, freeBanner, noItemLayout, noItemText,
                                                                     previewButton, redoButton, premiumIcon, toolsLayout,
@@ -159,15 +142,14 @@ class FixToolsFragment : BaseToolFragmentBase() {
                                                                 // layout is returned only when the surface already
                                                                 // has a view; otherwise Assertions.illegalState
                                                                 // reports it.
-                                                                val surface = hw.canvasController.surface
-                                                                val surfaceView = surface.view
+                                                                val surface = hw.surfaceHolder.rendererWrapper
+                                                                val surfaceView = surface?.surfaceView
                                                                 if (surfaceView != null) {
                                                                     surfaceView.setOnTouchListener(hw.touchListener)
                                                                     val binding = this.binding!!
-                                                                    return binding.first as ConstraintLayout
+                                                                    return binding.root as ConstraintLayout
                                                                 }
-                                                                Assertions.illegalState("Required value was null.")
-                                                                return null
+                                                                throw IllegalStateException("Required value was null.")
                                                             }
                                                         }
                                                     }
@@ -184,8 +166,7 @@ class FixToolsFragment : BaseToolFragmentBase() {
         }
         // Reached when any required view is missing. getResourceName turns the last id tried into
         // its readable name.
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**
@@ -199,43 +180,43 @@ class FixToolsFragment : BaseToolFragmentBase() {
     }
 
     /**
-     * Only ActiveState becomes PausedState. Any other state, such as ReadyForApply, is kept for
+     * Only WaitServerResult becomes OnPause. Any other state, such as ReadyForApply, is kept for
      * onResume to act on. The loop retries if the state changed between the read and
      * compareAndSet.
      */
     override fun onPause() {
         super.onPause()
-        val state = viewModel.applyState
+        val state = viewModel.waitingResultFlow
         do {
             val current = state.value
-            var next = current as EditorState
-            if (next is ActiveState) {
-                next = PausedState
+            var next = current as ProcessingState
+            if (next is ProcessingState.WaitServerResult) {
+                next = ProcessingState.OnPause
             }
         } while (!state.compareAndSet(current, next))
     }
 
-    override fun toolHost(): ToolHostLegacy {
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
         return viewModel
     }
 
     /**
      * Returns null after onDestroyView instead of throwing.
      */
-    override fun freeBanner(): BottomFreeBanner? {
-        return this.binding?.fifth as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? {
+        return this.binding?.fixFreeBanner as BottomFreeBanner?
     }
 
     /**
      * resetTools runs every time the exit animators are built. The no-item panel gets a hide
      * animation only while it is visible.
      */
-    override fun exitAnimators(): ExitAnimatorsList {
-        val staySlideDownEffect = super.exitAnimators()
-        editorHost().resetTools()
+    override fun getExitAnimators(): ExitAnimatorsList {
+        val staySlideDownEffect = super.getExitAnimators()
+        editorViewModel.resetToolRepository()
         val binding = binding
         if (binding != null) {
-            val noItemWillBeDetected = binding.sixth as FrameLayout
+            val noItemWillBeDetected = binding.fixNoItemDetectedLayout as FrameLayout
             if (noItemWillBeDetected.visibility == View.VISIBLE) {
                 staySlideDownEffect.animatorsList.add(createHideAnimator(noItemWillBeDetected))
             }
@@ -249,19 +230,27 @@ class FixToolsFragment : BaseToolFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.toolAdapter = ToolListAdapter3(FixToolsClickHandler(this, 3))
+        this.toolAdapter = FixToolsAdapter { item, byClick ->
+            handleSelectingToolsWithAds(item.toolId, byClick) { viewModel.applyTool(item.toolId) }
+        }
         this.previewLoader = ContextHelper(
-            requireContext(), ToolCategory.FAST
+            requireContext(), ToolSpeed.FAST
         )
 
-        (binding!!.twelfth as RecyclerView).adapter = toolAdapter
-        (binding!!.twelfth as RecyclerView).itemAnimator = null
+        (binding!!.fixToolsRecyclerView as RecyclerView).adapter = toolAdapter
+        (binding!!.fixToolsRecyclerView as RecyclerView).itemAnimator = null
         // The preview button takes raw touches through setOnTouchListener, while apply, undo and
-        // redo go through safeClick.
-        ViewExtensions.safeClick(binding!!.second as ImageView, FixToolsClickListener(this, 0))
-        (binding!!.eighth as MaterialButton).setOnTouchListener(EventHandlerHolder(this, 14))
-        ViewExtensions.safeClick(binding!!.thirteenth as MaterialButton, FixToolsClickListener(this, 1))
-        ViewExtensions.safeClick(binding!!.ninth as MaterialButton, FixToolsClickListener(this, 2))
+        // redo take one click per delay.
+        (binding!!.fixApplyButton as ImageView).setOneClickPerDelayListener(FixToolsClickListener(this, 0))
+        (binding!!.fixPreviewButton as MaterialButton).setOnTouchListener { v, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)
+                MotionEvent.ACTION_UP -> viewModel.setDrawOriginal(false)
+            }
+            v.onTouchEvent(event)
+        }
+        (binding!!.fixUndoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.undo() }
+        (binding!!.fixRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
         // Both collectors run in the fragment's lifecycle scope. They differ only in the index
         // passed to FixToolsCollector.
@@ -271,15 +260,15 @@ class FixToolsFragment : BaseToolFragmentBase() {
 
     /**
      * A ReadyForApply result is applied on the default dispatcher, and the method returns before
-     * the paused check. PausedState goes back to ActiveState, and any other state is left alone.
+     * the paused check. OnPause goes back to WaitServerResult, and any other state is left alone.
      */
     override fun onResume() {
         super.onResume()
         val hw = viewModel
-        val state = hw.applyState
-        val stateForApply = state.value as EditorState
-        if (stateForApply is ReadyForApply) {
-            val selectedTool = stateForApply.toolType
+        val state = hw.waitingResultFlow
+        val stateForApply = state.value as ProcessingState
+        if (stateForApply is ProcessingState.ReadyForApply) {
+            val selectedTool = stateForApply.toolId
             val data = stateForApply.faceData
             val original = stateForApply.original
             val result = stateForApply.result
@@ -290,13 +279,13 @@ class FixToolsFragment : BaseToolFragmentBase() {
             return
         }
 
-        if (stateForApply is PausedState) {
+        if (stateForApply is ProcessingState.OnPause) {
             // The state was read once above. This loop atomically replaces whatever it now holds
-            // with ActiveState, retrying on a concurrent change.
+            // with WaitServerResult, retrying on a concurrent change.
             do {
                 val current = state.value
-                current as EditorState
-            } while (!state.compareAndSet(current, ActiveState))
+                current as ProcessingState
+            } while (!state.compareAndSet(current, ProcessingState.WaitServerResult))
         }
     }
 
@@ -321,30 +310,30 @@ class FixToolsFragment : BaseToolFragmentBase() {
         }
     }
 
-    override fun applyButton(): ImageView {
-        return this.binding!!.second as ImageView
+    override fun getApplyButton(): ImageView {
+        return this.binding!!.fixApplyButton as ImageView
     }
 
-    override fun closeButton(): ImageView {
-        return this.binding!!.third as ImageView
+    override fun getCloseButton(): ImageView {
+        return this.binding!!.fixCloseButton as ImageView
     }
 
-    override fun onToolReady() {
+    override fun getEnterAnimationOnEndAction() {
 
     }
 
-    override fun configLayout(): ConstraintLayout? {
-        return this.binding?.fourth as ConstraintLayout?
+    override fun getConfigLayout(): ConstraintLayout? {
+        return this.binding?.fixConfigLayout as ConstraintLayout?
     }
 
-    override fun toolsLayout(): ConstraintLayout? {
-        return this.binding?.eleventh as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? {
+        return this.binding?.fixToolsLayout as ConstraintLayout?
     }
 
     /**
-     * toInt() drops any fractional part of toolSize.
+     * toInt() drops any fractional part of toolsLayoutHeight.
      */
-    override fun toolSizeInt(): Int {
-        return toolSize.toInt()
+    override fun getToolBarHeight(): Int {
+        return toolsLayoutHeight.toInt()
     }
 }

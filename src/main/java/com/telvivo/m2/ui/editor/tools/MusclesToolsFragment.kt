@@ -16,65 +16,58 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
-import unnamed.BaseToolFragment
-import unnamed.ColorStateDefault
-import unnamed.ColorStateSingle
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.findNavController
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.defaultPercent
 import unnamed.ContextHelper
-import unnamed.EditorCategory
-import unnamed.MusclesSeekBarListener
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.databinding.FragmentMusclesToolsBinding
-import unnamed.MusclesToolsViewModel
-import unnamed.ToolEntry2
-import unnamed.ToolLayoutKeyAlt
-import unnamed.ToolListAdapter3
-import unnamed.ToolViewModel
-import unnamed.TypeTarget
-import unnamed.ViewBindingUtils
-import unnamed.setOnThrottledClickListener
-import unnamed.toDefaultPercent
+import com.telvivo.m2.model.category.MusclesToolsViewModel
+import unnamed.ToolSpeed
+import com.telvivo.m2.ui.editor.tools.adapter.MusclesToolsAdapter
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import kotlinx.coroutines.flow.map
 
-@TypeTarget
-class MusclesToolsFragment : BaseToolFragment() {
+class MusclesToolsFragment : BaseToolsFragment() {
 
     var binding: FragmentMusclesToolsBinding? = null
     var gridAdapter: ContextHelper? = null
-    var toolsAdapter: ToolListAdapter3? = null
+    internal var toolsAdapter: MusclesToolsAdapter? = null
 
     /**
      * The view model is scoped to fragmentController rather than this fragment, so its state
      * outlives this view and is shared by everything scoped to the same owner.
      */
     val viewModel: MusclesToolsViewModel by viewModels(ownerProducer = {
-        fragmentController
+        this
     })
 
-    override val toolController: ToolViewModel
-        get() = viewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier =
+        viewModel
 
-    override val toolsContainer: ConstraintLayout?
-        get() = binding?.musclesToolsLayout as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? =
+        binding?.musclesToolsLayout as ConstraintLayout?
 
-    override val toolBanner: BottomFreeBanner?
-        get() = binding?.musclesFreeBanner as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? =
+        binding?.musclesFreeBanner as BottomFreeBanner?
 
-    override val beforeView: ImageView
-        get() {
+    override fun getApplyButton(): ImageView {
             // The applyButton and closeButton getters throw if read before onCreateView or after
             // onDestroyView, because binding is null at those times.
             return binding!!.musclesApplyButton as ImageView
-        }
-    override val afterView: ImageView
-        get() {
+    }
+    override fun getCloseButton(): ImageView {
             return binding!!.musclesCloseButton as ImageView
-        }
-    override val confirmTitleId: Int
-        get() = titleId.toInt()
-    override val configLayout: ConstraintLayout?
-        get() {
+    }
+    override fun getToolBarHeight(): Int =
+        toolsLayoutHeight.toInt()
+    override fun getConfigLayout(): ConstraintLayout? {
             return binding?.musclesConfigLayout as ConstraintLayout?
-        }
+    }
 
-    override fun restartLoading() {
+    override fun getEnterAnimationOnEndAction() {
         viewModel.startLoading()
     }
 
@@ -91,42 +84,42 @@ class MusclesToolsFragment : BaseToolFragment() {
 
         // Each lookup fails at once with the resource name of the first absent view, instead of
         // passing a null on to later use.
-        val musclesApplyButton = ViewBindingUtils.findChildViewById(R.id.musclesApplyButton, root) as ImageView?
+        val musclesApplyButton = ViewBindings.findChildViewById<View>(root, R.id.musclesApplyButton) as ImageView?
             ?: missingView(R.id.musclesApplyButton)
-        val musclesBrushButton = ViewBindingUtils.findChildViewById(R.id.musclesBrushButton, root) as MaterialButton?
+        val musclesBrushButton = ViewBindings.findChildViewById<View>(root, R.id.musclesBrushButton) as MaterialButton?
             ?: missingView(R.id.musclesBrushButton)
-        val musclesCloseButton = ViewBindingUtils.findChildViewById(R.id.musclesCloseButton, root) as ImageView?
+        val musclesCloseButton = ViewBindings.findChildViewById<View>(root, R.id.musclesCloseButton) as ImageView?
             ?: missingView(R.id.musclesCloseButton)
-        val musclesConfigLayout = ViewBindingUtils.findChildViewById(R.id.musclesConfigLayout, root) as ConstraintLayout?
+        val musclesConfigLayout = ViewBindings.findChildViewById<View>(root, R.id.musclesConfigLayout) as ConstraintLayout?
             ?: missingView(R.id.musclesConfigLayout)
-        val musclesFreeBanner = ViewBindingUtils.findChildViewById(R.id.musclesFreeBanner, root) as BottomFreeBanner?
+        val musclesFreeBanner = ViewBindings.findChildViewById<View>(root, R.id.musclesFreeBanner) as BottomFreeBanner?
             ?: missingView(R.id.musclesFreeBanner)
         // musclesName and musclesNavigationLayout are only checked for presence; neither is passed
         // to the binding.
-        ViewBindingUtils.findChildViewById(R.id.musclesName, root) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.musclesName) as TextView?
             ?: missingView(R.id.musclesName)
-        ViewBindingUtils.findChildViewById(R.id.musclesNavigationLayout, root) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.musclesNavigationLayout) as ConstraintLayout?
             ?: missingView(R.id.musclesNavigationLayout)
         val musclesNoPointsDetectedLayout =
-            ViewBindingUtils.findChildViewById(R.id.musclesNoPointsDetectedLayout, root) as FrameLayout?
+            ViewBindings.findChildViewById<View>(root, R.id.musclesNoPointsDetectedLayout) as FrameLayout?
                 ?: missingView(R.id.musclesNoPointsDetectedLayout)
         val musclesNoPointsDetectedText =
-            ViewBindingUtils.findChildViewById(R.id.musclesNoPointsDetectedText, root) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.musclesNoPointsDetectedText) as TextView?
                 ?: missingView(R.id.musclesNoPointsDetectedText)
-        val musclesPreviewButton = ViewBindingUtils.findChildViewById(R.id.musclesPreviewButton, root) as MaterialButton?
+        val musclesPreviewButton = ViewBindings.findChildViewById<View>(root, R.id.musclesPreviewButton) as MaterialButton?
             ?: missingView(R.id.musclesPreviewButton)
-        val musclesRedoButton = ViewBindingUtils.findChildViewById(R.id.musclesRedoButton, root) as MaterialButton?
+        val musclesRedoButton = ViewBindings.findChildViewById<View>(root, R.id.musclesRedoButton) as MaterialButton?
             ?: missingView(R.id.musclesRedoButton)
-        val musclesSeekBar = ViewBindingUtils.findChildViewById(R.id.musclesSeekBar, root) as StartPointSeekBar?
+        val musclesSeekBar = ViewBindings.findChildViewById<View>(root, R.id.musclesSeekBar) as StartPointSeekBar?
             ?: missingView(R.id.musclesSeekBar)
-        val musclesToolPremiumIcon = ViewBindingUtils.findChildViewById(R.id.musclesToolPremiumIcon, root) as ImageView?
+        val musclesToolPremiumIcon = ViewBindings.findChildViewById<View>(root, R.id.musclesToolPremiumIcon) as ImageView?
             ?: missingView(R.id.musclesToolPremiumIcon)
-        val musclesToolsLayout = ViewBindingUtils.findChildViewById(R.id.musclesToolsLayout, root) as ConstraintLayout?
+        val musclesToolsLayout = ViewBindings.findChildViewById<View>(root, R.id.musclesToolsLayout) as ConstraintLayout?
             ?: missingView(R.id.musclesToolsLayout)
         val musclesToolsRecyclerView =
-            ViewBindingUtils.findChildViewById(R.id.musclesToolsRecyclerView, root) as RecyclerView?
+            ViewBindings.findChildViewById<View>(root, R.id.musclesToolsRecyclerView) as RecyclerView?
                 ?: missingView(R.id.musclesToolsRecyclerView)
-        val musclesUndoButton = ViewBindingUtils.findChildViewById(R.id.musclesUndoButton, root) as MaterialButton?
+        val musclesUndoButton = ViewBindings.findChildViewById<View>(root, R.id.musclesUndoButton) as MaterialButton?
             ?: missingView(R.id.musclesUndoButton)
 
         binding = FragmentMusclesToolsBinding(
@@ -151,7 +144,7 @@ class MusclesToolsFragment : BaseToolFragment() {
         viewModel.isCompleted = false
         // This throws IllegalStateException if the canvas has no touch view yet. Touches on that
         // view are routed to the view model's listener.
-        val touchView = checkNotNull(viewModel.canvas.holder.touchView)
+        val touchView = checkNotNull(viewModel.surfaceHolder.rendererWrapper?.surfaceView)
         touchView.setOnTouchListener(viewModel.touchListener)
         val isSaving = viewModel.isSaving
         // A save still flagged as running restarts loading, and the flag is cleared so the restart
@@ -165,45 +158,30 @@ class MusclesToolsFragment : BaseToolFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolsAdapter = ToolListAdapter3 {
-            viewModel.setActiveTool(it)
+        toolsAdapter = MusclesToolsAdapter { item, byClick ->
+            handleSelectingToolsWithAds(item.toolId, byClick) { viewModel.onSelectItem(requireContext(), item.toolId) }
         }
         gridAdapter = ContextHelper(
-            requireContext(), ToolLayoutKeyAlt.FAST
+            requireContext(), ToolSpeed.FAST
         )
         (binding!!.musclesToolsRecyclerView as RecyclerView).adapter = toolsAdapter
         (binding!!.musclesToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.musclesApplyButton as ImageView).setOnThrottledClickListener { viewModel.apply() }
+        (binding!!.musclesApplyButton as ImageView).setOneClickPerDelayListener { viewModel.apply() }
 
         (binding!!.musclesSeekBar as StartPointSeekBar).apply {
-            setCategoryId(EditorCategory.MUSCLES)
+            setCategoryId(EditorCategoryTypes.MUSCLES)
             // The seek bar starts hidden; the showSeekBar collector below controls its visibility
             // from then on.
             visibility = View.INVISIBLE
             // Change events and release events get separate listener instances.
-            setOnSeekBarChangeListener(MusclesSeekBarListener(this@MusclesToolsFragment))
-            setOnSeekBarUpListener(MusclesSeekBarListener(this@MusclesToolsFragment))
+            setOnSeekBarChangeListener { viewModel.changeOpacity(it.toInt()) }
+            setOnSeekBarUpListener { viewModel.saveOpacity(it.toInt()) }
         }
 
         //selectCurrentTool
         val viewModel = viewModel
-        val activeMode = viewModel.activeMode
-        // The stored selection is restored only if it belongs to the active mode. A default state
-        // whose value is not a ToolEntry2, or any other state type, restores nothing.
-        val currentTool: ToolEntry2? = when (val state = viewModel.editor.getOrCreateColorData().current.value) {
-            is ColorStateDefault -> {
-                val item = state.value
-                val toolEntry = item as? ToolEntry2
-                if (toolEntry == null || item.category != activeMode) null else toolEntry
-            }
-
-            is ColorStateSingle -> {
-                val item = state.value
-                if (item == null || item.category != activeMode) null else item
-            }
-
-            else -> null
-        }
+        // The view model's active tool, if any, is restored on the seek bar.
+        val currentTool: EditorTool.MutableTool? = viewModel.currentActiveTool
         if (currentTool != null) {
             // Passing true means the seek bar's range and default are taken from the restored
             // entry.
@@ -213,19 +191,21 @@ class MusclesToolsFragment : BaseToolFragment() {
         (binding!!.musclesPreviewButton as MaterialButton).setOnTouchListener { _, event ->
             this.viewModel.onPreviewTouch(event)
         }
-        (binding!!.musclesUndoButton as MaterialButton).setOnThrottledClickListener { this.viewModel.undo() }
-        (binding!!.musclesRedoButton as MaterialButton).setOnThrottledClickListener { this.viewModel.redo() }
-        (binding!!.musclesBrushButton as MaterialButton).setOnThrottledClickListener { this.viewModel.toggleBrush() }
+        (binding!!.musclesUndoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.undo() }
+        (binding!!.musclesRedoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.redo() }
+        (binding!!.musclesBrushButton as MaterialButton).setOneClickPerDelayListener {
+            findNavController().navigate(`MusclesToolsFragmentDirections$ActionMusclesToMask`(this.viewModel.activeToolId))
+        }
 
         // These collectors use lifecycleScope, not the view's lifecycle, so they can run after
         // onDestroyView. The safe calls on binding turn those emissions into no-ops.
         lifecycleScope.launch {
-            this@MusclesToolsFragment.viewModel.showSeekBar.collect {
+            this@MusclesToolsFragment.viewModel.uiState.map { it.activeTool != null }.collect {
                 (binding?.musclesSeekBar as StartPointSeekBar?)?.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
         }
         lifecycleScope.launch {
-            this@MusclesToolsFragment.viewModel.noPointsDetected.collect {
+            this@MusclesToolsFragment.viewModel.uiState.map { it.notDetectedTool != null }.collect {
                 (binding?.musclesNoPointsDetectedLayout as FrameLayout?)?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
@@ -240,27 +220,27 @@ class MusclesToolsFragment : BaseToolFragment() {
     /**
      * The seek bar is updated only when updateRange is true; with false this method does nothing.
      */
-    fun applyToolState(toolEntry: ToolEntry2, updateRange: Boolean) {
+    fun applyToolState(toolEntry: EditorTool.MutableTool, updateRange: Boolean) {
         var isSameTool: Boolean
         val binding = binding!!
-        with(binding.musclesSeekBar as StartPointSeekBar) {
+        with(binding.musclesSeekBar as StartPointSeekBar) seekBar@{
             if (updateRange) {
                 with(toolEntry) {
-                    // The comparison must run before toolId is overwritten. It tells updatePercent
+                    // The comparison must run before toolId is overwritten. It tells setProgress
                     // whether the bar already shows this tool type.
-                    isSameTool = toolId == toolType
-                    toolId = toolType
-                    setGradient(toolType)
-                    start = -1.0f
-                    with(range) {
-                        // The range and absolute default are set before updatePercent, so the
-                        // current value is applied against the new bounds. defaultPercent is
+                    isSameTool = this@seekBar.toolId == toolId
+                    this@seekBar.toolId = toolId
+                    setGradient(toolId)
+                    defaultValueProgress = -1.0f
+                    with(config) {
+                        // The range and absolute default are set before setProgress, so the
+                        // current value is applied against the new bounds. The default percent is
                         // derived from the same range afterwards.
-                        setRange(minValue, defaultValue, maxValue)
-                        absoluteDefValue = defaultValue
+                        setAbsoluteMinDefMaxValue(min, default, max)
+                        setAbsoluteDefValue(default)
                     }
-                    updatePercent(value, isSameTool)
-                    defaultPercent = range.toDefaultPercent()
+                    setProgress(value, isSameTool)
+                    setDefaultPercent(config.defaultPercent())
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -22,71 +23,59 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ContextHelper
-import unnamed.ToolsIdle
-import unnamed.BottomBarAnimFragment
-import unnamed.BaseToolViewModel
-import unnamed.ShapeToolsViewModel
-import unnamed.ToolListAdapter3
-import unnamed.CoroutineErrors
-import unnamed.PanelResult
-import unnamed.ToolCategory
-import unnamed.ViewBinder
-import unnamed.Logger3
-import unnamed.ScaleHolder
-import unnamed.TypeTarget
-import unnamed.ImageSizes
-import unnamed.ViewHelper
-import unnamed.ShapeToolsFragmentAdapterHost
-import unnamed.ToolsClickListener
-import unnamed.ShapeToolsSeekListener
-import unnamed.ShapeToolsTouchListener
-import unnamed.AnimationCancelListener
-import unnamed.SubscriptionCallback
-import unnamed.ListCommitCallback
-import unnamed.RangeUtils
-import unnamed.closeTool
-import unnamed.hidePanel
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.category.ShapeToolsViewModel
+import com.telvivo.m2.ui.editor.tools.adapter.ShapeToolsAdapter
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import com.telvivo.m2.model.category.ShapeToolsUiState
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.databinding.FragmentShapeToolsBinding
+import unnamed.ToolSpeed
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
+import android.animation.Animator
+import com.telvivo.m2.core_common.model.defaultPercent
 
-@TypeTarget
-class ShapeToolsFragment : BottomBarAnimFragment() {
+class ShapeToolsFragment : BaseToolsFragment() {
 
-	var binding: ScaleHolder? = null
+	var binding: FragmentShapeToolsBinding? = null
 	var imageLoader: ContextHelper? = null
-	var shapeToolsAdapter: ToolListAdapter3? = null
+	var shapeToolsAdapter: ShapeToolsAdapter? = null
 
 
 	val viewModel: ShapeToolsViewModel by viewModels()
 
-	override fun onPanelReady() {}
-	override fun getApplyButton(): ImageView = binding!!.applyButton as ImageView
-	override fun getCloseButton(): ImageView = binding!!.closeButton as ImageView
-	override fun getConfigLayout(): ConstraintLayout? = binding?.configLayout as ConstraintLayout?
-	override fun getFreeBanner(): BottomFreeBanner? = binding?.freeBanner as BottomFreeBanner?
-	override fun getPanelHeight(): Int = panelHeight.toInt()
-	override fun getToolsLayout(): ConstraintLayout? = binding?.toolsLayout as ConstraintLayout?
+	override fun getEnterAnimationOnEndAction() {}
+	override fun getApplyButton(): ImageView = binding!!.shapeApplyButton as ImageView
+	override fun getCloseButton(): ImageView = binding!!.shapeCloseButton as ImageView
+	override fun getConfigLayout(): ConstraintLayout? = binding?.shapeConfigLayout as ConstraintLayout?
+	override fun getFreeBanner(): BottomFreeBanner? = binding?.shapeFreeBanner as BottomFreeBanner?
+	override fun getToolBarHeight(): Int = toolsLayoutHeight.toInt()
+	override fun getToolsLayout(): ConstraintLayout? = binding?.shapeToolsLayout as ConstraintLayout?
 
-	override fun getToolViewModel(): BaseToolViewModel = viewModel
+	override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View? {
 		val rootView = inflater.inflate(R.layout.fragment_shape_tools, container, false)
-		val shapeApplyButton = ViewBinder.findChildView(R.id.shapeApplyButton, rootView) as ImageView?
-		val shapeCloseButton = ViewBinder.findChildView(R.id.shapeCloseButton, rootView) as ImageView?
-		val shapeConfigLayout = ViewBinder.findChildView(R.id.shapeConfigLayout, rootView) as ConstraintLayout?
-		val shapeFreeBanner = ViewBinder.findChildView(R.id.shapeFreeBanner, rootView) as BottomFreeBanner?
-		val shapeName = ViewBinder.findChildView(R.id.shapeName, rootView) as TextView?
-		val shapeNavigationLayout = ViewBinder.findChildView(R.id.shapeNavigationLayout, rootView) as ConstraintLayout?
-		val shapeNoPointsDetectedLayout = ViewBinder.findChildView(R.id.shapeNoPointsDetectedLayout, rootView) as FrameLayout?
-		val shapeNoPointsDetectedText = ViewBinder.findChildView(R.id.shapeNoPointsDetectedText, rootView) as TextView?
-		val shapePreviewButton = ViewBinder.findChildView(R.id.shapePreviewButton, rootView) as MaterialButton?
-		val shapeRedoButton = ViewBinder.findChildView(R.id.shapeRedoButton, rootView) as MaterialButton?
-		val shapeSeekBar = ViewBinder.findChildView(R.id.shapeSeekBar, rootView) as StartPointSeekBar?
-		val shapeToolPremiumIcon = ViewBinder.findChildView(R.id.shapeToolPremiumIcon, rootView) as ImageView?
-		val shapeToolsLayout = ViewBinder.findChildView(R.id.shapeToolsLayout, rootView) as ConstraintLayout?
-		val shapeToolsRecyclerView = ViewBinder.findChildView(R.id.shapeToolsRecyclerView, rootView) as RecyclerView?
-		val shapeUndoButton = ViewBinder.findChildView(R.id.shapeUndoButton, rootView) as MaterialButton?
+		val shapeApplyButton = ViewBindings.findChildViewById<View>(rootView, R.id.shapeApplyButton) as ImageView?
+		val shapeCloseButton = ViewBindings.findChildViewById<View>(rootView, R.id.shapeCloseButton) as ImageView?
+		val shapeConfigLayout = ViewBindings.findChildViewById<View>(rootView, R.id.shapeConfigLayout) as ConstraintLayout?
+		val shapeFreeBanner = ViewBindings.findChildViewById<View>(rootView, R.id.shapeFreeBanner) as BottomFreeBanner?
+		val shapeName = ViewBindings.findChildViewById<View>(rootView, R.id.shapeName) as TextView?
+		val shapeNavigationLayout = ViewBindings.findChildViewById<View>(rootView, R.id.shapeNavigationLayout) as ConstraintLayout?
+		val shapeNoPointsDetectedLayout = ViewBindings.findChildViewById<View>(rootView, R.id.shapeNoPointsDetectedLayout) as FrameLayout?
+		val shapeNoPointsDetectedText = ViewBindings.findChildViewById<View>(rootView, R.id.shapeNoPointsDetectedText) as TextView?
+		val shapePreviewButton = ViewBindings.findChildViewById<View>(rootView, R.id.shapePreviewButton) as MaterialButton?
+		val shapeRedoButton = ViewBindings.findChildViewById<View>(rootView, R.id.shapeRedoButton) as MaterialButton?
+		val shapeSeekBar = ViewBindings.findChildViewById<View>(rootView, R.id.shapeSeekBar) as StartPointSeekBar?
+		val shapeToolPremiumIcon = ViewBindings.findChildViewById<View>(rootView, R.id.shapeToolPremiumIcon) as ImageView?
+		val shapeToolsLayout = ViewBindings.findChildViewById<View>(rootView, R.id.shapeToolsLayout) as ConstraintLayout?
+		val shapeToolsRecyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.shapeToolsRecyclerView) as RecyclerView?
+		val shapeUndoButton = ViewBindings.findChildViewById<View>(rootView, R.id.shapeUndoButton) as MaterialButton?
 		if (     shapeApplyButton             == null
 				|| shapeCloseButton            == null
 				|| shapeConfigLayout           == null
@@ -123,22 +112,20 @@ class ShapeToolsFragment : BottomBarAnimFragment() {
 				shapeToolsRecyclerView == null -> R.id.shapeToolsRecyclerView
 				else -> R.id.shapeUndoButton
 			}
-			Logger3.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-			// No view is returned when any required view is missing; the failure is only logged.
-			return null
+			throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
 		}
 		// shapeName and shapeNavigationLayout are required to exist but are not stored in the
 		// binding.
 		binding =
-			ScaleHolder(rootView as ConstraintLayout, shapeApplyButton, shapeCloseButton, shapeConfigLayout, shapeFreeBanner, shapeNoPointsDetectedLayout, shapeNoPointsDetectedText, shapePreviewButton, shapeRedoButton, shapeSeekBar, shapeToolPremiumIcon, shapeToolsLayout, shapeToolsRecyclerView, shapeUndoButton)
+			FragmentShapeToolsBinding(rootView as ConstraintLayout, shapeApplyButton, shapeCloseButton, shapeConfigLayout, shapeFreeBanner, shapeNoPointsDetectedLayout, shapeNoPointsDetectedText, shapePreviewButton, shapeRedoButton, shapeSeekBar, shapeToolPremiumIcon, shapeToolsLayout, shapeToolsRecyclerView, shapeUndoButton)
 		val model = viewModel
 		// Marked not ready before loading starts. The load runs in viewModelScope, so it is not
 		// cancelled when this view is destroyed.
 		model.isReady = false
-		model.viewModelScope.launch { model.loadTools() }
+		model.init()
 		// Throws if the editor canvas has no view; the canvas touches are routed to the view
 		// model's listener.
-		requireNotNull(model.editor.canvas.view).setOnTouchListener(model.touchListener)
+		requireNotNull(model.surfaceHolder.rendererWrapper?.surfaceView).setOnTouchListener(model.touchListener)
 
 		return binding!!.root as ConstraintLayout
 	}
@@ -156,25 +143,31 @@ class ShapeToolsFragment : BottomBarAnimFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		shapeToolsAdapter =
-			ToolListAdapter3(ShapeToolsFragmentAdapterHost(this, 16))
-		imageLoader = ContextHelper(requireContext(), ImageSizes.FAST)
+			ShapeToolsAdapter { item, _, isRewarded -> handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(requireContext(), item.toolId) } }
+		imageLoader = ContextHelper(requireContext(), ToolSpeed.FAST)
 		binding!!.let {
-			(it.toolsRecyclerView as RecyclerView).adapter = shapeToolsAdapter
-			(it.toolsRecyclerView as RecyclerView).itemAnimator = null
-			ViewHelper.setOnSingleClickListener(it.applyButton as ImageView, ToolsClickListener(this, 0))
-			val shapeSeekBar = it.seekBar as StartPointSeekBar
-			shapeSeekBar.setCategoryId(ToolCategory.SHAPE)
+			(it.shapeToolsRecyclerView as RecyclerView).adapter = shapeToolsAdapter
+			(it.shapeToolsRecyclerView as RecyclerView).itemAnimator = null
+			(it.shapeApplyButton as ImageView).setOneClickPerDelayListener { viewModel.apply(requireContext()) }
+			val shapeSeekBar = it.shapeSeekBar as StartPointSeekBar
+			shapeSeekBar.setCategoryId(EditorCategoryTypes.SHAPE)
 			// Hidden until applyState receives a tool whose seek bar is enabled.
 			shapeSeekBar.visibility = View.INVISIBLE
-			shapeSeekBar.setOnSeekBarChangeListener(ShapeToolsSeekListener(this))
-			shapeSeekBar.setOnSeekBarUpListener(ShapeToolsSeekListener(this))
-			(it.previewButton as MaterialButton).setOnTouchListener(ShapeToolsTouchListener(this, 25))
-			ViewHelper.setOnSingleClickListener(it.undoButton as MaterialButton, ToolsClickListener(this, 1))
-			ViewHelper.setOnSingleClickListener(it.redoButton as MaterialButton, ToolsClickListener(this, 2))
+			shapeSeekBar.setOnSeekBarChangeListener { progress -> viewModel.onProgressChanged(progress, shapeSeekBar.toolId) }
+			shapeSeekBar.setOnSeekBarUpListener { viewModel.onSeekBarUp() }
+			(it.shapePreviewButton as MaterialButton).setOnTouchListener { v, event ->
+				when (event.action) {
+					MotionEvent.ACTION_DOWN -> viewModel.effectManager?.setDrawOriginal(true)
+					MotionEvent.ACTION_UP -> viewModel.effectManager?.setDrawOriginal(false)
+				}
+				v.onTouchEvent(event)
+			}
+			(it.shapeUndoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.undo() }
+			(it.shapeRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
 		}
 		// collect suspends while the flow is active, so each collector runs in its own coroutine.
 		lifecycleScope.launch {
-			viewModel.panelState.collect { applyState(it) }
+			viewModel.uiState.collect { applyState(it) }
 		}
 		lifecycleScope.launch {
 			viewModel.collectSeekBarUpdates()
@@ -188,11 +181,11 @@ class ShapeToolsFragment : BottomBarAnimFragment() {
 	 * Renders one panel state. An applied state or pending shop data ends here, before the list,
 	 * buttons, mask and seek bar are updated.
 	 */
-	suspend fun applyState(panelResult: PanelResult) {
-		val applied = panelResult.applied
-		val tool = panelResult.tool
-		val seekBarEnabled = panelResult.seekBarEnabled
-		val mask = panelResult.mask
+	suspend fun applyState(panelResult: ShapeToolsUiState) {
+		val applied = panelResult.isToolsApplied
+		val tool = panelResult.activeTool
+		val seekBarEnabled = panelResult.isSliderEnabled
+		val mask = panelResult.tipItem
 		val shopData = panelResult.shopData
 		if (applied) {
 			val result = viewModel.buildResult()
@@ -205,95 +198,95 @@ class ShapeToolsFragment : BottomBarAnimFragment() {
 			}
 			return
 		} else if (shopData != null) {
-			CoroutineErrors.openSubscriptions(requireActivity(), shopData, SubscriptionCallback(this, 14))
+			SubscriptionsActivity.start(requireActivity(), shopData) { viewModel.applyToolsPremiumCallback(it) }
 			// Set back to ToolsIdle after the subscription screen opens; the rest of the panel is
 			// not refreshed for this state.
-			viewModel.event.update { ToolsIdle }
+			viewModel.applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
 			return
 		}
-		shapeToolsAdapter?.submitList(panelResult.items, ListCommitCallback(16, this, panelResult))
+		shapeToolsAdapter?.submitList(panelResult.tools)
 		with(binding!!) {
-			(undoButton as MaterialButton).run {
-				isEnabled = panelResult.undoEnabled
+			(shapeUndoButton as MaterialButton).run {
+				isEnabled = panelResult.hasUndo
 				// Kept clickable even when disabled.
 				isClickable = true
 			}
-			(redoButton as MaterialButton).run {
-				isEnabled = panelResult.redoEnabled
+			(shapeRedoButton as MaterialButton).run {
+				isEnabled = panelResult.hasRedo
 				isClickable = true
 			}
-			(previewButton as MaterialButton).run {
-				isEnabled = panelResult.previewEnabled
+			(shapePreviewButton as MaterialButton).run {
+				isEnabled = panelResult.previewEnable
 				isClickable = true
 			}
 		}
-		// The mask is shown only when it is both flagged visible and present; otherwise any shown
-		// mask is hidden.
-		if (panelResult.maskVisible && mask != null) {
-			editorView().showMask(mask)
+		// The tip is shown only when it is both flagged visible and present; otherwise any shown
+		// tip is hidden.
+		if (panelResult.showTip && mask != null) {
+			editorViewModel.showTip(mask)
 		} else {
-			editorView().hideMask()
+			editorViewModel.hideTip()
 		}
-		val shapeSeekBar = binding!!.seekBar as StartPointSeekBar
+		val shapeSeekBar = binding!!.shapeSeekBar as StartPointSeekBar
 		// Enabled state always follows the panel state. Visibility and range change only when a
 		// tool is present.
 		shapeSeekBar.isEnabled = seekBarEnabled
 		if (tool != null) {
-			val range = tool.range
-			val toolType = tool.toolType
+			val range = tool.config
+			val toolType = tool.toolId
 			shapeSeekBar.visibility = if (seekBarEnabled) View.VISIBLE else View.INVISIBLE
-			if (panelResult.resetSeekBar) {
-				// Compared before toolId is overwritten on the next line; applyValue receives
+			if (panelResult.needSliderUpdate) {
+				// Compared before toolId is overwritten on the next line; setProgress receives
 				// whether the tool is unchanged.
 				val sameTool = shapeSeekBar.toolId == toolType
 				shapeSeekBar.toolId = toolType
 				shapeSeekBar.setGradient(toolType)
 				// Reset before the new range and default are applied, so the value set by
-				// applyValue is not mixed with the previous tool's state.
-				shapeSeekBar.absoluteValue = -1f
+				// setProgress is not mixed with the previous tool's state.
+				shapeSeekBar.defaultValueProgress = -1f
 				// Example: a range of -100..100 with default 0 gives a default point in the middle
 				// of the bar.
-				val defaultValue = range.defaultValue.toDouble()
-				shapeSeekBar.setRange(range.min, defaultValue, range.max)
+				val defaultValue = range.default.toDouble()
+				shapeSeekBar.setAbsoluteMinDefMaxValue(range.min, defaultValue, range.max)
 				shapeSeekBar.setAbsoluteDefValue(defaultValue)
-				shapeSeekBar.applyValue(tool.value, sameTool)
+				shapeSeekBar.setProgress(tool.value, sameTool)
 				shapeSeekBar.setDefaultPercent(
-					RangeUtils.defaultPercent(range)
+					range.defaultPercent()
 				)
 			}
 		}
-		if (panelResult.configVisible) {
-			showPanel(binding!!.configLayout as ConstraintLayout)
+		if (panelResult.showBanner) {
+			showFreeBanner(binding!!.shapeConfigLayout as ConstraintLayout)
 		} else {
-			hidePanel(binding!!.configLayout as ConstraintLayout)
+			hideFreeBanner(binding!!.shapeConfigLayout as ConstraintLayout)
 		}
-		if (panelResult.noPointsDetected) {
-			val message = when (tool?.toolType) {
-				EditorToolTypes.waistTool() -> getString(R.string.No_Waist_Detected)
-				EditorToolTypes.glutesTool() -> getString(R.string.No_Glutes_Detected)
-				EditorToolTypes.bellyTool() -> getString(R.string.No_Belly_Detected)
-				EditorToolTypes.chestTool() -> getString(R.string.No_Chest_Detected)
-				EditorToolTypes.hipsTool() -> getString(R.string.No_Hips_Detected)
-				EditorToolTypes.legsTool() -> getString(R.string.No_Legs_Detected)
-				EditorToolTypes.shouldersTool() -> getString(R.string.No_Shoulders_Detected)
-				EditorToolTypes.armsTool() -> getString(R.string.No_Arms_Detected)
-				EditorToolTypes.calvesTool() -> getString(R.string.No_Calves_Detected)
-				EditorToolTypes.anklesTool() -> getString(R.string.No_Ankles_Detected)
-				EditorToolTypes.neckTool() -> getString(R.string.No_Neck_Detected)
-				EditorToolTypes.bodyTool() -> getString(R.string.NoBodyDetected)
-				EditorToolTypes.headTool() -> getString(R.string.No_Head_Detected)
-				EditorToolTypes.fullBodyTool() -> getString(R.string.NoBodyDetected)
+		if (panelResult.showNotDetected) {
+			val message = when (tool?.toolId) {
+				EditorToolTypes.SHAPE_WAIST -> getString(R.string.No_Waist_Detected)
+				EditorToolTypes.SHAPE_GLUTES -> getString(R.string.No_Glutes_Detected)
+				EditorToolTypes.SHAPE_BELLY -> getString(R.string.No_Belly_Detected)
+				EditorToolTypes.SHAPE_CHEST -> getString(R.string.No_Chest_Detected)
+				EditorToolTypes.SHAPE_HIPS -> getString(R.string.No_Hips_Detected)
+				EditorToolTypes.SHAPE_LEGS -> getString(R.string.No_Legs_Detected)
+				EditorToolTypes.SHAPE_SHOULDERS -> getString(R.string.No_Shoulders_Detected)
+				EditorToolTypes.SHAPE_ARMS -> getString(R.string.No_Arms_Detected)
+				EditorToolTypes.SHAPE_CALVES -> getString(R.string.No_Calves_Detected)
+				EditorToolTypes.SHAPE_ANKLES -> getString(R.string.No_Ankles_Detected)
+				EditorToolTypes.SHAPE_NECK -> getString(R.string.No_Neck_Detected)
+				EditorToolTypes.SHAPE_SLIM -> getString(R.string.NoBodyDetected)
+				EditorToolTypes.SHAPE_HEAD -> getString(R.string.No_Head_Detected)
+				EditorToolTypes.SHAPE_BULK -> getString(R.string.NoBodyDetected)
 				else -> ""
 			}
 			with(binding!!) {
-				val layout = noPointsDetectedLayout as FrameLayout
-				val text = noPointsDetectedText as TextView
+				val layout = shapeNoPointsDetectedLayout as FrameLayout
+				val text = shapeNoPointsDetectedText as TextView
 				// An unknown tool type yields an empty message, and every string contains "", so
 				// an already visible banner is then always left as it is. The premium icon is
 				// updated here because this early return skips the update at the end of the
 				// method.
 				if (layout.visibility == View.VISIBLE && text.text.contains(message, false)) {
-					(premiumIcon as ImageView).visibility = if (panelResult.premiumIconVisible) View.VISIBLE else View.INVISIBLE
+					(shapeToolPremiumIcon as ImageView).visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
 					return
 				}
 				text.text = message
@@ -310,16 +303,21 @@ class ShapeToolsFragment : BottomBarAnimFragment() {
 					ObjectAnimator.ofFloat(layout, "alpha", 0f, 1f)
 				)
 				animatorSet.addListener(
-					AnimationCancelListener(this@ShapeToolsFragment, 5)
+					object : Animator.AnimatorListener {
+						override fun onAnimationStart(animation: Animator) { layout.visibility = View.VISIBLE }
+						override fun onAnimationEnd(animation: Animator) {}
+						override fun onAnimationCancel(animation: Animator) {}
+						override fun onAnimationRepeat(animation: Animator) {}
+					}
 				)
 				// In milliseconds.
 				animatorSet.duration = 300
 				animatorSet.start()
 			}
 		} else {
-			(binding!!.noPointsDetectedLayout as FrameLayout).visibility = View.GONE
+			(binding!!.shapeNoPointsDetectedLayout as FrameLayout).visibility = View.GONE
 		}
-		(binding!!.premiumIcon as ImageView).visibility = if (panelResult.premiumIconVisible) View.VISIBLE else View.INVISIBLE
+		(binding!!.shapeToolPremiumIcon as ImageView).visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
 	}
 
 }

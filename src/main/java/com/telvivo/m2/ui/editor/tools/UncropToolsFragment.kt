@@ -14,34 +14,29 @@ import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
-import unnamed.AbstractToolsFragment
-import unnamed.BaseToolsViewModel
-import unnamed.BiasLayoutParams
+import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import unnamed.ItemClickHandler
-import unnamed.MissingViewError
 import unnamed.ToolClickListener
-import unnamed.ToolListAdapter
-import unnamed.TypeTarget
+import com.telvivo.m2.ui.editor.tools.adapter.UncropToolsAdapter
 import unnamed.UncropAction
-import unnamed.UncropBinding
+import com.telvivo.m2.databinding.FragmentUncropToolsBinding
 import unnamed.UncropClickHandler
 import unnamed.UncropFragmentJob
-import unnamed.UncropViewModel
-import unnamed.ViewFinder
-import unnamed.setOnSingleClickListener
+import com.telvivo.m2.model.category.UncropToolsViewModel
+import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
 /**
  * Uncrop tool screen. There is no selected tool to reapply, and the free banner is read from the
  * binding rather than kept in its own field.
  */
-@TypeTarget
-class UncropToolsFragment : AbstractToolsFragment() {
+class UncropToolsFragment : BaseToolsFragment() {
 
-    private var adapterToolItems: ToolListAdapter ?= null
-    private var binding: UncropBinding? = null
+    private var adapterToolItems: UncropToolsAdapter ?= null
+    private var binding: FragmentUncropToolsBinding? = null
     private var isFullImage: Boolean = false
 
-    val viewModel: UncropViewModel by viewModels()
+    val viewModel: UncropToolsViewModel by viewModels()
 
     /**
      * true enables the button and shows ApplyUncrop centred, with the done icon hidden. false
@@ -50,39 +45,39 @@ class UncropToolsFragment : AbstractToolsFragment() {
      */
     fun uncropApplyUncropButton(applyUncrop: Boolean) {
         if (applyUncrop) {
-            (binding!!.applyUncropButton as ConstraintLayout).let { targetView ->
+            (binding!!.uncropApplyUncropButton as ConstraintLayout).let { targetView ->
                 targetView.isEnabled = true
                 targetView.isClickable = true
             }
-            (binding!!.applyUncropText as TextView).let { targetView ->
-                val params = targetView.layoutParams as BiasLayoutParams
+            (binding!!.applyUncropButtonText as TextView).let { targetView ->
+                val params = targetView.layoutParams as ConstraintLayout.LayoutParams
                 params.horizontalBias = 0.5f
                 targetView.layoutParams = params
                 targetView.text = getText(R.string.ApplyUncrop)
             }
-            (binding!!.doneIcon as ImageView).visibility = View.INVISIBLE
+            (binding!!.uncropDoneIcon as ImageView).visibility = View.INVISIBLE
         } else {
-            (binding!!.applyUncropButton as ConstraintLayout).let { targetView ->
+            (binding!!.uncropApplyUncropButton as ConstraintLayout).let { targetView ->
                 targetView.isEnabled = false
                 targetView.isClickable = false
             }
-            (binding!!.applyUncropText as TextView).let { targetView ->
-                val params = targetView.layoutParams as BiasLayoutParams
+            (binding!!.applyUncropButtonText as TextView).let { targetView ->
+                val params = targetView.layoutParams as ConstraintLayout.LayoutParams
                 params.horizontalBias = 0.58f
                 targetView.layoutParams = params
                 targetView.text = getText(R.string.UncropApplied)
             }
-            (binding!!.doneIcon as ImageView).visibility = View.VISIBLE
+            (binding!!.uncropDoneIcon as ImageView).visibility = View.VISIBLE
         }
     }
 
-    override fun getApplyButton() = binding!!.applyButton as ImageView
+    override fun getApplyButton() = binding!!.uncropApplyButton as ImageView
 
-    override fun getCloseButton() = binding!!.closeButton as ImageView
+    override fun getCloseButton() = binding!!.uncropCloseButton as ImageView
 
-    override fun getConfigLayout() = binding?.configLayout as ConstraintLayout?
+    override fun getConfigLayout() = binding?.uncropConfigLayout as ConstraintLayout?
 
-    override fun reapplySelectedTool() {}
+    override fun getEnterAnimationOnEndAction() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_uncrop_tools, container, false)
@@ -93,78 +88,68 @@ class UncropToolsFragment : AbstractToolsFragment() {
         // view. Success returns from onCreateView directly, so the code after this block only runs
         // on failure.
         run {
-            val applyUncropButtonTextView = ViewFinder.find(R.id.applyUncropButtonText, rootView) as TextView?
+            val applyUncropButtonTextView = ViewBindings.findChildViewById<View>(rootView, R.id.applyUncropButtonText) as TextView?
                 ?: return@run
             missingId = R.id.categoryPreimumBadge
-            val categoryPreimumBadgeView = ViewFinder.find(R.id.categoryPreimumBadge, rootView) as ImageView?
+            val categoryPreimumBadgeView = ViewBindings.findChildViewById<View>(rootView, R.id.categoryPreimumBadge) as ImageView?
                 ?: return@run
             missingId = R.id.uncropApplyButton
-            val uncropApplyButtonView = ViewFinder.find(R.id.uncropApplyButton, rootView) as ImageView?
+            val uncropApplyButtonView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropApplyButton) as ImageView?
                 ?: return@run
             missingId = R.id.uncropApplyUncropButton
-            val uncropApplyUncropButtonView = ViewFinder.find(R.id.uncropApplyUncropButton, rootView) as ConstraintLayout?
+            val uncropApplyUncropButtonView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropApplyUncropButton) as ConstraintLayout?
                 ?: return@run
             missingId = R.id.uncropCloseButton
-            val uncropCloseButtonView = ViewFinder.find(R.id.uncropCloseButton, rootView) as ImageView?
+            val uncropCloseButtonView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropCloseButton) as ImageView?
                 ?: return@run
             missingId = R.id.uncropConfigLayout
-            val uncropConfigLayoutView = ViewFinder.find(R.id.uncropConfigLayout, rootView) as ConstraintLayout?
+            val uncropConfigLayoutView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropConfigLayout) as ConstraintLayout?
                 ?: return@run
             missingId = R.id.uncropDoneIcon
-            val uncropDoneIconView = ViewFinder.find(R.id.uncropDoneIcon, rootView) as ImageView?
+            val uncropDoneIconView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropDoneIcon) as ImageView?
                 ?: return@run
             missingId = R.id.uncropFreeBanner
-            val uncropFreeBannerView = ViewFinder.find(R.id.uncropFreeBanner, rootView) as BottomFreeBanner?
+            val uncropFreeBannerView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropFreeBanner) as BottomFreeBanner?
                 ?: return@run
             missingId = R.id.uncropName
-            val uncropNameView = ViewFinder.find(R.id.uncropName, rootView) as TextView?
+            val uncropNameView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropName) as TextView?
                 ?: return@run
             missingId = R.id.uncropNavigationLayout
-            val uncropNavigationLayoutView = ViewFinder.find(R.id.uncropNavigationLayout, rootView) as ConstraintLayout?
+            val uncropNavigationLayoutView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropNavigationLayout) as ConstraintLayout?
                 ?: return@run
             missingId = R.id.uncropPreviewButton
-            val uncropPreviewButtonView = ViewFinder.find(R.id.uncropPreviewButton, rootView) as MaterialButton?
+            val uncropPreviewButtonView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropPreviewButton) as MaterialButton?
                 ?: return@run
             missingId = R.id.uncropResetButton
-            val uncropResetButtonView = ViewFinder.find(R.id.uncropResetButton, rootView) as MaterialButton?
+            val uncropResetButtonView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropResetButton) as MaterialButton?
                 ?: return@run
             missingId = R.id.uncropToolsLayout
-            val uncropToolsLayoutView = ViewFinder.find(R.id.uncropToolsLayout, rootView) as ConstraintLayout?
+            val uncropToolsLayoutView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropToolsLayout) as ConstraintLayout?
                 ?: return@run
             missingId = R.id.uncropToolsRecyclerView
-            val uncropToolsRecyclerView = ViewFinder.find(R.id.uncropToolsRecyclerView, rootView) as RecyclerView?
+            val uncropToolsRecyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.uncropToolsRecyclerView) as RecyclerView?
                 ?: return@run
 
             // The layout root must be a ConstraintLayout, or this cast throws.
             val rootLayout = rootView as ConstraintLayout
-            // The binding is filled field by field. Any field left unset stays at whatever
-            // UncropBinding(0) gives it.
-            val uncropBinding = UncropBinding(0)
-            uncropBinding.applyUncropText = applyUncropButtonTextView
-            uncropBinding.premiumBadge = categoryPreimumBadgeView
-            uncropBinding.applyButton = uncropApplyButtonView
-            uncropBinding.applyUncropButton = uncropApplyUncropButtonView
-            uncropBinding.closeButton = uncropCloseButtonView
-            uncropBinding.configLayout = uncropConfigLayoutView
-            uncropBinding.doneIcon = uncropDoneIconView
-            uncropBinding.freeBanner = uncropFreeBannerView
-            uncropBinding.previewButton = uncropPreviewButtonView
-            uncropBinding.resetButton = uncropResetButtonView
-            uncropBinding.toolsLayout = uncropToolsLayoutView
-            uncropBinding.recyclerView = uncropToolsRecyclerView
-            binding = uncropBinding
+            // Arguments are positional and follow the FragmentUncropToolsBinding constructor order.
+            binding = FragmentUncropToolsBinding(
+                rootLayout, applyUncropButtonTextView, categoryPreimumBadgeView, uncropApplyButtonView,
+                uncropApplyUncropButtonView, uncropCloseButtonView, uncropConfigLayoutView, uncropDoneIconView,
+                uncropFreeBannerView, uncropPreviewButtonView, uncropResetButtonView, uncropToolsLayoutView,
+                uncropToolsRecyclerView
+            )
 
             return rootLayout
         }
         // missingId still holds the id whose lookup failed.
-        MissingViewError.raise("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-        return null
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Each time this view is torn down, the editor insets are set to 0.25 on all four sides.
-        getEditor().setInsets(0.25f, 0.25f, 0.25f, 0.25f)
+        editorViewModel.setUncropMarginPercents(0.25f, 0.25f, 0.25f, 0.25f)
         adapterToolItems = null
         binding = null
     }
@@ -183,15 +168,15 @@ class UncropToolsFragment : AbstractToolsFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.isApplied = false
-        adapterToolItems = ToolListAdapter(ItemClickHandler(this, 21), 0.toShort())
-        (binding!!.recyclerView as RecyclerView).adapter = adapterToolItems
-        (binding!!.recyclerView as RecyclerView).itemAnimator = null
-        (binding!!.applyButton as ImageView).setOnSingleClickListener(UncropClickHandler(this, 0))
-        (binding?.applyUncropButton as ConstraintLayout?)?.setOnSingleClickListener(UncropClickHandler(this, 1))
-        (binding!!.previewButton as MaterialButton).apply {
+        adapterToolItems = UncropToolsAdapter(ItemClickHandler(this, 21))
+        (binding!!.uncropToolsRecyclerView as RecyclerView).adapter = adapterToolItems
+        (binding!!.uncropToolsRecyclerView as RecyclerView).itemAnimator = null
+        (binding!!.uncropApplyButton as ImageView).setOneClickPerDelayListener(UncropClickHandler(this, 0))
+        (binding?.uncropApplyUncropButton as ConstraintLayout?)?.setOneClickPerDelayListener(UncropClickHandler(this, 1))
+        (binding!!.uncropPreviewButton as MaterialButton).apply {
             setOnTouchListener(ToolClickListener(this@UncropToolsFragment, 27))
         }
-        (binding!!.resetButton as MaterialButton).setOnSingleClickListener(UncropClickHandler(this, 2))
+        (binding!!.uncropResetButton as MaterialButton).setOneClickPerDelayListener(UncropClickHandler(this, 2))
 
         // These four jobs use the fragment's lifecycleScope. They are started once per view
         // creation and outlive the view until the fragment is destroyed.
@@ -201,14 +186,14 @@ class UncropToolsFragment : AbstractToolsFragment() {
         lifecycleScope.launch(block = UncropFragmentJob(this, null, 3))
     }
 
-    override fun getAdsPosition() = RIGHT_SIDE_ADS_POSITION.toInt()
+    override fun getToolBarHeight() = toolsLayoutHeight.toInt()
 
-    override fun getToolsLayout() = binding?.toolsLayout as ConstraintLayout?
+    override fun getToolsLayout() = binding?.uncropToolsLayout as ConstraintLayout?
 
-    override fun getToolsViewModel(): BaseToolsViewModel = viewModel
+    override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
     /**
      * Returns null once onDestroyView has cleared the binding.
      */
-    override fun getFreeBanner() = binding?.freeBanner as BottomFreeBanner?
+    override fun getFreeBanner() = binding?.uncropFreeBanner as BottomFreeBanner?
 }

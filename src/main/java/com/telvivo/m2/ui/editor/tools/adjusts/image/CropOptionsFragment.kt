@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.adjustImageCropOptions
+import com.telvivo.m2.ConfigsKt.adjustImageCropOptions
 
 class CropOptionsFragment : Fragment() {
 
