@@ -192,10 +192,10 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // The view model can outlive this view, so a close started earlier would otherwise leave
         // isClosing set to true.
         getViewModel().isClosing = false
-        adapter = ToolListAdapter3(ItemClickHandler(this, 0))
+        adapter = AdjustToolsAdapter(ItemClickHandler(this, 0))
         (binding!!.adjustToolsRecyclerView as RecyclerView).adapter = adapter
         (binding!!.adjustToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.adjustApplyButton as ImageView).setOneClickPerDelayListener(AdjustToolsClickHandler(this, 0))
+        (binding!!.adjustApplyButton as ImageView).setOneClickPerDelayListener(onClick = AdjustToolsClickHandler(this, 0))
         (binding!!.adjustSeekBar as StartPointSeekBar).apply {
             setCategoryId(EditorCategoryTypes.ADJUST)
             setOnSeekBarChangeListener { getViewModel().changeOpacity(it.toInt()) }
@@ -205,8 +205,8 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // left it.
         setupSeekBar(getViewModel().currentActiveTool)
         (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 0))
-        (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener(AdjustToolsClickHandler(this, 1))
-        (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener(AdjustToolsClickHandler(this, 2))
+        (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener(onClick = AdjustToolsClickHandler(this, 1))
+        (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener(onClick = AdjustToolsClickHandler(this, 2))
         // Runs in the fragment's lifecycle scope and is cancelled along with it.
         CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambdaAdjust(this, null, 0), 3)
     }

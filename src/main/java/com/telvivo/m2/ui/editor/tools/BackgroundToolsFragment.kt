@@ -29,7 +29,7 @@ import com.telvivo.m2.databinding.FragmentBackgroundToolsBinding
 import com.telvivo.m2.model.category.BackgroundToolsViewModel
 import com.telvivo.m2.core_ui.BaseViewHolder
 import unnamed.ContextHelper
-import unnamed.EditorToolSegment
+import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
 import unnamed.ItemClickHandler
@@ -332,9 +332,9 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         (binding!!.backgroundToolsRecyclerView as RecyclerView).itemAnimator = null
         (binding!!.backgroundToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
 
-        (binding!!.backgroundApplyButton as ImageView).setOneClickPerDelayListener(ToolActionHandler(this, 0))
-        (binding!!.backgroundBrushButton as MaterialButton).setOneClickPerDelayListener(ToolActionHandler(this, 1))
-        (binding!!.backgroundResetButton as MaterialButton).setOneClickPerDelayListener(ToolActionHandler(this, 2))
+        (binding!!.backgroundApplyButton as ImageView).setOneClickPerDelayListener(onClick = ToolActionHandler(this, 0))
+        (binding!!.backgroundBrushButton as MaterialButton).setOneClickPerDelayListener(onClick = ToolActionHandler(this, 1))
+        (binding!!.backgroundResetButton as MaterialButton).setOneClickPerDelayListener(onClick = ToolActionHandler(this, 2))
 
         val seekBar = binding!!.backgroundSeekBar as StartPointSeekBar
         seekBar.setCategoryId(EditorCategoryTypes.BACKGROUND)
@@ -344,7 +344,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
 
         // The seek bar is configured only when order() returns a segment. Otherwise it keeps its
         // initial state.
-        viewModel.order()?.let { updateSeekBar(it) }
+        viewModel.currentActiveTool?.let { updateSeekBar(it) }
         (binding!!.backgroundPreviewButton as MaterialButton).setOnTouchListener(TouchListener(this, 4))
 
         lifecycleScope.launch {
@@ -366,18 +366,18 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
-    fun updateSeekBar(effect: EditorToolSegment) {
+    fun updateSeekBar(effect: EditorTool.ColorMutableTool) {
         (binding!!.backgroundSeekBar as StartPointSeekBar).let {
             // A start point of -1 is set before the range, for every segment shown.
             it.defaultValueProgress = -1f
-            // The range is set before the value, so setValue is applied against this segment's
+            // The range is set before the value, so setProgress is applied against this segment's
             // bounds and not the previous one's.
-            it.setRange(effect.range.min, effect.range.defaultValue, effect.range.max)
-            it.setAbsoluteDefValue(effect.range.defaultValue)
+            it.setAbsoluteMinDefMaxValue(effect.config.min, effect.config.default, effect.config.max)
+            it.setAbsoluteDefValue(effect.config.default)
             // The value is set without notifying listeners, so showing a segment does not feed a
             // change back into the editor.
-            it.setValue(effect.value, false)
-            it.setDefaultPercent(effect.range.defaultPercent())
+            it.setProgress(effect.value, false)
+            it.setDefaultPercent(effect.config.defaultPercent())
         }
     }
 }

@@ -248,7 +248,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         (binding!!.filtersToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
 
         // This layout has no brush button, so only the apply button gets a click action.
-        (binding!!.filtersApplyButton as ImageView).setOneClickPerDelayListener(FiltersToolsAction(this, 0))
+        (binding!!.filtersApplyButton as ImageView).setOneClickPerDelayListener(onClick = FiltersToolsAction(this, 0))
 
         (binding!!.filtersSeekBar as StartPointSeekBar).apply {
             setCategoryId(EditorCategoryTypes.FILTERS)

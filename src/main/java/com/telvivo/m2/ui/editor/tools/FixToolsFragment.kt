@@ -241,7 +241,7 @@ class FixToolsFragment : BaseToolsFragment() {
         (binding!!.fixToolsRecyclerView as RecyclerView).itemAnimator = null
         // The preview button takes raw touches through setOnTouchListener, while apply, undo and
         // redo take one click per delay.
-        (binding!!.fixApplyButton as ImageView).setOneClickPerDelayListener(FixToolsClickListener(this, 0))
+        (binding!!.fixApplyButton as ImageView).setOneClickPerDelayListener(onClick = FixToolsClickListener(this, 0))
         (binding!!.fixPreviewButton as MaterialButton).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)

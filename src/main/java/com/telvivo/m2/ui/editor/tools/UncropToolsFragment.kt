@@ -171,12 +171,12 @@ class UncropToolsFragment : BaseToolsFragment() {
         adapterToolItems = UncropToolsAdapter(ItemClickHandler(this, 21))
         (binding!!.uncropToolsRecyclerView as RecyclerView).adapter = adapterToolItems
         (binding!!.uncropToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.uncropApplyButton as ImageView).setOneClickPerDelayListener(UncropClickHandler(this, 0))
-        (binding?.uncropApplyUncropButton as ConstraintLayout?)?.setOneClickPerDelayListener(UncropClickHandler(this, 1))
+        (binding!!.uncropApplyButton as ImageView).setOneClickPerDelayListener(onClick = UncropClickHandler(this, 0))
+        (binding?.uncropApplyUncropButton as ConstraintLayout?)?.setOneClickPerDelayListener(onClick = UncropClickHandler(this, 1))
         (binding!!.uncropPreviewButton as MaterialButton).apply {
             setOnTouchListener(ToolClickListener(this@UncropToolsFragment, 27))
         }
-        (binding!!.uncropResetButton as MaterialButton).setOneClickPerDelayListener(UncropClickHandler(this, 2))
+        (binding!!.uncropResetButton as MaterialButton).setOneClickPerDelayListener(onClick = UncropClickHandler(this, 2))
 
         // These four jobs use the fragment's lifecycleScope. They are started once per view
         // creation and outlive the view until the fragment is destroyed.
