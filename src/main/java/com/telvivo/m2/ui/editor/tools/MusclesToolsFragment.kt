@@ -2,6 +2,7 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -188,8 +189,12 @@ class MusclesToolsFragment : BaseToolsFragment() {
             applyToolState(currentTool, true)
         }
 
-        (binding!!.musclesPreviewButton as MaterialButton).setOnTouchListener { _, event ->
-            this.viewModel.onPreviewTouch(event)
+        (binding!!.musclesPreviewButton as MaterialButton).setOnTouchListener { v, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> this.viewModel.effectManager?.setDrawOriginal(true)
+                MotionEvent.ACTION_UP -> this.viewModel.effectManager?.setDrawOriginal(false)
+            }
+            v.onTouchEvent(event)
         }
         (binding!!.musclesUndoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.undo() }
         (binding!!.musclesRedoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.redo() }

@@ -2,6 +2,7 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,7 +25,7 @@ import unnamed.EventCallback
 import com.telvivo.m2.databinding.FragmentReshapeToolsBinding
 import com.telvivo.m2.model.category.ReshapeToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
-import unnamed.ToolsListAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.ReshapeToolsAdapter
 import unnamed.launchInBackground
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
@@ -32,7 +33,7 @@ class ReshapeToolsFragment : BaseToolsFragment() {
 
     var binding: FragmentReshapeToolsBinding? = null
 
-    var toolsAdapter: ToolsListAdapter? = null
+    var toolsAdapter: ReshapeToolsAdapter? = null
 
     var gridAdapter: ContextHelper? = null
 
@@ -169,7 +170,7 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         }
 
         gridAdapter = ContextHelper(requireContext())
-        toolsAdapter = ToolsListAdapter({
+        toolsAdapter = ReshapeToolsAdapter({
             viewModel.selectItem(it)
         }, {
             viewModel.resetTool(it)
@@ -179,8 +180,12 @@ class ReshapeToolsFragment : BaseToolsFragment() {
 
         binding!!.reshapeApplyButton.setOneClickPerDelayListener { viewModel.apply() }
 
-        binding!!.reshapePreviewButton.setOnTouchListener { _, event ->
-            viewModel.onPreviewTouch(event)
+        binding!!.reshapePreviewButton.setOnTouchListener { v, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)
+                MotionEvent.ACTION_UP -> viewModel.setDrawOriginal(false)
+            }
+            v.onTouchEvent(event)
         }
 
         binding!!.reshapeSeekBar.apply {
