@@ -243,7 +243,7 @@ abstract class BaseMaskFragment : Fragment() {
         }
 
         undoButton.setOneClickPerDelayListener { maskViewModel.historyManager.undo() }
-        redoButton.setOneClickPerDelayListener { maskViewModel.redo() }
+        redoButton.setOneClickPerDelayListener { maskViewModel.historyManager.redo() }
 
         brushSeekBar.apply {
             setCategoryId(EditorCategoryTypes.UNDEFINED)
