@@ -149,30 +149,22 @@ class MediaPipeDetectionManager(
     }
 
     /**
-     * Loads the models of these types ahead (MemoryTrimListener, while memory allows). Each run closes
-     * its model after it, so a model loaded here serves the next run of its type.
+     * Loads the models of these types ahead (MemoryTrimListener, while memory allows). Only the humans
+     * recognizer keeps a model loaded before its run (its run closes it after); the hair, beard and
+     * skin recognizers load theirs anew in each run, so nothing is loaded ahead for them.
      */
     fun retainTags(types: Set<DetectionType>) {
         if (DetectionType.HUMANS in types) humansProcessor.recognizer.init(
             humansProcessor.assetHelper.getTFLiteModel(AssetCategory.ASSET_PACK_BASE, "ml/SparseInst_ResNet50vd_GIAM-float16.tflite")
         )
-        if (DetectionType.HAIR_BEARD in types) {
-            hairProcessor.recognizer.init(hairProcessor.assetHelper)
-            beardProcessor.recognizer.init(beardProcessor.assetHelper)
-        }
-        if (DetectionType.SKIN in types) skinProcessor.recognizer.init(skinProcessor.assetHelper)
     }
 
-    /** Closes the models of these types (MemoryTrimListener, when the system asks for memory). */
+    /**
+     * Closes the models of these types that stay loaded (MemoryTrimListener, when the system asks for
+     * memory): the humans model loaded ahead; the others are held only during their run.
+     */
     fun removeTags(types: Set<DetectionType>) {
         if (DetectionType.HUMANS in types) humansProcessor.recognizer.close()
-        if (DetectionType.HAIR_BEARD in types) {
-            hairProcessor.recognizer.close()
-            beardProcessor.recognizer.close()
-        }
-        if (DetectionType.SKIN in types) skinProcessor.recognizer.close()
-        if (DetectionType.BACKGROUND in types) backgroundProcessor.recognizer.close()
-        if (DetectionType.BODY_PARTS in types) bodyPartsProcessor.recognizer.close()
     }
 
     private suspend fun getItem(data: ImageData, cls: KClass<*>, index: Int): DetectedItem? {

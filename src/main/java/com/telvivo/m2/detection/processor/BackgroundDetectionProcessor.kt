@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 
 internal class BackgroundDetectionProcessor(
     private val assetHelper: AssetHelper,
-    internal val recognizer: BackgroundRecognizer
+    private val recognizer: BackgroundRecognizer
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val _state = MutableStateFlow<DetectionResult<BackgroundData>>(DetectionResult.Default)
