@@ -276,11 +276,11 @@ class EditorViewModel(
         }
     }
 
-    private val commonGestureHandler = object : GestureHandler {
+    val commonGestureHandler = object : GestureHandler {
         override fun handle(event: GestureEventCallback.Events) {
         }
     }
-    private val emptyGestureHandler = GestureHandler { }
+    val emptyGestureHandler = GestureHandler { }
     var gestureHandler: GestureHandler = commonGestureHandler
 
     private val settingsFlow = (settingsManager as ProdSettingsManager).settingsFlow

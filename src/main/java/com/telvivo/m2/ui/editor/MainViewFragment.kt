@@ -94,6 +94,10 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
 
     private val bitmapViewModel: EditorViewModel by activityViewModels()
 
+    /** The editor's view model, for the mask tools that zoom to the face on its current image. */
+    internal val editorViewModel: EditorViewModel
+        get() = bitmapViewModel
+
     /** The surface's gestures go to the editor's view model. */
     private val guiCallback = object : GestureEventCallback {
         override fun onGestureEvent(event: GestureEventCallback.Events) = bitmapViewModel.handleGestureEvent(event)
