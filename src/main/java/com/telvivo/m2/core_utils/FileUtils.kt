@@ -1,12 +1,16 @@
 package com.telvivo.m2.core_utils
 
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import com.telvivo.m2.core_common.provider.DispatcherProviderImpl
+import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -47,5 +51,67 @@ object FileUtils {
             withContext(dispatcherProvider.Main) { onSaved() }
         }
         return saved
+    }
+
+    fun getFilePathFromUri(context: Context, uri: Uri): String? {
+        if ("file".equals(uri.scheme, ignoreCase = true)) {
+            return uri.path
+        }
+
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            if (uri.authority == "com.android.externalstorage.documents") {
+                val docId = DocumentsContract.getDocumentId(uri)
+                // A document id such as "primary:DCIM/a.jpg" splits into "primary" and
+                // "DCIM/a.jpg". Ids for other volumes fall through and return null.
+                val split = Regex(":").split(docId).toTypedArray()
+                if ("primary".equals(split[0], ignoreCase = true)) {
+                    return File(Environment.getExternalStorageDirectory(), split[1]).path
+                }
+            } else if (uri.authority == "com.android.providers.downloads.documents") {
+                val docId = DocumentsContract.getDocumentId(uri)
+                val id = docId.toLong()
+                val contentUri = ContentUris.withAppendedId(
+                    Uri.parse("content://downloads/public_downloads"), id
+                )
+                return queryDataPath(context, contentUri, null, null)
+            } else if (uri.authority == "com.android.providers.media.documents") {
+                val docId = DocumentsContract.getDocumentId(uri)
+                val split = Regex(":").split(docId).toTypedArray()
+                val contentUri = when (split[0]) {
+                    "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    else -> null
+                }
+                // An id such as "image:42" queries _id = 42 in the images collection. An
+                // unknown type gives a null collection, for which queryDataPath returns null.
+                return queryDataPath(context, contentUri, "_id=?", arrayOf(split[1]))
+            }
+        } else if ("content".equals(uri.scheme, ignoreCase = true)) {
+            return queryDataPath(context, uri, null, null)
+        }
+        return null
+    }
+
+    fun queryDataPath(
+        context: Context,
+        uri: Uri?,
+        selection: String?,
+        selectionArgs: Array<String>?
+    ): String? {
+        val column = MediaStore.Images.Media.DATA
+        val projection = arrayOf(column)
+        return try {
+            // Only the first row is read. Any exception, including a missing column, yields
+            // null.
+            context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)?.use { cursor ->
+                val columnIndex = cursor.getColumnIndexOrThrow(column)
+                if (cursor.moveToFirst()) {
+                    cursor.getString(columnIndex)
+                } else null
+            }
+        } catch (e: Exception) {
+            null
+        }
     }
 }

@@ -2,8 +2,10 @@ package com.telvivo.m2.ui.editor
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.display.DisplayManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -24,12 +26,15 @@ import com.telvivo.m2.di.AppContainerExternalSyntheticLambda52
 import com.telvivo.m2.di.AppContainerExternalSyntheticLambda6
 import com.telvivo.m2.di.AppContainerLambda8
 import com.telvivo.m2.di.AppContainerLambda9
+import com.telvivo.m2.di.AppContainerScreenRecordListener
+import com.telvivo.m2.di.HairstyleToolsFactoryLambda
 import com.telvivo.m2.model.EditorActivityCallback
 import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
 import com.telvivo.m2.model.newStateTen
 import com.telvivo.m2.model.showEditorAds
 import com.telvivo.m2.ui.subscriptions.ScreenshotBanActivity
+import com.telvivo.m2.utilities.ScreenshotObserver
 import kotlinx.coroutines.launch
 
 /**
@@ -51,6 +56,18 @@ class EditorActivity : Hilt_EditorActivity() {
 
     /** Fades the progress layer in and out. */
     lateinit var animationHandler: AnimationHandler
+
+    /**
+     * While screenshots are banned: a screenshot, or a screen recording (a display added), shows the
+     * ban screen to a free user; FLAG_SECURE comes back when the display goes.
+     */
+    private val screenshotObserver by lazy { ScreenshotObserver(this) { HairstyleToolsFactoryLambda(this, 1).invoke() } }
+    private val screenRecordListener by lazy {
+        AppContainerScreenRecordListener(
+            { HairstyleToolsFactoryLambda(this, 1).invoke() },
+            { AppContainerExternalSyntheticLambda6(this, 2).invoke() }
+        )
+    }
 
     private val categoriesNavController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
@@ -97,6 +114,16 @@ class EditorActivity : Hilt_EditorActivity() {
         super.onResume()
         AppContainerExternalSyntheticLambda50(this, 2).invoke()
         editorViewModel.showAdsBannerIfNecessary()
+        if (editorViewModel.isScreenshotBanned()) {
+            contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, screenshotObserver)
+            getSystemService(DisplayManager::class.java).registerDisplayListener(screenRecordListener, null)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        contentResolver.unregisterContentObserver(screenshotObserver)
+        getSystemService(DisplayManager::class.java).unregisterDisplayListener(screenRecordListener)
     }
 
     private fun onUiState(state: EditorUiState) {
