@@ -4,12 +4,8 @@ import android.app.Application
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.ui.manager.ActivityLifecycleManager
 
-/** As ActivityLifecycleManagerLambda's first case. */
+/** Builds the manager as ActivityLifecycleManagerLambda's first case does. */
 class ActivityLifecycleManagerInitializer(private val app: Application) {
-    fun initialize(): ActivityLifecycleManager {
-        val container = (app as FaceApplication).appContainer
-        return ActivityLifecycleManager(
-            container.specialOfferScreensManager, container.userDataRepository, container.remoteConfigManager,
-        )
-    }
+    fun initialize() =
+        ActivityLifecycleManagerLambda((app as FaceApplication).appContainer, 0)() as ActivityLifecycleManager
 }
