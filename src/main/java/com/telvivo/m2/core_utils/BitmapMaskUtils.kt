@@ -49,6 +49,11 @@ fun Bitmap.rgbMultiply(coeff: Float): Bitmap = mapPixels { p ->
     )
 }
 
+/** Each colour channel turned to full less its value; alpha stays. */
+fun Bitmap.invert(): Bitmap = mapPixels { p ->
+    Color.argb(Color.alpha(p), 255 - Color.red(p), 255 - Color.green(p), 255 - Color.blue(p))
+}
+
 /** The channel-wise sum of this mask and other (scaled to this size), capped at full. */
 operator fun Bitmap.plus(other: Bitmap): Bitmap {
     val scaled = other.scaledTo(this)

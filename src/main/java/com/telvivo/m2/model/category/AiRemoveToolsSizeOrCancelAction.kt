@@ -48,7 +48,7 @@ class AiRemoveToolsSizeOrCancelAction(
         }
         else -> {
             val target = target as AiBeautyToolsFragment
-            val vm = target.aiBeautyViewModel
+            val vm = target.getViewModel()
             vm._remoteErrorBus.tryEmit(
                 RemoteErrorData(
                     vm.category,
@@ -72,7 +72,7 @@ class AiRemoveToolsSizeOrCancelAction(
             val data = vm.fullServerModelData
             if (data != null) {
                 // Cleanup runs only when full server model data exists.
-                vm.viewModelScope.launch { cancelRemoteToolsApplyingStep(vm, data) }
+                vm.viewModelScope.launch { vm.cancelRemoteTools(data) }
             }
             // Returns Unit so both branches fit () -> Any?.
             Unit

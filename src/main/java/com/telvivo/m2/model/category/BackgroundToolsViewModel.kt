@@ -183,7 +183,7 @@ class BackgroundToolsViewModel(
                         // cancelled by a newer tool change.
                         drawable is BitmapDrawable && drawable.bitmap != null && isActive -> {
                             surfaceManager.activateBackgroundTool(
-                                drawable.bitmap, colorTool.value
+                                drawable.bitmap, colorTool.value.toFloat()
                             )
                         }
                     }

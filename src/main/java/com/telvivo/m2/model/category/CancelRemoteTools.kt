@@ -1,6 +1,6 @@
 package com.telvivo.m2.model.category
 
-private suspend fun AiBeautyToolsViewModel.cancelRemoteTools(wrapper: AiBeautyToolsViewModel.SimpleCroppedFaceDataWrapper) {
+internal suspend fun AiBeautyToolsViewModel.cancelRemoteTools(wrapper: AiBeautyToolsViewModel.SimpleCroppedFaceDataWrapper) {
     // Cancels every remote task tied to the wrapper's image data.
     remoteToolsRepository.cancelAllTasks(wrapper.imageData)
 }

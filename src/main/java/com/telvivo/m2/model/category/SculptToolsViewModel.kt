@@ -483,11 +483,11 @@ class SculptToolsViewModel(
     )
 
     /**
-     * On exit the tool value is written into the active preset under the tool's name.
+     * On exit the active tool's value is written into the effect once more.
      */
     override val exitApplierDelegate = ToolsViewModelExitApplier { _, onDone ->
         currentActiveTool?.let { tool ->
-            renderersManager.activeEffectManager.preset.setIntensityArg(tool.value, tool.toolId.toolName)
+            effectManager?.setIntensity(tool.value, tool.toolId)
         }
         onDone()
     }

@@ -105,9 +105,9 @@ class MusclesEffectDrawer(
         masksViewportSize.width * masksViewportSize.height * 4
     ).apply { rewind() }
 
-    private var useSavedInstanceState = false
-    private val initialResultsData = mutableMapOf<EditorToolTypes, ResultWithMaskData>()
-    private var drawOriginal = false
+    var useSavedInstanceState = false
+    val initialResultsData = mutableMapOf<EditorToolTypes, ResultWithMaskData>()
+    var drawOriginal = false
 
     private var pushUpMask: Bitmap? = null
     private var absInitialMask: Bitmap? = null
@@ -164,7 +164,7 @@ class MusclesEffectDrawer(
         sources.baseSources
     )
 
-    private val mights = mutableMapOf<EditorToolTypes, Float>()
+    val mights = mutableMapOf<EditorToolTypes, Float>()
     private val resultOrder = mutableSetOf<EditorToolTypes>()
 
     private val vertexBuffer: FloatBuffer = RenderingHelper.getVertexBuffer()
@@ -175,7 +175,7 @@ class MusclesEffectDrawer(
      */
     private val ratioVector: FloatBuffer = RenderingHelper.getRatioVector(width, height, originalSize)
 
-    private val locker = Any()
+    val locker = Any()
 
     private var armsInitialMask: Bitmap? = null
     private var legsInitialMask: Bitmap? = null

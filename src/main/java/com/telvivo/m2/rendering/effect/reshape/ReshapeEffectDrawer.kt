@@ -135,8 +135,8 @@ internal class ReshapeEffectDrawer(
         imageSize = originalSize
     )
 
-    private var currentTool: ReshapeRenderType? = initialTool.type
-    private var toolRadius: Float = initialTool.radius
+    var currentTool: ReshapeRenderType? = initialTool.type
+    var toolRadius: Float = initialTool.radius
 
     /**
      * Keeps the brush the same size on screen as zoom changes. For example, radius 0.1 at zoom 2

@@ -79,6 +79,11 @@ class BeautifyEffectManagerImpl(
         mainEffectManager.setEffectDrawer(null)
     }
 
+    fun setDrawOriginal(drawOriginal: Boolean) {
+        effectDrawer.drawOriginal = drawOriginal
+        mainEffectManager.draw()
+    }
+
     fun setMight(type: BeautifyRenderType, percent: Int) {
         val mightF = if (type == BeautifyRenderType.FACELIFT) {
             // The factor is computed once, on the first facelift change, and without locking, so

@@ -26,6 +26,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlin.math.cos
 import kotlin.math.max
@@ -87,6 +89,14 @@ class FixEffectManagerImpl(
             faceMeshModelProvider = faceMeshModelProvider,
         )
     }
+
+    /**
+     * The image the drawer renders for toolType over the merged result; null when the tool has
+     * no prepared data.
+     */
+    suspend fun activateEffect(toolType: EditorToolTypes, preImage: Bitmap, resultImage: Bitmap): Bitmap? =
+        if (effectDrawer.effectsPreparedData[toolType] == null) null
+        else callbackFlow { applyFlow(toolType, preImage, resultImage) }.first() as Bitmap?
 
     override fun release() {
         // Release the drawer first, then detach it so the main manager stops drawing with it.

@@ -39,6 +39,7 @@ import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.model.DrawAfterType
 import com.telvivo.m2.rendering.model.MusclesBellyMaskData
 import com.telvivo.m2.rendering.model.ResultWithMaskData
+import com.telvivo.m2.rendering.model.config.MusclesRenderConfig
 import com.telvivo.m2.rendering.utils.muscles.MusclesMasksUtils
 
 import kotlin.math.PI
@@ -64,7 +65,7 @@ class MusclesEffectManagerImpl(
     originalImage: Bitmap,
     mainEffectManager: MainEffectManagerImpl,
     val detectedData: MusclesDetectedData,
-    configs: Set<EditorToolTypes>,
+    configs: Set<MusclesRenderConfig>,
     bodyModelProvider: MediaPipeBodyModelProviderImpl,
 ) : MusclesEffectManager {
 
@@ -84,13 +85,13 @@ class MusclesEffectManagerImpl(
 
         effectDrawer = MusclesEffectDrawer(
             assetHelper = assetHelper,
-            originalImageWidth = originalImage.width,
-            originalImageHeight = originalImage.height,
-            bitmap = originalImage,
-            detectedMuscleData = detectedData,
-            supportedEffects = configs,
+            width = originalImage.width,
+            height = originalImage.height,
+            original = originalImage,
+            detectedData = detectedData,
+            configs = configs,
             bodyModel = bodyModel,
-            bodyPoints = detectedData.bodyPoints,
+            points = detectedData.bodyPoints,
         )
     }
 
@@ -118,7 +119,7 @@ class MusclesEffectManagerImpl(
         // The constructor takes a MainEffectManagerImpl, so this cast always holds.
         val mainEffectManager = mainEffectManager as MainEffectManagerImpl
         mainEffectManager.sendByCallbackIfNecessary(mainEffectManager.renderHandler) {
-            effectDrawer.drawAfter(type = drawAfter)
+            it.sendMessage(it.obtainMessage(10, drawAfter.ordinal, -1, effectDrawer))
         }
     }
 
@@ -318,7 +319,7 @@ class MusclesEffectManagerImpl(
                             drawPlace,
                         )
 
-                    val invertedSkinMapMask = invert(rgbMultiply(invert(skinMask), emptyScaleRatio))
+                    val invertedSkinMapMask = skinMask.invert().rgbMultiply(emptyScaleRatio).invert()
                     val skinMaskBitmap = skinMask.multiplyWith(invertedSkinMapMask).multiplyWith(
                         chestMask,
                     )
@@ -574,16 +575,16 @@ class MusclesEffectManagerImpl(
              */
             suspend fun prepareAbs(): Bitmap? = async(dispatcherProvider.Default) {
                 val leftShoulder = bodyPoints.get(BodyExtraPointType.SHOULDER_LEFT)?.let {
-                    MusclesMasksUtils.toAbsoluteNormalPoint(it, maskSize)
+                    with(MusclesMasksUtils) { it.toAbsoluteNormalPoint(maskSize) }
                 }
                 val rightShoulder = bodyPoints.get(BodyExtraPointType.SHOULDER_RIGHT)?.let {
-                    MusclesMasksUtils.toAbsoluteNormalPoint(it, maskSize)
+                    with(MusclesMasksUtils) { it.toAbsoluteNormalPoint(maskSize) }
                 }
                 val torsoBottomLeft = bodyPoints.get(BodyExtraPointType.TORSO_BOTTOM_LEFT)?.let {
-                    MusclesMasksUtils.toAbsoluteNormalPoint(it, maskSize)
+                    with(MusclesMasksUtils) { it.toAbsoluteNormalPoint(maskSize) }
                 }
                 val torsoBottomRight = bodyPoints.get(BodyExtraPointType.TORSO_BOTTOM_RIGHT)?.let {
-                    MusclesMasksUtils.toAbsoluteNormalPoint(it, maskSize)
+                    with(MusclesMasksUtils) { it.toAbsoluteNormalPoint(maskSize) }
                 }
 
                 val (w, h) = maskSize.width to maskSize.height
@@ -634,10 +635,10 @@ class MusclesEffectManagerImpl(
             suspend fun prepareCollarbone(normalMaskData: MaskPixelsData): Bitmap? = async(dispatcherProvider.Default) {
                 val maskSizeData = normalMaskData.size
                 val leftShoulderPoint = bodyPoints.get(BodyExtraPointType.SHOULDER_LEFT)?.let {
-                    MusclesMasksUtils.toAbsoluteNormalPoint(it, maskSizeData)
+                    with(MusclesMasksUtils) { it.toAbsoluteNormalPoint(maskSizeData) }
                 }
                 val rightShoulderPoint = bodyPoints.get(BodyExtraPointType.SHOULDER_RIGHT)?.let {
-                    MusclesMasksUtils.toAbsoluteNormalPoint(it, maskSizeData)
+                    with(MusclesMasksUtils) { it.toAbsoluteNormalPoint(maskSizeData) }
                 }
 
                 // The shoulder width is scaled by the body model. Factor 2, rounded, sets the
@@ -924,9 +925,9 @@ class MusclesEffectManagerImpl(
                     )
 
                     MusclesBellyMaskData(
-                        bodyMask = inputPersonMask,
-                        absMask = baseMask,
-                        centerPoint = center,
+                        personMask = inputPersonMask,
+                        initialBellyMask = baseMask,
+                        bellyPoint = center,
                         radius = radius,
                     )
                 }

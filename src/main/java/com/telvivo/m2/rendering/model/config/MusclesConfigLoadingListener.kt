@@ -3,7 +3,7 @@ package com.telvivo.m2.rendering.model.config
 import android.graphics.Bitmap
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
-interface MusclesConfigLoadingListener {
+fun interface MusclesConfigLoadingListener {
     /**
      * Masks arrive keyed by tool. A Map holds at most one bitmap for each EditorToolTypes value.
      */
