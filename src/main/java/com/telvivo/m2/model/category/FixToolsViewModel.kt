@@ -42,6 +42,8 @@ import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.rendering.effect.fix.ResultData
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.manager.fix.FixEffectManagerImpl
+import com.telvivo.m2.rendering.model.RendererType
+import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.GestureListener
@@ -315,6 +317,30 @@ class FixToolsViewModel(
         // receives the full list.
         initialItems.putAll(mappedItems.associateBy { it.toolId })
         toolsFlow.update { mappedItems }
+
+        // With detection data the result renderer shows the fix drawer, and the tools' masks are
+        // loaded into loadedMasks before a tool is applied; without it, results go straight in.
+        val data = session.detectedData
+        if (data?.hairMask != null && data.personMask != null && data.thisPersonSkin != null) {
+            val manager = FixEffectManagerImpl(
+                assetHelper = assetHelper,
+                originalImage = session.originalImageData.image,
+                mainEffectManager = renderersManager._effectManager!!,
+                faceData = data.faceData,
+                renderConfigs = mappedItems.associate { it.toolId to it.renderConfig },
+                teethMask = data.teethMask,
+                hairMask = data.hairMask,
+                personMask = data.personMask,
+                skin = data.thisPersonSkin,
+                bodyPoints = data.bodyPoints,
+                faceMeshModelProvider = MediaPipeFaceMeshModelProviderImpl(),
+            )
+            effectManager = manager
+            renderersManager.setActiveRenderer(RendererType.RESULT_RENDERER)
+            manager.mainEffectManager.setEffectDrawer(manager.effectDrawer)
+            manager.loadMasks()
+            viewModelScope.launchWithExceptionHandler { applyDetectedFix(manager, data) }
+        }
     }
 
     /**
@@ -510,7 +536,16 @@ class FixToolsViewModel(
                 clear()
             }
         }
-        onDone()
+        // With an effect manager the surface renderer comes back first (keeping the result on
+        // apply) and calls onDone; the manager is released.
+        val manager = effectManager
+        if (manager != null) {
+            renderersManager.setActiveRenderer(RendererType.SURFACE_RENDERER, action == EditorAction.APPLY, onDone)
+            manager.release()
+            effectManager = null
+        } else {
+            onDone()
+        }
         }
     }
 

@@ -83,7 +83,7 @@ class HairstyleToolsViewModel(
     surfaceManager: HairstyleSurfaceManager,
     val remoteToolsRepository: RemoteApplyToolsRepository,
     val sessionManager: HairStyleSessionManager,
-    private val billingManager: BillingManager,
+    internal val billingManager: BillingManager,
     private val userDataRepository: UserDataRepository,
     private val assetHelper: AssetHelper,
     manager: AdsManager,

@@ -26,8 +26,14 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import kotlin.math.cos
 import kotlin.math.max
@@ -90,6 +96,26 @@ class FixEffectManagerImpl(
         )
     }
 
+    // Keeps the masks' loading flow collected, so what it loaded stays alive until release.
+    private val loadingScope = CoroutineScope(SupervisorJob() + dispatcherProvider.IO)
+
+    private val visibleMasks = mutableMapOf<EditorToolTypes, Bitmap>()
+
+    /** True until the drawer has drawn the masks that loadMasks asked for. */
+    val loadingFlow = MutableStateFlow(true)
+
+    /** Loads every tool's masks into the drawer; loadingFlow turns false once they are drawn. */
+    fun loadMasks() {
+        callbackFlow { loadMasksFlow() }.onEach { masks ->
+            @Suppress("UNCHECKED_CAST")
+            visibleMasks.putAll(masks as Map<EditorToolTypes, Bitmap>)
+            loadingFlow.value = false
+        }.launchIn(loadingScope)
+    }
+
+    /** The masks the drawer drew, by tool. */
+    fun getAllVisibleMasks(): Map<EditorToolTypes, Bitmap> = visibleMasks.toMap()
+
     /**
      * The image the drawer renders for toolType over the merged result; null when the tool has
      * no prepared data.
@@ -99,6 +125,7 @@ class FixEffectManagerImpl(
         else callbackFlow { applyFlow(toolType, preImage, resultImage) }.first() as Bitmap?
 
     override fun release() {
+        loadingScope.cancel()
         // Release the drawer first, then detach it so the main manager stops drawing with it.
         effectDrawer.release()
         mainEffectManager.setEffectDrawer(null)
