@@ -43,6 +43,8 @@ import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * AI beauty screen: a group list and a tool list, plus a slider. Effects are reprocessed on the
@@ -57,6 +59,10 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
     lateinit var toolsScroller: SmoothScroller
     var groupsAdapter: AsyncListAdapter? = null
     val aiBeautyViewModel: AiBeautyToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     fun getViewModel(): AiBeautyToolsViewModel = aiBeautyViewModel
 

@@ -34,6 +34,8 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder as ViewBindingLookup
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Tool panel for the beautify category. View references are nulled in onDestroyView, so the
@@ -42,6 +44,10 @@ import unnamed.ViewFinder as ViewBindingLookup
 class BeautifyToolsFragment : BaseToolsFragment() {
     private var binding: BeautifyToolsBinding? = null
     val viewModel: BeautifyToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     private var adapter: ToolListAdapter3? = null
     private var freeBanner: BottomFreeBanner? = null
 

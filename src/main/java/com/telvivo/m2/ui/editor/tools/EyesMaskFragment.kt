@@ -18,6 +18,8 @@ import com.telvivo.m2.databinding.FragmentEyesBrushBinding as EyesMaskBinding
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.EyesMaskViewModel as EyesEditorState
 import unnamed.ViewFinder as ViewBindingLookup
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Eyes brush panel. It hands its views to BottomBarAnimFragment through the overrides below, which
@@ -26,6 +28,10 @@ import unnamed.ViewFinder as ViewBindingLookup
 class EyesMaskFragment : BaseMaskFragment() {
     private var binding: EyesMaskBinding? = null
     private val viewModel: EyesEditorState by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     /**
      * The free banner is passed by view id, not as a view reference.
      */

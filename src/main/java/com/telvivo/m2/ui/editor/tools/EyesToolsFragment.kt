@@ -39,6 +39,8 @@ import com.telvivo.m2.ui.items.EyesToolItem
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Editor tool screen for the eyes category.
@@ -61,6 +63,10 @@ class EyesToolsFragment : BaseScrollableFragment<EyesToolItem, BaseViewHolder<Ey
     var toolAdapter: ToolListAdapter? = null
 
     val viewModel: EyesToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val groupLayout: FrameLayout? get() {
         return binding?.eyesGroupLayout

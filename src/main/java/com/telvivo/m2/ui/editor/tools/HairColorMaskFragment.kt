@@ -17,6 +17,8 @@ import com.telvivo.m2.databinding.FragmentHairColorBrushBinding as HairColorBind
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.HairColorMaskViewModel as HairColorViewModel
 import unnamed.ViewFinder as ViewBinder
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Brush screen for hair color. Every accessor uses binding!!, so it may be called only between
@@ -27,6 +29,10 @@ class HairColorMaskFragment : BaseMaskFragment() {
     var binding: HairColorBinding? = null
 
     private val viewModel: HairColorViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val freeBannerId: Int
 

@@ -38,6 +38,8 @@ import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder as ViewLookup
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Hair colour tool screen: a list of colour groups, a list of tools, and a seek bar for the
@@ -63,6 +65,10 @@ class HairColorToolsFragment :
     var groupAdapter: GroupListAdapter? = null
 
     val viewModel: HairColorToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val groupLayout: FrameLayout? get() = uiBinding?.hairColorGroupLayout
 

@@ -17,6 +17,8 @@ import com.telvivo.m2.databinding.FragmentHairstyleBrushBinding as HairstyleBrus
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.HairstyleMaskViewModel
 import unnamed.ViewFinder as ViewLookup
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Hair mask brush screen. The base class reaches its views through the getters below, which rely
@@ -28,6 +30,10 @@ class HairstyleMaskFragment : BaseMaskFragment() {
     var binding: HairstyleBrushBinding? = null
 
     val viewModel: HairstyleMaskViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Fixed in init and returned by getFreeBannerId.

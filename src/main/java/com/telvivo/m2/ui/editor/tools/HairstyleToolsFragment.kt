@@ -29,10 +29,16 @@ import com.telvivo.m2.ui.editor.tools.adapter.HairstyleToolsAdapter as ToolListA
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
 import com.telvivo.m2.ui.items.HairstyleToolItem
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, RecyclerView.ViewHolder>() {
 
     val viewModel: HairstyleToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     var _binding: FragmentHairstyleToolsBinding? = null
     /**

@@ -17,6 +17,8 @@ import com.telvivo.m2.databinding.FragmentMakeupBrushBinding as MaskBinding
 import com.telvivo.m2.model.mask.BaseMaskViewModel as MaskViewModel
 import com.telvivo.m2.model.mask.MakeupMaskViewModel
 import unnamed.ViewFinder as ViewLookup
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Brush screen for the makeup mask. It maps views from fragment_makeup_brush onto the getters that
@@ -28,6 +30,10 @@ class MakeupMaskFragment : BaseMaskFragment() {
      * state when the view is rebuilt.
      */
     val viewModel: MaskViewModel by viewModels<MakeupMaskViewModel>()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val maskViewModel: MaskViewModel get() = viewModel
 

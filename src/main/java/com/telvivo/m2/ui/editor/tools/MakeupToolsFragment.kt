@@ -36,6 +36,8 @@ import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder as ViewLookup
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Makeup tools panel. It lists tools and brush groups, drives the value slider for the selected
@@ -44,6 +46,10 @@ import unnamed.ViewFinder as ViewLookup
 class MakeupToolsFragment : BaseGroupedToolsFragment() {
 
     val viewModel: MakeupToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * This and the fields below are view-scoped. They are set in onCreateView or onViewCreated and

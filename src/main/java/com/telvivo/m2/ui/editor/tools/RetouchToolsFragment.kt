@@ -37,6 +37,8 @@ import kotlinx.coroutines.launch
 import unnamed.RetouchOpacityListener
 import unnamed.TypeTarget
 import unnamed.ViewFinder
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 @TypeTarget
 class RetouchToolsFragment : BaseToolsFragment() {
@@ -48,6 +50,10 @@ class RetouchToolsFragment : BaseToolsFragment() {
     var toolsAdapter: ToolsAdapter? = null
     // The view model itself is created lazily on first getViewModel call.
     val viewModel: RetouchToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     fun getViewModel(): RetouchToolsViewModel {
         return viewModel

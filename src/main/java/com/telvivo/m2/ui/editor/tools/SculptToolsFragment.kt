@@ -35,12 +35,18 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.TypeTarget
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 @TypeTarget
 class SculptToolsFragment :
     BaseGroupedToolsFragment() {
 
     private val viewModel: SculptToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     private var binding: SculptToolsBinding? = null
 

@@ -35,6 +35,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.TypeTarget
 import unnamed.ViewFinder
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 /**
  * Skin tool screen. Views are looked up by hand in onCreateView and dropped in onDestroyView, so
@@ -49,6 +51,10 @@ class SkinToolsFragment : BaseToolsFragment() {
     private var adsBanner: BottomFreeBanner ?= null
 
     val viewModel: SkinToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Uses !!, so it throws if called before onCreateView or after onDestroyView. getConfigLayout
