@@ -394,7 +394,7 @@ class SculptToolsViewModel(
         }
     }
 
-    private fun activateTool(toolType: EditorToolTypes, intensity: Int) {
+    fun activateTool(toolType: EditorToolTypes, intensity: Int) {
         // Activation is skipped while offset maps load, since they may not be ready yet.
         if (!loadingProgressFlow.value) {
             effectManager?.activateEffect(intensity, toolType)

@@ -191,7 +191,11 @@ class SculptToolsFragment :
                 visibility = View.INVISIBLE
                 setCategoryId(EditorCategory.SCULPT)
                 setOnSeekBarChangeListener { value ->
-                    viewModel.currentActiveTool?.let { viewModel.setOpacityInRepository(it, value.toInt()) }
+                    viewModel.currentActiveTool?.let {
+                        viewModel.setOpacityInRepository(it, value.toInt())
+                        // The effect follows the slider while it is dragged.
+                        viewModel.activateTool(it.toolId, value.toInt())
+                    }
                 }
                 setOnSeekBarUpListener { value ->
                     // The released value is one undo step.
