@@ -192,7 +192,10 @@ class RetouchToolsFragment : BaseToolsFragment() {
         // The adapter is created after the renderer step, and the recycler view gets it before any
         // listener or job is attached.
         toolsAdapter = ToolsAdapter { item, _, isRewarded ->
-            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item, item.brushType) }
+            // A tap on the selected tool switches it between the brush and the eraser; another
+            // tool starts with the brush.
+            val instrument = if (item.isSelected && item.brushType == BrushInstrumentType.BRUSH) BrushInstrumentType.ERASER else BrushInstrumentType.BRUSH
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item, instrument) }
         }
 
         (binding!!.retouchToolsRecyclerView as RecyclerView).adapter = toolsAdapter
