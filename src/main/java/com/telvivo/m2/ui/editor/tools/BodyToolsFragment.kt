@@ -28,8 +28,7 @@ import com.telvivo.m2.model.category.BodyToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.model.items.ApplyToolsState
 import com.telvivo.m2.ui.editor.tools.adapter.BodyToolsAdapter
-import unnamed.ContextHelper as ToolsSmoothScroller
-import unnamed.ToolSpeed
+import com.telvivo.m2.ui.editor.tools.scroller.ToolsSmoothScroller
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import kotlinx.coroutines.flow.update
@@ -78,7 +77,7 @@ class BodyToolsFragment : BaseToolsFragment() {
             }
         }
 
-        toolsScroller = ToolsSmoothScroller(requireContext(), ToolSpeed.FAST)
+        toolsScroller = ToolsSmoothScroller(requireContext(), ToolsSmoothScroller.Type.FAST)
         binding.bodyToolsRecyclerView.adapter = toolsAdapter
         binding.bodyToolsRecyclerView.itemAnimator = null
 

@@ -188,14 +188,7 @@ class ShapeToolsFragment : BaseToolsFragment() {
 		val mask = panelResult.tipItem
 		val shopData = panelResult.shopData
 		if (applied) {
-			val result = viewModel.buildResult()
-			if (result != null) {
-				onToolResult(true, result)
-			} else if (viewModel.source.current().history.value.isNotEmpty()) {
-				closeTool(2)
-			} else {
-				closeTool(3)
-			}
+			onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
 			return
 		} else if (shopData != null) {
 			SubscriptionsActivity.start(requireActivity(), shopData) { viewModel.applyToolsPremiumCallback(it) }
