@@ -9,7 +9,7 @@ public final class FilterConfig {
     public final FilterType type;
 
     // Bits of defaultsMask replace omitted arguments with their default values.
-    public FilterConfig(int nameResId, String path, FilterType type, FilterTexture textures, int defaultsMask) {
+    public FilterConfig(int nameResId, String path, FilterType type, String textures, int defaultsMask) {
         // Bit 4 forces FILTER, bit 1 sets the name id to 0 and bit 2 sets an empty path; textures
         // is ignored. For example, mask 5 gives FILTER and id 0.
         FilterType actualType = (defaultsMask & 4) != 0 ? FilterType.FILTER : type;
