@@ -24,6 +24,7 @@ import com.telvivo.m2.databinding.FragmentAiRemoveToolsBinding
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel.ProcessingState
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -259,7 +260,7 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
                 // Returning true on ACTION_DOWN is required to receive the matching UP or CANCEL.
                 // It also means the button never gets a click.
                 MotionEvent.ACTION_DOWN -> {
-                    aiViewModel.aiRemoveToolsController.setMaskVisible(false)
+                    aiViewModel.effectManager.setDrawOriginal(true)
                     true
                 }
 
@@ -267,7 +268,7 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
                 // intercepts the gesture.
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
-                    aiViewModel.aiRemoveToolsController.setMaskVisible(true)
+                    aiViewModel.effectManager.setDrawOriginal(false)
                     true
                 }
 
@@ -280,11 +281,11 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
         }
 
         undoButton.setOneClickPerDelayListener {
-            aiViewModel.undoAiRemove()
+            aiViewModel.historyManager.undo()
         }
 
         redoButton.setOneClickPerDelayListener {
-            aiViewModel.redoAiRemove()
+            aiViewModel.historyManager.redo()
         }
 
         // Observe history changes to sync the undo and redo buttons
@@ -292,13 +293,13 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
         lifecycleScope.launch {
             // Button enablement follows the view model's history flows rather than being set from
             // the click handlers.
-            aiViewModel.aiRemoveUndoFlow.collect { canUndo ->
+            aiViewModel.uiState.map { it.hasUndo }.collect { canUndo ->
                 undoButton.isEnabled = canUndo
             }
         }
 
         lifecycleScope.launch {
-            aiViewModel.aiRemoveRedoFlow.collect { canRedo ->
+            aiViewModel.uiState.map { it.hasRedo }.collect { canRedo ->
                 redoButton.isEnabled = canRedo
             }
         }
