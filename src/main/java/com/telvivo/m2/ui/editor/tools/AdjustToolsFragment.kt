@@ -205,8 +205,8 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // left it.
         setupSeekBar(getViewModel().currentActiveTool)
         (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 0))
-        (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener(onClick = AdjustToolsClickHandler(this, 1))
-        (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener(onClick = AdjustToolsClickHandler(this, 2))
+        (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener { getViewModel().historyManager.undo() }
+        (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener { getViewModel().historyManager.redo() }
         // Runs in the fragment's lifecycle scope and is cancelled along with it.
         CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambdaAdjust(this, null, 0), 3)
     }
