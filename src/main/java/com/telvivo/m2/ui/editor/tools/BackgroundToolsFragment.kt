@@ -124,13 +124,13 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
 
     // Marks the group at the given position as selected (if it is not already) and scrolls to it.
     override fun focusOnGroup(position: Int) {
-        val groupsState = viewModel.groupsState
-        val group = groupsState.value.groups.firstOrNull { it.position == position }
-        if (group != null && !group.selected) {
+        val groupsState = viewModel.groupsToolsFlow
+        val group = groupsState.value.groups.firstOrNull { it.index == position }
+        if (group != null && !group.isSelected) {
             // The state is only updated when the group exists and is not selected yet. The map
             // selects every group at `position` and deselects all the others.
             groupsState.update { state ->
-                state.copy(groups = state.groups.map { it.copy(selected = it.position == position) })
+                state.copy(groups = state.groups.map { it.copy(isSelected = it.index == position) })
             }
         }
         // Scrolling happens even when the selection is unchanged or no group has that position.
@@ -349,10 +349,10 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
 
         lifecycleScope.launch {
             // Each new groups state replaces the whole list shown by the group adapter.
-            viewModel.groupsState.collect { groupAdapter?.submitList(it.groups) }
+            viewModel.groupsToolsFlow.collect { groupAdapter?.submitList(it.groups) }
         }
         lifecycleScope.launch {
-            viewModel.toolsState.collect { toolsAdapter?.submitList(it) }
+            viewModel.groupsToolsFlow.collect { toolsAdapter?.submitList(it.tools) }
         }
     }
 

@@ -67,13 +67,13 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
     }
 
     /**
-     * Marks the group whose groupIndex equals position as the only selected one. An unknown
+     * Marks the group whose index equals position as the only selected one. An unknown
      * position changes no state but still scrolls.
      */
     override fun focusOnGroup(position: Int) {
-        val flow = viewModel.toolItemsFlow
+        val flow = viewModel.groupsToolsFlow
 
-        val item = flow.value.groups.find { it.groupIndex == position }
+        val item = flow.value.groups.find { it.index == position }
 
         item?.let {
             // An already selected group skips the update, so the flow does not emit the same
@@ -85,7 +85,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
                     current.copy(
                         groups = current.groups.map { group ->
                             group.copy(
-                                isSelected = group.groupIndex == position
+                                isSelected = group.index == position
                             )
                         }
                     )
