@@ -32,7 +32,6 @@ import unnamed.ContextHelper
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
-import unnamed.ItemClickHandler
 import unnamed.RenderMode
 import unnamed.ResultCallback
 import unnamed.ResultContract
@@ -310,7 +309,12 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val adapter = GroupToolsAdapter(ToolActionHandler(this, 3))
+        val adapter = GroupToolsAdapter { group ->
+            // The tools list scrolls to the group's first tool; the strip follows it.
+            focusOnGroup(group.index)
+            val firstTool = toolsAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) binding?.backgroundToolsRecyclerView?.smoothScrollToPosition(firstTool)
+        }
         val context = requireContext()
         val groupRecyclerView = binding!!.backgroundGroupRecycleView as RecyclerView
         // The scroller is built on the group list, so scrollToPosition moves the group strip and
@@ -318,11 +322,11 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         smoothScroller = GroupsSmoothScroller(context, adapter, groupRecyclerView)
         groupAdapter = adapter
 
-        val eventHandler = viewModel.toolsEventHandler
-        val photoUri = viewModel.selectedPhotoUri
-        val itemClickHandler = ItemClickHandler(this, 2)
-
-        toolsAdapter = BackgroundToolsAdapter(eventHandler, photoUri, itemClickHandler)
+        val eventHandler = viewModel.assetHelper
+        val photoUri = viewModel.sourceUri
+        toolsAdapter = BackgroundToolsAdapter(eventHandler, photoUri) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item) }
+        }
 
         resourceHelper = ContextHelper(requireContext())
 

@@ -30,7 +30,6 @@ import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
 import unnamed.LifecycleScopes
 import unnamed.PreviewTouchListener
 import unnamed.TaggedCallbackAdapter
-import unnamed.ToolClickCallback
 import com.telvivo.m2.ui.editor.tools.adapter.FiltersToolsAdapter
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
 import com.telvivo.m2.databinding.FragmentFiltersToolsBinding
@@ -224,8 +223,12 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         // Set on every view creation, before the adapters and collectors are created.
         viewModel.isPremium = false
 
-        val callback = FiltersToolsAction(this, 1)
-        val adapter = GroupToolsAdapter(callback)
+        val adapter = GroupToolsAdapter { group ->
+            // The tools list scrolls to the group's first tool; the strip follows it.
+            focusOnGroup(group.index)
+            val firstTool = toolAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) binding?.filtersToolsRecyclerView?.smoothScrollToPosition(firstTool)
+        }
         val context = requireContext()
         val groupRecyclerView = binding!!.filtersGroupRecycleView as RecyclerView
         // The scroller keeps this adapter and recycler view. Until it is set, scrollToPosition
@@ -235,8 +238,9 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
 
         val assetLoader = viewModel.assetHelper
         val previewBitmap = viewModel.sourceImageData
-        val clickCallback = ToolClickCallback(this, 8)
-        toolAdapter = FiltersToolsAdapter(assetLoader, previewBitmap, clickCallback)
+        toolAdapter = FiltersToolsAdapter(assetLoader, previewBitmap) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item) }
+        }
 
         contextHelper = ContextHelper(requireContext())
 
