@@ -30,7 +30,6 @@ import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
 import unnamed.LifecycleScopes
 import unnamed.PreviewTouchListener
 import unnamed.TaggedCallbackAdapter
-import unnamed.ToolClickCallback
 import com.telvivo.m2.ui.editor.tools.adapter.FiltersToolsAdapter
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
 import com.telvivo.m2.databinding.FragmentFiltersToolsBinding
@@ -67,13 +66,13 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
     }
 
     /**
-     * Marks the group whose groupIndex equals position as the only selected one. An unknown
+     * Marks the group whose index equals position as the only selected one. An unknown
      * position changes no state but still scrolls.
      */
     override fun focusOnGroup(position: Int) {
-        val flow = viewModel.toolItemsFlow
+        val flow = viewModel.groupsToolsFlow
 
-        val item = flow.value.groups.find { it.groupIndex == position }
+        val item = flow.value.groups.find { it.index == position }
 
         item?.let {
             // An already selected group skips the update, so the flow does not emit the same
@@ -85,7 +84,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
                     current.copy(
                         groups = current.groups.map { group ->
                             group.copy(
-                                isSelected = group.groupIndex == position
+                                isSelected = group.index == position
                             )
                         }
                     )
@@ -224,8 +223,12 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         // Set on every view creation, before the adapters and collectors are created.
         viewModel.isPremium = false
 
-        val callback = FiltersToolsAction(this, 1)
-        val adapter = GroupToolsAdapter(callback)
+        val adapter = GroupToolsAdapter { group ->
+            // The tools list scrolls to the group's first tool; the strip follows it.
+            focusOnGroup(group.index)
+            val firstTool = toolAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
+            if (firstTool != -1) binding?.filtersToolsRecyclerView?.smoothScrollToPosition(firstTool)
+        }
         val context = requireContext()
         val groupRecyclerView = binding!!.filtersGroupRecycleView as RecyclerView
         // The scroller keeps this adapter and recycler view. Until it is set, scrollToPosition
@@ -235,8 +238,9 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
 
         val assetLoader = viewModel.assetHelper
         val previewBitmap = viewModel.sourceImageData
-        val clickCallback = ToolClickCallback(this, 8)
-        toolAdapter = FiltersToolsAdapter(assetLoader, previewBitmap, clickCallback)
+        toolAdapter = FiltersToolsAdapter(assetLoader, previewBitmap) { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item) }
+        }
 
         contextHelper = ContextHelper(requireContext())
 
