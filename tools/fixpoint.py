@@ -92,6 +92,7 @@ while True:
     r = run(['mvn', '-B', '-o', 'kotlin:compile@compile'])
     log = r.stdout
     if 'BUILD FAILURE' in log: log = log[:log.index('BUILD FAILURE')]
+    open(os.path.join(T, f'fixpoint-kotlinc-{it}.log'), 'w').write(log)
     bad = set()
     for m in re.finditer(r'\[ERROR\] file://(/\S+?\.(?:kt|java)):\d+:\d+', log):
         f = to_repo(m.group(1))
