@@ -37,6 +37,8 @@ import kotlinx.coroutines.launch
 import unnamed.RetouchOpacityListener
 import unnamed.TypeTarget
 import unnamed.ViewFinder
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 @TypeTarget
 class RetouchToolsFragment : BaseToolsFragment() {
@@ -48,6 +50,10 @@ class RetouchToolsFragment : BaseToolsFragment() {
     var toolsAdapter: ToolsAdapter? = null
     // The view model itself is created lazily on first getViewModel call.
     val viewModel: RetouchToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     fun getViewModel(): RetouchToolsViewModel {
         return viewModel
@@ -186,7 +192,10 @@ class RetouchToolsFragment : BaseToolsFragment() {
         // The adapter is created after the renderer step, and the recycler view gets it before any
         // listener or job is attached.
         toolsAdapter = ToolsAdapter { item, _, isRewarded ->
-            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item, item.brushType) }
+            // A tap on the selected tool switches it between the brush and the eraser; another
+            // tool starts with the brush.
+            val instrument = if (item.isSelected && item.brushType == BrushInstrumentType.BRUSH) BrushInstrumentType.ERASER else BrushInstrumentType.BRUSH
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item, instrument) }
         }
 
         (binding!!.retouchToolsRecyclerView as RecyclerView).adapter = toolsAdapter

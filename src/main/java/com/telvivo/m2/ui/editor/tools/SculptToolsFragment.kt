@@ -35,12 +35,18 @@ import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.TypeTarget
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 
 @TypeTarget
 class SculptToolsFragment :
     BaseGroupedToolsFragment() {
 
     private val viewModel: SculptToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     private var binding: SculptToolsBinding? = null
 
@@ -185,7 +191,11 @@ class SculptToolsFragment :
                 visibility = View.INVISIBLE
                 setCategoryId(EditorCategory.SCULPT)
                 setOnSeekBarChangeListener { value ->
-                    viewModel.currentActiveTool?.let { viewModel.setOpacityInRepository(it, value.toInt()) }
+                    viewModel.currentActiveTool?.let {
+                        viewModel.setOpacityInRepository(it, value.toInt())
+                        // The effect follows the slider while it is dragged.
+                        viewModel.activateTool(it.toolId, value.toInt())
+                    }
                 }
                 setOnSeekBarUpListener { value ->
                     // The released value is one undo step.
