@@ -108,7 +108,7 @@ class AppDriver {
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
-            val current = foreground ?: return
+            val current = controllers.lastOrNull()?.get() ?: return
             val next = shadowOf(current).nextStartedActivity ?: return
             if (next.component == null) { println("[driver] app sent ${next.action} ${next.data ?: ""}"); return }
             launch(next)
