@@ -57,6 +57,13 @@ import com.telvivo.m2.model.WhatsNewViewModel
 import com.telvivo.m2.model.enums.ShopViewTypes
 import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.notifications.PushNotificationManager
+import com.telvivo.m2.detection.manager.MediaPipeDetectionManager
+import com.telvivo.m2.ui.screen_main.gallery.GalleryFragment
+import unnamed.DeviceMemoryLevel
+import unnamed.GalleryFragmentInjector
+import unnamed.MemoryMonitor
+import unnamed.MemoryTrimListener
+import unnamed.StringCallback
 import unnamed.ViewModelFactoriesEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,7 +75,7 @@ class AppContainer(
     val appContext: Context,
     val initialUserData: UserData,
     val userDataRepository: UserDataRepository,
-) : ViewModelFactoriesEntryPoint {
+) : ViewModelFactoriesEntryPoint, GalleryFragmentInjector {
     /**
      * Starts false. The start sets it (FaceApplication.appInitializationStateHolder); others read
      * the read-only isInitialised view.
@@ -209,6 +216,28 @@ class AppContainer(
     val adsManager: AdsManager by lazy {
         AdsManagerInitializer(app).initialize()
     }
+
+    /**
+     * Loads and trims the detection manager's models as the gallery and the memory level ask; it
+     * hears the system's trim calls once made.
+     */
+    val memoryTrimListener by lazy {
+        MemoryTrimListener(
+            detectionManager as MediaPipeDetectionManager,
+            DeviceMemoryLevel.of(appContext),
+            MemoryMonitor(),
+            object : StringCallback {
+                override fun accept(value: String) {
+                    android.util.Log.d("MemoryTrimListener", value)
+                }
+            },
+        ).also { appContext.registerComponentCallbacks(it) }
+    }
+
+    override fun injectGallery(galleryFragment: GalleryFragment) {
+        galleryFragment.nnProcessorLifecycleManager = memoryTrimListener
+    }
+
     var displayListener: DisplayManager.DisplayListener? = null
 
     /**
