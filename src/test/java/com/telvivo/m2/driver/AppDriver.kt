@@ -134,7 +134,9 @@ class AppDriver {
     private fun tap(name: String) {
         findView(activity().window.decorView, name)?.let { check(it.performClick()) { "tap on $name not handled" }; return }
         composeNodes().firstOrNull { label(it) == name || label(it)?.contains(name) == true }?.let { node ->
-            val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("compose node \"$name\" takes no tap")
+            // A text's tap is its button's: the nearest node up the tree that takes one.
+            val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?: error("compose node \"$name\" takes no tap")
             action.action?.invoke(); return
         }
         error("nothing to tap named \"$name\"")
