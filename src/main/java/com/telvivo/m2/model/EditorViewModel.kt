@@ -276,11 +276,11 @@ class EditorViewModel(
         }
     }
 
-    private val commonGestureHandler = object : GestureHandler {
+    val commonGestureHandler = object : GestureHandler {
         override fun handle(event: GestureEventCallback.Events) {
         }
     }
-    private val emptyGestureHandler = GestureHandler { }
+    val emptyGestureHandler = GestureHandler { }
     var gestureHandler: GestureHandler = commonGestureHandler
 
     private val settingsFlow = (settingsManager as ProdSettingsManager).settingsFlow
@@ -381,6 +381,9 @@ class EditorViewModel(
         viewModelScope.launch {
             notificationManager.updateNotificationRegime()
         }
+
+        // The sharing screen's watermark and image follow the premium state.
+        viewModelScope.launch { observePremium() }
 
         // Tab order is the key order of the remote categories map. The tool list for the default
         // tab is built only if that tag has an entry.

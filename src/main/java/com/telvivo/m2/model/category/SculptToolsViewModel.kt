@@ -139,7 +139,7 @@ class SculptToolsViewModel(
 
     private val module = DataModule
 
-    private val historyManager = AppliedToolsHistoryManagerImpl()
+    val historyManager = AppliedToolsHistoryManagerImpl()
 
     /**
      * Read once at construction. Without face contours every tool item is shown disabled, the
@@ -394,7 +394,7 @@ class SculptToolsViewModel(
         }
     }
 
-    private fun activateTool(toolType: EditorToolTypes, intensity: Int) {
+    fun activateTool(toolType: EditorToolTypes, intensity: Int) {
         // Activation is skipped while offset maps load, since they may not be ready yet.
         if (!loadingProgressFlow.value) {
             effectManager?.activateEffect(intensity, toolType)
@@ -483,11 +483,11 @@ class SculptToolsViewModel(
     )
 
     /**
-     * On exit the tool value is written into the active preset under the tool's name.
+     * On exit the active tool's value is written into the effect once more.
      */
     override val exitApplierDelegate = ToolsViewModelExitApplier { _, onDone ->
         currentActiveTool?.let { tool ->
-            renderersManager.activeEffectManager.preset.setIntensityArg(tool.value, tool.toolId.toolName)
+            effectManager?.setIntensity(tool.value, tool.toolId)
         }
         onDone()
     }
