@@ -135,10 +135,10 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         gridAdapter = null
         binding = null
         banner = null
-        // This restores the editor's default tool callback, replacing the reshape callback
-        // installed at the end of onViewCreated.
+        // This restores the editor's common gesture handler, replacing the empty one installed at
+        // the end of onViewCreated.
         val editor = editorViewModel
-        editor.toolUpdater = editor.defaultToolCallback
+        editor.gestureHandler = editor.commonGestureHandler
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -205,7 +205,7 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         }
 
         val editor = editorViewModel
-        // Installed last; onDestroyView swaps it back to the default callback.
-        editor.toolUpdater = editor.reshapeToolCallback
+        // Installed last; onDestroyView swaps it back to the common handler.
+        editor.gestureHandler = editor.emptyGestureHandler
     }
 }
