@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -97,6 +99,10 @@ class AdjustToolsFragment : BaseToolsFragment() {
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = getViewModel()
 
     override fun getToolsLayout(): ConstraintLayout? = binding?.adjustToolsLayout as ConstraintLayout?
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import android.os.Bundle
 import android.os.Trace
 import android.view.LayoutInflater
@@ -135,6 +137,10 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         // Scrolling happens even when the selection is unchanged or no group has that position.
         scrollToPosition(position)
     }
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -134,6 +136,10 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
     override fun getConfigLayout(): ConstraintLayout? {
         return binding?.filtersConfigLayout as ConstraintLayout?
     }
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * This only builds the binding. No renderer setup happens here.

@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,6 +96,10 @@ class MusclesMaskFragment : BaseMaskFragment() {
     override val closeButton: ImageView get() {
         return binding!!.musclesBrushCloseButton
     }
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(layoutInflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.fragment_muscles_brush, parent, false)

@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -55,6 +57,10 @@ class ShapeToolsFragment : BaseToolsFragment() {
 	override fun getToolsLayout(): ConstraintLayout? = binding?.shapeToolsLayout as ConstraintLayout?
 
 	override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
+
+	/** The view models come from the app's container, through the editor activity's component. */
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
