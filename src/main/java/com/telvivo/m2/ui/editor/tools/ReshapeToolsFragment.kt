@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -66,6 +68,10 @@ class ReshapeToolsFragment : BaseToolsFragment() {
     override fun getConfigLayout(): ConstraintLayout? {
             return binding?.reshapeConfigLayout
         }
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -135,10 +141,10 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         gridAdapter = null
         binding = null
         banner = null
-        // This restores the editor's default tool callback, replacing the reshape callback
-        // installed at the end of onViewCreated.
+        // This restores the editor's common gesture handler, replacing the empty one installed at
+        // the end of onViewCreated.
         val editor = editorViewModel
-        editor.toolUpdater = editor.defaultToolCallback
+        editor.gestureHandler = editor.commonGestureHandler
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -205,7 +211,7 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         }
 
         val editor = editorViewModel
-        // Installed last; onDestroyView swaps it back to the default callback.
-        editor.toolUpdater = editor.reshapeToolCallback
+        // Installed last; onDestroyView swaps it back to the common handler.
+        editor.gestureHandler = editor.emptyGestureHandler
     }
 }
