@@ -1,10 +1,32 @@
 package com.telvivo.m2.rendering.sources.effect
 
+import com.telvivo.m2.rendering.model.shaders.BodyMusclesSources
+import com.telvivo.m2.rendering.model.shaders.BodyPushUpSources
+import com.telvivo.m2.rendering.model.shaders.BodyShadersSources
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
+
 /**
  * NONE mode skips synchronisation. It must first be touched from a single thread, or two instances
  * may be built.
  */
-val bodyShadersSources: BodyEffectSources by lazy(LazyThreadSafetyMode.NONE) { BodyEffectSources() }
+val bodyShadersSources: BodyShadersSources by lazy(LazyThreadSafetyMode.NONE) { createBodyShadersSources() }
+
+/**
+ * The screen pass flips v (MAIN_VERTEX); the others keep it. Push-up draws with the muscles
+ * shaders on its own textures.
+ */
+private fun createBodyShadersSources(): BodyShadersSources {
+    val (effect, mask, composite) = listOf(MUSCLES_EFFECT_FRAGMENT, MUSCLES_MASK_FRAGMENT, MUSCLES_COMPOSITING_FRAGMENT)
+        .map { ShadersSources(vertexSource = MUSCLES_VERTEX, fragmentSource = it) }
+    return BodyShadersSources(
+        mainSources = ShadersSources(vertexSource = MAIN_VERTEX, fragmentSource = MAIN_FRAGMENT),
+        baseSources = ShadersSources(vertexSource = BASE_VERTEX, fragmentSource = BASE_FRAGMENT),
+        evenSkinSources = ShadersSources(vertexSource = BASE_VERTEX, fragmentSource = EVEN_SKIN_FRAGMENT),
+        musclesSources = BodyMusclesSources(effect, mask, composite),
+        tanSources = ShadersSources(vertexSource = BASE_VERTEX, fragmentSource = TAN_FRAGMENT),
+        pushUpSources = BodyPushUpSources(effect, mask, composite),
+    )
+}
 
 /**
  * Flips V (1 - y), unlike BASE_VERTEX, and scales the quad by uScaleRatio. lowp precision is
