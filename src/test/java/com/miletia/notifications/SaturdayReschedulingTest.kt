@@ -1,6 +1,5 @@
 package com.miletia.notifications
 
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.miletia.notifications.core.utils.TimeUtils
 import com.miletia.notifications.core.utils.TimeUtils.toSimpleTimeString
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class SaturdayReschedulingTest {
@@ -40,7 +38,7 @@ class SaturdayReschedulingTest {
     @Before
     fun setUp() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executor { it.run() }).build())
+        // The application (a Configuration.Provider) gives WorkManager its configuration.
         workManager = WorkManager.getInstance(context)
     }
 
