@@ -21,4 +21,6 @@ interface EditorToolsProvider {
 
     fun provideDefaultOpacity(category: EditorCategoryTypes): Float
 
+    fun provideDefaultCategories(): Map<EditorCategoryTypes, List<EditorTool>>
+
 }

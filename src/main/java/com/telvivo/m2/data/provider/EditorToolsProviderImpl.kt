@@ -162,6 +162,8 @@ class EditorToolsProviderImpl : EditorToolsProvider {
         return  defaultOpacities[category] ?: 0f
     }
 
+    override fun provideDefaultCategories(): Map<EditorCategoryTypes, List<EditorTool>> = allTools
+
     override fun provideBackgroundCustomTool(): EditorTool.MutableTool {
         // No copy is made here, so changes through the returned MutableTool are seen by every
         // caller.

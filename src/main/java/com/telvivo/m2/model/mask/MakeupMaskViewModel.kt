@@ -61,7 +61,7 @@ class MakeupMaskViewModel(
             // An empty box would give zero face sizes and a division by zero in the zoom below.
             if (!relativeBoundingBox.isEmpty) {
                 val faceRect = relativeBoundingBox.toAbsolute(imageSize)
-                val currentImage = zoomManager.bitmapViewModel.currentImage
+                val currentImage = zoomManager.editorViewModel.currentImage
                 val (viewWidth, viewHeight) = currentImage.width to currentImage.height
                 // Отношение исходного изображения к текущему
                 val scale = min(imageSize.width, imageSize.height).toFloat() / min(viewWidth, viewHeight)

@@ -57,7 +57,7 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
     var groupsScrolling: Boolean = false
     var binding: FragmentAiBeautyToolsBinding? = null
     lateinit var toolsScroller: SmoothScroller
-    var groupsAdapter: AsyncListAdapter? = null
+    private var groupsAdapter: AsyncListAdapter? = null
     val aiBeautyViewModel: AiBeautyToolsViewModel by viewModels()
 
     /** The view models come from the app's container, through the editor activity's component. */
