@@ -2,6 +2,9 @@ package com.telvivo.m2.model.category
 
 import com.telvivo.m2.data.repository.toolId
 import android.app.Application
+import android.content.Intent
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -317,7 +320,7 @@ class MusclesToolsViewModel(
             selectedTool,
             undoRedoTool,
             enableUndoRedoTools,
-            applyRewardTool,
+            !isPremium,
             enableTips,
             tip.first,
             applyToolsState.isToolsApplied(isPremium),
@@ -326,7 +329,7 @@ class MusclesToolsViewModel(
             historyState.hasRedo,
             applyEnabled,
             notDetectedTool,
-            !isPremium,
+            applyRewardTool,
             selectedTool?.toolId != null && isToolsDetected,
         )
     }.stateIn(viewModelScope, WhileUiSubscribed, MusclesToolsUiState())
@@ -367,7 +370,7 @@ class MusclesToolsViewModel(
      * requireNotNull throws during construction if the surface has no zoom manager. Gestures go to
      * MusclesGestureListener.
      */
-    private val touchListener = MovementTouchListener(
+    val touchListener = MovementTouchListener(
         getApplication<Application>(),
         requireNotNull(surfaceHolder.surfaceZoomManager),
         MusclesGestureListener(this)
@@ -383,7 +386,14 @@ class MusclesToolsViewModel(
     private val loadingProgressFlow = _loadingProgressFlow.asStateFlow()
 
     private var initialLoading = true
-    private val effectManagerSaveState = MutableStateFlow(false)
+    /** Set while the effects' state is kept for a return from the mask screen; the screen then reloads. */
+    val isSaving = MutableStateFlow(false)
+
+    /** True once the effects are loaded. */
+    var isCompleted = false
+
+    /** The tool list shows except while a remote result is being made. */
+    val visibilityOverride = loadingProgressFlow.map { it != ProgressIndicatorType.LONG }
 
     init {
         // init data
@@ -439,7 +449,7 @@ class MusclesToolsViewModel(
         ImageData.create(resultMask)
     }
 
-    fun initEffectRenderer() {
+    fun startLoading() {
         // With tools disabled or no items, the indicator is hidden and no renderer is set up.
         if (!isToolsEnabled || toolsFlow.value.isEmpty()) {
             _loadingProgressFlow.update { ProgressIndicatorType.NONE }
@@ -513,6 +523,7 @@ class MusclesToolsViewModel(
                 _loadingProgressFlow.update { ProgressIndicatorType.NONE }
             }
             initialLoading = false
+            isCompleted = true
         }
     }
 
@@ -721,6 +732,20 @@ class MusclesToolsViewModel(
             it.map { item ->
                 item.copy(isActivated = currentRewardPremiumToolsIds.contains(item.toolId))
             }
+        }
+    }
+
+    /**
+     * Applies the category; with premium tools applied by a user without a subscription, the
+     * subscriptions screen opens and the tools apply once the purchase is made.
+     */
+    fun apply() {
+        if (uiState.value.isPremiumIconVisible) {
+            val context = getApplication<Application>()
+            context.startActivity(Intent(context, SubscriptionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
+        } else {
+            applyToolsFlow.update { ApplyToolsState.ToolsApplied }
         }
     }
 

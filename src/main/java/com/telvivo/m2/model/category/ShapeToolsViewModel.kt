@@ -1,6 +1,8 @@
 package com.telvivo.m2.model.category
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.telvivo.m2.advertisement.AdsManager
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
@@ -32,7 +34,9 @@ import com.telvivo.m2.data.repository.isOpacityChangedCategoryTool
 import com.telvivo.m2.data.repository.isToolChangedCategoryMutableTool
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.enums.ProgressIndicatorType
+import com.telvivo.m2.model.items.ApplyToolsState
 import com.telvivo.m2.model.items.getShopData
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.network.model.isAvailable
 import com.telvivo.m2.opengl.manager.RenderersManager
@@ -50,6 +54,7 @@ import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.MovementTouchListener
 import com.telvivo.m2.ui.items.ShapeToolItem
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -64,7 +69,7 @@ class ShapeToolsViewModel(
     toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
     private val toolsRepository: ToolsRepository,
-    private val surfaceHolder: SurfaceHolder,
+    val surfaceHolder: SurfaceHolder,
     private val renderersManager: RenderersManager,
     private val userDataRepository: UserDataRepository,
     private val billingManager: BillingManager,
@@ -95,7 +100,7 @@ class ShapeToolsViewModel(
     private val premiumTools = toolsProvider.providePremiumTools(category)
     private val initialItems = linkedMapOf<EditorToolTypes, ShapeToolItem>()
     private val toolsFlow = MutableStateFlow<List<ShapeToolItem>>(emptyList())
-    private val historyManager = AppliedToolsHistoryManagerImpl()
+    val historyManager = AppliedToolsHistoryManagerImpl()
 
     /**
      * Tools are usable only when body detection produced points; this gates item building in init,
@@ -365,6 +370,13 @@ class ShapeToolsViewModel(
 
     private var exitStatus: Boolean = false
 
+    /** True once init() has loaded the effects and activated the first tool. */
+    var isReady = false
+
+    /** The slider's values while it moves and the value it is released at, in the order given. */
+    private val seekBarUpdates = MutableSharedFlow<Pair<Int, EditorToolTypes>>(extraBufferCapacity = 64)
+    private val seekBarUps = MutableSharedFlow<Unit>(extraBufferCapacity = 64)
+
     init {
 
 
@@ -452,6 +464,60 @@ class ShapeToolsViewModel(
             initialLoading = false
             // Activated last, after the indicator is hidden and initialLoading is cleared.
             toolsRepository.setActiveTool(tool)
+            isReady = true
+        }
+    }
+
+    /** The tapped tool becomes the selected item and the active tool; a new badge counts as pressed. */
+    fun onSelectItem(context: Context, toolId: EditorToolTypes) {
+        if (exitStatus) return
+        toolsFlow.update { tools ->
+            tools.map { item ->
+                val isSelected = item.toolId == toolId
+                if (isSelected && item.isNew) {
+                    viewModelScope.launch { userDataRepository.saveNewPressedTools(item.toolId) }
+                }
+                item.copy(isSelected = isSelected)
+            }
+        }
+        editorTools[toolId]?.let { toolsRepository.setActiveTool(it) }
+    }
+
+    /**
+     * Applies the category; with premium tools applied by a user without a subscription, the
+     * subscriptions screen opens and the tools apply once the purchase is made.
+     */
+    fun apply(context: Context) {
+        if (uiState.value.isPremiumIconVisible) {
+            context.startActivity(Intent(context, SubscriptionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
+        } else {
+            applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+        }
+    }
+
+    fun onProgressChanged(progress: Double, toolId: EditorToolTypes) {
+        seekBarUpdates.tryEmit(progress.toInt() to toolId)
+    }
+
+    fun onSeekBarUp() {
+        seekBarUps.tryEmit(Unit)
+    }
+
+    /** The slider's value becomes the active tool's opacity (the tool the slider shows). */
+    suspend fun collectSeekBarUpdates() {
+        seekBarUpdates.collect { (opacity, toolId) ->
+            currentActiveTool?.takeIf { it.toolId == toolId }?.let { changeOpacity(it, opacity) }
+        }
+    }
+
+    /** A released slider is one undo step: the active tool's opacity and the applied tools after it. */
+    suspend fun collectHistoryUpdates() {
+        seekBarUps.collect {
+            val tool = currentActiveTool ?: return@collect
+            val opacity = toolsRepository.getOpacity(tool) ?: tool.value
+            val applied = toolsRepository.currentCategoryAppliedTools.value.map { it.toolId }.toSet()
+            historyManager.saveData(AppliedToolsHistoryData(AppliedToolsData(opacity, applied), tool))
         }
     }
 

@@ -220,6 +220,22 @@ class MusclesToolsFragment : BaseToolsFragment() {
                 (binding?.musclesNoPointsDetectedLayout as FrameLayout?)?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
+        // The list, the undo/redo/preview buttons, the slider's range and the applied state follow the
+        // view model's state.
+        lifecycleScope.launch {
+            this@MusclesToolsFragment.viewModel.uiState.collect { state ->
+                if (state.isToolsApplied) {
+                    onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
+                    return@collect
+                }
+                toolsAdapter?.submitList(state.tools)
+                val binding = binding ?: return@collect
+                (binding.musclesUndoButton as MaterialButton).isEnabled = state.hasUndo
+                (binding.musclesRedoButton as MaterialButton).isEnabled = state.hasRedo
+                (binding.musclesPreviewButton as MaterialButton).isEnabled = state.previewEnable
+                state.activeTool?.let { applyToolState(it, state.needSliderUpdate) }
+            }
+        }
         lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.visibilityOverride.collect {
                 (binding?.musclesToolsLayout as ConstraintLayout?)?.visibility =

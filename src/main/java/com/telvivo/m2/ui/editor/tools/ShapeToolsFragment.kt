@@ -3,6 +3,7 @@ package com.telvivo.m2.ui.editor.tools
 import androidx.lifecycle.ViewModelProvider
 import unnamed.BitmapUtils
 import android.animation.AnimatorSet
+import android.content.Intent
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -197,7 +198,7 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
 			return
 		} else if (shopData != null) {
-			SubscriptionsActivity.start(requireActivity(), shopData) { viewModel.applyToolsPremiumCallback(it) }
+			startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
 			// Set back to ToolsIdle after the subscription screen opens; the rest of the panel is
 			// not refreshed for this state.
 			viewModel.applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
