@@ -570,5 +570,8 @@ class AppContainer(
                 ).create().create(GalleryViewModel::class.java, this)
             }
         },
+        com.telvivo.m2.model.category.BodyToolsViewModel::class.java to viewModelFactory {
+            initializer { com.telvivo.m2.model.BodyToolsViewModelInitializer(com.telvivo.m2.model.category.BodyToolsViewModel.FactoryBuilder(app, toolsProvider, resourceProvider, toolsRepository, surfaceHolder, renderersManager, userDataRepository, billingManager, sessionManager, settingsManager, remoteApplyToolsRepository, adsManager, remoteConfigManager, assetHelper))(this) }
+        },
     )
 }

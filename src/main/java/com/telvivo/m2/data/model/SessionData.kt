@@ -7,6 +7,7 @@ import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.core_common.model.detection.AiBeautyDetectedData
 import com.telvivo.m2.core_common.model.detection.BeautifyDetectedData
+import com.telvivo.m2.core_common.model.detection.BodyDetectedData
 import com.telvivo.m2.core_common.model.detection.EyesData
 import com.telvivo.m2.core_common.model.detection.FaceContoursAndMeshData
 import com.telvivo.m2.core_common.model.detection.FaceMeshData
@@ -521,6 +522,53 @@ sealed class SessionData {
                     "originalImageData=$originalImageData, " +
                     "faceData=$faceData, " +
                     "faceMaskPath=$faceMaskPath)"
+        }
+    }
+
+    /**
+     * musclesMask and pushUpMask hold the masks the remote muscles and push-up results are drawn
+     * through; both start as 1x1 placeholders and are replaced when a result is saved.
+     */
+    class BodySession(
+        val originalImageData: ImageData,
+        val detectedData: BodyDetectedData?,
+        val genderType: GenderTypes,
+        val musclesMask: MaskData,
+        val pushUpMask: MaskData
+    ) : SessionData() {
+
+        fun copy(musclesMask: MaskData = this.musclesMask, pushUpMask: MaskData = this.pushUpMask) =
+            BodySession(originalImageData, detectedData, genderType, musclesMask, pushUpMask)
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is BodySession) return false
+
+            if (originalImageData != other.originalImageData) return false
+            if (detectedData != other.detectedData) return false
+            if (genderType != other.genderType) return false
+            if (musclesMask != other.musclesMask) return false
+            if (pushUpMask != other.pushUpMask) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = originalImageData.hashCode()
+            result = 31 * result + (detectedData?.hashCode() ?: 0)
+            result = 31 * result + genderType.hashCode()
+            result = 31 * result + musclesMask.image.hashCode()
+            result = 31 * result + pushUpMask.image.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "BodySession(" +
+                    "originalImageData=$originalImageData, " +
+                    "detectedData=$detectedData, " +
+                    "genderType=$genderType, " +
+                    "musclesMask=$musclesMask, " +
+                    "pushUpMask=$pushUpMask)"
         }
     }
 }

@@ -25,7 +25,7 @@ class ActiveToolCollector<T>(
                 val initialConfig =
                     model.initialItems[selectedTool.toolId] as BodyToolItem?
                 initialConfig?.let {
-                    model.getEffectManager()?.activateEffect(initialConfig.renderConfig.type)
+                    model.effectManager?.activateEffect(initialConfig.renderConfig.type)
                 }
                 selectedTool
             }
@@ -34,8 +34,7 @@ class ActiveToolCollector<T>(
                 model.currentActiveTool
             }
 
-            isToolsApplied(
-                model.applyToolsFlow.value,
+            model.applyToolsFlow.value.isToolsApplied(
                 (model.billingManager as BillingManagerImpl).isPremium().value
             ) -> {
                 model.currentActiveTool

@@ -3,6 +3,7 @@ package com.telvivo.m2.model.category
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.telvivo.m2.advertisement.AdsManager
@@ -17,6 +18,7 @@ import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.UserData
 import com.telvivo.m2.core_common.model.detection.GenderTypes
 import com.telvivo.m2.core_common.model.detection.body.BodyExtraPointType
+import com.telvivo.m2.core_common.model.detection.body.BodyPartType
 import com.telvivo.m2.core_common.model.detection.body.BODY_FULL_COVER_NOT_GEOMETRIC_TOOLS
 import com.telvivo.m2.core_common.model.detection.body.BODY_NOT_GEOMETRIC_TOOLS
 import com.telvivo.m2.core_common.model.detection.body.toBodyToolType
@@ -52,6 +54,9 @@ import com.telvivo.m2.settings.managers.SettingsManager
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.gesture.MovementTouchListener
 import com.telvivo.m2.ui.items.BodyToolItem
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
+import com.telvivo.m2.ui.gesture.GestureType
+import kotlinx.coroutines.flow.flow
 import com.telvivo.m2.ui.items.TipItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -70,20 +75,20 @@ class BodyToolsViewModel(
     application: Application,
     toolsProvider: EditorToolsProvider,
     resourceProvider: ResourceProvider,
-    private val toolsRepository: ToolsRepository,
-    private val surfaceHolder: SurfaceHolder,
-    private val renderersManager: RenderersManager,
-    private val userDataRepository: UserDataRepository,
-    private val billingManager: BillingManager,
-    private val sessionManager: BodySessionManager,
-    private val settingsProvider: SettingsManager,
-    private val remoteToolsRepository: RemoteApplyToolsRepository,
+    val toolsRepository: ToolsRepository,
+    internal val surfaceHolder: SurfaceHolder,
+    internal val renderersManager: RenderersManager,
+    internal val userDataRepository: UserDataRepository,
+    internal val billingManager: BillingManager,
+    internal val sessionManager: BodySessionManager,
+    internal val settingsProvider: SettingsManager,
+    internal val remoteToolsRepository: RemoteApplyToolsRepository,
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
-    private val assetHelper: AssetHelper,
-) : BaseToolsViewModel(application) {
+    internal val assetHelper: AssetHelper,
+) : BaseToolsViewModel<EditorTool.MutableTool>(EditorTool.MutableTool::class.java, application, toolsProvider) {
 
-    private val remoteImageDataList = mutableMapOf<EditorToolTypes, Bitmap?>()
+    internal val remoteImageDataList = mutableMapOf<EditorToolTypes, InpaintImageData>()
 
     /**
      * requireNotNull throws during construction when the surface holder has no zoom manager. The
@@ -93,26 +98,29 @@ class BodyToolsViewModel(
     val touchListener: MovementTouchListener = MovementTouchListener(
         getApplication(),
         requireNotNull(surfaceHolder.surfaceZoomManager),
-    ) { !initialLoading }
+    ) { gestureType, _ ->
+        // While zooming the original image is drawn, as in the shape tools.
+        when (gestureType) {
+            GestureType.ZOOM_START -> effectManager?.setDrawOriginal(true)
+            GestureType.ZOOM_END -> effectManager?.setDrawOriginal(false)
+            else -> {}
+        }
+    }
 
     /**
      * Once this runs, onSelectItem ignores every further selection.
      */
-    override val exitApplierDelegate: ToolsViewModelExitApplier = ToolsViewModelExitApplier {
-        exitStatus = true
-    }
+    override val exitApplierDelegate: ToolsViewModelExitApplier = BodyToolsViewModelExitApplier(this)
 
-    private var currentActiveTool: EditorTool.MutableTool? = null
-    private val category = EditorCategoryTypes.BODY
-    private val dispatcherProvider = DispatcherProviderImpl()
+    override val category = EditorCategoryTypes.BODY
+    internal val dispatcherProvider = DispatcherProviderImpl()
 
-    private val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
+    internal val _loadingProgressFlow = MutableStateFlow(ProgressIndicatorType.REGULAR)
     val loadingProgressFlow = _loadingProgressFlow.asStateFlow()
 
     var exitStatus = false
-        private set
-    private var initialLoading = true
-    private var lastSelectedTool: BodyToolItem? = null
+    internal var initialLoading = true
+    internal var lastSelectedTool: BodyToolItem? = null
 
     /**
      * When the male content config is off, the session gender is ignored and the tool list is
@@ -127,39 +135,24 @@ class BodyToolsViewModel(
      * Only mutable tools of this category are kept, keyed by id. Every lookup below treats an id
      * missing from this map as a tool that cannot be applied here.
      */
-    private val editorTools = toolsProvider.provideTools(category).filterIsInstance<EditorTool.MutableTool>().associateBy { it.toolId }
+    override val editorTools by lazy { toolsProvider.provideTools(category).filterIsInstance<EditorTool.MutableTool>().associateBy { it.toolId } }
 
     private val premiumTools = toolsProvider.providePremiumTools(category)
 
-    private val initialItems = mutableMapOf<EditorToolTypes, BodyToolItem>()
+    internal val initialItems = mutableMapOf<EditorToolTypes, BodyToolItem>()
 
-    private val toolsFlow = MutableStateFlow(emptyList<BodyToolItem>())
+    internal val toolsFlow = MutableStateFlow(emptyList<BodyToolItem>())
 
     private val needUpdateByRemoteFlow = MutableStateFlow(value = false)
-    private val historyManager = AppliedToolsHistoryManagerImpl()
+    val historyManager = AppliedToolsHistoryManagerImpl()
 
     /**
      * mapNotNull drops active tools of other categories instead of emitting null. The flow keeps
      * the last body tool until another body tool becomes active.
      */
-    private val activeToolFlow: StateFlow<EditorTool.MutableTool?> = toolsRepository.activeToolState
-        .mapNotNull { activeTool -> (activeTool as? EditorTool.MutableTool)?.takeIf { it.toolId in editorTools } }
+    internal val activeToolFlow: StateFlow<EditorTool.MutableTool?> =
+        flow<EditorTool.MutableTool> { toolsRepository.activeToolState.collect(ActiveToolCollector(this, this@BodyToolsViewModel)) }
         .stateIn(scope = viewModelScope, started = WhileUiSubscribed, initialValue = null)
-
-    private val applyToolsFlow = MutableStateFlow<ApplyToolsState>(value = ApplyToolsState.Idle)
-
-    /**
-     * With no replay and one slot that drops the oldest value, tryEmit never fails. A value
-     * emitted while nobody collects is lost. The payload is whether a connection was available
-     * when the request failed.
-     */
-    private val _remoteErrorBus = MutableSharedFlow<Any>(
-        replay = 0,
-        extraBufferCapacity = 1,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST,
-    )
-
-    val remoteErrorBus = _remoteErrorBus.asSharedFlow()
 
     /**
      * The transform reads remoteToolsResult, categoryTipItems and tipItems, which are assigned
@@ -266,7 +259,7 @@ class BodyToolsViewModel(
                                 categoryId = currentTool.categoryId,
                                 toolId = currentTool.toolId,
                                 config = currentTool.config,
-                                opacity = appliedToolsData.opacity,
+                                value = appliedToolsData.opacity,
                             ),
                         )
                     }
@@ -298,18 +291,18 @@ class BodyToolsViewModel(
                 BodyToolsUiState(
                     tools = uiTools,
                     activeTool = activeTool,
-                    shouldResetCategory = shouldResetCategory,
-                    subscriptionAvailable = value22,
-                    tipVisible = isTipVisible,
+                    needSliderUpdate = shouldResetCategory,
+                    isPremiumIconVisible = value22,
+                    showTip = isTipVisible,
                     tipItem = tipItem,
-                    applyState = applyToolsState.isToolsApplied(isPremium),
+                    isToolsApplied = applyToolsState.isToolsApplied(isPremium),
                     shopData = applyToolsState.getShopData(),
-                    isUndoAvailable = undoRedoState.hasUndo,
-                    isRedoAvailable = undoRedoState.hasRedo,
-                    showClearButton = booleanValue133,
-                    skipMaskDetectedAction = activeTool?.let { noDetectedPoints(it) } ?: false,
-                    rewardAdVisible = isPremium.not(),
-                    isEnhanceToolSelected = activeTool?.toolId == EditorToolTypes.BODY_MUSCLES,
+                    hasUndo = undoRedoState.hasUndo,
+                    hasRedo = undoRedoState.hasRedo,
+                    previewEnable = booleanValue133,
+                    showNotDetected = activeTool?.let { noDetectedPoints(it) } ?: false,
+                    showBanner = isPremium.not(),
+                    isBrushVisible = activeTool?.toolId == EditorToolTypes.BODY_MUSCLES,
                 )
             },
         )
@@ -330,7 +323,7 @@ class BodyToolsViewModel(
      * A null entry means no remote result yet. onSelectItem then requests one; once it is stored,
      * later selections skip the request.
      */
-    private val remoteToolsResult = mutableMapOf<EditorToolTypes, Bitmap?>(
+    internal val remoteToolsResult = mutableMapOf<EditorToolTypes, Bitmap?>(
         Pair(
             EditorToolTypes.BODY_MUSCLES,
             null,
@@ -342,7 +335,7 @@ class BodyToolsViewModel(
     )
 
     val isToolsEnabled = sessionManager.getSession().detectedData != null
-    private val originalImageData = sessionManager.getSession().originalImageData
+    internal val originalImageData = sessionManager.getSession().originalImageData
     private val categoryTipItems = resourceProvider.provideCategoryTipItems(category)
     private val tipItems = resourceProvider.provideToolTipItems().associateBy { it.toolId }.filterKeys { editorTools[it] != null }
 
@@ -350,18 +343,18 @@ class BodyToolsViewModel(
      * Null when the manager for this category is not a BodyEffectManager. Opacity changes then
      * update the repository but skip the effect call.
      */
-    private val effectManager by lazy(LazyThreadSafetyMode.NONE) {
-        renderersManager.getManager(category = category) as? BodyEffectManager
+    val effectManager: BodyEffectManager? by lazy(LazyThreadSafetyMode.NONE) {
+        BodyToolsViewModelEffectManagerFactory(this)()
     }
-    private var remoteToolJob: Job? = null
+    internal var remoteToolJob: Job? = null
 
     /**
      * A 1×1 ARGB_8888 bitmap is used when detection produced no skin mask, so the remote requests
      * always get a bitmap. The file name is the construction time in milliseconds.
      */
     val skinSimpleMaskData = ImageData(
-        fileName = System.currentTimeMillis().toString(),
-        imageBitmap = sessionManager.getSession().detectedData?.skinMask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
+        key = System.currentTimeMillis().toString(),
+        image = sessionManager.getSession().detectedData?.skinMask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
     )
 
     init {
@@ -370,7 +363,7 @@ class BodyToolsViewModel(
         // in uiState, while rewarded flags only ever get cleared there.
         val isPremium = (billingManager as BillingManagerImpl).isPremium().value
         val rewardedVideoLoaded = isRewardedVideoLoaded(adsManager.rewardedVideoState)
-        val connectionState = getCurrentConnectivityState(application = getApplication()).isAvailable()
+        val connectionState = getApplication<Application>().getCurrentConnectivityState().isAvailable()
         val subtoolsWithRewardedAd = remoteConfigManager.get(AdsInterstitialConfig::class.java).subtoolsWithRewardedAd
 
         val uiTools = tools.mapNotNull { tool ->
@@ -453,18 +446,11 @@ class BodyToolsViewModel(
                     remoteToolJob?.cancel()
                     _loadingProgressFlow.value = ProgressIndicatorType.LONG
                     // onResult and onError run on the IO dispatcher.
+                    // The inpaint request of OnSelectRemoteTool makes both results; a failure is
+                    // reported and the last tool is selected again.
                     remoteToolJob = viewModelScope.launch(dispatcherProvider.IO) {
-                        when (toolId) {
-                            EditorToolTypes.BODY_MUSCLES -> {
-                                val paths = assetHelper.getEnchanceFiles()
-                                onResult(callEnchance(context, skinSimpleMaskData, paths, toolId, remoteToolsRepository))
-                            }
-
-                            EditorToolTypes.BODY_PUSH_UP -> {
-                                onResult(callPushup(context, skinSimpleMaskData, toolId, remoteToolsRepository)?.image)
-                            }
-
-                            else -> error("Unknown remote tool type.")
+                        selectRemoteTool(toolId, context) { error ->
+                            BodyToolsViewModelRemoteErrorHandler(this@BodyToolsViewModel, BodyToolsViewModelLastToolSelector(this@BodyToolsViewModel, context), toolId)(error)
                         }
                     }
                 } else {
@@ -477,29 +463,52 @@ class BodyToolsViewModel(
     }
 
     /**
-     * Records the opacity and applied set as the state before the change. An undo of this entry
-     * restores exactly these values.
+     * Records the opacity and applied set after the change; the history manager takes the state
+     * before it from its undo stack.
      */
     fun saveOpacity(opacity: Int) {
         activeToolFlow.value?.let { currentTool ->
             val currentAppliedTools = toolsRepository.currentCategoryAppliedTools.value.map { it.toolId }.toSet()
-            val appliedToolsHistoryData = AppliedToolsHistoryData(
-                toolsDataBefore = AppliedToolsData(
-                    opacity = opacity,
-                    appliedTools = currentAppliedTools,
-                ),
-                currentTool = currentTool,
-            )
+            val appliedToolsHistoryData = AppliedToolsHistoryData(AppliedToolsData(opacity, currentAppliedTools), currentTool)
 
             historyManager.saveData(appliedToolsHistoryData)
         }
+    }
+
+    /** Loads the effects and activates the selected tool (BodyToolsViewModelInitLoading). */
+    fun init() {
+        viewModelScope.launch { loadInitialTools() }
+    }
+
+    /**
+     * Applies the category; with premium tools applied by a user without a subscription, the
+     * subscriptions screen opens and the tools apply once the purchase is made.
+     */
+    fun apply(context: Context) {
+        if (uiState.value.isPremiumIconVisible) {
+            context.startActivity(Intent(context, SubscriptionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            applyToolsFlow.value = ApplyToolsState.PaymentWaiting
+        } else {
+            applyToolsFlow.value = ApplyToolsState.ToolsApplied
+        }
+    }
+
+    /** The slider's value becomes the opacity of the tool it shows, when that tool is active. */
+    fun onProgressChanged(progress: Double, toolId: EditorToolTypes) {
+        activeToolFlow.value?.takeIf { it.toolId == toolId }?.let { changeOpacity(it, progress.toInt()) }
+    }
+
+    /** A released slider is one undo step with the active tool's opacity. */
+    fun onSeekBarUp() {
+        val tool = activeToolFlow.value ?: return
+        saveOpacity(toolsRepository.getOpacity(tool) ?: tool.value)
     }
 
     /**
      * The effect update runs asynchronously on the Default dispatcher. The repository changes
      * below happen before it.
      */
-    private fun changeOpacity(tool: EditorTool.MutableTool, opacity: Int) {
+    internal fun changeOpacity(tool: EditorTool.MutableTool, opacity: Int) {
         val toolType = tool.toolId
         initialItems[toolType]?.let { toolItem ->
             viewModelScope.launchWithExceptionHandler(dispatcherProvider.Default) {
@@ -513,7 +522,7 @@ class BodyToolsViewModel(
             }
         }
 
-        toolsRepository.setOpacity(tool = tool, opacity = opacity)
+        toolsRepository.setOpacity(mutableTool = tool, value = opacity)
 
         // A tool at its default opacity counts as not applied, so it leaves both the applied and
         // premium sets.
@@ -540,19 +549,19 @@ class BodyToolsViewModel(
                 // Push-up needs a non-empty push-up mask.
                 EditorToolTypes.BODY_PUSH_UP -> sessionManager.getSession().detectedData?.pushUpMask?.isEmpty() ?: true
                 in BODY_NOT_GEOMETRIC_TOOLS -> false
-                in BODY_FULL_COVER_NOT_GEOMETRIC_TOOLS -> (toBodyToolType(this) ?: return@with true)
+                in BODY_FULL_COVER_NOT_GEOMETRIC_TOOLS -> (this.toBodyToolType() ?: return@with true)
                     .let {
                         // Full-cover tools need a body tool type, body points and a non-empty skin
                         // mask.
-                        if (sessionManager.getSession().detectedData?.bodyPoints?.isEmpty() ?: true) {
+                        if (sessionManager.getSession().detectedData?.bodyPoints?.points?.isEmpty() ?: true) {
                             return@with true
                         }
 
                         sessionManager.getSession().detectedData?.skinMask?.isEmpty() ?: true
                     }
 
-                else -> toBodyToolType(this)?.let { type ->
-                    sessionManager.getSession().detectedData?.bodyPoints?.let { it.pointsMap[type]?.isEmpty() ?: true }
+                else -> this.toBodyToolType()?.let { type ->
+                    sessionManager.getSession().detectedData?.bodyPoints?.let { points -> points.pointsMap[BodyPartType.entries.find { it.name == type.name }]?.isEmpty() ?: true }
                 } ?: true
             }
         }

@@ -11,7 +11,7 @@ import com.telvivo.m2.model.enums.ProgressIndicatorType
 import com.telvivo.m2.network.model.RemoteResult
 import kotlinx.coroutines.flow.update
 
-private fun BodyToolsViewModel.applyRemoteResult(
+internal fun BodyToolsViewModel.applyRemoteResult(
     originalImageCopy: Bitmap?,
     result: RemoteResult.Success<Bitmap>,
     box: Rect,

@@ -9,7 +9,7 @@ import com.telvivo.m2.detection.utils.BodyUtils
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
 import com.telvivo.m2.rendering.manager.body.BodyEffectManagerImpl
 import com.telvivo.m2.settings.data.BodySettingsOptions
-import org.slf4j.helpers.Util
+import com.telvivo.m2.core_common.model.detection.body.toNormalVector
 import kotlin.math.min
 
 class BodyToolsViewModelEffectManagerFactory(
@@ -53,7 +53,7 @@ class BodyToolsViewModelEffectManagerFactory(
                     val selectedPointCloud: MutableList<Pair<Vector, String>> = mutableListOf()
                     selectedPoints?.forEach { pointCloudType ->
                         bodyPoints.points[pointCloudType]?.let { landmarkPoint ->
-                            val positionPoint = Util.toNormalVector(landmarkPoint)
+                            val positionPoint = landmarkPoint.toNormalVector()
                             selectedPointCloud.add(positionPoint to pointCloudType.toString())
                         }
                     }

@@ -28,9 +28,9 @@ suspend fun BodyToolsViewModel.loadInitialTools() {
     // A mask that is still the default bitmap maps to null, so the tool gets no mask.
     val masks = mapOf(
         EditorToolTypes.BODY_MUSCLES to
-                sessionManager.session.musclesMask.image.takeIf { isNotDefaultBitmap(it) },
+                sessionManager.session.musclesMask.image.takeIf { it.isNotDefaultBitmap() },
         EditorToolTypes.BODY_PUSH_UP to
-                sessionManager.session.pushUpMask.image.takeIf { isNotDefaultBitmap(it) }
+                sessionManager.session.pushUpMask.image.takeIf { it.isNotDefaultBitmap() }
     )
     val effectManager = this.effectManager
     // Without an effect manager, or when configs fail to load, the tool is still activated but

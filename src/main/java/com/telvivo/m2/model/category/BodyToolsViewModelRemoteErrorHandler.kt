@@ -27,3 +27,16 @@ class BodyToolsViewModelRemoteErrorHandler(
         }
     }
 }
+
+/**
+ * After a failed remote request the progress is hidden, the tool selected before is selected
+ * again and the request's tasks are cancelled.
+ */
+internal suspend fun onSelectRemoteToolOnFail(
+    model: BodyToolsViewModel,
+    lastTool: BodyToolsViewModelLastToolSelector,
+    toolId: EditorToolTypes?
+) {
+    if (toolId == null) return
+    model.rollbackRemoteTool({ lastTool() }, toolId)
+}

@@ -41,7 +41,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
     else
         null
 
-    var maskBitmapScaled = maskBitmap.exclude(faceMask)
+    var maskBitmapScaled = faceMask?.let { maskBitmap.exclude(it) } ?: maskBitmap
     val prefix = type.toolName
     // этот инструмент дополнительно ограничивает маску областью pushUpMask
     if (type.ordinal == 715) {
@@ -93,7 +93,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
         // Stored before the request so that rollback can cancel tasks for this tool's original.
         remoteImageDataList[type] = InpaintImageData(
             orig = croppedOrigData,
-            maskData = cMaskData
+            mask = cMaskData
         )
 
         // The 512×512 downscale is only used for the emptiness check.
@@ -116,7 +116,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
                     type = type,
 
                     ).withConnectionAvailableTimeout(
-                    connectivityStateProvider = { getCurrentConnectivityState(context) }
+                    connectionGetter = { getCurrentConnectivityState(context) }
                 )
                 // An error returns early from the block, so no result request or handler runs.
                 val resultInpaint = when (inpaintResult) {
@@ -128,7 +128,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
                 val imaging = remoteToolsRepository.getInpaintRVOResult(
                     (resultInpaint.data as TaskData).taskId
                 ).withConnectionAvailableTimeout(
-                    connectivityStateProvider = { getCurrentConnectivityState(context) }
+                    connectionGetter = { getCurrentConnectivityState(context) }
                 )
                 val resultFinal = when (imaging) {
                     is RemoteResult.Success -> {
@@ -141,12 +141,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
                 withContext(dispatcherProvider.Main) {
                     // Runs on Main. The box is in original-image coordinates, so the result can be
                     // placed back.
-                    inpaintResultHandler(
-                        orig = origBitmap,
-                        result = resultFinal,
-                        boundingBox = scaledBoundingBox,
-                        type
-                    )
+                    applyRemoteResult(origBitmap, resultFinal, scaledBoundingBox, type)
                 }
 
                 resultFinal
@@ -155,7 +150,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
     }
     // A success maps to null, so onFail is called only for errors and timeouts.
     val error = when (errResult) {
-        null -> RemoteError.TimeoutError
+        null -> RemoteError.TimeoutError(type)
         is RemoteResult.Error -> {
             errResult.type
         }

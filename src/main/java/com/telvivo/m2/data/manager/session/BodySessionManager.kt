@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.PointF
 import android.util.Size
-import com.appodeal.ads.services.firebase.j
 import com.telvivo.m2.core_common.ext.toAbsolute
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.ImageData
@@ -15,6 +14,8 @@ import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.core_common.model.detection.BodyDetectedData
 import com.telvivo.m2.core_common.model.detection.GenderTypes
 import com.telvivo.m2.core_common.model.detection.body.BodyExtraPointType
+import com.telvivo.m2.core_common.model.detection.body.toNormalPoint
+import com.telvivo.m2.core_common.tools.distance
 import com.telvivo.m2.core_common.model.detection.hasMany
 import com.telvivo.m2.core_utils.BitmapUtils
 import com.telvivo.m2.core_utils.MathHelper
@@ -32,7 +33,6 @@ import com.telvivo.m2.data.model.SessionData
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.max
-import org.slf4j.helpers.Util
 
 /**
  * Builds and owns the body editing session; createSession replaces currentSession and clearSession
@@ -65,6 +65,23 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
      */
     fun getSession(): SessionData.BodySession = currentSession ?: DEFAULT_SESSION
 
+    val session: SessionData.BodySession
+        @JvmName("session") get() = getSession()
+
+    fun setActiveTool(tool: EditorToolTypes) {
+        activeTool = tool
+    }
+
+    /** A saved remote result's mask replaces the muscles or push-up mask of the session. */
+    fun updateMask(mask: Bitmap, toolId: EditorToolTypes) {
+        val session = currentSession ?: return
+        currentSession = when (toolId) {
+            EditorToolTypes.BODY_MUSCLES -> session.copy(musclesMask = MaskData(mask))
+            EditorToolTypes.BODY_PUSH_UP -> session.copy(pushUpMask = MaskData(mask))
+            else -> session
+        }
+    }
+
     /**
      * Always returns true; when skin data or a body point is missing, 1x1 placeholders stand in
      * for the derived masks.
@@ -83,15 +100,15 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
         val shoulderLPixel = bodyPoints
             ?.points
             ?.get(BodyExtraPointType.SHOULDER_LEFT)
-            ?.let { Util.toNormalVector(it).toPointF() }
+            ?.let { it.toNormalPoint() }
         val shoulderRPixel = bodyPoints
             ?.points
             ?.get(BodyExtraPointType.SHOULDER_RIGHT)
-            ?.let { Util.toNormalVector(it).toPointF() }
+            ?.let { it.toNormalPoint() }
         val head = bodyPoints
             ?.points
             ?.get(BodyExtraPointType.NECK)
-            ?.let { Util.toNormalVector(it).toPointF() }
+            ?.let { it.toNormalPoint() }
 
         val folderMaskBitmap = if (
             skinData != null && shoulderLPixel != null && shoulderRPixel != null && head != null
@@ -101,7 +118,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
             val h = maskBitmap.height
             val aspect = w.toFloat() / h
 
-            val dist = j.distance(shoulderRPixel, shoulderLPixel)
+            val dist = distance(shoulderRPixel, shoulderLPixel)
             // Shoulder line angle, negated for the move direction
             val angle = atan2(shoulderRPixel.y - shoulderLPixel.y, shoulderRPixel.x - shoulderLPixel.x) * -1
             // A level shoulder line gives an angle of 0 (or -0, which compares equal) and is
@@ -180,12 +197,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
 
             // Sharpens the mask toward its brightest pixels: a value of 0.95 becomes 1 - 10 × 0.05
             // = 0.5 before it is multiplied back in.
-            val dark = invert(
-                rgbMultiply(
-                    invert(maskBitmap),
-                    10f
-                )
-            )
+            val dark = maskBitmap.invert().rgbMultiply(10f).invert()
             val darken = maskBitmap.multiplyWith(dark)
             val maskedTriangle = darken.multiplyWith(triangleMask)
 
@@ -337,7 +349,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
 
         // Only with several people: all others' area as a dilated white mask, the selected person
         // removed.
-        val other = if (humansData != null && hasMany(humansData)) {
+        val other = if (humansData != null && humansData.hasMany()) {
             humansData
                 .allHumansMask
                 .let { mask ->
@@ -379,7 +391,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
 
                     when {
                         // With several people the skin mask is limited to the selected person.
-                        humansData != null && hasMany(humansData) -> {
+                        humansData != null && humansData.hasMany() -> {
                             BitmapUtils.getTargetMaskFromBitmap(
                                 humansData.getHumanMask(selectedPerson, baseMask),
                                 baseMask

@@ -39,6 +39,7 @@ class CategorySessionManagers {
 
                     FixSessionManager::class -> FixSessionManager()
                     MusclesSessionManager::class -> MusclesSessionManager()
+                    BodySessionManager::class -> BodySessionManager()
                     else -> throw UnknownSessionException()
                 }
                 managers[klass] = manager

@@ -153,6 +153,7 @@ class GeneralSessionManagerImpl(
             EditorCategoryTypes.SCULPT -> getCategorySessionManager(SculptSessionManager::class)
             EditorCategoryTypes.EYES -> getCategorySessionManager(EyesSessionManager::class)
             EditorCategoryTypes.MUSCLES -> getCategorySessionManager(MusclesSessionManager::class)
+            EditorCategoryTypes.BODY -> getCategorySessionManager(BodySessionManager::class)
             EditorCategoryTypes.BACKGROUND -> getCategorySessionManager(BackgroundSessionManager::class)
             EditorCategoryTypes.HAIR_COLOR -> getCategorySessionManager(HairColorSessionManager::class)
             EditorCategoryTypes.HAIRSTYLE -> getCategorySessionManager(HairStyleSessionManager::class)

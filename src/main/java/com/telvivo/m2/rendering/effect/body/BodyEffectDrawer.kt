@@ -180,6 +180,23 @@ class BodyEffectDrawer @MainThread constructor(
      * bitmaps are re-applied, then the method returns. Otherwise it does a full GL setup, which
      * needs the thread holding the GL context.
      */
+    /** A remote result is the image the muscles or push-up effect draws from, as init does with saved results. */
+    fun setResult(type: BodyToolType, image: Bitmap) {
+        when (type) {
+            BodyToolType.PUSH_UP -> {
+                pushUpEffect.pushUpImage = image
+                pushUpEffect.applyEffect = true
+            }
+
+            BodyToolType.MUSCLES -> {
+                musclesEffect.musclesImage = image
+                musclesEffect.applyEffect = true
+            }
+
+            else -> {}
+        }
+    }
+
     override fun init() {
         if (useSavedInstanceState) {
             // This covers both MUSCLES and PUSH_UP, not only muscles. Entries still null are
@@ -427,9 +444,9 @@ class BodyEffectDrawer @MainThread constructor(
                 noiseTexture = createTextureObject(assetHelper.loadBitmap(BodyMusclesEffect.ASSET_CATEGORY, muscles.enhancerNoiseTexturePath))
                 val baseSize = viewports.baseSize
                 effectFBO = createDualOutputFBO(baseSize)
-                mainFBO = createFrameBufferObject(baseSize, GL_LINEAR)
-                faceMaskFBO = createFrameBufferWithDepthObject(baseSize, GL_NEAREST)
-                resultMaskFBO = createFrameBufferObject(baseSize, GL_NEAREST)
+                mainFBO = createFrameBufferObject(baseSize.width, baseSize.height, GL_LINEAR)
+                faceMaskFBO = createFrameBufferWithDepthObject(baseSize.width, baseSize.height, GL_NEAREST)
+                resultMaskFBO = createFrameBufferObject(baseSize.width, baseSize.height, GL_NEAREST)
                 faceMaskImage = assetHelper.loadBitmap(BodyMusclesEffect.ASSET_CATEGORY, "body/FaceMask.png")
                 musclesOpacity = muscles.musclesOpacity
 
@@ -473,9 +490,9 @@ class BodyEffectDrawer @MainThread constructor(
                 noiseTexture = createTextureObject(assetHelper.loadBitmap(BodyPushUpEffect.ASSET_CATEGORY, up.enhancerNoiseTexturePath))
                 val baseSize = viewports.baseSize
                 effectFBO = createDualOutputFBO(baseSize)
-                mainFBO = createFrameBufferObject(baseSize, GL_LINEAR)
-                faceMaskFBO = createFrameBufferWithDepthObject(baseSize, GL_NEAREST)
-                resultMaskFBO = createFrameBufferObject(baseSize, GL_NEAREST)
+                mainFBO = createFrameBufferObject(baseSize.width, baseSize.height, GL_LINEAR)
+                faceMaskFBO = createFrameBufferWithDepthObject(baseSize.width, baseSize.height, GL_NEAREST)
+                resultMaskFBO = createFrameBufferObject(baseSize.width, baseSize.height, GL_NEAREST)
                 faceMaskImage = assetHelper.loadBitmap(BodyPushUpEffect.ASSET_CATEGORY, "body/FaceMask.png")
                 pushUpOpacity = up.pushUpOpacity
 

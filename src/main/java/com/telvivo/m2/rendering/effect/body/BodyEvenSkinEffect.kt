@@ -46,11 +46,11 @@ internal class BodyEvenSkinEffect @MainThread constructor(
 ) {
 
     private var evenSkinProgram: Int = 0
-    private var attrVertices: Int = 0
-    private var attrTextureVertices: Int = 0
-    private var originalTextureHandle: Int = 0
-    private var scaleRatioHandle: Int = 0
-    private var skinMaskHandle: Int = 0
+    var attrVertices: Int = 0
+    var attrTextureVertices: Int = 0
+    var originalTextureHandle: Int = 0
+    var scaleRatioHandle: Int = 0
+    var skinMaskHandle: Int = 0
     var averageColorHandle: Int = 0
     var resolutionHandle: Int = 0
     var blurRadius1Handle: Int = 0

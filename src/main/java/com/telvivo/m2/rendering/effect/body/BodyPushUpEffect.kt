@@ -63,13 +63,13 @@ internal class BodyPushUpEffect @MainThread constructor(
 
     var resolutionHandle: Int = 0
     var pushUpOpacityHandle: Int = 0
-    private var scaleRatioHandle: Int = 0
-    private var originalTextureHandle: Int = 0
-    private var skinMaskHandle: Int = 0
+    var scaleRatioHandle: Int = 0
+    var originalTextureHandle: Int = 0
+    var skinMaskHandle: Int = 0
     var noiseTextureHandle: Int = 0
     var pushUpTextureHandle: Int = 0
-    private var attrVertices: Int = 0
-    private var attrTextureVertices: Int = 0
+    var attrVertices: Int = 0
+    var attrTextureVertices: Int = 0
 
     var noiseTexture: TextureObject = TextureObject(-1)
     private var pushUpTexture: TextureObject = TextureObject(-1)

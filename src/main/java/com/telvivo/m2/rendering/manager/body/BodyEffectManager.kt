@@ -20,5 +20,5 @@ interface BodyEffectManager : Releasable {
     /**
      * Suspends until the body drawer's render configs are ready; it also requests a draw.
      */
-    suspend fun loadRenderConfigs()
+    suspend fun loadRenderConfigs(): Boolean
 }

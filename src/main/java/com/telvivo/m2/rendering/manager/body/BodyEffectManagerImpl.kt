@@ -95,7 +95,7 @@ class BodyEffectManagerImpl(
     }
 
     // Suspends until the drawer reports that its render configs are loaded
-    override suspend fun loadRenderConfigs() { callbackFlow {
+    override suspend fun loadRenderConfigs(): Boolean { return callbackFlow<Boolean> {
         val callback = LoadingListener(this)
         // With saved state or no detected body points there is nothing to wait for, so the signal
         // is sent at once.

@@ -3,7 +3,11 @@ package com.telvivo.m2.ui.editor.tools
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import com.telvivo.m2.model.items.RemoteErrorData
+import unnamed.BitmapUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -40,7 +44,11 @@ class BodyToolsFragment : BaseToolsFragment() {
     var toolsAdapter: BodyToolsAdapter? = null
     lateinit var toolsScroller: ToolsSmoothScroller
 
-    val bodyViewModel: BodyToolsViewModel by viewModels { BodyToolsViewModel.Factory }
+    val bodyViewModel: BodyToolsViewModel by viewModels()
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = bodyViewModel
     override fun getToolsLayout(): ConstraintLayout? = _binding?.bodyToolsLayout
     override fun getConfigLayout(): ConstraintLayout? = _binding?.bodyConfigLayout
@@ -142,9 +150,7 @@ class BodyToolsFragment : BaseToolsFragment() {
                 }
 
                 if (state.shopData != null) {
-                    SubscriptionsActivity.start(requireActivity(), state.shopData) {
-                        bodyViewModel.applyToolsPremiumCallback(it)
-                    }
+                    startActivity(Intent(requireActivity(), SubscriptionsActivity::class.java))
                     // The purchase result comes back through applyToolsPremiumCallback; the rest
                     // of this state is skipped.
                     bodyViewModel.applyToolsFlow.update { ApplyToolsState.PaymentWaiting }
@@ -250,7 +256,7 @@ class BodyToolsFragment : BaseToolsFragment() {
         lifecycleScope.launch {
             bodyViewModel.remoteErrorBus.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 // Null emissions are ignored.
-                it?.let { editorViewModel.showRemoteError(it) }
+                (it as? RemoteErrorData)?.let { editorViewModel.showRemoteError(it) }
             }
         }
         lifecycleScope.launch {
