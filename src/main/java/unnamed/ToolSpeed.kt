@@ -1,7 +1,7 @@
 package unnamed
 
-/** How fast a tool list scrolls to an item: milliseconds to scroll one inch. */
-enum class ToolSpeed(val millisPerInch: Float) {
-    NORMAL(100f),
-    FAST(25f),
+/** How fast a tool list scrolls to an item (ContextHelper). */
+enum class ToolSpeed {
+    NORMAL,
+    FAST,
 }

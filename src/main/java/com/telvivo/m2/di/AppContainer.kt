@@ -65,6 +65,49 @@ import unnamed.MemoryMonitor
 import unnamed.MemoryTrimListener
 import unnamed.StringCallback
 import unnamed.ViewModelFactoriesEntryPoint
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import com.telvivo.m2.data.manager.session.BackgroundSessionManager
+import com.telvivo.m2.data.manager.session.BeautifySessionManager
+import com.telvivo.m2.data.manager.session.FixSessionManager
+import com.telvivo.m2.data.manager.session.HairStyleSessionManager
+import com.telvivo.m2.data.manager.session.MakeupSessionManager
+import com.telvivo.m2.data.manager.session.SculptSessionManager
+import com.telvivo.m2.data.manager.session.ShapeSessionManager
+import com.telvivo.m2.data.manager.session.SkinSessionManager
+import com.telvivo.m2.model.category.AdjustToolsViewModel
+import com.telvivo.m2.model.category.AiBeautyToolsViewModel
+import com.telvivo.m2.model.category.AiRemoveToolsFactoryBuilderInitializer
+import com.telvivo.m2.model.category.FactoryBuilderCallback
+import com.telvivo.m2.model.category.AiRemoveToolsViewModel
+import com.telvivo.m2.model.category.BackgroundToolsViewModel
+import com.telvivo.m2.model.category.BeautifyToolsViewModel
+import com.telvivo.m2.model.category.EyesToolsViewModel
+import com.telvivo.m2.model.category.FiltersToolsViewModel
+import com.telvivo.m2.model.category.FixToolsViewModel
+import com.telvivo.m2.model.category.HairColorToolsFactoryInitializer
+import com.telvivo.m2.model.category.HairColorToolsViewModel
+import com.telvivo.m2.model.category.HairstyleToolsViewModel
+import com.telvivo.m2.model.category.MakeupToolsViewModel
+import com.telvivo.m2.model.category.MusclesToolsViewModel
+import com.telvivo.m2.model.category.MusclesToolsViewModelFactoryInitializer
+import com.telvivo.m2.model.category.ReshapeToolsViewModel
+import com.telvivo.m2.model.category.RetouchToolsFactoryInitializer
+import com.telvivo.m2.model.category.RetouchToolsViewModel
+import com.telvivo.m2.model.category.SculptToolsViewModel
+import com.telvivo.m2.model.category.ShapeToolsViewModel
+import com.telvivo.m2.model.category.SkinToolsViewModel
+import com.telvivo.m2.model.category.UncropToolsViewModel
+import com.telvivo.m2.model.mask.BackgroundMaskViewModel
+import com.telvivo.m2.model.mask.EyesMaskViewModel
+import com.telvivo.m2.model.mask.HairColorFactoryInitializer
+import com.telvivo.m2.model.mask.HairColorMaskViewModel
+import com.telvivo.m2.model.mask.HairstyleFactoryInitializer
+import com.telvivo.m2.model.mask.HairstyleMaskViewModel
+import com.telvivo.m2.model.mask.MakeupMaskViewModel
+import com.telvivo.m2.model.mask.MusclesMaskViewModel
+import com.telvivo.m2.model.mask.MusclesViewModelInitializer
+import com.telvivo.m2.opengl.view.MainSurfaceView
+import com.telvivo.m2.ui.editor.tools.MusclesMaskFragmentArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -568,6 +611,187 @@ class AppContainer(
                     com.telvivo.m2.core_common.model.DispatcherProviderImpl,
                     providesNotificationManager(998),
                 ).create().create(GalleryViewModel::class.java, this)
+            }
+        },
+        // The tool and mask screens' view models: each is made from its category's factory builder, with the surface
+        // managers the editor's surface set in the holder and its category's session manager.
+        AdjustToolsViewModel::class.java to viewModelFactory {
+            initializer { com.telvivo.m2.model.category.FactoryBuilderInitializer(adjustToolsViewModelFactory)(this) }
+        },
+        AiBeautyToolsViewModel::class.java to viewModelFactory {
+            initializer { FactoryBuilderCallback(aiBeautyToolsViewModelFactory)(this) as AiBeautyToolsViewModel }
+        },
+        AiRemoveToolsViewModel::class.java to viewModelFactory {
+            initializer { AiRemoveToolsFactoryBuilderInitializer(aiRemoveToolsViewModelFactory)(this) }
+        },
+        BackgroundToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(backgroundToolsViewModelFactory) {
+                    BackgroundToolsViewModel(
+                        application, toolsProvider, resourceProvider, billingManager, toolsRepository,
+                        requireNotNull(surfaceHolder.backgroundSurfaceManager) as MainSurfaceView,
+                        sessionManager.getCategorySessionManager(BackgroundSessionManager::class), userDataRepository,
+                        adsManager, remoteConfigManager, assetHelper,
+                    )
+                }
+            }
+        },
+        BeautifyToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(beautifyToolsViewModelFactory) {
+                    BeautifyToolsViewModel(
+                        application, toolsProvider, resourceProvider, toolsRepository, billingManager, surfaceHolder,
+                        renderersManager, sessionManager.getCategorySessionManager(BeautifySessionManager::class),
+                        userDataRepository, adsManager, remoteConfigManager, assetHelper,
+                    )
+                }
+            }
+        },
+        EyesToolsViewModel::class.java to viewModelFactory {
+            initializer { eyesToolsViewModelFactory.build().create(EyesToolsViewModel::class.java, this) }
+        },
+        FiltersToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(filtersToolsViewModelFactory) {
+                    FiltersToolsViewModel(
+                        application, toolsProvider, resourceProvider, billingManager, toolsRepository,
+                        requireNotNull(surfaceHolder.filterSurfaceManager) as MainSurfaceView, userDataRepository,
+                        sessionManager, adsManager, remoteConfigManager, assetHelper,
+                    )
+                }
+            }
+        },
+        FixToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(fixToolsViewModelFactory) {
+                    FixToolsViewModel(
+                        application, toolsProvider, resourceProvider, toolsRepository, billingManager,
+                        sessionManager.getCategorySessionManager(FixSessionManager::class), remoteToolsRepository,
+                        adsManager, remoteConfigManager, renderersManager, surfaceHolder, userDataRepository, assetHelper,
+                    )
+                }
+            }
+        },
+        HairColorToolsViewModel::class.java to viewModelFactory {
+            initializer { HairColorToolsFactoryInitializer(hairColorToolsViewModelFactory)(this) }
+        },
+        HairstyleToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(hairstyleToolsViewModelFactory) {
+                    HairstyleToolsViewModel(
+                        application, toolsProvider, resourceProvider, toolsRepository,
+                        requireNotNull(surfaceHolder.hairstyleSurfaceManager), remoteToolsRepository,
+                        sessionManager.getCategorySessionManager(HairStyleSessionManager::class), billingManager,
+                        userDataRepository, assetHelper, adsManager, remoteConfigManager,
+                    )
+                }
+            }
+        },
+        MakeupToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(makeupToolsViewModelFactory) {
+                    MakeupToolsViewModel(
+                        toolsProvider, resourceProvider, billingManager, toolsRepository,
+                        requireNotNull(surfaceHolder.makeupSurfaceManager),
+                        sessionManager.getCategorySessionManager(MakeupSessionManager::class),
+                        requireNotNull(surfaceHolder.surfaceZoomManager), userDataRepository, dispatcherProvider,
+                        application, settingsProvider, adsManager, remoteConfigManager, assetHelper,
+                    )
+                }
+            }
+        },
+        MusclesToolsViewModel::class.java to viewModelFactory {
+            initializer { MusclesToolsViewModelFactoryInitializer(musclesToolsViewModelFactory)(this) }
+        },
+        ReshapeToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(reshapeToolsViewModelFactory) {
+                    ReshapeToolsViewModel(
+                        application, toolsProvider, resourceProvider, billingManager, toolsRepository, surfaceHolder,
+                        gestureItemHolder, renderersManager, sessionManager, userDataRepository, adsManager,
+                        remoteConfigManager,
+                    )
+                }
+            }
+        },
+        RetouchToolsViewModel::class.java to viewModelFactory {
+            // Nothing in the retouch screen waits for the surface to finish preparing a tool.
+            initializer { RetouchToolsFactoryInitializer(retouchToolsViewModelFactory, lambda = {}).invoke(this) }
+        },
+        SculptToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(sculptToolsViewModelFactory) {
+                    SculptToolsViewModel(
+                        toolsProvider, resourceProvider, billingManager, toolsRepository,
+                        sessionManager.getCategorySessionManager(SculptSessionManager::class), surfaceHolder,
+                        userDataRepository, dispatcherProvider, application, settingsProvider, renderersManager,
+                        adsManager, remoteConfigManager, assetHelper,
+                    )
+                }
+            }
+        },
+        ShapeToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(shapeToolsViewModelFactory) {
+                    ShapeToolsViewModel(
+                        application, toolsProvider, resourceProvider, toolsRepository, surfaceHolder, renderersManager,
+                        userDataRepository, billingManager, sessionManager.getCategorySessionManager(ShapeSessionManager::class),
+                        settingsProvider, adsManager, remoteConfigManager, assetHelper,
+                    )
+                }
+            }
+        },
+        SkinToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                with(skinToolsViewModelFactory) {
+                    SkinToolsViewModel(
+                        application, toolsProvider, resourceProvider, toolsRepository,
+                        sessionManager.getCategorySessionManager(SkinSessionManager::class), renderersManager,
+                        userDataRepository, billingManager, adsManager, remoteConfigManager, surfaceHolder, assetHelper,
+                    )
+                }
+            }
+        },
+        UncropToolsViewModel::class.java to viewModelFactory {
+            initializer {
+                // The builder keeps its values private; the view model is made from the same container values. The
+                // image to uncrop is the session's current one.
+                UncropToolsViewModel(
+                    app, toolsProvider, resourceProvider, toolsRepository, requireNotNull(surfaceHolder.uncropSurfaceManager),
+                    remoteApplyToolsRepository, sessionManager.currentImageData, billingManager, userDataRepository,
+                    adsManager, remoteConfigManager,
+                )
+            }
+        },
+        BackgroundMaskViewModel::class.java to viewModelFactory {
+            initializer {
+                with(backgroundMaskViewModelFactory) {
+                    BackgroundMaskViewModel(
+                        application, resourceProvider, sessionManager.getCategorySessionManager(BackgroundSessionManager::class),
+                        gestureItemHolder, renderersManager, surfaceHolder, dispatcherProvider, maskColor,
+                    )
+                }
+            }
+        },
+        EyesMaskViewModel::class.java to viewModelFactory {
+            initializer { com.telvivo.m2.model.mask.FactoryBuilderInitializer(eyesMaskViewModelFactory)(this) }
+        },
+        HairColorMaskViewModel::class.java to viewModelFactory {
+            initializer { HairColorFactoryInitializer(hairColorMaskViewModelFactory)(this) }
+        },
+        HairstyleMaskViewModel::class.java to viewModelFactory {
+            initializer { HairstyleFactoryInitializer(hairstyleMaskViewModelFactory)(this) }
+        },
+        MakeupMaskViewModel::class.java to viewModelFactory {
+            initializer { makeupMaskViewModelFactory.build().create(MakeupMaskViewModel::class.java, this) }
+        },
+        MusclesMaskViewModel::class.java to viewModelFactory {
+            // The brushed muscle tool comes with the mask screen's arguments.
+            initializer {
+                MusclesViewModelInitializer(
+                    musclesMaskViewModelFactory,
+                    MusclesMaskFragmentArgs.fromBundle(requireNotNull(this[DEFAULT_ARGS_KEY])).tool,
+                )(this)
             }
         },
     )

@@ -3,7 +3,6 @@ package com.telvivo.m2.model.category
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.telvivo.m2.data.manager.session.AiBeautySessionManager
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.j
 
 /**
  * @brief Creates [AiBeautyToolsViewModel] from the dependencies held by [AiBeautyToolsViewModel.FactoryBuilder]
@@ -37,16 +36,5 @@ internal class FactoryBuilderCallback(
                 assetHelper
             )
         }
-    }
-}
-
-/**
- * @brief Forwards an inline install outcome to the wrapped callback.
- */
-class InlineInstallOutcomeForwarder(
-    private val onOutcome: Function1<j, Unit>,
-) : Function1<j, Unit> {
-    override fun invoke(outcome: j) {
-        onOutcome(outcome)
     }
 }

@@ -49,7 +49,8 @@ class RetouchToolsFragment : BaseToolsFragment() {
     @JvmField
     var toolsAdapter: ToolsAdapter? = null
     // The view model itself is created lazily on first getViewModel call.
-    val viewModel: RetouchToolsViewModel by viewModels()
+    @get:JvmName("getToolsViewModel")
+    private val viewModel: RetouchToolsViewModel by viewModels()
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory

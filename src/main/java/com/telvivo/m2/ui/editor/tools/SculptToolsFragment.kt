@@ -42,6 +42,7 @@ import unnamed.BitmapUtils
 class SculptToolsFragment :
     BaseGroupedToolsFragment() {
 
+    @get:JvmName("getToolsViewModel")
     private val viewModel: SculptToolsViewModel by viewModels()
 
     /** The view models come from the app's container, through the editor activity's component. */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
  * Scrolls a tools list so that its target item stands in the middle of the list. FAST takes a
  * quarter of the time per pixel that DEFAULT (the platform's smooth scroll) takes.
  */
-class ToolsSmoothScroller(
+open class ToolsSmoothScroller(
     context: Context,
     private val type: Type = Type.DEFAULT
 ) : LinearSmoothScroller(context) {
