@@ -20,6 +20,7 @@ import com.telvivo.m2.model.enums.BrushConfigType
 import com.telvivo.m2.model.enums.BrushInstrumentType
 import com.telvivo.m2.model.category.SurfaceZoomGetter
 import com.telvivo.m2.model.enums.EditorAction
+import com.telvivo.m2.model.items.GestureItem
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
 import com.telvivo.m2.rendering.manager.mask.MaskEffectManager
@@ -28,11 +29,14 @@ import com.telvivo.m2.rendering.model.MaskType
 import com.telvivo.m2.rendering.model.MasksInstrumentType
 import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.ui.editor.MainViewFragment
+import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.MovementTouchListener
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 abstract class BaseMaskViewModel(
     application: Application,
@@ -127,13 +131,67 @@ abstract class BaseMaskViewModel(
     val movementTouchListener = MovementTouchListener(
         context = getApplication(),
         zoomManager = zoomManager,
-    ) { _, _ ->
+    ) { type, data ->
         // Recomputes the renderer's brush size from the normalized size each time the listener
         // runs this callback.
         effectManager.setBrushSize(currentNormalBrushSize.toRenderBrushSize())
+        // A move paints the stroke segment; a release paints its point and stores the frame's mask
+        // in the history.
+        when (type) {
+            GestureType.MOVE -> effectManager.setTouchData(data)
+            GestureType.SHORT_TAP, GestureType.LONG_TAP_UP -> effectManager.setTouchData(data) { bitmap ->
+                viewModelScope.launch { runWhenListenersDisabled(this@BaseMaskViewModel, SaveMaskHistoryAction(this@BaseMaskViewModel, bitmap)) }
+            }
+            else -> Unit
+        }
     }
 
     abstract fun saveMask(maskData: MaskData)
+
+    fun setBrushInstrumentType(type: BrushInstrumentType) {
+        effectManager.activateInstrument(type.toShadersType())
+        activeInstrumentFlow.update { type }
+    }
+
+    fun setBrushConfigType(type: BrushConfigType) {
+        currentBrushConfigType = type
+        activeBrushConfigFlow.update { type }
+    }
+
+    /** The seek bar's size (1..100) over 100, e.g. 58 gives 0.58; the renderer takes it scaled. */
+    fun updateBrushSize(progress: Double) {
+        currentBrushSize = progress.roundToInt() / 100f
+        currentNormalBrushSize = currentBrushSize
+        effectManager.setBrushSize(currentNormalBrushSize.toRenderBrushSize())
+    }
+
+    /** Shows the brush at the seek bar's size in the middle of the surface while it is dragged. */
+    fun drawPreviewPoint(progress: Double) {
+        gestureItemHolder.setCurrentItem(
+            GestureItem.MaskCenteredItem(progress.roundToInt() / 100f, currentBrushOpacity, currentBrushSoftness, BrushConfigType.SIZE)
+        )
+    }
+
+    fun updateBrushOpacity(progress: Double) {
+        currentBrushOpacity = progress.roundToInt() / 100f
+        effectManager.setBrushOpacity(currentBrushOpacity)
+        gestureItemHolder.setCurrentItem(
+            GestureItem.MaskCenteredItem(currentBrushSize, currentBrushOpacity, currentBrushSoftness, BrushConfigType.OPACITY)
+        )
+    }
+
+    fun updateBrushSoftness(progress: Double) {
+        currentBrushSoftness = progress.roundToInt() / 100f
+        effectManager.setBrushSoftness(currentBrushSoftness)
+        gestureItemHolder.setCurrentItem(
+            GestureItem.MaskCenteredItem(currentBrushSize, currentBrushOpacity, currentBrushSoftness, BrushConfigType.SOFTNESS)
+        )
+    }
+
+    /** The seek bar was released: the brush preview goes away. */
+    fun onSeekBarChanged() {
+        gestureItemHolder.resetCurrentItem()
+    }
 
     /**
      * The mask effect manager over originalImage, starting from initialMask with the initial brush

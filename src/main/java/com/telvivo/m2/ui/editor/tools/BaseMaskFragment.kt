@@ -39,6 +39,7 @@ import com.google.android.material.button.MaterialButton
 import com.telvivo.m2.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
  * Shared base for mask editing screens. Subclasses supply the views, the banner id and the mask
@@ -171,6 +172,13 @@ abstract class BaseMaskFragment : Fragment() {
 
         brushSizeInstrumentLayout.setOneClickPerDelayListener {
             maskViewModel.setBrushConfigType(BrushConfigType.SIZE)
+            val brushTool =
+                maskViewModel.resourceProvider.provideBrushTool(maskViewModel.category)
+            // Back on size, the seek bar shows the size again, not the last opacity or softness.
+            with(brushSeekBar) {
+                setAbsoluteMinDefMaxValue(brushTool.configSize.min, brushTool.configSize.default.toDouble(), brushTool.configSize.max.toDouble())
+                setProgress((maskViewModel.currentBrushSize * 100).roundToInt(), true)
+            }
         }
 
         brushOpacityInstrumentLayout.setOneClickPerDelayListener {
@@ -359,6 +367,8 @@ abstract class BaseMaskFragment : Fragment() {
                     )
 
                     instrumentName.setText(brushData.brushType.nameRes)
+                    // The instrument button toggles: selected while the eraser is active.
+                    brushInstrumentTypeLayout.isSelected = brushData.brushType == BrushInstrumentType.ERASER
 
                     // Exactly one of the size, opacity and softness controls is highlighted,
                     // matching the active config type.
