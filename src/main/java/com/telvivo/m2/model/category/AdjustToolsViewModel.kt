@@ -43,6 +43,7 @@ import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.items.AdjustToolItem
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,7 +74,12 @@ class AdjustToolsViewModel
         override val category: EditorCategoryTypes
             get() = EditorCategoryTypes.ADJUST
         private val toolsFlow: MutableStateFlow<List<AdjustToolItem>> = MutableStateFlow(emptyList())
-        private val historyManager = AppliedToolsHistoryManagerImpl()
+        val historyManager = AppliedToolsHistoryManagerImpl()
+        // The screen's jobs and flags: the view cancels the jobs and clears the flags when it goes.
+        var processJob: Job? = null
+        var previewJob: Job? = null
+        val previewingState = MutableStateFlow(false)
+        var isClosing = false
         private val initialItems: MutableMap<EditorToolTypes, AdjustToolItem> = LinkedHashMap()
         private val premiumTools: Set<EditorToolTypes> = provider.providePremiumTools(category)
         private var autoJob: Deferred<Bitmap?>? = null

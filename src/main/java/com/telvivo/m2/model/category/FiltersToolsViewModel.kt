@@ -54,7 +54,7 @@ class FiltersToolsViewModel(
     sessionManager: GeneralSessionManager,
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
-    private val assetHelper: AssetHelper,
+    val assetHelper: AssetHelper,
 ) : BaseToolsViewModel<EditorTool.MutableTool>(
     EditorTool.MutableTool::class.java,
     application,
@@ -67,16 +67,19 @@ class FiltersToolsViewModel(
     private val initialItems = mutableMapOf<EditorToolTypes, FilterToolItem>()
 
     private val surfaceManager: FiltersSurfaceManager = surfaceManager
-    private var applyToolJob: Job? = null
+    /** The surface the filters draw on; the screen redraws it when it comes back. */
+    val renderer: MainSurfaceView = surfaceManager
+    var renderJob: Job? = null
+    var isPremium = false
 
     /**
      * Placeholder row with index -1, used as a separator between groups.
      */
     private val emptyTool = FilterToolItem(-1, "", FilterToolType.EMPTY, false, false, false, -1, EditorToolTypes.UNDEFINED, false)
 
-    private val sourceImageData = SourceImageData(sessionManager.originalCover)
+    val sourceImageData = SourceImageData(sessionManager.originalCover)
 
-    private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<FilterToolItem>())
+    val groupsToolsFlow = MutableStateFlow(GroupsToolsData<FilterToolItem>())
 
     private val activeToolFlow = toolsRepository.activeToolState.map {
         when {
@@ -88,8 +91,8 @@ class FiltersToolsViewModel(
 
                     // Cancelling the previous load means that, during rapid switching, an older
                     // colour cube that finishes late never replaces the filter chosen last.
-                    applyToolJob?.cancel()
-                    applyToolJob = viewModelScope.launch {
+                    renderJob?.cancel()
+                    renderJob = viewModelScope.launch {
                         val colorCubeBitmap = ColorCubeExtractor.colorCubeBitmap(
                             assetHelper.getInputStream(AssetCategory.ASSET_PACK_FILTERS, currentInitialTool.path)
                         )

@@ -87,7 +87,7 @@ class FixToolsViewModel(
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
     private val renderersManager: RenderersManager,
-    private val surfaceHolder: SurfaceHolder,
+    internal val surfaceHolder: SurfaceHolder,
     internal val userDataRepository: UserDataRepository,
     private val assetHelper: AssetHelper,
 ) : BaseToolsViewModel<EditorTool.SimpleTool>(

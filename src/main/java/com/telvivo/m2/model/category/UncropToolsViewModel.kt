@@ -77,6 +77,8 @@ class UncropToolsViewModel(
     val needUpdateBitmapFlow = MutableStateFlow(false)
     val forceScreenStateFlow = MutableStateFlow(false)
     var isColdStart = true
+    /** Whether the last uncrop request gave a result; the screen clears it when it opens. */
+    var isApplied = false
 
     private val internalState = combine(
         userDataRepository.userDataStream,

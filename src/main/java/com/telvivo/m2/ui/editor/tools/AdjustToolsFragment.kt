@@ -19,21 +19,17 @@ import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
 
 import com.telvivo.m2.databinding.FragmentAdjustToolsBinding
-import unnamed.AdjustToolsClickHandler
 import com.telvivo.m2.model.category.AdjustToolsViewModel
 import androidx.fragment.app.viewModels
-import unnamed.CoroutineLauncher
-import unnamed.EditorSuspendLambdaAdjust
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
-import unnamed.ItemClickHandler
-import unnamed.LifecycleScopes
 import com.telvivo.m2.core_common.model.defaultPercent
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.ui.editor.tools.adapter.AdjustToolsAdapter
-import unnamed.ToolsClickHandlerTouch
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import androidx.viewbinding.ViewBindings
+import com.telvivo.m2.model.category.AdjustToolsUiState
+import com.telvivo.m2.ui.items.AdjustToolItem
 
 /**
  * Adjust tool screen: a list of tools sharing one StartPointSeekBar, which is reconfigured
@@ -198,10 +194,12 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // The view model can outlive this view, so a close started earlier would otherwise leave
         // isClosing set to true.
         getViewModel().isClosing = false
-        adapter = AdjustToolsAdapter(ItemClickHandler(this, 0))
+        adapter = AdjustToolsAdapter { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { onSelectItem(item) }
+        }
         (binding!!.adjustToolsRecyclerView as RecyclerView).adapter = adapter
         (binding!!.adjustToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.adjustApplyButton as ImageView).setOneClickPerDelayListener(onClick = AdjustToolsClickHandler(this, 0))
+        (binding!!.adjustApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(getViewModel().uiState.value.showBanner, getViewModel().applyToolsFlow) }
         (binding!!.adjustSeekBar as StartPointSeekBar).apply {
             setCategoryId(EditorCategoryTypes.ADJUST)
             setOnSeekBarChangeListener { getViewModel().changeOpacity(it.toInt()) }
@@ -210,11 +208,33 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // Sets the seek bar up for the current selection. With no selection it stays as the layout
         // left it.
         setupSeekBar(getViewModel().currentActiveTool)
-        (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(ToolsClickHandlerTouch(this, 0))
+        (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld { getViewModel().previewingState.value = it })
         (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener { getViewModel().historyManager.undo() }
         (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener { getViewModel().historyManager.redo() }
         // Runs in the fragment's lifecycle scope and is cancelled along with it.
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, EditorSuspendLambdaAdjust(this, null, 0), 3)
+        collectStates(getViewModel().uiState, null) { applyUiState(it) }
+    }
+
+    /** A switchable tool toggles on and off; any other becomes the active one for the seek bar. */
+    private fun onSelectItem(item: AdjustToolItem) {
+        val tool = getViewModel().editorTools[item.toolId] ?: return
+        if (item.isNew) getViewModel().saveNewPressedTool(item.toolId)
+        if (item.isSwitchable) getViewModel().handleSwitchTool(tool, item) else editorViewModel.toolsRepository.setActiveTool(tool)
+    }
+
+    /** Renders one UI state; an applied state exits and a pending shop request opens the paywall. */
+    private fun applyUiState(state: AdjustToolsUiState) {
+        if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, getViewModel().applyToolsFlow)) return
+        val binding = binding ?: return
+        adapter?.submitList(state.tools)
+        (binding.adjustUndoButton as MaterialButton).isEnabled = state.hasUndo
+        (binding.adjustRedoButton as MaterialButton).isEnabled = state.hasRedo
+        (binding.adjustPreviewButton as MaterialButton).isEnabled = state.enablePreviewButton
+        val seekBar = binding.adjustSeekBar as StartPointSeekBar
+        if (state.needSliderUpdate) setupSeekBar(state.activeTool)
+        seekBar.visibility = if (state.needShowSlider) View.VISIBLE else View.INVISIBLE
+        if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+        (binding.adjustConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
 }

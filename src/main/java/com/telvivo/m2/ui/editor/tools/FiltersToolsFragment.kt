@@ -22,21 +22,17 @@ import androidx.viewbinding.ViewBindings
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.core_ui.BaseViewHolder
 import unnamed.ContextHelper
-import unnamed.CoroutineLauncher
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.ui.items.FilterToolItem
-import unnamed.FiltersToolsAction
-import unnamed.FiltersToolsFlowCoroutine
 import com.telvivo.m2.model.category.FiltersToolsViewModel
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
-import unnamed.LifecycleScopes
-import unnamed.PreviewTouchListener
-import unnamed.TaggedCallbackAdapter
 import com.telvivo.m2.ui.editor.tools.adapter.FiltersToolsAdapter
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
 import com.telvivo.m2.databinding.FragmentFiltersToolsBinding
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
-import unnamed.ViewModelTask
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.defaultPercent
+import com.telvivo.m2.model.category.FiltersToolsUiState
 
 /**
  * Editor tool screen for the filters category.
@@ -221,7 +217,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
     override fun onResume() {
         super.onResume()
         val viewModel = viewModel
-        viewModel.renderer.queueEvent(ViewModelTask(viewModel, 10))
+        viewModel.renderer.requestRender()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,21 +254,51 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         (binding!!.filtersToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
 
         // This layout has no brush button, so only the apply button gets a click action.
-        (binding!!.filtersApplyButton as ImageView).setOneClickPerDelayListener(onClick = FiltersToolsAction(this, 0))
+        (binding!!.filtersApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
 
         (binding!!.filtersSeekBar as StartPointSeekBar).apply {
             setCategoryId(EditorCategoryTypes.FILTERS)
             // INVISIBLE keeps the seek bar's space in the layout while it is hidden.
             visibility = View.INVISIBLE
-            setOnSeekBarChangeListener(TaggedCallbackAdapter(this@FiltersToolsFragment, 1))
+            setOnSeekBarChangeListener { value ->
+                viewModel.currentActiveTool?.let { tool ->
+                    viewModel.renderer.setFiltersToolOpacity(value.toInt())
+                    editorViewModel.toolsRepository.setOpacity(tool, value.toInt())
+                }
+            }
         }
 
-        (binding!!.filtersPreviewButton as MaterialButton).setOnTouchListener(PreviewTouchListener(this, 13))
+        (binding!!.filtersPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld())
 
         // Both collectors start in the fragment's lifecycle scope and differ only by their last
         // index.
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, FiltersToolsFlowCoroutine(this, null, 0), 3)
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, FiltersToolsFlowCoroutine(this, null, 1), 3)
+        collectStates(viewModel.uiState, null) { applyUiState(it) }
+    }
+
+    /** Renders one UI state; an applied state exits and a pending shop request opens the paywall. */
+    private fun applyUiState(state: FiltersToolsUiState) {
+        if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, viewModel.applyToolsFlow)) return
+        groupAdapter?.submitList(state.groups)
+        toolAdapter?.submitList(state.tools)
+        val binding = binding ?: return
+        (binding.filtersPreviewButton as MaterialButton).isEnabled = state.isPreviewEnabled
+        (binding.filtersSeekBar as StartPointSeekBar).visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
+        if (state.isActiveToolChanged) bindSeekBar(state.activeTool)
+        if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+        (binding.filtersConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+    }
+
+    /** A null tool leaves the bar untouched; the range goes in before the value. */
+    private fun bindSeekBar(tool: EditorTool.MutableTool?) {
+        if (tool == null) return
+        val range = tool.config
+        (binding!!.filtersSeekBar as StartPointSeekBar).apply {
+            defaultValueProgress = -1f
+            setAbsoluteMinDefMaxValue(range.min, range.default, range.max)
+            setAbsoluteDefValue(range.default)
+            setProgress(tool.value, false)
+            setDefaultPercent(range.defaultPercent())
+        }
     }
 
     override fun getFreeBanner(): BottomFreeBanner? {

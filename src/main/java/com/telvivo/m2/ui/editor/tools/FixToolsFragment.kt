@@ -19,20 +19,14 @@ import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.google.android.material.button.MaterialButton
 import androidx.viewbinding.ViewBindings
-import unnamed.ApplyResultTask
 import unnamed.ContextHelper
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
 import com.telvivo.m2.model.category.FixToolsViewModel.ProcessingState
 import android.view.MotionEvent
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
-import unnamed.FaceDataTask
-import unnamed.FixToolsClickListener
-import unnamed.FixToolsCollector
 import com.telvivo.m2.model.category.FixToolsViewModel
 import com.telvivo.m2.databinding.FragmentFixToolsBinding
-import unnamed.LifecycleScopes
+import com.telvivo.m2.model.category.ApplyToolCallback
+import com.telvivo.m2.model.category.FixToolsUiState
 import unnamed.ToolSpeed
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.ui.editor.tools.adapter.FixToolsAdapter
@@ -120,30 +114,8 @@ class FixToolsFragment : BaseToolsFragment() {
                                                                     recyclerView, undoButton
                                                                 )
                                                                 val hw = viewModel
-                                                                // Reset on every view creation, because the view
-                                                                // model outlives the view.
-                                                                hw.isFinished = false
-                                                                val source = hw.editorData().source
-                                                                // With no source, detectionFlag is set to false. The
-                                                                // compareAndSet loop re-reads the flag and retries
-                                                                // if another writer changed it between the read and
-                                                                // the write.
-                                                                if (source == null) {
-                                                                    val flag = hw.detectionFlag
-                                                                    do {
-                                                                        val current = flag.value
-                                                                        current as Boolean
-                                                                    } while (!flag.compareAndSet(current, false))
-                                                                } else {
-                                                                    // The load runs in the view model's scope, so
-                                                                    // destroying this view does not cancel it. Each
-                                                                    // onCreateView that finds a source starts another
-                                                                    // load.
-                                                                    CoroutineBuilders.launch(
-                                                                        CoroutineScopes.viewModelScope(hw), null,
-                                                                        FaceDataTask(hw, source, null, 24), 3
-                                                                    )
-                                                                }
+                                                                // The view model's init loads the detected face data and
+                                                                // its masks from the session, so nothing is loaded here.
                                                                 // Canvas touches are handed to the view model. The
                                                                 // layout is returned only when the surface already
                                                                 // has a view; otherwise Assertions.illegalState
@@ -247,7 +219,7 @@ class FixToolsFragment : BaseToolsFragment() {
         (binding!!.fixToolsRecyclerView as RecyclerView).itemAnimator = null
         // The preview button takes raw touches through setOnTouchListener, while apply, undo and
         // redo take one click per delay.
-        (binding!!.fixApplyButton as ImageView).setOneClickPerDelayListener(onClick = FixToolsClickListener(this, 0))
+        (binding!!.fixApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
         (binding!!.fixPreviewButton as MaterialButton).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)
@@ -258,10 +230,23 @@ class FixToolsFragment : BaseToolsFragment() {
         (binding!!.fixUndoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.undo() }
         (binding!!.fixRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
-        // Both collectors run in the fragment's lifecycle scope. They differ only in the index
-        // passed to FixToolsCollector.
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, FixToolsCollector(this, null, 0), 3)
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, FixToolsCollector(this, null, 1), 3)
+        // Both collectors run in the fragment's lifecycle scope: the UI state and the remote errors.
+        collectStates(viewModel.uiState, viewModel.remoteErrorBus) { applyUiState(it) }
+    }
+
+    /** Renders one UI state; an applied state exits and a pending shop request opens the paywall. */
+    private fun applyUiState(state: FixToolsUiState) {
+        if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, viewModel.applyToolsFlow)) return
+        if (state.loadingInProgress || state.generationInProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+        toolAdapter?.submitList(state.tools)
+        val binding = binding ?: return
+        (binding.fixUndoButton as MaterialButton).isEnabled = state.hasUndo
+        (binding.fixRedoButton as MaterialButton).isEnabled = state.hasRedo
+        (binding.fixPreviewButton as MaterialButton).isEnabled = state.previewEnable
+        (binding.fixToolPremiumIcon as ImageView).visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+        (binding.fixNoItemDetectedLayout as FrameLayout).visibility =
+            if (state.showNotDetected == com.telvivo.m2.model.category.NotDetectedItem.Default) View.GONE else View.VISIBLE
+        (binding.fixConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     /**
@@ -278,10 +263,9 @@ class FixToolsFragment : BaseToolsFragment() {
             val data = stateForApply.faceData
             val original = stateForApply.original
             val result = stateForApply.result
-            CoroutineBuilders.launch(
-                CoroutineScopes.viewModelScope(hw), hw.dispatchers.default,
-                ApplyResultTask(data, original, result, hw, selectedTool, null, 4), 2
-            )
+            // The result kept while paused is applied as if it had just arrived.
+            state.value = ProcessingState.WaitServerResult
+            ApplyToolCallback(hw)(selectedTool, data, original, result)
             return
         }
 

@@ -18,13 +18,15 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
-import unnamed.ItemClickHandler
-import unnamed.ToolClickListener
 import com.telvivo.m2.ui.editor.tools.adapter.UncropToolsAdapter
-import unnamed.UncropAction
 import com.telvivo.m2.databinding.FragmentUncropToolsBinding
-import unnamed.UncropClickHandler
-import unnamed.UncropFragmentJob
+import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.model.category.ApplyUncropAction
+import com.telvivo.m2.model.category.UncropToolsUiState
+import com.telvivo.m2.model.category.UncropToolsViewModel.UncropBitmapState
+import com.telvivo.m2.model.items.RemoteErrorData
+import com.telvivo.m2.ui.items.UncropToolItem
+import kotlinx.coroutines.flow.update
 import com.telvivo.m2.model.category.UncropToolsViewModel
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
@@ -166,30 +168,71 @@ class UncropToolsFragment : BaseToolsFragment() {
      */
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(block = UncropFragmentJob(this, null, 4))
-        viewModel.onUncropAction = UncropAction(this, 0)
+        // Called by ApplyUncropAction when the request ends, whatever its outcome.
+        viewModel.onGet = { viewModel.isApplied = viewModel.uncropBitmapFlow.value is UncropBitmapState.Ready }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.isApplied = false
-        adapterToolItems = UncropToolsAdapter(ItemClickHandler(this, 21))
+        adapterToolItems = UncropToolsAdapter { item, _, isRewarded ->
+            handleSelectingToolsWithAds(item.toolId, isRewarded) { onSelectItem(item) }
+        }
         (binding!!.uncropToolsRecyclerView as RecyclerView).adapter = adapterToolItems
         (binding!!.uncropToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.uncropApplyButton as ImageView).setOneClickPerDelayListener(onClick = UncropClickHandler(this, 0))
-        (binding?.uncropApplyUncropButton as ConstraintLayout?)?.setOneClickPerDelayListener(onClick = UncropClickHandler(this, 1))
+        (binding!!.uncropApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
+        (binding?.uncropApplyUncropButton as ConstraintLayout?)?.setOneClickPerDelayListener { applyUncrop() }
         (binding!!.uncropPreviewButton as MaterialButton).apply {
-            setOnTouchListener(ToolClickListener(this@UncropToolsFragment, 27))
+            setOnTouchListener(originalWhileHeld())
         }
-        (binding!!.uncropResetButton as MaterialButton).setOneClickPerDelayListener(onClick = UncropClickHandler(this, 2))
+        (binding!!.uncropResetButton as MaterialButton).setOneClickPerDelayListener {
+            // The result is dropped and the category's tools cleared, so the ratio can be chosen again.
+            viewModel.applyJob?.cancel()
+            viewModel.uncropBitmapFlow.update { UncropBitmapState.Idle }
+            viewModel.toolsRepository.clearCurrentCategoryTools()
+            viewModel.toolsRepository.clearCurrentPremiumTools()
+            viewModel.isApplied = false
+        }
 
-        // These four jobs use the fragment's lifecycleScope. They are started once per view
-        // creation and outlive the view until the fragment is destroyed.
-        lifecycleScope.launch(block = UncropFragmentJob(this, null, 0))
-        lifecycleScope.launch(block = UncropFragmentJob(this, null, 1))
-        lifecycleScope.launch(block = UncropFragmentJob(this, null, 2))
-        lifecycleScope.launch(block = UncropFragmentJob(this, null, 3))
+        // The collectors use the fragment's lifecycleScope: the UI state and the remote errors.
+        collectStates(viewModel.uiState, viewModel.remoteErrorBus) { applyUiState(it) }
+    }
+
+    /** The tapped ratio becomes the active tool and the only selected item. */
+    private fun onSelectItem(item: UncropToolItem) {
+        val tool = viewModel.editorTools[item.toolId] ?: return
+        viewModel.toolsRepository.setActiveTool(tool)
+        viewModel.toolsFlow.update { items -> items.map { it.copy(isSelected = it.toolId == item.toolId) } }
+        if (item.isNew) lifecycleScope.launch { viewModel.userDataRepository.saveNewPressedTools(item.toolId) }
+    }
+
+    /** Sends the image with the active ratio (or the editor's custom margins) to the uncrop server. */
+    private fun applyUncrop() {
+        val tool = viewModel.currentActiveTool ?: return
+        val context = requireContext().applicationContext
+        val margins = editorViewModel.uncropMarginFlow.value
+        viewModel.applyJob?.cancel()
+        viewModel.applyJob = viewModel.viewModelScope.launch {
+            ApplyUncropAction(viewModel, tool, context, margins) { error ->
+                viewModel._remoteErrorBus.tryEmit(RemoteErrorData(viewModel.category, error))
+            }()
+        }
+    }
+
+    /** Renders one UI state; on apply the uncropped image becomes the editor's image. */
+    private fun applyUiState(state: UncropToolsUiState) {
+        // On apply the uncropped image becomes the editor's image.
+        if (state.isToolsApplied) state.uncropResultBitmap?.let { editorViewModel.saveCurrentAndSetNewOriginalSource(viewModel.imageData, it, true) }
+        if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, viewModel.applyToolsFlow)) return
+        adapterToolItems?.submitList(state.tools)
+        val binding = binding ?: return
+        (binding.uncropPreviewButton as MaterialButton).isEnabled = state.enablePreviewButton
+        (binding.uncropResetButton as MaterialButton).isEnabled = state.enableResetButton
+        (binding.categoryPreimumBadge as ImageView).visibility = if (state.enablePremiumBadge) View.VISIBLE else View.INVISIBLE
+        uncropApplyUncropButton(state.uncropResultBitmap == null && !state.showProgress)
+        if (state.showProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+        (binding.uncropConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     override fun getToolBarHeight() = toolsLayoutHeight.toInt()
