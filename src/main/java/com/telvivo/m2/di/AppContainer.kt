@@ -797,5 +797,8 @@ class AppContainer(
         com.telvivo.m2.model.category.BodyToolsViewModel::class.java to viewModelFactory {
             initializer { com.telvivo.m2.model.BodyToolsViewModelInitializer(com.telvivo.m2.model.category.BodyToolsViewModel.FactoryBuilder(app, toolsProvider, resourceProvider, toolsRepository, surfaceHolder, renderersManager, userDataRepository, billingManager, sessionManager, settingsManager, remoteApplyToolsRepository, adsManager, remoteConfigManager, assetHelper))(this) }
         },
+        com.telvivo.m2.model.mask.BodyMaskViewModel::class.java to viewModelFactory {
+            initializer { com.telvivo.m2.model.BodyMaskViewModelFactoryInitializer(com.telvivo.m2.model.mask.BodyMaskViewModel.FactoryBuilder(app, maskColor, dispatcherProvider, sessionManager, gestureItemHolder, surfaceHolder, renderersManager, resourceProvider))(this) }
+        },
     )
 }

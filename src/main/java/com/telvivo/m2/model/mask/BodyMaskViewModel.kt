@@ -36,8 +36,8 @@ class BodyMaskViewModel(
      */
     override val initialMask: MaskData = with(sessionManager) {
         when (activeTool) {
-            EditorToolTypes.MUSCLES -> currentSession?.musclesMask
-            EditorToolTypes.PUSH_UP -> currentSession?.pushUpMask
+            EditorToolTypes.BODY_MUSCLES -> currentSession?.musclesMask
+            EditorToolTypes.BODY_PUSH_UP -> currentSession?.pushUpMask
             else -> null
         } ?: MaskData(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
     }
@@ -74,8 +74,8 @@ class BodyMaskViewModel(
         // A null tool counts as UNDEFINED. Tools other than MUSCLES and PUSH_UP reassign the
         // session unchanged. A null session stays null.
         sessionManager.currentSession = when (sessionManager.activeTool ?: EditorToolTypes.UNDEFINED) {
-            EditorToolTypes.MUSCLES -> sessionManager.currentSession?.copy(musclesMask = mask)
-            EditorToolTypes.PUSH_UP -> sessionManager.currentSession?.copy(pushUpMask = mask)
+            EditorToolTypes.BODY_MUSCLES -> sessionManager.currentSession?.copy(musclesMask = mask)
+            EditorToolTypes.BODY_PUSH_UP -> sessionManager.currentSession?.copy(pushUpMask = mask)
             else -> sessionManager.currentSession
         }
     }

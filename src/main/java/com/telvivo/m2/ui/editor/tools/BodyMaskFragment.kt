@@ -9,9 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import com.telvivo.m2.FaceApplication
+import androidx.lifecycle.ViewModelProvider
+import unnamed.BitmapUtils
 import com.telvivo.m2.databinding.FragmentBodyBrushBinding
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.BodyMaskViewModel
@@ -24,12 +23,11 @@ class BodyMaskFragment : BaseMaskFragment() {
      * The factory is read only when the ViewModel is first needed, and the ViewModel is scoped to
      * this fragment, so it survives configuration changes.
      */
-    private val bodyMaskViewModel: BodyMaskViewModel by viewModels(factoryProducer = {
-        val factoryBuilder = FaceApplication.instance.appContainer.bodyMaskViewModelFactory
-        viewModelFactory {
-            initializer { factoryBuilder.create() }
-        }
-    })
+    private val bodyMaskViewModel: BodyMaskViewModel by viewModels(factoryProducer = { defaultViewModelProviderFactory })
+
+    /** The view models come from the app's container, through the editor activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Gives the base class the body-specific ViewModel through its base type.
