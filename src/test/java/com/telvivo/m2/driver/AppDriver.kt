@@ -10,7 +10,9 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,6 +50,7 @@ import java.time.Duration
  *       back                 press back
  *       wait:MS              let MS milliseconds pass (main looper and background work)
  *       pick:FILE            answer the pending pick-image request with FILE (a name in the media folder)
+ *       swipe:left|right     drag a finger across the middle of the screen towards that side
  *   Each step but dump is followed by a print of the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +89,7 @@ class AppDriver {
                 "back" -> back()
                 "wait" -> pass(arg.toLongOrNull() ?: 1000)
                 "pick" -> pick(arg)
+                "swipe" -> swipe(arg == "right")
                 else -> error("unknown step $step")
             }
             settle()
@@ -140,6 +144,19 @@ class AppDriver {
             action.action?.invoke(); return
         }
         error("nothing to tap named \"$name\"")
+    }
+
+    private fun swipe(toRight: Boolean) {
+        val root = activity().window.decorView
+        val w = root.width.takeIf { it > 0 }?.toFloat() ?: 320f
+        val y = (root.height.takeIf { it > 0 } ?: 480) / 2f
+        val (from, to) = if (toRight) w * 0.2f to w * 0.8f else w * 0.8f to w * 0.2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = MotionEvent.obtain(start, start + step * 16L, action, from + (to - from) * step / 10, y, 0)
+            .also { root.dispatchTouchEvent(it); it.recycle(); shadowOf(Looper.getMainLooper()).idle() }
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
+        send(MotionEvent.ACTION_UP, 10)
     }
 
     private fun type(name: String, text: String) {

@@ -1,0 +1,44 @@
+package com.telvivo.m2.ui.welcome_tour
+
+import android.content.Intent
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.ui.MainJobsScreens
+import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomeTourTest {
+
+    /**
+     * The first start's tour, as the splash opens it: two before/after pages swiped through, the
+     * subscription page, and Back there ends the tour: it is stored as shown and the main screen opens.
+     */
+    @Test
+    fun swipingThroughTheTourAndClosingItOpensTheMainScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WelcomeTourActivity::class.java).putExtra("extra_start_from_ss", true)
+        val tour = Robolectric.buildActivity(WelcomeTourActivity::class.java, intent).setup().get()
+        MainJobsScreens.pass(2000)
+        assertTrue(MainJobsScreens.texts(tour).toString(), "Welcome tour screen one heading" in MainJobsScreens.texts(tour))
+        MainJobsScreens.swipeLeft(tour)
+        val size = "${tour.window.decorView.width}x${tour.window.decorView.height}"
+        assertTrue(size + MainJobsScreens.texts(tour), "Welcome tour screen two heading" in MainJobsScreens.texts(tour))
+        MainJobsScreens.swipeLeft(tour)
+        assertTrue("Ssc title" in MainJobsScreens.texts(tour))
+
+        tour.onBackPressedDispatcher.onBackPressed()
+        MainJobsScreens.pass(1000)
+        assertTrue(tour.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(tour).nextStartedActivity.component?.className)
+        val userData = runBlocking { (tour.application as FaceApplication).appContainer.userDataRepository.userDataStream.first() }
+        assertTrue(userData.isWelcomeTourShown)
+    }
+}
