@@ -118,6 +118,12 @@ public abstract class FormulaEffect {
         return dy / b * (dy / b) + f / a * (f / a) < 1.0f;
     }
 
+    public boolean isInHalfCenter(float x, float y, Vector center) {
+        float dx = (x - center.x) / this.baseSculptConfig.ovalCenter.ovalWidth;
+        float dy = (y - center.y) / this.baseSculptConfig.ovalCenter.ovalHeight;
+        return dx * dx + dy * dy < 1.0f;
+    }
+
     /**
      * The config must be stored before initangle, which reads it. A cor of 0 aligns the strength
      * direction with the face. The current str is kept, so a still-zero str gives a flattening

@@ -28,6 +28,8 @@ fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
     val y = y1 - y2
     return sqrt(x * x + y * y)
 }
+@JvmName("distanceBetween")
+fun distance(a: PointF, b: PointF): Float = distance(a.x, a.y, b.x, b.y)
 fun PointF.distance(toPoint: PointF): Float {
     return distance(x, y, toPoint.x, toPoint.y)
 }

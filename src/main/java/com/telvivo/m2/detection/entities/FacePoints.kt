@@ -5,7 +5,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
 import com.telvivo.m2.core_utils.tools.distance
-import com.google.android.gms.internal.stats.zzc
+import com.telvivo.m2.analytics.amplitude.Analytic
+import com.telvivo.m2.core_common.model.face.Eye
 import com.google.mlkit.vision.face.FaceContour
 
 class FacePoints(
@@ -108,7 +109,7 @@ class FacePoints(
             noseBridge.points[1].y
         ) // bridge bottom
         val maxSizeY = distance(tl, noseBase) / photoSize.height
-        val maxSizeX = zzc.`_access$centerBetween`(tl, noseBase)
+        val maxSizeX = Analytic.centerBetween(tl, noseBase)
         // y is flipped here, so the bottom of the photo is 0.
         val topY = 1 - tl.y / photoSize.height
         val bottomY = 1 - tm.y / photoSize.height
@@ -144,7 +145,7 @@ class FacePoints(
         val upLipMaxSizeY = distance(mt, lb) / photoSize.height
 
         val bottomTopLipY = upLipMaxSizeY * 2
-        val upperLipCenter = zzc.`_access$centerBetween`(mt, lb)
+        val upperLipCenter = Analytic.centerBetween(mt, lb)
 
         val teethupLipX = normalizeX(upperLipCenter.x)
         val teethupLipY = normalizeY(upperLipCenter.y)
@@ -173,7 +174,7 @@ class FacePoints(
         val lowerLipTopMaxSizeX = distance(llt, rlt) / photoSize.width
 
         // gap between the upper and the lower lip
-        val mouthCenter = zzc.`_access$centerBetween`(lb, mlt)
+        val mouthCenter = Analytic.centerBetween(lb, mlt)
         val mouthOpenY = distance(lb, mlt) / photoSize.height
         val mouthCenterX = mouthCenter.x / photoSize.width
         val mouthCenterY = 1 - mouthCenter.y / photoSize.height
@@ -194,7 +195,7 @@ class FacePoints(
         )
 
         val downTopLipY = distance(mlt, mlb) * 2 / photoSize.height
-        val lowerLipCenter = zzc.`_access$centerBetween`(mlt, mlb)
+        val lowerLipCenter = Analytic.centerBetween(mlt, mlb)
 
         // lip gap relative to the summed lip thickness, in percent
         val chinLipMouthRatioPercent = ((mouthOpenY * 2) * 100) / (bottomTopLipY + downTopLipY)

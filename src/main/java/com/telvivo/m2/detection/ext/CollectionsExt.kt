@@ -7,9 +7,9 @@ import com.google.mlkit.vision.face.Face
 fun List<Face>.sorted(): List<Face> {
     return this.sortedWith { prev, next ->
         val nextRect = next.boundingBox
-        val nextDistance = distance(nextRect.left, nextRect.top, 0f, 0f)
+        val nextDistance = distance(nextRect.left.toFloat(), nextRect.top.toFloat(), 0f, 0f)
         val prevRect = prev.boundingBox
-        val prevDistance = distance(prevRect.left, prevRect.top, 0f, 0f)
+        val prevDistance = distance(prevRect.left.toFloat(), prevRect.top.toFloat(), 0f, 0f)
         // Comparing next against prev sorts in descending order, and sortedWith is stable, so
         // faces at equal distance keep their input order.
         nextDistance compareTo prevDistance

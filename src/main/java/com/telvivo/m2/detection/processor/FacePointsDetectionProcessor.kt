@@ -99,7 +99,7 @@ class FacePointsDetectionProcessor {
         bitmap: Bitmap,
         detector: FaceDetector,
     ): DetectionResult<FaceDataWrapper> {
-        val image = InputImage.fromBitmap(bitmap)
+        val image = InputImage.fromBitmap(bitmap, 0)
         val task = detector.process(image)
         val result = task.await()
 
@@ -248,7 +248,7 @@ class FacePointsDetectionProcessor {
         // widening loop keep retrying instead of propagating the exception.
         val detector = FaceDetection.getClient(allContourAccurateOptions)
         currentDetector = detector
-        val image = InputImage.fromBitmap(bmp)
+        val image = InputImage.fromBitmap(bmp, 0)
         var face: Face? = null
         try {
             face = detector.process(image).await().takeIf { it.isNotEmpty() }?.first()

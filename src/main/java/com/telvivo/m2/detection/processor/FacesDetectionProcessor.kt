@@ -52,7 +52,7 @@ class FacesDetectionProcessor {
             Bitmap.createScaledBitmap(this, (width * scale).toInt(), (height * scale).toInt(), true)
         }
 
-        val image = InputImage.fromBitmap(bitmap)
+        val image = InputImage.fromBitmap(bitmap, 0)
         val client = FaceDetection.getClient(options)
         detector = client
         // A failed task throws here, leaving state at InProgress.

@@ -69,7 +69,7 @@ class TeethDetectionProcessor {
 
     private suspend fun detectTeeth(bitmap: Bitmap, detector: FaceDetector): DetectionResult<List<PointF>> {
         val result = detector
-            .process(InputImage.fromBitmap(bitmap))
+            .process(InputImage.fromBitmap(bitmap, 0))
             .await()
         // A null or empty face list becomes an Error.
         return if (result.isNullOrEmpty()) {
