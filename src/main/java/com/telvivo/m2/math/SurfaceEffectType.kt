@@ -81,7 +81,8 @@ enum class SurfaceEffectType {
     Shadows,
     Tint,
     Temperature,
-    Clarity;
+    Clarity,
+    Hair;
 
     /**
      * These initial values stay only where a constructor leaves a property unset, so the

@@ -3,8 +3,8 @@ package com.telvivo.m2.core_common.model
 import java.util.Objects
 
 class Vector(
-    var x: Float = 0f,
-    var y: Float = 0f,
+    @JvmField var x: Float = 0f,
+    @JvmField var y: Float = 0f,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

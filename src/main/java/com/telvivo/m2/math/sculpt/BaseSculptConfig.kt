@@ -6,7 +6,7 @@ import android.graphics.RectF
 import com.telvivo.m2.detection.entities.FacePoints
 
 class BaseSculptConfig {
-    var positions: SculptPositions? = null
+    @JvmField var positions: SculptPositions? = null
     val multiply: Float
     var multiplyA: Float = 0f
     var multiplyB: Float = 0f
@@ -18,17 +18,17 @@ class BaseSculptConfig {
     var distortionMight: Float = 0f
     var distortionMightA: Float = 0f
     var distortionMightB: Float = 0f
-    var distortionRadiusA: Float = 0.64f
-    var distortionRadiusB: Float = 0.64f
+    @JvmField var distortionRadiusA: Float = 0.64f
+    @JvmField var distortionRadiusB: Float = 0.64f
     // sides
-    var ovalLeft: SculptOval = SculptOval()
+    @JvmField var ovalLeft: SculptOval = SculptOval()
     var ovalRight: SculptOval = SculptOval()
-    var ovalCenter: SculptOval = SculptOval()
+    @JvmField var ovalCenter: SculptOval = SculptOval()
     var isLandScape: Boolean = false
 
     val teethPoints : ArrayList<PointF> = ArrayList()
     val faceContour : ArrayList<PointF> = ArrayList()
-    var faceAngle: Float = 0f
+    @JvmField var faceAngle: Float = 0f
     var lensSizeHeight: Float = 0f
     var lensSizeWidth: Float = 0f
 

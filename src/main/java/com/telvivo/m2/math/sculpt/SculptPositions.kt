@@ -9,6 +9,6 @@ import com.telvivo.m2.core_common.model.Vector
  */
 class SculptPositions(rightPos: PointF, leftPos: PointF) {
 
-    val rightCenter = Vector(rightPos.x, rightPos.y)
-    val leftCenter = Vector(leftPos.x, leftPos.y)
+    @JvmField val rightCenter = Vector(rightPos.x, rightPos.y)
+    @JvmField val leftCenter = Vector(leftPos.x, leftPos.y)
 }
