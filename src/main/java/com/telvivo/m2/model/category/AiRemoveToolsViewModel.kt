@@ -30,6 +30,8 @@ import com.telvivo.m2.data.repository.UserDataRepository
 import com.telvivo.m2.data.storage.FileStorageImpl
 import com.telvivo.m2.holder.SurfaceHolder
 import com.telvivo.m2.model.items.isToolsApplied
+import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.model.items.getShopData
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.provider.ResourceProvider
@@ -240,6 +242,54 @@ class AiRemoveToolsViewModel(
      * ARGB_8888 takes 4 bytes per pixel. For example, a 1000x750 scaled size needs 3,000,000
      * bytes.
      */
+    /** Cleared by the screen each time its view is made; set once the tool has started on the surface. */
+    var started = false
+
+    /** What draws the removal result on the surface: the AI-remove effect manager. */
+    fun bitmapHandler(): AiRemoveEffectManager = effectManager
+
+    /**
+     * The tool's start, once per view (nothing else starts it): the result renderer with the AI-remove drawer
+     * goes on the surface, the surface takes the brush and the remover becomes the active tool. Its end is
+     * applyExit.
+     */
+    fun awaitUserData() {
+        if (started) return
+        started = true
+        renderersManager.setActiveRenderer(RendererType.RESULT_RENDERER)
+        effectManager.init()
+        getSurfaceView().setOnTouchListener(movementTouchListener)
+        zoomManager.configureZoomListener(category, true)
+        getEditorTools()[ACTIVE_TOOL_TYPE]?.let { toolsRepository.setActiveTool(it) }
+    }
+
+    /** Sends the image and the brushed mask to the inpaint server; the result is drawn when it comes back. */
+    fun applyAiRemove() {
+        val data = currentImageData
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch {
+            ApplyMaskWithTimeout(this@AiRemoveToolsViewModel, getApplication(), data, AiRemoveToolsApplyMaskFailureListener(this@AiRemoveToolsViewModel, data))()
+        }
+    }
+
+    /** The header apply: the removals made stay, and the screen leaves on the applied state. */
+    fun applyAiRemoveBitmap() {
+        applyToolsFlow.update { ApplyToolsState.ToolsApplied }
+    }
+
+    /**
+     * The removal result is on the surface: the masks start empty again, progress ends and the remover counts
+     * as applied.
+     */
+    fun onRemoveResultApplied() {
+        drawMaskImage = getDefaultMaskImage()
+        resultMaskImage = getDefaultMaskImage()
+        effectManager.setDrawMask(drawMaskImage)
+        maskReadyFlow.update { false }
+        progressFlow.update { false }
+        activateTool(ACTIVE_TOOL_TYPE)
+    }
+
     fun getDefaultMaskImage(): Bitmap {
         return Bitmap.createBitmap(
             imageSizeData.scaledSize.width,

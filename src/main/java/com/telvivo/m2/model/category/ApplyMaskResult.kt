@@ -27,7 +27,7 @@ class ApplyMaskResult(
 ) {
     /**
      * Returns the first error from the request or the result poll, otherwise the successful
-     * result. The scope is used only to launch applyInpaintResult.
+     * result. The scope is used only to launch deleteMaskImages.
      */
     suspend operator fun invoke(scope: CoroutineScope): RemoteResult<*> = with(model) {
         val repository = remoteToolsRepository
@@ -49,20 +49,18 @@ class ApplyMaskResult(
         // This state must be set before the request. The update further down applies the result at
         // once only while this state still holds.
         processingFlow.update { ProcessingState.WaitServerResult }
-        val requestResult = withConnectionAvailableTimeout(
-            repository.requestInpaintRVO(context, imageData, blurImageData, AiRemoveToolsViewModel.ACTIVE_TOOL_TYPE),
-        )
+        val requestResult = repository.requestInpaintRVO(context, imageData, blurImageData, AiRemoveToolsViewModel.ACTIVE_TOOL_TYPE)
+            .withConnectionAvailableTimeout()
 
         return when (requestResult) {
             is RemoteResult.Success -> {
                 val taskData = requestResult.data
-                val resultRequest = withConnectionAvailableTimeout(
-                    repository.getInpaintRVOResult(taskData.taskId),
-                )
+                val resultRequest = repository.getInpaintRVOResult(taskData.taskId)
+                    .withConnectionAvailableTimeout()
 
                 when (resultRequest) {
                     is RemoteResult.Success -> {
-                        var resultBitmap: Bitmap? = resultRequest.data
+                        var resultBitmap: Bitmap = resultRequest.data
                         // If any correction step throws, resultBitmap keeps the raw server bitmap,
                         // and that bitmap is applied instead.
                         try {
@@ -132,7 +130,7 @@ class ApplyMaskResult(
                         // Launched in the caller's scope, so it is not awaited here and runs
                         // alongside the state update below.
                         scope.launch {
-                            applyInpaintResult(
+                            deleteMaskImages(
                                 this@with,
                                 imageData,
                                 blurImageData,
@@ -147,7 +145,7 @@ class ApplyMaskResult(
                                     effectManager.setResult(
                                         resultBitmap!!,
                                         blurData,
-                                        ResultCallback(this@with),
+                                        { onRemoveResultApplied() },
                                     )
                                     ProcessingState.Idle
                                 }

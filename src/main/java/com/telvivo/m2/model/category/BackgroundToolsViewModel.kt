@@ -1,6 +1,8 @@
 package com.telvivo.m2.model.category
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
 import coil.ImageLoader
@@ -43,6 +45,7 @@ import com.otaliastudios.zoom.AbsolutePoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,7 +65,7 @@ class BackgroundToolsViewModel(
     private val userDataRepository: UserDataRepository,
     adsManager: AdsManager,
     remoteConfigManager: RemoteConfigManager,
-    private val assetHelper: AssetHelper,
+    val assetHelper: AssetHelper,
 ) : BaseToolsViewModel<EditorTool.ColorMutableTool>(
     EditorTool.ColorMutableTool::class.java,
     application,
@@ -81,7 +84,7 @@ class BackgroundToolsViewModel(
      * The source URI is read once, when the view model is built. A later change to the session is
      * not seen here.
      */
-    private val sourceUri = sessionManager.getSession().sourceUri
+    val sourceUri = sessionManager.getSession().sourceUri
 
     override val editorTools = mutableMapOf<EditorToolTypes, EditorTool.ColorMutableTool>()
 
@@ -103,13 +106,13 @@ class BackgroundToolsViewModel(
         isRewarded = false
     )
 
-    private var applyToolJob: Job? = null
+    var renderJob: Job? = null
 
     private val _backgroundCustomFlow =
         MutableStateFlow<BackgroundCustomToolState>(BackgroundCustomToolState.Idle)
     val backgroundCustomFlow = _backgroundCustomFlow.asStateFlow()
 
-    private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<BackgroundToolItem>())
+    val groupsToolsFlow = MutableStateFlow(GroupsToolsData<BackgroundToolItem>())
 
     private val backgroundCallBack = object : BackgroundCallBack {
         // Zoom, scale and pan are remembered per tool id, so returning to a tool restores its
@@ -158,36 +161,10 @@ class BackgroundToolsViewModel(
             toolState.isToolChangedCategoryColorMutableTool(category) -> {
                 val colorTool = (toolState as ActiveToolState.ToolChanged).tool as EditorTool.ColorMutableTool
 
-                applyToolJob?.cancel()
+                renderJob?.cancel()
                 // The previous load is cancelled first, so quick taps on several tools cannot let
                 // an older, slower image load finish last and replace the newer background.
-                applyToolJob = viewModelScope.launch {
-                    val cubeUrl = colorTool.cubeUrl
-                    val request = ImageRequest.Builder(getApplication<Application>()).apply {
-                        // The custom tool's cubeUrl is handed to the loader as it is. Every other
-                        // tool's cubeUrl names a file in the background asset pack, which
-                        // assetHelper loads first.
-                        data(
-                            if (colorTool.toolId != customBackgroundTool.toolId)
-                                assetHelper.loadBitmap(AssetCategory.ASSET_PACK_BACKGROUND, cubeUrl)
-                            else
-                                cubeUrl
-                        )
-                        // Hardware bitmaps keep their pixels out of reach, so a software bitmap is
-                        // requested for the surface to take.
-                        allowHardware(false)
-                    }.build()
-                    val drawable = imageLoader.execute(request).drawable
-                    when {
-                        // The isActive check drops a result that arrives after this job was
-                        // cancelled by a newer tool change.
-                        drawable is BitmapDrawable && drawable.bitmap != null && isActive -> {
-                            surfaceManager.activateBackgroundTool(
-                                drawable.bitmap, colorTool.value.toFloat()
-                            )
-                        }
-                    }
-                }
+                renderJob = viewModelScope.launch { loadBackground(colorTool) }
 
                 colorTool
             }
@@ -294,7 +271,7 @@ class BackgroundToolsViewModel(
 
     private val customBackgroundTool = toolsProvider.provideBackgroundCustomTool()
 
-    private val defaultOpacity = toolsProvider.provideDefaultOpacity(category)
+    val defaultOpacity = toolsProvider.provideDefaultOpacity(category)
 
     override val exitApplierDelegate = ToolsExitApplier(
         defaultEditorCategoryTools = toolsProvider.provideDefaultCategories(),
@@ -411,6 +388,67 @@ class BackgroundToolsViewModel(
                 tools = temp
             )
         }
+    }
+
+    /** Loads the tool's background image and puts it on the surface at the tool's value. */
+    suspend fun loadBackground(colorTool: EditorTool.ColorMutableTool) {
+        val cubeUrl = colorTool.cubeUrl
+        val request = ImageRequest.Builder(getApplication<Application>()).apply {
+            // The custom tool's cubeUrl is handed to the loader as it is. Every other
+            // tool's cubeUrl names a file in the background asset pack, which
+            // assetHelper loads first.
+            data(
+                if (colorTool.toolId != customBackgroundTool.toolId)
+                    assetHelper.loadBitmap(AssetCategory.ASSET_PACK_BACKGROUND, cubeUrl)
+                else
+                    cubeUrl
+            )
+            // Hardware bitmaps keep their pixels out of reach, so a software bitmap is
+            // requested for the surface to take.
+            allowHardware(false)
+        }.build()
+        val drawable = imageLoader.execute(request).drawable
+        when {
+            // The isActive check drops a result that arrives after this job was
+            // cancelled by a newer tool change.
+            drawable is BitmapDrawable && drawable.bitmap != null && currentCoroutineContext().isActive -> {
+                surfaceManager.activateBackgroundTool(
+                    drawable.bitmap, colorTool.value.toFloat()
+                )
+            }
+        }
+    }
+
+    /** The surface the backgrounds draw on. */
+    val renderer: BackgroundSurfaceManager get() = surfaceManager
+
+    /** Keeps each tool's framing when the user moves, scales or turns the background. */
+    val backgroundCallback: BackgroundCallBack get() = backgroundCallBack
+
+    /** The tool items by tool id. */
+    val toolItems: Map<EditorToolTypes, BackgroundToolItem> get() = initialItems
+
+    /** The person mask the background goes behind. */
+    val maskBitmap: Bitmap get() = sessionManager.getSession().mask.image
+
+    /** Cleared by the screen each time its view is made. */
+    var isApplied = false
+
+    /** The gallery's request is being answered: back to idle, so the gallery opens once. */
+    fun onGalleryOpened() = _backgroundCustomFlow.update { BackgroundCustomToolState.Idle }
+
+    /** The picked image becomes the custom background tool, active at once. */
+    fun onCustomImageSelected(uri: Uri) {
+        val tool = EditorTool.ColorMutableTool(
+            customBackgroundTool.categoryId, customBackgroundTool.toolId, customBackgroundTool.config,
+            customBackgroundTool.value, uri.toString()
+        )
+        editorTools[tool.toolId] = tool
+        toolsRepository.setBackgroundCustomTool(tool)
+        toolsRepository.clearCurrentCategoryTools()
+        toolsRepository.addTool(tool)
+        _backgroundCustomFlow.update { BackgroundCustomToolState.CustomImageSelected }
+        toolsRepository.setActiveTool(tool)
     }
 
     private fun isNotOriginal(tool: EditorTool.ColorMutableTool): Boolean {

@@ -199,7 +199,7 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
                 is ProcessingState.ReadyForApply -> {
                     // onRemoveResultApplied runs from the completion callback, after both bitmaps
                     // have been replaced.
-                    viewModel.bitmapHandler().replaceBitmaps(state.result, state.resultMask) {
+                    viewModel.bitmapHandler().setResult(state.result, state.resultMask) {
                         viewModel.onRemoveResultApplied()
                     }
                     ProcessingState.Idle
@@ -256,8 +256,8 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
 
         (b.aiRemoveApplyButton as ImageView).setOneClickPerDelayListener {
             // The header apply button commits the result. The remove button below starts a removal
-            // pass.
-            aiViewModel.applyAiRemoveBitmap()
+            // pass. With premium tools applied and no subscription, the subscriptions screen opens.
+            if (aiViewModel.uiState.value.showBanner) applyOrOpenPaywall(true, aiViewModel.applyToolsFlow) else aiViewModel.applyAiRemoveBitmap()
         }
 
         /** Hold-to-preview: hides/shows mask overlay on contact/release */
@@ -308,6 +308,17 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
             aiViewModel.uiState.map { it.hasRedo }.collect { canRedo ->
                 redoButton.isEnabled = canRedo
             }
+        }
+
+        // The applied state leaves the screen; the rest of the state shows on the panel.
+        collectStates(aiViewModel.uiState, aiViewModel.remoteErrorBus) { state ->
+            if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, aiViewModel.applyToolsFlow)) return@collectStates
+            hideMaskButton.isEnabled = state.isPreviewEnabled
+            applyRemoveButton.isEnabled = state.isMaskReady && !state.generationInProgress
+            (b.aiRemoveToolPremiumIcon as ImageView).visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+            if (state.generationInProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+            if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+            (b.aiRemoveConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
         }
     }
 

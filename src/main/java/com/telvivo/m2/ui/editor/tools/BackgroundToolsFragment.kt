@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
@@ -22,7 +23,6 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.telvivo.m2.core_common.model.defaultPercent
-import unnamed.AccessRules
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import com.telvivo.m2.ui.items.BackgroundToolItem
@@ -34,14 +34,11 @@ import unnamed.ContextHelper
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter
-import unnamed.RenderMode
-import unnamed.ResultCallback
-import unnamed.ResultContract
-import unnamed.ToolActionHandler
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
-import unnamed.TouchListener
-import unnamed.TraceUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import com.telvivo.m2.model.category.BackgroundCustomToolState
+import com.telvivo.m2.model.category.BackgroundToolsUiState
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
 class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseViewHolder<BackgroundToolItem>>() {
@@ -74,7 +71,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
      * called before the fragment is created.
      */
     @JvmField
-    val activityResultLauncher = registerForActivityResult(ResultContract(2), ResultCallback(this))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) viewModel.onCustomImageSelected(uri) }
 
     override fun getToolsRecyclerView(): RecyclerView {
         // The binding is non-null only between onCreateView and onDestroyView, so this throws
@@ -205,73 +202,42 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
                                                                 )
                                                                 freeBanner = banner
 
-                                                                // Prepares the background renderer unless access to the tool is restricted.
+                                                                // Prepares the background renderer: the person mask goes on the surface,
+                                                                // and the active tool's background is loaded again.
                                                                 val toolItems = viewModel.toolItems
                                                                 val renderer = viewModel.renderer
                                                                 // The applied flag is cleared every time the view is
                                                                 // created, so an earlier session of the tool does
                                                                 // not count as applied.
                                                                 viewModel.isApplied = false
-                                                                // When access is restricted, the renderer is never
-                                                                // initialised, given the background callback or
-                                                                // started.
-                                                                if (!AccessRules.isRestricted(
-                                                                        viewModel.accessState.value,
-                                                                        viewModel.billing.premiumState().value
-                                                                    )
-                                                                ) {
-                                                                    // With no tool items, initialisation is skipped, but
-                                                                    // the callback is still set and the renderer is
-                                                                    // still started.
-                                                                    if (toolItems.isNotEmpty()) {
-                                                                        Trace.beginSection(TraceUtils.sectionName("BackgroundToolsViewModel.init.initRenderTools"))
-                                                                        // The finally block keeps beginSection and
-                                                                        // endSection paired even if init or applying the
-                                                                        // segment throws. An unbalanced section would
-                                                                        // corrupt the trace.
-                                                                        try {
-                                                                            renderer.init(
-                                                                                viewModel.projectRepository.currentProject().background.config,
-                                                                                viewModel.renderListener
-                                                                            )
-                                                                            val segment = viewModel.order()
-                                                                            if (segment != null) {
-                                                                                val item = toolItems[segment.itemId]
-                                                                                if (item != null) {
-                                                                                    val renderState = viewModel.renderState
-                                                                                    // The render state is reset first, so the selection,
-                                                                                    // transform, filters and mode of a previous item do
-                                                                                    // not carry over into the item being restored.
-                                                                                    renderState.clearSelection()
-                                                                                    renderState.resetTransform()
-                                                                                    renderState.resetFilters()
-                                                                                    renderState.setMode(RenderMode.DEFAULT)
-                                                                                    renderer.resetBackground()
-                                                                                    val itemSegment = viewModel.segments[item.segmentId]
-                                                                                    // When the item's segment id has no entry, the
-                                                                                    // segment is not applied, but the background still
-                                                                                    // loads.
-                                                                                    if (itemSegment != null) {
-                                                                                        viewModel.applySegment(itemSegment, item)
-                                                                                    }
-                                                                                    // Any earlier load is cancelled before a new one
-                                                                                    // starts, so only one loadBackground runs at a time.
-                                                                                    viewModel.renderJob?.cancel(null)
-                                                                                    // The job runs in the view model's scope, but
-                                                                                    // onDestroyView cancels it, which ties it to the
-                                                                                    // view's lifetime.
-                                                                                    viewModel.renderJob = viewModel.viewModelScope.launch {
-                                                                                        viewModel.loadBackground(segment)
-                                                                                    }
-                                                                                }
+                                                                // With no tool items, initialisation is skipped, but
+                                                                // the callback is still set.
+                                                                if (toolItems.isNotEmpty()) {
+                                                                    Trace.beginSection("BackgroundToolsViewModel.init.initRenderTools")
+                                                                    // The finally block keeps beginSection and
+                                                                    // endSection paired even if init or the load throws.
+                                                                    try {
+                                                                        renderer.initBackgroundTools(viewModel.maskBitmap, viewModel.defaultOpacity.toFloat())
+                                                                        val tool = viewModel.getActiveTool()
+                                                                        if (tool != null && toolItems[tool.toolId] != null) {
+                                                                            // The transform of a previous item does not carry
+                                                                            // over into the item being restored.
+                                                                            renderer.resetBackground()
+                                                                            // Any earlier load is cancelled before a new one
+                                                                            // starts, so only one loadBackground runs at a time.
+                                                                            viewModel.renderJob?.cancel(null)
+                                                                            // The job runs in the view model's scope, but
+                                                                            // onDestroyView cancels it, which ties it to the
+                                                                            // view's lifetime.
+                                                                            viewModel.renderJob = viewModel.viewModelScope.launch {
+                                                                                viewModel.loadBackground(tool)
                                                                             }
-                                                                        } finally {
-                                                                            Trace.endSection()
                                                                         }
+                                                                    } finally {
+                                                                        Trace.endSection()
                                                                     }
-                                                                    renderer.setBackgroundCallback(viewModel.backgroundCallback)
-                                                                    renderer.start()
                                                                 }
+                                                                renderer.setBackgroundCallback(viewModel.backgroundCallback)
                                                                 return this.binding!!.root as ConstraintLayout
                                                             }
                                                             // Unlike the other lookups, this id is assigned only
@@ -342,20 +308,25 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         (binding!!.backgroundToolsRecyclerView as RecyclerView).itemAnimator = null
         (binding!!.backgroundToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
 
-        (binding!!.backgroundApplyButton as ImageView).setOneClickPerDelayListener(onClick = ToolActionHandler(this, 0))
-        (binding!!.backgroundBrushButton as MaterialButton).setOneClickPerDelayListener(onClick = ToolActionHandler(this, 1))
-        (binding!!.backgroundResetButton as MaterialButton).setOneClickPerDelayListener(onClick = ToolActionHandler(this, 2))
+        (binding!!.backgroundApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
+        (binding!!.backgroundBrushButton as MaterialButton).setOneClickPerDelayListener { findNavController().navigate(R.id.backgroundMaskFragment) }
+        (binding!!.backgroundResetButton as MaterialButton).setOneClickPerDelayListener { viewModel.renderer.resetBackground() }
 
         val seekBar = binding!!.backgroundSeekBar as StartPointSeekBar
         seekBar.setCategoryId(EditorCategoryTypes.BACKGROUND)
         // The seek bar starts hidden, and updateSeekBar only sets its values, not its visibility.
         seekBar.visibility = View.INVISIBLE
-        seekBar.setOnSeekBarChangeListener(ResultCallback(this))
+        seekBar.setOnSeekBarChangeListener { value ->
+            viewModel.getActiveTool()?.let { tool ->
+                viewModel.renderer.setBackgroundToolOpacity(value.toFloat())
+                editorViewModel.toolsRepository.setOpacity(tool, value.toInt())
+            }
+        }
 
         // The seek bar is configured only when order() returns a segment. Otherwise it keeps its
         // initial state.
-        viewModel.currentActiveTool?.let { updateSeekBar(it) }
-        (binding!!.backgroundPreviewButton as MaterialButton).setOnTouchListener(TouchListener(this, 4))
+        viewModel.getActiveTool()?.let { updateSeekBar(it) }
+        (binding!!.backgroundPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld())
 
         lifecycleScope.launch {
             // Each new groups state replaces the whole list shown by the group adapter.
@@ -364,6 +335,26 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         lifecycleScope.launch {
             viewModel.groupsToolsFlow.collect { toolsAdapter?.submitList(it.tools) }
         }
+        collectStates(viewModel.uiState, null) { applyUiState(it) }
+        // The gallery item asks for an image; the picked one becomes the custom background.
+        collectStates(viewModel.backgroundCustomFlow, null) { state ->
+            if (state == BackgroundCustomToolState.RequestOpenGallery) {
+                viewModel.onGalleryOpened()
+                activityResultLauncher.launch("image/*")
+            }
+        }
+    }
+
+    /** Renders one UI state; an applied state exits and a pending shop request opens the paywall. */
+    private fun applyUiState(state: BackgroundToolsUiState) {
+        if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, viewModel.applyToolsFlow)) return
+        val binding = binding ?: return
+        (binding.backgroundPreviewButton as MaterialButton).isEnabled = state.isPreviewEnabled
+        (binding.backgroundResetButton as MaterialButton).isEnabled = state.isResetEnabled
+        (binding.backgroundSeekBar as StartPointSeekBar).visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
+        if (state.isActiveToolChanged) state.activeTool?.let { updateSeekBar(it) }
+        if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
+        (binding.backgroundConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     /**
