@@ -32,4 +32,9 @@ class Vector(
     fun multiply(v: Float): Vector {
         return Vector(x * v, y * v)
     }
+
+    fun set(v: Vector) {
+        x = v.x
+        y = v.y
+    }
 }

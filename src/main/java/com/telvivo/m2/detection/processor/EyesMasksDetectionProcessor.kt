@@ -240,12 +240,12 @@ class EyesMasksDetectionProcessor(
             }
             DetectionResult.Success(
                 EyesData(
-                    preview = finalBitmap,
-                    contours = contoursOutput,
-                    leftEye = leftEyeNorm,
-                    rightEye = rightEyeNorm,
-                    leftEyePx = leftEyeOrigin,
-                    rightEyePx = rightEyeOrigin,
+                    regularMask = finalBitmap,
+                    contourMask = contoursOutput,
+                    leftEyeNorm = leftEyeNorm,
+                    rightEyeNorm = rightEyeNorm,
+                    leftEyeOrigin = leftEyeOrigin,
+                    rightEyeOrigin = rightEyeOrigin,
                     isEyesLarge = isEyesLarge
                 )
             )
