@@ -133,9 +133,7 @@ internal class SupportNotificationManager(
         // When an image is set, it is shown in the expanded big-picture style. Otherwise the
         // default style stays.
         asBitmapFromResources(imageResId)?.let {
-            NotificationCompat.BigPictureStyle().apply {
-                bigPicture(it)
-            }.also {
+            NotificationCompat.BigPictureStyle().bigPicture(it).also {
                 setStyle(it)
             }
         }

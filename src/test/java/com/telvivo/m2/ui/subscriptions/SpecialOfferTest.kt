@@ -1,0 +1,60 @@
+package com.telvivo.m2.ui.subscriptions
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.ui.MainJobsScreens
+import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+class SpecialOfferTest {
+
+    /**
+     * On the bundled config, an even session of a user who has seen the paywall opens the next
+     * special offer from the main screen, and stores its type for the rotation.
+     */
+    @Test
+    fun evenSessionOpensTheNextSpecialOfferFromTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication() as FaceApplication
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions, Manifest.permission.POST_NOTIFICATIONS)
+        app.appContainer.remoteConfigManager.initDefConfigObjects()
+        // The device is online (offers are only shown with a connection).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val repository = app.appContainer.userDataRepository
+        runBlocking {
+            repository.setBuildVersion(998)
+            if (repository.userDataStream.first().ssViewCount < 1) repository.increaseSSViewCount()
+            while (repository.userDataStream.first().let { it.sessionCount % 2 != 0 || it.sessionCount <= it.specialOfferRequirementsReachedSession }) {
+                repository.increaseSessionCount()
+            }
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainJobsScreens.pass(1500)
+        val opened = shadowOf(main).nextStartedActivity
+        val type = runBlocking { repository.userDataStream.first() }.lastShownSOType
+        assertEquals("com.telvivo.m2.ui.subscriptions.SpecialOffer${type}Activity", opened.component?.className)
+
+        @Suppress("UNCHECKED_CAST")
+        val offerClass = Class.forName(opened.component!!.className) as Class<out android.app.Activity>
+        val offer = Robolectric.buildActivity(offerClass, opened).setup().get()
+        MainJobsScreens.pass(1000)
+        assertTrue(MainJobsScreens.texts(offer).toString(), "Button continue" in MainJobsScreens.texts(offer))
+        (offer as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(offer.isFinishing)
+    }
+}
