@@ -6,8 +6,11 @@ import android.hardware.display.DisplayManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.util.Size
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.core.view.isVisible
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
@@ -15,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
@@ -31,11 +35,19 @@ import com.telvivo.m2.di.HairstyleToolsFactoryLambda
 import com.telvivo.m2.model.EditorActivityCallback
 import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
+import com.telvivo.m2.model.SharingScreenState
+import com.telvivo.m2.model.enums.ExportAction
+import com.telvivo.m2.model.openSharingScreenSuspend
 import com.telvivo.m2.model.newStateTen
 import com.telvivo.m2.model.showEditorAds
+import com.telvivo.m2.remote_config.SharingScreenConfig
+import com.telvivo.m2.resources.SharingOptionType
+import com.telvivo.m2.resources.sharingOptionItemsResources
+import com.telvivo.m2.ui.editor.sharing_screen.SharingOptionsAdapter
 import com.telvivo.m2.ui.subscriptions.ScreenshotBanActivity
 import com.telvivo.m2.utilities.ScreenshotObserver
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The editor: the image surface (MainViewFragment) above the category list (MainToolsFragment,
@@ -69,6 +81,9 @@ class EditorActivity : Hilt_EditorActivity() {
         )
     }
 
+    /** The sharing screen's options: save to the gallery, Instagram, Facebook, another app. */
+    private val sharingOptionsAdapter = SharingOptionsAdapter { item, _ -> onSharingOption(item.optionType) }
+
     private val categoriesNavController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
             .navController
@@ -85,6 +100,12 @@ class EditorActivity : Hilt_EditorActivity() {
         binding.sharingRemoveWatermarkButton.setOnClickListener {
             AppContainerExternalSyntheticLambda52(this, 1).invoke()
         }
+        binding.openSharingScreenButton.setOnClickListener { openSharingScreen() }
+        binding.sharingScreenBack.setOnClickListener { closeSharingScreen() }
+        binding.sharingHome.setOnClickListener { ActivityLifecycleManagerLambda(this, 1).invoke() }
+        binding.recyclerViewSharingOptions.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerViewSharingOptions.adapter = sharingOptionsAdapter
+        sharingOptionsAdapter.submitList(sharingOptionItemsResources)
 
         // Back at the category list after a category: the state is reset and the category may open again.
         categoriesNavController.addOnDestinationChangedListener { _, destination, _ ->
@@ -96,6 +117,11 @@ class EditorActivity : Hilt_EditorActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 editorViewModel.uiState.collect { onUiState(it) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                editorViewModel.sharingScreenState.collect { onSharingScreenState(it) }
             }
         }
 
@@ -150,6 +176,72 @@ class EditorActivity : Hilt_EditorActivity() {
         }
     }
 
+    /**
+     * The sharing screen over the edited image (watermarked for a free user); the remote setting
+     * saveToPhotos also saves the image to the gallery as it opens.
+     */
+    fun openSharingScreen() {
+        val zoomLayout = findViewById<View>(R.id.mainViewZoomLayout)
+        val surface = findViewById<View>(R.id.mainViewSurface)
+        showProgress(true)
+        lifecycleScope.launch {
+            editorViewModel.openSharingScreenSuspend(
+                this@EditorActivity,
+                Size(zoomLayout.width, zoomLayout.height),
+                Size(surface.width, surface.height),
+                editorViewModel.remoteConfigManager.get<SharingScreenConfig>().isEnabled()
+            )
+        }
+    }
+
+    fun closeSharingScreen() {
+        editorViewModel._sharingScreenState.value = null
+    }
+
+    private fun onSharingScreenState(state: SharingScreenState?) {
+        val shown = state != null
+        binding.sharingScreenLayout.isVisible = shown
+        binding.recyclerViewSharingOptions.isVisible = shown
+        binding.sharingScreenBack.isVisible = shown
+        binding.sharingHome.isVisible = shown
+        binding.sharingRemoveWatermarkButton.isVisible = state?.isRemoveWatermarkButtonVisible == true
+        binding.editorHomeButton.isVisible = !shown
+        binding.openSharingScreenButton.isVisible = !shown
+        if (shown) showProgress(false)
+    }
+
+    private fun onSharingOption(option: SharingOptionType) {
+        when (option) {
+            SharingOptionType.SAVE_TO_GALLERY -> lifecycleScope.launch {
+                editorViewModel.saveToGallery(this@EditorActivity, false) {
+                    Toast.makeText(this@EditorActivity, R.string.saved_to_gallery, Toast.LENGTH_SHORT).show()
+                }
+            }
+            SharingOptionType.INSTAGRAM -> shareImage(ExportAction.INSTAGRAM, "com.instagram.android", "Instagram app not installed")
+            SharingOptionType.FACEBOOK -> shareImage(ExportAction.FACEBOOK, "com.facebook.katana", "Facebook app is not installed")
+            SharingOptionType.OTHER -> shareImage(ExportAction.OTHER, null, null)
+        }
+    }
+
+    /** Sends the sharing image to [targetPackage], or to the app the user picks when it is null. */
+    private fun shareImage(action: ExportAction, targetPackage: String?, notInstalled: String?) {
+        val dir = File(cacheDir, "images").apply { mkdirs() }
+        val file = File(dir, "shared_image.jpg")
+        file.outputStream().use { editorViewModel.sharingImage.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, it) }
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        val send = Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        if (targetPackage == null) {
+            startActivity(Intent.createChooser(send, "Choose an app"))
+        } else if (send.setPackage(targetPackage).resolveActivity(packageManager) != null) {
+            startActivity(send)
+        } else {
+            Toast.makeText(this, notInstalled, Toast.LENGTH_SHORT).show()
+            return
+        }
+        editorViewModel.onImageShared(this, action)
+    }
+
     /** Opens the category's tools in place of the category list. */
     fun navigateToCategory(category: EditorCategoryTypes, bundle: Bundle?) {
         val destination = categoryDestinations[category] ?: return
@@ -190,7 +282,9 @@ class EditorActivity : Hilt_EditorActivity() {
     override fun onBackPressed() {
         // At the category list, back leaves the editor and its session; inside a category the
         // category's own back handling runs.
-        if (isBaseDestination()) {
+        if (editorViewModel.sharingScreenState.value != null) {
+            closeSharingScreen()
+        } else if (isBaseDestination()) {
             AppContainerLambda8(this, 1).invoke()
             finish()
         } else {

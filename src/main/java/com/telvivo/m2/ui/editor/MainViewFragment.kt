@@ -242,6 +242,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                 bitmapViewModel.sessionManager.initialImageData.image,
                 bitmapViewModel.currentImage
             )
+            // The size the compare button checks the current image against.
+            bitmapViewModel.initImageSize = bitmapViewModel.sessionManager.initialImageData.image.let { Size(it.width, it.height) }
         } catch (e: RuntimeException) {
             Toast.makeText(requireContext(), getString(R.string.err_opengl_context), Toast.LENGTH_SHORT).show()
             editorActivity.onBackPressed()
