@@ -54,5 +54,9 @@ class BodyToolsTest {
         assertNull(session.detectedData!!.bodyPoints)
         assertEquals(1, session.musclesMask.image.width)
         assertEquals(1, session.pushUpMask.image.width)
+        // The store's rows outlive the test in this process; a later start would resume this photo.
+        store.activeHistoryDao.deleteAll()
+        store.globalHistoryDao.deleteAll()
+        store.activeImageDao.deleteAll()
     }
 }
