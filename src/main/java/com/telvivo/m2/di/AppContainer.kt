@@ -61,6 +61,9 @@ import com.telvivo.m2.detection.manager.MediaPipeDetectionManager
 import com.telvivo.m2.ui.screen_main.gallery.GalleryFragment
 import unnamed.DeviceMemoryLevel
 import unnamed.GalleryFragmentInjector
+import unnamed.ReceiverInjector
+import com.miletia.notifications.core.NotificationsModule
+import com.miletia.notifications.core.receiver.NotificationsReceiver
 import unnamed.MemoryMonitor
 import unnamed.MemoryTrimListener
 import unnamed.StringCallback
@@ -118,7 +121,7 @@ class AppContainer(
     val appContext: Context,
     val initialUserData: UserData,
     val userDataRepository: UserDataRepository,
-) : ViewModelFactoriesEntryPoint, GalleryFragmentInjector {
+) : ViewModelFactoriesEntryPoint, GalleryFragmentInjector, ReceiverInjector {
     /**
      * Starts false. The start sets it (FaceApplication.appInitializationStateHolder); others read
      * the read-only isInitialised view.
@@ -279,6 +282,16 @@ class AppContainer(
 
     override fun injectGallery(galleryFragment: GalleryFragment) {
         galleryFragment.nnProcessorLifecycleManager = memoryTrimListener
+    }
+
+    override fun inject(receiver: NotificationsReceiver) {
+        receiver.disableNotification = NotificationsModule.provideDisableNotificationUseCase(appContext)
+        receiver.isNotificationAllowToPlay = NotificationsModule.provideIsNotificationAllowToPlayUseCase(appContext)
+        receiver.cancelAllNotifications = NotificationsModule.provideCancelAllNotificationsUseCase(appContext)
+        receiver.cancelCrossingNotifications = NotificationsModule.provideCancelCrossingNotificationsUseCase(appContext)
+        receiver.logNotificationShowed = NotificationsModule.provideLogNotificationShowedUseCase(appContext)
+        receiver.isNotificationGranted = NotificationsModule.provideIsNotificationGrantedUseCase(appContext)
+        receiver.rescheduleSaturdayNotification = NotificationsModule.provideRescheduleSaturdayNotificationUseCase(appContext)
     }
 
     var displayListener: DisplayManager.DisplayListener? = null
