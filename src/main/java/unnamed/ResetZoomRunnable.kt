@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Matrix
+import android.os.Handler
+import android.os.Looper
 import com.otaliastudios.zoom.ZoomEngine
 import com.telvivo.m2.databinding.FragmentMainViewBinding
 import com.telvivo.m2.ui.editor.MainViewFragment
@@ -13,9 +15,12 @@ class ResetZoomRunnable(val fragment: MainViewFragment, val binding: FragmentMai
     override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {}
 
     override fun onIdle(engine: ZoomEngine) {
-        engine.removeListener(this)
-        fragment.isZoomAnimating = true
-        binding.mainViewZoomLayout.zoomTo(1.0f, true)
-        engine.addListener(ZoomEngineListener(fragment, 2))
+        // The engine is going through its listeners now: the listeners change once it is done.
+        Handler(Looper.getMainLooper()).post {
+            engine.removeListener(this)
+            fragment.isZoomAnimating = true
+            binding.mainViewZoomLayout.zoomTo(1.0f, true)
+            engine.addListener(ZoomEngineListener(fragment, 2))
+        }
     }
 }

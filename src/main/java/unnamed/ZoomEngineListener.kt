@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Matrix
+import android.os.Handler
+import android.os.Looper
 import com.otaliastudios.zoom.ZoomEngine
 import com.telvivo.m2.ui.editor.MainViewFragment
 
@@ -17,7 +19,8 @@ class ZoomEngineListener(val fragment: MainViewFragment, val kind: Int) : ZoomEn
             if (engine.zoom <= 1f) fragment.lockZoom()
         } else {
             fragment.isZoomAnimating = false
-            engine.removeListener(this)
+            // The engine is going through its listeners now: removing one waits until it is done.
+            Handler(Looper.getMainLooper()).post { engine.removeListener(this) }
         }
     }
 }

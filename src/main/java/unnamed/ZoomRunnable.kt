@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Matrix
+import android.os.Handler
+import android.os.Looper
 import com.otaliastudios.zoom.AbsolutePoint
 import com.otaliastudios.zoom.ZoomEngine
 import com.telvivo.m2.databinding.FragmentMainViewBinding
@@ -17,8 +19,11 @@ class ZoomRunnable(
     override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {}
 
     override fun onIdle(engine: ZoomEngine) {
-        engine.removeListener(this)
-        fragment.isZoomAnimating = false
-        fragment.zoomTo(zoom, center, duration)
+        // The engine is going through its listeners now: the listeners change once it is done.
+        Handler(Looper.getMainLooper()).post {
+            engine.removeListener(this)
+            fragment.isZoomAnimating = false
+            fragment.zoomTo(zoom, center, duration)
+        }
     }
 }

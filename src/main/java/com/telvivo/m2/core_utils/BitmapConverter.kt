@@ -69,12 +69,12 @@ object BitmapConverter {
             if (byteArray.size % 3 == 0) {
                 val pixelCount = byteArray.size
                 val ret = IntArray(pixelCount)
-                fill(ret, pixelCount)
+                fill(ret, pixelCount / 3)
                 ret
             } else {
                 val pixelCount = byteArray.size
                 val ret = IntArray(pixelCount + 1)
-                fill(ret, pixelCount)
+                fill(ret, pixelCount / 3)
                 ret[pixelCount] = -0x1000000 // 0xFF000000
                 ret
             }

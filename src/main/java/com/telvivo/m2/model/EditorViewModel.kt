@@ -762,8 +762,9 @@ class EditorViewModel(
                 }
             }
 
-            // Without human detection the session uses person 0. With it, the person selector is
-            // shown, and the flow continues in onPersonSelected.
+            // Without human detection the session uses person 0. With it, one person (or none) opens
+            // at once; for several the person selector is shown, and the flow continues in
+            // onPersonSelected.
             if (DetectedEntityType.HUMANS !in detectedTypes) {
                 createSession(category, 0) { status ->
                     if (status == CreatedSessionStatus.SUCCESS) {
@@ -773,7 +774,8 @@ class EditorViewModel(
                     }
                 }
             } else {
-                withContext(dispatcherProvider.Main) {
+                openCategoryPersonCheck(this, category)
+                if (uiState.value is EditorUiState.SelectPerson) withContext(dispatcherProvider.Main) {
                     _personSelectorShowState.update { true }
                 }
             }

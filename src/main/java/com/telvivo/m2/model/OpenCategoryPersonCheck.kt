@@ -7,7 +7,7 @@ import com.telvivo.m2.logging.manager.LogData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-private suspend fun EditorViewModel.openCategoryPersonCheck(
+internal suspend fun EditorViewModel.openCategoryPersonCheck(
     scope: CoroutineScope,
     category: EditorCategoryTypes
 ) {
@@ -30,7 +30,7 @@ private suspend fun EditorViewModel.openCategoryPersonCheck(
     } else {
         _uiState.update {
             EditorUiState.SelectPerson(
-                currentCategory = category,
+                category = category,
                 humansData = humansData
             )
         }
