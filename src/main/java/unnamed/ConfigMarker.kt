@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.annotation.Keep
+
 /**
  * Keep stops code shrinking from removing or renaming this interface.
  */

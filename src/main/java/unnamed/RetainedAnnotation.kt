@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.annotation.Keep
+
 /**
  * Stored in class files but not visible through runtime reflection.
  */
