@@ -47,10 +47,19 @@ class EditorJobsTest {
 
     /** The stores live as long as the process: the next test starts with a new user and no image. */
     @After
-    fun forgetTheUserAndTheImage() = runBlocking {
+    fun forgetTheUserAndTheImage() {
         val container = FaceApplication.instance.appContainer
-        DataModule.getUserPreferences(container.appContext).edit { it.clear() }
-        (container.activeImageStore as ActiveImageStoreImpl).clearAll()
+        // Off the main thread, with the main looper idling: work still queued there must not wait on this.
+        val done = java.util.concurrent.atomic.AtomicBoolean(false)
+        Thread {
+            runBlocking {
+                DataModule.getUserPreferences(container.appContext).edit { it.clear() }
+                (container.activeImageStore as ActiveImageStoreImpl).clearAll()
+            }
+            done.set(true)
+        }.start()
+        screen = null
+        idleUntil(60) { done.get() }
     }
 
     private fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {

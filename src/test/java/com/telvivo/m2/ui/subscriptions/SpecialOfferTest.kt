@@ -28,6 +28,8 @@ class SpecialOfferTest {
     @Test
     fun evenSessionOpensTheNextSpecialOfferFromTheMainScreen() {
         val app = RuntimeEnvironment.getApplication() as FaceApplication
+        // The history database is process-wide: finish any photo an earlier test left in editing, or the main screen reopens it.
+        runBlocking { app.appContainer.activeImageStore.doneActiveImage() }
         shadowOf(app).grantPermissions(*MainActivity.requiredPermissions, Manifest.permission.POST_NOTIFICATIONS)
         app.appContainer.remoteConfigManager.initDefConfigObjects()
         // The device is online (offers are only shown with a connection).
