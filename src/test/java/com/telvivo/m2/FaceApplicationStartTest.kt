@@ -26,7 +26,7 @@ class FaceApplicationStartTest {
         val container = app.appContainer
         assertTrue(container.userId.isNotEmpty())
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         fun idleUntil(done: () -> Boolean) {
             while (!done() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()

@@ -26,6 +26,23 @@ object MainJobsScreens {
         }
     }
 
+    /** Idles the main looper until [done] holds or [seconds] of real time pass: work on other threads may be slow. */
+    fun until(seconds: Int = 30, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    /** The next activity [activity] starts, waited for. */
+    fun started(activity: Activity): android.content.Intent? {
+        var next: android.content.Intent? = null
+        until { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next
+    }
+
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v)
             else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()

@@ -36,20 +36,19 @@ class PaywallTest {
         while (shadowOf(main).nextStartedActivity != null) Unit // What's New, when it opens
 
         main.binding.mainNavDrawerView.menu.performIdentifierAction(R.id.action_subscribe, 0)
-        val opened = shadowOf(main).nextStartedActivity
+        val opened = MainJobsScreens.started(main)!!
         assertEquals(SubscriptionsActivity::class.java.name, opened.component?.className)
         assertEquals(ShopViewTypes.SETTINGS_BANNER, app.appContainer.subscriptionsDataHolder.shopData?.source)
 
         val userData = app.appContainer.userDataRepository.userDataStream
         val viewsBefore = runBlocking { userData.first() }.ssViewCount
         val paywall = Robolectric.buildActivity(SubscriptionsActivity::class.java, opened).setup().get()
-        MainJobsScreens.pass(1000)
+        MainJobsScreens.until { "Ssc title" in MainJobsScreens.texts(paywall) && runBlocking { userData.first() }.ssViewCount > viewsBefore }
         assertTrue(MainJobsScreens.texts(paywall).toString(), "Ssc title" in MainJobsScreens.texts(paywall))
         assertEquals(viewsBefore + 1, runBlocking { userData.first() }.ssViewCount)
 
         paywall.onBackPressedDispatcher.onBackPressed()
-        MainJobsScreens.pass(500)
-        assertTrue(paywall.isFinishing)
+        assertTrue(MainJobsScreens.until { paywall.isFinishing && app.appContainer.subscriptionsDataHolder.shopData == null })
         assertNull(app.appContainer.subscriptionsDataHolder.shopData)
         assertTrue(!main.getMainViewModel().isPremium())
     }

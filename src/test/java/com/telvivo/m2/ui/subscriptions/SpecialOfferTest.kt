@@ -46,15 +46,14 @@ class SpecialOfferTest {
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        MainJobsScreens.pass(1500)
-        val opened = shadowOf(main).nextStartedActivity
+        val opened = MainJobsScreens.started(main)!!
         val type = runBlocking { repository.userDataStream.first() }.lastShownSOType
         assertEquals("com.telvivo.m2.ui.subscriptions.SpecialOffer${type}Activity", opened.component?.className)
 
         @Suppress("UNCHECKED_CAST")
         val offerClass = Class.forName(opened.component!!.className) as Class<out android.app.Activity>
         val offer = Robolectric.buildActivity(offerClass, opened).setup().get()
-        MainJobsScreens.pass(1000)
+        MainJobsScreens.until { "Button continue" in MainJobsScreens.texts(offer) }
         assertTrue(MainJobsScreens.texts(offer).toString(), "Button continue" in MainJobsScreens.texts(offer))
         (offer as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(offer.isFinishing)

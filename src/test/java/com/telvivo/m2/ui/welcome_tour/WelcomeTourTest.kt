@@ -26,19 +26,19 @@ class WelcomeTourTest {
     fun swipingThroughTheTourAndClosingItOpensTheMainScreen() {
         val intent = Intent(RuntimeEnvironment.getApplication(), WelcomeTourActivity::class.java).putExtra("extra_start_from_ss", true)
         val tour = Robolectric.buildActivity(WelcomeTourActivity::class.java, intent).setup().get()
-        MainJobsScreens.pass(2000)
+        MainJobsScreens.until { "Welcome tour screen one heading" in MainJobsScreens.texts(tour) }
         assertTrue(MainJobsScreens.texts(tour).toString(), "Welcome tour screen one heading" in MainJobsScreens.texts(tour))
         MainJobsScreens.swipeLeft(tour)
+        MainJobsScreens.until { "Welcome tour screen two heading" in MainJobsScreens.texts(tour) }
         val size = "${tour.window.decorView.width}x${tour.window.decorView.height}"
         assertTrue(size + MainJobsScreens.texts(tour), "Welcome tour screen two heading" in MainJobsScreens.texts(tour))
         MainJobsScreens.swipeLeft(tour)
-        assertTrue("Ssc title" in MainJobsScreens.texts(tour))
+        assertTrue(MainJobsScreens.until { "Ssc title" in MainJobsScreens.texts(tour) })
 
         tour.onBackPressedDispatcher.onBackPressed()
-        MainJobsScreens.pass(1000)
-        assertTrue(tour.isFinishing)
-        assertEquals(MainActivity::class.java.name, shadowOf(tour).nextStartedActivity.component?.className)
-        val userData = runBlocking { (tour.application as FaceApplication).appContainer.userDataRepository.userDataStream.first() }
-        assertTrue(userData.isWelcomeTourShown)
+        assertTrue(MainJobsScreens.until { tour.isFinishing })
+        assertEquals(MainActivity::class.java.name, MainJobsScreens.started(tour)?.component?.className)
+        val userData = (tour.application as FaceApplication).appContainer.userDataRepository.userDataStream
+        assertTrue(MainJobsScreens.until { runBlocking { userData.first() }.isWelcomeTourShown })
     }
 }

@@ -35,18 +35,17 @@ class WhatsNewTest {
         remote.configs[WhatsNewSettingsConfig::class.java] = json to RemoteConfig.create(remote.gson, json, WhatsNewSettingsConfig::class.java)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        MainJobsScreens.pass(2000)
-        val opened = shadowOf(main).nextStartedActivity
+        val opened = MainJobsScreens.started(main)!!
         assertEquals(WhatsNewActivity::class.java.name, opened.component?.className)
 
         val whatsNew = Robolectric.buildActivity(WhatsNewActivity::class.java, opened).setup().get()
-        MainJobsScreens.pass(1000)
+        MainJobsScreens.until { app.appContainer.isWnActive && "Got it" in MainJobsScreens.texts(whatsNew) }
         assertTrue(app.appContainer.isWnActive)
         assertTrue(MainJobsScreens.texts(whatsNew).toString(), "Got it" in MainJobsScreens.texts(whatsNew))
         MainJobsScreens.tap(whatsNew, "Got it")
         assertTrue(whatsNew.isFinishing)
         assertFalse(app.appContainer.isWnActive)
-        assertEquals(SubscriptionsActivity::class.java.name, shadowOf(whatsNew).nextStartedActivity.component?.className)
-        assertTrue(runBlocking { app.appContainer.userDataRepository.userDataStream.first() }.isWhatsNewShown)
+        assertEquals(SubscriptionsActivity::class.java.name, MainJobsScreens.started(whatsNew)?.component?.className)
+        assertTrue(MainJobsScreens.until { runBlocking { app.appContainer.userDataRepository.userDataStream.first() }.isWhatsNewShown })
     }
 }
