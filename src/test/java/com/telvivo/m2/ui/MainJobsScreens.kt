@@ -36,6 +36,17 @@ object MainJobsScreens {
         return done()
     }
 
+    /**
+     * Runs [block] on another thread while the main looper idles: the app's coroutines on the main thread may hold
+     * the store's lock, so a runBlocking on the main thread could wait on them for ever.
+     */
+    fun <T> offMain(block: suspend () -> T): T {
+        val result = java.util.concurrent.atomic.AtomicReference<Result<T>?>()
+        Thread { result.set(runCatching { kotlinx.coroutines.runBlocking { block() } }) }.start()
+        check(until(60) { result.get() != null }) { "the work off the main thread did not end" }
+        return result.get()!!.getOrThrow()
+    }
+
     /** The next activity [activity] starts, waited for. */
     fun started(activity: Activity): android.content.Intent? {
         var next: android.content.Intent? = null

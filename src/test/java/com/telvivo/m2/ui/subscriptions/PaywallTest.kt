@@ -29,7 +29,7 @@ class PaywallTest {
     fun drawerOpensTheSubscriptionsScreenAndBackClosesItUnpaid() {
         val app = RuntimeEnvironment.getApplication() as FaceApplication
         // The history database is process-wide: finish any photo an earlier test left in editing, or the main screen reopens it.
-        runBlocking { app.appContainer.activeImageStore.doneActiveImage() }
+        MainJobsScreens.offMain { app.appContainer.activeImageStore.doneActiveImage() }
         shadowOf(app).grantPermissions(*MainActivity.requiredPermissions, Manifest.permission.POST_NOTIFICATIONS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainJobsScreens.pass(1000)

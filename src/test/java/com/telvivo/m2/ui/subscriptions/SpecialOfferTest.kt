@@ -29,7 +29,7 @@ class SpecialOfferTest {
     fun evenSessionOpensTheNextSpecialOfferFromTheMainScreen() {
         val app = RuntimeEnvironment.getApplication() as FaceApplication
         // The history database is process-wide: finish any photo an earlier test left in editing, or the main screen reopens it.
-        runBlocking { app.appContainer.activeImageStore.doneActiveImage() }
+        MainJobsScreens.offMain { app.appContainer.activeImageStore.doneActiveImage() }
         shadowOf(app).grantPermissions(*MainActivity.requiredPermissions, Manifest.permission.POST_NOTIFICATIONS)
         app.appContainer.remoteConfigManager.initDefConfigObjects()
         // The device is online (offers are only shown with a connection).
@@ -37,7 +37,7 @@ class SpecialOfferTest {
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val repository = app.appContainer.userDataRepository
-        runBlocking {
+        MainJobsScreens.offMain {
             repository.setBuildVersion(998)
             if (repository.userDataStream.first().ssViewCount < 1) repository.increaseSSViewCount()
             while (repository.userDataStream.first().let { it.sessionCount % 2 != 0 || it.sessionCount <= it.specialOfferRequirementsReachedSession }) {
@@ -47,8 +47,9 @@ class SpecialOfferTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val opened = MainJobsScreens.started(main)!!
-        val type = runBlocking { repository.userDataStream.first() }.lastShownSOType
-        assertEquals("com.telvivo.m2.ui.subscriptions.SpecialOffer${type}Activity", opened.component?.className)
+        fun stored() = "com.telvivo.m2.ui.subscriptions.SpecialOffer${runBlocking { repository.userDataStream.first() }.lastShownSOType}Activity"
+        MainJobsScreens.until { stored() == opened.component?.className }
+        assertEquals(stored(), opened.component?.className)
 
         @Suppress("UNCHECKED_CAST")
         val offerClass = Class.forName(opened.component!!.className) as Class<out android.app.Activity>
