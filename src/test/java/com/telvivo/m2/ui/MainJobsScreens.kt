@@ -50,7 +50,7 @@ object MainJobsScreens {
     /** The next activity [activity] starts, waited for. */
     fun started(activity: Activity): android.content.Intent? {
         var next: android.content.Intent? = null
-        until { next = shadowOf(activity).nextStartedActivity; next != null }
+        until { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
         return next
     }
 
