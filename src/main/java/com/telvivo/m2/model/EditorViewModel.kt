@@ -364,6 +364,9 @@ class EditorViewModel(
 
         viewModelScope.launch {
             (activeImageStore as ActiveImageStoreImpl).activeHistoryData.filterNotNull().collect { data ->
+                // The editor's image is the current entry's: after an undo or a redo, that entry's image.
+                val imageData = data.globalHistory.imageData
+                if (imageData.key != sessionManager.currentImageData.key) sessionManager.setOriginalSource(cacheDir, imageData)
                 activeHistoryState.update { data }
             }
         }

@@ -267,7 +267,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                         binding?.mainViewPersonSelector?.visibility = if (show) View.VISIBLE else View.GONE
                     }
                 }
-                launch { viewModel.activeHistoryData.collect { if (it != null) updateSurfaceBitmap() } }
+                launch { bitmapViewModel.activeHistoryState.collect { updateSurfaceBitmap() } }
             }
         }
     }

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.telvivo.m2.FaceApplication
@@ -18,6 +19,8 @@ import com.telvivo.m2.data.di.DataModule
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.opengl.view.drawframe.MainCopyRenderFrame
+import com.telvivo.m2.opengl.view.drawframe.SimpleRenderFrame
 import com.telvivo.m2.ui.screen_main.MainActivity
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -158,5 +161,30 @@ class EditorJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(editor.findViewById<View>(R.id.recyclerViewSharingOptions).isShown)
         assertFalse(editor.isFinishing)
+    }
+
+    @Test
+    fun undoBringsThePreviousImageBackAndRedoAppliesTheChangeAgain() {
+        val editor = openPhotoFromGallery()
+        val session = FaceApplication.instance.appContainer.sessionManager
+        val history = editor.editorViewModel.activeHistoryState
+        // A tool's apply (Uncrop's) makes its result, here a wider image, the editor's image: one history step.
+        editor.editorViewModel.saveCurrentAndSetNewOriginalSource(session.currentImageData, Bitmap.createBitmap(80, 48, Bitmap.Config.ARGB_8888), true)
+        assertTrue(idleUntil { !history.value.isFirst && history.value.isLast })
+        find(editor.window.decorView, R.id.mainToolsUndoButton)!!.performClick()
+        assertTrue(idleUntil { history.value.isFirst && session.currentImageData.image.width == 64 })
+        find(editor.window.decorView, R.id.mainToolsRedoButton)!!.performClick()
+        assertTrue(idleUntil { history.value.isLast && session.currentImageData.image.width == 80 })
+    }
+
+    @Test
+    fun holdingThePreviewButtonShowsTheOriginal() {
+        val editor = openPhotoFromGallery()
+        val surface = FaceApplication.instance.appContainer.renderersManager.combinedRenderer!!._surfaceRenderer!!
+        val preview = find(editor.window.decorView, R.id.mainToolsPreviewButton)!!
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(surface.baseDrawFrame is MainCopyRenderFrame)
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertTrue(surface.baseDrawFrame is SimpleRenderFrame)
     }
 }

@@ -2,7 +2,6 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -109,13 +108,7 @@ class MainToolsFragment : ToolsBaseFragment() {
             }
 
             // Holding the button shows the original. UP or CANCEL restores the edited image.
-            mainToolsPreviewButton.setOnTouchListener { _, event ->
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> viewModel.originalPressed()
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.originalUnpressed()
-                }
-                true
-            }
+            mainToolsPreviewButton.setOnTouchListener(originalWhileHeld())
         }
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed.

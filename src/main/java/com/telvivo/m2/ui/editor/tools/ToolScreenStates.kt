@@ -3,9 +3,12 @@ package com.telvivo.m2.ui.editor.tools
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.telvivo.m2.model.EditorViewModel
 import com.telvivo.m2.model.items.ApplyToolsState
 import com.telvivo.m2.model.items.RemoteErrorData
 import com.telvivo.m2.model.items.ShopData
@@ -54,7 +57,8 @@ internal fun BaseToolsFragment.leaveOnAppliedOrShop(
 }
 
 /** The preview button: the original image is drawn while it is held down; [onHeld] hears each change. */
-internal fun BaseToolsFragment.originalWhileHeld(onHeld: (Boolean) -> Unit = {}) = View.OnTouchListener { v, event ->
+internal fun Fragment.originalWhileHeld(onHeld: (Boolean) -> Unit = {}) = View.OnTouchListener { v, event ->
+    val editorViewModel = activityViewModels<EditorViewModel>().value
     when (event.action) {
         MotionEvent.ACTION_DOWN -> {
             onHeld(true)
