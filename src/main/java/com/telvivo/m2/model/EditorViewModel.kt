@@ -648,6 +648,7 @@ class EditorViewModel(
         val detectedTypes = categoryProvider.getDetectedTypes(category)
         val peopleRelatedTypes = detectedTypes.filter { it in peopleRelatedDetectedTypes }
         lastSelectedCategory = category
+        _personSelectorShowState.update { false }
 
         if (peopleRelatedTypes.isNotEmpty()) {
             // Per-person detection data is copied into the session before the session is created,
@@ -760,6 +761,7 @@ class EditorViewModel(
                         detectionManager.detect(sessionManager.currentImageData, type)
                     }
                 }
+                openCategoryDetection(ArrayList(peopleIndependentTypes))
             }
 
             // Without human detection the session uses person 0. With it, one person (or none) opens

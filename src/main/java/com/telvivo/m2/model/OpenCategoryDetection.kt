@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Loads the detected entity data into the session for each listed type. Only BACKGROUND, HUMANS,
  * HAIR, BEARD and SKIN are handled. Any other type is skipped.
  */
-private suspend fun EditorViewModel.openCategoryDetection(
+internal suspend fun EditorViewModel.openCategoryDetection(
     peopleIndependentTypes: ArrayList<DetectedEntityType>
 ) {
     // A running LoadingWithProgress is kept so its progress is not replaced by plain Loading.

@@ -37,6 +37,7 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.face.FaceContoursData
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView
 import com.telvivo.m2.databinding.FragmentMainViewBinding
+import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
 import com.telvivo.m2.model.SurfaceSizeState
 import com.telvivo.m2.model.SurfaceViewModel
@@ -265,6 +266,11 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                 launch {
                     bitmapViewModel.personSelectorShowState.collect { show ->
                         binding?.mainViewPersonSelector?.visibility = if (show) View.VISIBLE else View.GONE
+                        // It offers the people of the editor's SelectPerson state; the one tapped opens the category.
+                        val select = bitmapViewModel.uiState.value as? EditorUiState.SelectPerson
+                        if (show && select != null) binding?.mainViewPersonSelector?.show(
+                            select.humansData, bitmapViewModel.currentImage.let { Size(it.width, it.height) }
+                        ) { bitmapViewModel.onPersonSelected(select.category, it) }
                     }
                 }
                 launch { viewModel.activeHistoryData.collect { if (it != null) updateSurfaceBitmap() } }
