@@ -10,14 +10,17 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.data.di.DataModule
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.screen_main.MainActivity
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -79,12 +82,20 @@ class EditorJobsTest {
         return null
     }
 
-    /** A device photo, as the media store serves it, with GL ES 3 and photo access granted. */
-    private fun deviceWithOnePhoto() {
+    /**
+     * A device photo, as the media store serves it, with GL ES 3 and photo access granted. With [people], a person
+     * stands in each range of columns: hair over a face, on blue.
+     */
+    private fun deviceWithOnePhoto(people: List<IntRange> = emptyList()) {
         val app = RuntimeEnvironment.getApplication()
         val folder = tmp.newFolder("media")
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
+        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, when {
+            people.isEmpty() -> if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE
+            people.none { x in it } || y !in 8..40 -> Color.BLUE
+            y < 14 -> Color.rgb(60, 40, 30)
+            else -> Color.rgb(220, 170, 140)
+        })
         File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         FolderMediaStore.folder = folder
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
@@ -94,8 +105,8 @@ class EditorJobsTest {
     }
 
     /** The user's path: the main screen's gallery, a tap on the photo, the editor it starts. */
-    private fun openPhotoFromGallery(): EditorActivity {
-        deviceWithOnePhoto()
+    private fun openPhotoFromGallery(people: List<IntRange> = emptyList()): EditorActivity {
+        deviceWithOnePhoto(people)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = main.window.decorView
         idleUntil { find(main.window.decorView, R.id.galleryRegularIcon)?.hasOnClickListeners() == true }
@@ -158,5 +169,29 @@ class EditorJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(editor.findViewById<View>(R.id.recyclerViewSharingOptions).isShown)
         assertFalse(editor.isFinishing)
+    }
+
+    /** Two people: a category that needs a person offers both over the image, and opens for the one tapped. */
+    @Test
+    fun aCategoryOnAPhotoOfTwoPeopleOpensForThePersonPicked() {
+        val editor = openPhotoFromGallery(listOf(6..25, 38..57))
+        val tools = editor.findViewById<RecyclerView>(R.id.mainToolsRecyclerView)
+        val skin = (tools.adapter as MainToolsAdapter).currentList.indexOfFirst { it.categoryId == EditorCategoryTypes.SKIN }
+        tools.scrollToPosition(skin)
+        assertTrue(idleUntil { tools.findViewHolderForAdapterPosition(skin) != null })
+        tools.findViewHolderForAdapterPosition(skin)!!.itemView.performClick()
+        val selector = editor.findViewById<View>(R.id.mainViewPersonSelector)
+        assertTrue(idleUntil(60) { selector.isShown })
+        val sessionManager = FaceApplication.instance.appContainer.sessionManager
+        assertEquals(2, sessionManager.getHumansData()!!.individualHumansMasks.size)
+        // The wide photo fills the selector's width, centred: the second person stands at 3/4 of it.
+        val x = selector.width * 0.75f
+        val y = selector.height / 2f
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            selector.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        }
+        assertTrue(idleUntil(60) { !editor.isBaseDestination() })
+        assertEquals(1, sessionManager.getSelectedPerson())
+        assertFalse(selector.isShown)
     }
 }
