@@ -651,6 +651,7 @@ class EditorViewModel(
         val detectedTypes = categoryProvider.getDetectedTypes(category)
         val peopleRelatedTypes = detectedTypes.filter { it in peopleRelatedDetectedTypes }
         lastSelectedCategory = category
+        _personSelectorShowState.update { false }
 
         if (peopleRelatedTypes.isNotEmpty()) {
             // Per-person detection data is copied into the session before the session is created,
@@ -763,6 +764,7 @@ class EditorViewModel(
                         detectionManager.detect(sessionManager.currentImageData, type)
                     }
                 }
+                openCategoryDetection(ArrayList(peopleIndependentTypes))
             }
 
             // Without human detection the session uses person 0. With it, one person (or none) opens
