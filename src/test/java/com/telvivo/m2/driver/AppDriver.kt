@@ -64,6 +64,8 @@ class AppDriver {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        // The manifest's providers, which a device starts with the app (Picasso takes its context from its own).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         storageBefore += storageFiles(app)
         val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
