@@ -158,10 +158,13 @@ abstract class BaseMaskViewModel(
         activeBrushConfigFlow.update { type }
     }
 
-    /** The seek bar's size (1..100) over 100, e.g. 58 gives 0.58; the renderer takes it scaled. */
+    /**
+     * The seek bar's size (1..100) over 100, e.g. 58 gives 0.58; the renderer's size takes the
+     * mapping of initialBrushSize, which the seek bar starts at (its first value is the tool's size).
+     */
     fun updateBrushSize(progress: Double) {
         currentBrushSize = progress.roundToInt() / 100f
-        currentNormalBrushSize = currentBrushSize
+        currentNormalBrushSize = ((progress.roundToInt() - 1) * 33f + 1) / 100f
         effectManager.setBrushSize(currentNormalBrushSize.toRenderBrushSize())
     }
 
