@@ -1,27 +1,17 @@
 package com.telvivo.m2.ui.editor
 
-import android.app.ActivityManager
-import android.content.Context
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
-import com.telvivo.m2.data.di.DataModule
-import com.telvivo.m2.data.repository.ActiveImageStoreImpl
-import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.driver.FolderMediaStore
 import com.telvivo.m2.ui.screen_main.MainActivity
-import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,10 +22,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 /** The editor's jobs from the main screen's gallery: open a photo, save it, share it. */
@@ -45,21 +33,10 @@ class EditorJobsTest {
 
     private var screen: View? = null
 
-    /** The stores live as long as the process: the next test starts with a new user and no image. */
     @After
     fun forgetTheUserAndTheImage() {
-        val container = FaceApplication.instance.appContainer
-        // Off the main thread, with the main looper idling: work still queued there must not wait on this.
-        val done = java.util.concurrent.atomic.AtomicBoolean(false)
-        Thread {
-            runBlocking {
-                DataModule.getUserPreferences(container.appContext).edit { it.clear() }
-                (container.activeImageStore as ActiveImageStoreImpl).clearAll()
-            }
-            done.set(true)
-        }.start()
         screen = null
-        idleUntil(60) { done.get() }
+        EditorDevice.forgetTheUserAndTheImage { done -> idleUntil(60, done) }
     }
 
     private fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
@@ -79,23 +56,9 @@ class EditorJobsTest {
         return null
     }
 
-    /** A device photo, as the media store serves it, with GL ES 3 and photo access granted. */
-    private fun deviceWithOnePhoto() {
-        val app = RuntimeEnvironment.getApplication()
-        val folder = tmp.newFolder("media")
-        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
-        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        FolderMediaStore.folder = folder
-        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
-        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
-    }
-
     /** The user's path: the main screen's gallery, a tap on the photo, the editor it starts. */
     private fun openPhotoFromGallery(): EditorActivity {
-        deviceWithOnePhoto()
+        EditorDevice.withOnePhoto(tmp.newFolder("media"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = main.window.decorView
         idleUntil { find(main.window.decorView, R.id.galleryRegularIcon)?.hasOnClickListeners() == true }

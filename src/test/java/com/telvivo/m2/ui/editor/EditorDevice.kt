@@ -1,0 +1,54 @@
+package com.telvivo.m2.ui.editor
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import androidx.datastore.preferences.core.edit
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.data.di.DataModule
+import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.clearAll
+import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** The device the editor's tests run on, and what they leave behind. */
+object EditorDevice {
+    /** A device photo of one person in [folder], as the media store serves it, with GL ES 3 and photo access granted. */
+    fun withOnePhoto(folder: File) {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
+        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FolderMediaStore.folder = folder
+        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+    }
+
+    /**
+     * The stores live as long as the process: the next test starts with a new user and no image. Cleared off the main
+     * thread while [idleUntil] idles the main looper: work still queued there must not wait on this.
+     */
+    fun forgetTheUserAndTheImage(idleUntil: (() -> Boolean) -> Unit) {
+        val container = FaceApplication.instance.appContainer
+        val done = AtomicBoolean(false)
+        Thread {
+            runBlocking {
+                DataModule.getUserPreferences(container.appContext).edit { it.clear() }
+                (container.activeImageStore as ActiveImageStoreImpl).clearAll()
+            }
+            done.set(true)
+        }.start()
+        idleUntil { done.get() }
+    }
+}
