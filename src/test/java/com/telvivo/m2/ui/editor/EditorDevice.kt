@@ -12,13 +12,12 @@ import com.telvivo.m2.data.di.DataModule
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.screen_main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.atomic.AtomicBoolean
 
 /** The device the editor's tests run on, and what they leave behind. */
 object EditorDevice {
@@ -35,20 +34,12 @@ object EditorDevice {
         shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
     }
 
-    /**
-     * The stores live as long as the process: the next test starts with a new user and no image. Cleared off the main
-     * thread while [idleUntil] idles the main looper: work still queued there must not wait on this.
-     */
-    fun forgetTheUserAndTheImage(idleUntil: (() -> Boolean) -> Unit) {
+    /** The stores live as long as the process: the next test starts with a new user and no image. */
+    fun forgetTheUserAndTheImage() {
         val container = FaceApplication.instance.appContainer
-        val done = AtomicBoolean(false)
-        Thread {
-            runBlocking {
-                DataModule.getUserPreferences(container.appContext).edit { it.clear() }
-                (container.activeImageStore as ActiveImageStoreImpl).clearAll()
-            }
-            done.set(true)
-        }.start()
-        idleUntil { done.get() }
+        MainJobsScreens.offMain {
+            DataModule.getUserPreferences(container.appContext).edit { it.clear() }
+            (container.activeImageStore as ActiveImageStoreImpl).clearAll()
+        }
     }
 }

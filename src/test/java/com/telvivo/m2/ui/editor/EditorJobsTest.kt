@@ -36,7 +36,7 @@ class EditorJobsTest {
     @After
     fun forgetTheUserAndTheImage() {
         screen = null
-        EditorDevice.forgetTheUserAndTheImage { done -> idleUntil(60, done) }
+        EditorDevice.forgetTheUserAndTheImage()
     }
 
     private fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {

@@ -41,7 +41,7 @@ class MaskBrushTest {
     @get:Rule val tmp = TemporaryFolder()
 
     @After
-    fun forgetTheUserAndTheImage() = EditorDevice.forgetTheUserAndTheImage { done -> idleUntil(60, done) }
+    fun forgetTheUserAndTheImage() = EditorDevice.forgetTheUserAndTheImage()
 
     private var screen: View? = null
 
