@@ -1,0 +1,53 @@
+package com.telvivo.m2.ui.editor
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import androidx.datastore.preferences.core.edit
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.data.di.DataModule
+import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.clearAll
+import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.ui.MainJobsScreens
+import com.telvivo.m2.ui.screen_main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The device the editor's tests run on, and what they leave behind. */
+object EditorDevice {
+    /**
+     * A device photo in [folder], as the media store serves it, with GL ES 3 and photo access granted: one person, or
+     * with [people] a person in each range of columns: hair over a face, on blue.
+     */
+    fun withOnePhoto(folder: File, people: List<IntRange> = emptyList()) {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, when {
+            people.isEmpty() -> if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE
+            people.none { x in it } || y !in 8..40 -> Color.BLUE
+            y < 14 -> Color.rgb(60, 40, 30)
+            else -> Color.rgb(220, 170, 140)
+        })
+        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FolderMediaStore.folder = folder
+        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+    }
+
+    /** The stores live as long as the process: the next test starts with a new user and no image. */
+    fun forgetTheUserAndTheImage() {
+        val container = FaceApplication.instance.appContainer
+        MainJobsScreens.offMain {
+            DataModule.getUserPreferences(container.appContext).edit { it.clear() }
+            (container.activeImageStore as ActiveImageStoreImpl).clearAll()
+        }
+    }
+}
