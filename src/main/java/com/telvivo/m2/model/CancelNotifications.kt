@@ -12,3 +12,11 @@ suspend fun EditorViewModel.cancelNotifications(notifications: List<Notification
         notificationManager.unschedule(it)
     }
 }
+
+internal suspend inline fun MainScreenViewModel.cancelNotifications() {
+    for (notification in Notification.simpleRewakeNotifications) {
+        // Waits 10 ms before each unschedule call, and each wait can be cancelled.
+        delay(10)
+        notificationsManager.unschedule(notification)
+    }
+}

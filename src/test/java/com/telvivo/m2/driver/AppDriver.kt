@@ -1,10 +1,12 @@
 package com.telvivo.m2.driver
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ConfigurationInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -24,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.telvivo.m2.ui.screen_main.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -64,6 +67,9 @@ class AppDriver {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        // The user's device: photo access granted, GL ES 3 (the editor's renderer needs it).
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         storageBefore += storageFiles(app)
         val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
@@ -113,7 +119,12 @@ class AppDriver {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             val current = controllers.lastOrNull()?.get() ?: return
-            val next = shadowOf(current).nextStartedActivity ?: return
+            val next = shadowOf(current).nextStartedActivity ?: run {
+                // A finished screen gives the foreground back to the one it covered (What's New to the main screen).
+                val under = controllers.lastOrNull { !it.get().isFinishing }?.takeIf { current.isFinishing } ?: return
+                controllers.removeAt(controllers.lastIndex).also { runCatching { it.pause().stop().destroy() } }
+                under.restart().resume(); return@repeat
+            }
             if (next.component == null) { println("[driver] app sent ${next.action} ${next.data ?: ""}"); return }
             launch(next)
         }
