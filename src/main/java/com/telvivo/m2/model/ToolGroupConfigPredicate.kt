@@ -7,6 +7,6 @@ import com.telvivo.m2.model.items.ToolGroupConfig
  */
 private data object ToolGroupConfigPredicate : (Any?) -> Boolean {
     override fun invoke(element: Any?): Boolean {
-        return element is ToolGroupConfig
+        return element is ToolGroupConfig<*>
     }
 }

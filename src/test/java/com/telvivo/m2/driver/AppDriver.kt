@@ -142,6 +142,9 @@ class AppDriver {
             val step = minOf(left, 100)
             Thread.sleep(step / 4 + 1)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            // Robolectric draws no frames; Compose lays its Android views (the gallery's grid) out when drawn.
+            foreground?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }
+                ?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
             left -= step
         }
     }

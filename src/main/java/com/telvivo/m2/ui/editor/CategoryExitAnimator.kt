@@ -1,6 +1,8 @@
 package com.telvivo.m2.ui.editor
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * Plays a category's exit animation (model/CategoryExitAnimatorAdapter wraps a function as one).
  */
-interface CategoryExitAnimator
+fun interface CategoryExitAnimator {
+    fun animateOnExit()
+}
