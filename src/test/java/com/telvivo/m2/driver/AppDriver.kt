@@ -119,12 +119,7 @@ class AppDriver {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             val current = controllers.lastOrNull()?.get() ?: return
-            val next = shadowOf(current).nextStartedActivity ?: run {
-                // A finished screen gives the foreground back to the one it covered (What's New to the main screen).
-                val under = controllers.lastOrNull { !it.get().isFinishing }?.takeIf { current.isFinishing } ?: return
-                controllers.removeAt(controllers.lastIndex).also { runCatching { it.pause().stop().destroy() } }
-                under.restart().resume(); return@repeat
-            }
+            val next = shadowOf(current).nextStartedActivity ?: return
             if (next.component == null) { println("[driver] app sent ${next.action} ${next.data ?: ""}"); return }
             launch(next)
         }
