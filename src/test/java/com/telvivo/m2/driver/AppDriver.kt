@@ -1,10 +1,12 @@
 package com.telvivo.m2.driver
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ConfigurationInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -24,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.telvivo.m2.ui.screen_main.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -66,6 +69,9 @@ class AppDriver {
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
         // The manifest's providers, which a device starts with the app (Picasso takes its context from its own).
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
+        // The user's device: photo access granted, GL ES 3 (the editor's renderer needs it).
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         storageBefore += storageFiles(app)
         val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
@@ -133,6 +139,9 @@ class AppDriver {
             val step = minOf(left, 100)
             Thread.sleep(step / 4 + 1)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            // Robolectric draws no frames; Compose lays its Android views (the gallery's grid) out when drawn.
+            foreground?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }
+                ?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
             left -= step
         }
     }
