@@ -885,6 +885,11 @@ class EditorViewModel(
         _uncropState.update { UncropState.UncropBitmapVisibility(View.INVISIBLE) }
     }
 
+    /** The next step of the uncrop frame, which the editor's UncropManager carries out. */
+    fun updateUncropState(state: UncropState) {
+        _uncropState.update { state }
+    }
+
     fun setUncropMarginPercents(leftMargin: Float, rightMargin: Float, topMargin: Float, botMargin: Float) {
        // The arguments arrive as left, right, top, bottom but are reordered here into RectF's
        // left, top, right, bottom.

@@ -29,6 +29,18 @@ val mainToolsResources: Array<MainToolConfig?> by lazy {
     )
 }
 
-/** The program's main-tool lists: no male-only list stands in the tree, so male gets the general one. */
-val generalMainToolsResources: Array<MainToolConfig> get() = mainToolsResources.requireNoNulls()
+/**
+ * The program's main-tool lists: the list above with the categories that the remote categoriesSequence names and
+ * it lacks (icons and names as the tree's fullest main-tool list gives them); no male-only list stands in the tree,
+ * so male gets the general one.
+ */
+val generalMainToolsResources: Array<MainToolConfig> by lazy {
+    mainToolsResources.requireNoNulls() + arrayOf(
+        MainToolConfig(R.drawable.ic_ai_beauty, R.string.AIBeauty, false, EditorCategoryTypes.AI_BEAUTY),
+        MainToolConfig(R.drawable.ic_shape_body, R.string.ShapeBody, false, EditorCategoryTypes.SHAPE),
+        MainToolConfig(R.drawable.ic_ai_remove, R.string.AIRemove, false, EditorCategoryTypes.AI_REMOVE),
+        MainToolConfig(R.drawable.ic_fix, R.string.Fix, false, EditorCategoryTypes.FIX),
+        MainToolConfig(R.drawable.ic_muscles, R.string.Muscles, false, EditorCategoryTypes.MUSCLES),
+    )
+}
 val maleMainToolsResources: Array<MainToolConfig> get() = generalMainToolsResources

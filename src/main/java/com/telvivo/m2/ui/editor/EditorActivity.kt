@@ -32,6 +32,7 @@ import com.telvivo.m2.di.AppContainerLambda8
 import com.telvivo.m2.di.AppContainerLambda9
 import com.telvivo.m2.di.AppContainerScreenRecordListener
 import com.telvivo.m2.di.HairstyleToolsFactoryLambda
+import com.telvivo.m2.di.MainScreenViewModelFactoryLambda
 import com.telvivo.m2.model.EditorActivityCallback
 import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
@@ -44,8 +45,11 @@ import com.telvivo.m2.remote_config.SharingScreenConfig
 import com.telvivo.m2.resources.SharingOptionType
 import com.telvivo.m2.resources.sharingOptionItemsResources
 import com.telvivo.m2.ui.editor.sharing_screen.SharingOptionsAdapter
+import com.telvivo.m2.ui.editor.uncrop.UncropManager
 import com.telvivo.m2.ui.subscriptions.ScreenshotBanActivity
 import com.telvivo.m2.utilities.ScreenshotObserver
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -65,6 +69,9 @@ class EditorActivity : Hilt_EditorActivity() {
 
     val toolsRepository: ToolsRepository
         get() = FaceApplication.instance.appContainer.toolsRepository
+
+    /** The uncrop frame over the image, which the Uncrop screen drives through the editor's uncrop state. */
+    val uncropManager by lazy { MainScreenViewModelFactoryLambda(this, 1)() as UncropManager }
 
     /** Fades the progress layer in and out. */
     lateinit var animationHandler: AnimationHandler
@@ -122,6 +129,12 @@ class EditorActivity : Hilt_EditorActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 editorViewModel.sharingScreenState.collect { onSharingScreenState(it) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                merge(editorViewModel.uncropState, editorViewModel.uncropBitmapFlow.filterNotNull())
+                    .collect { uncropManager.onUncropState(it) }
             }
         }
 

@@ -23,6 +23,8 @@ import com.telvivo.m2.databinding.FragmentUncropToolsBinding
 import androidx.lifecycle.viewModelScope
 import com.telvivo.m2.model.category.ApplyUncropAction
 import com.telvivo.m2.model.category.UncropToolsUiState
+import com.telvivo.m2.model.UncropState
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.UncropToolsViewModel.UncropBitmapState
 import com.telvivo.m2.model.items.RemoteErrorData
 import com.telvivo.m2.ui.items.UncropToolItem
@@ -39,6 +41,8 @@ class UncropToolsFragment : BaseToolsFragment() {
     private var adapterToolItems: UncropToolsAdapter ?= null
     private var binding: FragmentUncropToolsBinding? = null
     private var isFullImage: Boolean = false
+    /** The ratio whose frame the editor shows. */
+    private var framedToolId: EditorToolTypes? = null
 
     val viewModel: UncropToolsViewModel by viewModels()
 
@@ -158,6 +162,9 @@ class UncropToolsFragment : BaseToolsFragment() {
         super.onDestroyView()
         // Each time this view is torn down, the editor insets are set to 0.25 on all four sides.
         editorViewModel.setUncropMarginPercents(0.25f, 0.25f, 0.25f, 0.25f)
+        // The frame and the result over the image go with the screen.
+        editorViewModel.updateUncropState(UncropState.DeactivateUncropTouchArea)
+        editorViewModel.uncropBitmapFlow.value = null
         adapterToolItems = null
         binding = null
     }
@@ -226,6 +233,12 @@ class UncropToolsFragment : BaseToolsFragment() {
         if (state.isToolsApplied) state.uncropResultBitmap?.let { editorViewModel.saveCurrentAndSetNewOriginalSource(viewModel.imageData, it, true) }
         if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, viewModel.applyToolsFlow)) return
         adapterToolItems?.submitList(state.tools)
+        // The editor shows the active ratio's frame over the image, and the server's result once it comes.
+        state.activeTool?.toolId?.takeIf { it != framedToolId }?.let {
+            framedToolId = it
+            editorViewModel.updateUncropState(UncropState.PrepareCurrentUncropScreen(it, true, true))
+        }
+        editorViewModel.uncropBitmapFlow.value = UncropState.SetUncropBitmap(state.uncropResultBitmap)
         val binding = binding ?: return
         (binding.uncropPreviewButton as MaterialButton).isEnabled = state.enablePreviewButton
         (binding.uncropResetButton as MaterialButton).isEnabled = state.enableResetButton

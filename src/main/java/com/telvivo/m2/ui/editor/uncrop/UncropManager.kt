@@ -11,6 +11,7 @@ import com.telvivo.m2.core_utils.MathHelper
 import com.telvivo.m2.core_utils.Releasable
 import com.telvivo.m2.databinding.ActivityEditorBinding
 import com.telvivo.m2.model.EditorViewModel
+import com.telvivo.m2.model.UncropState
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.MainViewFragment
@@ -275,6 +276,24 @@ class UncropManager(
         } else {
             val imageWidth = zliw  * scaleValue
             imageWidth to mainViewSize.second.toFloat().div(mainViewSize.first.toFloat()) * imageWidth
+        }
+    }
+
+    /**
+     * Carries out the editor's uncrop state: the frame of the chosen ratio, the server's result over the image and
+     * its visibility, the frame gone when the tool closes.
+     */
+    fun onUncropState(state: UncropState) {
+        when (state) {
+            is UncropState.PrepareCurrentUncropScreen -> setUncropFrames(state.toolId, state.needToShow, state.needAnimation)
+            is UncropState.SetUncropToolFrames -> setUncropFrames(state.uncropToolId, true, true)
+            is UncropState.SetUncropBitmap -> binding.uncropRemoteHolder.run {
+                setImageBitmap(state.bitmap)
+                isVisible = state.bitmap != null
+            }
+            is UncropState.UncropBitmapVisibility -> binding.uncropRemoteHolder.visibility = state.visibility
+            UncropState.DeactivateUncropTouchArea -> hideUncropUI()
+            else -> Unit
         }
     }
 

@@ -1,0 +1,145 @@
+package com.telvivo.m2.ui.editor.tools
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.R
+import com.telvivo.m2.billing.manager.BillingManagerImpl
+import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.clearAll
+import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The editor's remote image tools, run against the servers' stand-in on this machine. */
+@RunWith(RobolectricTestRunner::class)
+class UncropToolsTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private val container get() = FaceApplication.instance.appContainer
+
+    @Suppress("UNCHECKED_CAST")
+    private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
+        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
+
+    @After
+    fun forgetTheImage() {
+        premium.value = false
+        val done = java.util.concurrent.atomic.AtomicBoolean(false)
+        Thread { runBlocking { (container.activeImageStore as ActiveImageStoreImpl).clearAll() }; done.set(true) }.start()
+        screen = null
+        until(60) { done.get() }
+    }
+
+    private var screen: View? = null
+
+    /** Idles the main looper until [done] holds, drawing the screen: Compose lays its Android views out when drawn. */
+    private fun until(seconds: Int = 30, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            screen?.let { it.draw(android.graphics.Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.visibility == View.VISIBLE }
+
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + if (v is ViewGroup) (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else emptySequence()
+
+    /** Taps the row of the list [listId] that shows [label]. */
+    private fun tap(activity: EditorActivity, listId: Int, label: String) {
+        val list = activity.findViewById<RecyclerView>(listId)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> views(row).any { (it as? TextView)?.text?.toString() == label } }
+        until { row() != null }
+        checkNotNull(row()) { "$label not in " + views(list).mapNotNull { (it as? TextView)?.text }.toList() }.performClick()
+    }
+
+    /** A 64x48 photo in the device's gallery, tapped on the main screen: the editor it opens. */
+    private fun openPhotoInTheEditor(): EditorActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val folder = tmp.newFolder("media")
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
+        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FolderMediaStore.folder = folder
+        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = main.window.decorView
+        assertTrue(until { shown(main.window.decorView, R.id.galleryRegularIcon)?.hasOnClickListeners() == true })
+        // A tap within a second of the device's start is dropped as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shown(main.window.decorView, R.id.galleryRegularIcon)!!.performClick()
+        var started: Intent? = null
+        until { started = shadowOf(main).nextStartedActivity.takeIf { it?.component?.className == EditorActivity::class.java.name } ?: started; started != null }
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, checkNotNull(started)).setup().get()
+        screen = editor.window.decorView
+        until(5) { false }
+        return editor
+    }
+
+    private fun openedTool(editor: EditorActivity) =
+        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /**
+     * Adjust's tab lists Uncrop; its square ratio frames the photo, Apply Uncrop sends it to the server, which extends
+     * it to 64x64 (the result shows over the image), and a subscriber's apply makes it the editor's image.
+     */
+    @Test
+    fun uncropSquareExtendsThePhotoOnTheServerAndTheEditorTakesIt() {
+        if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
+        val editor = openPhotoInTheEditor()
+        tap(editor, R.id.mainToolsTabRecyclerView, "Adjust")
+        tap(editor, R.id.mainToolsRecyclerView, "Uncrop")
+        assertTrue(until { openedTool(editor) is UncropToolsFragment })
+        val tool = openedTool(editor) as UncropToolsFragment
+        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop square")
+        assertTrue(until { editor.binding.uncropOtherFramesHolder.isShown })
+
+        editor.findViewById<View>(R.id.uncropApplyUncropButton).performClick()
+        assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap != null })
+        val result = tool.viewModel.uiState.value.uncropResultBitmap!!
+        assertEquals(64 to 64, result.width to result.height)
+        val shown = editor.findViewById<ImageView>(R.id.uncropRemoteHolder)
+        assertTrue(until { shown.isShown && (shown.drawable as? BitmapDrawable)?.bitmap === result })
+
+        premium.value = true
+        until(5) { false }
+        editor.findViewById<View>(R.id.uncropApplyButton).performClick()
+        assertTrue(until { container.sessionManager.currentImageData.image.height == 64 })
+        assertTrue(until { !shown.isShown })
+    }
+}
