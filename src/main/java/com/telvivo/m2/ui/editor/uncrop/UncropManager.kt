@@ -286,7 +286,6 @@ class UncropManager(
     fun onUncropState(state: UncropState) {
         when (state) {
             is UncropState.PrepareCurrentUncropScreen -> setUncropFrames(state.toolId, state.needToShow, state.needAnimation)
-            is UncropState.SetUncropToolFrames -> setUncropFrames(state.uncropToolId, true, true)
             is UncropState.SetUncropBitmap -> binding.uncropRemoteHolder.run {
                 setImageBitmap(state.bitmap)
                 isVisible = state.bitmap != null

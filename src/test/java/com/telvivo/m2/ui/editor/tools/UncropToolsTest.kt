@@ -8,15 +8,21 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
 import com.telvivo.m2.billing.manager.BillingManagerImpl
+import com.telvivo.m2.model.category.AiRemoveToolsViewModel
+import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
+import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.driver.FolderMediaStore
@@ -111,8 +117,16 @@ class UncropToolsTest {
         return editor
     }
 
-    private fun openedTool(editor: EditorActivity) =
-        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+    /** With the servers' stand-in running, a photo in the editor and the category [name] of the tab [tab] tapped: the tool screen. */
+    private fun openCategory(tab: String, name: String): Pair<EditorActivity, Fragment> {
+        if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
+        val editor = openPhotoInTheEditor()
+        tap(editor, R.id.mainToolsTabRecyclerView, tab)
+        tap(editor, R.id.mainToolsRecyclerView, name)
+        val host = editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment
+        assertTrue(until { host.childFragmentManager.primaryNavigationFragment is BaseToolsFragment })
+        return editor to host.childFragmentManager.primaryNavigationFragment!!
+    }
 
     /**
      * Adjust's tab lists Uncrop; its square ratio frames the photo, Apply Uncrop sends it to the server, which extends
@@ -120,12 +134,8 @@ class UncropToolsTest {
      */
     @Test
     fun uncropSquareExtendsThePhotoOnTheServerAndTheEditorTakesIt() {
-        if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
-        val editor = openPhotoInTheEditor()
-        tap(editor, R.id.mainToolsTabRecyclerView, "Adjust")
-        tap(editor, R.id.mainToolsRecyclerView, "Uncrop")
-        assertTrue(until { openedTool(editor) is UncropToolsFragment })
-        val tool = openedTool(editor) as UncropToolsFragment
+        val (editor, screen) = openCategory("Adjust", "Uncrop")
+        val tool = screen as UncropToolsFragment
         tap(editor, R.id.uncropToolsRecyclerView, "Uncrop square")
         assertTrue(until { editor.binding.uncropOtherFramesHolder.isShown })
 
@@ -141,5 +151,24 @@ class UncropToolsTest {
         editor.findViewById<View>(R.id.uncropApplyButton).performClick()
         assertTrue(until { container.sessionManager.currentImageData.image.height == 64 })
         assertTrue(until { !shown.isShown })
+    }
+
+    /** Retouch's tab lists AI Remove; a tap brushes a spot, Remove sends photo and mask to the server, whose filled photo comes back to be drawn. */
+    @Test
+    fun aiRemoveSendsTheBrushedSpotAndDrawsTheServersResult() {
+        val (editor, tool) = openCategory("Retouch", "AI Remove")
+        val model = ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
+        val surface = editor.findViewById<View>(R.id.mainViewSurface)
+        until(3) { false }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 32f, 24f, 0))
+        }
+        assertTrue(until { model.uiState.value.isMaskReady && model.uiState.value.hasUndo })
+
+        editor.findViewById<View>(R.id.aiRemoveApplyRemoveButton).performClick()
+        val drawer = AiRemoveEffectManagerImpl::class.java.getDeclaredField("effectDrawer")
+            .apply { isAccessible = true }.get(model.effectManager) as AiRemoveEffectDrawer
+        // The server's answer (the brushed spot filled with the colour around it) is what the surface draws next.
+        assertTrue(until(120) { drawer.resultImage.width > 1 })
     }
 }
