@@ -62,7 +62,7 @@ class EditorJobsTest {
         idleUntil(60) { done.get() }
     }
 
-    private fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
+    internal fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -94,7 +94,7 @@ class EditorJobsTest {
     }
 
     /** The user's path: the main screen's gallery, a tap on the photo, the editor it starts. */
-    private fun openPhotoFromGallery(): EditorActivity {
+    internal fun openPhotoFromGallery(): EditorActivity {
         deviceWithOnePhoto()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = main.window.decorView

@@ -1,13 +1,6 @@
 package com.telvivo.m2.ui.editor.tools
 
-import android.app.ActivityManager
-import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -23,33 +16,23 @@ import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
 import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
-import com.telvivo.m2.data.repository.ActiveImageStoreImpl
-import com.telvivo.m2.data.repository.clearAll
-import com.telvivo.m2.driver.FolderMediaStore
 import com.telvivo.m2.ui.editor.EditorActivity
-import com.telvivo.m2.ui.screen_main.MainActivity
+import com.telvivo.m2.ui.editor.EditorJobsTest
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.time.Duration
 
 /** The editor's remote image tools, run against the servers' stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class UncropToolsTest {
-    @get:Rule val tmp = TemporaryFolder()
-
     private val container get() = FaceApplication.instance.appContainer
+
+    /** Opens a 64x48 photo from the main screen's gallery in the editor, as EditorJobsTest does. */
+    private val gallery = EditorJobsTest()
 
     @Suppress("UNCHECKED_CAST")
     private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
@@ -58,26 +41,11 @@ class UncropToolsTest {
     @After
     fun forgetTheImage() {
         premium.value = false
-        val done = java.util.concurrent.atomic.AtomicBoolean(false)
-        Thread { runBlocking { (container.activeImageStore as ActiveImageStoreImpl).clearAll() }; done.set(true) }.start()
-        screen = null
-        until(60) { done.get() }
+        gallery.forgetTheUserAndTheImage()
+        gallery.tmp.delete()
     }
 
-    private var screen: View? = null
-
-    /** Idles the main looper until [done] holds, drawing the screen: Compose lays its Android views out when drawn. */
-    private fun until(seconds: Int = 30, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            screen?.let { it.draw(android.graphics.Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    private fun shown(root: View, id: Int) = views(root).firstOrNull { it.id == id && it.visibility == View.VISIBLE }
+    private fun until(seconds: Int = 30, done: () -> Boolean) = gallery.idleUntil(seconds, done)
 
     private fun views(v: View): Sequence<View> =
         sequenceOf(v) + if (v is ViewGroup) (0 until v.childCount).asSequence().flatMap { views(v.getChildAt(it)) } else emptySequence()
@@ -91,36 +59,11 @@ class UncropToolsTest {
         checkNotNull(row()) { "$label not in " + views(list).mapNotNull { (it as? TextView)?.text }.toList() }.performClick()
     }
 
-    /** A 64x48 photo in the device's gallery, tapped on the main screen: the editor it opens. */
-    private fun openPhotoInTheEditor(): EditorActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val folder = tmp.newFolder("media")
-        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
-        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        FolderMediaStore.folder = folder
-        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
-        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(am).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        screen = main.window.decorView
-        assertTrue(until { shown(main.window.decorView, R.id.galleryRegularIcon)?.hasOnClickListeners() == true })
-        // A tap within a second of the device's start is dropped as a double tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        shown(main.window.decorView, R.id.galleryRegularIcon)!!.performClick()
-        var started: Intent? = null
-        until { started = shadowOf(main).nextStartedActivity.takeIf { it?.component?.className == EditorActivity::class.java.name } ?: started; started != null }
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, checkNotNull(started)).setup().get()
-        screen = editor.window.decorView
-        until(5) { false }
-        return editor
-    }
-
     /** With the servers' stand-in running, a photo in the editor and the category [name] of the tab [tab] tapped: the tool screen. */
     private fun openCategory(tab: String, name: String): Pair<EditorActivity, Fragment> {
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
-        val editor = openPhotoInTheEditor()
+        gallery.tmp.create()
+        val editor = gallery.openPhotoFromGallery()
         tap(editor, R.id.mainToolsTabRecyclerView, tab)
         tap(editor, R.id.mainToolsRecyclerView, name)
         val host = editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment
