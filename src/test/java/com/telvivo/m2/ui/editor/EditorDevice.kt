@@ -22,14 +22,13 @@ import java.io.File
 /** The device the editor's tests run on, and what they leave behind. */
 object EditorDevice {
     /**
-     * A device photo in [folder], as the media store serves it, with GL ES 3 and photo access granted: one person, or
-     * with [people] a person in each range of columns: hair over a face, on blue.
+     * A device photo in [folder], as the media store serves it, with GL ES 3 and photo access granted: a person in each
+     * range of columns of [people], hair over a face, on blue (a face found in a person's crop needs more than one colour).
      */
-    fun withOnePhoto(folder: File, people: List<IntRange> = emptyList()) {
+    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47)) {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
         for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, when {
-            people.isEmpty() -> if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE
             people.none { x in it } || y !in 8..40 -> Color.BLUE
             y < 14 -> Color.rgb(60, 40, 30)
             else -> Color.rgb(220, 170, 140)

@@ -44,7 +44,7 @@ class EditorJobsTest {
         EditorDevice.forgetTheUserAndTheImage()
     }
 
-    private fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
+    internal fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -62,7 +62,7 @@ class EditorJobsTest {
     }
 
     /** The user's path: the main screen's gallery, a tap on the photo, the editor it starts. */
-    private fun openPhotoFromGallery(people: List<IntRange> = emptyList()): EditorActivity {
+    internal fun openPhotoFromGallery(people: List<IntRange> = listOf(16..47)): EditorActivity {
         EditorDevice.withOnePhoto(tmp.newFolder("media"), people)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = main.window.decorView
