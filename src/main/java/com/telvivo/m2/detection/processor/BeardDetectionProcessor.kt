@@ -68,12 +68,12 @@ class BeardDetectionProcessor(
                 _state.update { DetectionResult.Default }
             } catch (e: Exception) {
                 Log.e(TAG, "Error during beard detection", e)
-                _state.update { DetectionResult.Default }
+                _state.update { DetectionResult.Error(e) }
             }
         }
 
-        // join() suspends until the launched job finishes, so the value read next is Success or
-        // Default, not InProgress.
+        // join() suspends until the launched job finishes, so the value read next is Success, Error
+        // or Default (cancelled), not InProgress.
         detectionJob?.join()
         return state.value
     }

@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.PicassoProvider
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
@@ -20,6 +21,7 @@ import com.telvivo.m2.data.repository.createActiveImage
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
+import com.telvivo.m2.ui.editor.tools.adapter.TabToolsAdapter
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -48,17 +50,29 @@ class FaceToolScreensTest {
         val store = container.activeImageStore as ActiveImageStoreImpl
         runBlocking { store.createActiveImage(Uri.fromFile(file), image, ImageSourceTypes.UNDEFINED, DemographicsData.DEFAULT_DATA) }
         container.sessionManager.setOriginalSource(store.imagedCacheDir, image, image, DemographicsData.DEFAULT_DATA)
+        // A device installs the manifest's providers before the app runs; Robolectric does not (Picasso.get() needs its).
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
         val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
         return editor to (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+    }
+
+    /** Online, as the pack fetches need. */
+    private fun goOnline() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     /** Taps [category] in the category list; the device's clock is past the list's 500 ms click throttle. */
     private fun tap(editor: EditorActivity, category: EditorCategoryTypes) {
         val list = editor.findViewById<RecyclerView>(R.id.mainToolsRecyclerView)
         val tools = { (list.adapter as MainToolsAdapter).currentList }
-        assertTrue(until { tools().isNotEmpty() })
+        assertTrue(until { tools().any { it.categoryId == category } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val position = tools().indexOfFirst { it.categoryId == category }
+        click(list, tools().indexOfFirst { it.categoryId == category })
+    }
+
+    private fun click(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         list.measure(0, 0)
         list.layout(0, 0, 2000, 200)
@@ -79,12 +93,25 @@ class FaceToolScreensTest {
     /** Beautify needs the face asset pack: online, the tap fetches and installs it, then opens the Beautify screen. */
     @Test
     fun beautifyFetchesTheFacePackAndOpensItsScreen() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         val (editor, nav) = openEditor()
         tap(editor, EditorCategoryTypes.BEAUTIFY)
         assertTrue(until { nav.currentDestination?.id == R.id.beautifyToolsFragment })
         assertNotNull(app.appContainer.assetPackManager.getPackLocation("asset_pack_face"))
+    }
+
+    /**
+     * Hairstyle, in the Hair tab, also detects a beard; the hair pack here has no beard model, so that detection
+     * fails, and the failure ends the wait on it: the Hairstyle screen opens.
+     */
+    @Test
+    fun hairstyleOpensFromTheHairTabWhenBeardDetectionFails() {
+        goOnline()
+        val (editor, nav) = openEditor()
+        val tabs = editor.findViewById<RecyclerView>(R.id.mainToolsTabRecyclerView)
+        assertTrue(until { (tabs.adapter as TabToolsAdapter).data.contains("Hair") })
+        click(tabs, (tabs.adapter as TabToolsAdapter).data.indexOf("Hair"))
+        tap(editor, EditorCategoryTypes.HAIRSTYLE)
+        assertTrue(until { nav.currentDestination?.id == R.id.hairstyleToolsFragment })
     }
 }
