@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TypeMarkers.Marked;
+
 /**
  * Empty interface whose only content is the Marked annotation.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.annotation.Keep
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.MustBeDocumented

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TypeMarkers.Marked;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
