@@ -7,10 +7,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so reflection can read it. Allowed on methods only.
+ * Kept at runtime so reflection can read it. Allowed on methods and constructors.
  */
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)
-@Target(value = {ElementType.METHOD})
+@Target(value = {ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface RuntimeMethodMarker {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,6 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Applies to type uses and type parameters and stays visible to reflection at runtime.
  */
+@Documented
 @NullabilityAnnotated
 @FloatingPointLiteralPreciseness
 @NullabilityAnnotation

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Package-private marker with no members.
- */
-interface InternalMarker {
-}

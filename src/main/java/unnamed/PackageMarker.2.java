@@ -1,6 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members and is visible only inside this package.
- */
-interface PackageMarker {}
