@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface, written from its user (EmptyMarker implements it); it declares nothing.
+ */
+public interface Marker32 {}
