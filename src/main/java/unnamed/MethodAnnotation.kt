@@ -15,4 +15,5 @@ import kotlin.annotation.Target
 @Target(AnnotationTarget.FUNCTION)
 @UsageMarker
 @TargetMarker
+@ToolingMarker
 public annotation class MethodAnnotation

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Discarded at compile time, not present in the class file.
  */
-@Retention(AnnotationRetention.SOURCE) @q3e annotation class SourceRetainedMarker
+@Retention(AnnotationRetention.SOURCE) @ExperimentalAnnotation annotation class SourceRetainedMarker
