@@ -187,9 +187,10 @@ class AssetPackManagerWrapper(
             relativeAssetPath
         } else {
             // If the pack is not installed, the relative path is returned unchanged. Callers must
-            // check that the file exists, as loadBitmap and getInputStream do.
+            // check that the file exists, as loadBitmap and getInputStream do. Resources name pack
+            // files by their asset URI (file:///android_asset/filters/...): the path in the pack follows it.
             assetPackManager.getPackLocation(assetCategory.categoryName)?.let { packLocation ->
-            File(packLocation.assetsPath(), relativeAssetPath).absolutePath
+            File(packLocation.assetsPath(), relativeAssetPath.removePrefix("file:///android_asset/")).absolutePath
         } ?: relativeAssetPath
     }
 

@@ -39,6 +39,7 @@ import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller
 import androidx.activity.result.contract.ActivityResultContracts
 import com.telvivo.m2.model.category.BackgroundCustomToolState
 import com.telvivo.m2.model.category.BackgroundToolsUiState
+import com.telvivo.m2.model.items.isToolsApplied
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
 class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseViewHolder<BackgroundToolItem>>() {
@@ -210,9 +211,14 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
                                                                 // created, so an earlier session of the tool does
                                                                 // not count as applied.
                                                                 viewModel.isApplied = false
+                                                                // Once the tools count as applied (applied, or paid for
+                                                                // at the shop), the renderer is neither initialised nor
+                                                                // given the background callback.
+                                                                val isRestricted = viewModel.applyToolsFlow.value
+                                                                    .isToolsApplied(editorViewModel.billingManager.isPremium().value)
                                                                 // With no tool items, initialisation is skipped, but
                                                                 // the callback is still set.
-                                                                if (toolItems.isNotEmpty()) {
+                                                                if (!isRestricted && toolItems.isNotEmpty()) {
                                                                     Trace.beginSection("BackgroundToolsViewModel.init.initRenderTools")
                                                                     // The finally block keeps beginSection and
                                                                     // endSection paired even if init or the load throws.
@@ -237,7 +243,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
                                                                         Trace.endSection()
                                                                     }
                                                                 }
-                                                                renderer.setBackgroundCallback(viewModel.backgroundCallback)
+                                                                if (!isRestricted) renderer.setBackgroundCallback(viewModel.backgroundCallback)
                                                                 return this.binding!!.root as ConstraintLayout
                                                             }
                                                             // Unlike the other lookups, this id is assigned only
