@@ -1,0 +1,153 @@
+package com.telvivo.m2.ui.editor
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.MediaStore
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.PicassoProvider
+import com.telvivo.m2.FaceApplication
+import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.data.repository.ActiveImageStoreImpl
+import com.telvivo.m2.data.repository.clearAll
+import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.model.items.FilterToolType
+import com.telvivo.m2.ui.MainJobsScreens.pass
+import com.telvivo.m2.ui.MainJobsScreens.until
+import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
+import com.telvivo.m2.ui.items.FilterToolItem
+import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+
+/**
+ * What the whole-image tools' tests do as the user: open a gallery photo in the editor, open a category from its
+ * list, tap its tools, apply. Each tool's test is a class of its own (a JVM each: the editor's stores outlive a test).
+ */
+abstract class ImageToolScreens {
+    @get:Rule val tmp = TemporaryFolder()
+
+    protected val container get() = FaceApplication.instance.appContainer
+
+    @After
+    fun forgetTheImage() {
+        val done = java.util.concurrent.atomic.AtomicBoolean(false)
+        Thread { runBlocking { (container.activeImageStore as ActiveImageStoreImpl).clearAll() }; done.set(true) }.start()
+        until(60) { done.get() }
+    }
+
+    /**
+     * An online device with one photo (its packs are fetched), as the system starts it (Picasso's provider);
+     * the gallery's tap opens the photo in the editor.
+     */
+    protected fun editorOnAPhoto(): EditorActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val folder = tmp.newFolder("media")
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
+        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FolderMediaStore.folder = folder
+        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Robolectric draws no frames; Compose lays its Android views out when drawn.
+        val screen = main.window.decorView
+        val drawn = { pass(100); screen.draw(android.graphics.Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))) }
+        var gallery: View? = null
+        assertTrue(until { drawn(); gallery = main.findViewById(R.id.galleryRegularIcon); gallery?.isShown == true && gallery?.hasOnClickListeners() == true })
+        pass(2000)
+        gallery!!.performClick()
+        var intent: Intent? = null
+        until {
+            drawn()
+            intent = intent ?: generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == EditorActivity::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(EditorActivity::class.java, checkNotNull(intent)).setup().get()
+    }
+
+    /** Taps the row of [list] whose item matches, once the list holds it; returns that item. */
+    protected fun <T> tap(list: RecyclerView, match: (T) -> Boolean): T {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as ListAdapter<T, *>
+        assertTrue(until { adapter.currentList.any(match) })
+        val position = adapter.currentList.indexOfFirst(match)
+        pass(1200)
+        list.scrollToPosition(position)
+        val exactly = View.MeasureSpec.EXACTLY
+        repeat(2) { list.measure(View.MeasureSpec.makeMeasureSpec(4000, exactly), View.MeasureSpec.makeMeasureSpec(300, exactly)); list.layout(0, 0, 4000, 300) }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return adapter.currentList[position]
+    }
+
+    /** Opens [category] from the list (turning the tabs until it shows); returns once its screen is shown. */
+    protected fun open(editor: EditorActivity, category: EditorCategoryTypes, screen: Int) {
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        val tools = editor.findViewById<RecyclerView>(R.id.mainToolsRecyclerView)
+        val tabs = editor.findViewById<RecyclerView>(R.id.mainToolsTabRecyclerView)
+        assertTrue(until { (tools.adapter as MainToolsAdapter).currentList.isNotEmpty() })
+        var tab = 0
+        while ((tools.adapter as MainToolsAdapter).currentList.none { it.categoryId == category }) {
+            tab++
+            tabs.scrollToPosition(tab)
+            tabs.measure(0, 0)
+            tabs.layout(0, 0, 4000, 300)
+            tabs.findViewHolderForAdapterPosition(tab)!!.itemView.performClick()
+            pass(200)
+        }
+        tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
+        assertTrue(until { nav.currentDestination?.id == screen })
+    }
+
+    protected fun applied(): List<EditorTool> = container.toolsRepository.getCurrentCategoryAppliedTools().value
+
+    /** Apply leaves the tool screen for the category list. */
+    protected fun applyAndLeave(editor: EditorActivity, button: Int) {
+        pass(1200)
+        editor.findViewById<View>(button).performClick()
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
+    }
+}
+
+/** Filters from the editor's category list. */
+@RunWith(RobolectricTestRunner::class)
+class FiltersToolTest : ImageToolScreens() {
+    @Test
+    fun aFilterIsPickedAndApplied() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.FILTERS, R.id.filtersToolsFragment)
+        val item = tap<FilterToolItem>(editor.findViewById(R.id.filtersToolsRecyclerView)) {
+            it.filterType == FilterToolType.REGULAR && !it.isPremium
+        }
+        assertTrue(until { applied().any { it.toolId == item.toolId } })
+        applyAndLeave(editor, R.id.filtersApplyButton)
+    }
+}
