@@ -7,7 +7,6 @@ import com.telvivo.m2.model.enums.ShopViewTypes
 import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,11 +40,11 @@ class PaywallTest {
         assertEquals(ShopViewTypes.SETTINGS_BANNER, app.appContainer.subscriptionsDataHolder.shopData?.source)
 
         val userData = app.appContainer.userDataRepository.userDataStream
-        val viewsBefore = runBlocking { userData.first() }.ssViewCount
+        val viewsBefore = MainJobsScreens.offMain { userData.first() }.ssViewCount
         val paywall = Robolectric.buildActivity(SubscriptionsActivity::class.java, opened).setup().get()
-        MainJobsScreens.until { "Ssc title" in MainJobsScreens.texts(paywall) && runBlocking { userData.first() }.ssViewCount > viewsBefore }
+        MainJobsScreens.until { "Ssc title" in MainJobsScreens.texts(paywall) && MainJobsScreens.offMain { userData.first() }.ssViewCount > viewsBefore }
         assertTrue(MainJobsScreens.texts(paywall).toString(), "Ssc title" in MainJobsScreens.texts(paywall))
-        assertEquals(viewsBefore + 1, runBlocking { userData.first() }.ssViewCount)
+        assertEquals(viewsBefore + 1, MainJobsScreens.offMain { userData.first() }.ssViewCount)
 
         paywall.onBackPressedDispatcher.onBackPressed()
         assertTrue(MainJobsScreens.until { paywall.isFinishing && app.appContainer.subscriptionsDataHolder.shopData == null })

@@ -7,7 +7,6 @@ import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,7 +46,7 @@ class SpecialOfferTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val opened = MainJobsScreens.started(main)!!
-        fun stored() = "com.telvivo.m2.ui.subscriptions.SpecialOffer${runBlocking { repository.userDataStream.first() }.lastShownSOType}Activity"
+        fun stored() = "com.telvivo.m2.ui.subscriptions.SpecialOffer${MainJobsScreens.offMain { repository.userDataStream.first() }.lastShownSOType}Activity"
         MainJobsScreens.until { stored() == opened.component?.className }
         assertEquals(stored(), opened.component?.className)
 

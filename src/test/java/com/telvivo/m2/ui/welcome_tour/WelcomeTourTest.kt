@@ -5,7 +5,6 @@ import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +38,6 @@ class WelcomeTourTest {
         assertTrue(MainJobsScreens.until { tour.isFinishing })
         assertEquals(MainActivity::class.java.name, MainJobsScreens.started(tour)?.component?.className)
         val userData = (tour.application as FaceApplication).appContainer.userDataRepository.userDataStream
-        assertTrue(MainJobsScreens.until { runBlocking { userData.first() }.isWelcomeTourShown })
+        assertTrue(MainJobsScreens.until { MainJobsScreens.offMain { userData.first() }.isWelcomeTourShown })
     }
 }

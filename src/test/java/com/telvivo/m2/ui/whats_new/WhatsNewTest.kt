@@ -8,7 +8,6 @@ import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.screen_main.MainActivity
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +45,6 @@ class WhatsNewTest {
         assertTrue(whatsNew.isFinishing)
         assertFalse(app.appContainer.isWnActive)
         assertEquals(SubscriptionsActivity::class.java.name, MainJobsScreens.started(whatsNew)?.component?.className)
-        assertTrue(MainJobsScreens.until { runBlocking { app.appContainer.userDataRepository.userDataStream.first() }.isWhatsNewShown })
+        assertTrue(MainJobsScreens.until { MainJobsScreens.offMain { app.appContainer.userDataRepository.userDataStream.first() }.isWhatsNewShown })
     }
 }
