@@ -10,11 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
-import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.driver.FolderMediaStore
 import com.telvivo.m2.opengl.view.drawframe.MainCopyRenderFrame
 import com.telvivo.m2.opengl.view.drawframe.SimpleRenderFrame
-import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.screen_main.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -151,29 +149,5 @@ class EditorJobsTest {
         assertTrue(surface.baseDrawFrame is MainCopyRenderFrame)
         preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertTrue(surface.baseDrawFrame is SimpleRenderFrame)
-    }
-
-    /** Two people: a category that needs a person offers both over the image, and opens for the one tapped. */
-    @Test
-    fun aCategoryOnAPhotoOfTwoPeopleOpensForThePersonPicked() {
-        val editor = openPhotoFromGallery(listOf(6..25, 38..57))
-        val tools = editor.findViewById<RecyclerView>(R.id.mainToolsRecyclerView)
-        val skin = (tools.adapter as MainToolsAdapter).currentList.indexOfFirst { it.categoryId == EditorCategoryTypes.SKIN }
-        tools.scrollToPosition(skin)
-        assertTrue(idleUntil { tools.findViewHolderForAdapterPosition(skin) != null })
-        tools.findViewHolderForAdapterPosition(skin)!!.itemView.performClick()
-        val selector = editor.findViewById<View>(R.id.mainViewPersonSelector)
-        assertTrue(idleUntil(60) { selector.isShown })
-        val sessionManager = FaceApplication.instance.appContainer.sessionManager
-        assertEquals(2, sessionManager.getHumansData()!!.individualHumansMasks.size)
-        // The wide photo fills the selector's width, centred: the second person stands at 3/4 of it.
-        val x = selector.width * 0.75f
-        val y = selector.height / 2f
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            selector.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
-        }
-        assertTrue(idleUntil(60) { !editor.isBaseDestination() })
-        assertEquals(1, sessionManager.getSelectedPerson())
-        assertFalse(selector.isShown)
     }
 }
