@@ -5,8 +5,11 @@ import android.content.Context
 import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.MediaStore
 import androidx.datastore.preferences.core.edit
+import com.squareup.picasso.PicassoProvider
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.data.di.DataModule
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
@@ -17,28 +20,38 @@ import com.telvivo.m2.ui.screen_main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /** The device the editor's tests run on, and what they leave behind. */
 object EditorDevice {
     /**
      * A device photo in [folder], as the media store serves it, with GL ES 3 and photo access granted: a person in each
-     * range of columns of [people], hair over a face, on blue (a face found in a person's crop needs more than one colour).
+     * range of columns of [people], hair over a face unless not [hair], on blue (a face found in a person's crop needs more
+     * than one colour). The device starts the manifest's providers (Picasso's); Robolectric leaves them to the test.
      */
-    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47)) {
+    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47), hair: Boolean = true) {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
         for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, when {
             people.none { x in it } || y !in 8..40 -> Color.BLUE
-            y < 14 -> Color.rgb(60, 40, 30)
+            hair && y < 14 -> Color.rgb(60, 40, 30)
             else -> Color.rgb(220, 170, 140)
         })
         File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         FolderMediaStore.folder = folder
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
         shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+    }
+
+    /** Online, as the asset pack fetches need. */
+    fun goOnline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     /** The stores live as long as the process: the next test starts with a new user and no image. */

@@ -1,33 +1,21 @@
 package com.telvivo.m2.ui.editor
 
-import android.app.ActivityManager
-import android.content.Context
 import android.content.Intent
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.MediaStore
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.PicassoProvider
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
-import com.telvivo.m2.data.repository.ActiveImageStoreImpl
-import com.telvivo.m2.data.repository.clearAll
-import com.telvivo.m2.driver.FolderMediaStore
 import com.telvivo.m2.model.items.FilterToolType
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.items.FilterToolItem
 import com.telvivo.m2.ui.screen_main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,10 +24,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.io.File
 
 /**
  * What the whole-image tools' tests do as the user: open a gallery photo in the editor, open a category from its
@@ -51,32 +36,12 @@ abstract class ImageToolScreens {
     protected val container get() = FaceApplication.instance.appContainer
 
     @After
-    fun forgetTheImage() {
-        val done = java.util.concurrent.atomic.AtomicBoolean(false)
-        Thread { runBlocking { (container.activeImageStore as ActiveImageStoreImpl).clearAll() }; done.set(true) }.start()
-        until(60) { done.get() }
-    }
+    fun forgetTheUserAndTheImage() = EditorDevice.forgetTheUserAndTheImage()
 
-    /**
-     * An online device with one photo (its packs are fetched), as the system starts it (Picasso's provider);
-     * the gallery's tap opens the photo in the editor.
-     */
+    /** An online device with one photo (its packs are fetched); the gallery's tap opens the photo in the editor. */
     protected fun editorOnAPhoto(): EditorActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val folder = tmp.newFolder("media")
-        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, if (x in 16..47) Color.rgb(220, 170, 140) else Color.BLUE)
-        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        FolderMediaStore.folder = folder
-        Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
-        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(am).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-
+        EditorDevice.withOnePhoto(tmp.newFolder("media"), hair = false)
+        EditorDevice.goOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Robolectric draws no frames; Compose lays its Android views out when drawn.
         val screen = main.window.decorView

@@ -2,8 +2,6 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.NavController
@@ -20,6 +18,7 @@ import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.createActiveImage
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.editor.tools.adapter.TabToolsAdapter
 import java.io.File
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class FaceToolScreensTest {
@@ -54,13 +52,6 @@ class FaceToolScreensTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
         val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
         return editor to (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
-    }
-
-    /** Online, as the pack fetches need. */
-    private fun goOnline() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     /** Taps [category] in the category list; the device's clock is past the list's 500 ms click throttle. */
@@ -93,7 +84,7 @@ class FaceToolScreensTest {
     /** Beautify needs the face asset pack: online, the tap fetches and installs it, then opens the Beautify screen. */
     @Test
     fun beautifyFetchesTheFacePackAndOpensItsScreen() {
-        goOnline()
+        EditorDevice.goOnline()
         val (editor, nav) = openEditor()
         tap(editor, EditorCategoryTypes.BEAUTIFY)
         assertTrue(until { nav.currentDestination?.id == R.id.beautifyToolsFragment })
@@ -106,7 +97,7 @@ class FaceToolScreensTest {
      */
     @Test
     fun hairstyleOpensFromTheHairTab() {
-        goOnline()
+        EditorDevice.goOnline()
         val (editor, nav) = openEditor()
         val tabs = editor.findViewById<RecyclerView>(R.id.mainToolsTabRecyclerView)
         assertTrue(until { (tabs.adapter as TabToolsAdapter).data.contains("Hair") })

@@ -1,8 +1,6 @@
 package com.telvivo.m2.ui.editor.tools
 
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -30,9 +28,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The brush on a tool's mask screen: open it from the tool, paint, apply; the tool's session keeps the mask. */
@@ -69,14 +65,9 @@ class MaskBrushTest {
 
     @Test
     fun aBrushStrokeOnTheEyesMaskIsAppliedToTheEyesSession() {
-        val app = RuntimeEnvironment.getApplication()
         EditorDevice.withOnePhoto(tmp.newFolder("media"))
-        // The device starts the manifest's providers; Robolectric leaves them to the test. Picasso takes its context there.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
         // Online: the category's asset pack is fetched on opening.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        EditorDevice.goOnline()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = main.window.decorView
