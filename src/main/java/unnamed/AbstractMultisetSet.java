@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Multiset;
 import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Iterator;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultRegistry
+
 /**
  * The only member is this registry accessor.
  */

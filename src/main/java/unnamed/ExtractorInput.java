@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
+
 /**
  * Reading, skipping and peeking each come in a void form and an allowEnd form returning boolean.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 /**
  * Coordinate information about a layout. Positions and sizes are packed into [Long] values.
  */

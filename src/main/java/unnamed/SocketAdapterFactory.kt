@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * matchesSocket reports whether this factory applies to an SSL socket, and create builds the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
  * Supplies a timeline and an identifier typed only as Object.
  */

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -77,7 +78,7 @@ public abstract class WindowAndMediaCompat {
     /**
      * Returns the number of bytes read, or -1 at the end of input.
      */
-    public static int readFromInput(MediaParser.InputReader reader, byte[] buffer, int offset, int readLength) {
+    public static int readFromInput(MediaParser.InputReader reader, byte[] buffer, int offset, int readLength) throws IOException {
         return reader.read(buffer, offset, readLength);
     }
 
