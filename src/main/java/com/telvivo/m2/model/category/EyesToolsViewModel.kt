@@ -254,7 +254,7 @@ class EyesToolsViewModel(
      * False when the session has no eyes data. Surface calls and the item enabled flags depend on
      * it.
      */
-    private val isToolsEnabled = sessionManager.getSession().eyesData != null
+    val isToolsEnabled = sessionManager.getSession().eyesData != null
 
     override val exitApplierDelegate: ToolsViewModelExitApplier = object : ToolsViewModelExitApplier {
         override fun onExit(action: EditorAction, onDone: () -> Unit) {
@@ -392,8 +392,6 @@ class EyesToolsViewModel(
                 tools = tools
             )
         }
-        // Zoom and the surface's eyes effect are set up only for a session with eyes data.
-        if (isToolsEnabled) onInit(this)
     }
 
     fun getActiveTool(): EditorTool.ColorMutableTool? {

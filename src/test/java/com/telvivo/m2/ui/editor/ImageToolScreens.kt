@@ -91,6 +91,10 @@ abstract class ImageToolScreens {
         assertTrue(until { nav.currentDestination?.id == screen })
     }
 
+    /** The screen the category host shows. */
+    protected fun shown(editor: EditorActivity): androidx.fragment.app.Fragment? =
+        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
     protected fun applied(): List<EditorTool> = container.toolsRepository.getCurrentCategoryAppliedTools().value
 
     /** Apply leaves the tool screen for the category list. */

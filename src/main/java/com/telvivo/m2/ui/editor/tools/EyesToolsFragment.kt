@@ -31,6 +31,7 @@ import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.FragmentEyesToolsBinding as EditorPanelBinding
 import com.telvivo.m2.model.category.EyesToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
+import com.telvivo.m2.model.category.onInit
 import com.telvivo.m2.model.items.ApplyToolsState
 import com.telvivo.m2.ui.editor.tools.adapter.EyesToolsAdapter as ToolListAdapter
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as GroupListAdapter
@@ -208,6 +209,9 @@ class EyesToolsFragment : BaseScrollableFragment<EyesToolItem, BaseViewHolder<Ey
 
         // Prepare the renderer for the currently selected eyes tool
         val viewModel = viewModel
+        // Zoom and the surface's eyes effect are set up only for a session with eyes data, each time the view is made:
+        // back from the mask screen, the surface takes the session's edited mask.
+        if (viewModel.isToolsEnabled) onInit(viewModel)
         val toolsById = viewModel.editorTools
         // With no tools loaded, the renderer is left untouched.
         if (toolsById.isNotEmpty()) {
