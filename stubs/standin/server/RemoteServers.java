@@ -27,6 +27,7 @@ public final class RemoteServers {
     private final Map<String, byte[]> results = new ConcurrentHashMap<>();
     private final Map<String, String> statuses = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private static RemoteServers running;
 
     private RemoteServers() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -36,9 +37,15 @@ public final class RemoteServers {
 
     /** Starts the servers and points the setting at them; returns their address. */
     public static String start() throws IOException {
-        String address = "http://localhost:" + new RemoteServers().server.getAddress().getPort();
+        running = new RemoteServers();
+        String address = "http://localhost:" + running.server.getAddress().getPort();
         System.setProperty("telvivo.api.server", address);
         return address;
+    }
+
+    /** Stops the servers started last: their address refuses every call from then on. */
+    public static void stop() {
+        running.server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -11,6 +11,8 @@
 //   ages       outputs [1,1] age (18 plus half the foreground's share in percent), [1,7] the foreground's hue
 //              histogram, [1,1] the foreground's share (demographics model)
 //   identity   uint8 [1,H,W,3]: the input's colours unchanged (colour-correction model)
+//   smooth     float [1,H,W,3] in 0..1: the input's colours, each pixel under the second input (a mask, 0..255)
+//              the mean of its 3x3 neighbours (AI beauty's skin model)
 package org.tensorflow.lite;
 
 import java.nio.ByteBuffer;
@@ -126,6 +128,30 @@ public final class Interpreter implements AutoCloseable {
                 outputs.put(0, new OutputTensor(out, DataType.UINT8, 1, image.height, image.width, 3));
                 break;
             }
+            case "smooth": {
+                ByteBuffer mask = ((ByteBuffer) inputs[1]).duplicate().order(((ByteBuffer) inputs[1]).order());
+                mask.rewind();
+                ByteBuffer out = allocate(image.width * image.height * 12);
+                for (int i = 0; i < image.foreground.length; i++) {
+                    boolean masked = mask.remaining() >= 4 && mask.getFloat() > 127f;
+                    int x = i % image.width, y = i / image.width;
+                    for (int c = 0; c < 3; c++) {
+                        float sum = 0f;
+                        int n = 0;
+                        for (int dy = -1; dy <= 1; dy++) {
+                            for (int dx = -1; dx <= 1; dx++) {
+                                int nx = x + dx, ny = y + dy;
+                                if (!masked && (dx != 0 || dy != 0) || nx < 0 || ny < 0 || nx >= image.width || ny >= image.height) continue;
+                                sum += image.channel(ny * image.width + nx, c);
+                                n++;
+                            }
+                        }
+                        out.putFloat(sum / n / 255f);
+                    }
+                }
+                outputs.put(0, new OutputTensor(out, DataType.FLOAT32, 1, image.height, image.width, 3));
+                break;
+            }
             default:
                 throw new IllegalArgumentException("Unknown stand-in model kind: " + kind);
         }
@@ -135,13 +161,14 @@ public final class Interpreter implements AutoCloseable {
         }
     }
 
-    /** Before a run, a mask model's output is known from the input's shape alone. */
+    /** Before a run, a mask or smooth model's output is known from the input's shape alone. */
     public Tensor getOutputTensor(int index) {
         int[] shape = inputShapes.get(0);
-        if (!outputs.containsKey(index) && kind.equals("mask") && shape != null && shape.length == 4) {
+        if (!outputs.containsKey(index) && (kind.equals("mask") || kind.equals("smooth")) && shape != null && shape.length == 4) {
             int height = shape[1] == 3 ? shape[2] : shape[1];
             int width = shape[1] == 3 ? shape[3] : shape[2];
-            return new OutputTensor(allocate(height * width * 4), DataType.FLOAT32, 1, height, width, 1);
+            int channels = kind.equals("mask") ? 1 : 3;
+            return new OutputTensor(allocate(height * width * 4 * channels), DataType.FLOAT32, 1, height, width, channels);
         }
         return outputs.get(index);
     }

@@ -34,6 +34,7 @@ import com.telvivo.m2.model.category.AiBeautyToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.model.category.applyInitialDetection
 import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.model.items.RemoteErrorData
 import com.telvivo.m2.ui.editor.tools.adapter.AiBeautyToolsAdapter as ToolListAdapter3
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as AsyncListAdapter
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as SmoothScroller
@@ -285,6 +286,12 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
         lifecycleScope.launch {
             viewModel.inProgressFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 if (it) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
+            }
+        }
+        // The server's errors go to the editor, which shows them.
+        lifecycleScope.launch {
+            viewModel.remoteErrorBus.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                (it as? RemoteErrorData)?.let(editorViewModel::showRemoteError)
             }
         }
     }

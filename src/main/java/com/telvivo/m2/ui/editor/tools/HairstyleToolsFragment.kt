@@ -24,6 +24,7 @@ import com.telvivo.m2.model.category.HairstyleToolsViewModel
 import com.telvivo.m2.model.category.HairstyleToolsViewModel.HairstyleBitmapState
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.model.items.ApplyToolsState
+import com.telvivo.m2.model.items.RemoteErrorData
 import com.telvivo.m2.ui.editor.tools.adapter.GroupToolsAdapter as ToolListAdapter3
 import com.telvivo.m2.ui.editor.tools.adapter.HairstyleToolsAdapter as ToolListAdapter
 import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoothScroller
@@ -269,6 +270,13 @@ class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, Recycle
 
         lifecycleScope.launch {
             viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { updateEditState(it) }
+        }
+
+        // The server's errors go to the editor, which shows them.
+        lifecycleScope.launch {
+            viewModel.remoteErrorBus.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                (it as? RemoteErrorData)?.let(editorViewModel::showRemoteError)
+            }
         }
     }
 
