@@ -88,7 +88,7 @@ abstract class ImageToolScreens {
             pass(200)
         }
         tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
-        assertTrue(until { nav.currentDestination?.id == screen })
+        assertTrue("${editor.editorViewModel.uiState.value}", until { nav.currentDestination?.id == screen })
     }
 
     protected fun applied(): List<EditorTool> = container.toolsRepository.getCurrentCategoryAppliedTools().value

@@ -4,6 +4,8 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolConfig
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.data.resources.backgroundToolsResources
+import com.telvivo.m2.model.items.BackgroundToolType
 
 /**
  * The entry is written with EditorToolConfig directly instead of toolConfigPair. Both forms give
@@ -16,7 +18,12 @@ val backgroundEditorToolsConfig by lazy {
             max = 100,
             default = 0,
         ),
-    )
+    ).apply {
+        // The presets of the background list, each on the custom tool's range, as the older copy of
+        // this list (data/configs) gives them; without them the screen listed none.
+        backgroundToolsResources.flatMap { it.configs }.filter { it.type == BackgroundToolType.REGULAR }
+            .forEach { put(it.toolId, EditorToolConfig(min = 0, max = 100, default = 0)) }
+    }
 }
 
 /**

@@ -13,6 +13,7 @@ import com.telvivo.m2.databinding.ItemAdjustToolBinding
 import com.telvivo.m2.model.items.AdjustToolType
 import com.telvivo.m2.ui.items.AdjustToolItem
 import com.miletia.android_resources.Colors
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Lists adjust tools in three layouts chosen by AdjustToolType. A click reports the item, the
@@ -173,5 +174,23 @@ class AdjustToolsAdapter(
         override fun bind(item: AdjustToolItem) {
             // do nothing
         }
+    }
+}
+
+val ADJUST_TOOLS_DIFF_CALLBACK = object : DiffUtil.ItemCallback<AdjustToolItem>() {
+    override fun areItemsTheSame(
+        oldItem: AdjustToolItem,
+        newItem: AdjustToolItem
+    ): Boolean {
+        // Tools are matched by toolId. Any other field change counts as a content change and
+        // triggers a rebind.
+        return oldItem.toolId == newItem.toolId
+    }
+
+    override fun areContentsTheSame(
+        oldItem: AdjustToolItem,
+        newItem: AdjustToolItem
+    ): Boolean {
+        return oldItem == newItem
     }
 }
