@@ -39,9 +39,10 @@ object FileUtils {
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 ?: return@withContext false
-            val written = resolver.openOutputStream(uri)?.use {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it)
-            } ?: false
+            // Storage that refuses the file (full, gone) throws: that is a file not written.
+            val written = runCatching {
+                resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            }.getOrNull() ?: false
             // A file that could not be written is not left in the gallery.
             if (!written) resolver.delete(uri, null, null)
             written

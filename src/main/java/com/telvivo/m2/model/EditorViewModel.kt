@@ -78,6 +78,8 @@ import com.telvivo.m2.network.provider.RetrofitApiServiceProvider
 import com.telvivo.m2.opengl.callback.GestureEventCallback
 import com.telvivo.m2.opengl.manager.RenderersManager
 import com.telvivo.m2.opengl.renderer.MainSurfaceRenderer
+import com.telvivo.m2.rendering.renderer.BitmapReaderListener
+import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.opengl.view.drawframe.BaseDrawFrame
 import com.telvivo.m2.opengl.view.drawframe.BrushRenderFrame
 import com.telvivo.m2.opengl.view.drawframe.ChapterCopyRenderFrame
@@ -344,7 +346,7 @@ class EditorViewModel(
     /**
      * combine emits only after all four sources have produced a value. The tool list therefore
      * stays at its initial empty state until user data, a non-null history and the premium flag
-     * have all arrived, even though only the tools reach the UI state.
+     * have all arrived; the history tells whether undo and redo can go a step.
      */
     val uiToolsState: StateFlow<MainToolsUiState> = combine(
         userDataRepository.userDataStream,
@@ -352,7 +354,7 @@ class EditorViewModel(
         (activeImageStore as ActiveImageStoreImpl).activeHistoryData.filterNotNull(),
         (billingManager as BillingManagerImpl).isPremium()
     ) { userData, tools, activeHistoryData, isPremium ->
-        MainToolsUiState(tools = tools)
+        MainToolsUiState(tools = tools, hasUndo = !activeHistoryData.isFirst, hasRedo = !activeHistoryData.isLast)
     }.stateIn(viewModelScope, WhileUiSubscribed, MainToolsUiState())
 
     init {
@@ -534,6 +536,24 @@ class EditorViewModel(
             val toolIds = toolsRepository.currentCategoryAppliedTools.value.map { it.toolId }
             (activeImageStore as ActiveImageStoreImpl).saveHistory(toolIds, createdImageData)
         }
+    }
+
+    /**
+     * A GL tool's apply: the next frame that the active renderer draws is read back, and that image becomes the
+     * editor's, one history step. An apply that handed its finished image over (Uncrop's) has made its step.
+     */
+    fun saveDrawnResult() {
+        val combined = renderersManager._renderer ?: return
+        val imageData = sessionManager.currentImageData
+        if (imageData.key != activeHistoryState.value.globalHistory.imageData.key) return
+        val renderer = combined.activeRenderer
+        renderer.onDrawFrameListener = renderer.frameListenerCreator.create(object : BitmapReaderListener {
+            override fun onRead(bitmap: Bitmap) {
+                renderer.onDrawFrameListener = defaultDrawFrameListener
+                viewModelScope.launch { saveCurrentAndSetNewOriginalSource(imageData, bitmap, true) }
+            }
+        })!!
+        combined._glSurfaceView?.requestRender()
     }
 
     fun resetToolRepository() {

@@ -1,16 +1,23 @@
 package com.telvivo.m2.ui.editor
 
-import android.graphics.Bitmap
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.opengl.view.drawframe.MainCopyRenderFrame
 import com.telvivo.m2.opengl.view.drawframe.SimpleRenderFrame
 import com.telvivo.m2.ui.screen_main.MainActivity
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.FileNotFoundException
 import java.time.Duration
 
 /** The editor's jobs from the main screen's gallery: open a photo, save it, share it. */
@@ -131,13 +139,77 @@ class EditorJobsTest {
         val editor = openPhotoFromGallery()
         val session = FaceApplication.instance.appContainer.sessionManager
         val history = editor.editorViewModel.activeHistoryState
+        val undo = find(editor.window.decorView, R.id.mainToolsUndoButton)!!
+        val redo = find(editor.window.decorView, R.id.mainToolsRedoButton)!!
+        assertTrue(idleUntil { !undo.isEnabled && !redo.isEnabled })
         // A tool's apply (Uncrop's) makes its result, here a wider image, the editor's image: one history step.
         editor.editorViewModel.saveCurrentAndSetNewOriginalSource(session.currentImageData, Bitmap.createBitmap(80, 48, Bitmap.Config.ARGB_8888), true)
-        assertTrue(idleUntil { !history.value.isFirst && history.value.isLast })
-        find(editor.window.decorView, R.id.mainToolsUndoButton)!!.performClick()
-        assertTrue(idleUntil { history.value.isFirst && session.currentImageData.image.width == 64 })
-        find(editor.window.decorView, R.id.mainToolsRedoButton)!!.performClick()
-        assertTrue(idleUntil { history.value.isLast && session.currentImageData.image.width == 80 })
+        assertTrue(idleUntil { !history.value.isFirst && history.value.isLast && undo.isEnabled && !redo.isEnabled })
+        undo.performClick()
+        assertTrue(idleUntil { history.value.isFirst && session.currentImageData.image.width == 64 && !undo.isEnabled && redo.isEnabled })
+        redo.performClick()
+        assertTrue(idleUntil { history.value.isLast && session.currentImageData.image.width == 80 && undo.isEnabled })
+    }
+
+    @Test
+    fun theHistoryEndsAtItsFirstAndLastStepsAndANewStepAfterAnUndoDropsTheStepsAfterIt() {
+        val editor = openPhotoFromGallery()
+        val session = FaceApplication.instance.appContainer.sessionManager
+        val history = editor.editorViewModel.activeHistoryState
+        fun step(width: Int) {
+            editor.editorViewModel.saveCurrentAndSetNewOriginalSource(session.currentImageData, Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888), true)
+            assertTrue(idleUntil { history.value.isLast && history.value.globalHistory.imageData.image.width == width })
+        }
+        fun shows(width: Int) = idleUntil { session.currentImageData.image.width == width }
+        val undo = find(editor.window.decorView, R.id.mainToolsUndoButton)!!
+        val redo = find(editor.window.decorView, R.id.mainToolsRedoButton)!!
+        // A button takes one tap in its click delay.
+        fun tap(button: View) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)).also { button.performClick() }
+        assertTrue(idleUntil { history.value.isFirst && history.value.isLast })
+        tap(undo)
+        assertFalse(idleUntil(1) { !history.value.isFirst })
+        step(80)
+        step(96)
+        tap(redo)
+        assertFalse(idleUntil(1) { session.currentImageData.image.width != 96 })
+        tap(undo)
+        assertTrue(shows(80))
+        step(72)
+        assertFalse(redo.isEnabled)
+        tap(undo)
+        assertTrue(shows(80))
+        tap(undo)
+        assertTrue(shows(64) && history.value.isFirst)
+    }
+
+    @Test
+    fun afterARestartTheMainScreenReopensTheStoredImageInTheEditor() {
+        val editor = openPhotoFromGallery()
+        val session = FaceApplication.instance.appContainer.sessionManager
+        editor.editorViewModel.saveCurrentAndSetNewOriginalSource(session.currentImageData, Bitmap.createBitmap(80, 48, Bitmap.Config.ARGB_8888), true)
+        assertTrue(idleUntil { editor.editorViewModel.activeHistoryState.value.globalHistory.imageData.image.width == 80 })
+        // The process ends: the editor's image in memory is gone, the stored one stays; What's New was seen.
+        MainJobsScreens.offMain { FaceApplication.instance.appContainer.userDataRepository.setWhatsNewShown(true) }
+        session.setOriginalSource(editor.editorViewModel.cacheDir, ImageData.create(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = main.window.decorView
+        var started: Intent? = null
+        assertTrue(idleUntil {
+            started = started ?: generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == EditorActivity::class.java.name }
+            started != null
+        })
+        assertEquals(80 to 64, session.currentImageData.image.width to session.initialImageData.image.width)
+    }
+
+    @Test
+    fun aSaveThatTheStorageRefusesLeavesNoPhotoBehindAndKeepsTheEditorOpen() {
+        val editor = openPhotoFromGallery()
+        Robolectric.setupContentProvider(RefusingMediaStore::class.java, MediaStore.AUTHORITY)
+        shareOption(editor, 0)
+        assertTrue(idleUntil { RefusingMediaStore.deleted.isNotEmpty() })
+        assertEquals(RefusingMediaStore.inserted, RefusingMediaStore.deleted)
+        assertFalse(idleUntil(2) { ShadowToast.getTextOfLatestToast() == "Saved to gallery" })
+        assertFalse(editor.isFinishing)
     }
 
     @Test
@@ -150,4 +222,19 @@ class EditorJobsTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertTrue(surface.baseDrawFrame is SimpleRenderFrame)
     }
+}
+
+/** A media store whose storage takes the new entry but refuses to write its file. */
+internal class RefusingMediaStore : ContentProvider() {
+    companion object {
+        val inserted = mutableListOf<Uri>()
+        val deleted = mutableListOf<Uri>()
+    }
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, "1").also { inserted += it }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = throw FileNotFoundException("no space left")
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 1.also { deleted += uri }
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

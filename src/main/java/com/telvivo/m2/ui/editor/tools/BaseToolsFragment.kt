@@ -499,6 +499,7 @@ abstract class BaseToolsFragment : Fragment() {
 
     fun onApplyExit(isAdsEnabled: Boolean) {
         getViewModelExitApplier().onExit(EditorAction.APPLY) {
+            editorViewModel.saveDrawnResult()
             // The VIP process dialog is hidden here only when ads are disabled.
             if (!isAdsEnabled) {
                 editorViewModel.hideVipProcessAlertDialog()

@@ -124,6 +124,8 @@ class MainToolsFragment : ToolsBaseFragment() {
                 // onDestroyView.
                 items = it.tools
                 toolsAdapter?.submitList(it.tools)
+                binding?.mainToolsUndoButton?.isEnabled = it.hasUndo
+                binding?.mainToolsRedoButton?.isEnabled = it.hasRedo
             }
         }
     }
