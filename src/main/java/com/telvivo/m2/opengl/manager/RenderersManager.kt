@@ -4,7 +4,6 @@ import android.graphics.SurfaceTexture
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_utils.Releasable
 import com.telvivo.m2.opengl.renderer.CombinedRenderer
-import com.telvivo.m2.opengl.renderer.ReadResultListener
 import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.manager.skin.SkinEffectManager
 import com.telvivo.m2.rendering.model.RendererType
@@ -91,15 +90,17 @@ class RenderersManager(
                         // Switch once the current renderer has drawn its next frame
                         val currentRenderer = it.activeRenderer
                         // With animation, the switch waits until the current renderer draws one
-                        // more frame: that frame is read back and handed to the new renderer,
-                        // which then becomes the active one. The listener clears itself so it
-                        // fires once, and action runs from that callback.
-                        currentRenderer.onDrawFrameListener = currentRenderer.frameListenerCreator.create(
-                            ReadResultListener(it, renderer) {
-                                currentRenderer.onDrawFrameListener = defaultDrawFrameListener
-                                action.invoke()
-                            }
-                        )!!
+                        // more frame. The listener clears itself so it fires once, and action runs
+                        // from that callback.
+                        val switchRenderer = {
+                            it.activeRenderer = renderer
+                            it._glSurfaceView!!.requestRender()
+                            action.invoke()
+                        }
+                        currentRenderer.onDrawFrameListener = {
+                            currentRenderer.onDrawFrameListener = defaultDrawFrameListener
+                            switchRenderer.invoke()
+                        }
                         // Triggers the frame that fires the listener.
                         it._glSurfaceView!!.requestRender()
                     } else {
