@@ -34,13 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Adjust, Background and Reshape from the editor's category list. */
+/** Adjust from the editor's category list (a JVM each tool: the editor's work outlives a test, and the next one's clean-up waited on it). */
 @RunWith(RobolectricTestRunner::class)
-class ImageToolsTest : ImageToolScreens() {
-    private val nav get() = { editor: EditorActivity ->
-        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
-    }
-
+class AdjustToolTest : ImageToolScreens() {
     @Test
     fun adjustTakesTheValuesOfTwoTools() {
         val editor = editorOnAPhoto()
@@ -67,6 +63,15 @@ class ImageToolsTest : ImageToolScreens() {
                 .toRenderType()
         }
         assertTrue(types.toString(), types.none { it == null } && types.toSet().size == types.size)
+    }
+
+}
+
+/** Background from the editor's category list, with its mask screen. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundToolTest : ImageToolScreens() {
+    private val nav get() = { editor: EditorActivity ->
+        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
     }
 
     /** Each background preset is a tool of the category, and its image is served by the background pack. */
