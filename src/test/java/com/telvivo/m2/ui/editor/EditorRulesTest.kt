@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The editor's rules for the tools drawn on the GL surface: an apply reads the drawn image back for the history; a premium tool is paid for first. */
+/** The editor's rules for the tools drawn on the GL surface: an apply reads the drawn image back for the history. */
 @RunWith(RobolectricTestRunner::class)
 class EditorRulesTest : ImageToolScreens() {
 
@@ -30,7 +30,11 @@ class EditorRulesTest : ImageToolScreens() {
         // The next frame drawn is read back into the history (EGL, which reads it, does not load under Robolectric).
         assertTrue(until { surface.onDrawFrameListener !== defaultDrawFrameListener })
     }
+}
 
+/** A premium tool is paid for first (a JVM of its own: the editor's work outlives a test, and the next one's category open waited on it). */
+@RunWith(RobolectricTestRunner::class)
+class PremiumToolTest : ImageToolScreens() {
     @Test
     fun aPremiumFilterOpensThePaywallForAFreeUserInsteadOfApplying() {
         val editor = editorOnAPhoto()
