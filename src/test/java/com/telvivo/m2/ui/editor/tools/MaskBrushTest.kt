@@ -38,12 +38,12 @@ import org.robolectric.RobolectricTestRunner
 class MaskBrushTest : ImageToolScreens() {
     /** The editor's surface as the Eyes screens drive it, with what it was last given (GL draws nothing here). */
     private class EyesSurface(val surface: EyesSurfaceManager) : EyesSurfaceManager by surface {
-        val masks = mutableListOf<Bitmap>()
+        val masks = mutableListOf<MaskData>()
         var filter = -1
         var opacity = -1f
 
         override fun initEyesTools(eye_masks: EyesData, maskData: MaskData, opacity: Float, startImage: Bitmap, fm: FaceMeshData<*>) {
-            masks += maskData.image
+            masks += maskData
             filter = -1
             surface.initEyesTools(eye_masks, maskData, opacity, startImage, fm)
         }
@@ -139,7 +139,7 @@ class MaskBrushTest : ImageToolScreens() {
     fun aBrushStrokeOnTheEyesMaskGoesToTheSessionAndTheSurface() {
         val editor = eyes(subscribed = true)
         val sessions = container.sessionManager.getCategorySessionManager(EyesSessionManager::class)
-        assertSame(sessions.getSession().mask.image, surface.masks.single())
+        assertSame(sessions.getSession().mask, surface.masks.single())
         pass(1200)
         screen(editor).binding!!.eyesBrushButton.performClick()
         assertTrue(until { shown(editor) is EyesMaskFragment })
@@ -174,6 +174,6 @@ class MaskBrushTest : ImageToolScreens() {
         assertNotSame(before, sessions.getSession().mask)
         assertSame(mask.maskViewModel.effectManager.getMask().image, sessions.getSession().mask.image)
         assertSame(renderer._surfaceRenderer, renderer.activeRenderer)
-        assertSame(sessions.getSession().mask.image, surface.masks.last())
+        assertSame(sessions.getSession().mask, surface.masks.last())
     }
 }
