@@ -352,6 +352,8 @@ class BeautifyToolsViewModel(
         }
 
         toolsFlow.value = initToolItems
+        // The beautify renderer is set up with the session's detections and the preselected tool.
+        if (initialItems.isNotEmpty()) session.detectedData?.let { init(it) }
     }
 
     /**

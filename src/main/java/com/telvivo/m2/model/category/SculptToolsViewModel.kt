@@ -86,7 +86,7 @@ class SculptToolsViewModel(
      */
     private val session get() = sessionManager.getSession()
 
-    private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<SculptToolItem>())
+    internal val groupsToolsFlow = MutableStateFlow(GroupsToolsData<SculptToolItem>())
     /**
      * Mapping has a side effect: a tool change in this category pushes its value to the effect
      * before emitting. Opacity changes and applied tools re-emit the current tool; anything else
@@ -301,7 +301,7 @@ class SculptToolsViewModel(
         initialValue = SculptToolsUiState()
     )
 
-    private val groupedTools = mutableMapOf<Int, List<SculptToolItem>>()
+    internal val groupedTools = mutableMapOf<Int, List<SculptToolItem>>()
 
     private val loadedGroupedOffsetMapsIndexes = mutableSetOf<Int>()
 
