@@ -267,7 +267,8 @@ class HairColorToolsViewModel(
             .flatMap { it.configs.map { it.toolId to it.path } }
             .toMap()
         // Only MutableTools whose id has an asset path become editable. Tools without a path are
-        // dropped and later filter their groups out.
+        // dropped and later filter their groups out. A colour starts at the category's default
+        // opacity (its configs' default, 0, would show no colour and hide the slider).
         val colorTools = toolsProvider
             .provideTools(category)
             .filterIsInstance<EditorTool.MutableTool>()
@@ -278,7 +279,7 @@ class HairColorToolsViewModel(
                     categoryId = tool.categoryId,
                     toolId = tool.toolId,
                     config = tool.config,
-                    value = tool.value,
+                    value = toolsProvider.provideDefaultOpacity(category).toInt(),
                     cubeUrl = path
                 )
             } }.toMap()

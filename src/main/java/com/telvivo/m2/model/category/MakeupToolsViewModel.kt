@@ -329,6 +329,16 @@ class MakeupToolsViewModel(
 
     }
 
+    /** A tap on a group shows that group's tools. */
+    fun onSelectGroup(group: GroupToolItem) {
+        groupsToolsFlow.update {
+            it.copy(
+                groups = it.groups.map { item -> item.copy(isSelected = item.index == group.index) },
+                tools = groupedTools[group.index] ?: it.tools
+            )
+        }
+    }
+
     /**
      * Returns each group's display name once, in config order, for any group containing at least
      * one of toolIds.

@@ -38,9 +38,9 @@ abstract class ImageToolScreens {
     @After
     fun forgetTheUserAndTheImage() = EditorDevice.forgetTheUserAndTheImage()
 
-    /** An online device with one photo (its packs are fetched); the gallery's tap opens the photo in the editor. */
-    protected fun editorOnAPhoto(): EditorActivity {
-        EditorDevice.withOnePhoto(tmp.newFolder("media"), hair = false)
+    /** An online device with one photo (its packs are fetched), with [hair] or not; the gallery's tap opens the photo in the editor. */
+    protected fun editorOnAPhoto(hair: Boolean = false): EditorActivity {
+        EditorDevice.withOnePhoto(tmp.newFolder("media"), hair = hair)
         EditorDevice.goOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Robolectric draws no frames; Compose lays its Android views out when drawn.

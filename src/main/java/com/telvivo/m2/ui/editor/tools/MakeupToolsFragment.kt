@@ -212,6 +212,7 @@ class MakeupToolsFragment : BaseGroupedToolsFragment() {
             handleSelectingToolsWithAds(item.toolId, isRewarded) { toolsViewModel.onSelectItem(item) }
         }
         val brushAdapter: ToolListAdapter3 = ToolListAdapter3 { group ->
+            toolsViewModel.onSelectGroup(group)
             toolsTouchHelper?.targetPosition = group.index
             binding?.makeupGroupRecycleView?.layoutManager?.startSmoothScroll(toolsTouchHelper)
         }

@@ -1,0 +1,191 @@
+package com.telvivo.m2.ui.editor.tools
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.telvivo.m2.R
+import com.telvivo.m2.billing.manager.BillingManagerImpl
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
+import com.telvivo.m2.core_common.model.EditorTool
+import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.MaskData
+import com.telvivo.m2.data.manager.session.HairColorSessionManager
+import com.telvivo.m2.data.manager.session.MakeupSessionManager
+import com.telvivo.m2.model.enums.BrushInstrumentType
+import com.telvivo.m2.model.items.HairColorToolType
+import com.telvivo.m2.model.items.MakeupToolType
+import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderType
+import com.telvivo.m2.opengl.view.MainSurfaceView
+import com.telvivo.m2.ui.MainJobsScreens.pass
+import com.telvivo.m2.ui.MainJobsScreens.until
+import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.editor.ImageToolScreens
+import com.telvivo.m2.ui.items.GroupToolItem
+import com.telvivo.m2.ui.items.HairColorToolItem
+import com.telvivo.m2.ui.items.MakeupToolItem
+import com.telvivo.m2.ui.items.RetouchToolItem
+import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Makeup, Retouch and Hair colour from the editor on a gallery photo of one person: each lists its tools, takes two
+ * of them with the slider, refines its mask on its brush screen where it has one, and a subscriber's apply returns to
+ * the category list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MakeupRetouchHairColorTest : ImageToolScreens() {
+    @Suppress("UNCHECKED_CAST")
+    private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
+        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
+
+    @After
+    fun unpaid() { premium.value = false }
+
+    private fun shown(editor: EditorActivity): Fragment =
+        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun tool(type: EditorToolTypes) = container.toolsProvider.provideDefaultCategories().values.flatten()
+        .first { it.toolId == type } as EditorTool.MutableTool
+
+    /** Drags the shown slider [bar] of [type] to [fraction] of its track; returns the value the tools repository keeps. */
+    private fun slide(editor: EditorActivity, bar: Int, type: EditorToolTypes, fraction: Float): Int {
+        val seekBar = editor.findViewById<StartPointSeekBar>(bar)
+        assertTrue(until { seekBar.isShown })
+        pass(300)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, seekBar.width * fraction, seekBar.height / 2f, 0))
+        var value: Int? = null
+        assertTrue(until { value = container.toolsRepository.getOpacity(tool(type)); value != null && value != tool(type).config.default.toInt() })
+        return value!!
+    }
+
+    /** A stroke across the photo's middle on the shown mask screen. */
+    private fun stroke(editor: EditorActivity) {
+        val surface = editor.findViewById<View>(R.id.mainViewSurface)
+        val t = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * i, action, 20f + 10 * i, 24f, 0))
+    }
+
+    /** Opens the mask screen by [brush], strokes across the photo and applies; once back on the tools, the mask it made. */
+    private fun refineMask(editor: EditorActivity, brush: Int, apply: Int, tools: Int): MaskData {
+        pass(1200)
+        editor.findViewById<View>(brush).performClick()
+        assertTrue(until { shown(editor) is BaseMaskFragment })
+        val mask = shown(editor) as BaseMaskFragment
+        // The mask screen shows the result renderer once the surface has drawn its next frame; this host draws no GL frames.
+        container.renderersManager._renderer!!.activeRenderer.onDrawFrameListener.onDraw()
+        stroke(editor)
+        pass(1200)
+        editor.findViewById<View>(apply).performClick()
+        assertTrue(until { editor.findViewById<View>(tools)?.isShown == true })
+        return mask.maskViewModel.effectManager.getMask()
+    }
+
+    /**
+     * Makeup lists the groups the makeup pack names tools of (lips, eyeliner); a lipstick and, from the eyeliner
+     * group, an eyeliner each take a slider value and reach the surface; the lips mask refined on its brush screen
+     * stays in the makeup session.
+     */
+    @Test
+    fun makeupTakesALipstickAndAnEyelinerAndKeepsTheRefinedLipsMask() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.MAKEUP, R.id.makeupToolsFragment)
+        val model = (shown(editor) as MakeupToolsFragment).viewModel
+        assertTrue("${model.uiState.value}", until { model.uiState.value.groups.size == 2 && model.uiState.value.toolsData.tools.count { it.type == MakeupToolType.LIPS && it.isEnabled } == 20 })
+        val list = editor.findViewById<RecyclerView>(R.id.makeupToolsRecyclerView)
+        val surface = container.surfaceHolder.makeupSurfaceManager as MainSurfaceView
+
+        val lips = tap<MakeupToolItem>(list) { it.toolId == EditorToolTypes.MAKEUP_LIPS_TEDDY }
+        val lipsValue = slide(editor, R.id.makeupSeekBar, lips.toolId, 0.25f)
+        assertEquals(lips.configs, surface.makeupTools[MakeupRenderType.LIPS]?.configs)
+
+        tap<GroupToolItem>(editor.findViewById(R.id.makeupGroupRecycleView)) { it.index == 1 }
+        val eyeliner = tap<MakeupToolItem>(editor.findViewById(R.id.makeupToolsRecyclerView)) { it.toolId == EditorToolTypes.MAKEUP_EYELINER_FOREST }
+        val eyelinerValue = slide(editor, R.id.makeupSeekBar, eyeliner.toolId, 0.75f)
+        assertEquals(eyeliner.configs, surface.makeupTools[MakeupRenderType.EYELINER]?.configs)
+        assertEquals(
+            mapOf(lips.toolId to lipsValue, eyeliner.toolId to eyelinerValue),
+            applied().associate { it.toolId to container.toolsRepository.getOpacity(it as EditorTool.MutableTool) }
+        )
+
+        // The brush refines the lips mask only: back to the lipstick.
+        assertTrue(!editor.findViewById<View>(R.id.makeupBrushButton).isEnabled)
+        tap<GroupToolItem>(editor.findViewById(R.id.makeupGroupRecycleView)) { it.index == 0 }
+        tap<MakeupToolItem>(editor.findViewById(R.id.makeupToolsRecyclerView)) { it.toolId == lips.toolId }
+        // The lips brush: a stroke, apply; the makeup session keeps the mask screen's mask.
+        val sessions = container.sessionManager.getCategorySessionManager(MakeupSessionManager::class)
+        val before = sessions.getSession().lipsMask
+        assertTrue(until { editor.findViewById<View>(R.id.makeupBrushButton).isEnabled })
+        val refined = refineMask(editor, R.id.makeupBrushButton, R.id.makeupBrushApplyButton, R.id.makeupToolsRecyclerView)
+        assertNotSame(before, sessions.getSession().lipsMask)
+        assertSame(refined.image, sessions.getSession().lipsMask.image)
+        // A subscriber's apply returns to the category list.
+        premium.value = true
+        applyAndLeave(editor, R.id.makeupApplyButton)
+    }
+
+    /** Retouch lists its seven brushes with the first one taken; each of two brushes keeps its slider value. */
+    @Test
+    fun retouchTakesTwoBrushesWithTheirSliderValues() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.RETOUCH, R.id.retouchToolsFragment)
+        val model = (shown(editor) as RetouchToolsFragment).getViewModel()
+        assertTrue(until { model.uiState.value.tools?.size == 7 && model.uiState.value.tools!!.first().isSelected })
+        val list = editor.findViewById<RecyclerView>(R.id.retouchToolsRecyclerView)
+        val first = model.uiState.value.tools!!.first()
+        val firstValue = slide(editor, R.id.retouchSeekBar, first.toolId, 0.25f)
+        val second = tap<RetouchToolItem>(list) { it.toolId != first.toolId }
+        assertTrue(until { model.currentActiveTool?.toolId == second.toolId })
+        val secondValue = slide(editor, R.id.retouchSeekBar, second.toolId, 0.75f)
+        assertEquals(firstValue, container.toolsRepository.getOpacity(tool(first.toolId)))
+        assertEquals(secondValue, model.currentActiveTool?.value)
+        // A second tap on the taken brush turns it into its eraser.
+        tap<RetouchToolItem>(list) { it.toolId == second.toolId }
+        assertTrue(until { model.uiState.value.tools!!.single { it.isSelected }.let { it.toolId == second.toolId && it.brushType == BrushInstrumentType.ERASER } })
+        applyAndLeave(editor, R.id.retouchApplyButton)
+    }
+
+    /**
+     * Hair colour lists its colours; a second colour takes the first one's place with its slider value, the hair mask
+     * refined on its brush screen stays in the hair colour session.
+     */
+    @Test
+    fun hairColourTakesAColourWithItsSliderAndKeepsTheRefinedHairMask() {
+        val editor = editorOnAPhoto(hair = true)
+        open(editor, EditorCategoryTypes.HAIR_COLOR, R.id.hairColorToolsFragment)
+        val model = (shown(editor) as HairColorToolsFragment).viewModel
+        val colour = { item: HairColorToolItem -> item.type != HairColorToolType.EMPTY && item.type != HairColorToolType.ORIGINAL }
+        assertTrue("${model.uiState.value}", until { model.uiState.value.tools.count { colour(it) && it.isEnabled } == 29 })
+        val list = editor.findViewById<RecyclerView>(R.id.hairColorToolsRecyclerView)
+
+        val first = tap<HairColorToolItem>(list) { colour(it) }
+        slide(editor, R.id.hairColorSeekBar, first.toolId, 0.25f)
+        val second = tap<HairColorToolItem>(list) { colour(it) && it.isPremium && it.toolId != first.toolId }
+        val value = slide(editor, R.id.hairColorSeekBar, second.toolId, 0.75f)
+        assertEquals(listOf(second.toolId to value), applied().map { it.toolId to container.toolsRepository.getOpacity(it as EditorTool.MutableTool) })
+
+        val sessions = container.sessionManager.getCategorySessionManager(HairColorSessionManager::class)
+        val before = sessions.getSession().mask
+        val refined = refineMask(editor, R.id.hairColorBrushButton, R.id.hairColorBrushApplyButton, R.id.hairColorToolsRecyclerView)
+        assertNotSame(before, sessions.getSession().mask)
+        assertSame(refined.image, sessions.getSession().mask.image)
+
+        // A subscriber's apply returns to the category list.
+        premium.value = true
+        applyAndLeave(editor, R.id.hairColorApplyButton)
+    }
+}
