@@ -78,14 +78,20 @@ abstract class ImageToolScreens {
         val tools = editor.findViewById<RecyclerView>(R.id.mainToolsRecyclerView)
         val tabs = editor.findViewById<RecyclerView>(R.id.mainToolsTabRecyclerView)
         assertTrue(until { (tools.adapter as MainToolsAdapter).currentList.isNotEmpty() })
+        val listed = { (tools.adapter as MainToolsAdapter).currentList.any { it.categoryId == category } }
         var tab = 0
-        while ((tools.adapter as MainToolsAdapter).currentList.none { it.categoryId == category }) {
+        while (!listed()) {
             tab++
-            tabs.scrollToPosition(tab)
-            tabs.measure(0, 0)
-            tabs.layout(0, 0, 4000, 300)
-            tabs.findViewHolderForAdapterPosition(tab)!!.itemView.performClick()
-            pass(200)
+            var holder: RecyclerView.ViewHolder? = null
+            assertTrue("tab $tab", until {
+                tabs.scrollToPosition(tab)
+                tabs.measure(0, 0)
+                tabs.layout(0, 0, 4000, 300)
+                holder = tabs.findViewHolderForAdapterPosition(tab)
+                holder != null
+            })
+            holder!!.itemView.performClick()
+            until(3) { listed() }
         }
         tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
         assertTrue("${editor.editorViewModel.uiState.value}", until { nav.currentDestination?.id == screen })
