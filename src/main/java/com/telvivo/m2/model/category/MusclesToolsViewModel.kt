@@ -626,9 +626,7 @@ class MusclesToolsViewModel(
             _loadingProgressFlow.update { ProgressIndicatorType.LONG }
 
             remoteToolJob = viewModelScope.launch(dispatcherProvider.IO) {
-                MusclesToolsViewModelOnSelectToolAction(this@MusclesToolsViewModel, type, context) {
-                    viewModelScope.launch { MusclesToolsViewModelOnSelectToolFail(this@MusclesToolsViewModel, onFail).invokeSuspend() }
-                }.invokeSuspend()
+                MusclesToolsViewModelOnSelectToolAction(this@MusclesToolsViewModel, type, context, onFail).invokeSuspend()
             }
         } else {
             getEditorTools()[type]?.let { tool ->

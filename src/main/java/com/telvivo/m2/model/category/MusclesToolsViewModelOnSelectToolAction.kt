@@ -94,6 +94,6 @@ class MusclesToolsViewModelOnSelectToolAction(
             }
         }
 
-        RemoteResult.handlePossibleError(result, toolId) { onFail() }
+        RemoteResult.handlePossibleError(result, toolId, MusclesToolsRemoteErrorHandler(model, onFail))
     }
 }

@@ -84,8 +84,10 @@ abstract class ImageToolScreens {
             tabs.scrollToPosition(tab)
             tabs.measure(0, 0)
             tabs.layout(0, 0, 4000, 300)
+            val shown = (tools.adapter as MainToolsAdapter).currentList
             tabs.findViewHolderForAdapterPosition(tab)!!.itemView.performClick()
-            pass(200)
+            // The tab's categories replace the list.
+            until { (tools.adapter as MainToolsAdapter).currentList !== shown }
         }
         tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
         assertTrue(until { nav.currentDestination?.id == screen })

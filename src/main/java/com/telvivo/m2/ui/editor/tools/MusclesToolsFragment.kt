@@ -27,6 +27,7 @@ import unnamed.ContextHelper
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.databinding.FragmentMusclesToolsBinding
 import com.telvivo.m2.model.category.MusclesToolsViewModel
+import com.telvivo.m2.model.items.RemoteErrorData
 import unnamed.ToolSpeed
 import com.telvivo.m2.ui.editor.tools.adapter.MusclesToolsAdapter
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
@@ -234,6 +235,12 @@ class MusclesToolsFragment : BaseToolsFragment() {
                 (binding.musclesRedoButton as MaterialButton).isEnabled = state.hasRedo
                 (binding.musclesPreviewButton as MaterialButton).isEnabled = state.previewEnable
                 state.activeTool?.let { applyToolState(it, state.needSliderUpdate) }
+            }
+        }
+        // A failed remote result is shown by the editor.
+        lifecycleScope.launch {
+            this@MusclesToolsFragment.viewModel.remoteErrorBus.collect {
+                (it as? RemoteErrorData)?.let { error -> editorViewModel.showRemoteError(error) }
             }
         }
         lifecycleScope.launch {

@@ -2,61 +2,178 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
-import com.telvivo.m2.FaceApplication
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.telvivo.m2.R
+import com.telvivo.m2.billing.manager.BillingManagerImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
-import com.telvivo.m2.core_common.model.ImageData
-import com.telvivo.m2.core_common.model.ImageSourceTypes
-import com.telvivo.m2.core_common.model.detection.DemographicsData
-import com.telvivo.m2.data.manager.session.BodySessionManager
-import com.telvivo.m2.data.repository.ActiveImageStoreImpl
-import com.telvivo.m2.data.repository.createActiveImage
-import kotlinx.coroutines.runBlocking
+import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.data.manager.session.MusclesSessionManager
+import com.telvivo.m2.data.manager.session.ShapeSessionManager
+import com.telvivo.m2.rendering.effect.shape.ShapeEffectDrawer
+import com.telvivo.m2.rendering.manager.muscles.MusclesEffectManagerImpl
+import com.telvivo.m2.rendering.manager.shape.ShapeEffectManagerImpl
+import com.telvivo.m2.ui.MainJobsScreens.pass
+import com.telvivo.m2.ui.MainJobsScreens.until
+import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.editor.ImageToolScreens
+import com.telvivo.m2.ui.items.MusclesToolItem
+import com.telvivo.m2.ui.items.ShapeToolItem
+import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.After
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.io.File
+import org.robolectric.shadows.ShadowToast
 
-/** The body tool's session, which its screen and view model read. */
+/** The Body tab's categories (Shape, Muscles), from the editor opened on a gallery photo of one person. */
 @RunWith(RobolectricTestRunner::class)
-class BodyToolsTest {
-    @get:Rule val tmp = TemporaryFolder()
+class BodyToolsTest : ImageToolScreens() {
+
+    @Suppress("UNCHECKED_CAST")
+    private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
+        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
+
+    @After
+    fun unpaid() {
+        premium.value = false
+    }
+
+    private fun shown(editor: EditorActivity): Fragment? =
+        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** Taps Shape's waist, then legs, sliding each to the end; each becomes an applied tool. */
+    private fun slideTwoShapeTools(editor: EditorActivity) {
+        val list = editor.findViewById<RecyclerView>(R.id.shapeToolsRecyclerView)
+        val bar = editor.findViewById<StartPointSeekBar>(R.id.shapeSeekBar)
+        for (tool in listOf(EditorToolTypes.SHAPE_WAIST, EditorToolTypes.SHAPE_LEGS)) {
+            tap<ShapeToolItem>(list) { it.toolId == tool }
+            assertTrue(until { bar.isShown && bar.toolId == tool })
+            pass(300)
+            slideToTheEnd(bar)
+            assertTrue(until { applied().any { it.toolId == tool } })
+        }
+    }
+
+    /** Drags [bar] to its far end and lets go. */
+    private fun slideToTheEnd(bar: StartPointSeekBar) {
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.width - 1f, bar.height / 2f, 0))
+    }
 
     /**
-     * Opening the Body category on a photo without detections makes the body session from the editor's image, as the
-     * main screen's openImageInEditor leaves it: the tools are enabled (detected data present), with no body points,
-     * and both remote-result masks start as 1x1 placeholders.
+     * Shape: the pose found on the photo enables its tools; two of them slid to the end are the category's applied
+     * tools, the shape effect's strengths and two undo steps; apply returns to the list.
      */
     @Test
-    fun bodyCategoryMakesItsSessionFromTheEditorsImage() = runBlocking {
-        val container = (RuntimeEnvironment.getApplication() as FaceApplication).appContainer
-        val photo = Bitmap.createBitmap(48, 96, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(220, 170, 140)) }
-        val file = File(tmp.root, "body.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val data = ImageData.create(photo)
-        val store = container.activeImageStore as ActiveImageStoreImpl
-        store.createActiveImage(Uri.fromFile(file), data, ImageSourceTypes.UNDEFINED, DemographicsData.DEFAULT_DATA)
-        container.sessionManager.setOriginalSource(store.imagedCacheDir, data, data, DemographicsData.DEFAULT_DATA)
+    fun shapeAppliesTwoToolsFromTheBodyTab() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.SHAPE, R.id.shapeToolsFragment)
+        val screen = shown(editor) as ShapeToolsFragment
+        val session = container.sessionManager.getCategorySessionManager(ShapeSessionManager::class).currentSession
+        assertNotNull(session?.detectedData?.bodyPoints)
+        slideTwoShapeTools(editor)
+        val drawer = ShapeEffectManagerImpl::class.java.getDeclaredField("effectDrawer")
+            .apply { isAccessible = true }.get(screen.viewModel.effectManager) as ShapeEffectDrawer
+        assertTrue(until { drawer.mights.keys.containsAll(listOf(EditorToolTypes.SHAPE_WAIST, EditorToolTypes.SHAPE_LEGS)) })
+        assertTrue(screen.viewModel.uiState.value.hasUndo)
+        // Its tools are premium: a subscriber's apply takes them.
+        premium.value = true
+        applyAndLeave(editor, R.id.shapeApplyButton)
+    }
 
-        val status = container.sessionManager.createSession(EditorCategoryTypes.BODY, 0)
+    /**
+     * Muscles: a tool sends the photo and the body part's mask to the inpaint server (the stand-in on this machine);
+     * its result is the tool's effect at full strength; a second tool likewise; the brush screen opens on the tool's
+     * mask, takes a stroke and applies back to the tools. (The category's own apply switches the editor's renderer
+     * with its next GL frame, which this host does not draw.)
+     */
+    @Test
+    fun musclesAppliesTwoToolsThroughTheServerAndRefinesTheMask() {
+        if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.MUSCLES, R.id.musclesToolsFragment)
+        val screen = shown(editor) as MusclesToolsFragment
+        val sessions = container.sessionManager.getCategorySessionManager(MusclesSessionManager::class)
+        assertNotNull(sessions.getSession().detectedData?.bodyPoints)
+        val list = editor.findViewById<RecyclerView>(R.id.musclesToolsRecyclerView)
+        val tools = listOf(EditorToolTypes.MUSCLES_BELLY, EditorToolTypes.MUSCLES_ARMS)
+        for (tool in tools) {
+            // The effect builds each body part's mask on the GL thread, which this host does not run: the session gets
+            // the mask it would read back, the person's torso.
+            sessions.setMask(tool, torso(), false)
+            tap<MusclesToolItem>(list) { it.toolId == tool }
+            assertTrue(until(60) { applied().any { it.toolId == tool } })
+        }
+        val drawer = screen.viewModel.effectManager as MusclesEffectManagerImpl
+        assertEquals(tools.associateWith { 1f }, tools.associateWith { drawer.effectDrawer.mights[it] })
+        tap(editor.findViewById(R.id.musclesBrushButton))
+        assertTrue(until { shown(editor) is MusclesMaskFragment })
+        // The mask screen takes strokes once the surface has drawn its next frame; this host draws no GL frames.
+        container.renderersManager._renderer!!.activeRenderer.onDrawFrameListener.onDraw()
+        pass(1000)
+        val surface = editor.findViewById<View>(R.id.mainViewSurface)
+        val t = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * i, action, 20f + 10 * i, 24f, 0))
+        // The stroke's mask reaches the history when the GL thread reads the frame back, which this host does not run.
+        tap(editor.findViewById(R.id.musclesBrushApplyButton))
+        assertTrue(until { shown(editor) is MusclesToolsFragment })
+    }
 
-        assertTrue(status.isDetectionSuccessful)
-        val session = container.sessionManager.getCategorySessionManager(BodySessionManager::class).getSession()
-        assertSame(photo, session.originalImageData.image)
-        assertNotNull(session.detectedData)
-        assertNull(session.detectedData!!.bodyPoints)
-        assertEquals(1, session.musclesMask.image.width)
-        assertEquals(1, session.pushUpMask.image.width)
-        // The store's rows outlive the test in this process; a later start would resume this photo.
-        store.activeHistoryDao.deleteAll()
-        store.globalHistoryDao.deleteAll()
-        store.activeImageDao.deleteAll()
+    /** Shape's undo takes back the last slider step: its tool leaves the applied tools, the one before stays. */
+    @Test
+    fun shapeUndoTakesBackTheLastTool() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.SHAPE, R.id.shapeToolsFragment)
+        slideTwoShapeTools(editor)
+        tap(editor.findViewById(R.id.shapeUndoButton))
+        assertTrue(until { applied().map { it.toolId } == listOf(EditorToolTypes.SHAPE_WAIST) })
+    }
+
+    /**
+     * A Muscles tool whose server can't be reached: the editor shows the AI error, and the tool is neither selected nor
+     * applied.
+     */
+    @Test
+    fun musclesServerErrorShowsTheEditorsErrorAndLeavesTheToolOff() {
+        val setting = System.getProperty("telvivo.api.server")
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("telvivo.api.server", "http://localhost:$closed")
+        try {
+            val editor = editorOnAPhoto()
+            open(editor, EditorCategoryTypes.MUSCLES, R.id.musclesToolsFragment)
+            val screen = shown(editor) as MusclesToolsFragment
+            container.sessionManager.getCategorySessionManager(MusclesSessionManager::class)
+                .setMask(EditorToolTypes.MUSCLES_BELLY, torso(), false)
+            tap<MusclesToolItem>(editor.findViewById(R.id.musclesToolsRecyclerView)) { it.toolId == EditorToolTypes.MUSCLES_BELLY }
+            assertTrue(until(90) { ShadowToast.getTextOfLatestToast() == editor.getString(R.string.ai_error_message) })
+            assertTrue(until { screen.viewModel.uiState.value.tools.none { it.isSelected } })
+            assertTrue(applied().isEmpty())
+            // The failed request's tasks are cancelled on the server before the test ends.
+            pass(3000)
+        } finally {
+            if (setting == null) System.clearProperty("telvivo.api.server") else System.setProperty("telvivo.api.server", setting)
+        }
+    }
+
+    /** White over the photo's person below the face (EditorDevice's photo: 64x48, the person in columns 16..47). */
+    private fun torso() = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply {
+        for (x in 16..47) for (y in 20..40) setPixel(x, y, Color.WHITE)
+    }
+
+    private fun tap(view: View) {
+        pass(1200)
+        view.performClick()
     }
 }
