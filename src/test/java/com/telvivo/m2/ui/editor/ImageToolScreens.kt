@@ -90,8 +90,10 @@ abstract class ImageToolScreens {
                 holder = tabs.findViewHolderForAdapterPosition(tab)
                 holder != null
             })
+            val shown = (tools.adapter as MainToolsAdapter).currentList
             holder!!.itemView.performClick()
-            until(3) { listed() }
+            // The tab's categories replace the list.
+            until { (tools.adapter as MainToolsAdapter).currentList !== shown }
         }
         tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
         assertTrue("${editor.editorViewModel.uiState.value}", until { nav.currentDestination?.id == screen })
