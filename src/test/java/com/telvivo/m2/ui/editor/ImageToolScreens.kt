@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
+import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.model.items.FilterToolType
@@ -16,6 +17,7 @@ import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.items.FilterToolItem
 import com.telvivo.m2.ui.screen_main.MainActivity
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,8 +37,16 @@ abstract class ImageToolScreens {
 
     protected val container get() = FaceApplication.instance.appContainer
 
+    /** The user's premium state; the billing stand-in answers unpaid, a test may set it to paid here. */
+    @Suppress("UNCHECKED_CAST")
+    protected val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
+        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
+
     @After
-    fun forgetTheUserAndTheImage() = EditorDevice.forgetTheUserAndTheImage()
+    fun forgetTheUserAndTheImage() {
+        premium.value = false
+        EditorDevice.forgetTheUserAndTheImage()
+    }
 
     /** An online device with one photo (its packs are fetched), with [hair] or not; the gallery's tap opens the photo in the editor. */
     protected fun editorOnAPhoto(hair: Boolean = false): EditorActivity {

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.billing.manager.BillingManagerImpl
-import kotlinx.coroutines.flow.MutableStateFlow
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.manager.session.MusclesSessionManager
@@ -28,7 +26,6 @@ import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,15 +34,6 @@ import org.robolectric.shadows.ShadowToast
 /** The Body tab's categories (Shape, Muscles), from the editor opened on a gallery photo of one person. */
 @RunWith(RobolectricTestRunner::class)
 class BodyToolsTest : ImageToolScreens() {
-
-    @Suppress("UNCHECKED_CAST")
-    private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
-        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
-
-    @After
-    fun unpaid() {
-        premium.value = false
-    }
 
     private fun shown(editor: EditorActivity): Fragment? =
         (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)

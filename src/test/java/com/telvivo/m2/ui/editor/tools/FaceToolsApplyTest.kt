@@ -8,7 +8,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
@@ -23,8 +22,6 @@ import com.telvivo.m2.ui.items.SculptToolItem
 import com.telvivo.m2.ui.items.SkinToolItem
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
-import kotlinx.coroutines.flow.MutableStateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,13 +37,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FaceToolsApplyTest : ImageToolScreens() {
-    @Suppress("UNCHECKED_CAST")
-    private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
-        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
-
-    @After
-    fun unpaid() { premium.value = false }
-
     private fun field(owner: Any, name: String): Any? {
         var type: Class<*>? = owner.javaClass
         while (type != null) {

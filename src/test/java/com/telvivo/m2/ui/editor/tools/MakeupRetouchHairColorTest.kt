@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
@@ -28,8 +27,6 @@ import com.telvivo.m2.ui.items.HairColorToolItem
 import com.telvivo.m2.ui.items.MakeupToolItem
 import com.telvivo.m2.ui.items.RetouchToolItem
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
-import kotlinx.coroutines.flow.MutableStateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -45,13 +42,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MakeupRetouchHairColorTest : ImageToolScreens() {
-    @Suppress("UNCHECKED_CAST")
-    private val premium get() = BillingManagerImpl::class.java.getDeclaredField("_isPremium")
-        .apply { isAccessible = true }.get(container.billingManager) as MutableStateFlow<Boolean>
-
-    @After
-    fun unpaid() { premium.value = false }
-
     private fun shown(editor: EditorActivity): Fragment =
         (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!

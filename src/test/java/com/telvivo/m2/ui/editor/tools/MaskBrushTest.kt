@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.MaskData
@@ -24,7 +23,6 @@ import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.EyesToolItem
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -65,9 +63,7 @@ class MaskBrushTest : ImageToolScreens() {
     /** A photo in the editor, its Eyes screen open; a subscriber's or a free user's. */
     private fun eyes(subscribed: Boolean): EditorActivity {
         val editor = editorOnAPhoto()
-        @Suppress("UNCHECKED_CAST")
-        (BillingManagerImpl::class.java.getDeclaredField("_isPremium").apply { isAccessible = true }
-            .get(container.billingManager) as MutableStateFlow<Boolean>).value = subscribed
+        premium.value = subscribed
         assertTrue(until { container.surfaceHolder.eyesSurfaceManager != null })
         surface = EyesSurface(container.surfaceHolder.eyesSurfaceManager!!)
         container.surfaceHolder.eyesSurfaceManager = surface
