@@ -5,8 +5,6 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
@@ -34,10 +32,6 @@ import org.robolectric.shadows.ShadowToast
 /** The Body tab's categories (Shape, Muscles), from the editor opened on a gallery photo of one person. */
 @RunWith(RobolectricTestRunner::class)
 class BodyToolsTest : ImageToolScreens() {
-
-    private fun shown(editor: EditorActivity): Fragment? =
-        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 
     /** Taps Shape's waist, then legs, sliding each to the end; each becomes an applied tool. */
     private fun slideTwoShapeTools(editor: EditorActivity) {

@@ -3,8 +3,6 @@ package com.telvivo.m2.ui.editor.tools
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
@@ -42,10 +40,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class MakeupRetouchHairColorTest : ImageToolScreens() {
-    private fun shown(editor: EditorActivity): Fragment =
-        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
     private fun tool(type: EditorToolTypes) = container.toolsProvider.provideDefaultCategories().values.flatten()
         .first { it.toolId == type } as EditorTool.MutableTool
 
