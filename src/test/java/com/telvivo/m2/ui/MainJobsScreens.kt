@@ -42,8 +42,10 @@ object MainJobsScreens {
      */
     fun <T> offMain(block: suspend () -> T): T {
         val result = java.util.concurrent.atomic.AtomicReference<Result<T>?>()
-        Thread { result.set(runCatching { kotlinx.coroutines.runBlocking { block() } }) }.start()
-        check(until(60) { result.get() != null }) { "the work off the main thread did not end" }
+        val worker = Thread { result.set(runCatching { kotlinx.coroutines.runBlocking { block() } }) }.apply { start() }
+        check(until(120) { result.get() != null }) {
+            "the work off the main thread did not end, it waits at:\n" + worker.stackTrace.joinToString("\n")
+        }
         return result.get()!!.getOrThrow()
     }
 

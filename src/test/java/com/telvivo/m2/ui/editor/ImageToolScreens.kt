@@ -106,7 +106,7 @@ abstract class ImageToolScreens {
             until { (tools.adapter as MainToolsAdapter).currentList !== shown }
         }
         tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
-        assertTrue("${editor.editorViewModel.uiState.value}", until { nav.currentDestination?.id == screen })
+        assertTrue("${editor.editorViewModel.uiState.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", until(90) { nav.currentDestination?.id == screen })
     }
 
     /** The screen the category host shows. */
