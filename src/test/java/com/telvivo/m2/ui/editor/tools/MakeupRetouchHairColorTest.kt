@@ -17,6 +17,7 @@ import com.telvivo.m2.model.items.MakeupToolType
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderType
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.ui.MainJobsScreens.pass
+import com.telvivo.m2.ui.MainJobsScreens.started
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
@@ -24,6 +25,7 @@ import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.HairColorToolItem
 import com.telvivo.m2.ui.items.MakeupToolItem
 import com.telvivo.m2.ui.items.RetouchToolItem
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -32,11 +34,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Makeup, Retouch and Hair colour from the editor on a gallery photo of one person: each lists its tools, takes two
  * of them with the slider, refines its mask on its brush screen where it has one, and a subscriber's apply returns to
- * the category list.
+ * the category list; in Makeup and Hair colour, a free user's apply with premium tools taken opens the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 class MakeupRetouchHairColorTest : ImageToolScreens() {
@@ -79,6 +82,15 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         return mask.maskViewModel.effectManager.getMask()
     }
 
+    /** A free user's apply, with premium tools applied, opens the subscriptions screen. */
+    private fun asksAFreeUserToPay(editor: EditorActivity, apply: Int) {
+        pass(1200)
+        assertEquals(null, shadowOf(editor).nextStartedActivity)
+        editor.findViewById<View>(apply).performClick()
+        assertEquals("${applied().map { it.toolId }} ${container.toolsRepository.getCurrentPremiumTools().value}",
+            SubscriptionsActivity::class.java.name, started(editor)?.component?.className)
+    }
+
     /**
      * Makeup lists the groups the makeup pack names tools of (lips, eyeliner); a lipstick and, from the eyeliner
      * group, an eyeliner each take a slider value and reach the surface; the lips mask refined on its brush screen
@@ -117,6 +129,7 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         val refined = refineMask(editor, R.id.makeupBrushButton, R.id.makeupBrushApplyButton, R.id.makeupToolsRecyclerView)
         assertNotSame(before, sessions.getSession().lipsMask)
         assertSame(refined.image, sessions.getSession().lipsMask.image)
+        asksAFreeUserToPay(editor, R.id.makeupApplyButton)
         // A subscriber's apply returns to the category list.
         premium.value = true
         applyAndLeave(editor, R.id.makeupApplyButton)
@@ -168,6 +181,7 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         assertNotSame(before, sessions.getSession().mask)
         assertSame(refined.image, sessions.getSession().mask.image)
 
+        asksAFreeUserToPay(editor, R.id.hairColorApplyButton)
         // A subscriber's apply returns to the category list.
         premium.value = true
         applyAndLeave(editor, R.id.hairColorApplyButton)
