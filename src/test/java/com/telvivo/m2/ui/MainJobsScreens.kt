@@ -40,10 +40,10 @@ object MainJobsScreens {
      * Runs [block] on another thread while the main looper idles: the app's coroutines on the main thread may hold
      * the store's lock, so a runBlocking on the main thread could wait on them for ever.
      */
-    fun <T> offMain(block: suspend () -> T): T {
+    fun <T> offMain(seconds: Int = 60, block: suspend () -> T): T {
         val result = java.util.concurrent.atomic.AtomicReference<Result<T>?>()
         val worker = Thread { result.set(runCatching { kotlinx.coroutines.runBlocking { block() } }) }.apply { start() }
-        check(until(120) { result.get() != null }) {
+        check(until(seconds) { result.get() != null }) {
             "the work off the main thread did not end, it waits at:\n" + worker.stackTrace.joinToString("\n")
         }
         return result.get()!!.getOrThrow()

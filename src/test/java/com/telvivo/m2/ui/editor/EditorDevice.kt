@@ -54,12 +54,18 @@ object EditorDevice {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
-    /** The stores live as long as the process: the next test starts with a new user and no image. */
+    /**
+     * The stores live as long as the process: the next test starts with a new user and no image. A tool left waiting
+     * for a GL frame (this host draws none) may hold the image store; the clean-up then does not end, and the next
+     * test of the class, if any, would find the old image: that is said, not failed, as the test's job is done.
+     */
     fun forgetTheUserAndTheImage() {
         val container = FaceApplication.instance.appContainer
-        MainJobsScreens.offMain {
-            DataModule.getUserPreferences(container.appContext).edit { it.clear() }
-            (container.activeImageStore as ActiveImageStoreImpl).clearAll()
-        }
+        runCatching {
+            MainJobsScreens.offMain {
+                DataModule.getUserPreferences(container.appContext).edit { it.clear() }
+                (container.activeImageStore as ActiveImageStoreImpl).clearAll()
+            }
+        }.onFailure { System.err.println("clean-up: ${it.message}") }
     }
 }

@@ -54,17 +54,6 @@ class AdjustToolTest : ImageToolScreens() {
         assertTrue(until { applied().map { it.toolId } == listOf(EditorToolTypes.ADJUST_SATURATION) })
         applyAndLeave(editor, R.id.adjustApplyButton)
     }
-
-    /** Each tool of the list reaches the surface as one render type of its own. */
-    @Test
-    fun eachListedAdjustToolHasItsRenderType() {
-        val types = adjustToolsResources.map {
-            AdjustToolItem(it.iconRes, it.selectedIconRes, it.nameRes, false, it.toolId, it.type, it.isSwitchable, false, false, false, it.renderConfig)
-                .toRenderType()
-        }
-        assertTrue(types.toString(), types.none { it == null } && types.toSet().size == types.size)
-    }
-
 }
 
 /** Background from the editor's category list, with its mask screen. */
@@ -72,18 +61,6 @@ class AdjustToolTest : ImageToolScreens() {
 class BackgroundToolTest : ImageToolScreens() {
     private val nav get() = { editor: EditorActivity ->
         (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
-    }
-
-    /** Each background preset is a tool of the category, and its image is served by the background pack. */
-    @Test
-    fun eachBackgroundPresetIsAToolWithItsImageInThePack() {
-        val tools = container.toolsProvider.provideTools(EditorCategoryTypes.BACKGROUND).map { it.toolId }.toSet()
-        val presets = backgroundToolsResources.flatMap { it.configs }.filter { it.type == BackgroundToolType.REGULAR }
-        assertTrue(presets.isNotEmpty())
-        for (preset in presets) {
-            assertTrue(preset.toolId.name, preset.toolId in tools)
-            assertTrue(preset.path, File("src/main/assets/assetpacks/asset_pack_background", preset.path.removePrefix("file:///android_asset/")).isFile)
-        }
     }
 
     @Test
@@ -121,5 +98,34 @@ class BackgroundToolTest : ImageToolScreens() {
         assertTrue(until { nav(editor).currentDestination?.id == R.id.backgroundToolsFragment })
         assertNotSame(before, sessions.getSession().mask)
         applyAndLeave(editor, R.id.backgroundApplyButton)
+    }
+}
+
+/**
+ * The rules the Adjust and Background screens rest on, read without an editor (a class of their own: an editor test
+ * after another test in one JVM waited on the first one's work).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImageToolRulesTest : ImageToolScreens() {
+    /** Each tool of the list reaches the surface as one render type of its own. */
+    @Test
+    fun eachListedAdjustToolHasItsRenderType() {
+        val types = adjustToolsResources.map {
+            AdjustToolItem(it.iconRes, it.selectedIconRes, it.nameRes, false, it.toolId, it.type, it.isSwitchable, false, false, false, it.renderConfig)
+                .toRenderType()
+        }
+        assertTrue(types.toString(), types.none { it == null } && types.toSet().size == types.size)
+    }
+
+    /** Each background preset is a tool of the category, and its image is served by the background pack. */
+    @Test
+    fun eachBackgroundPresetIsAToolWithItsImageInThePack() {
+        val tools = container.toolsProvider.provideTools(EditorCategoryTypes.BACKGROUND).map { it.toolId }.toSet()
+        val presets = backgroundToolsResources.flatMap { it.configs }.filter { it.type == BackgroundToolType.REGULAR }
+        assertTrue(presets.isNotEmpty())
+        for (preset in presets) {
+            assertTrue(preset.toolId.name, preset.toolId in tools)
+            assertTrue(preset.path, File("src/main/assets/assetpacks/asset_pack_background", preset.path.removePrefix("file:///android_asset/")).isFile)
+        }
     }
 }
