@@ -15,10 +15,10 @@ class SkinSoftLightEffect(
 ) : SkinBaseEffect<SkinRenderConfig.SoftLight>(sources, originalSize, viewportSize) {
 
     /**
-     * Must be assigned before draw or release. Otherwise the lateinit access throws
-     * UninitializedPropertyAccessException.
+     * Assigned when the drawer is initialised; until then it holds id -1, so a drawer that was never initialised
+     * (no surface) is still released.
      */
-    lateinit var colorTexture: TextureObject
+    var colorTexture: TextureObject = TextureObject(-1)
     var colorUniformHandle = 0
 
     /**

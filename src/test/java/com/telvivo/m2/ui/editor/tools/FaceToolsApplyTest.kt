@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Beautify, Skin and Sculpt from the editor on a gallery photo of one person: each lists its tools, takes two of them
  * with the slider (the tools repository, and for Skin and Beautify the category's effect manager, hold the values);
- * Skin and Beautify send a free user with premium tools applied to the paywall, and Beautify's cancel returns to the
- * category list.
+ * Skin and Beautify send a free user with premium tools applied to the paywall; then Skin's apply for a subscriber and
+ * Beautify's cancel return to the category list.
  */
 @RunWith(RobolectricTestRunner::class)
 class FaceToolsApplyTest : ImageToolScreens() {
@@ -83,7 +83,7 @@ class FaceToolsApplyTest : ImageToolScreens() {
     }
 
     @Test
-    fun skinTakesTwoSlidersAndAsksAFreeUserToPay() {
+    fun skinTakesTwoSlidersAndAsksAFreeUserToPayThenASubscriberApplies() {
         val editor = editorOnAPhoto()
         open(editor, EditorCategoryTypes.SKIN, R.id.skinToolsFragment)
         val list = editor.findViewById<RecyclerView>(R.id.skinToolsRecyclerView)
@@ -102,6 +102,9 @@ class FaceToolsApplyTest : ImageToolScreens() {
 
         frameDrawn()
         applyAsksAFreeUserToPay(editor, R.id.skinApplyButton)
+        // A subscriber's apply leaves for the category list.
+        premium.value = true
+        applyAndLeave(editor, R.id.skinApplyButton)
     }
 
     @Test
