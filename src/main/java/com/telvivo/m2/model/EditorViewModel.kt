@@ -624,6 +624,9 @@ class EditorViewModel(
     }
 
     fun onSelectItem(selectedItem: MainToolItem, onSelected: () -> Unit) {
+        // update may run its block more than once (it retries when the list changed meanwhile); the selection's
+        // action runs once, after it.
+        var selected = false
         toolsFlow.update {
             it.map { mainToolItem ->
                 if (mainToolItem.categoryId != selectedItem.categoryId) {
@@ -636,11 +639,12 @@ class EditorViewModel(
                             userDataRepository.saveNewPressedCategory(mainToolItem.categoryId)
                         }
                     }
-                    onSelected()
+                    selected = true
                     mainToolItem.copy(isNew = false, isSelected = true)
                 }
             }
         }
+        if (selected) onSelected()
     }
 
     fun showTip(item: TipItem) {
