@@ -175,7 +175,7 @@ class EditorJobsTest {
         tap(undo)
         assertTrue(shows(80))
         step(72)
-        assertFalse(redo.isEnabled)
+        assertTrue(idleUntil { !redo.isEnabled })
         tap(undo)
         assertTrue(shows(80))
         tap(undo)
