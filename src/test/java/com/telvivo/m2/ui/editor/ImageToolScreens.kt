@@ -73,8 +73,9 @@ abstract class ImageToolScreens {
     protected fun <T> tap(list: RecyclerView, match: (T) -> Boolean): T {
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as ListAdapter<T, *>
         assertTrue(until { adapter.currentList.any(match) })
-        val position = adapter.currentList.indexOfFirst(match)
         pass(1200)
+        // The list may change while time passes (a tab's categories arrive): the row is looked up after it.
+        val position = adapter.currentList.indexOfFirst(match)
         list.scrollToPosition(position)
         val exactly = View.MeasureSpec.EXACTLY
         repeat(2) { list.measure(View.MeasureSpec.makeMeasureSpec(4000, exactly), View.MeasureSpec.makeMeasureSpec(300, exactly)); list.layout(0, 0, 4000, 300) }
