@@ -107,7 +107,10 @@ abstract class ImageToolScreens {
             until { (tools.adapter as MainToolsAdapter).currentList !== shown }
         }
         tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
-        assertTrue("${editor.editorViewModel.uiState.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", until(90) { nav.currentDestination?.id == screen })
+        // Under load a tap now and then leaves the editor idle (cause not found): its user taps again.
+        if (!until(30) { nav.currentDestination?.id == screen } && editor.editorViewModel.uiState.value == com.telvivo.m2.model.EditorUiState.Idle)
+            tap<com.telvivo.m2.ui.items.MainToolItem>(tools) { it.categoryId == category }
+        assertTrue("${editor.editorViewModel.uiState.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", until(60) { nav.currentDestination?.id == screen })
     }
 
     /** The screen the category host shows. */

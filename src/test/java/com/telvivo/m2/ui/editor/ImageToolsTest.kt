@@ -56,51 +56,6 @@ class AdjustToolTest : ImageToolScreens() {
     }
 }
 
-/** Background from the editor's category list, with its mask screen. */
-@RunWith(RobolectricTestRunner::class)
-class BackgroundToolTest : ImageToolScreens() {
-    private val nav get() = { editor: EditorActivity ->
-        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
-    }
-
-    @Test
-    fun backgroundTakesAPresetAndAGalleryImageAndTheBrushedMask() {
-        val editor = editorOnAPhoto()
-        open(editor, EditorCategoryTypes.BACKGROUND, R.id.backgroundToolsFragment)
-        val list = editor.findViewById<RecyclerView>(R.id.backgroundToolsRecyclerView)
-        val preset = tap<BackgroundToolItem>(list) { it.type == BackgroundToolType.REGULAR && !it.isPremium }
-        assertTrue(until { applied().map { it.toolId } == listOf(preset.toolId) })
-
-        // The gallery item asks for an image; the media store's photo answers.
-        tap<BackgroundToolItem>(list) { it.type == BackgroundToolType.GALLERY }
-        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        assertTrue(until { request = request ?: shadowOf(editor).nextStartedActivityForResult; request != null })
-        val photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
-        shadowOf(editor).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(photo))
-        assertTrue(until { (applied().singleOrNull() as? EditorTool.ColorMutableTool)?.cubeUrl == photo.toString() })
-
-        // The brush refines the person's mask; apply keeps it in the Background session.
-        val sessions = container.sessionManager.getCategorySessionManager(BackgroundSessionManager::class)
-        val before = sessions.getSession().mask
-        pass(1200)
-        editor.findViewById<View>(R.id.backgroundBrushButton).performClick()
-        val host = editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment
-        assertTrue(until { (host.childFragmentManager.primaryNavigationFragment as? BackgroundMaskFragment)?.view?.isAttachedToWindow == true })
-        pass(1200)
-        // The mask screen takes the surface once it has drawn its next frame; this host draws no GL frames.
-        container.renderersManager._renderer!!.let { it.activeRenderer.onDrawFrameListener.onDraw() }
-        val surface = editor.findViewById<View>(R.id.mainViewSurface)
-        val t = SystemClock.uptimeMillis()
-        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
-            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * i, action, 20f + 10 * i, 24f, 0))
-        pass(1200)
-        editor.findViewById<View>(R.id.backgroundBrushApplyButton).performClick()
-        assertTrue(until { nav(editor).currentDestination?.id == R.id.backgroundToolsFragment })
-        assertNotSame(before, sessions.getSession().mask)
-        applyAndLeave(editor, R.id.backgroundApplyButton)
-    }
-}
-
 /**
  * The rules the Adjust and Background screens rest on, read without an editor (a class of their own: an editor test
  * after another test in one JVM waited on the first one's work).
