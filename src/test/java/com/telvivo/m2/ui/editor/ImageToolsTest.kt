@@ -1,38 +1,24 @@
 package com.telvivo.m2.ui.editor
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.SystemClock
-import android.provider.MediaStore
-import android.view.MotionEvent
-import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
-import com.telvivo.m2.data.manager.session.BackgroundSessionManager
 import com.telvivo.m2.data.resources.backgroundToolsResources
 import com.telvivo.m2.model.category.AdjustToolsViewModel.Companion.toRenderType
 import com.telvivo.m2.model.items.BackgroundToolType
 import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderType
 import com.telvivo.m2.opengl.view.MainSurfaceView
-import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
-import com.telvivo.m2.ui.editor.tools.BackgroundMaskFragment
 import com.telvivo.m2.resources.adjustToolsResources
 import com.telvivo.m2.ui.items.AdjustToolItem
-import com.telvivo.m2.ui.items.BackgroundToolItem
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Adjust from the editor's category list (a JVM each tool: the editor's work outlives a test, and the next one's clean-up waited on it). */
 @RunWith(RobolectricTestRunner::class)
