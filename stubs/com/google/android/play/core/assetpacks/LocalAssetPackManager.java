@@ -1,7 +1,7 @@
 // Stand-in for Play Asset Delivery's pack manager (com.google.android.play:asset-delivery, not served): the store is
 // this machine. A pack named N is served from the folder N under the folder that the system property
 // "assetpacks.dir" names, or else from the app's assets under assetpacks/N. fetch copies it, reporting PENDING,
-// DOWNLOADING with its bytes and COMPLETED to the listeners (FAILED with PACK_UNAVAILABLE when no such pack is
+// DOWNLOADING with its bytes (in tenths) and COMPLETED to the listeners (FAILED with PACK_UNAVAILABLE when no such pack is
 // served), into the app's files under assetpacks/N/assets, where getPackLocation finds it installed. No pack asks
 // for a confirmation here, so the dialogs show nothing.
 package com.google.android.play.core.assetpacks;
@@ -136,6 +136,9 @@ final class LocalAssetPackManager implements AssetPackManager {
             }
             long total = 0, done = 0;
             for (long size : files.values()) total += size;
+            // Progress goes out in tenths, now and then as a store reports it, not for each block: the app's status
+            // flow holds a bounded number of updates, and a flood would crowd out the COMPLETED that follows.
+            long reported = -1;
             deleteTree(partial);
             byte[] buffer = new byte[64 * 1024];
             for (Map.Entry<String, Long> file : files.entrySet()) {
@@ -149,7 +152,8 @@ final class LocalAssetPackManager implements AssetPackManager {
                         }
                         os.write(buffer, 0, n);
                         done += n;
-                        if (!canceled.contains(packName)) {
+                        if (!canceled.contains(packName) && done * 10 / total != reported) {
+                            reported = done * 10 / total;
                             update(new AssetPackState(packName, AssetPackStatus.DOWNLOADING, AssetPackErrorCode.NO_ERROR, done, total));
                         }
                     }
