@@ -391,6 +391,15 @@ class HairColorToolsViewModel(
         }
     }
 
+    /**
+     * Sets the surface's hair colour up on the session's hair mask (back from the mask screen, the edited one), at the
+     * active colour's value, else at the category's default.
+     */
+    fun initSurface() = surfaceManager.initHairColorTools(
+        sessionManager.getSession().mask.image,
+        getActiveTool()?.value?.toFloat() ?: toolsProvider.provideDefaultOpacity(category)
+    )
+
     fun activateTool(
         tool: EditorTool.ColorMutableTool,
         item: HairColorToolItem

@@ -1,6 +1,7 @@
 package com.telvivo.m2.model.category
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.telvivo.m2.advertisement.AdsManager
@@ -327,6 +328,26 @@ class MakeupToolsViewModel(
             })
         }
 
+    }
+
+    /**
+     * Sets the surface up for makeup on the session's face, with the active tool if one is taken. The grid stays in
+     * gridHolder, so back from the lips mask screen the surface only takes the session's edited lips mask. Without a
+     * face mesh the tools are disabled and the surface is left as it is.
+     */
+    fun initSurface() {
+        val session = sessionManager.getSession()
+        val faceMesh = session.faceData?.meshData ?: return
+        val tool = getActiveTool()?.let { active ->
+            initialItems[active.toolId]?.let { item ->
+                item.type.toRenderType()?.let { MakeupRenderTool(type = it, configs = item.configs, opacity = active.value) }
+            }
+        }
+        surfaceManager.initMakeupTools(
+            faceMesh, session.originalImageData.image,
+            session.hairData?.mask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
+            tool, gridHolder, session.lipsMask.image
+        )
     }
 
     /** A tap on a group shows that group's tools. */

@@ -1,6 +1,7 @@
 package com.telvivo.m2.model.category
 
 import android.app.Application
+import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.telvivo.m2.advertisement.AdsManager
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
@@ -8,10 +9,12 @@ import com.telvivo.m2.billing.manager.BillingManager
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool.MutableTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.core_utils.WhileUiSubscribed
 import com.telvivo.m2.data.manager.history.HistoryAction
 import com.telvivo.m2.data.manager.history.HistoryState
 import com.telvivo.m2.data.manager.history.MaskOpacityHistoryManagerImpl
+import com.telvivo.m2.data.manager.history.MaskStartImageOpacityWrapper
 import com.telvivo.m2.data.manager.history.MaskWithOpacityHistoryData
 import com.telvivo.m2.data.provider.EditorToolsProvider
 import com.telvivo.m2.data.repository.ActiveToolState
@@ -381,10 +384,32 @@ class RetouchToolsViewModel(
                 )
                 toolsRepository.setActiveTool(tool)
             }
+            surfaceManager.retouchStrokeListener = ::saveStroke
             preparedItems[0] = selectedItem.copy(isSelected = true)
             initialItems.putAll(preparedItems.associateBy { it.toolId })
         }
         toolsFlow.update { preparedItems }
+    }
+
+    /**
+     * Records the stroke that just ended on the surface as one undo step: the surface's mask, start image and brush
+     * layer with the taken brush and its value, the brush joining the applied tools. The first step's before-state is
+     * an empty one, with no tools applied.
+     */
+    fun saveStroke() {
+        val tool = currentActiveTool ?: return
+        val empty = MaskData(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        historyManager.saveData(
+            MaskWithOpacityHistoryData(
+                beforeState = MaskStartImageOpacityWrapper(empty, empty, empty, appliedTools = emptySet()),
+                afterState = MaskStartImageOpacityWrapper(
+                    MaskData(surfaceManager.retouchMask!!), MaskData(surfaceManager.retouchStartImage!!),
+                    MaskData(surfaceManager.retouchBrushLayer!!), tool.value, tool,
+                    toolsRepository.currentCategoryAppliedTools.value.toSet() + tool
+                )
+            )
+        )
+        activateTool(tool)
     }
 
     /**

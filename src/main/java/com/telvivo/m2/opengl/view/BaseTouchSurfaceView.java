@@ -193,6 +193,8 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
                     return true;
                 }
                 case MotionEvent.ACTION_UP:
+                    // A drag past the slop painted a stroke.
+                    final boolean dragged = pressed;
                     // A tap needs one pointer, an end position still equal to the start (never
                     // past the slop), and less than 500 ms since the down.
                     if (event.getPointerCount() == 1 && startXMousePos == endXMousePos && startYMousePos == endYMousePos && System.currentTimeMillis() - lastPushDownTime < 500) {
@@ -219,9 +221,11 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
                     }
 
                     // Runs after every release, so a tap leaves pressed true for about 150 ms
-                    // only.
+                    // only; a drag's or a tap's stroke is drawn by then, and its end is reported.
+                    final boolean painted = dragged || pressed;
                     postDelayed(() -> {
                         pressed = false;
+                        if (painted) onRetouchStrokeEnd();
                     }, 150);
 
                     return true;
@@ -612,6 +616,10 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
         public boolean onSingleTapUp(MotionEvent e) {
             return true;
         }
+    }
+
+    /** Called on the main thread once a retouch stroke has ended and been drawn. */
+    protected void onRetouchStrokeEnd() {
     }
 
     public final class BaseTouchListener implements OnTouchListener {

@@ -175,11 +175,11 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         faceMesh: FaceMeshData<*>,
         initGrid: Bitmap,
         defaultGrid: Bitmap,
-        firstTool: MakeupRenderTool,
+        firstTool: MakeupRenderTool?,
         gridsHolder: GridHolder<MakeupGrid>,
         clearPixel: Bitmap
     ) {
-        makeupTools[firstTool.type] = firstTool
+        firstTool?.let { makeupTools[it.type] = it }
         queueEvent { BaseSurfaceView.applyMakeupGrid(gridsHolder, this, initGrid, faceMesh, defaultGrid, clearPixel, firstTool) }
         requestRender()
     }
@@ -855,6 +855,12 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         // Opacity arrives as 0..100 and reaches the task as 0..1.
         queueEvent { BaseSurfaceView.applyHairColorGrid(this, colorMap, opacity / 100.0f) }
         requestRender()
+    }
+
+    override var retouchStrokeListener: (() -> Unit)? = null
+
+    override fun onRetouchStrokeEnd() {
+        retouchStrokeListener?.invoke()
     }
 
     override fun activateRetouchInstrument(instrument: BrushInstrumentType) {

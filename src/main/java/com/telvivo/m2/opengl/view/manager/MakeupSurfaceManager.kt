@@ -10,13 +10,13 @@ import com.telvivo.m2.opengl.shapes.MakeupGrid
 interface MakeupSurfaceManager {
     /**
      * Takes initial and default grid bitmaps, a clearPixel bitmap, a holder of MakeupGrid
-     * instances and the first tool.
+     * instances and the first tool (none when no makeup tool is taken yet).
      */
     fun initMakeupTools(
         faceMesh: FaceMeshData<*>,
         initGrid: Bitmap,
         defaultGrid: Bitmap,
-        firstTool: MakeupRenderTool,
+        firstTool: MakeupRenderTool?,
         gridsHolder: GridHolder<MakeupGrid>,
         clearPixel: Bitmap
     )

@@ -27,4 +27,7 @@ interface RetouchSurfaceManager {
      */
     fun activateRetouchTool(tool: EditorTool.MutableTool?, isBrushPanelVisible: Boolean)
     fun setRetouchToolOpacity(opacity: Int)
+
+    /** Runs each time a brush stroke on the surface has ended and been drawn: the retouch view model records it. */
+    var retouchStrokeListener: (() -> Unit)?
 }

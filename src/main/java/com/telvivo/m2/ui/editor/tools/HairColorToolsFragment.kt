@@ -207,6 +207,8 @@ class HairColorToolsFragment :
                                                                 // endSection is in finally, so an exception during
                                                                 // setup still closes the trace section.
                                                                 try {
+                                                                    // The surface takes the session's hair mask first.
+                                                                    model.initSurface()
                                                                     val tool = model.getActiveTool()
                                                                     if (tool != null) {
                                                                         val item = model.uiState.value.tools.find { it.toolId == tool.toolId }

@@ -199,6 +199,9 @@ class MakeupToolsFragment : BaseGroupedToolsFragment() {
         // Android calls this only after onCreateView returned a non-null view, so binding is set
         // for every !! below.
         super.onViewCreated(view, state)
+        // The surface is set up for makeup each time the view is made: back from the lips mask screen, it takes the
+        // session's edited mask.
+        viewModel.initSurface()
         val context = requireContext()
         val tools = viewModel.assetHelper
         val info = viewModel.sourceUri ?: android.net.Uri.EMPTY

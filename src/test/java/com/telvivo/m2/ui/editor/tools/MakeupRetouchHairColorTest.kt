@@ -1,5 +1,6 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,13 +10,19 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_common.model.MaskData
+import com.telvivo.m2.core_common.model.detection.FaceMeshData
 import com.telvivo.m2.data.manager.session.HairColorSessionManager
 import com.telvivo.m2.data.manager.session.MakeupSessionManager
+import com.telvivo.m2.holder.GridHolder
 import com.telvivo.m2.model.enums.BrushInstrumentType
 import com.telvivo.m2.model.items.HairColorToolType
 import com.telvivo.m2.model.items.MakeupToolType
+import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderTool
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderType
+import com.telvivo.m2.opengl.shapes.MakeupGrid
 import com.telvivo.m2.opengl.view.MainSurfaceView
+import com.telvivo.m2.opengl.view.manager.HairColorSurfaceManager
+import com.telvivo.m2.opengl.view.manager.MakeupSurfaceManager
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.started
 import com.telvivo.m2.ui.MainJobsScreens.until
@@ -38,8 +45,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Makeup, Retouch and Hair colour from the editor on a gallery photo of one person: each lists its tools, takes two
- * of them with the slider, refines its mask on its brush screen where it has one, and a subscriber's apply returns to
- * the category list; in Makeup and Hair colour, a free user's apply with premium tools taken opens the paywall.
+ * of them with the slider, refines its mask on its brush screen where it has one (the surface, set up on the session's
+ * mask, takes the refined one), and a subscriber's apply returns to the category list; in Makeup and Hair colour, a
+ * free user's apply with premium tools taken opens the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 class MakeupRetouchHairColorTest : ImageToolScreens() {
@@ -59,7 +67,38 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         return value!!
     }
 
-    /** A stroke across the photo's middle on the shown mask screen. */
+    /** The masks the editor's surface was set up with for the category, each with its tool or value (GL draws nothing here). */
+    private val setUps = mutableListOf<Pair<Bitmap, Any?>>()
+
+    /** The editor's surface, its Makeup set-ups recorded; it stands in the holder before the category opens. */
+    private fun recordMakeupSetUps(): MainSurfaceView {
+        assertTrue(until { container.surfaceHolder.makeupSurfaceManager != null })
+        val surface = container.surfaceHolder.makeupSurfaceManager!!
+        container.surfaceHolder.makeupSurfaceManager = object : MakeupSurfaceManager by surface {
+            override fun initMakeupTools(
+                faceMesh: FaceMeshData<*>, initGrid: Bitmap, defaultGrid: Bitmap, firstTool: MakeupRenderTool?,
+                gridsHolder: GridHolder<MakeupGrid>, clearPixel: Bitmap
+            ) {
+                setUps += clearPixel to firstTool?.type
+                surface.initMakeupTools(faceMesh, initGrid, defaultGrid, firstTool, gridsHolder, clearPixel)
+            }
+        }
+        return surface as MainSurfaceView
+    }
+
+    /** The editor's surface, its Hair colour set-ups recorded; it stands in the holder before the category opens. */
+    private fun recordHairColourSetUps() {
+        assertTrue(until { container.surfaceHolder.hairColorSurfaceManager != null })
+        val surface = container.surfaceHolder.hairColorSurfaceManager!!
+        container.surfaceHolder.hairColorSurfaceManager = object : HairColorSurfaceManager by surface {
+            override fun initHairColorTools(colorMap: Bitmap, opacity: Float) {
+                setUps += colorMap to opacity
+                surface.initHairColorTools(colorMap, opacity)
+            }
+        }
+    }
+
+    /** A stroke across the photo on the editor's surface (a mask screen's, or a brush category's). */
     private fun stroke(editor: EditorActivity) {
         val surface = editor.findViewById<View>(R.id.mainViewSurface)
         val t = SystemClock.uptimeMillis()
@@ -99,11 +138,14 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
     @Test
     fun makeupTakesALipstickAndAnEyelinerAndKeepsTheRefinedLipsMask() {
         val editor = editorOnAPhoto()
+        val surface = recordMakeupSetUps()
         open(editor, EditorCategoryTypes.MAKEUP, R.id.makeupToolsFragment)
         val model = (shown(editor) as MakeupToolsFragment).viewModel
         assertTrue("${model.uiState.value}", until { model.uiState.value.groups.size == 2 && model.uiState.value.toolsData.tools.count { it.type == MakeupToolType.LIPS && it.isEnabled } == 20 })
         val list = editor.findViewById<RecyclerView>(R.id.makeupToolsRecyclerView)
-        val surface = container.surfaceHolder.makeupSurfaceManager as MainSurfaceView
+        // The surface is set up for makeup on the session's lips mask, no tool taken yet.
+        val sessions = container.sessionManager.getCategorySessionManager(MakeupSessionManager::class)
+        assertEquals(listOf(sessions.getSession().lipsMask.image to null), setUps)
 
         val lips = tap<MakeupToolItem>(list) { it.toolId == EditorToolTypes.MAKEUP_LIPS_TEDDY }
         val lipsValue = slide(editor, R.id.makeupSeekBar, lips.toolId, 0.25f)
@@ -122,20 +164,23 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         assertTrue(!editor.findViewById<View>(R.id.makeupBrushButton).isEnabled)
         tap<GroupToolItem>(editor.findViewById(R.id.makeupGroupRecycleView)) { it.index == 0 }
         tap<MakeupToolItem>(editor.findViewById(R.id.makeupToolsRecyclerView)) { it.toolId == lips.toolId }
-        // The lips brush: a stroke, apply; the makeup session keeps the mask screen's mask.
-        val sessions = container.sessionManager.getCategorySessionManager(MakeupSessionManager::class)
+        // The lips brush: a stroke, apply; the makeup session keeps the mask screen's mask, and the surface takes it.
         val before = sessions.getSession().lipsMask
         assertTrue(until { editor.findViewById<View>(R.id.makeupBrushButton).isEnabled })
         val refined = refineMask(editor, R.id.makeupBrushButton, R.id.makeupBrushApplyButton, R.id.makeupToolsRecyclerView)
         assertNotSame(before, sessions.getSession().lipsMask)
         assertSame(refined.image, sessions.getSession().lipsMask.image)
+        assertEquals(refined.image to MakeupRenderType.LIPS, setUps.last())
         asksAFreeUserToPay(editor, R.id.makeupApplyButton)
         // A subscriber's apply returns to the category list.
         premium.value = true
         applyAndLeave(editor, R.id.makeupApplyButton)
     }
 
-    /** Retouch lists its seven brushes with the first one taken; each of two brushes keeps its slider value. */
+    /**
+     * Retouch lists its seven brushes with the first one taken; each of two brushes keeps its slider value; a stroke is
+     * an undo step that applies its brush.
+     */
     @Test
     fun retouchTakesTwoBrushesWithTheirSliderValues() {
         val editor = editorOnAPhoto()
@@ -150,6 +195,13 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         val secondValue = slide(editor, R.id.retouchSeekBar, second.toolId, 0.75f)
         assertEquals(firstValue, container.toolsRepository.getOpacity(tool(first.toolId)))
         assertEquals(secondValue, model.currentActiveTool?.value)
+        // A stroke on the photo is one undo step, its brush applied; undo takes it back.
+        stroke(editor)
+        val undo = editor.findViewById<View>(R.id.retouchUndoButton)
+        assertTrue(until { undo.isEnabled && applied().map { it.toolId } == listOf(second.toolId) })
+        pass(1200)
+        undo.performClick()
+        assertTrue(until { !undo.isEnabled && editor.findViewById<View>(R.id.retouchRedoButton).isEnabled && applied().isEmpty() })
         // A second tap on the taken brush turns it into its eraser.
         tap<RetouchToolItem>(list) { it.toolId == second.toolId }
         assertTrue(until { model.uiState.value.tools!!.single { it.isSelected }.let { it.toolId == second.toolId && it.brushType == BrushInstrumentType.ERASER } })
@@ -163,11 +215,15 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
     @Test
     fun hairColourTakesAColourWithItsSliderAndKeepsTheRefinedHairMask() {
         val editor = editorOnAPhoto(hair = true)
+        recordHairColourSetUps()
         open(editor, EditorCategoryTypes.HAIR_COLOR, R.id.hairColorToolsFragment)
         val model = (shown(editor) as HairColorToolsFragment).viewModel
         val colour = { item: HairColorToolItem -> item.type != HairColorToolType.EMPTY && item.type != HairColorToolType.ORIGINAL }
         assertTrue("${model.uiState.value}", until { model.uiState.value.tools.count { colour(it) && it.isEnabled } == 29 })
         val list = editor.findViewById<RecyclerView>(R.id.hairColorToolsRecyclerView)
+        // The surface is set up for hair colour on the session's hair mask, at the category's default value.
+        val sessions = container.sessionManager.getCategorySessionManager(HairColorSessionManager::class)
+        assertEquals(listOf(sessions.getSession().mask.image to container.toolsProvider.provideDefaultOpacity(EditorCategoryTypes.HAIR_COLOR)), setUps)
 
         val first = tap<HairColorToolItem>(list) { colour(it) }
         slide(editor, R.id.hairColorSeekBar, first.toolId, 0.25f)
@@ -175,11 +231,12 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         val value = slide(editor, R.id.hairColorSeekBar, second.toolId, 0.75f)
         assertEquals(listOf(second.toolId to value), applied().map { it.toolId to container.toolsRepository.getOpacity(it as EditorTool.MutableTool) })
 
-        val sessions = container.sessionManager.getCategorySessionManager(HairColorSessionManager::class)
         val before = sessions.getSession().mask
         val refined = refineMask(editor, R.id.hairColorBrushButton, R.id.hairColorBrushApplyButton, R.id.hairColorToolsRecyclerView)
         assertNotSame(before, sessions.getSession().mask)
         assertSame(refined.image, sessions.getSession().mask.image)
+        // Back on the colours, the surface takes the refined mask at the taken colour's value.
+        assertEquals(refined.image to value.toFloat(), setUps.last())
 
         asksAFreeUserToPay(editor, R.id.hairColorApplyButton)
         // A subscriber's apply returns to the category list.
