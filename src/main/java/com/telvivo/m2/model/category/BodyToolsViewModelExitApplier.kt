@@ -48,3 +48,19 @@ class BodyToolsViewModelExitApplier(
         model.lastSelectedTool = null
     }
 }
+
+suspend fun BodyToolsViewModel.exitApplier() {
+    val repository = remoteToolsRepository
+    // Repository tasks are cancelled per original image before the job, and only while the job is
+    // unfinished.
+    if ((remoteToolJob?.isActive == true) || remoteToolJob?.isCancelled == false) {
+        remoteImageDataList.values.forEach { repository.cancelAllTasks(it.orig) }
+        remoteToolJob?.cancel()
+    }
+    remoteToolJob = null
+    remoteImageDataList.forEach { (toolId, data) ->
+        repository.deleteImage(data.orig, toolId, false)
+        repository.deleteImage(data.mask, toolId, false)
+    }
+    repository.clear()
+}
