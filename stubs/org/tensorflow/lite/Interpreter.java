@@ -4,8 +4,12 @@
 // Each placeholder model file in src/main/assets/ml holds one line, "<kind> <input type>", and the interpreter works
 // the answer out from the input image itself. The foreground is every pixel whose colour differs from the mean
 // colour of the image's border by more than a tenth of the image's value range (none in a blank image).
-//   mask       float mask [1,H,W,1]: 1 on the foreground, 0 elsewhere (hair, beard, background models)
-//   rgbmask    the input's layout, 255 in each channel on the foreground (skin, iris/sclera models)
+//   mask       float mask [1,H,W,1]: 1 on the foreground, 0 elsewhere (beard, background models)
+//   hair       as mask, on the foreground's pixels darker than its mean brightness: the app takes the skin out of
+//              the hair model's answer, so hair is told from the face by colour, as dark hair over lighter skin
+//   rgbmask    the input's layout, 255 in each channel on the foreground (iris/sclera model)
+//   skin       as rgbmask, on the foreground's skin-coloured pixels (red over 95, green over 40, blue over 20, red
+//              the strongest channel by more than 15), in int8: each value less 128 (skin model)
 //   instances  int64 [1,H,W]: one id per person, a person being a run of image columns holding foreground
 //   parts      int32 [1,H,W]: foreground classes by height in its box: face, torso, legs, feet (ids 1, 2, 7, 9)
 //   ages       outputs [1,1] age (18 plus half the foreground's share in percent), [1,7] the foreground's hue
@@ -56,16 +60,20 @@ public final class Interpreter implements AutoCloseable {
         Image image = new Image((ByteBuffer) inputs[0], inputShapes.get(0), floatInput);
         outputs.clear();
         switch (kind) {
-            case "mask": {
+            case "mask":
+            case "hair": {
                 ByteBuffer out = allocate(image.width * image.height * 4);
-                for (boolean fg : image.foreground) out.putFloat(fg ? 1f : 0f);
+                for (boolean fg : kind.equals("hair") ? image.hair() : image.foreground) out.putFloat(fg ? 1f : 0f);
                 outputs.put(0, new OutputTensor(out, DataType.FLOAT32, 1, image.height, image.width, 1));
                 break;
             }
-            case "rgbmask": {
+            case "rgbmask":
+            case "skin": {
                 ByteBuffer out = allocate(image.width * image.height * 3);
-                for (boolean fg : image.foreground) for (int c = 0; c < 3; c++) out.put((byte) (fg ? 255 : 0));
-                outputs.put(0, new OutputTensor(out, DataType.UINT8, 1, image.height, image.width, 3));
+                // The skin model answers int8 values, which the app reads back adding 128
+                boolean skin = kind.equals("skin");
+                for (boolean fg : skin ? image.skin() : image.foreground) for (int c = 0; c < 3; c++) out.put((byte) ((fg ? 255 : 0) - (skin ? 128 : 0)));
+                outputs.put(0, new OutputTensor(out, skin ? DataType.INT8 : DataType.UINT8, 1, image.height, image.width, 3));
                 break;
             }
             case "instances": {
@@ -161,13 +169,13 @@ public final class Interpreter implements AutoCloseable {
         }
     }
 
-    /** Before a run, a mask or smooth model's output is known from the input's shape alone. */
+    /** Before a run, a mask, hair or smooth model's output is known from the input's shape alone. */
     public Tensor getOutputTensor(int index) {
         int[] shape = inputShapes.get(0);
-        if (!outputs.containsKey(index) && (kind.equals("mask") || kind.equals("smooth")) && shape != null && shape.length == 4) {
+        if (!outputs.containsKey(index) && (kind.equals("mask") || kind.equals("hair") || kind.equals("smooth")) && shape != null && shape.length == 4) {
             int height = shape[1] == 3 ? shape[2] : shape[1];
             int width = shape[1] == 3 ? shape[3] : shape[2];
-            int channels = kind.equals("mask") ? 1 : 3;
+            int channels = kind.equals("smooth") ? 3 : 1;
             return new OutputTensor(allocate(height * width * 4 * channels), DataType.FLOAT32, 1, height, width, channels);
         }
         return outputs.get(index);
@@ -235,6 +243,28 @@ public final class Interpreter implements AutoCloseable {
                 for (int c = 0; c < 3; c++) difference = Math.max(difference, Math.abs(channel(i, c) - border[c] / borderCount));
                 foreground[i] = difference > threshold;
             }
+        }
+
+        int brightness(int pixel) {
+            return (channel(pixel, 0) + channel(pixel, 1) + channel(pixel, 2)) / 3;
+        }
+
+        boolean[] hair() {
+            long sum = 0;
+            int count = 0;
+            for (int i = 0; i < foreground.length; i++) if (foreground[i]) { sum += brightness(i); count++; }
+            boolean[] hair = new boolean[foreground.length];
+            for (int i = 0; i < hair.length; i++) hair[i] = foreground[i] && (long) brightness(i) * count < sum;
+            return hair;
+        }
+
+        boolean[] skin() {
+            boolean[] skin = new boolean[foreground.length];
+            for (int i = 0; i < skin.length; i++) {
+                int r = channel(i, 0), g = channel(i, 1), b = channel(i, 2);
+                skin[i] = foreground[i] && r > 95 && g > 40 && b > 20 && r - Math.max(g, b) > 15;
+            }
+            return skin;
         }
 
         int channel(int pixel, int c) {
