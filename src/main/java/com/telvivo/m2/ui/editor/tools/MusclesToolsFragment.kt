@@ -206,6 +206,8 @@ class MusclesToolsFragment : BaseToolsFragment() {
         (binding!!.musclesUndoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.undo() }
         (binding!!.musclesRedoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.redo() }
         (binding!!.musclesBrushButton as MaterialButton).setOneClickPerDelayListener {
+            // The screen reloads its effects when the mask screen returns (onCreateView).
+            this.viewModel.isSaving.value = true
             findNavController().navigate(`MusclesToolsFragmentDirections$ActionMusclesToMask`(this.viewModel.activeToolId))
         }
 

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
@@ -14,6 +15,7 @@ import com.telvivo.m2.data.manager.session.ShapeSessionManager
 import com.telvivo.m2.rendering.effect.shape.ShapeEffectDrawer
 import com.telvivo.m2.rendering.manager.muscles.MusclesEffectManagerImpl
 import com.telvivo.m2.rendering.manager.shape.ShapeEffectManagerImpl
+import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
@@ -21,7 +23,6 @@ import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.MusclesToolItem
 import com.telvivo.m2.ui.items.ShapeToolItem
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,8 +78,7 @@ class BodyToolsTest : ImageToolScreens() {
     /**
      * Muscles: a tool sends the photo and the body part's mask to the inpaint server (the stand-in on this machine);
      * its result is the tool's effect at full strength; a second tool likewise; the brush screen opens on the tool's
-     * mask, takes a stroke and applies back to the tools. (The category's own apply switches the editor's renderer
-     * with its next GL frame, which this host does not draw.)
+     * mask, takes a stroke and applies back to the tools, which reload; the category's apply returns to the list.
      */
     @Test
     fun musclesAppliesTwoToolsThroughTheServerAndRefinesTheMask() {
@@ -98,7 +98,8 @@ class BodyToolsTest : ImageToolScreens() {
             assertTrue(until(60) { applied().any { it.toolId == tool } })
         }
         val drawer = screen.viewModel.effectManager as MusclesEffectManagerImpl
-        assertEquals(tools.associateWith { 1f }, tools.associateWith { drawer.effectDrawer.mights[it] })
+        // The strength reaches the effect on a background dispatcher, after the tool is applied.
+        assertTrue(until { tools.all { drawer.effectDrawer.mights[it] == 1f } })
         tap(editor.findViewById(R.id.musclesBrushButton))
         assertTrue(until { shown(editor) is MusclesMaskFragment })
         // The mask screen takes strokes once the surface has drawn its next frame; this host draws no GL frames.
@@ -111,6 +112,21 @@ class BodyToolsTest : ImageToolScreens() {
         // The stroke's mask reaches the history when the GL thread reads the frame back, which this host does not run.
         tap(editor.findViewById(R.id.musclesBrushApplyButton))
         assertTrue(until { shown(editor) is MusclesToolsFragment })
+        // Back from the mask screen, the category reloads its effects, and its apply switches the editor back to its
+        // surface renderer: each waits for the next GL frame, which this host does not draw; the test draws them.
+        premium.value = true
+        drawTheNextFrame()
+        tap(editor.findViewById(R.id.musclesApplyButton))
+        drawTheNextFrame()
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        assertTrue(until(60) { nav.currentDestination?.id == R.id.mainToolsFragment })
+    }
+
+    /** Fires the frame listener the app set on the editor's active renderer, as its GL thread would on the next frame. */
+    private fun drawTheNextFrame() {
+        val combined = container.renderersManager._renderer!!
+        assertTrue(until(60) { combined.activeRenderer.onDrawFrameListener !== defaultDrawFrameListener })
+        combined.activeRenderer.onDrawFrameListener.onDraw()
     }
 
     /** Shape's undo takes back the last slider step: its tool leaves the applied tools, the one before stays. */
