@@ -462,6 +462,9 @@ class SculptToolsViewModel(
                 faceMask = assetHelper.loadBitmap(AssetCategory.ASSET_PACK_FACE, session.faceMaskPath),
                 faceMeshModelProvider = MediaPipeFaceMeshModelProviderImpl()
             )
+        }?.also {
+            // Its drawer goes to the effect renderer, whose next frame takes the offset maps that loadOffsetMaps hands it.
+            it.init()
         }
     }
 

@@ -246,6 +246,8 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
                 viewModel.currentActiveTool?.let { tool ->
                     viewModel.toolsRepository.setOpacity(tool, value.toInt())
                     viewModel.surfaceManager.setAiBeautyToolMight(value.toInt())
+                    // The preset is taken again at its new value: applied once off its start, marked for a free user.
+                    viewModel.initialItems[tool.toolId]?.let(viewModel::onSelectItem)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,6 +13,9 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.SculptToolsViewModel
+import com.telvivo.m2.rendering.effect.sculpt.SculptEffectDrawer
+import com.telvivo.m2.rendering.renderer.RenderHandler
+import com.telvivo.m2.rendering.renderer.RenderThread
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
@@ -31,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Beautify, Skin and Sculpt from the editor on a gallery photo of one person: each lists its tools, takes two of them
- * with the slider (the tools repository, and for Skin and Beautify the category's effect manager, hold the values);
+ * with the slider (the tools repository and the category's effect manager hold the values);
  * Skin and Beautify send a free user with premium tools applied to the paywall; then Skin's apply for a subscriber and
  * Beautify's cancel return to the category list.
  */
@@ -140,16 +144,25 @@ class FaceToolsApplyTest : ImageToolScreens() {
         val model = ViewModelProvider(screen(editor))[SculptToolsViewModel::class.java]
         assertTrue(until { model.uiState.value.groups.size == 5 })
 
+        // The effect renderer's thread (which the GL surface starts) takes its messages on the main looper here.
+        val effectRenderer = RenderThread()
+        container.renderersManager._effectManager!!.renderHandler = RenderHandler(effectRenderer, Looper.getMainLooper())
         val tools = editor.findViewById<RecyclerView>(R.id.sculptToolsRecyclerView)
-        /** Taps the group [index], then its second tool, and slides it to [fraction]. */
+        /** Taps the group [index] (the effect renderer's frame takes its offset maps), then its second tool, and slides it to [fraction]. */
         fun slideInGroup(index: Int, fraction: Float): Pair<EditorToolTypes, Int> {
             tap<GroupToolItem>(editor.findViewById(R.id.sculptGroupRecycleView)) { it.index == index }
             assertTrue(until { model.uiState.value.groups[index].isSelected && model.uiState.value.tools.size > 1 })
+            assertTrue(until(60) { (effectRenderer.effectDrawer as SculptEffectDrawer?)?.offsetMapsLoadingData != null })
+            effectRenderer.effectDrawer!!.draw()
+            assertTrue(until { !model.loadingProgressFlow.value })
             val type = tap<SculptToolItem>(tools) { it == model.uiState.value.tools[1] }.toolId
             return type to slide(editor, R.id.sculptSeekBar, type, fraction)
         }
         val (first, firstValue) = slideInGroup(1, 1f)
         val (second, secondValue) = slideInGroup(2, 0.2f)
         assertEquals(mapOf(first to firstValue, second to secondValue), appliedValues())
+        // The sculpt effect warps by both values (each slider's sign).
+        val intensities = (effectRenderer.effectDrawer as SculptEffectDrawer).intensities
+        assertTrue("$intensities", listOf(first to firstValue, second to secondValue).all { (tool, value) -> intensities[tool]!! * value > 0f })
     }
 }
