@@ -62,7 +62,9 @@ sealed class CroppedFaceData {
             originalImage: Bitmap,
             resultImage: Bitmap
         ): Bitmap {
-            val resultMerged = Bitmap.createBitmap(originalImage)
+            // A mutable copy: createBitmap(originalImage) hands back an immutable source itself, which
+            // the canvas refuses
+            val resultMerged = originalImage.copy(originalImage.config ?: Bitmap.Config.ARGB_8888, true)
 
             val canvas = Canvas(resultMerged)
             // Scaling back to sideSize makes modelStartPoint coordinates valid again.

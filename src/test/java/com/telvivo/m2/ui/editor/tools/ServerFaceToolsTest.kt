@@ -42,8 +42,10 @@ class ServerFaceToolsTest : ImageToolScreens() {
     /**
      * AI Beauty lists its presets (premium for a free user). A tapped preset asks the surface to prepare it; once the
      * surface hands over the prepared image, Bare goes to the server, whose image becomes the preset's result, and
-     * Youth runs the skin model on the face. With the server stopped the editor shows the AI error; Apply returns to
-     * the list.
+     * Youth runs the skin model on the face. A full-server preset (listed for a man or an unknown face; this one is a
+     * woman's), handed over prepared, goes to the face beautifier as the server preset its number names, and the face
+     * that comes back is merged into the photo. With the server stopped the editor shows the AI error; Apply returns
+     * to the list.
      */
     @Test
     fun aiBeautyPresetsRunOnTheServerAndTheSkinModel() {
@@ -62,6 +64,11 @@ class ServerFaceToolsTest : ImageToolScreens() {
             assertTrue(until(60) { model.aiResultMap[preset] != null && !model.inProgressFlow.value })
             assertEquals(photo.width to photo.height, model.aiResultMap.getValue(preset)!!.let { it.width to it.height })
         }
+
+        val velvet = EditorToolTypes.AI_BEAUTY_VELVET
+        ToolPreparedCallback(model, 100)(velvet, photo, null)
+        assertTrue(until(60) { model.aiResultMap[velvet] != null && !model.inProgressFlow.value })
+        assertEquals(photo.width to photo.height, model.aiResultMap.getValue(velvet)!!.let { it.width to it.height })
 
         RemoteServers.stop()
         tap<AiBeautyToolItem>(list) { it.toolId == EditorToolTypes.AI_BEAUTY_FRESH }
