@@ -1,24 +1,38 @@
 package com.telvivo.m2.ui.editor
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.data.manager.session.BackgroundSessionManager
 import com.telvivo.m2.data.resources.backgroundToolsResources
 import com.telvivo.m2.model.category.AdjustToolsViewModel.Companion.toRenderType
 import com.telvivo.m2.model.items.BackgroundToolType
 import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderType
 import com.telvivo.m2.opengl.view.MainSurfaceView
+import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
+import com.telvivo.m2.ui.editor.tools.BackgroundMaskFragment
 import com.telvivo.m2.resources.adjustToolsResources
 import com.telvivo.m2.ui.items.AdjustToolItem
+import com.telvivo.m2.ui.items.BackgroundToolItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Adjust from the editor's category list (a JVM each tool: the editor's work outlives a test, and the next one's clean-up waited on it). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +53,51 @@ class AdjustToolTest : ImageToolScreens() {
         tap<AdjustToolItem>(list) { it.toolId == EditorToolTypes.ADJUST_BRIGHTNESS }
         assertTrue(until { applied().map { it.toolId } == listOf(EditorToolTypes.ADJUST_SATURATION) })
         applyAndLeave(editor, R.id.adjustApplyButton)
+    }
+}
+
+/** Background from the editor's category list, with its mask screen. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundToolTest : ImageToolScreens() {
+    private val nav get() = { editor: EditorActivity ->
+        (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+    }
+
+    @Test
+    fun backgroundTakesAPresetAndAGalleryImageAndTheBrushedMask() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.BACKGROUND, R.id.backgroundToolsFragment)
+        val list = editor.findViewById<RecyclerView>(R.id.backgroundToolsRecyclerView)
+        val preset = tap<BackgroundToolItem>(list) { it.type == BackgroundToolType.REGULAR && !it.isPremium }
+        assertTrue(until { applied().map { it.toolId } == listOf(preset.toolId) })
+
+        // The gallery item asks for an image; the media store's photo answers.
+        tap<BackgroundToolItem>(list) { it.type == BackgroundToolType.GALLERY }
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        assertTrue(until { request = request ?: shadowOf(editor).nextStartedActivityForResult; request != null })
+        val photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+        shadowOf(editor).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertTrue(until { (applied().singleOrNull() as? EditorTool.ColorMutableTool)?.cubeUrl == photo.toString() })
+
+        // The brush refines the person's mask; apply keeps it in the Background session.
+        val sessions = container.sessionManager.getCategorySessionManager(BackgroundSessionManager::class)
+        val before = sessions.getSession().mask
+        pass(1200)
+        editor.findViewById<View>(R.id.backgroundBrushButton).performClick()
+        val host = editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment
+        assertTrue(until { (host.childFragmentManager.primaryNavigationFragment as? BackgroundMaskFragment)?.view?.isAttachedToWindow == true })
+        pass(1200)
+        // The mask screen takes the surface once it has drawn its next frame; this host draws no GL frames.
+        container.renderersManager._renderer!!.let { it.activeRenderer.onDrawFrameListener.onDraw() }
+        val surface = editor.findViewById<View>(R.id.mainViewSurface)
+        val t = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * i, action, 20f + 10 * i, 24f, 0))
+        pass(1200)
+        editor.findViewById<View>(R.id.backgroundBrushApplyButton).performClick()
+        assertTrue(until { nav(editor).currentDestination?.id == R.id.backgroundToolsFragment })
+        assertNotSame(before, sessions.getSession().mask)
+        applyAndLeave(editor, R.id.backgroundApplyButton)
     }
 }
 
