@@ -17,6 +17,7 @@ import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.items.FilterToolItem
 import com.telvivo.m2.ui.screen_main.MainActivity
+import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -118,6 +119,14 @@ abstract class ImageToolScreens {
         (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     protected fun applied(): List<EditorTool> = container.toolsRepository.getCurrentCategoryAppliedTools().value
+
+    /** Apply, for a free user with premium tools applied, opens the paywall and stays. */
+    protected fun applyAsksAFreeUserToPay(editor: EditorActivity, button: Int) {
+        pass(1200)
+        editor.findViewById<View>(button).performClick()
+        val started = mutableListOf<String?>()
+        assertTrue("${container.toolsRepository.getCurrentPremiumTools().value} ${container.toolsRepository.getCurrentRewardTools().value} $started", until { generateSequence { shadowOf(editor).nextStartedActivity }.forEach { started += it.component?.className }; SubscriptionsActivity::class.java.name in started })
+    }
 
     /** Apply leaves the tool screen for the category list. */
     protected fun applyAndLeave(editor: EditorActivity, button: Int) {

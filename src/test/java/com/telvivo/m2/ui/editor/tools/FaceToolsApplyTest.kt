@@ -2,7 +2,6 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.os.Looper
 import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -24,14 +23,12 @@ import com.telvivo.m2.ui.items.BeautifyToolItem
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.SculptToolItem
 import com.telvivo.m2.ui.items.SkinToolItem
-import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Beautify, Skin and Sculpt from the editor on a gallery photo of one person: each lists its tools, takes two of them
@@ -77,14 +74,6 @@ class FaceToolsApplyTest : ImageToolScreens() {
         .first { it.toolId == type } as EditorTool.MutableTool
 
     private fun appliedValues() = applied().associate { it.toolId to container.toolsRepository.getOpacity(it as EditorTool.MutableTool) }
-
-    /** Apply, for a free user with premium tools applied, opens the paywall and stays. */
-    private fun applyAsksAFreeUserToPay(editor: EditorActivity, button: Int) {
-        pass(1200)
-        editor.findViewById<View>(button).performClick()
-        val started = mutableListOf<String?>()
-        assertTrue("${container.toolsRepository.getCurrentPremiumTools().value} ${container.toolsRepository.getCurrentRewardTools().value} $started", until { generateSequence { shadowOf(editor).nextStartedActivity }.forEach { started += it.component?.className }; SubscriptionsActivity::class.java.name in started })
-    }
 
     @Test
     fun skinTakesTwoSlidersAndAsksAFreeUserToPayThenASubscriberApplies() {

@@ -1,5 +1,6 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -11,6 +12,7 @@ import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.AiBeautyToolItem
+import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,6 +66,14 @@ class ServerFaceToolsTest : ImageToolScreens() {
             assertTrue(until(60) { model.aiResultMap[preset] != null && !model.inProgressFlow.value })
             assertEquals(photo.width to photo.height, model.aiResultMap.getValue(preset)!!.let { it.width to it.height })
         }
+
+        // Youth slid to the end is applied as a premium preset: a free user's Apply opens the paywall.
+        val slider = editor.findViewById<StartPointSeekBar>(R.id.aiBeautySlider)
+        assertTrue(until { slider.isShown })
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width.toFloat(), slider.height / 2f, 0))
+        assertTrue(until { model.uiState.value.showBanner })
+        applyAsksAFreeUserToPay(editor, R.id.aiBeautyApplyButton)
 
         val velvet = EditorToolTypes.AI_BEAUTY_VELVET
         ToolPreparedCallback(model, 100)(velvet, photo, null)
