@@ -86,7 +86,7 @@ class SculptToolsViewModel(
      */
     private val session get() = sessionManager.getSession()
 
-    internal val groupsToolsFlow = MutableStateFlow(GroupsToolsData<SculptToolItem>())
+    private val groupsToolsFlow = MutableStateFlow(GroupsToolsData<SculptToolItem>())
     /**
      * Mapping has a side effect: a tool change in this category pushes its value to the effect
      * before emitting. Opacity changes and applied tools re-emit the current tool; anything else
@@ -301,7 +301,7 @@ class SculptToolsViewModel(
         initialValue = SculptToolsUiState()
     )
 
-    internal val groupedTools = mutableMapOf<Int, List<SculptToolItem>>()
+    private val groupedTools = mutableMapOf<Int, List<SculptToolItem>>()
 
     private val loadedGroupedOffsetMapsIndexes = mutableSetOf<Int>()
 
@@ -362,6 +362,13 @@ class SculptToolsViewModel(
      * Offset maps load once per group index. The first tool of the group becomes active right
      * away, even while its maps are still loading.
      */
+    /** A tap on a group shows that group's tools. */
+    fun onSelectGroup(group: GroupToolItem) {
+        groupsToolsFlow.update { data ->
+            data.copy(groups = data.groups.map { it.copy(isSelected = it.index == group.index) }, tools = groupedTools[group.index] ?: emptyList())
+        }
+    }
+
     fun loadGroupOffsetMapsAndActivateFirstTool(groupToolItem: GroupToolItem) {
         // Groups with no tools are ignored.
         val toolId = groupedTools[groupToolItem.index]?.firstOrNull()?.toolId ?: return

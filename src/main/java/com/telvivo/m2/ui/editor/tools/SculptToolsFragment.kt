@@ -160,10 +160,7 @@ class SculptToolsFragment :
 
         // The smooth scroller needs the group adapter, so it is created inside also.
         groupAdapter = GroupToolsAdapter { group ->
-            // The tapped group becomes the selected one and its tools are listed.
-            viewModel.groupsToolsFlow.update { data ->
-                data.copy(groups = data.groups.map { it.copy(isSelected = it.index == group.index) }, tools = viewModel.groupedTools[group.index] ?: emptyList())
-            }
+            viewModel.onSelectGroup(group)
             viewModel.loadGroupOffsetMapsAndActivateFirstTool(group)
             smoothScroller?.targetPosition = group.index
             binding?.sculptGroupRecycleView?.layoutManager?.startSmoothScroll(smoothScroller)
