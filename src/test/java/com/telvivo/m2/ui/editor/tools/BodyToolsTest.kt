@@ -15,7 +15,6 @@ import com.telvivo.m2.data.manager.session.ShapeSessionManager
 import com.telvivo.m2.rendering.effect.shape.ShapeEffectDrawer
 import com.telvivo.m2.rendering.manager.muscles.MusclesEffectManagerImpl
 import com.telvivo.m2.rendering.manager.shape.ShapeEffectManagerImpl
-import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
@@ -120,13 +119,6 @@ class BodyToolsTest : ImageToolScreens() {
         drawTheNextFrame()
         val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
         assertTrue(until(60) { nav.currentDestination?.id == R.id.mainToolsFragment })
-    }
-
-    /** Fires the frame listener the app set on the editor's active renderer, as its GL thread would on the next frame. */
-    private fun drawTheNextFrame() {
-        val combined = container.renderersManager._renderer!!
-        assertTrue(until(60) { combined.activeRenderer.onDrawFrameListener !== defaultDrawFrameListener })
-        combined.activeRenderer.onDrawFrameListener.onDraw()
     }
 
     /** Shape's undo takes back the last slider step: its tool leaves the applied tools, the one before stays. */

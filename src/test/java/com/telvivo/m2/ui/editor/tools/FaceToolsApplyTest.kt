@@ -66,9 +66,6 @@ class FaceToolsApplyTest : ImageToolScreens() {
         return value!!
     }
 
-    /** The GL surface draws no frames here; a renderer switch waits for the next one. */
-    private fun frameDrawn() = container.renderersManager._renderer!!.activeRenderer.onDrawFrameListener.onDraw()
-
     private fun tool(type: EditorToolTypes) = container.toolsRepository.getCurrentCategoryAppliedTools().value
         .plus(container.toolsProvider.provideDefaultCategories().values.flatten())
         .first { it.toolId == type } as EditorTool.MutableTool
@@ -93,7 +90,7 @@ class FaceToolsApplyTest : ImageToolScreens() {
         assertEquals(evenTone / 100f, field(params.getValue(EditorToolTypes.SKIN_EVEN_TONE), "might"))
         assertEquals(matte / 100f, field(params.getValue(EditorToolTypes.SKIN_MATTE), "might"))
 
-        frameDrawn()
+        drawTheNextFrame()
         applyAsksAFreeUserToPay(editor, R.id.skinApplyButton)
         // A subscriber's apply leaves for the category list.
         premium.value = true
@@ -120,7 +117,7 @@ class FaceToolsApplyTest : ImageToolScreens() {
         assertEquals(softSkin / 100f, mights[com.telvivo.m2.rendering.model.config.BeautifyRenderType.SOFT_SKIN])
         assertEquals(whiten / 100f, mights[com.telvivo.m2.rendering.model.config.BeautifyRenderType.WHITEN])
 
-        frameDrawn()
+        drawTheNextFrame()
         applyAsksAFreeUserToPay(editor, R.id.beautifyApplyButton)
         applyAndLeave(editor, R.id.beautifyCloseButton)
         assertEquals(null, field(model, "effectManager"))
