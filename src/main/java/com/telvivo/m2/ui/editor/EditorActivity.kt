@@ -21,6 +21,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
+import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
+import com.telvivo.m2.billing.manager.isNotPremium
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.data.repository.ToolsRepository
 import com.telvivo.m2.databinding.ActivityEditorBinding
@@ -118,6 +120,8 @@ class EditorActivity : Hilt_EditorActivity() {
         categoriesNavController.addOnDestinationChangedListener { _, destination, _ ->
             if (destination.id == R.id.mainToolsFragment && editorViewModel.lastSelectedCategory != null) {
                 newStateTen(editorViewModel).invoke()
+                // Leaving a category counts towards its interstitial (AdsInterstitialConfig.exitTool) for a free user.
+                if (editorViewModel.billingManager.isNotPremium()) editorViewModel.adsManager.showInterstitialIfNecessary(this, AdsInterstitialTriggerType.EXIT_CATEGORY, null)
             }
         }
 
