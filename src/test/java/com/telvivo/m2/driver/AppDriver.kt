@@ -261,6 +261,7 @@ class FolderMediaStore : ContentProvider() {
                     MediaStore.Images.Media._ID -> (i + 1).toLong()
                     MediaStore.Images.Media.DISPLAY_NAME -> f.name
                     MediaStore.Images.Media.DATA -> f.path
+                    MediaStore.Images.Media.RELATIVE_PATH -> "Pictures/${f.parentFile?.name}/"
                     MediaStore.Images.Media.SIZE -> f.length()
                     MediaStore.Images.Media.MIME_TYPE -> if (f.name.endsWith(".png")) "image/png" else "image/jpeg"
                     MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED -> f.lastModified() / 1000

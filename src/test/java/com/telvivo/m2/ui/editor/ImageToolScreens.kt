@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * What the whole-image tools' tests do as the user: open a gallery photo in the editor, open a category from its
@@ -53,22 +54,28 @@ abstract class ImageToolScreens {
     protected fun editorOnAPhoto(hair: Boolean = false): EditorActivity {
         EditorDevice.withOnePhoto(tmp.newFolder("media"), hair = hair)
         EditorDevice.goOnline()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainScreen.get()
         // Robolectric draws no frames; Compose lays its Android views out when drawn.
         val screen = main.window.decorView
         val drawn = { pass(100); screen.draw(android.graphics.Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))) }
         var gallery: View? = null
-        assertTrue(until { drawn(); gallery = main.findViewById(R.id.galleryRegularIcon); gallery?.isShown == true && gallery?.hasOnClickListeners() == true })
+        assertTrue(until(60) { drawn(); gallery = main.findViewById(R.id.galleryRegularIcon); gallery?.isShown == true && gallery?.hasOnClickListeners() == true })
         pass(2000)
         gallery!!.performClick()
         var intent: Intent? = null
-        until {
+        until(60) {
             drawn()
             intent = intent ?: generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == EditorActivity::class.java.name }
             intent != null
         }
-        return Robolectric.buildActivity(EditorActivity::class.java, checkNotNull(intent)).setup().get()
+        editorScreen = Robolectric.buildActivity(EditorActivity::class.java, checkNotNull(intent)).setup()
+        return editorScreen.get()
     }
+
+    /** The main screen and the editor that [editorOnAPhoto] started, for a test that sends them to the background. */
+    protected lateinit var mainScreen: ActivityController<MainActivity>
+    protected lateinit var editorScreen: ActivityController<EditorActivity>
 
     /** Taps the row of [list] whose item matches, once the list holds it; returns that item. */
     protected fun <T> tap(list: RecyclerView, match: (T) -> Boolean): T {
