@@ -3,6 +3,11 @@ package com.telvivo.m2
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -14,6 +19,9 @@ import com.telvivo.m2.data.repository.UserDataRepositoryImpl
 import com.telvivo.m2.di.AppContainer
 import com.telvivo.m2.di.AppContainerLambda63
 import com.telvivo.m2.remote_config.init
+import com.telvivo.m2.worker.CacheCleanupWorker
+import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.function.Supplier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -22,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import unnamed.DetectionCacheStore
 import unnamed.HiltComponentProvider
 import unnamed.QonversionInitializer
 import unnamed.startServices
@@ -62,12 +71,28 @@ class FaceApplication : Application(), HiltComponentProvider, Configuration.Prov
         appContainer.remoteConfigManager.init()
         Thread.setDefaultUncaughtExceptionHandler(AppContainerLambda63(appContainer))
         appScope.launch { startServices(this@FaceApplication, this@FaceApplication) }
+        // Once a day the cleanup worker drops the detection cache's entries not read for a week.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            CACHE_CLEANUP_WORK,
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<CacheCleanupWorker>(1, TimeUnit.DAYS).build(),
+        )
     }
 
     override fun generatedComponent(): Any = appContainer
 
+    /** The detection cache: its rows in the active image's database, its blobs under files/detection_cache. */
+    private val detectionCacheStore by lazy {
+        val database = DataModule.providesActiveImageDatabase(this)
+        DetectionCacheStore(database.detectionCacheDao(), DetectionCacheStore.Blobs(File(filesDir, "detection_cache"), database.contentBlobDao()))
+    }
+
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
+            // The cleanup worker gets the cache store; WorkManager makes the other workers itself.
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                if (workerClassName == CacheCleanupWorker::class.java.name) CacheCleanupWorker(appContext, workerParameters, detectionCacheStore) else null
+        }).build()
 
     fun initAnalytics(context: Context) {
         analyticsManager.start(this)
@@ -107,6 +132,8 @@ class FaceApplication : Application(), HiltComponentProvider, Configuration.Prov
     }
 
     companion object {
+        const val CACHE_CLEANUP_WORK = "cache_cleanup"
+
         @get:JvmName("instance")
         lateinit var instance: FaceApplication
 

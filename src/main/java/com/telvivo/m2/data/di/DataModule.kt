@@ -146,7 +146,12 @@ object DataModule {
     fun providesActiveImageStore(appContext: Context): ActiveImageStoreImpl =
         ActiveImageStoreImpl(
             appContext = appContext,
-            database = activeImageDatabase ?: synchronized(this) {
+            database = providesActiveImageDatabase(appContext),
+        )
+
+    /** The active image's database; it also holds the detection cache's tables. */
+    fun providesActiveImageDatabase(appContext: Context): ActiveImageHistoryDatabase =
+            activeImageDatabase ?: synchronized(this) {
                 activeImageDatabase ?: Room.databaseBuilder(
                     appContext,
                     ActiveImageHistoryDatabase::class.java,
@@ -166,8 +171,7 @@ object DataModule {
                     })
                     .build()
                     .also { activeImageDatabase = it }
-            },
-        )
+            }
 
     object Hairstyle {
         /** The hair area masks that the hairstyle tools draw over, one per kind of tool. */

@@ -20,4 +20,10 @@ interface ContentBlobDao {
      */
     @Query("SELECT SUM(sizeBytes) FROM content_blob")
     suspend fun totalSizeBytes(): Long?
+
+    @Query("SELECT * FROM content_blob WHERE refCount <= 0")
+    suspend fun findOrphaned(): List<ContentBlobEntry>
+
+    @Query("DELETE FROM content_blob WHERE contentHash = :contentHash")
+    suspend fun delete(contentHash: String)
 }

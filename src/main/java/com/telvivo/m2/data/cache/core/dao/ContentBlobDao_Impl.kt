@@ -60,4 +60,40 @@ class ContentBlobDao_Impl(
       }
     }
   }
+
+  public override suspend fun findOrphaned(): List<ContentBlobEntry> {
+    val _sql: String = "SELECT * FROM content_blob WHERE refCount <= 0"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        val _result: MutableList<ContentBlobEntry> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(ContentBlobEntry(
+            contentHash = _stmt.getText(getColumnIndexOrThrow(_stmt, "contentHash")),
+            dirPath = _stmt.getText(getColumnIndexOrThrow(_stmt, "dirPath")),
+            sizeBytes = _stmt.getLong(getColumnIndexOrThrow(_stmt, "sizeBytes")),
+            refCount = _stmt.getLong(getColumnIndexOrThrow(_stmt, "refCount")).toInt(),
+            createdAt = _stmt.getLong(getColumnIndexOrThrow(_stmt, "createdAt")),
+            lastAccess = _stmt.getLong(getColumnIndexOrThrow(_stmt, "lastAccess")),
+          ))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun delete(contentHash: String): Unit {
+    val _sql: String = "DELETE FROM content_blob WHERE contentHash = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, contentHash)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
 }

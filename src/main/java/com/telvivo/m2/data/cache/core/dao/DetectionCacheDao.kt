@@ -20,4 +20,16 @@ interface DetectionCacheDao {
      */
     @Query("SELECT * FROM detection_cache ORDER BY lastAccess ASC LIMIT :limit")
     suspend fun findLeastRecentlyUsed(limit: Int): List<DetectionCacheEntry>
+
+    @Query("DELETE FROM detection_cache WHERE lastAccess < :before")
+    suspend fun deleteAccessedBefore(before: Long)
+
+    @Query("SELECT COUNT(*) FROM detection_cache WHERE contentHash = :contentHash")
+    suspend fun countByContentHash(contentHash: String): Int
+
+    /**
+     * The entries whose blob has no content_blob row any more.
+     */
+    @Query("DELETE FROM detection_cache WHERE contentHash NOT IN (SELECT contentHash FROM content_blob)")
+    suspend fun deleteWithoutBlob()
 }

@@ -50,6 +50,44 @@ class DetectionCacheDao_Impl(
     }
   }
 
+  public override suspend fun deleteAccessedBefore(before: Long): Unit {
+    val _sql: String = "DELETE FROM detection_cache WHERE lastAccess < ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, before)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun countByContentHash(contentHash: String): Int {
+    val _sql: String = "SELECT COUNT(*) FROM detection_cache WHERE contentHash = ?"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, contentHash)
+        if (_stmt.step()) _stmt.getLong(0).toInt() else 0
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun deleteWithoutBlob(): Unit {
+    val _sql: String = "DELETE FROM detection_cache WHERE contentHash NOT IN (SELECT contentHash FROM content_blob)"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   private fun readEntries(_stmt: SQLiteStatement): List<DetectionCacheEntry> {
     val _result: MutableList<DetectionCacheEntry> = mutableListOf()
     while (_stmt.step()) {
