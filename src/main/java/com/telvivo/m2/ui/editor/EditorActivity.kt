@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Size
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
@@ -38,6 +40,7 @@ import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.EditorViewModel
 import com.telvivo.m2.model.SharingScreenState
 import com.telvivo.m2.model.enums.ExportAction
+import com.telvivo.m2.model.enums.NotFoundType
 import com.telvivo.m2.model.openSharingScreenSuspend
 import com.telvivo.m2.model.newStateTen
 import com.telvivo.m2.model.showEditorAds
@@ -51,6 +54,7 @@ import com.telvivo.m2.utilities.ScreenshotObserver
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import unnamed.EmptyStateInfo
 import java.io.File
 
 /**
@@ -116,6 +120,7 @@ class EditorActivity : Hilt_EditorActivity() {
 
         // Back at the category list after a category: the state is reset and the category may open again.
         categoriesNavController.addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == R.id.mainToolsFragment) findViewById<View>(R.id.editorTouchBlocker).isVisible = false
             if (destination.id == R.id.mainToolsFragment && editorViewModel.lastSelectedCategory != null) {
                 newStateTen(editorViewModel).invoke()
             }
@@ -178,6 +183,14 @@ class EditorActivity : Hilt_EditorActivity() {
             is EditorUiState.OpenCategory -> {
                 showProgress(false)
                 navigateToCategory(state.category, state.bundle)
+                // Only FACE, BODY and MULTIPLE_FACES show a touch blocker with an empty state.
+                when (state.notFoundType) {
+                    NotFoundType.FACE -> EmptyStateInfo(R.drawable.ic_no_face_found, R.string.NoFaceDetected, R.string.PleaseUseDifferentPhotoOrChooseOtherTools)
+                    NotFoundType.BODY -> EmptyStateInfo(R.drawable.ic_no_body_found, R.string.NoBodyDetected, R.string.PleaseUseDifferentPhotoOrChooseOtherTools)
+                    NotFoundType.MULTIPLE_FACES -> EmptyStateInfo(R.drawable.ic_multiple_faces_found, R.string.MultipleFacesDetected,
+                        R.string.This_tool_works_with_single_person_photos_only_Please_use_different_photo)
+                    else -> null
+                }?.let { showTouchBlocker(it) }
             }
 
             is EditorUiState.ImageLoadingFail -> {
@@ -261,6 +274,14 @@ class EditorActivity : Hilt_EditorActivity() {
         if (categoriesNavController.currentDestination?.id != destination) {
             categoriesNavController.navigate(destination, bundle)
         }
+    }
+
+    /** Over the open category's tools: says what was not found on the photo and keeps the tools from taking touches. */
+    fun showTouchBlocker(info: EmptyStateInfo) {
+        findViewById<ImageView>(R.id.editorTouchBlockerIcon).setImageResource(info.iconRes)
+        findViewById<TextView>(R.id.editorTouchBlockerText).setText(info.textRes)
+        findViewById<TextView>(R.id.editorTouchBlockerSubText).setText(info.subTextRes)
+        findViewById<View>(R.id.editorTouchBlocker).isVisible = true
     }
 
     /** True while the category list is shown, no category being open. */

@@ -49,9 +49,9 @@ abstract class ImageToolScreens {
         EditorDevice.forgetTheUserAndTheImage()
     }
 
-    /** An online device with one photo (its packs are fetched), with [hair] or not; the gallery's tap opens the photo in the editor. */
-    protected fun editorOnAPhoto(hair: Boolean = false): EditorActivity {
-        EditorDevice.withOnePhoto(tmp.newFolder("media"), hair = hair)
+    /** An online device with one photo (its packs are fetched) of [people], with [hair] or not; the gallery's tap opens the photo in the editor. */
+    protected fun editorOnAPhoto(hair: Boolean = false, people: List<IntRange> = listOf(16..47)): EditorActivity {
+        EditorDevice.withOnePhoto(tmp.newFolder("media"), people, hair)
         EditorDevice.goOnline()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Robolectric draws no frames; Compose lays its Android views out when drawn.
