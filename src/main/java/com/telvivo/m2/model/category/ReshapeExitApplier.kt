@@ -10,18 +10,17 @@ import kotlinx.coroutines.launch
 internal class ReshapeExitApplier(private val model: ReshapeToolsViewModel) :
     ToolsViewModelExitApplier {
     override fun onExit(action: EditorAction, onDone: () -> Unit) = with(model) {
-        val zoomManager = model.zoomManager
+        val zoomManager = model.getZoomManager()
 
         (zoomManager as MainViewFragment).resetZoom(300L)
 
         // History is cleared because the offset map files it refers to are deleted below.
         historyManager.clear()
 
-        // Changes are reported only when the exit action is APPLY.
+        // On APPLY the switch back waits for the next drawn frame (the result); a close switches at once.
         renderersManager.setActiveRenderer(
-            rendererType = RendererType.SURFACE_RENDERER,
-            hasChanges = action == EditorAction.APPLY,
-            onNoRenderer = onDone
+            type = RendererType.SURFACE_RENDERER,
+            useAnimation = action == EditorAction.APPLY
         )
 
         effectManager?.run {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Feeds every state value through ReshapeToolsMapNotNullCollector; collecting never completes,
  * since a StateFlow never ends.
  */
-private class ReshapeToolsMapNotNullFlow(
+internal class ReshapeToolsMapNotNullFlow(
     private val flow: StateFlow<Any?>,
     private val model: ReshapeToolsViewModel
 ) : Flow<EditorTool.MutableTool> {

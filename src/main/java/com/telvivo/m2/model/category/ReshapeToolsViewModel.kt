@@ -38,7 +38,9 @@ import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.rendering.effect.reshape.ReshapeEffectDrawer
 import com.telvivo.m2.rendering.manager.reshape.ReshapeEffectManagerImpl
 import com.telvivo.m2.rendering.model.ReshapeGestureEvent
+import com.telvivo.m2.rendering.model.config.ReshapeRenderTool
 import com.telvivo.m2.rendering.model.config.ReshapeRenderType
+import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.ui.connectivity.getCurrentConnectivityState
 import com.telvivo.m2.ui.gesture.GestureType
 import com.telvivo.m2.ui.gesture.GestureListener
@@ -90,8 +92,7 @@ class ReshapeToolsViewModel(
 
     internal val activeToolRadius = AtomicInteger(0)
 
-    private val activeToolFlow = toolsRepository.activeToolState
-        .mapNotNull { tool -> tool?.let { editorTools[it.toolId] } }
+    private val activeToolFlow = ReshapeToolsMapNotNullFlow(toolsRepository.activeToolState, this)
         .stateIn(viewModelScope, WhileUiSubscribed, null)
 
     val uiState = combine(
@@ -237,6 +238,7 @@ class ReshapeToolsViewModel(
     private val expandableItemsSelections = mutableMapOf<EditorToolTypes, Boolean>()
 
     internal val touchListener = ReshapeTouchListener(application, getZoomManager(), object : GestureListener { override fun onGestureEvent(type: GestureType, touchData: TouchData) {
+        effectManager?.effectDrawer?.touchData = touchData
         handleGesture(type)
     } })
 
@@ -245,12 +247,7 @@ class ReshapeToolsViewModel(
      */
     internal val emptyTouchListener = View.OnTouchListener { _, _ -> true }
 
-    override val exitApplierDelegate = object : ToolsViewModelExitApplier { override fun onExit(action: EditorAction, onResult: () -> Unit) {
-        effectManager = null
-        offsetMapFileStorage = null
-        offsetMapStorageDir = null
-        onResult()
-    } }
+    override val exitApplierDelegate: ToolsViewModelExitApplier = ReshapeExitApplier(this)
 
     init {
         val connectivityState =
@@ -345,7 +342,7 @@ class ReshapeToolsViewModel(
         }
     }
 
-    private fun getZoomManager(): SurfaceZoomManager =
+    internal fun getZoomManager(): SurfaceZoomManager =
         requireNotNull(surfaceHolder.surfaceZoomManager)
 
     /**
@@ -353,6 +350,47 @@ class ReshapeToolsViewModel(
      */
     private fun getSurfaceView(): GLSurfaceView =
         requireNotNull(surfaceHolder.rendererWrapper!!.surfaceView)
+
+    /**
+     * The screen's start: the result renderer shows the effect manager's drawing over the current image, the first
+     * tool is active, each tool at the category's default radius, and the surface's touches reach the tools.
+     */
+    fun init() {
+        renderersManager.setActiveRenderer(RendererType.RESULT_RENDERER)
+        val tool = toolsFlow.value.firstOrNull()?.let { editorTools[it.toolId] } ?: return
+        val radius = toolsProvider.provideDefaultOpacity(category).toInt()
+        effectManager = ReshapeEffectManagerImpl(
+            sessionManager.currentImageData.image,
+            renderersManager._effectManager!!,
+            ReshapeRenderTool(ReshapeRenderType.from(tool.toolId, false)!!, radius / 100f * 0.45f),
+            SurfaceZoomGetter(getZoomManager()),
+            ReshapeFrameListener(this),
+        ).also { it.mainEffectManager.setEffectDrawer(it.effectDrawer) }
+        editorTools.values.forEach { toolsRepository.setOpacity(it, radius) }
+        toolsRepository.setActiveTool(tool)
+        getSurfaceView().setOnTouchListener(touchListener)
+    }
+
+    /** The slider sets the active tool's radius. */
+    fun onSeekBarChanged(value: Double) {
+        val tool = activeToolFlow.value ?: return
+        activeToolRadius.set(value.toInt())
+        toolsRepository.setOpacity(tool, value.toInt())
+        applyTool(value.toInt(), tool.toolId)
+    }
+
+    /** The freeze item's second icon (the eraser) switches the freeze tool between drawing and erasing its mask. */
+    fun resetTool(item: ReshapeToolItem) {
+        val erase = !(expandableItemsSelections[item.toolId] ?: false)
+        expandableItemsSelections[item.toolId] = erase
+        toolsFlow.update { items -> items.map { if (it is ReshapeToolItem.ExpandableItem) it.copy(isSecondSelected = erase) else it } }
+        applyTool(activeToolRadius.get(), item.toolId)
+    }
+
+    /** Apply: the freeze mask is hidden from the drawn result, then the tools are applied. */
+    fun apply() {
+        viewModelScope.launch { setToolAppliedWithDelay() }
+    }
 
     fun selectItem(item: ReshapeToolItem) {
         // An unknown tool id leaves the active tool unchanged, but the selection list is still

@@ -5,7 +5,7 @@ import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
-private suspend fun ReshapeToolsViewModel.setToolAppliedWithDelay() {
+internal suspend fun ReshapeToolsViewModel.setToolAppliedWithDelay() {
     effectManager?.let {
         it.effectDrawer.isFreezeMaskVisible = false
         (it.mainEffectManager as MainEffectManagerImpl).draw() // todo: as?

@@ -11,24 +11,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
-import com.telvivo.m2.ui.editor.MainViewFragment
 import com.telvivo.m2.ui.widgets.banner.BottomFreeBanner
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import com.google.android.material.button.MaterialButton
-import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 import unnamed.ContextHelper
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
-import unnamed.EventCallback
 import com.telvivo.m2.databinding.FragmentReshapeToolsBinding
 import com.telvivo.m2.model.category.ReshapeToolsViewModel
 import com.telvivo.m2.model.category.ToolsViewModelExitApplier
 import com.telvivo.m2.ui.editor.tools.adapter.ReshapeToolsAdapter
-import unnamed.launchInBackground
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 
 class ReshapeToolsFragment : BaseToolsFragment() {
@@ -150,30 +144,9 @@ class ReshapeToolsFragment : BaseToolsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val reshapeModel = viewModel
-        reshapeModel.isCompleted = false
-        // Wraps the model for the initial applyTool call below.
-        val toolUpdater = EventCallback(reshapeModel)
-
-        // The cast throws ClassCastException if mainView is not a MainViewFragment.
-        val mainView = reshapeModel.mainView as MainViewFragment
-        // The view is reset before the 300 ms animation duration and the update listener are set.
-        mainView.reset()
-        mainView.setAnimationDuration(300L)
-        mainView.setOnUpdateListener { reshapeModel.onMainViewUpdated() }
-
-        // On opening, only the first tool's parameters are applied. An empty list, or an id
-        // missing from toolParams, skips this step.
-        val items = reshapeModel.toolItems.value
-        if (!items.isEmpty()) {
-            val toolEntry = reshapeModel.toolParams[items.first().id]
-            if (toolEntry != null) {
-                // This runs in viewModelScope, so it is tied to the view model and not cancelled
-                // when this view is destroyed.
-                reshapeModel.viewModelScope.launchInBackground {
-                    reshapeModel.applyTool(toolEntry, toolUpdater)
-                }
-            }
-        }
+        // On opening, the first tool is applied: the effect manager draws it over the photo, and the surface's
+        // touches reach it.
+        reshapeModel.init()
 
         gridAdapter = ContextHelper(requireContext())
         toolsAdapter = ReshapeToolsAdapter({
@@ -184,7 +157,9 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         binding!!.reshapeToolsRecyclerView.adapter = toolsAdapter
         binding!!.reshapeToolsRecyclerView.itemAnimator = null
 
-        binding!!.reshapeApplyButton.setOneClickPerDelayListener { viewModel.apply() }
+        binding!!.reshapeApplyButton.setOneClickPerDelayListener {
+            if (viewModel.uiState.value.showBanner) applyOrOpenPaywall(true, viewModel.applyToolsFlow) else viewModel.apply()
+        }
 
         binding!!.reshapePreviewButton.setOnTouchListener { v, event ->
             when (event.action) {
@@ -203,10 +178,15 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         binding!!.reshapeRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
         // toolsAdapter is read with a safe call because this lifecycleScope collector can outlive
-        // the view, after which the adapter is null.
-        lifecycleScope.launch {
-            viewModel.uiState.collect {
-                toolsAdapter?.submitList(it.tools)
+        // the view, after which the adapter is null. An applied state leaves, a pending shop request opens the paywall.
+        collectStates(viewModel.uiState, null) {
+            if (leaveOnAppliedOrShop(it.isToolsApplied, it.shopData, viewModel.applyToolsFlow)) return@collectStates
+            toolsAdapter?.submitList(it.tools)
+            // A changed tool (or a radius an undo step restores) puts the slider at its radius, on the tool's range.
+            val tool = it.activeTool
+            if (it.needSliderUpdate && tool != null) binding?.reshapeSeekBar?.run {
+                setAbsoluteMinDefMaxValue(tool.config.min, tool.config.default, tool.config.max)
+                setProgress(it.radius.toInt(), false)
             }
         }
 

@@ -12,16 +12,24 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.data.manager.session.MusclesSessionManager
 import com.telvivo.m2.data.manager.session.ShapeSessionManager
+import com.telvivo.m2.rendering.effect.EffectDrawerFrameListener
+import com.telvivo.m2.rendering.effect.PixelsBufferData
+import com.telvivo.m2.rendering.effect.reshape.ReshapeEffectDrawer
 import com.telvivo.m2.rendering.effect.shape.ShapeEffectDrawer
 import com.telvivo.m2.rendering.manager.muscles.MusclesEffectManagerImpl
 import com.telvivo.m2.rendering.manager.shape.ShapeEffectManagerImpl
+import com.telvivo.m2.rendering.model.config.ReshapeRenderType
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.MusclesToolItem
+import com.telvivo.m2.ui.items.ReshapeToolItem
 import com.telvivo.m2.ui.items.ShapeToolItem
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -155,6 +163,57 @@ class BodyToolsTest : ImageToolScreens() {
         } finally {
             if (setting == null) System.clearProperty("telvivo.api.server") else System.setProperty("telvivo.api.server", setting)
         }
+    }
+
+    /**
+     * Reshape: its tools are listed, the first active at the category's radius; the slider sets the radius and a drag on
+     * the photo is a stroke the effect drawer takes with it, its tool then applied; the stroke's offset map, read back
+     * (handed in here: this host runs no GL), is an undo step; a free user's apply opens the paywall; undo takes the
+     * stroke back; after a second stroke a subscriber's apply returns to the list.
+     */
+    @Test
+    fun reshapeTakesADragWithTheSlidersRadius() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.RESHAPE, R.id.reshapeToolsFragment)
+        val screen = shown(editor) as ReshapeToolsFragment
+        // The category shows its drawing on the result renderer, which it switches to at the next frame.
+        drawTheNextFrame()
+        val tools = tap<ReshapeToolItem>(editor.findViewById(R.id.reshapeToolsRecyclerView)) { it.toolId == EditorToolTypes.RESHAPE_INCREASE }
+        assertTrue(until(60) { screen.viewModel.uiState.value.activeTool?.toolId == tools.toolId })
+        val drawer = screen.viewModel.effectManager!!.effectDrawer
+        assertTrue(until(60) { drawer.currentTool == ReshapeRenderType.INCREASE && drawer.toolRadius == 30 / 100f * 0.45f })
+        slideToTheEnd(editor.findViewById(R.id.reshapeSeekBar))
+        assertTrue(until(60) { drawer.toolRadius > 0.4f })
+        dragOnThePhoto(editor)
+        assertTrue(until(60) { applied().map { it.toolId } == listOf(EditorToolTypes.RESHAPE_INCREASE) })
+        assertEquals(ReshapeEffectDrawer.RenderState.SaveOffsetMap, drawer.renderState.value)
+        // The drawer has the stroke's points: the last move, at 0.55 of the photo's width.
+        assertEquals(0.55f, drawer.touchData.endX, 0.01f)
+        // The GL thread would read the drawn offset map back to the drawer's frame listener.
+        val size = drawer.scaledOffsetMapSize
+        val map = ByteBuffer.allocateDirect(size.width * size.height * 16).order(ByteOrder.nativeOrder())
+        repeat(size.width * size.height * 4) { map.putFloat(0.01f) }
+        @Suppress("UNCHECKED_CAST")
+        (ReshapeEffectDrawer::class.java.getDeclaredField("frameListener").apply { isAccessible = true }.get(drawer)
+            as EffectDrawerFrameListener<Any>).onDrawFrame(PixelsBufferData(size.width, size.height, map))
+        assertTrue(until(60) { screen.viewModel.uiState.value.hasUndo && screen.viewModel.uiState.value.showBanner })
+        applyAsksAFreeUserToPay(editor, R.id.reshapeApplyButton)
+        tap(editor.findViewById(R.id.reshapeUndoButton))
+        assertTrue(until(60) { applied().isEmpty() && drawer.offsetMapData != null })
+        dragOnThePhoto(editor)
+        assertTrue(until(60) { applied().isNotEmpty() })
+        premium.value = true
+        applyAndLeave(editor, R.id.reshapeApplyButton)
+    }
+
+    /** A finger dragged across the photo, left to right. */
+    private fun dragOnThePhoto(editor: EditorActivity) {
+        pass(300)
+        val surface = editor.findViewById<View>(R.id.mainViewSurface)
+        val t = SystemClock.uptimeMillis()
+        val path = listOf(MotionEvent.ACTION_DOWN) + List(5) { MotionEvent.ACTION_MOVE } + MotionEvent.ACTION_UP
+        for ((i, action) in path.withIndex())
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, surface.width * (0.3f + 0.05f * i), surface.height * (0.3f + 0.04f * i), 0))
     }
 
     /** White over the photo's person below the face (EditorDevice's photo: 64x48, the person in columns 16..47). */
