@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.tracing.Trace
+import com.telvivo.m2.core_ui.ext.uri
 import com.telvivo.m2.model.SplashViewModel
 import com.telvivo.m2.ui.screen_main.MainActivity
 import com.telvivo.m2.ui.welcome_tour.WelcomeTourActivity
@@ -68,8 +69,10 @@ class SplashActivity : Hilt_SplashActivity() {
         lifecycleScope.launch {
             val state = viewModel.uiState.first { it.launchCompleted }
             val target = if (state.showWelcomeTour) WelcomeTourActivity::class.java else MainActivity::class.java
+            // An image shared into the app goes on as the data that the tour and the main screen forward.
             startActivity(
                 Intent(this@SplashActivity, target).putExtra("extra_start_from_ss", true)
+                    .setData(intent.uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             )
             finish()
         }

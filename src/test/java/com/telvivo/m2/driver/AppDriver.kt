@@ -274,6 +274,18 @@ class FolderMediaStore : ContentProvider() {
         return cursor
     }
 
+    /** The rows from the query's offset, at most its limit of them: a page of the paged gallery. */
+    override fun query(uri: Uri, projection: Array<out String>?, args: android.os.Bundle?, signal: android.os.CancellationSignal?): Cursor {
+        val all = query(uri, projection, null, null, null)
+        val limit = args?.getInt(android.content.ContentResolver.QUERY_ARG_LIMIT, Int.MAX_VALUE) ?: Int.MAX_VALUE
+        val page = MatrixCursor(all.columnNames)
+        all.moveToPosition((args?.getInt(android.content.ContentResolver.QUERY_ARG_OFFSET) ?: 0) - 1)
+        while (page.count < limit && all.moveToNext()) page.addRow(all.columnNames.indices.map { c ->
+            when (all.getType(c)) { Cursor.FIELD_TYPE_INTEGER -> all.getLong(c); Cursor.FIELD_TYPE_NULL -> null; else -> all.getString(c) }
+        })
+        return page
+    }
+
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val name = values?.getAsString(MediaStore.Images.Media.DISPLAY_NAME) ?: "image-${System.currentTimeMillis()}.jpg"
         File(written, name).createNewFile()
