@@ -116,7 +116,7 @@ class NotificationJobsTest {
         Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
 
         assertTrue(until(90) { offMain { app.appContainer.userDataRepository.userDataStream.first() }.lastClickedNotification == notification.name })
-        assertTrue(until(90) { tracked.any { it.eventType == "launch_app" } })
+        assertTrue(until(180) { tracked.any { it.eventType == "launch_app" } }) // after the splash's wait for the remote config
         assertEquals(notification.name, tracked.first { it.eventType == "launch_app" }.eventProperties!!["pushId"])
         // with it go the user properties: the push permission, and the session count that the launch raised
         fun sets() = tracked.filter { it.eventType == "\$identify" }.map { it.userProperties!!["\$set"] as Map<*, *> }
