@@ -11,6 +11,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.telvivo.m2.remote_config.PopularToolsConfig
 import com.telvivo.m2.resources.PopularToolItem
 import com.telvivo.m2.ui.items.GalleryItem
 import com.telvivo.m2.ui.screen_main.gallery.MediaGalleryAdapter
@@ -30,6 +31,7 @@ fun PhotoPickerBody(
     onAddClick: () -> Unit,
     onPhotoClick: (Uri) -> Unit,
     onOpenSettings: () -> Unit,
+    popularTools: PopularToolsConfig? = null,
 ) {
     val context = LocalContext.current
     val adapter = remember(context) {
@@ -39,7 +41,7 @@ fun PhotoPickerBody(
                 is GalleryItem.RegularItem -> onPhotoClick(item.uri)
                 else -> {}
             }
-        }
+        }.also { it.popularToolsConfig = popularTools }
     }
     LaunchedEffect(images) {
         images.collect { adapter.submitData(it) }

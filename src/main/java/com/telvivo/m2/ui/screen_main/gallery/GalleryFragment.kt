@@ -32,6 +32,7 @@ import unnamed.GalleryViewModelTask
 import unnamed.MemoryPressure
 import unnamed.MemoryTrimListener
 import unnamed.PhotoPickerBody
+import com.telvivo.m2.remote_config.PopularToolsConfig
 import unnamed.TypeTarget
 import unnamed.ViewModelProviderFactory
 
@@ -152,7 +153,8 @@ class GalleryFragment : Fragment(), HiltComponentProvider {
                 { tool -> editorCategory = tool.categoryType; resultLauncher.launch("image/*") },
                 { GalleryFragmentAction(this@GalleryFragment, 0).invoke() },
                 { uri -> mediaViewModel.value.openImage(requireActivity() as MainActivity, uri, ImageSourceTypes.UNDEFINED) },
-                { GalleryFragmentAction(this@GalleryFragment, 1).invoke() }
+                { GalleryFragmentAction(this@GalleryFragment, 1).invoke() },
+                mediaViewModel.value.remoteConfigManager.get(PopularToolsConfig::class.java)
             )
         }
         return composeView
