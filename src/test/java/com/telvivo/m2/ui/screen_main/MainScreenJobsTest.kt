@@ -25,6 +25,7 @@ import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.GalleryItem
 import com.telvivo.m2.ui.screen_main.gallery.MediaGalleryAdapter
+import com.telvivo.m2.ui.screen_main.gallery.PopularToolsAdapter
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -182,5 +183,29 @@ class MainScreenJobsTest : ImageToolScreens() {
         assertFalse(until(3) { drawn(main); list!!.adapter!!.itemCount != 81 })
         list!!.scrollToPosition(80)
         assertTrue(until(60) { drawn(main); list!!.adapter!!.itemCount == 1 + photos })
+    }
+
+    @Test
+    fun aPopularToolAsksForAPhotoAndOpensTheEditorInItsCategory() {
+        EditorDevice.withOnePhoto(tmp.newFolder("media"))
+        // The splash sets the remote config's defaults, which turn the popular tools on.
+        container.remoteConfigManager.initDefConfigObjects()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var tools: RecyclerView? = null
+        assertTrue(until(60) {
+            drawn(main)
+            val row = gallery(main)?.findViewHolderForAdapterPosition(0)?.itemView as? ViewGroup
+            tools = row?.findViewById(R.id.popularToolsRecyclerView)
+            (tools?.childCount ?: 0) > 0
+        })
+        pass(1200)
+        val first = (tools!!.adapter as PopularToolsAdapter).data.first()
+        tools!!.getChildAt(0).findViewById<View>(R.id.icon_container).performClick()
+        // The tile asks for a photo; the one picked opens in the editor on the tile's category.
+        val ask = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.action)
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, Intent().setData(photo))
+        val editor = next(main, EditorActivity::class.java)!!
+        assertEquals(first.categoryType.categoryName, editor.getStringExtra(EditorActivity.EXTRA_CATEGORY_NAME))
     }
 }
