@@ -2,6 +2,7 @@ package com.miletia.notifications
 
 import android.Manifest
 import android.app.ActivityManager
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.work.WorkInfo
@@ -13,7 +14,7 @@ import com.amplitude.core.Amplitude
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.Plugin
 import com.miletia.notifications.core.utils.TimeUtils
-import com.miletia.notifications.core.worker.WorkerUtils
+import com.miletia.notifications.data.core.getViewData
 import com.miletia.notifications.domain.data.Notification
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.analytics.AnalyticsManager
@@ -50,18 +51,18 @@ class NotificationJobsTest {
     private fun runWork(id: UUID) = offMain { WorkManagerImpl.getInstance(app).processor.startWork(StartStopToken(WorkGenerationalId(id.toString(), 0))) }
 
     private fun fire(notification: Notification) = app.sendBroadcast(
-        Intent().setClassName(app, "com.miletia.notifications.core.receiver.NotificationsReceiver")
+        Intent().setClassName(app, RECEIVER)
             .putExtra("notificationId", notification.name)
     )
 
     /**
      * The main screen schedules the Saturday notifications: one work each, that NotificationWorker runs to arm its
-     * alarm, the first for the next Saturday at 12:30 and each next one a week later. Once notifications are no
-     * longer allowed, the next alarm's receiver shows nothing and replaces every notification's work by one that
-     * cancels its alarm.
+     * alarm, the first for the next Saturday at 12:30 and each next one a week later. When the first alarm's time
+     * comes, its receiver shows the notification. Once notifications are no longer allowed, the next alarm's receiver
+     * shows nothing and replaces every notification's work by one that cancels its alarm.
      */
     @Test
-    fun mainScreenSchedulesTheSaturdayNotificationsAndWithoutPermissionTheReceiverCancelsAll() {
+    fun mainScreenArmsTheSaturdayAlarmsThatShowTheNotificationAndWithoutPermissionTheReceiverCancelsAll() {
         shadowOf(app).grantPermissions(*MainActivity.requiredPermissions, Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -69,27 +70,34 @@ class NotificationJobsTest {
         val workManager = WorkManager.getInstance(app)
         val names = Notification.allNotifications.map { it.name }
         fun queued() = workManager.getWorkInfosByTag("notification").get().filter { it.state == WorkInfo.State.ENQUEUED }
-        fun enqueued() = queued().associate { info ->
-            info.tags.single { it in names } to offMain { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!.input }
+        fun runQueued() {
+            queued().forEach { runWork(it.id) }
+            assertTrue(until(90) { queued().isEmpty() && !WorkManagerImpl.getInstance(app).processor.hasWork() })
         }
+        val alarmManager = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun alarms() = alarmManager.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == RECEIVER }
+            .sortedBy { it.triggerAtMs }
         assertTrue(until(90) { queued().flatMap { it.tags }.filter { it in names }.toSet() == saturdays.toSet() })
+        runQueued()
         val first = TimeUtils.getNextSaturday1230()
-        with(WorkerUtils) {
-            val inputs = enqueued()
-            assertEquals(
-                saturdays.indices.map { first.plusWeeks(it.toLong()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() },
-                saturdays.map { inputs.getValue(it).notificationMessageDelay() }
-            )
-            assertTrue(inputs.values.all { it.getSchedulingMode() == WorkerUtils.NotificationSchedulingMode.Schedule })
+        assertEquals(
+            saturdays.indices.map { first.plusWeeks(it.toLong()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() },
+            alarms().map { it.triggerAtMs }
+        )
 
-            notifications.setNotificationsEnabled(false)
-            fire(Notification.Saturday1Notification)
-            assertTrue(until(90) { queued().size == names.size })
-            val cancels = enqueued()
-            assertEquals(names.toSet(), cancels.keys)
-            assertTrue(cancels.values.all { it.getSchedulingMode() == WorkerUtils.NotificationSchedulingMode.Unschedule })
-        }
-        assertTrue(notifications.allNotifications.isEmpty())
+        alarms().first().operation!!.send()
+        assertTrue(until(60) { notifications.allNotifications.size == 1 })
+        assertEquals(
+            app.getString(Notification.Saturday1Notification.getViewData().titleRes),
+            notifications.allNotifications.single().extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString()
+        )
+
+        notifications.setNotificationsEnabled(false)
+        alarms().last().operation!!.send()
+        assertTrue(until(90) { queued().flatMap { it.tags }.filter { it in names }.toSet() == names.toSet() })
+        runQueued()
+        assertTrue(alarms().isEmpty())
+        assertEquals(1, notifications.allNotifications.size)
     }
 
     /**
@@ -184,5 +192,9 @@ class NotificationJobsTest {
         }
         assertTrue(File(root, "fresh/mask.png").exists())
         assertFalse(File(root, "stale").exists())
+    }
+
+    private companion object {
+        const val RECEIVER = "com.miletia.notifications.core.receiver.NotificationsReceiver"
     }
 }
