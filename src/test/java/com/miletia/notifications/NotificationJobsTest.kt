@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.StartStopToken
@@ -58,8 +59,8 @@ class NotificationJobsTest {
     /**
      * The main screen schedules the Saturday notifications: one work each, that NotificationWorker runs to arm its
      * alarm, the first for the next Saturday at 12:30 and each next one a week later. When the first alarm's time
-     * comes, its receiver shows the notification. Once notifications are no longer allowed, the next alarm's receiver
-     * shows nothing and replaces every notification's work by one that cancels its alarm.
+     * comes, its receiver shows the notification (none for an unknown id). Once notifications are no longer allowed,
+     * the next alarm's receiver shows nothing and replaces every notification's work by one that cancels its alarm.
      */
     @Test
     fun mainScreenArmsTheSaturdayAlarmsThatShowTheNotificationAndWithoutPermissionTheReceiverCancelsAll() {
@@ -84,6 +85,11 @@ class NotificationJobsTest {
             saturdays.indices.map { first.plusWeeks(it.toLong()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() },
             alarms().map { it.triggerAtMs }
         )
+
+        // an alarm of an id the app does not know shows nothing
+        app.sendBroadcast(Intent().setClassName(app, RECEIVER).putExtra("notificationId", "Saturday0Notification"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.isEmpty())
 
         alarms().first().operation!!.send()
         assertTrue(until(60) { notifications.allNotifications.size == 1 })
