@@ -13,6 +13,10 @@ import com.telvivo.m2.advertisement.AdsInterstitialTriggerType
 import com.telvivo.m2.advertisement.AdsRewardedVideoState
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.model.items.FilterToolType
+import com.telvivo.m2.remote_config.AdsInterstitialConfig
+import com.telvivo.m2.remote_config.RemoteConfig
+import com.telvivo.m2.ui.items.FilterToolItem
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import org.junit.Assert.assertEquals
@@ -102,6 +106,26 @@ class AdsTest : ImageToolScreens() {
         assertFalse(tool in container.toolsRepository.getCurrentRewardTools().value)
         close(editor)
         assertTrue(until(60) { unlocked == 1 && tool in container.toolsRepository.getCurrentRewardTools().value })
+    }
+
+    @Test
+    fun aToolTheServerOffersForARewardedVideoIsTappedInItsListAndUnlockedOnceWatched() {
+        val editor = editorOnAPhoto()
+        assertTrue(until(60) { ads.rewardedVideoState.value == AdsRewardedVideoState.Loaded })
+        // The server offers the premium filters for a rewarded video (the defaults name only a Reshape tool).
+        val remote = container.remoteConfigManager
+        val offered = container.toolsProvider.providePremiumTools(EditorCategoryTypes.FILTERS).joinToString(",") { "\"${it.toolName}\"" }
+        val json = "{\"enterEditor\":2,\"exitTool\":5,\"goShare\":1,\"subtoolsWithRewardedAd\":[$offered]}"
+        remote.configs[AdsInterstitialConfig::class.java] = json to RemoteConfig.create(remote.gson, json, AdsInterstitialConfig::class.java)
+        open(editor, EditorCategoryTypes.FILTERS, R.id.filtersToolsFragment)
+        val tool = tap<FilterToolItem>(editor.findViewById(R.id.filtersToolsRecyclerView)) { it.filterType == FilterToolType.REGULAR && it.isPremium && it.isRewarded }.toolId
+        assertTrue(until(60) { adText(editor) == "Rewarded video ad" })
+        assertFalse(applied().any { it.toolId == tool })
+        close(editor)
+        assertTrue(until(60) { tool in container.toolsRepository.getCurrentRewardTools().value && applied().any { it.toolId == tool } })
+        assertEquals(1, applied().count { it.toolId == tool })
+        // Unlocked: the apply keeps the filter instead of asking the free user to pay.
+        applyAndLeave(editor, R.id.filtersApplyButton)
     }
 
     @Test
