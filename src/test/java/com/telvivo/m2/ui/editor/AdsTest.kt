@@ -95,20 +95,6 @@ class AdsTest : ImageToolScreens() {
     }
 
     @Test
-    fun aRewardedVideoWatchedToItsEndUnlocksTheTool() {
-        val editor = editorOnAPhoto()
-        assertTrue(until(60) { ads.rewardedVideoState.value == AdsRewardedVideoState.Loaded })
-        val tool = EditorToolTypes.RESHAPE_REDUCE
-        var unlocked = 0
-        editor.editorViewModel.onRewardToolClick(tool) { unlocked++ }
-        assertTrue(until(60) { adText(editor) == "Rewarded video ad" })
-        assertEquals(0, unlocked)
-        assertFalse(tool in container.toolsRepository.getCurrentRewardTools().value)
-        close(editor)
-        assertTrue(until(60) { unlocked == 1 && tool in container.toolsRepository.getCurrentRewardTools().value })
-    }
-
-    @Test
     fun aToolTheServerOffersForARewardedVideoIsTappedInItsListAndUnlockedOnceWatched() {
         val editor = editorOnAPhoto()
         assertTrue(until(60) { ads.rewardedVideoState.value == AdsRewardedVideoState.Loaded })
