@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes;
 import com.telvivo.m2.core_common.model.EditorToolTypes;
 
 public final class OriginalTool extends ToolEntry3 {
@@ -7,9 +8,9 @@ public final class OriginalTool extends ToolEntry3 {
     /**
      * Shared instance with category UNDEFINED and the default tool types.
      */
-    public static final OriginalTool ORIGINAL = new OriginalTool(ToolCategory.UNDEFINED, EditorToolTypes.Companion.getDefault());
+    public static final OriginalTool ORIGINAL = new OriginalTool(EditorCategoryTypes.UNDEFINED, EditorToolTypes.Companion.getUNDEFINED());
 
-    public OriginalTool(ToolCategory toolCategory, EditorToolTypes toolTypes) {
+    public OriginalTool(EditorCategoryTypes toolCategory, EditorToolTypes toolTypes) {
         super(toolCategory, toolTypes);
     }
 

@@ -6,6 +6,6 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
  * A tool that is identified by its category and tool type alone.
  */
 data class SimpleTool(
-    override val categoryId: ToolCategory,
-    override val toolId: EditorToolTypes
+    val categoryId: ToolCategory,
+    val toolId: EditorToolTypes
 ) : ToolEntry3(categoryId, toolId)

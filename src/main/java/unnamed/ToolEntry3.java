@@ -1,20 +1,21 @@
 package unnamed;
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes;
 import com.telvivo.m2.core_common.model.EditorToolTypes;
 
 /**
  * Pairs a category with a tool type; both are fixed at construction.
  */
 public abstract class ToolEntry3 {
-    public final ToolCategory model;
+    public final EditorCategoryTypes model;
     public final EditorToolTypes toolType;
 
-    public ToolEntry3(ToolCategory model, EditorToolTypes toolType) {
+    public ToolEntry3(EditorCategoryTypes model, EditorToolTypes toolType) {
         this.model = model;
         this.toolType = toolType;
     }
 
-    public ToolCategory getModel() {
+    public EditorCategoryTypes getModel() {
         return this.model;
     }
 

@@ -1,13 +1,13 @@
 package com.telvivo.core_common.model;
 
 import com.telvivo.m2.core_common.model.EditorToolTypes;
-import unnamed.ToolCategory;
+import com.telvivo.m2.core_common.model.EditorCategoryTypes;
 
 public final class DynamicCategory implements EditorToolTypes.Origin {
 
-    public final ToolCategory category;
+    public final EditorCategoryTypes category;
 
-    public DynamicCategory(ToolCategory category) {
+    public DynamicCategory(EditorCategoryTypes category) {
         this.category = category;
     }
 
