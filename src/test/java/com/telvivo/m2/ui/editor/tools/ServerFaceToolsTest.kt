@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -7,11 +9,14 @@ import androidx.navigation.fragment.NavHostFragment
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.model.category.FixToolsViewModel
 import com.telvivo.m2.model.category.ToolPreparedCallback
+import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.AiBeautyToolItem
+import com.telvivo.m2.ui.items.FixToolItem
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,5 +90,57 @@ class ServerFaceToolsTest : ImageToolScreens() {
         ToolPreparedCallback(model, 100)(EditorToolTypes.AI_BEAUTY_FRESH, photo, null)
         assertTrue(showsTheAiError(editor))
         applyAndLeave(editor, R.id.aiBeautyApplyButton)
+    }
+
+    /**
+     * Fix: its nine tools are listed while their masks load; the effect renderer's GL thread draws the masks (handed
+     * back here: this host runs no GL) and the category holds them. A tapped tool sends the face's crop and its mask to
+     * the inpaint server (the stand-in on this machine); what comes back is merged into the photo, the tool applied and
+     * an undo step; after two tools undo takes the last back, a free user's apply opens the paywall and a
+     * subscriber's returns to the list.
+     */
+    @Test
+    fun fixSendsTwoToolsToTheInpaintServer() {
+        val editor = editorOnAPhoto(hair = true)
+        open(editor, EditorCategoryTypes.FIX, R.id.fixToolsFragment)
+        val model = screen<FixToolsFragment>(editor).viewModel
+        val list = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fixToolsRecyclerView)
+        assertTrue(until { list.adapter!!.itemCount == 9 && model.uiState.value.loadingInProgress })
+        // The category draws on the result renderer, which it switches to at the next frame.
+        drawTheNextFrame()
+        val drawer = model.effectManager!!.effectDrawer
+        assertTrue(until(60) { drawer.masksLoadingData != null })
+        // The GL thread would draw each tool's mask on the face mesh and read it back to the loading listener: the
+        // test hands it a white mask for each.
+        val loading = drawer.masksLoadingData!!
+        val photo = model.session.originalImageData.image
+        loading.listener.masks.putAll(loading.masksData.associate { data ->
+            data.toolType to Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        })
+        loading.listener.channel.trySend(loading.listener.masks)
+        assertTrue(until(60) { model.loadedMasks.isNotEmpty() && !model.uiState.value.loadingInProgress })
+
+        val tools = listOf(EditorToolTypes.FIX_JAWLINE, EditorToolTypes.FIX_NOSE)
+        for (tool in tools) {
+            val before = model.currentImageData
+            tap<FixToolItem>(list) { it.toolId == tool }
+            assertTrue(until(60) { tool in model.appliedTools && model.waitingResultFlow.value == FixToolsViewModel.ProcessingState.Idle })
+            assertTrue(model.currentImageData !== before)
+            assertEquals(photo.width to photo.height, model.currentImageData!!.image.let { it.width to it.height })
+        }
+        assertTrue(until { applied().map { it.toolId } == tools && model.uiState.value.hasUndo })
+        pass(1200)
+        editor.findViewById<View>(R.id.fixUndoButton).performClick()
+        assertTrue(until(60) { model.appliedTools.toList() == tools.take(1) && applied().map { it.toolId } == tools.take(1) })
+
+        applyAsksAFreeUserToPay(editor, R.id.fixApplyButton)
+        premium.value = true
+        pass(1200)
+        editor.findViewById<View>(R.id.fixApplyButton).performClick()
+        // The apply switches back to the surface renderer at its next frame. (Its release of the drawer's GL objects
+        // fails here, unseen, as the GL thread never made them: the app's uncaught-exception handler takes it.)
+        drawTheNextFrame()
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        assertTrue(until(60) { nav.currentDestination?.id == R.id.mainToolsFragment })
     }
 }
