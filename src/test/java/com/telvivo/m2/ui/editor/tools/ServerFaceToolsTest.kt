@@ -11,6 +11,7 @@ import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.FixToolsViewModel
 import com.telvivo.m2.model.category.ToolPreparedCallback
+import com.telvivo.m2.model.items.HairstyleToolType
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
@@ -142,5 +143,22 @@ class ServerFaceToolsTest : ImageToolScreens() {
         drawTheNextFrame()
         val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
         assertTrue(until(60) { nav.currentDestination?.id == R.id.mainToolsFragment })
+    }
+
+    /**
+     * Hairstyle (Hair tab) lists its styles in their groups: a group's place-holder, then its styles, each enabled as the
+     * person's skin was found.
+     */
+    @Test
+    fun hairstyleListsItsStyles() {
+        val editor = editorOnAPhoto(hair = true)
+        open(editor, EditorCategoryTypes.HAIRSTYLE, R.id.hairstyleToolsFragment)
+        val state = screen<HairstyleToolsFragment>(editor).viewModel.uiState
+        val list = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.hairstyleToolsRecyclerView)
+        val groups = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.hairstyleGroupRecycleView)
+        assertTrue(until { state.value.groups.isNotEmpty() && list.adapter!!.itemCount == state.value.tools.size && groups.adapter!!.itemCount == state.value.groups.size })
+        val styles = state.value.tools.filter { it.type == HairstyleToolType.REGULAR }
+        assertTrue(styles.any { it.toolId == EditorToolTypes.HAIRSTYLE_AYLA_HS1 } && styles.all { it.isEnabled })
+        assertEquals(state.value.groups.size, state.value.tools.count { it.type == HairstyleToolType.EMPTY })
     }
 }
