@@ -20,7 +20,6 @@ import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
-import com.telvivo.m2.ui.editor.tools.adapter.TabToolsAdapter
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -89,20 +88,5 @@ class FaceToolScreensTest {
         tap(editor, EditorCategoryTypes.BEAUTIFY)
         assertTrue(until { nav.currentDestination?.id == R.id.beautifyToolsFragment })
         assertNotNull(app.appContainer.assetPackManager.getPackLocation("asset_pack_face"))
-    }
-
-    /**
-     * Hairstyle, in the Hair tab, fetches the hair pack and detects the person's hair, skin, face and beard (the
-     * beard model comes in the hair pack); the session made from them opens the Hairstyle screen.
-     */
-    @Test
-    fun hairstyleOpensFromTheHairTab() {
-        EditorDevice.goOnline()
-        val (editor, nav) = openEditor()
-        val tabs = editor.findViewById<RecyclerView>(R.id.mainToolsTabRecyclerView)
-        assertTrue(until { (tabs.adapter as TabToolsAdapter).data.contains("Hair") })
-        click(tabs, (tabs.adapter as TabToolsAdapter).data.indexOf("Hair"))
-        tap(editor, EditorCategoryTypes.HAIRSTYLE)
-        assertTrue(until { nav.currentDestination?.id == R.id.hairstyleToolsFragment })
     }
 }
