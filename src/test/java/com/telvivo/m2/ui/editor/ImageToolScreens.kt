@@ -155,14 +155,25 @@ abstract class ImageToolScreens {
 /** Filters from the editor's category list. */
 @RunWith(RobolectricTestRunner::class)
 class FiltersToolTest : ImageToolScreens() {
+    /** A filter is applied; a second one replaces it (one filter at a time), its slider sets its strength; apply leaves. */
     @Test
     fun aFilterIsPickedAndApplied() {
         val editor = editorOnAPhoto()
         open(editor, EditorCategoryTypes.FILTERS, R.id.filtersToolsFragment)
-        val item = tap<FilterToolItem>(editor.findViewById(R.id.filtersToolsRecyclerView)) {
-            it.filterType == FilterToolType.REGULAR && !it.isPremium
-        }
+        val list = editor.findViewById<RecyclerView>(R.id.filtersToolsRecyclerView)
+        val item = tap<FilterToolItem>(list) { it.filterType == FilterToolType.REGULAR && !it.isPremium }
         assertTrue(until { applied().any { it.toolId == item.toolId } })
+        val second = tap<FilterToolItem>(list) { it.filterType == FilterToolType.REGULAR && !it.isPremium && it.toolId != item.toolId }
+        assertTrue(until { applied().map { it.toolId } == listOf(second.toolId) })
+        val bar = editor.findViewById<com.telvivo.m2.ui.widgets.progress.StartPointSeekBar>(R.id.filtersSeekBar)
+        assertTrue(until { bar.isShown })
+        pass(300)
+        val tool = applied().single() as EditorTool.MutableTool
+        val before = container.toolsRepository.getOpacity(tool)
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, bar.width / 2f, bar.height / 2f, 0))
+        assertTrue("$before", until { container.toolsRepository.getOpacity(tool).let { it != before && it in 1..99 } })
         applyAndLeave(editor, R.id.filtersApplyButton)
     }
 }

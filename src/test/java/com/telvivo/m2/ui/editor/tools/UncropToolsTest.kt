@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
 import com.telvivo.m2.billing.manager.BillingManagerImpl
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
+import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.EditorJobsTest
@@ -71,18 +73,35 @@ class UncropToolsTest {
         return editor to host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /** Taps [view] once its one-click delay has passed. */
+    private fun click(editor: EditorActivity, view: Int) {
+        until(2) { false }
+        editor.findViewById<View>(view).performClick()
+    }
+
     /**
-     * Adjust's tab lists Uncrop; its square ratio frames the photo, Apply Uncrop sends it to the server, which extends
-     * it to 64x64 (the result shows over the image), and a subscriber's apply makes it the editor's image.
+     * Adjust's tab lists Uncrop without the photo's own ratio (4:3); 2:1 pads the photo's sides on the server (96x48),
+     * and reset drops that result; then the square ratio frames the photo, Apply Uncrop sends it to the server, which
+     * extends it to 64x64 (the result shows over the image), and a subscriber's apply makes it the editor's image.
      */
     @Test
     fun uncropSquareExtendsThePhotoOnTheServerAndTheEditorTakesIt() {
         val (editor, screen) = openCategory("Adjust", "Uncrop")
         val tool = screen as UncropToolsFragment
+        val listed = tool.viewModel.toolsFlow.value.map { it.toolId }
+        assertTrue(listed.toString(), EditorToolTypes.UNCROP_4_TO_3 !in listed && EditorToolTypes.UNCROP_2_TO_1 in listed)
+        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop 2 to 1")
+        assertTrue(until { tool.viewModel.uiState.value.activeTool?.toolId == EditorToolTypes.UNCROP_2_TO_1 })
+        click(editor, R.id.uncropApplyUncropButton)
+        assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap != null })
+        tool.viewModel.uiState.value.uncropResultBitmap!!.let { assertEquals(96 to 48, it.width to it.height) }
+        click(editor, R.id.uncropResetButton)
+        assertTrue(until { tool.viewModel.uiState.value.uncropResultBitmap == null })
+
         tap(editor, R.id.uncropToolsRecyclerView, "Uncrop square")
         assertTrue(until { editor.binding.uncropOtherFramesHolder.isShown })
 
-        editor.findViewById<View>(R.id.uncropApplyUncropButton).performClick()
+        click(editor, R.id.uncropApplyUncropButton)
         assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap != null })
         val result = tool.viewModel.uiState.value.uncropResultBitmap!!
         assertEquals(64 to 64, result.width to result.height)
@@ -96,22 +115,53 @@ class UncropToolsTest {
         assertTrue(until { !shown.isShown })
     }
 
-    /** Retouch's tab lists AI Remove; a tap brushes a spot, Remove sends photo and mask to the server, whose filled photo comes back to be drawn. */
-    @Test
-    fun aiRemoveSendsTheBrushedSpotAndDrawsTheServersResult() {
+    /** Opens AI Remove from Retouch's tab and brushes a spot with a tap: its mask is ready to send, an undo step. */
+    private fun brushASpotInAiRemove(): Pair<EditorActivity, AiRemoveToolsViewModel> {
         val (editor, tool) = openCategory("Retouch", "AI Remove")
         val model = ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
+        // The tool draws on the result renderer, which the editor switches to at the next GL frame; this host draws none.
+        drawTheNextFrame()
         val surface = editor.findViewById<View>(R.id.mainViewSurface)
         until(3) { false }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 32f, 24f, 0))
         }
         assertTrue(until { model.uiState.value.isMaskReady && model.uiState.value.hasUndo })
+        return editor to model
+    }
 
-        editor.findViewById<View>(R.id.aiRemoveApplyRemoveButton).performClick()
-        val drawer = AiRemoveEffectManagerImpl::class.java.getDeclaredField("effectDrawer")
-            .apply { isAccessible = true }.get(model.effectManager) as AiRemoveEffectDrawer
+    /** Fires the frame listener the app set on the editor's active renderer, as its GL thread would on the next frame. */
+    private fun drawTheNextFrame() {
+        val combined = container.renderersManager._renderer!!
+        assertTrue(until(60) { combined.activeRenderer.onDrawFrameListener !== defaultDrawFrameListener })
+        combined.activeRenderer.onDrawFrameListener.onDraw()
+    }
+
+    private fun drawer(model: AiRemoveToolsViewModel) = AiRemoveEffectManagerImpl::class.java.getDeclaredField("effectDrawer")
+        .apply { isAccessible = true }.get(model.effectManager) as AiRemoveEffectDrawer
+
+    /**
+     * Retouch's tab lists AI Remove; a tap brushes a spot, undo takes it back (nothing to send) and redo brings it
+     * again; Remove sends photo and mask to the server, whose filled photo comes back to be drawn; a subscriber's
+     * apply returns to the category list.
+     */
+    @Test
+    fun aiRemoveSendsTheBrushedSpotAndDrawsTheServersResult() {
+        val (editor, model) = brushASpotInAiRemove()
+        click(editor, R.id.aiRemoveUndoButton)
+        assertTrue(until { model.uiState.value.let { !it.hasUndo && it.hasRedo && !it.isMaskReady } })
+        click(editor, R.id.aiRemoveRedoButton)
+        assertTrue(until { model.uiState.value.let { it.hasUndo && !it.hasRedo && it.isMaskReady } })
+
+        click(editor, R.id.aiRemoveApplyRemoveButton)
         // The server's answer (the brushed spot filled with the colour around it) is what the surface draws next.
-        assertTrue(until(120) { drawer.resultImage.width > 1 })
+        assertTrue(until(120) { drawer(model).resultImage.width > 1 })
+
+        premium.value = true
+        click(editor, R.id.aiRemoveApplyButton)
+        // Its exit switches the editor back to the surface renderer at the next frame.
+        drawTheNextFrame()
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
     }
 }
