@@ -19,6 +19,7 @@ import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
 import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
 import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.EditorJobsTest
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The editor's remote image tools, run against the servers' stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,5 +165,25 @@ class UncropToolsTest {
         drawTheNextFrame()
         val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
         assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
+    }
+
+    /** AI Remove's server can't be reached: Remove shows the editor's AI error, ends its progress and keeps the spot to send again. */
+    @Test
+    fun aiRemoveServerErrorShowsTheEditorsErrorAndKeepsTheSpot() {
+        val setting = System.getProperty("telvivo.api.server")
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("telvivo.api.server", "http://localhost:$closed")
+        try {
+            val (editor, model) = brushASpotInAiRemove()
+            // Online, an error the server gives is the AI error (offline the editor asks to check the connection).
+            EditorDevice.goOnline()
+            click(editor, R.id.aiRemoveApplyRemoveButton)
+            // The request is retried each second of the looper's clock for up to a minute; the shared wait runs that clock faster.
+            assertTrue(com.telvivo.m2.ui.MainJobsScreens.until(90) { ShadowToast.getTextOfLatestToast() == editor.getString(R.string.ai_error_message) })
+            assertTrue(until { model.uiState.value.let { !it.generationInProgress && it.isMaskReady } })
+            assertTrue(drawer(model).resultImage.width <= 1)
+        } finally {
+            if (setting == null) System.clearProperty("telvivo.api.server") else System.setProperty("telvivo.api.server", setting)
+        }
     }
 }
