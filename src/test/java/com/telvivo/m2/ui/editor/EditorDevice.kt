@@ -54,6 +54,18 @@ object EditorDevice {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
+    /** Runs [test] with the app's servers set to a port where nothing listens, and gives the setting back after. */
+    fun withTheServersDown(test: () -> Unit) {
+        val setting = System.getProperty("telvivo.api.server")
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("telvivo.api.server", "http://localhost:$closed")
+        try {
+            test()
+        } finally {
+            if (setting == null) System.clearProperty("telvivo.api.server") else System.setProperty("telvivo.api.server", setting)
+        }
+    }
+
     /**
      * The stores live as long as the process: the next test starts with a new user and no image. A tool left waiting
      * for a GL frame (this host draws none) may hold the image store; the clean-up then does not end, and the next

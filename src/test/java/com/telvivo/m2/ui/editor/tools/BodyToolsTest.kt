@@ -22,6 +22,7 @@ import com.telvivo.m2.rendering.model.config.ReshapeRenderType
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
+import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.MusclesToolItem
 import com.telvivo.m2.ui.items.ReshapeToolItem
@@ -145,10 +146,7 @@ class BodyToolsTest : ImageToolScreens() {
      */
     @Test
     fun musclesServerErrorShowsTheEditorsErrorAndLeavesTheToolOff() {
-        val setting = System.getProperty("telvivo.api.server")
-        val closed = java.net.ServerSocket(0).use { it.localPort }
-        System.setProperty("telvivo.api.server", "http://localhost:$closed")
-        try {
+        EditorDevice.withTheServersDown {
             val editor = editorOnAPhoto()
             open(editor, EditorCategoryTypes.MUSCLES, R.id.musclesToolsFragment)
             val screen = shown(editor) as MusclesToolsFragment
@@ -160,8 +158,6 @@ class BodyToolsTest : ImageToolScreens() {
             assertTrue(applied().isEmpty())
             // The failed request's tasks are cancelled on the server before the test ends.
             pass(3000)
-        } finally {
-            if (setting == null) System.clearProperty("telvivo.api.server") else System.setProperty("telvivo.api.server", setting)
         }
     }
 

@@ -170,10 +170,7 @@ class UncropToolsTest {
     /** AI Remove's server can't be reached: Remove shows the editor's AI error, ends its progress and keeps the spot to send again. */
     @Test
     fun aiRemoveServerErrorShowsTheEditorsErrorAndKeepsTheSpot() {
-        val setting = System.getProperty("telvivo.api.server")
-        val closed = java.net.ServerSocket(0).use { it.localPort }
-        System.setProperty("telvivo.api.server", "http://localhost:$closed")
-        try {
+        EditorDevice.withTheServersDown {
             val (editor, model) = brushASpotInAiRemove()
             // Online, an error the server gives is the AI error (offline the editor asks to check the connection).
             EditorDevice.goOnline()
@@ -182,8 +179,6 @@ class UncropToolsTest {
             assertTrue(com.telvivo.m2.ui.MainJobsScreens.until(90) { ShadowToast.getTextOfLatestToast() == editor.getString(R.string.ai_error_message) })
             assertTrue(until { model.uiState.value.let { !it.generationInProgress && it.isMaskReady } })
             assertTrue(drawer(model).resultImage.width <= 1)
-        } finally {
-            if (setting == null) System.clearProperty("telvivo.api.server") else System.setProperty("telvivo.api.server", setting)
         }
     }
 }
