@@ -165,7 +165,7 @@ class BodyToolsTest : ImageToolScreens() {
      * Reshape: its tools are listed, the first active at the category's radius; the slider sets the radius and a drag on
      * the photo is a stroke the effect drawer takes with it, its tool then applied; the stroke's offset map, read back
      * (handed in here: this host runs no GL), is an undo step; a free user's apply opens the paywall; undo takes the
-     * stroke back; after a second stroke a subscriber's apply returns to the list.
+     * stroke back; after a second stroke with a second tool (Reduce) a subscriber's apply returns to the list.
      */
     @Test
     fun reshapeTakesADragWithTheSlidersRadius() {
@@ -196,8 +196,11 @@ class BodyToolsTest : ImageToolScreens() {
         applyAsksAFreeUserToPay(editor, R.id.reshapeApplyButton)
         tap(editor.findViewById(R.id.reshapeUndoButton))
         assertTrue(until(60) { applied().isEmpty() && drawer.offsetMapData != null })
+        // a second tool: Reduce draws the next stroke
+        tap<ReshapeToolItem>(editor.findViewById(R.id.reshapeToolsRecyclerView)) { it.toolId == EditorToolTypes.RESHAPE_REDUCE }
+        assertTrue(until(60) { drawer.currentTool == ReshapeRenderType.REDUCE })
         dragOnThePhoto(editor)
-        assertTrue(until(60) { applied().isNotEmpty() })
+        assertTrue(until(60) { applied().map { it.toolId } == listOf(EditorToolTypes.RESHAPE_REDUCE) })
         premium.value = true
         applyAndLeave(editor, R.id.reshapeApplyButton)
     }
