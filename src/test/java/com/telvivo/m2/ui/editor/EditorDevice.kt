@@ -15,6 +15,7 @@ import com.telvivo.m2.data.di.DataModule
 import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import com.telvivo.m2.data.repository.clearAll
 import com.telvivo.m2.driver.FolderMediaStore
+import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.screen_main.MainActivity
 import org.robolectric.Robolectric
@@ -52,6 +53,13 @@ object EditorDevice {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
+    /** Fires the frame listener the app set on the editor's active renderer, as its GL thread would on the next frame. */
+    fun drawTheNextFrame() {
+        val combined = FaceApplication.instance.appContainer.renderersManager._renderer!!
+        org.junit.Assert.assertTrue(MainJobsScreens.until(60) { combined.activeRenderer.onDrawFrameListener !== defaultDrawFrameListener })
+        combined.activeRenderer.onDrawFrameListener.onDraw()
     }
 
     /** Runs [test] with the app's servers set to a port where nothing listens, and gives the setting back after. */

@@ -12,7 +12,6 @@ import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.model.items.FilterToolType
-import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
@@ -127,11 +126,7 @@ abstract class ImageToolScreens {
         (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     /** Fires the frame listener the app set on the editor's active renderer, as its GL thread would on the next frame. */
-    protected fun drawTheNextFrame() {
-        val combined = container.renderersManager._renderer!!
-        assertTrue(until(60) { combined.activeRenderer.onDrawFrameListener !== defaultDrawFrameListener })
-        combined.activeRenderer.onDrawFrameListener.onDraw()
-    }
+    protected fun drawTheNextFrame() = EditorDevice.drawTheNextFrame()
 
     protected fun applied(): List<EditorTool> = container.toolsRepository.getCurrentCategoryAppliedTools().value
 

@@ -16,7 +16,6 @@ import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
-import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
 import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.EditorDevice
@@ -122,7 +121,7 @@ class UncropToolsTest {
         val (editor, tool) = openCategory("Retouch", "AI Remove")
         val model = ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
         // The tool draws on the result renderer, which the editor switches to at the next GL frame; this host draws none.
-        drawTheNextFrame()
+        EditorDevice.drawTheNextFrame()
         val surface = editor.findViewById<View>(R.id.mainViewSurface)
         until(3) { false }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -130,13 +129,6 @@ class UncropToolsTest {
         }
         assertTrue(until { model.uiState.value.isMaskReady && model.uiState.value.hasUndo })
         return editor to model
-    }
-
-    /** Fires the frame listener the app set on the editor's active renderer, as its GL thread would on the next frame. */
-    private fun drawTheNextFrame() {
-        val combined = container.renderersManager._renderer!!
-        assertTrue(until(60) { combined.activeRenderer.onDrawFrameListener !== defaultDrawFrameListener })
-        combined.activeRenderer.onDrawFrameListener.onDraw()
     }
 
     private fun drawer(model: AiRemoveToolsViewModel) = AiRemoveEffectManagerImpl::class.java.getDeclaredField("effectDrawer")
@@ -162,7 +154,7 @@ class UncropToolsTest {
         premium.value = true
         click(editor, R.id.aiRemoveApplyButton)
         // Its exit switches the editor back to the surface renderer at the next frame.
-        drawTheNextFrame()
+        EditorDevice.drawTheNextFrame()
         val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
         assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
     }
