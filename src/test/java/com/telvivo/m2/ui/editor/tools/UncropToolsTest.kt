@@ -14,6 +14,7 @@ import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.R
 import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.model.EditorUiState
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
 import com.telvivo.m2.rendering.renderer.defaultDrawFrameListener
@@ -21,6 +22,7 @@ import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.EditorJobsTest
+import com.telvivo.m2.ui.editor.uncrop.UncropMarginCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,8 +85,9 @@ class UncropToolsTest {
 
     /**
      * Adjust's tab lists Uncrop without the photo's own ratio (4:3); 2:1 pads the photo's sides on the server (96x48),
-     * and reset drops that result; then the square ratio frames the photo, Apply Uncrop sends it to the server, which
-     * extends it to 64x64 (the result shows over the image), and a subscriber's apply makes it the editor's image.
+     * and reset drops that result; Custom extends the photo by its frame's margins (80x54); then the square ratio
+     * frames the photo, Apply Uncrop sends it to the server, which extends it to 64x64 (the result shows over the
+     * image), and a subscriber's apply makes it the editor's image.
      */
     @Test
     fun uncropSquareExtendsThePhotoOnTheServerAndTheEditorTakesIt() {
@@ -99,6 +102,17 @@ class UncropToolsTest {
         tool.viewModel.uiState.value.uncropResultBitmap!!.let { assertEquals(96 to 48, it.width to it.height) }
         click(editor, R.id.uncropResetButton)
         assertTrue(until { tool.viewModel.uiState.value.uncropResultBitmap == null })
+
+        // Custom's frame margins (left, right, top, bottom: left 1/4, top 1/8) are handed on as the frame's drag would
+        // (the first commit builds no drag listener for it).
+        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop Custom")
+        assertTrue(until { tool.viewModel.uiState.value.activeTool?.toolId == EditorToolTypes.UNCROP_CUSTOM })
+        UncropMarginCallback(editor.uncropManager)(0.25f, 0f, 0.125f, 0f)
+        click(editor, R.id.uncropApplyUncropButton)
+        assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap != null })
+        tool.viewModel.uiState.value.uncropResultBitmap!!.let { assertEquals(80 to 54, it.width to it.height) }
+        click(editor, R.id.uncropResetButton)
+        assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap == null })
 
         tap(editor, R.id.uncropToolsRecyclerView, "Uncrop square")
         assertTrue(until { editor.binding.uncropOtherFramesHolder.isShown })
@@ -115,6 +129,30 @@ class UncropToolsTest {
         editor.findViewById<View>(R.id.uncropApplyButton).performClick()
         assertTrue(until { container.sessionManager.currentImageData.image.height == 64 })
         assertTrue(until { !shown.isShown })
+    }
+
+    /**
+     * Uncrop's server can't be reached: Apply Uncrop shows the editor's AI error, ends the progress and shows no
+     * result, and Apply Uncrop is open again: a second tap sends again.
+     */
+    @Test
+    fun uncropServerErrorShowsTheEditorsErrorAndLetsApplyAgain() {
+        EditorDevice.withTheServersDown {
+            val (editor, screen) = openCategory("Adjust", "Uncrop")
+            val model = (screen as UncropToolsFragment).viewModel
+            EditorDevice.goOnline()
+            click(editor, R.id.uncropApplyUncropButton)
+            assertTrue(com.telvivo.m2.ui.MainJobsScreens.until(90) { ShadowToast.getTextOfLatestToast() == editor.getString(R.string.ai_error_message) })
+            val apply = editor.findViewById<View>(R.id.uncropApplyUncropButton)
+            assertTrue(until(60) { !model.uiState.value.showProgress && editor.editorViewModel.uiState.value == EditorUiState.Idle && apply.isEnabled })
+            assertTrue(model.uiState.value.uncropResultBitmap == null && !editor.findViewById<View>(R.id.uncropRemoteHolder).isShown)
+
+            val first = model.applyJob
+            click(editor, R.id.uncropApplyUncropButton)
+            assertTrue(until(60) { model.applyJob !== first })
+            // The second request fails as well; it ends before the test does.
+            assertTrue(com.telvivo.m2.ui.MainJobsScreens.until(90) { model.applyJob!!.isCompleted && !model.uiState.value.showProgress })
+        }
     }
 
     /** Opens AI Remove from Retouch's tab and brushes a spot with a tap: its mask is ready to send, an undo step. */
