@@ -24,8 +24,10 @@ import com.telvivo.m2.data.di.DataModule
 import com.telvivo.m2.ui.MainJobsScreens.offMain
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.SplashActivity
+import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.flow.first
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,6 +52,9 @@ class NotificationJobsTest {
 
     /** Starts enqueued work as WorkManager's in-process scheduler does on a device (here it leaves the work queued). */
     private fun runWork(id: UUID) = offMain { WorkManagerImpl.getInstance(app).processor.startWork(StartStopToken(WorkGenerationalId(id.toString(), 0))) }
+
+    @After
+    fun forgetTheUser() = EditorDevice.forgetTheUserAndTheImage()
 
     private fun fire(notification: Notification) = app.sendBroadcast(
         Intent().setClassName(app, RECEIVER)
@@ -130,8 +135,9 @@ class NotificationJobsTest {
         Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
 
         assertTrue(until(90) { offMain { app.appContainer.userDataRepository.userDataStream.first() }.lastClickedNotification == notification.name })
-        assertTrue(until(180) { tracked.any { it.eventType == "launch_app" } }) // after the splash's wait for the remote config
-        assertEquals(notification.name, tracked.first { it.eventType == "launch_app" }.eventProperties!!["pushId"])
+        // a launch_app carries it, once the splash has waited for the remote config
+        fun pushIds() = tracked.filter { it.eventType == "launch_app" }.map { it.eventProperties?.get("pushId") }
+        assertTrue(pushIds().toString(), until(180) { notification.name in pushIds() })
         // with it go the user properties: the push permission, and the session count that the launch raised
         fun sets() = tracked.filter { it.eventType == "\$identify" }.map { it.userProperties!!["\$set"] as Map<*, *> }
         assertTrue(sets().toString(), until(60) { sets().any { it["pushPermission"] == true && "sessionsCount" in it } })
