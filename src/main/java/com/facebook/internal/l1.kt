@@ -1,7 +1,7 @@
 package com.facebook.internal
 
 import android.os.Bundle
-import com.facebook.r
+import com.facebook.FacebookException as r
 
 interface l1 {
     fun a(values: Bundle?, error: r)

@@ -6,22 +6,22 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.ByteArrayPool;
-import unnamed.MarkableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public abstract class ImageHeaderUtils {
     /**
      * Parsers are tried in list order and the first non-UNKNOWN type wins. A null stream or an
      * empty list yields UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType getType(List list, InputStream inputStream, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Streams without mark support are wrapped, so every parser can start again from the first
         // byte.
         if (!inputStream.markSupported()) {
-            inputStream = new MarkableInputStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // Each parser may read up to 5 MB before the stream is reset for the next one
         inputStream.mark(5242880);
@@ -46,12 +46,12 @@ public abstract class ImageHeaderUtils {
      * Returns -1 for a null stream or an empty list, or when no parser finds an orientation. The
      * first orientation other than -1 wins.
      */
-    public static int getOrientation(List list, InputStream inputStream, ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new MarkableInputStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // This uses the same 5 MB read limit as getType.
         inputStream.mark(5242880);
