@@ -1,10 +1,11 @@
 package com.telvivo.m2.model
 
 import android.app.Activity
+import com.telvivo.m2.data.repository.GalleryDataRepositoryImpl
 
 private suspend fun EditorViewModel.saveToGalleryFinish(activity: Activity) {
     requestReviewIfNecessary(activity)
 
     // Runs only after the review request returns.
-    galleryDataRepository.setLastPosition(0)
+    (galleryDataRepository as GalleryDataRepositoryImpl).setLastPosition(0)
 }

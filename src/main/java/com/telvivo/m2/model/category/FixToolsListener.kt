@@ -25,7 +25,7 @@ class FixToolsListener(private val target: Any) : GestureListener, StartPointSee
             }
         }
     }
-    override fun onOnSeekBarValueChange(value: Double) {
+    override fun onValueChanged(value: Double) {
         // Throws ClassCastException unless the target is a BaseMaskFragment.
         val fragment = target as BaseMaskFragment
         when(fragment.maskViewModel.currentBrushConfigType) {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telvivo.m2.R;
 import com.telvivo.m2.ui.common.BaseDialogFragment;
@@ -49,23 +49,19 @@ public final class WaitFragment extends BaseDialogFragment {
         startTime = System.currentTimeMillis();
         WaitFragment fragment = new WaitFragment();
         // The dialog is not cancelable, so Back and outside taps leave it open and only hideDialog
-        // closes it. mDialog stays null until the dialog is created, hence the guard.
-        fragment.mCancelable = false;
-        Dialog dialog = fragment.mDialog;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        // closes it.
+        fragment.setCancelable(false);
         // Any earlier wait dialog is removed in the same transaction, so only one with this tag
         // remains.
         Fragment oldFragment = fragmentManager.findFragmentByTag("wait_dialog_fragment");
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (oldFragment != null) {
-            backStackRecord.remove(oldFragment);
+            transaction.remove(oldFragment);
         }
         // Container id 0 adds the fragment without a parent view, the way a DialogFragment shows
         // itself.
-        backStackRecord.doAddOp(0, fragment, "wait_dialog_fragment", 1);
-        backStackRecord.commitAllowingStateLoss();
+        transaction.add(fragment, "wait_dialog_fragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -77,7 +73,7 @@ public final class WaitFragment extends BaseDialogFragment {
         if (fragment != null) {
             if (fragment instanceof BaseDialogFragment) {
                 BaseDialogFragment dialogFragment = (BaseDialogFragment) fragment;
-                View view = dialogFragment.mView;
+                View view = dialogFragment.getView();
                 if (view != null) {
                     boolean postedSuccessfully = view.postDelayed(new PostDismissRunnable(dialogFragment), 500);
                     if (postedSuccessfully) {
@@ -88,9 +84,7 @@ public final class WaitFragment extends BaseDialogFragment {
             } else if (fragment instanceof DialogFragment) {
                 ((DialogFragment) fragment).dismissAllowingStateLoss();
             } else {
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.remove(fragment);
-                backStackRecord.commitAllowingStateLoss();
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }

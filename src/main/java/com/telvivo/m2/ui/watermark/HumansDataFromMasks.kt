@@ -17,7 +17,7 @@ class HumansDataFromMasks(
         // Keep only masks at least half as large as the largest one
         val humanMasksData = masks.values
             .filter { it.square >= maxSquare / 2 }
-            .sortedBy { it.box.right }
+            .sortedBy { it.maxX }
         // Every kept mask must be at least 608 by 608 pixels or getPixel throws. Only exact opaque
         // white counts, and the result is the union of the kept masks.
         val confinedPixels = Bitmap.createBitmap(608, 608, Bitmap.Config.ARGB_8888).apply {

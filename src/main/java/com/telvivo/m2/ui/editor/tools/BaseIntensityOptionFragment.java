@@ -37,6 +37,14 @@ public abstract class BaseIntensityOptionFragment extends Fragment implements St
         onProgressChanged(value);
     }
 
+    /**
+     * The seek bar calls its listener's onValueChanged; the change is handed on as above.
+     */
+    @Override
+    public void onValueChanged(double value) {
+        onOnSeekBarValueChange(seekBar, value);
+    }
+
     public abstract void onProgressChanged(double progress);
 
     /**
