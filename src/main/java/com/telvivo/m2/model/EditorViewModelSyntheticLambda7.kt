@@ -15,7 +15,7 @@ public class EditorViewModelSyntheticLambda7(
      * Any classId other than 0 or 1 returns Unit.
      */
     public override fun invoke(it: Any?): Any? = if (classId == 0) {
-        ((it as ToolGroupConfig).configs)
+        ((it as ToolGroupConfig<*>).configs)
     } else if (classId == 1) {
         it as Context
         LottieAnimationView(it).apply {
