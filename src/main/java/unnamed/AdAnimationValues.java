@@ -46,7 +46,7 @@ public final class AdAnimationValues {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.translationY) + HashCodeHelper.mixFloat(this.translationX, Float.hashCode(this.alpha) * 31, 31);
+        return Float.hashCode(this.translationY) + (Float.hashCode(this.alpha) * 31 + Float.hashCode(this.translationX)) * 31;
     }
 
     public final String toString() {
@@ -55,6 +55,6 @@ public final class AdAnimationValues {
         sb.append(", translationX=");
         sb.append(this.translationX);
         sb.append(", translationY=");
-        return StringBuilderHelper.appendFloatAndBuild(sb, this.translationY, ')');
+        return sb.append(this.translationY).append(')').toString();
     }
 }

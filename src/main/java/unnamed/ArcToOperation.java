@@ -66,7 +66,7 @@ public final class ArcToOperation extends FlagsBase {
     public final int hashCode() {
         // Fields are folded in declaration order with 31 as multiplier; any field added to equals
         // must be added here too.
-        return Float.hashCode(this.arcStartY) + SpringEstimator.mixFloat(this.arcStartX, HashHelper.mixBoolean(HashHelper.mixBoolean(SpringEstimator.mixFloat(this.theta, SpringEstimator.mixFloat(this.verticalEllipseRadius, Float.hashCode(this.horizontalEllipseRadius) * 31, 31), 31), 31, this.isMoreThanHalf), 31, this.isPositiveArc), 31);
+        return Float.hashCode(this.arcStartY) + (((((Float.hashCode(this.horizontalEllipseRadius) * 31 + Float.hashCode(this.verticalEllipseRadius)) * 31 + Float.hashCode(this.theta)) * 31 + Boolean.hashCode(this.isMoreThanHalf)) * 31 + Boolean.hashCode(this.isPositiveArc)) * 31 + Float.hashCode(this.arcStartX)) * 31;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class AssDialogueFormat {
      * length 5.
      */
     public static AssDialogueFormat fromFormatLine(String str) {
-        Checks.checkArgument(str.startsWith("Format:"));
+        androidx.media3.common.util.Assertions.checkArgument(str.startsWith("Format:"));
         // substring(7) drops exactly the seven characters of "Format:".
         String[] split = TextUtils.split(str.substring(7), ",");
         int startIndex = -1;
@@ -25,7 +25,7 @@ public final class AssDialogueFormat {
         int textIndex = -1;
         int styleIndex = -1;
         for (int index = 0; index < split.length; index++) {
-            String key = CoroutineLauncher.toLowerInvariant(split[index].trim());
+            String key = com.google.common.base.Ascii.toLowerCase(split[index].trim());
             key.getClass();
             switch (key) {
                 case "end":

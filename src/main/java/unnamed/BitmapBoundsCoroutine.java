@@ -65,7 +65,7 @@ public final class BitmapBoundsCoroutine extends SuspendLambdaBase implements Fu
                 valueOf.getClass();
                 boolean z = true;
                 // Only brightness strictly above 0.7 counts.
-                if (BufferFactory2.brightness(valueOf) <= 0.7f) {
+                if (com.telvivo.m2.core_utils.BitmapMaskUtilsKt.toGrayscale(valueOf) <= 0.7f) {
                     z = false;
                 }
                 if (z) {

@@ -35,8 +35,7 @@ public final class BooleanArrayIterator extends BooleanIterator {
          // The index was advanced before the failed read, so step it back; it then stays at array
          // length and hasNext stays false.
          --this.index;
-         IteratorErrors.throwNoSuchElement(e.getMessage());
-         return false;
+         throw new java.util.NoSuchElementException(e.getMessage());
       }
 
       return value;

@@ -217,10 +217,10 @@ public final class CaptionBuilder {
 
   /** Each channel level above 1 is full intensity; opacity 2 is half and 3 is fully transparent. */
   public static int argb(int red, int green, int blue, int opacity) {
-    RangeChecks.checkBelow(red, 4);
-    RangeChecks.checkBelow(green, 4);
-    RangeChecks.checkBelow(blue, 4);
-    RangeChecks.checkBelow(opacity, 4);
+    androidx.media3.common.util.Assertions.checkIndex(red, 0, 4);
+    androidx.media3.common.util.Assertions.checkIndex(green, 0, 4);
+    androidx.media3.common.util.Assertions.checkIndex(blue, 0, 4);
+    androidx.media3.common.util.Assertions.checkIndex(opacity, 0, 4);
 
     int alphaScale = 0xFF;
     // Opacity 0 and 1 are both fully opaque. Example: argb(0, 0, 0, 2) gives 0x7F000000.

@@ -8,6 +8,6 @@ public final class ChannelDefaults {
 		Instance = new ChannelDefaults();
 		// 64 is the fallback, and the bounds 1 and 2147483646 both fit in an int, so the cast
 		// keeps the value.
-		DefaultBuffer = (int) BufferUtils.readSystemProperty(64L, 1L, 2147483646L, "kotlinx.coroutines.channels.defaultBuffer");
+		DefaultBuffer = (int) kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
 	}
 }

@@ -123,7 +123,7 @@ public final class ChunkBuffer {
     public final void start(final int n) {
         switch (this.kind) {
             default: {
-                PointUtils.checkState(!this.started);
+                androidx.media3.common.util.Assertions.checkState(!this.started);
                 this.started = (n == this.expectedLength);
                 if (this.started) {
                     this.length = 3;
@@ -132,7 +132,7 @@ public final class ChunkBuffer {
                 return;
             }
             case 0: {
-                Assertions.checkState(!this.started);
+                androidx.media3.common.util.Assertions.checkState(!this.started);
                 this.started = (n == this.expectedLength);
                 if (this.started) {
                     this.length = 3;

@@ -18,7 +18,7 @@ public final class ConstantSupplier implements ValueProvider11, Serializable {
    public boolean equals(Object obj) {
       if (obj instanceof ConstantSupplier) {
          ConstantSupplier that = (ConstantSupplier)obj;
-         return Dimens.areEqual(this.instance, that.instance);
+         return kotlin.jvm.internal.Intrinsics.areEqual(this.instance, that.instance);
       } else {
          return false;
       }

@@ -39,6 +39,6 @@ public class DataFormatException extends IOException {
         sb.append("{contentIsMalformed=");
         sb.append(this.contentIsMalformed);
         sb.append(", dataType=");
-        return MathUtils.appendWithSuffix(this.dataType, "}", sb);
+        return sb.append(this.dataType).append("}").toString();
     }
 }

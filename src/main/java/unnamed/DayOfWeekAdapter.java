@@ -20,7 +20,7 @@ public final class DayOfWeekAdapter extends BaseAdapter {
     public final int firstDayOfWeek, maxDays;
 
     public DayOfWeekAdapter(int firstDayOfWeek) {
-        Calendar e = CalendarUtils.getUtcCalendar(null);
+        Calendar e = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         this.calendar = e;
         // Field 7 is DAY_OF_WEEK, so the count is the calendar's weekday maximum, which is seven
         // for a Gregorian calendar.
@@ -29,7 +29,7 @@ public final class DayOfWeekAdapter extends BaseAdapter {
     }
 
     public DayOfWeekAdapter() {
-        Calendar e = CalendarUtils.getUtcCalendar(null);
+        Calendar e = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         this.calendar = e;
         this.maxDays = e.getMaximum(7);
         this.firstDayOfWeek = e.getFirstDayOfWeek();

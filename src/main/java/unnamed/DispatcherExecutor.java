@@ -17,8 +17,8 @@ public final class DispatcherExecutor implements Executor {
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         // Runs inline on the caller's thread when the dispatcher reports no dispatch is needed;
         // otherwise the runnable is handed to the dispatcher.
-        if (ExceptionUtils.isDispatchNeeded(this.dispatcher, context)) {
-            ExceptionUtils.dispatch(this.dispatcher, context, runnable);
+        if (this.dispatcher.isDispatchNeeded(context)) {
+            this.dispatcher.dispatch(context, runnable);
         } else {
             runnable.run();
         }

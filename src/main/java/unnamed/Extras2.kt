@@ -9,6 +9,6 @@ data class Extras2(
     override fun toString(): String = "Extras(data=$data)"
 
     companion object {
-        val EMPTY = Extras2(LinkedHashMap<Any?, Any?>().toImmutableMap())
+        val EMPTY = Extras2(LinkedHashMap<Any?, Any?>().toMap())
     }
 }

@@ -31,7 +31,7 @@ public final class FlingInfo {
         // hash(initialVelocity) * 31 is mixed with distance and then added to hash(duration).
         // Every field equals compares is covered, so equal objects hash alike.
         return Long.hashCode(this.duration) +
-               HashUtils.mixFloat(this.distance, Float.hashCode(this.initialVelocity) * 31, 31);
+               (Float.hashCode(this.initialVelocity) * 31 + Float.hashCode(this.distance)) * 31;
     }
 
     @Override

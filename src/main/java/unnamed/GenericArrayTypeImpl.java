@@ -10,13 +10,13 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
      * The component is canonicalized once, so equals and hashCode compare canonical forms.
      */
     public GenericArrayTypeImpl(Type type) {
-        this.componentType = TypeHelper.canonicalize(type);
+        this.componentType = com.google.gson.internal.$Gson$Types.canonicalize(type);
     }
 
     @Override
     public final boolean equals(Object obj) {
         // Any GenericArrayType can be equal to this one, not only this class.
-        return (obj instanceof GenericArrayType) && AnimationFactory.typesEqual(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && com.google.gson.internal.$Gson$Types.equals(this, (GenericArrayType) obj);
     }
 
     @Override // java.lang.reflect.GenericArrayType
@@ -32,6 +32,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     @Override
     public final String toString() {
         // Appends "[]" to the component's string form.
-        return TypeHelper.typeToString(this.componentType) + "[]";
+        return com.google.gson.internal.$Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

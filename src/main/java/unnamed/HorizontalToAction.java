@@ -29,6 +29,6 @@ public final class HorizontalToAction extends FlagsBase {
 
     @Override
     public final String toString() {
-        return BufferUtils.appendAndClose(new StringBuilder("HorizontalTo(x="), x, ')');
+        return "HorizontalTo(x=" + x + ')';
     }
 }

@@ -29,9 +29,9 @@ public final class ImmutableIntArray implements Serializable {
          int ownSize = this.size;
          if(ownSize == otherSize) {
             for(int i = 0; i < ownSize; ++i) {
-               PointUtils.checkIndex(i, ownSize);
+               com.google.common.base.Preconditions.checkElementIndex(i, ownSize);
                int value = this.values[i];
-               PointUtils.checkIndex(i, otherSize);
+               com.google.common.base.Preconditions.checkElementIndex(i, otherSize);
                if(value != that.values[i]) {
                   return false;
                }

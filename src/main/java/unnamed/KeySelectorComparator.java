@@ -15,6 +15,6 @@ public final class KeySelectorComparator implements Comparator<Object> {
     public final int compare(Object a, Object b) {
         Function1 selector = this.selector;
         // Both selected keys must be Comparable, or the cast throws ClassCastException.
-        return ComparableUtils.compareValues((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
     }
 }

@@ -11,8 +11,7 @@ public final class LibraryVersion {
     public LibraryVersion(String libraryName, String version) {
         this.libraryName = libraryName;
         if (version == null) {
-            Logger3.reportNull("Null version");
-            throw null;
+            throw new NullPointerException("Null version");
         }
         this.version = version;
     }
@@ -46,6 +45,6 @@ public final class LibraryVersion {
         sb.append("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return ParamUtils.appendTwoStrings(this.version, "}", sb);
+        return sb.append(this.version).append("}").toString();
     }
 }

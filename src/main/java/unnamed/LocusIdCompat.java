@@ -15,9 +15,7 @@ public final class LocusIdCompat {
   public LocusIdCompat(String id) {
     // TextUtils.isEmpty is also true for null, so both null and "" are rejected.
     if (TextUtils.isEmpty(id)) {
-      Logger5.throwIllegalArgument("id cannot be empty");
-      // Reached only if the helper returns, so the constructor never completes with an empty id.
-      throw null;
+      throw new IllegalArgumentException("id cannot be empty");
     }
     this.id = id;
 

@@ -3,6 +3,7 @@ package unnamed
 /**
  * Declares no members, so implementing it adds no methods.
  */
+@OptIn(InternalMarker::class)
 @TypeMarker
 public interface Marker15 {
 

@@ -25,7 +25,7 @@ public final class MaskBitmapData {
         int[] pixels = new int[pixelCount];
         for (int i = 0; i < pixelCount; i++) {
             // Alpha over white. Example: 0.5 becomes 127, giving 0x7FFFFFFF.
-            pixels[i] = RangeUtils.clamp((int) (data.values[i] * 255.0f), 0, 255) << 24 | 0xffffff;
+            pixels[i] = androidx.core.math.MathUtils.clamp((int) (data.values[i] * 255.0f), 0, 255) << 24 | 0xffffff;
         }
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -39,7 +39,7 @@ public final class MaskBitmapData {
         int pixelCount = width * height;
         int[] pixels = new int[pixelCount];
         for (int i = 0; i < pixelCount; i++) {
-            int gray = RangeUtils.clamp((int) (this.values[i] * 255.0f), 0, 255);
+            int gray = androidx.core.math.MathUtils.clamp((int) (this.values[i] * 255.0f), 0, 255);
             // Opaque gray with the same value in R, G and B. Example: 0.5 gives 0xFF7F7F7F.
             pixels[i] = gray | (gray << 16) | 0xff000000 | (gray << 8);
         }

@@ -41,6 +41,6 @@ public final class MoveTo extends FlagsBase {
         StringBuilder sb = new StringBuilder("MoveTo(x=");
         sb.append(this.x);
         sb.append(", y=");
-        return BufferUtils.appendLast(sb, this.y, ')');
+        return sb.append(this.y).append(')').toString();
     }
 }

@@ -26,7 +26,7 @@ public final class NumericLiteral {
   public NumericLiteral(String text, String prefix, int radix) {
     // prefix is read only when radix is 1, and a null prefix then throws NullPointerException;
     // other radices accept any prefix, even null.
-    PointUtils.checkArgument((radix != 1 || (prefix.startsWith("0x") || prefix.startsWith("0X"))));
+    com.google.common.base.Preconditions.checkArgument((radix != 1 || (prefix.startsWith("0x") || prefix.startsWith("0X"))));
     this.text = text;
     this.radix = (radix);
     this.prefix = prefix;

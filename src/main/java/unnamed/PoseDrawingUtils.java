@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import com.telvivo.m2.core_common.model.body.BodyLandmark;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -13,11 +15,11 @@ import kotlin.collections.CollectionsKt;
 public abstract class PoseDrawingUtils {
 
     public static final List bodyJoints = CollectionsKt.listOf(
-            BodyPart.NOSE,
-            BodyPart.LEFT_SHOULDER,
-            BodyPart.RIGHT_SHOULDER,
-            BodyPart.LEFT_HIP,
-            BodyPart.RIGHT_HIP
+            BodyLandmark.NOSE,
+            BodyLandmark.LEFT_SHOULDER,
+            BodyLandmark.RIGHT_SHOULDER,
+            BodyLandmark.LEFT_HIP,
+            BodyLandmark.RIGHT_HIP
     );
 
     /**

@@ -44,7 +44,7 @@ public final class RefCountedLooper {
                     if (this.refCount > 0) {
                         z = true;
                     }
-                    Assertions.checkState(z);
+                    androidx.media3.common.util.Assertions.checkState(z);
                     int i = this.refCount - 1;
                     this.refCount = i;
                     // The thread is quit only when the last holder releases. Both fields are
@@ -61,7 +61,7 @@ public final class RefCountedLooper {
                     if (this.refCount > 0) {
                         z = true;
                     }
-                    PointUtils.checkArgument(z);
+                    androidx.media3.common.util.Assertions.checkArgument(z);
                     int i2 = this.refCount - 1;
                     this.refCount = i2;
                     if (i2 == 0 && this.handlerThread != null) {

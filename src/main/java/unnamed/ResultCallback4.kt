@@ -1,5 +1,7 @@
 package unnamed
 
+import com.telvivo.m2.opengl.TouchData
+
 /**
  * A fun interface, so a Kotlin lambda can be passed directly.
  */

@@ -10,7 +10,7 @@ public final class ReverseNaturalOrder implements Comparator {
     */
    @Override
    public final Comparator reversed() {
-      return NaturalOrder.INSTANCE;
+      return Comparator.naturalOrder();
    }
 
    @Override

@@ -50,12 +50,12 @@ public final class SegmentationConfig {
         // The hash may use only fields that equals compares. Hashing an extra field would give
         // equal configs different hashes.
         int result = Integer.hashCode(this.numClasses) * 31;
-        result = GifHeader.hashInt(this.targetClass, result, 31);
-        result = GifHeader.hashInt(this.maskCoeffs, result, 31);
-        result = GifHeader.hashFloat(this.scoreThreshold, result, 31);
-        result = GifHeader.hashFloat(this.iouThreshold, result, 31);
-        result = GifHeader.hashFloat(this.maskThreshold, result, 31);
-        result = GifHeader.hashInt(this.maxInstances, result, 31);
+        result = (result + Integer.hashCode(this.targetClass)) * 31;
+        result = (result + Integer.hashCode(this.maskCoeffs)) * 31;
+        result = (result + Float.hashCode(this.scoreThreshold)) * 31;
+        result = (result + Float.hashCode(this.iouThreshold)) * 31;
+        result = (result + Float.hashCode(this.maskThreshold)) * 31;
+        result = (result + Integer.hashCode(this.maxInstances)) * 31;
         return Boolean.hashCode(this.computeFrameAlpha) + result;
     }
 

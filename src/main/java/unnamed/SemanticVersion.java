@@ -38,7 +38,7 @@ public final class SemanticVersion {
     @Override
     public final int hashCode() {
         // Includes all three fields, consistent with equals.
-        return Integer.hashCode(this.patch) + MathUtils.mixHash(this.minor, Integer.hashCode(this.major) * 31, 31);
+        return Integer.hashCode(this.patch) + (Integer.hashCode(this.major) * 31 + Integer.hashCode(this.minor)) * 31;
     }
 
     @Override

@@ -9,6 +9,6 @@ public final class ServerStatusException extends IOException {
     private static final long serialVersionUID = 1;
 
     public ServerStatusException(String message, IOException cause, int statusCode) {
-        super(StringBuilders.concat(statusCode, message, ", status code: "), cause);
+        super(message + ", status code: " + statusCode, cause);
     }
 }

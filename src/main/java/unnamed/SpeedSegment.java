@@ -23,7 +23,7 @@ public final class SpeedSegment {
    */
   public SpeedSegment(long startTimeMs, long endTimeMs, int speedDivisor) {
     // Rejects empty and reversed periods. startTimeMs == endTimeMs fails.
-    Checks.checkArgument(startTimeMs < endTimeMs);
+    androidx.media3.common.util.Assertions.checkArgument(startTimeMs < endTimeMs);
     this.startTimeMs = startTimeMs;
     this.endTimeMs = endTimeMs;
     // speedDivisor is stored as given, without a range check.
@@ -54,9 +54,9 @@ public final class SpeedSegment {
 
   @Override
   public String toString() {
-    int version = PlatformUtil.version;
+    int version = androidx.media3.common.util.Util.SDK_INT;
     Locale locale = Locale.US;
-    return StringBuilders.concat(startTimeMs, "Segment: startTimeMs=", ", endTimeMs=")
+    return new StringBuilder("Segment: startTimeMs=").append(startTimeMs).append(", endTimeMs=")
         .append(endTimeMs)
         .append(", speedDivisor=")
         .append(speedDivisor)

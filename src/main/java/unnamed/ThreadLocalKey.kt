@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class ThreadLocalKey(
     val threadLocal: ThreadLocal<*>
-) : CoroutineContext.Key<ThreadLocalKey> {
+) : CoroutineContext.Key<kotlinx.coroutines.ThreadContextElement<*>> {
 
     /**
      * Keys wrapping equal ThreadLocals are equal, so separate key instances find the same context

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 
 public final class TimeoutCancellationException extends CancellationException {
     public TimeoutCancellationException(long timeoutMillis) {
-        super(LongHashMixer.concat(timeoutMillis, "Timed out waiting for ", " ms"));
+        super("Timed out waiting for " + timeoutMillis + " ms");
     }
 
     /**
@@ -12,7 +12,7 @@ public final class TimeoutCancellationException extends CancellationException {
      */
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(FloatUtils.EMPTY_STACK_TRACE);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 }

@@ -13,7 +13,7 @@ public final class TraceFreeCancellationException extends CancellationException 
      */
     @Override
     public final Throwable fillInStackTrace() {
-        StackTraceElement[] emptyStack = ColorFilter.EMPTY_STACK_TRACE;
+        StackTraceElement[] emptyStack = new StackTraceElement[0];
         setStackTrace(emptyStack);
         return this;
     }

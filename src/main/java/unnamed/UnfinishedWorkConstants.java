@@ -4,7 +4,7 @@ package unnamed;
  * Holds only constants. Being abstract, it cannot be instantiated directly.
  */
 public abstract class UnfinishedWorkConstants {
-    public static final String TAG = Logger.createTag("UnfinishedWorkListener");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("UnfinishedWorkListener");
     public static final long INTERVAL_MILLIS;
 
     static {

@@ -19,7 +19,7 @@ public final class UnsupportedCallable implements MemberCaller {
     }
 
     @Override
-    public final Member getMember() {
+    public final Member member() {
         return null;
     }
 
@@ -29,7 +29,7 @@ public final class UnsupportedCallable implements MemberCaller {
     }
 
     @Override
-    public final List getParameterTypes() {
+    public final List parameterTypes() {
         return CollectionsKt.emptyList();
     }
 
