@@ -29,8 +29,7 @@ public final class DoubleArrayIterator extends DoubleIterator {
             // Rolls index back after an overrun so it stays at the array length and hasNext stays
             // false. The overrun is then raised as a missing element.
             this.index--;
-            MultiValidator.throwNoSuchElement(e.getMessage());
-            return 0.0d;
+            throw new java.util.NoSuchElementException(e.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Exposes one executor per kind of work, so callers pick the executor by task category.
  */
-interface ExecutorProvider {
+internal interface ExecutorProvider {
     fun getLoggerExecutor(): TaskExecutor
 
     fun getBackgroundExecutor(): TaskExecutor

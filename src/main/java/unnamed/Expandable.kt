@@ -11,5 +11,7 @@ data class Expandable(
     val firstNameRes: Int = R.string.Freeze,
     val secondIconRes: Int = R.drawable.ic_freeze_eraser,
     val secondNameRes: Int = R.string.Eraser,
-    override val toolId: EditorToolTypes,
-) : BaseEntry()
+    val toolId: EditorToolTypes,
+) : BaseEntry() {
+    override val toolType: EditorToolTypes get() = toolId
+}

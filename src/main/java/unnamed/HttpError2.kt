@@ -7,7 +7,7 @@ data class HttpError2(
     val throwable: Throwable,
     val tool: EditorToolTypes
 ) : EditorTool("HttpError $code: ${throwable.message}"){
-    override val toolType: EditorToolTypes get() = tool
+    override fun getToolType(): EditorToolTypes = tool
 
     override fun toString(): String = "HttpError(code=$code, throwable=$throwable, tool=$tool)"
 }

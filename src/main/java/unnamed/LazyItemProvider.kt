@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.compose.foundation.lazy.layout.c
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 
 /**
- * Declares no members of its own; it only names c internally.
+ * Declares no members of its own; it only names LazyLayoutItemProvider.
  */
-internal interface LazyItemProvider : c
+internal interface LazyItemProvider : LazyLayoutItemProvider

@@ -27,8 +27,7 @@ public final class ShortArrayIterator extends ShortIterator {
         } catch (ArrayIndexOutOfBoundsException e) {
             // The index is restored so that hasNext stays false after a failed call.
             --this.index;
-            MultiValidator.throwNoSuchElement(e.getMessage());
-            return 0;
+            throw new java.util.NoSuchElementException(e.getMessage());
         }
     }
 }
