@@ -16,8 +16,8 @@ public final class LineHeightTextView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
-        if (ResourceSource.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, StyleableArrays.TEXT_APPEARANCE);
+        if (com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
             Context context2 = getContext();
             // Indices into TEXT_APPEARANCE, tried in order. The first non-negative size wins, and
             // -1 means not found.
@@ -25,7 +25,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             int i2 = -1;
             // Take the first of the candidate attributes that yields a line height.
             for (int i3 = 0; i3 < 2 && i2 < 0; i3++) {
-                i2 = InteropUtils.getDimensionPixelSizeAttr(context2, obtainStyledAttributes, iArr[i3], -1);
+                i2 = com.google.android.material.resources.MaterialResources.getDimensionPixelSize(context2, obtainStyledAttributes, iArr[i3], -1);
             }
             obtainStyledAttributes.recycle();
             // A negative value means neither attribute resolved, so the current line height stays.
