@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Gson adapter that writes an AtomicBoolean as a plain JSON boolean.
  */
-public class AtomicBooleanAdapter extends JsonAdapterBase {
+public class AtomicBooleanAdapter extends TypeAdapter {
 
     @Override 
     public final Object read(JsonReader in) throws IOException {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function reference to System.currentTimeMillis().
  */
-public final class CurrentTimeMillisFunction extends FunctionRefBase implements Function0 {
+public final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0 {
 
     /**
      * Shared instance with arity 0; "()J" is the JVM descriptor of a no-argument method returning

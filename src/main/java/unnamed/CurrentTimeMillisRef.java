@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function reference: System.currentTimeMillis()
  */
-public final class CurrentTimeMillisRef extends FunctionRefBase implements Function0 {
+public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillisRef INSTANCE;
 
     public CurrentTimeMillisRef(int arity, Class owner, String name, String signature, int flags) {

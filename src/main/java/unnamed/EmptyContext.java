@@ -5,6 +5,6 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Stateless element shared through the single INSTANCE field.
  */
-public final class EmptyContext implements CoroutineContext.a {
+public final class EmptyContext implements CoroutineContext.Key {
     public static final EmptyContext INSTANCE = new EmptyContext();
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.io.File;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FileCacheMessageLambda extends FunctionBase implements Function0 {
+public final class FileCacheMessageLambda extends Lambda implements Function0 {
     public final int kind;
     public final File file;
 

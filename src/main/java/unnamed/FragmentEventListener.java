@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 /**
  * A single callback that gets the fragment manager and the fragment.
  */
 public interface FragmentEventListener {
-    void onFragmentEvent(androidx.fragment.app.s fragmentManager, Fragment fragment);
+    void onFragmentEvent(FragmentManager fragmentManager, Fragment fragment);
 }

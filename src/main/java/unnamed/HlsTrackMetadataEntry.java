@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class HlsTrackMetadataEntry implements n0b {
+public final class HlsTrackMetadataEntry implements Metadata.Entry {
 
     public final String a;
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.Internal;
+
 /**
  * Represents list that can only contain {@code int} values.
  */
-public interface IntList extends CopyableList<Integer> {
+public interface IntList extends Internal.ProtobufList<Integer> {
     IntList mutableCopy();
 
     /**
      * The capacity hint is ignored, so this gives the same result as mutableCopy().
      */
     @Override
-    default CopyableList mutableCopyWithCapacity(int capacity) {
+    default Internal.ProtobufList mutableCopyWithCapacity(int capacity) {
         return mutableCopy();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public final class ItemBounds {
@@ -10,7 +11,7 @@ public final class ItemBounds {
     /**
      * Only left and top are kept. Right and bottom are read and discarded.
      */
-    public final void capture(androidx.recyclerview.widget.z holder) {
+    public final void capture(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         left = itemView.getLeft();
         top = itemView.getTop();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 /**
  * Both key sets are built once at class load and shared by every user.
  */
 public abstract class KeyConstants {
-    public static final NotificationPlayGate firstKeys = NotificationPlayGate.of("ef");
-    public static final NotificationPlayGate secondKeys = NotificationPlayGate.of("ty", "v");
+    public static final JsonReader.Options firstKeys = JsonReader.Options.of("ef");
+    public static final JsonReader.Options secondKeys = JsonReader.Options.of("ty", "v");
 }

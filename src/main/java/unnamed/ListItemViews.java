@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,5 +21,10 @@ public final class ListItemViews implements ViewBinding {
     this.iconView = iconView;
     this.badgeView = badgeView;
     this.titleView = titleView;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Charsets;
 
 /**
  * Builds a log message lazily, only when invoked; kind picks the format.
  */
-public final class LogMessage extends LambdaBase implements Function0 {
+public final class LogMessage extends Lambda implements Function0 {
     public final int kind;
     public final String message;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.node.LayoutNode.LayoutState;
+
 public abstract class MeasuringSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 

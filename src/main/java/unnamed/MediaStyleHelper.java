@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 import android.media.session.MediaSession;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 
 /**
  * Static helpers around the platform Notification.MediaStyle.
@@ -18,15 +18,15 @@ public abstract class MediaStyleHelper {
     public static Notification.MediaStyle configureStyle(
             Notification.MediaStyle mediaStyle,
             int[] actions,
-            MediaSessionCompat$Token token
+            MediaSessionCompat.Token token
     ) {
         if (actions != null) {
             setCompactActions(mediaStyle, actions);
         }
         if (token != null) {
-            // The token's c field is cast to MediaSession.Token; any other type throws
+            // The token's platform token is cast to MediaSession.Token; any other type throws
             // ClassCastException.
-            setMediaSession(mediaStyle, (MediaSession.Token) token.c);
+            setMediaSession(mediaStyle, (MediaSession.Token) token.getToken());
         }
         return mediaStyle;
     }

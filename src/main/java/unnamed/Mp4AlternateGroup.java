@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+
 /**
  * Holds an mp4 alternate group value.
  */
-public final class Mp4AlternateGroup implements MetadataEntry {
+public final class Mp4AlternateGroup implements Metadata.Entry {
     public final int alternateGroup;
 
     public Mp4AlternateGroup(int alternateGroup) {

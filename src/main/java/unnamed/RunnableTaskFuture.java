@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
 import java.util.Objects;
 
-public final class RunnableTaskFuture extends BaseFuture
+public final class RunnableTaskFuture extends AbstractFuture
     implements Runnable {
   public final Runnable task;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ShareDialogMode implements com.facebook.internal.q {
+public enum ShareDialogMode implements com.facebook.internal.DialogFeature {
     /**
      * Each number is returned by d(). Several constants share the same value.
      */
@@ -24,7 +24,7 @@ public enum ShareDialogMode implements com.facebook.internal.q {
     }
 
     @Override
-    public final int d() {
+    public final int getMinVersion() {
         return this.minVersion;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 /**
  * Maps one format value to the name shown for its track.
  */
 public interface TrackNameProvider {
-    String getTrackName(androidx.media3.common.b format);
+    String getTrackName(Format format);
 }
