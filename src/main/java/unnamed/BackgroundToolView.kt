@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import com.telvivo.m2.opengl.callback.BackgroundCallBack as BackgroundCallback
 
 /**
  * setBackgroundBitmap and setBackgroundPreview both take a bitmap together with its getMaxScale

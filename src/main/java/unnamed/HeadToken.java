@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class HeadToken extends ModifierNode {
+import androidx.compose.ui.Modifier;
+
+public final class HeadToken extends Modifier.Node {
 
     public final int kind;
 
