@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Adds span, header, footer and aspect fields. No constructor sets them, so they start at false or
  * zero.
  */
-public final class GridLayoutParams extends BaseLayoutParams {
+public final class GridLayoutParams extends RecyclerView.LayoutParams {
     public boolean isHeader;
     public int spanWidth;
     public int spanHeight;
