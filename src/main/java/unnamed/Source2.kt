@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Buffer as BufferChain
+import okio.Timeout
 import java.io.Closeable
 
 /**

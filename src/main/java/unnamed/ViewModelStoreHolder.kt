@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelStore as ModelStore
+
 /**
  * Holder of a [ModelStore].
  */
