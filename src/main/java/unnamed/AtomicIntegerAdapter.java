@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -9,17 +12,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Gson adapter that writes an AtomicInteger as a plain JSON number.
  */
-public class AtomicIntegerAdapter extends JsonAdapterBase {
+public class AtomicIntegerAdapter extends TypeAdapter {
 
     @Override 
     public final Object read(JsonReader in) throws IOException {
         try {
             // nextInt throws NumberFormatException for values such as 1.5 or 3000000000, and that
-            // is rethrown as JsonParseError.
+            // is rethrown as JsonSyntaxException.
             AtomicInteger result = new AtomicInteger(in.nextInt());
             return result;
         } catch (NumberFormatException e) {
-            throw new JsonParseError(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

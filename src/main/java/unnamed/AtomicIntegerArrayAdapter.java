@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -7,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-public class AtomicIntegerArrayAdapter extends JsonAdapterBase {
+public class AtomicIntegerArrayAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader reader) throws IOException {
         ArrayList arrayList = new ArrayList();
@@ -20,7 +23,7 @@ public class AtomicIntegerArrayAdapter extends JsonAdapterBase {
                 }
                 arrayList.add(Integer.valueOf(reader.nextInt()));
             } catch (NumberFormatException e) {
-                throw new JsonParseError(e);
+                throw new JsonSyntaxException(e);
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.datasource.TransferListener;
+
 import android.os.Handler;
 
 /**
@@ -20,5 +22,5 @@ public interface BandwidthMeter {
 
     TransferListener getTransferListener();
 
-    void removeEventListener(EventListener eventListener);
+    void removeEventListener(EventListener2 eventListener);
 }

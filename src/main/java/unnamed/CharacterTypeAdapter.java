@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class CharacterTypeAdapter extends JsonAdapterBase {
+public class CharacterTypeAdapter extends TypeAdapter {
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
@@ -18,7 +21,7 @@ public class CharacterTypeAdapter extends JsonAdapterBase {
         // empty strings and characters that need two UTF-16 units fail the length check.
         String stringValue = reader.nextString();
         if (stringValue.length() != 1) {
-            throw new JsonParseError("Expecting character, got: " + stringValue + "; at " + reader.getPreviousPath());
+            throw new JsonSyntaxException("Expecting character, got: " + stringValue + "; at " + reader.getPreviousPath());
         }
         return stringValue.charAt(0);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
  * Timeline with zero windows and zero periods. Every index is out of range, so indexed lookups
  * throw. A uid lookup returns -1 instead.
@@ -11,7 +13,7 @@ public final class EmptyTimeline extends Timeline {
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean z) {
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
         throw new IndexOutOfBoundsException();
     }
 
@@ -26,7 +28,7 @@ public final class EmptyTimeline extends Timeline {
     }
 
     @Override
-    public final TimelineWindow getWindow(int i, TimelineWindow window, long j) {
+    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
         throw new IndexOutOfBoundsException();
     }
 
