@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
+
 import java.util.List;
 
 /**
  * The selection never changes: index 0 is always selected, with reason 0, and updateSelectedTrack
  * does nothing.
  */
-public final class FixedTrackSelection extends TrackSelectionBase {
+public final class FixedTrackSelection extends BaseTrackSelection {
     @Override
     public final Object getSelectionData() {
         return null;
@@ -23,10 +27,10 @@ public final class FixedTrackSelection extends TrackSelectionBase {
     }
 
     @Override
-    public final void updateSelectedTrack(long j, long j2, long j3, List list, ChunkIterator[] iterators) {
+    public final void updateSelectedTrack(long j, long j2, long j3, List list, MediaChunkIterator[] iterators) {
     }
 
-    public FixedTrackSelection(TrackGroupData trackGroup, int[] tracks) {
+    public FixedTrackSelection(TrackGroup trackGroup, int[] tracks) {
         super(trackGroup, tracks);
     }
 }

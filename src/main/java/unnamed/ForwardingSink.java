@@ -1,24 +1,29 @@
 package unnamed;
 
-/**
- * A {@link Sink2} which forwards calls to another. Useful for subclassing.
- */
-public abstract class ForwardingSink implements Sink2 {
-    /** {@link Sink2} to which this instance is delegating. */
-    public final Sink2 delegate;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+import java.io.IOException;
 
-    public ForwardingSink(Sink2 delegate) {
+/**
+ * A {@link Sink} which forwards calls to another. Useful for subclassing.
+ */
+public abstract class ForwardingSink implements Sink {
+    /** {@link Sink} to which this instance is delegating. */
+    public final Sink delegate;
+
+    public ForwardingSink(Sink delegate) {
         this.delegate = delegate;
     }
 
     /**
      * Subclasses may override write, flush and close to act before or after forwarding.
      */
-    @Override public void write(BufferChain source, long byteCount) {
+    @Override public void write(Buffer source, long byteCount) throws IOException {
         delegate.write(source, byteCount);
     }
 
-    @Override public void flush() {
+    @Override public void flush() throws IOException {
         delegate.flush();
     }
 
@@ -29,7 +34,7 @@ public abstract class ForwardingSink implements Sink2 {
         return delegate.timeout();
     }
 
-    @Override public void close() {
+    @Override public void close() throws IOException {
         delegate.close();
     }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuation
+import com.google.common.util.concurrent.Uninterruptibles
+
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 
@@ -10,7 +13,7 @@ import java.util.concurrent.ExecutionException
  */
 class FutureResumeRunnable<T>(
     @JvmField val error: ListenableFuture<T>,
-    @JvmField val cursor: CancellableContinuation2<T>,
+    @JvmField val cursor: CancellableContinuation<T>,
     @JvmField val name: Int
 ) : Runnable {
 
@@ -60,7 +63,7 @@ class FutureResumeRunnable<T>(
             return
         } else {
             try {
-                cursor.resumeWith(Result.success(ResolvableFuture.getUninterruptibly(error)))
+                cursor.resumeWith(Result.success(Uninterruptibles.getUninterruptibly(error)))
             } catch (exception2: ExecutionException) {
                 val cause2 = exception2.cause
                 cursor.resumeWith(Result.failure(cause2!!))

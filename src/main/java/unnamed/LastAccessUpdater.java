@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteConnectionUtil;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,9 +30,9 @@ public final class LastAccessUpdater implements Function1 {
             case 0:
                 // A null database fails here with NullPointerException, before a statement is
                 // compiled.
-                SqlDatabase database = (SqlDatabase) obj;
+                SQLiteConnection database = (SQLiteConnection) obj;
                 database.getClass();
-                SqlCursor compileStatement = database.compileStatement("UPDATE bitmap_cache SET lastAccess = ? WHERE `key` = ?");
+                SQLiteStatement compileStatement = database.prepare("UPDATE bitmap_cache SET lastAccess = ? WHERE `key` = ?");
                 try {
                     compileStatement.bindLong(1, j);
                     compileStatement.bindText(2, str);
@@ -40,11 +44,11 @@ public final class LastAccessUpdater implements Function1 {
                     compileStatement.close();
                 }
             case 1:
-                SqlDatabase database2 = (SqlDatabase) obj;
+                SQLiteConnection database2 = (SQLiteConnection) obj;
                 database2.getClass();
                 // Each call adds one to refCount as well as updating lastAccess. Calling it twice
                 // for one use counts two references.
-                SqlCursor compileStatement2 = database2.compileStatement("UPDATE content_blob SET refCount = refCount + 1, lastAccess = ? WHERE contentHash = ?");
+                SQLiteStatement compileStatement2 = database2.prepare("UPDATE content_blob SET refCount = refCount + 1, lastAccess = ? WHERE contentHash = ?");
                 try {
                     compileStatement2.bindLong(1, j);
                     compileStatement2.bindText(2, str);
@@ -55,9 +59,9 @@ public final class LastAccessUpdater implements Function1 {
                     compileStatement2.close();
                 }
             case 2:
-                SqlDatabase database3 = (SqlDatabase) obj;
+                SQLiteConnection database3 = (SQLiteConnection) obj;
                 database3.getClass();
-                SqlCursor compileStatement3 = database3.compileStatement("UPDATE content_blob SET lastAccess = ? WHERE contentHash = ?");
+                SQLiteStatement compileStatement3 = database3.prepare("UPDATE content_blob SET lastAccess = ? WHERE contentHash = ?");
                 try {
                     compileStatement3.bindLong(1, j);
                     compileStatement3.bindText(2, str);
@@ -68,9 +72,9 @@ public final class LastAccessUpdater implements Function1 {
                     compileStatement3.close();
                 }
             case 3:
-                SqlDatabase database4 = (SqlDatabase) obj;
+                SQLiteConnection database4 = (SQLiteConnection) obj;
                 database4.getClass();
-                SqlCursor compileStatement4 = database4.compileStatement("UPDATE detection_cache SET lastAccess = ? WHERE cacheKey = ?");
+                SQLiteStatement compileStatement4 = database4.prepare("UPDATE detection_cache SET lastAccess = ? WHERE cacheKey = ?");
                 try {
                     compileStatement4.bindLong(1, j);
                     compileStatement4.bindText(2, str);
@@ -81,10 +85,10 @@ public final class LastAccessUpdater implements Function1 {
                     compileStatement4.close();
                 }
             case 4:
-                SqlDatabase database5 = (SqlDatabase) obj;
+                SQLiteConnection database5 = (SQLiteConnection) obj;
                 database5.getClass();
                 // Both statements share the same bind order: the long value first, then the id.
-                SqlCursor compileStatement5 = database5.compileStatement("UPDATE workspec SET next_schedule_time_override=? WHERE id=?");
+                SQLiteStatement compileStatement5 = database5.prepare("UPDATE workspec SET next_schedule_time_override=? WHERE id=?");
                 try {
                     compileStatement5.bindLong(1, j);
                     compileStatement5.bindText(2, str);
@@ -95,24 +99,24 @@ public final class LastAccessUpdater implements Function1 {
                     compileStatement5.close();
                 }
             case 5:
-                SqlDatabase database6 = (SqlDatabase) obj;
+                SQLiteConnection database6 = (SQLiteConnection) obj;
                 database6.getClass();
-                SqlCursor compileStatement6 = database6.compileStatement("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
+                SQLiteStatement compileStatement6 = database6.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
                 try {
                     compileStatement6.bindLong(1, j);
                     compileStatement6.bindText(2, str);
                     compileStatement6.step();
                     // Only this variant returns a value, the changed-row count instead of Unit.
                     // Zero means no workspec row had that id.
-                    return Integer.valueOf(DateFormatter.getChangedRowCount(database6));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(database6));
                 } finally {
                     compileStatement6.close();
                 }
             default:
                 // Variant 6 and any unlisted variant land here and update last_enqueue_time.
-                SqlDatabase database7 = (SqlDatabase) obj;
+                SQLiteConnection database7 = (SQLiteConnection) obj;
                 database7.getClass();
-                SqlCursor compileStatement7 = database7.compileStatement("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
+                SQLiteStatement compileStatement7 = database7.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
                 try {
                     compileStatement7.bindLong(1, j);
                     compileStatement7.bindText(2, str);

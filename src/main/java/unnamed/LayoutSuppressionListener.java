@@ -2,11 +2,14 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+
 /**
  * Keeps the container's layout suppressed while the transition runs and releases it when the
  * transition stops.
  */
-public final class LayoutSuppressionListener extends TransitionListenerBase {
+public final class LayoutSuppressionListener extends TransitionListenerAdapter {
     public boolean cancelled = false;
     public final ViewGroup container;
 
@@ -15,14 +18,14 @@ public final class LayoutSuppressionListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionCancel(ViewTransition transition) {
+    public final void onTransitionCancel(Transition transition) {
         // This also sets cancelled, so onTransitionEnd does not release the layout a second time.
         this.container.suppressLayout(false);
         this.cancelled = true;
     }
 
     @Override
-    public final void onTransitionEnd(ViewTransition transition) {
+    public final void onTransitionEnd(Transition transition) {
         if (!this.cancelled) {
             this.container.suppressLayout(false);
         }
@@ -31,12 +34,12 @@ public final class LayoutSuppressionListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionPause(ViewTransition transition) {
+    public final void onTransitionPause(Transition transition) {
         this.container.suppressLayout(false);
     }
 
     @Override
-    public final void onTransitionResume(ViewTransition transition) {
+    public final void onTransitionResume(Transition transition) {
         this.container.suppressLayout(true);
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+
 public final class ObserverBinding {
     public final LifecycleSource lifecycle;
-    public LifecycleListener observer;
+    public LifecycleObserver observer;
 
     /**
      * The observer is registered at construction; nothing here removes it.
      */
-    public ObserverBinding(final LifecycleSource lifecycle, final LifecycleListener observer) {
+    public ObserverBinding(final LifecycleSource lifecycle, final LifecycleObserver observer) {
         this.lifecycle = lifecycle;
         lifecycle.addObserver(this.observer = observer);
     }
