@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
 import java.io.IOException;
 
 /**
@@ -12,14 +16,14 @@ public final class LengthLimitedSource
     public final long limit;
     public long bytesRead;
 
-    public LengthLimitedSource(Source2 source, long limit, boolean strict) {
+    public LengthLimitedSource(Source source, long limit, boolean strict) {
         super(source);
         this.limit = limit;
         this.strict = strict;
     }
 
     @Override
-    public final long read(BufferChain sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             sink.getClass();
 
@@ -46,13 +50,13 @@ public final class LengthLimitedSource
             if ((newBytesRead < limit && read == -1L) || newBytesRead > limit) {
                 if (read > 0L && newBytesRead > limit) {
                     // Drop the bytes read past the limit from the sink
-                    long excess = sink.size - (newBytesRead - limit);
-                    BufferChain buffer = new BufferChain();
+                    long excess = sink.size() - (newBytesRead - limit);
+                    Buffer buffer = new Buffer();
                     buffer.writeAll(sink);
                     sink.write(buffer, excess);
                     buffer.clear();
                 }
-                throw new IOException(LongHashMixer.newBuilder(limit, "expected ", " bytes but got ").append(this.bytesRead).toString());
+                throw new IOException(new StringBuilder("expected ").append(limit).append(" bytes but got ").append(this.bytesRead).toString());
             }
             return read;
         } catch (Throwable th) {
