@@ -1,10 +1,13 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.Response
+
 /**
  * Both methods receive the originating call along with its outcome.
  */
 public interface ResponseCallback<T> {
-    fun onFailure(call: ApiCall<T>, t: Throwable)
+    fun onFailure(call: Call<T>, t: Throwable)
 
-    fun onResponse(call: ApiCall<T>, response: ApiResponse)
+    fun onResponse(call: Call<T>, response: Response<T>)
 }

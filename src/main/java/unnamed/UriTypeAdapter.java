@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -8,7 +10,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-public class UriTypeAdapter extends JsonTypeAdapter {
+public class UriTypeAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader in) throws IOException {
         // Both JSON null and the string "null" read as a null URI.
@@ -24,7 +26,7 @@ public class UriTypeAdapter extends JsonTypeAdapter {
             return new URI(nextString);
         } catch (URISyntaxException cause) {
             // Malformed URI text is reported as a JSON value error wrapping the cause.
-            throw new MalformedJsonValueException(cause);
+            throw new JsonSyntaxException(cause);
         }
     }
 
