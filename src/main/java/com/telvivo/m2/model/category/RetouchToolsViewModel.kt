@@ -394,18 +394,20 @@ class RetouchToolsViewModel(
     /**
      * Records the stroke that just ended on the surface as one undo step: the surface's mask, start image and brush
      * layer with the taken brush and its value, the brush joining the applied tools. The first step's before-state is
-     * an empty one, with no tools applied.
+     * the image the stroke was drawn on (the surface's start image) with a clear mask and brush layer, and the tools
+     * applied before it.
      */
     fun saveStroke() {
         val tool = currentActiveTool ?: return
-        val empty = MaskData(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        val start = MaskData(surfaceManager.retouchStartImage!!)
+        val clear = MaskData(Bitmap.createBitmap(start.image.width, start.image.height, Bitmap.Config.ARGB_8888))
+        val applied = toolsRepository.currentCategoryAppliedTools.value.toSet()
         historyManager.saveData(
             MaskWithOpacityHistoryData(
-                beforeState = MaskStartImageOpacityWrapper(empty, empty, empty, appliedTools = emptySet()),
+                beforeState = MaskStartImageOpacityWrapper(clear, start, clear, appliedTools = applied),
                 afterState = MaskStartImageOpacityWrapper(
-                    MaskData(surfaceManager.retouchMask!!), MaskData(surfaceManager.retouchStartImage!!),
-                    MaskData(surfaceManager.retouchBrushLayer!!), tool.value, tool,
-                    toolsRepository.currentCategoryAppliedTools.value.toSet() + tool
+                    MaskData(surfaceManager.retouchMask!!), start,
+                    MaskData(surfaceManager.retouchBrushLayer!!), tool.value, tool, applied + tool
                 )
             )
         )

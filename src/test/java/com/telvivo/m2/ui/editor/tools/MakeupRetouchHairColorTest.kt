@@ -23,6 +23,7 @@ import com.telvivo.m2.opengl.shapes.MakeupGrid
 import com.telvivo.m2.opengl.view.MainSurfaceView
 import com.telvivo.m2.opengl.view.manager.HairColorSurfaceManager
 import com.telvivo.m2.opengl.view.manager.MakeupSurfaceManager
+import com.telvivo.m2.opengl.view.manager.RetouchSurfaceManager
 import com.telvivo.m2.ui.MainJobsScreens.pass
 import com.telvivo.m2.ui.MainJobsScreens.started
 import com.telvivo.m2.ui.MainJobsScreens.until
@@ -179,11 +180,21 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
 
     /**
      * Retouch lists its seven brushes with the first one taken; each of two brushes keeps its slider value; a stroke is
-     * an undo step that applies its brush.
+     * an undo step that applies its brush, and its undo restores the image it was drawn on.
      */
     @Test
     fun retouchTakesTwoBrushesWithTheirSliderValues() {
         val editor = editorOnAPhoto()
+        // The image the surface's retouch grid starts from (read back from GL, which this host lacks), and what undo hands back.
+        assertTrue(until { container.surfaceHolder.retouchSurfaceManager != null })
+        val surface = container.surfaceHolder.retouchSurfaceManager!!
+        val photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
+        val restored = mutableListOf<Bitmap?>()
+        container.surfaceHolder.retouchSurfaceManager = object : RetouchSurfaceManager by surface {
+            override var retouchStartImage: Bitmap?
+                get() = photo
+                set(value) { restored += value }
+        }
         open(editor, EditorCategoryTypes.RETOUCH, R.id.retouchToolsFragment)
         val model = (shown(editor) as RetouchToolsFragment).getViewModel()
         assertTrue(until { model.uiState.value.tools?.size == 7 && model.uiState.value.tools!!.first().isSelected })
@@ -202,6 +213,8 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         pass(1200)
         undo.performClick()
         assertTrue(until { !undo.isEnabled && editor.findViewById<View>(R.id.retouchRedoButton).isEnabled && applied().isEmpty() })
+        // Undoing the first stroke hands the surface back the image it was drawn on.
+        assertSame(photo, restored.single())
         // A second tap on the taken brush turns it into its eraser.
         tap<RetouchToolItem>(list) { it.toolId == second.toolId }
         assertTrue(until { model.uiState.value.tools!!.single { it.isSelected }.let { it.toolId == second.toolId && it.brushType == BrushInstrumentType.ERASER } })
