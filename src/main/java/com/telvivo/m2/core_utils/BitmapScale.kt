@@ -3,8 +3,6 @@ package com.telvivo.m2.core_utils
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.Rect
 import android.util.Size
 
 /**
@@ -17,17 +15,21 @@ fun Bitmap.scaleWithoutAspectRatio(size: Size): Bitmap =
 fun scaleWithoutAspectRatio(bitmap: Bitmap, size: Size): Bitmap = bitmap.scaleWithoutAspectRatio(size)
 
 /**
- * Fits the bitmap into the given size keeping its aspect ratio, drawn from the top-left corner on
- * black: a 1024x768 image into 512x512 fills 512x384 and leaves the rows below black.
+ * Fits the bitmap into the given size keeping its aspect ratio, from the top-left corner on
+ * black: a 1024x768 image into 512x512 fills 512x384 and leaves the rows below black. The scaled
+ * pixels are copied, not drawn through a Canvas, as a host without a raster canvas draws nothing.
  */
 fun Bitmap.scaleWithAspectRatio(size: Size): Bitmap {
     val scale = minOf(size.width.toFloat() / width, size.height.toFloat() / height)
-    val target = Rect(0, 0, (width * scale).toInt().coerceAtLeast(1), (height * scale).toInt().coerceAtLeast(1))
-    val result = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
-    val canvas = Canvas(result)
-    canvas.drawColor(Color.BLACK)
-    canvas.drawBitmap(this, null, target, Paint(Paint.FILTER_BITMAP_FLAG))
-    return result
+    val fitted = Bitmap.createScaledBitmap(
+        this,
+        (width * scale).toInt().coerceIn(1, size.width),
+        (height * scale).toInt().coerceIn(1, size.height),
+        true
+    )
+    val pixels = IntArray(size.width * size.height) { Color.BLACK }
+    fitted.getPixels(pixels, 0, size.width, 0, 0, fitted.width, fitted.height)
+    return Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888)
 }
 
 /**

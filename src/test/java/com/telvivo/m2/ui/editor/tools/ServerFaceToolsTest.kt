@@ -2,6 +2,7 @@ package com.telvivo.m2.ui.editor.tools
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.FixToolsViewModel
+import com.telvivo.m2.model.category.HairstyleToolsViewModel
 import com.telvivo.m2.model.category.ToolPreparedCallback
 import com.telvivo.m2.model.items.HairstyleToolType
 import com.telvivo.m2.ui.MainJobsScreens.pass
@@ -18,6 +20,7 @@ import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
 import com.telvivo.m2.ui.items.AiBeautyToolItem
 import com.telvivo.m2.ui.items.FixToolItem
+import com.telvivo.m2.ui.items.HairstyleToolItem
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -147,18 +150,29 @@ class ServerFaceToolsTest : ImageToolScreens() {
 
     /**
      * Hairstyle (Hair tab) lists its styles in their groups: a group's place-holder, then its styles, each enabled as the
-     * person's skin was found.
+     * person's skin was found. A tapped style crops the photo and its wide hair mask (the hair above the face) and sends
+     * them to the inpaint server; the clarity correction of what comes back draws through EGL, which this host lacks, so
+     * the apply ends there, still in progress, its style neither kept nor shown as not detected.
      */
     @Test
-    fun hairstyleListsItsStyles() {
+    fun hairstyleListsItsStylesAndSendsATappedOneToTheServer() {
         val editor = editorOnAPhoto(hair = true)
         open(editor, EditorCategoryTypes.HAIRSTYLE, R.id.hairstyleToolsFragment)
-        val state = screen<HairstyleToolsFragment>(editor).viewModel.uiState
+        val model = screen<HairstyleToolsFragment>(editor).viewModel
+        val state = model.uiState
         val list = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.hairstyleToolsRecyclerView)
         val groups = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.hairstyleGroupRecycleView)
         assertTrue(until { state.value.groups.isNotEmpty() && list.adapter!!.itemCount == state.value.tools.size && groups.adapter!!.itemCount == state.value.groups.size })
         val styles = state.value.tools.filter { it.type == HairstyleToolType.REGULAR }
         assertTrue(styles.any { it.toolId == EditorToolTypes.HAIRSTYLE_AYLA_HS1 } && styles.all { it.isEnabled })
         assertEquals(state.value.groups.size, state.value.tools.count { it.type == HairstyleToolType.EMPTY })
+
+        tap<HairstyleToolItem>(list) { it.toolId == EditorToolTypes.HAIRSTYLE_AYLA_HS1 }
+        assertTrue(until(60) { model.applyJob?.isCompleted == true })
+        // The photo's hair is rows 8 to 13 of columns 16 to 47, the face below it.
+        val box = model.maskProvider.getBoundingBox(EditorToolTypes.HAIRSTYLE_AYLA_HS1)
+        assertTrue("$box", box.contains(Rect(16, 8, 48, 14)) && box.bottom <= 16)
+        assertTrue(model.applyJob!!.isCancelled && !state.value.showNotDetected && model.remoteResults.isEmpty())
+        assertEquals(HairstyleToolsViewModel.HairstyleBitmapState.InProgress, model.hairstyleBitmapState.value)
     }
 }
