@@ -1,6 +1,9 @@
 package unnamed
 
-public interface LongProperty : ValueHolder, Property2<Long> {
+import androidx.compose.runtime.LongState
+import androidx.compose.runtime.MutableState
+
+public interface LongProperty : LongState, MutableState<Long> {
     public override var longValue: Long
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.io.IOException;
 
 /**
@@ -7,21 +11,21 @@ import java.io.IOException;
  * events they need.
  */
 public interface MediaEventListener {
-   default void onRetry(int windowIndex, PeriodRef periodRef, LoadInfo loadInfo, LoadData loadData, int retryCount) {
+   default void onRetry(int windowIndex, MediaPeriodId periodRef, LoadEventInfo loadInfo, MediaLoadData loadData, int retryCount) {
    }
 
-   default void onDiscard(int windowIndex, PeriodRef periodRef, LoadData loadData) {
+   default void onDiscard(int windowIndex, MediaPeriodId periodRef, MediaLoadData loadData) {
    }
 
-   default void onLoadError(int windowIndex, PeriodRef periodRef, LoadInfo loadInfo, LoadData loadData, IOException e, boolean canceled) {
+   default void onLoadError(int windowIndex, MediaPeriodId periodRef, LoadEventInfo loadInfo, MediaLoadData loadData, IOException e, boolean canceled) {
    }
 
-   default void onFormatChange(int windowIndex, PeriodRef periodRef, LoadData loadData) {
+   default void onFormatChange(int windowIndex, MediaPeriodId periodRef, MediaLoadData loadData) {
    }
 
-   default void onLoadEnd(int windowIndex, PeriodRef periodRef, LoadInfo loadInfo, LoadData loadData) {
+   default void onLoadEnd(int windowIndex, MediaPeriodId periodRef, LoadEventInfo loadInfo, MediaLoadData loadData) {
    }
 
-   default void onLoadStart(int windowIndex, PeriodRef periodRef, LoadInfo loadInfo, LoadData loadData) {
+   default void onLoadStart(int windowIndex, MediaPeriodId periodRef, LoadEventInfo loadInfo, MediaLoadData loadData) {
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+
 /**
  * Carries only the version and identity hashes for the base class. Every hook throws
  * IllegalStateException, so any call reaching this instance fails at once.
@@ -10,37 +13,37 @@ public final class NopVisitor extends SchemaCallback {
     }
 
     @Override
-    public final void dropTables(SqlDatabase db) {
+    public final void dropTables(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
-    public final void createTables(SqlDatabase db) {
+    public final void createTables(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
-    public final void onCreate(SqlDatabase db) {
+    public final void onCreate(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
-    public final void onOpen(SqlDatabase db) {
+    public final void onOpen(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
-    public final void onPreMigrate(SqlDatabase db) {
+    public final void onPreMigrate(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
-    public final void onPostMigrate(SqlDatabase db) {
+    public final void onPostMigrate(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 
     @Override
-    public final ValidationResult onValidate(SqlDatabase db) {
+    public final RoomOpenDelegate.ValidationResult onValidate(SQLiteConnection db) {
         throw new IllegalStateException("NOP delegate should never be called");
     }
 }

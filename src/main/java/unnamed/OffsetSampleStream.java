@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.source.SampleStream;
+import java.io.IOException;
+
 /**
  * Shifts timestamps by offsetUs. Reads add the offset and skip targets subtract it, keeping both
  * in the outer time base.
@@ -19,12 +24,12 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public final void maybeThrowError() {
+    public final void maybeThrowError() throws IOException {
         this.stream.maybeThrowError();
     }
 
     @Override
-    public final int readData(TypedHolder3 holder, DecoderInputBuffer2 decoderInputBuffer, int flags) {
+    public final int readData(FormatHolder holder, DecoderInputBuffer decoderInputBuffer, int flags) {
         int readData = this.stream.readData(holder, decoderInputBuffer, flags);
         // Only a -4 result shifts the buffer time. Any other result is returned unchanged.
         if (readData == -4) {

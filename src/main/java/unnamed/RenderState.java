@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.util.Objects;
 
 /**
@@ -7,17 +10,17 @@ import java.util.Objects;
  */
 public final class RenderState {
     public final long timestamp;
-    public final PlaybackTimeline timeline;
+    public final Timeline timeline;
     public final int index;
-    public final MediaPeriodKey periodKey;
+    public final MediaPeriodId periodKey;
     public final long position;
-    public final PlaybackTimeline currentTimeline;
+    public final Timeline currentTimeline;
     public final int currentIndex;
-    public final MediaPeriodKey currentPeriodKey;
+    public final MediaPeriodId currentPeriodKey;
     public final long currentPosition;
     public final long totalDuration;
 
-    public RenderState(long timestamp, PlaybackTimeline timeline, int index, MediaPeriodKey periodKey, long position, PlaybackTimeline currentTimeline, int currentIndex, MediaPeriodKey currentPeriodKey, long currentPosition, long totalDuration) {
+    public RenderState(long timestamp, Timeline timeline, int index, MediaPeriodId periodKey, long position, Timeline currentTimeline, int currentIndex, MediaPeriodId currentPeriodKey, long currentPosition, long totalDuration) {
         this.timestamp = timestamp;
         this.timeline = timeline;
         this.index = index;

@@ -1,23 +1,27 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.RoomOpenDelegateMarker;
+import androidx.sqlite.SQLiteConnection;
+
 /**
  * Subclasses supply table creation, dropping, lifecycle hooks and validation. version, name and
  * createSql are fixed at construction.
  */
-public abstract class SchemaCallback implements DatabaseOpenDelegate {
+public abstract class SchemaCallback implements RoomOpenDelegateMarker {
     public final int version;
     public final String name;
     public final String createSql;
 
-    public abstract void createTables(SqlDatabase database);
-    public abstract void dropTables(SqlDatabase database);
+    public abstract void createTables(SQLiteConnection database);
+    public abstract void dropTables(SQLiteConnection database);
 
-    public abstract void onCreate(SqlDatabase database);
-    public abstract void onOpen(SqlDatabase database);
-    public abstract void onPreMigrate(SqlDatabase database);
-    public abstract void onPostMigrate(SqlDatabase database);
+    public abstract void onCreate(SQLiteConnection database);
+    public abstract void onOpen(SQLiteConnection database);
+    public abstract void onPreMigrate(SQLiteConnection database);
+    public abstract void onPostMigrate(SQLiteConnection database);
 
-    public abstract ValidationResult onValidate(SqlDatabase database);
+    public abstract RoomOpenDelegate.ValidationResult onValidate(SQLiteConnection database);
 
     public SchemaCallback(int i, String str, String str2) {
         this.version = i;
