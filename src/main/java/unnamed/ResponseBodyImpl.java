@@ -1,15 +1,19 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 /**
  * The response body returns the media type, length and source exactly as passed in; the length is
  * not checked against the source.
  */
-public final class ResponseBodyImpl extends StringSource {
+public final class ResponseBodyImpl extends ResponseBody {
     public final MediaType mediaType;
     public final long length;
-    public final BufferSource source;
+    public final BufferedSource source;
 
-    public ResponseBodyImpl(MediaType mediaType, long length, BufferSource source) {
+    public ResponseBodyImpl(MediaType mediaType, long length, BufferedSource source) {
         this.mediaType = mediaType;
         this.length = length;
         this.source = source;
@@ -26,7 +30,7 @@ public final class ResponseBodyImpl extends StringSource {
     }
 
     @Override
-    public final BufferSource source() {
+    public final BufferedSource source() {
         return this.source;
     }
 }
