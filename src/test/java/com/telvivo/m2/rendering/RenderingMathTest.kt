@@ -1,5 +1,6 @@
 package com.telvivo.m2.rendering
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The CPU computations the renderers rest on, each checked against values worked out by hand from
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
  * LUT shaders sample, the masks the Body, Muscles and Beautify sessions build, and the face-size
  * scale of Sculpt's sliders and Skin's blur.
  */
+// The plain Application: nothing here needs the app's start.
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class RenderingMathTest {
     @get:Rule
