@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.media3.exoplayer.upstream.Allocation;
+
 /** Obtains and releases allocations. */
 public interface Allocator {
-  /** Returns the length of each individual {@link Allocation2}. */
+  /** Returns the length of each individual {@link Allocation}. */
   int getIndividualAllocationLength();
 
   /**
-   * Obtains an {@link Allocation2}.
+   * Obtains an {@link Allocation}.
    *
-   * @return The obtained {@link Allocation2}.
+   * @return The obtained {@link Allocation}.
    */
-  Allocation2 allocate();
+  Allocation allocate();
 
   /**
    * Releases the allocations in a linked list.
@@ -24,18 +26,18 @@ public interface Allocator {
    *
    * @param allocation The allocation being released.
    */
-  void release(Allocation2 allocation);
+  void release(Allocation allocation);
 
   /** Trims any excess allocations. */
   void trim();
 
-  /** Represents a linked list of {@link Allocation2}s. */
+  /** Represents a linked list of {@link Allocation}s. */
   interface AllocationNode {
 
     /** Returns the next list node. */
-    LinkedAllocationNode next();
+    AllocationNode next();
 
     /** Returns the node's underlying allocation. */
-    Allocation2 getAllocation();
+    Allocation getAllocation();
   }
 }

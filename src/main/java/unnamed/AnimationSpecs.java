@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
+
 /**
  * The slow and fast specs share one cubic easing and differ only in duration, 150 versus 120. The
  * linear spec matches the fast spec's 120.
@@ -10,9 +15,9 @@ public abstract class AnimationSpecs {
     public static final AnimationSpec fastEaseSpec;
 
     static {
-        CubicEasing easing = new CubicEasing(0.4f, 0.0f, 0.6f, 1.0f);
-        linearSpec = new AnimationSpec(120, LinearEasing.INSTANCE, 2);
-        slowEaseSpec = new AnimationSpec(150, easing, 2);
-        fastEaseSpec = new AnimationSpec(120, easing, 2);
+        CubicBezierEasing easing = new CubicBezierEasing(0.4f, 0.0f, 0.6f, 1.0f);
+        linearSpec = new TweenSpec(120, 0, EasingKt.getLinearEasing());
+        slowEaseSpec = new TweenSpec(150, 0, easing);
+        fastEaseSpec = new TweenSpec(120, 0, easing);
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.graphics.Bitmap;
 
 import java.util.Iterator;
 
-public final class BitmapContinuation2 extends ContextualContinuation {
+public final class BitmapContinuation2 extends ContinuationImpl {
    public String name;
    public Bitmap bitmap;
    public HumansItem humansItem;
@@ -15,7 +16,7 @@ public final class BitmapContinuation2 extends ContextualContinuation {
    public int label;
    public final DetectionCacheStore store;
 
-   public BitmapContinuation2(DetectionCacheStore store, ContextualContinuation completion) {
+   public BitmapContinuation2(DetectionCacheStore store, ContinuationImpl completion) {
       super(completion);
       this.store = store;
    }

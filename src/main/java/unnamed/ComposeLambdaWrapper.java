@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposeLambdaWrapper extends LambdaBase implements Function2 {
+public final class ComposeLambdaWrapper extends Lambda implements Function2 {
    public final SubcomposeLayoutHolder scope;
    public final FontWeightValue stateHolder;
    public final Function2 content;

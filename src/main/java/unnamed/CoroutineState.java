@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation that holds the owner's suspend state (receiver, value, flow, result, label) across
  * suspension.
  */
-public final class CoroutineState extends ContextualContinuation {
+public final class CoroutineState extends ContinuationImpl {
     public Object receiver;
     public Object value;
     public CachedState flow;
@@ -12,7 +14,7 @@ public final class CoroutineState extends ContextualContinuation {
     public int label;
     public final SuspendDelegate owner;
 
-    public CoroutineState(SuspendDelegate owner, ContextualContinuation completion) {
+    public CoroutineState(SuspendDelegate owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumes ResultFetcher.fetch after a suspension and wraps its result.
  */
-public final class DelegatingContinuation extends ContextualContinuation {
+public final class DelegatingContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
@@ -11,7 +13,7 @@ public final class DelegatingContinuation extends ContextualContinuation {
 
     public DelegatingContinuation(
             ResultFetcher fetcher,
-            ContextualContinuation completion
+            ContinuationImpl completion
     ) {
         super(completion);
         owner = fetcher;

@@ -1,6 +1,9 @@
 package unnamed
 
-interface DoubleValueSource : DoubleSource, Property2<Double> {
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.DoubleState
+
+interface DoubleValueSource : DoubleState, MutableState<Double> {
     override val doubleValue: Double
 
     /**

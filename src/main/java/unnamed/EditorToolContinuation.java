@@ -1,15 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.telvivo.m2.core_common.model.EditorToolTypes;
 
-public final class EditorToolContinuation extends ContextualContinuation {
+public final class EditorToolContinuation extends ContinuationImpl {
     public EditorToolTypes toolType;
     public LambdaDispatcher currentTool;
     public Object result;
     public int labelState;
     public final AiBeautyToolsViewModel owner;
 
-    public EditorToolContinuation(AiBeautyToolsViewModel owner, ContextualContinuation contextualContinuation) {
+    public EditorToolContinuation(AiBeautyToolsViewModel owner, ContinuationImpl contextualContinuation) {
         super(contextualContinuation);
         this.owner = owner;
     }

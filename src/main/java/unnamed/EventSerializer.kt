@@ -1,10 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 interface EventSerializer<T> {
-    val descriptor: SerializerType
+    val descriptor: SerialDescriptor
 
     /**
      * Writes value through encoder in the shape that descriptor describes.
      */
-    fun serialize(encoder: ValueEncoder, value: T)
+    fun serialize(encoder: Encoder, value: T)
 }

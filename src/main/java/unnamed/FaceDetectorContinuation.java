@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspension state for FaceDetectorHelper.detectFaces.
  */
-public final class FaceDetectorContinuation extends Continuation2 {
+public final class FaceDetectorContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FaceDetectorHelper this$0;
 
-    public FaceDetectorContinuation(FaceDetectorHelper faceDetectorHelper, Continuation2 continuation) {
+    public FaceDetectorContinuation(FaceDetectorHelper faceDetectorHelper, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = faceDetectorHelper;
     }

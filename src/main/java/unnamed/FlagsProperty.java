@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlagsProperty extends MutablePropertyBase {
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
+public final class FlagsProperty extends MutablePropertyReference1Impl {
     /**
      * Shared reflective accessor for FlagsHolder.flags. set narrows any Number to int, so wider
      * values are truncated.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
 /**
  * Reflective get and set accessor for FlagsHolder.flags.
  */
-public final class FlagsProperty2 extends MutablePropertyBase
+public final class FlagsProperty2 extends MutablePropertyReference1Impl
 {
    public static final FlagsProperty2 flagsProperty = new FlagsProperty2(FlagsHolder.class, "flags", "getFlags$kotlin_metadata()I", 0);
    /**

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
 /**
  * Reflective get and set for FlagsHolder.flags; get boxes the int as an Integer.
  */
-public final class FlagsPropertyRef extends MutablePropertyRef {
+public final class FlagsPropertyRef extends MutablePropertyReference1Impl {
     public static final FlagsPropertyRef FLAGS_REF = new FlagsPropertyRef(FlagsHolder.class, "flags", "getFlags$kotlin_metadata()I", 0);
 
     @Override

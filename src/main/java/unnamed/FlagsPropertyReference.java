@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlagsPropertyReference extends MutablePropertyBase {
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
+public final class FlagsPropertyReference extends MutablePropertyReference1Impl {
 
     /**
      * Shared property reference whose reads and writes go straight to FlagsHolder.flags.
@@ -15,7 +17,7 @@ public final class FlagsPropertyReference extends MutablePropertyBase {
      * The value must be a Number; intValue narrows it, so a long outside int range wraps.
      */
     @Override
-    public final void setFlags(final Object o, final Object o2) {
+    public final void set(final Object o, final Object o2) {
         ((FlagsHolder)o).flags = ((Number)o2).intValue();
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlagsPropertyReference2 extends MutablePropertyBase {
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
+public final class FlagsPropertyReference2 extends MutablePropertyReference1Impl {
     /**
      * A single shared reference to FlagsHolder.flags. get boxes the int, and the setter unboxes
      * any Number.
@@ -15,7 +17,7 @@ public final class FlagsPropertyReference2 extends MutablePropertyBase {
      * This throws ClassCastException if obj is not a FlagsHolder or the value is not a Number.
      */
     @Override
-    public final void setFlags(Object obj, Object obj2) {
+    public final void set(Object obj, Object obj2) {
         ((FlagsHolder) obj).flags = ((Number) obj2).intValue();
     }
 

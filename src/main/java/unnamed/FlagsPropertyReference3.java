@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlagsPropertyReference3 extends MutablePropertyBase {
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
+public final class FlagsPropertyReference3 extends MutablePropertyReference1Impl {
     /**
      * Reflective accessor for FlagsHolder.flags.
      */

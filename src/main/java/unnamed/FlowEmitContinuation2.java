@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class FlowEmitContinuation2 extends Continuation2 {
+public final class FlowEmitContinuation2 extends ContinuationImpl {
     public final SwitchingFlowCollector flow;
     public int label;
     public Object result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * All lookups go through the host activity, so view models are shared with it. requireActivity
  * throws if the fragment is not attached. Any unknown mode returns the factory.
  */
-public final class FragmentViewModelLambda extends LambdaBase implements Function0 {
+public final class FragmentViewModelLambda extends Lambda implements Function0 {
 	public final AbstractAdjustmentFragment result;
 	public final int mode;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class HolderContinuation extends ContextualContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class HolderContinuation extends ContinuationImpl {
     public ImageData2 holder;
     public Object result;
     public int stateFlags;
@@ -10,7 +12,7 @@ public final class HolderContinuation extends ContextualContinuation {
      * Continuation for DetectionManager.detectHumans. Resuming re-enters it with a null first
      * argument and this continuation.
      */
-    public HolderContinuation(DetectionManager owner, ContextualContinuation continuation) {
+    public HolderContinuation(DetectionManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

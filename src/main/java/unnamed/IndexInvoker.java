@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-public final class IndexInvoker extends LambdaBase implements Function1 {
+public final class IndexInvoker extends Lambda implements Function1 {
     public final int kind;
     public final int index;
 

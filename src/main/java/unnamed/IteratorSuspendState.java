@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
 /**
  * Keeps fetchLayerCounts' iterator, index and count alive across suspensions.
  */
-public final class IteratorSuspendState extends Continuation2 {
+public final class IteratorSuspendState extends ContinuationImpl {
     public Object result;
     public int index;
     public int count;
@@ -13,7 +14,7 @@ public final class IteratorSuspendState extends Continuation2 {
     public final EditorViewModel owner;
     public int suspendFlags;
 
-    public IteratorSuspendState(EditorViewModel editorViewModel, Continuation2 continuation) {
+    public IteratorSuspendState(EditorViewModel editorViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = editorViewModel;
     }

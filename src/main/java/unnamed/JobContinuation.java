@@ -1,15 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.Job;
 
-public final class JobContinuation extends ContextualContinuation {
+public final class JobContinuation extends ContinuationImpl {
     public Object result;
     public Job job;
     public CachedState cachedState;
     public int label;
     public final MessageLite2 owner;
 
-    public JobContinuation(MessageLite2 messageLite2, ContextualContinuation contextualContinuation) {
+    public JobContinuation(MessageLite2 messageLite2, ContinuationImpl contextualContinuation) {
         super(contextualContinuation);
         this.owner = messageLite2;
     }

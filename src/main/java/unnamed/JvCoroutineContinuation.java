@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume frame for HairstyleToolsViewModel.tryRequestRemote.
  */
-public final class JvCoroutineContinuation extends ContextualContinuation {
+public final class JvCoroutineContinuation extends ContinuationImpl {
     public String key;
     public int state;
     public Object result;
     public int label;
     public final HairstyleToolsViewModel owner;
 
-    public JvCoroutineContinuation(HairstyleToolsViewModel hairstyleToolsViewModel, ContextualContinuation contextualContinuation) {
+    public JvCoroutineContinuation(HairstyleToolsViewModel hairstyleToolsViewModel, ContinuationImpl contextualContinuation) {
         super(contextualContinuation);
         this.owner = hairstyleToolsViewModel;
     }

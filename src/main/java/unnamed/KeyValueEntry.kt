@@ -1,6 +1,9 @@
 package unnamed
 
-interface KeyValueEntry<T> : FontWeightValue.Element {
-    val key: EntryKey
+import androidx.compose.ui.modifier.ProvidableModifierLocal
+import androidx.compose.ui.Modifier
+
+interface KeyValueEntry<T> : Modifier.Element {
+    val key: ProvidableModifierLocal<T>
     val value: T
 }

@@ -1,7 +1,10 @@
 package unnamed
 
-interface LayoutDirectionOwner : Canvas2 {
-    val layoutDirection: ImageFrame
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+
+interface LayoutDirectionOwner : Density {
+    val layoutDirection: LayoutDirection
 
     /**
      * Defaults to false; implementers override it to report mirroring.

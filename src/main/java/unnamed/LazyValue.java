@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.InitializedLazyImpl;
+import kotlin.UNINITIALIZED_VALUE;
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -8,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Callers must set value to UninitializedValue.INSTANCE before first use, or the initializer never
+ * Callers must set value to UNINITIALIZED_VALUE.INSTANCE before first use, or the initializer never
  * runs.
  */
 public final class LazyValue implements Lazy, Serializable {
@@ -18,7 +20,7 @@ public final class LazyValue implements Lazy, Serializable {
     @Override // kotlin.Lazy
     public final Object getValue() {
         Object obj = this.value;
-        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
+        UNINITIALIZED_VALUE uninitializedValue = UNINITIALIZED_VALUE.INSTANCE;
         // There is no locking, so concurrent first calls may each run the initializer. Clearing it
         // afterwards drops whatever it captured.
         if (obj == uninitializedValue) {
@@ -31,7 +33,7 @@ public final class LazyValue implements Lazy, Serializable {
 
     @Override // kotlin.Lazy
     public final boolean isInitialized() {
-        return this.value != UninitializedValue.INSTANCE;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class LazyValue implements Lazy, Serializable {
      * Serializing forces initialization and writes only the computed value.
      */
     private final Object writeReplace() {
-        return new SerializedLazy(getValue());
+        return new InitializedLazyImpl(getValue());
     }
 
     /**
