@@ -1,29 +1,31 @@
 package unnamed
 
 import android.os.Build
+import android.os.ext.SdkExtensions
+import androidx.core.os.BuildCompat
 import java.util.Locale
 
 object BuildVersionChecker {
     /**
      * Extension versions are read only on API 30 and up; lower levels report 0.
      */
-    val SDK_EXT_30: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.extensionVersion(30) else 0
-    val SDK_EXT_31: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.extensionVersion(31) else 0
-    val SDK_EXT_33: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.extensionVersion(33) else 0
-    val SDK_EXT_1000000: Int = if (Build.VERSION.SDK_INT >= 30) ExtensionVersions.extensionVersion(1000000) else 0
+    val SDK_EXT_30: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(30) else 0
+    val SDK_EXT_31: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(31) else 0
+    val SDK_EXT_33: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(33) else 0
+    val SDK_EXT_1000000: Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(1000000) else 0
 
     @JvmStatic
-    @SdkVersionCheck
+    @BuildCompat.PrereleaseSdkCheck
     fun isSAtLeast(): Boolean = Build.VERSION.SDK_INT >= 31 || 
         (Build.VERSION.SDK_INT >= 30 && isCodenameAtLeast("S", Build.VERSION.CODENAME))
 
     @JvmStatic
-    @SdkVersionCheck
+    @BuildCompat.PrereleaseSdkCheck
     fun isUpsideDownCakeAtLeast(): Boolean = Build.VERSION.SDK_INT >= 34 || 
         (Build.VERSION.SDK_INT >= 33 && isCodenameAtLeast("UpsideDownCake", Build.VERSION.CODENAME))
 
     @JvmStatic
-    @SdkVersionCheck
+    @BuildCompat.PrereleaseSdkCheck
     fun isVanillaIceCreamAtLeast(): Boolean = Build.VERSION.SDK_INT >= 35 || 
         (Build.VERSION.SDK_INT >= 34 && isCodenameAtLeast("VanillaIceCream", Build.VERSION.CODENAME))
 
