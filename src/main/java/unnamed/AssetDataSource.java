@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.BaseDataSource;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -48,7 +52,7 @@ public final class AssetDataSource extends BaseDataSource {
     }
 
     @Override
-    public final long open(DataSpec2 dataSpec) {
+    public final long open(DataSpec dataSpec) {
         try {
             try {
                 Uri uri = dataSpec.uri;
@@ -69,7 +73,7 @@ public final class AssetDataSource extends BaseDataSource {
                 // skip() can stop short. A short skip means the requested position lies past the
                 // end of the asset.
                 if (open.skip(position) < position) {
-                    throw new DataSourceException(null, 2008);
+                    throw new DataSourceException((Throwable) null, 2008);
                 }
                 long length = dataSpec.length;
                 if (length != -1) {
@@ -117,7 +121,7 @@ public final class AssetDataSource extends BaseDataSource {
                     bytesToRead = (int) Math.min(remaining, length);
                 }
                 InputStream inputStream = this.inputStream;
-                int sdkInt = Util2.SDK_INT;
+                int sdkInt = Util.SDK_INT;
                 read = inputStream.read(buffer, offset, bytesToRead);
             } catch (IOException e) {
                 throw new DataSourceException(e, 2000);
