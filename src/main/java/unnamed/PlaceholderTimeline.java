@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
 import java.util.Objects;
 
 /** Wraps a timeline and reports a sentinel uid in place of the given period uid. */
@@ -17,7 +19,7 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
    * Creates an instance with a placeholder.
    *
    * @param timeline The timeline to wrap.
-   * @param initialUid The window uid that is reported as {@link Window#DEFAULT}.
+   * @param initialUid The window uid that is reported as {@link Timeline.Window#SINGLE_WINDOW_UID}.
    * @param placeholderUid The period uid that is reported as the sentinel; may be null.
    */
   public PlaceholderTimeline(Timeline timeline, Object initialUid, Object placeholderUid) {
@@ -36,7 +38,7 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
   }
 
   @Override
-  public final Period getPeriod(int periodIndex, Period period, boolean setIds) {
+  public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
     timeline.getPeriod(periodIndex, period, setIds);
     // Swapped only when ids are requested; with setIds false the uid stays as the wrapped timeline
     // set it.
@@ -54,11 +56,11 @@ public final class PlaceholderTimeline extends ForwardingTimeline {
   }
 
   @Override
-  public final Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
+  public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
     timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
     // Matched by equality, not identity; any equal id becomes Window.DEFAULT.
-    if (Objects.equals(window.id, initialUid)) {
-      window.id = Window.DEFAULT;
+    if (Objects.equals(window.uid, initialUid)) {
+      window.uid = Timeline.Window.SINGLE_WINDOW_UID;
     }
     return window;
   }

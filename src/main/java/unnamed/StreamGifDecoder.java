@@ -3,6 +3,12 @@ package unnamed;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,12 +16,12 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public final class StreamGifDecoder implements StreamDecoder {
+public final class StreamGifDecoder implements ResourceDecoder {
    public final ArrayList parsers;
-   public final GifBufferDecoder decoder;
-   public final BytePool byteArrayPool;
+   public final ByteBufferGifDecoder decoder;
+   public final ArrayPool byteArrayPool;
 
-   public StreamGifDecoder(ArrayList parsers, GifBufferDecoder decoder, BytePool byteArrayPool) {
+   public StreamGifDecoder(ArrayList parsers, ByteBufferGifDecoder decoder, ArrayPool byteArrayPool) {
       this.parsers = parsers;
       this.decoder = decoder;
       this.byteArrayPool = byteArrayPool;
@@ -27,7 +33,7 @@ public final class StreamGifDecoder implements StreamDecoder {
     * is not closed here.
     */
    @Override
-   public final DecodedResource decode(Object source, int width, int height, EncodeOptions options) {
+   public final Resource decode(Object source, int width, int height, Options options) {
       InputStream stream = (InputStream)source;
       ByteArrayOutputStream output = new ByteArrayOutputStream(16384);
 
@@ -57,7 +63,7 @@ public final class StreamGifDecoder implements StreamDecoder {
          data = output.toByteArray();
       }
 
-      DecodedResource resource = null;
+      Resource resource = null;
       if(data != null) {
          ByteBuffer byteBuffer = ByteBuffer.wrap(data);
          resource = this.decoder.decode(byteBuffer, width, height, options);
@@ -71,8 +77,8 @@ public final class StreamGifDecoder implements StreamDecoder {
     * identify as GIF. The header check reads from the stream.
     */
    @Override
-   public final boolean handles(Object source, EncodeOptions options) throws IOException {
+   public final boolean handles(Object source, Options options) throws IOException {
       InputStream stream = (InputStream)source;
-      return !((Boolean)options.get(GifDecodeOptions.DISABLE_ANIMATION)).booleanValue() && com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, stream, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
+      return !((Boolean)options.get(GifOptions.DISABLE_ANIMATION)).booleanValue() && com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, stream, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
    }
 }
