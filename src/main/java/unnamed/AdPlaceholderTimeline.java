@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
+
 import java.util.Objects;
 
 /**
  * Shows the given period uid as PLACEHOLDER and the given window uid as the default uid, and maps
  * PLACEHOLDER back on lookup.
  */
-public final class AdPlaceholderTimeline extends WrappingTimeline {
+public final class AdPlaceholderTimeline extends ForwardingTimeline {
     public static final Object PLACEHOLDER = new Object();
     public final Object periodId;
 
@@ -31,7 +34,7 @@ public final class AdPlaceholderTimeline extends WrappingTimeline {
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean setIds) {
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean setIds) {
         timeline.getPeriod(i, period, setIds);
         // The uid is replaced only when ids are requested.
         if (Objects.equals(period.uid, this.periodId) && setIds) {
@@ -47,10 +50,10 @@ public final class AdPlaceholderTimeline extends WrappingTimeline {
     }
 
     @Override
-    public final TimelineWindow getWindow(int i, TimelineWindow window, long j) {
+    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
         timeline.getWindow(i, window, j);
         if (Objects.equals(window.uid, this.windowId)) {
-            window.uid = TimelineWindow.DEFAULT_UID;
+            window.uid = Timeline.Window.SINGLE_WINDOW_UID;
         }
         return window;
     }

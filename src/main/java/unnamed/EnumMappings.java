@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+
 /**
  * Ordinal lookup tables. Each maps an enum ordinal to a 1-based case number, and 0 is left for any
  * ordinal not listed.
@@ -11,36 +16,36 @@ public abstract class EnumMappings {
     public static final int[] $EnumSwitchMapping$3;
 
     static {
-        // Ordinals 0 to 5 map to 1 to 6, so WorkState needs at least six constants. A shorter enum
+        // Ordinals 0 to 5 map to 1 to 6, so WorkInfo.State needs at least six constants. A shorter enum
         // throws ArrayIndexOutOfBoundsException, which these catches do not handle.
-        int[] workStateMapping = new int[WorkState.values().length];
+        int[] workStateMapping = new int[WorkInfo.State.values().length];
         try {
-            WorkState state = WorkState.ENQUEUED;
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
             workStateMapping[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            WorkState state = WorkState.ENQUEUED;
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
             workStateMapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            WorkState state = WorkState.ENQUEUED;
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
             workStateMapping[2] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            WorkState state = WorkState.ENQUEUED;
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
             workStateMapping[3] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            WorkState state = WorkState.ENQUEUED;
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
             workStateMapping[4] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            WorkState state = WorkState.ENQUEUED;
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
             workStateMapping[5] = 6;
         } catch (NoSuchFieldError e) {
         }
@@ -58,43 +63,43 @@ public abstract class EnumMappings {
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$1 = backoffMapping;
-        // Ordinals 0 to 4 map to 1 to 5. RequirementLevel needs at least five constants.
-        int[] requirementMapping = new int[RequirementLevel.values().length];
+        // Ordinals 0 to 4 map to 1 to 5. NetworkType needs at least five constants.
+        int[] requirementMapping = new int[NetworkType.values().length];
         try {
-            RequirementLevel level = RequirementLevel.NOT_REQUIRED;
+            NetworkType level = NetworkType.NOT_REQUIRED;
             requirementMapping[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            RequirementLevel level = RequirementLevel.NOT_REQUIRED;
+            NetworkType level = NetworkType.NOT_REQUIRED;
             requirementMapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            RequirementLevel level = RequirementLevel.NOT_REQUIRED;
+            NetworkType level = NetworkType.NOT_REQUIRED;
             requirementMapping[2] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            RequirementLevel level = RequirementLevel.NOT_REQUIRED;
+            NetworkType level = NetworkType.NOT_REQUIRED;
             requirementMapping[3] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            RequirementLevel level = RequirementLevel.NOT_REQUIRED;
+            NetworkType level = NetworkType.NOT_REQUIRED;
             requirementMapping[4] = 5;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$2 = requirementMapping;
-        // Ordinals 0 and 1 map to 1 and 2. Any later QuotaPolicy constant stays 0.
-        int[] quotaMapping = new int[QuotaPolicy.values().length];
+        // Ordinals 0 and 1 map to 1 and 2. Any later OutOfQuotaPolicy constant stays 0.
+        int[] quotaMapping = new int[OutOfQuotaPolicy.values().length];
         try {
-            QuotaPolicy policy = QuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+            OutOfQuotaPolicy policy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
             quotaMapping[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            QuotaPolicy policy = QuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+            OutOfQuotaPolicy policy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
             quotaMapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }

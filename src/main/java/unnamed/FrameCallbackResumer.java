@@ -2,17 +2,21 @@ package unnamed;
 
 import android.view.Choreographer;
 
-import kotlin.Result$Companion;
+import androidx.compose.ui.platform.AndroidUiFrameClock;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function1;
 
 public final class FrameCallbackResumer implements Choreographer.FrameCallback {
-   public final CancellableContinuation2 continuation;
+   public final CancellableContinuation continuation;
    public final Function1 onFrame;
 
    /**
     * The clock argument is accepted but not kept.
     */
-   public FrameCallbackResumer(CancellableContinuation2 continuation, ChoreographerClock clock, Function1 onFrame) {
+   public FrameCallbackResumer(CancellableContinuation continuation, AndroidUiFrameClock clock, Function1 onFrame) {
       this.continuation = continuation;
       this.onFrame = onFrame;
    }
@@ -23,11 +27,11 @@ public final class FrameCallbackResumer implements Choreographer.FrameCallback {
 
       Object result;
       try {
-         Result$Companion companion = ResultHolder3.Companion;
+         Result.Companion companion = Result.Companion;
          result = onFrame.invoke(frameTimeNanos);
       } catch (Throwable e) {
-         Result$Companion companion = ResultHolder3.Companion;
-         result = new ResultFailure(e);
+         Result.Companion companion = Result.Companion;
+         result = ResultKt.createFailure(e);
       }
 
       this.continuation.resumeWith(result);

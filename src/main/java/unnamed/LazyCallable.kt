@@ -1,23 +1,29 @@
 package unnamed
 
+import kotlin.reflect.KParameter
+import kotlin.reflect.KProperty
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.KVisibility
+
 /**
  * Every member, including equals, hashCode and toString, forces the target to be resolved first,
  * so even logging this object runs the supplier.
  */
 internal abstract class LazyCallable(
-    function: () -> PropertyInfo,
-) : PropertyInfo {
+    function: () -> KProperty<Any?>,
+) : KProperty<Any?> {
     /**
      * PUBLICATION mode lets several threads run the supplier at once, but the first value stored
      * wins and all later reads return it.
      */
     private val target = lazy(LazyThreadSafetyMode.PUBLICATION, function)
 
-    fun resolve(): PropertyInfo = target.value
+    fun resolve(): KProperty<Any?> = target.value
 
     final override fun call(vararg os: Any?): Any? = resolve().call(*os)
 
-    final override fun callBy(map: Map<*, *>): Any? = resolve().callBy(map)
+    final override fun callBy(map: Map<KParameter, Any?>): Any? = resolve().callBy(map)
 
     final override val annotations: List<Annotation> get() = resolve().annotations
 
