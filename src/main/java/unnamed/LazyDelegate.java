@@ -1,33 +1,34 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty1;
 
 /**
  * Each call resolves the target and forwards to it. The resolved object must implement
- * OneArgProperty, or the cast throws.
+ * KProperty1, or the cast throws.
  */
-public class LazyDelegate extends LazyCallable implements OneArgProperty {
+public class LazyDelegate extends LazyCallable implements KProperty1<Object, Object> {
     public LazyDelegate(Function0 function0) {
         super(function0);
     }
 
-    @Override // unnamed.OneArgProperty
+    @Override // kotlin.reflect.KProperty1
     public final Object get(Object obj) {
-        return ((OneArgProperty) resolve()).get(obj);
+        return ((KProperty1) resolve()).get(obj);
     }
 
-    @Override // unnamed.OneArgProperty
+    @Override // kotlin.reflect.KProperty1
     public final Object getDelegate(Object obj) {
-        return ((OneArgProperty) resolve()).getDelegate(obj);
+        return ((KProperty1) resolve()).getDelegate(obj);
     }
 
-    @Override // unnamed.OneArgProperty
-    public final OneArgProperty.Getter getGetter() {
-        return ((OneArgProperty) resolve()).getGetter();
+    @Override // kotlin.reflect.KProperty1
+    public final KProperty1.Getter getGetter() {
+        return ((KProperty1) resolve()).getGetter();
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((OneArgProperty) resolve()).invoke(obj);
+        return ((KProperty1) resolve()).invoke(obj);
     }
 }
