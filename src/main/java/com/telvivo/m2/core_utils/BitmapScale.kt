@@ -1,7 +1,6 @@
 package com.telvivo.m2.core_utils
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.util.Size
 

@@ -87,7 +87,7 @@ object EditorDevice {
                 (container.activeImageStore as ActiveImageStoreImpl).clearAll()
             }
         }.onFailure { System.err.println("clean-up: ${it.message}") }
-        // The next test is a new process with its own store: a write the app began on the main thread waits on the
+        // The next test opens its own store (DataModule makes it again): a write the app began on the main thread waits on the
         // main looper, which is emptied between tests, and would hold every later write of a store kept.
         DataModule::class.java.getDeclaredField("userPreferences").apply { isAccessible = true }.set(DataModule, null)
     }
