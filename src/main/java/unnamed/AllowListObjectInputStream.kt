@@ -17,7 +17,7 @@ public class AllowListObjectInputStream(
         // Numbers, String, Boolean and any array always pass. Other classes must be in allowList,
         // or resolveClass returns null.
         if (allowList != null && !Number::class.java.isAssignableFrom(objectClass) && String::class.java != objectClass && Boolean::class.javaObjectType != objectClass && !objectClass.isArray() && !allowList.contains(objectClass)) {
-            StringOps.prepend(desc.name, "Deserialization is not allowed for ")
+            "Deserialization is not allowed for " + desc.name
             return null
         }
         return objectClass

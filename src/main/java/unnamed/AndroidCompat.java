@@ -42,7 +42,7 @@ public abstract class AndroidCompat {
         return SdkExtensions.getExtensionVersion(31);
     }
 
-    public static RouteDiscoveryPreference.Builder createRouteDiscoveryBuilder(ChannelMaskCache preferredFeatures) {
+    public static RouteDiscoveryPreference.Builder createRouteDiscoveryBuilder(List preferredFeatures) {
         return new RouteDiscoveryPreference.Builder(preferredFeatures, false);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.NumberLimits;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -7,7 +10,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.math.BigInteger;
 
-public class BigIntegerTypeAdapter extends JsonAdapterBase {
+public class BigIntegerTypeAdapter extends TypeAdapter {
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
@@ -21,11 +24,10 @@ public class BigIntegerTypeAdapter extends JsonAdapterBase {
         String sValue = reader.nextString();
         try {
             // validates the number string before it is parsed
-            NumberChecks.checkLength(sValue);
-            return new BigInteger(sValue);
+            return NumberLimits.parseBigInteger(sValue);
         } catch (NumberFormatException e) {
             // Rewraps the parse failure with the offending text and its JSON path.
-            throw new JsonParseError(
+            throw new JsonSyntaxException(
                     "Failed parsing '" + sValue + "' as BigInteger; at path "
                             + reader.getPreviousPath(),
                     e);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.datasource.DataSpec;
+
 public interface ByteSink {
     interface Callback {
     }
 
     void close();
 
-    void open(Descriptor descriptor);
+    void open(DataSpec descriptor);
 
     /**
      * Writes length bytes of buffer, starting at offset.

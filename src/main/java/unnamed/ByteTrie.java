@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.ByteString;
+
 import java.util.RandomAccess;
 
 import kotlin.collections.AbstractList;
@@ -9,22 +11,22 @@ import kotlin.collections.AbstractList;
  */
 public final class ByteTrie extends AbstractList implements RandomAccess {
     public static final int WITHOUT_DIFFERENT_ORIGINS;
-    public final ByteStringItem[] byteStrings;
+    public final ByteString[] byteStrings;
     public final int[] trie;
 
     static {
         WITHOUT_DIFFERENT_ORIGINS = 0;
     }
 
-    public ByteTrie(ByteStringItem[] byteStrings, int[] trie) {
+    public ByteTrie(ByteString[] byteStrings, int[] trie) {
         this.byteStrings = byteStrings;
         this.trie = trie;
     }
 
     @Override
     public final boolean contains(Object element) {
-        // Anything not a ByteStringItem, null included, yields false or -1 here without a scan.
-        return element instanceof ByteStringItem ? super.contains(((ByteStringItem)element)) : false;
+        // Anything not a ByteString, null included, yields false or -1 here without a scan.
+        return element instanceof ByteString ? super.contains(((ByteString)element)) : false;
     }
 
     @Override  // kotlin.collections.AbstractList
@@ -40,11 +42,11 @@ public final class ByteTrie extends AbstractList implements RandomAccess {
 
     @Override
     public final int indexOf(Object element) {
-        return element instanceof ByteStringItem ? super.indexOf(((ByteStringItem)element)) : -1;
+        return element instanceof ByteString ? super.indexOf(((ByteString)element)) : -1;
     }
 
     @Override
     public final int lastIndexOf(Object element) {
-        return element instanceof ByteStringItem ? super.lastIndexOf(((ByteStringItem)element)) : -1;
+        return element instanceof ByteString ? super.lastIndexOf(((ByteString)element)) : -1;
     }
 }

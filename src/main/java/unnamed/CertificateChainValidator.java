@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 import android.net.http.X509TrustManagerExtensions;
 
 import java.security.cert.CertificateException;
@@ -13,7 +15,7 @@ import javax.net.ssl.X509TrustManager;
  * Checks a server chain through the platform trust manager extensions and returns the chain that
  * was checked.
  */
-public final class CertificateChainValidator extends DateFormatter {
+public final class CertificateChainValidator extends CertificateChainCleaner {
     public final X509TrustManager trustManager;
     public final X509TrustManagerExtensions trustExtensions;
 
@@ -35,7 +37,7 @@ public final class CertificateChainValidator extends DateFormatter {
     }
 
     @Override
-    public final List checkServerTrusted(List chain, String hostname) {
+    public final List clean(List chain, String hostname) {
         // Null chain or hostname throws NullPointerException before any check runs.
         chain.getClass();
         hostname.getClass();

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.util.Property;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Animator property named circularRevealScrimColor with Integer values. get reads the view's
- * getScrimColor.
+ * getCircularRevealScrimColor, set writes the value with setCircularRevealScrimColor.
  */
 public final class CircularRevealScrimColorProperty extends Property {
 	public static final CircularRevealScrimColorProperty CIRCULAR_REVEAL_SCRIM_COLOR =
@@ -12,13 +14,13 @@ public final class CircularRevealScrimColorProperty extends Property {
 
 	@Override
 	public final Object get(Object object) {
-		return ((CircularRevealView) object).getScrimColor();
+		return ((CircularRevealWidget) object).getCircularRevealScrimColor();
 	}
 
 	@Override
 	public final void set(Object object, Object value) {
-		CircularRevealView view = (CircularRevealView) object;
-		view.updateScrimColor();
+		CircularRevealWidget view = (CircularRevealWidget) object;
+		view.setCircularRevealScrimColor((Integer) value);
 	}
 
 	public CircularRevealScrimColorProperty(Class type, String name) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.source.MediaSource;
+
 import java.util.Objects;
 
 /**
@@ -7,7 +10,7 @@ import java.util.Objects;
  * same constructor checks.
  */
 public final class ClipSettings {
-    public final MediaPeriodId timeline;
+    public final MediaSource.MediaPeriodId timeline;
     public final boolean relativeToLiveWindow;
     public final boolean relativeToDefaultPosition;
     public final long startPositionUs;
@@ -24,14 +27,14 @@ public final class ClipSettings {
      * window start, then relativeToLiveWindow, relativeToDefaultPosition, startsAtKeyFrame,
      * allowsDynamicClipping, endsAtKeyFrame.
      */
-    public ClipSettings(MediaPeriodId mediaPeriodId, long j, long j2, long j3, long j4, long j5, boolean z, boolean z2, boolean z3, boolean z4, boolean z5) {
+    public ClipSettings(MediaSource.MediaPeriodId mediaPeriodId, long j, long j2, long j3, long j4, long j5, boolean z, boolean z2, boolean z3, boolean z4, boolean z5) {
         // endsAtKeyFrame requires startsAtKeyFrame.
-        PointUtils.checkArgument(!z5 || z3);
+        Assertions.checkArgument(!z5 || z3);
         // allowsDynamicClipping requires startsAtKeyFrame.
-        PointUtils.checkArgument(!z4 || z3);
+        Assertions.checkArgument(!z4 || z3);
         // relativeToDefaultPosition rules out startsAtKeyFrame, allowsDynamicClipping and
         // endsAtKeyFrame.
-        PointUtils.checkArgument(!z2 || (!z3 && !z4 && !z5));
+        Assertions.checkArgument(!z2 || (!z3 && !z4 && !z5));
         this.timeline = mediaPeriodId;
         this.startPositionUs = j;
         this.endPositionUs = j2;

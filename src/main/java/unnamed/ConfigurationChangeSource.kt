@@ -1,10 +1,13 @@
 package unnamed
 
+import android.content.res.Configuration
+import androidx.core.util.Consumer
+
 /**
  * To remove a listener, pass the same instance that was added.
  */
 interface ConfigurationChangeSource {
-    fun addOnConfigurationChangedListener(listener: ConfigurationListener)
+    fun addOnConfigurationChangedListener(listener: Consumer<Configuration>)
 
-    fun removeOnConfigurationChangedListener(listener: ConfigurationListener)
+    fun removeOnConfigurationChangedListener(listener: Consumer<Configuration>)
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.collection.MutableScatterSet;
+
 public abstract class DefaultsHolder {
 
     /**
      * Shared empty storage, created once when the class loads.
      */
-    public static final SetStorage EMPTY;
+    public static final MutableScatterSet EMPTY;
 
     static {
-        EMPTY = new SetStorage(0);
+        EMPTY = new MutableScatterSet(0);
     }
 }

@@ -5,10 +5,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 class DelegatingContinuation2(
-    @JvmField val caller: StackFrameContinuation,
+    @JvmField val caller: Continuation<Any?>,
     @JvmField val callerContext: CoroutineContext
 ) : Continuation<Any?>, CoroutineStackFrame {
-    override val callerFrame get() = caller
+    override val callerFrame get() = caller as? CoroutineStackFrame
 
     override val context: CoroutineContext get() = callerContext
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.sequences.DropTakeSequence;
+
 import java.util.Iterator;
 
 import kotlin.collections.EmptyIterator;
 import kotlin.sequences.Sequence;
 
-public final class EmptySequence implements Sequence, SequenceSource {
+public final class EmptySequence implements Sequence, DropTakeSequence {
     public static final EmptySequence INSTANCE = new EmptySequence();
 
     @Override
