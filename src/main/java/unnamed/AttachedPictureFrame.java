@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 import java.util.Objects;
 
 /** An APIC (attached picture) ID3 frame. */
-public final class AttachedPictureFrame extends NamedValue {
+public final class AttachedPictureFrame extends Id3Frame {
 
   public final String mimeType;
   public final String description;
@@ -30,10 +33,10 @@ public final class AttachedPictureFrame extends NamedValue {
   }
 
   @Override
-  public final void populateMetadata(MetadataBuilder writer) {
+  public final void populateMediaMetadata(MediaMetadata.Builder writer) {
     byte[] pictureData = this.pictureData;
     // Only the picture type and bytes reach the metadata; the MIME type and description do not.
-    writer.setArtwork(pictureType, pictureData);
+    writer.maybeSetArtworkData(pictureData, pictureType);
   }
 
   @Override
@@ -70,6 +73,6 @@ public final class AttachedPictureFrame extends NamedValue {
   @Override
   public final String toString() {
     // The picture bytes are left out of the text.
-    return value + ": mimeType=" + mimeType + ", description=" + description;
+    return id + ": mimeType=" + mimeType + ", description=" + description;
   }
 }

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * Lifecycle holder that also exposes a back-press dispatcher.
  */
-interface BackPressOwner : LifecycleHolder {
-    val onBackPressedDispatcher: BackPressDispatcher
+interface BackPressOwner : LifecycleOwner {
+    val onBackPressedDispatcher: OnBackPressedDispatcher
 }

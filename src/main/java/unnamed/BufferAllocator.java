@@ -8,11 +8,11 @@ public interface BufferAllocator {
     /**
      * Release methods hand chunks obtained from allocate() back to this allocator.
      */
-    void releaseChunk(ByteChunk chunk);
+    void releaseChunk(androidx.media3.exoplayer.upstream.Allocation chunk);
 
-    void releaseChain(ChunkChain chain);
+    void releaseChain(androidx.media3.exoplayer.upstream.Allocator.AllocationNode chain);
 
-    ByteChunk allocate();
+    androidx.media3.exoplayer.upstream.Allocation allocate();
 
     int getIndividualAllocationLength();
 

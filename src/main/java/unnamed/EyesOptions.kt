@@ -1,7 +1,10 @@
 package unnamed
 
 import android.util.Size
+import com.otaliastudios.zoom.AbsolutePoint
+import com.telvivo.m2.core_common.model.face.FaceContoursData
 import com.telvivo.m2.ui.editor.MainViewFragment
+import com.telvivo.m2.ui.manager.ZoomDelay
 
 interface EyesOptions {
   fun setFlag(category: ToolCategory, value: Boolean)
@@ -10,7 +13,7 @@ interface EyesOptions {
     faceContours: FaceContoursData,
     faceHeightBox: Size,
     faceWidthBox: Float = 1.0f,
-    duration: AnimationDelay = AnimationDelay.DELAY500,
+    duration: ZoomDelay = ZoomDelay.DELAY500,
   )
 
   public val scale: Float
