@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * Gives access to the BaseFunction delegate held by the implementer.
+ * Gives access to the Function delegate held by the implementer.
  */
 public interface FunctionDelegateHolder {
-    BaseFunction getFunctionDelegate();
+    Function getFunctionDelegate();
 }

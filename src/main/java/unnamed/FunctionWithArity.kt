@@ -3,7 +3,7 @@ package unnamed
 /**
  * The interface representing functions with the specified [arity].
  */
-public interface FunctionWithArity<out R> : BaseFunction<R> {
+public interface FunctionWithArity<out R> : Function<R> {
     /**
      * The arity of this function.
      */

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class InvokeRunnable implements Runnable {
     public final int kind;
-    public final Invokable task;
+    public final Function0 task;
 
-    public InvokeRunnable(Invokable task, int kind) {
+    public InvokeRunnable(Function0 task, int kind) {
         this.kind = kind;
         this.task = task;
     }
@@ -12,7 +14,7 @@ public final class InvokeRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        Invokable task = this.task;
+        Function0 task = this.task;
         // Both branches call invoke, so kind never changes what runs.
         switch (kind) {
             case 0:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Looper;
+import androidx.media3.common.util.HandlerWrapper;
 
 /**
  * Interface tied to one Looper. Messages are obtained, posted, sent and removed by their what
@@ -13,13 +14,13 @@ public interface MessageHandler {
 
     Looper getLooper();
 
-    HandlerMessage obtainMessageFor(Object buffer);
+    HandlerWrapper.Message obtainMessageFor(Object buffer);
 
-    HandlerMessage obtainMessage(int what);
+    HandlerWrapper.Message obtainMessage(int what);
 
-    HandlerMessage obtainMessage(int what, int arg1, int arg2);
+    HandlerWrapper.Message obtainMessage(int what, int arg1, int arg2);
 
-    HandlerMessage obtainMessage(int what, Object obj);
+    HandlerWrapper.Message obtainMessage(int what, Object obj);
 
     boolean post(Runnable runnable);
 

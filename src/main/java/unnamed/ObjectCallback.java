@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Converter;
+
 /**
  * Converter fixed to Object input and output; it declares nothing else.
  */
