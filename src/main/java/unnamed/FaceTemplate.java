@@ -2,26 +2,27 @@ package unnamed;
 
 import android.graphics.Point;
 import android.util.Size;
+import com.telvivo.m2.core_common.model.face.FaceMeshModel;
 
 import kotlin.Pair;
 
 /**
  * The class has no abstract members. Marking it abstract only stops it from being instantiated, so
  * its single static field is reached as FaceTemplate.layout. The static block runs once, when the
- * class is first initialised. If the BufferHandle constructor throws there, the JVM reports an
+ * class is first initialised. If the FaceMeshModel constructor throws there, the JVM reports an
  * ExceptionInInitializerError. Later uses of the class in the same class loader then fail with
  * NoClassDefFoundError instead of retrying.
  */
 abstract public class FaceTemplate {
     /**
      * The field is final, so the reference cannot be reassigned after the static block runs. Every
-     * reader shares this one BufferHandle instance. Because the value comes from a static
+     * reader shares this one FaceMeshModel instance. Because the value comes from a static
      * initialiser, it is not a compile-time constant, so it is not inlined into other classes.
      * Each read goes through this class and triggers its initialisation the first time.
      */
-    public final static BufferHandle layout;
+    public final static FaceMeshModel layout;
     static {
-        layout = new BufferHandle(
+        layout = new FaceMeshModel(
                 new Size(1939, 2827),
                 new Size(1884, 2456),
                 new Point(36, 159),

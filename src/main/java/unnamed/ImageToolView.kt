@@ -1,11 +1,12 @@
 package unnamed
 
 import android.graphics.Bitmap
+import com.telvivo.m2.core_utils.Releasable
 
 /**
- * Extends Releasable2, so implementations must also honor its release contract.
+ * Extends Releasable, so implementations must also honor its release contract.
  */
-internal interface ImageToolView : Releasable2 {
+internal interface ImageToolView : Releasable {
     fun setProcessing(
         isProcessing: Boolean
     )

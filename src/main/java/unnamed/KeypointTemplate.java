@@ -2,15 +2,16 @@ package unnamed;
 
 import android.graphics.Point;
 import android.util.Size;
+import com.telvivo.m2.core_common.model.face.FaceMeshModel;
 
 /**
- * Holds a single shared MaskParams constant and nothing else. Because the class is abstract, it
+ * Holds a single shared FaceMeshModel constant and nothing else. Because the class is abstract, it
  * cannot be created with new, so callers read KeypointTemplate.template directly. The value is
  * built once, when the JVM initializes this class, and every read returns that same instance.
  */
 public abstract class KeypointTemplate {
 
-    public static final MaskParams template = new MaskParams(
+    public static final FaceMeshModel template = new FaceMeshModel(
         new Size(3024, 4032),
         new Size(1895, 2452),
         new Point(560, 614),

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 import android.util.Size;
+import com.telvivo.m2.core_common.model.face.FaceMeshModel;
 
 import kotlin.Pair;
 
@@ -15,7 +16,7 @@ public abstract class LandmarkTemplates {
      * is final. If the static block throws, the class fails to initialize and every later use of
      * it fails too.
      */
-    public static final BufferHandle template;
+    public static final FaceMeshModel template;
 
     static {
         // Normalized (x, y) positions; the last eight are the corners and edge midpoints.
@@ -536,7 +537,7 @@ public abstract class LandmarkTemplates {
         // The first size is square, 8 * 468 = 3744 on each side. The other size and the point are
         // used exactly as given. The local array is not kept anywhere else in this class, so after
         // this block it can only be reached through the constructed object.
-        template = new BufferHandle(
+        template = new FaceMeshModel(
                 new Size(8 * 468, 8 * 468),
                 new Size(1730, 2133),
                 new Point(1004, 530),

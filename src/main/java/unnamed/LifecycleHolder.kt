@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+
 /**
- * Interface for objects that expose a [Lifecycle2].
+ * Interface for objects that expose a [Lifecycle].
  */
 interface LifecycleHolder {
-    val lifecycle: Lifecycle2
+    val lifecycle: Lifecycle
 }

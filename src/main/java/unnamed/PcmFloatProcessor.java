@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+import androidx.media3.common.audio.BaseAudioProcessor;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -10,7 +13,7 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
    public static final int NAN_BITS = Float.floatToIntBits(Float.NaN);
 
    @Override
-   public final AudioFormat configure(AudioFormat format) throws UnhandledAudioFormatException {
+   public final AudioFormat onConfigure(AudioFormat format) throws UnhandledAudioFormatException {
       // Input already in encoding 4, the output encoding, needs no work and returns NOT_SET. Any
       // other encoding outside the list is rejected.
       int encoding = format.encoding;
@@ -31,7 +34,7 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
       ByteBuffer output;
       // Each case consumes all input and leaves output flipped for reading. The default only logs
       // and returns, leaving the input untouched.
-      switch(this.inputFormat.encoding) {
+      switch(this.inputAudioFormat.encoding) {
       case 21:
          // Three input bytes become one 4-byte float: 300 bytes give 400. The bytes fill the top
          // 24 bits, so scaling matches 32-bit samples.
