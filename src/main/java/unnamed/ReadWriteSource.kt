@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy
+
 /**
- * Joins EventSerializer and Writable for one T and adds no members.
+ * Joins EventSerializer and DeserializationStrategy for one T and adds no members.
  */
-interface ReadWriteSource<T> : EventSerializer<T>, Writable<T>
+interface ReadWriteSource<T> : EventSerializer<T>, DeserializationStrategy<T>

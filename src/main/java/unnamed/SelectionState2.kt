@@ -8,8 +8,6 @@ data class SelectionState2(
      * Prints as "SelectionState", not the class's own name.
      */
     override fun toString(): String {
-        return StringBuilders.concat(
-            "SelectionState(committed=", this.committed, ", pending=", this.pending, ")"
-        )
+        return "SelectionState(committed=" + this.committed + ", pending=" + this.pending + ")"
     }
 }

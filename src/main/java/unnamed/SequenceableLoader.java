@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+
 public interface SequenceableLoader {
 
     /**
@@ -13,7 +15,7 @@ public interface SequenceableLoader {
 
     long getNextLoadPositionUs();
 
-    boolean continueLoading(LoadingParams loadingInfo);
+    boolean continueLoading(LoadingInfo loadingInfo);
 
     boolean isLoading();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Implemented by objects whose shape appearance can be replaced.
  */
@@ -9,5 +11,5 @@ public interface ShapeAppearanceTarget {
    *
    * @param model the new shape appearance
    */
-  void setShapeAppearanceModel(ShapeAppearance model);
+  void setShapeAppearanceModel(ShapeAppearanceModel model);
 }

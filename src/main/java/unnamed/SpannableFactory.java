@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 import android.text.Editable;
 
 /** Editable.Factory that wraps new text in a custom editable once a class has been set. */
@@ -14,7 +16,7 @@ public final class SpannableFactory extends Editable.Factory {
     // if another thread changes it.
     Class spannableClass = SpannableFactory.spannableClass;
     if (spannableClass != null) {
-      return new SpanClassEditable(source, spannableClass);
+      return SpannableBuilder.create(spannableClass, source);
     }
     return super.newEditable(source);
   }

@@ -19,17 +19,13 @@ public class Timeout {
     }
 
     /**
-     * Check hasDeadline first; without a deadline this returns 0 only if illegalState does not
-     * throw.
+     * Check hasDeadline first; without a deadline this throws IllegalStateException.
      */
     public long getDeadlineNanoTime() {
         if (hasDeadline)
             return deadlineNanoTime;
 
-        String msg = "No deadline";
-        CoroutineErrors.illegalState(msg);
-        return 0;
-
+        throw new IllegalStateException("No deadline");
     }
 
     public Timeout setDeadlineNanoTime(long deadlineNanoTime) {
@@ -64,8 +60,7 @@ public class Timeout {
             this.timeoutNanos = TimeUnit.MILLISECONDS.toNanos(timeout);
             return this;
         }
-        ImageTransformHelper.throwArgument(TextConcat.withPrefix(timeout, "timeout < 0: "));
-        return null;
+        throw new IllegalArgumentException("timeout < 0: " + timeout);
     }
 
     public static final NoTimeout NONE = new NoTimeout();

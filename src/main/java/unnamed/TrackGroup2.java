@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 import java.util.Arrays;
 
 public final class TrackGroup2 {
@@ -7,16 +11,16 @@ public final class TrackGroup2 {
     public final boolean adaptive;
     public final boolean[] selected;
     public final int[] trackSupport;
-    public final MediaTrackGroup trackGroup;
+    public final TrackGroup trackGroup;
 
     /**
      * Both arrays must match the group length. They are cloned, so later changes by the caller do
      * not affect this object.
      */
-    public TrackGroup2(MediaTrackGroup group, boolean adaptiveSupported, int[] trackSupport, boolean[] selected) {
+    public TrackGroup2(TrackGroup group, boolean adaptiveSupported, int[] trackSupport, boolean[] selected) {
         this.length = group.length;
         boolean valid = this.length == trackSupport.length && this.length == selected.length;
-        PointUtils.check(valid);
+        Assertions.checkArgument(valid);
         this.trackGroup = group;
         // A group with a single track is never adaptive, whatever the flag says.
         this.adaptive = adaptiveSupported && this.length > 1;
@@ -62,10 +66,10 @@ public final class TrackGroup2 {
     }
 
     static {
-        DefaultTag.toKey(0);
-        DefaultTag.toKey(1);
-        DefaultTag.toKey(3);
-        DefaultTag.toKey(4);
+        Util.intToStringMaxRadix(0);
+        Util.intToStringMaxRadix(1);
+        Util.intToStringMaxRadix(3);
+        Util.intToStringMaxRadix(4);
     }
 
 }
