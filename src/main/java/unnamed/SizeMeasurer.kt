@@ -1,14 +1,17 @@
 package unnamed
 
-interface SizeMeasurer {
-    fun getMinIntrinsicWidth(layout: DataSourceBase): Int
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
-    fun getMaxIntrinsicWidth(layout: DataSourceBase): Int
+interface SizeMeasurer {
+    fun minIntrinsicWidth(layout: Density): Int
+
+    fun maxIntrinsicWidth(layout: Density): Int
 
     /**
-     * Both layout methods take the ImageFrame as a parameter named width, including layoutHeight.
+     * Both layout methods take the LayoutDirection as a parameter named width, including layoutHeight.
      */
-    fun layoutWidth(layout: DataSourceBase, width: ImageFrame): Int
+    fun layoutWidth(layout: Density, width: LayoutDirection): Int
 
-    fun layoutHeight(layout: DataSourceBase, width: ImageFrame): Int
+    fun layoutHeight(layout: Density, width: LayoutDirection): Int
 }

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+
 internal class TypefaceRequest(
-    val fontFamily: FontFamilyRef?,
-    val fontWeight: TextDecoration,
+    val fontFamily: FontFamily?,
+    val fontWeight: FontWeight,
     val fontStyle: Int,
     val fontSynthesis: Int,
     val resourceLoaderCacheKey: Any?
@@ -28,8 +31,8 @@ internal class TypefaceRequest(
         // Only fontWeight.weight enters the hash, while equals compares the whole fontWeight.
         // Equal requests still hash alike.
         result = (31 * result + this.fontWeight.weight) * 31
-        result = IntHashMixer.mix(this.fontStyle, result, 31)
-        result = IntHashMixer.mix(this.fontSynthesis, result, 31)
+        result = (result + this.fontStyle) * 31
+        result = (result + this.fontSynthesis) * 31
 
         return result + (this.resourceLoaderCacheKey?.hashCode() ?: 0)
     }

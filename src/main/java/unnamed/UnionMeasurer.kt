@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Each dimension takes the larger of both measurers, so the result fits either.
  */
@@ -8,16 +11,16 @@ class UnionMeasurer
     val first: SizeMeasurer,
     val second: SizeMeasurer
 ) : SizeMeasurer {
-    override fun layoutWidth(dataSource: DataSourceBase, frame: ImageFrame): Int {
+    override fun layoutWidth(dataSource: Density, frame: LayoutDirection): Int {
         return maxOf(first.layoutWidth(dataSource, frame), second.layoutWidth(dataSource, frame))
     }
-    override fun minIntrinsicWidth(dataSource: DataSourceBase): Int {
+    override fun minIntrinsicWidth(dataSource: Density): Int {
         return maxOf(first.minIntrinsicWidth(dataSource), second.minIntrinsicWidth(dataSource))
     }
-    override fun maxIntrinsicWidth(dataSource: DataSourceBase): Int {
+    override fun maxIntrinsicWidth(dataSource: Density): Int {
         return maxOf(first.maxIntrinsicWidth(dataSource), second.maxIntrinsicWidth(dataSource))
     }
-    override fun layoutHeight(dataSource: DataSourceBase, frame: ImageFrame): Int {
+    override fun layoutHeight(dataSource: Density, frame: LayoutDirection): Int {
         return maxOf(first.layoutHeight(dataSource, frame), second.layoutHeight(dataSource, frame))
     }
     override fun equals(other: Any?): Boolean {
