@@ -1,9 +1,14 @@
 package unnamed;
 
-public abstract class SegmentChunk extends MediaChunkBase {
+import androidx.media3.common.Format;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.source.chunk.Chunk;
+
+public abstract class SegmentChunk extends Chunk {
     public final long chunkIndex;
 
-    public SegmentChunk(DataSource dataSource, Descriptor descriptor, androidx.media3.common.b format, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex) {
+    public SegmentChunk(DataSource dataSource, DataSpec descriptor, Format format, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex) {
         super(dataSource, descriptor, 1, format, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs);
         // Throws NullPointerException when format is null.
         format.getClass();

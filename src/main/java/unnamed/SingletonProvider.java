@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /** Caches the response of a provider. */
-public final class SingletonProvider implements InstanceSource {
+public final class SingletonProvider implements Provider {
     /**
      * A unique sentinel, so a delegate that returns null is cached too and is not asked again.
      */
     public static final Object UNINITIALIZED = new Object();
 
     /** Returns the delegate itself if it already is a {@code SingletonProvider}, else wraps it in one. */
-    public static SingletonProvider wrap(ScopedSource delegate) {
+    public static SingletonProvider wrap(Provider delegate) {
         // Avoids wrapping a provider that already caches.
         if ((Object) delegate instanceof SingletonProvider) {
             return (SingletonProvider) (Object) delegate;
@@ -21,7 +23,7 @@ public final class SingletonProvider implements InstanceSource {
     }
 
     public volatile Object instance;
-    public volatile ScopedSource delegate;
+    public volatile Provider delegate;
 
     // Double-checked locking: the delegate is asked only once, and a recursive call that
     // produced a different value is reported as an error.
