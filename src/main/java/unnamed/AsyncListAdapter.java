@@ -1,49 +1,44 @@
 package unnamed;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-public abstract class AsyncListAdapter extends androidx.recyclerview.widget.n {
+public abstract class AsyncListAdapter extends RecyclerView.Adapter {
 
-	final AsyncDiffer mDiffer;
+	final AsyncListDiffer mDiffer;
 	private final Merger<Object> mListener = new ListChangeForwarder(this);
 
-	public AsyncListAdapter(ItemDiffCallback diffCallback) {
-		Object emptyList = AsyncDiffer.EMPTY_LIST;
-		DelegatingWrapper2 updateCallback = new DelegatingWrapper2(this, 9);
-		// the background executor is shared and created on first use
-		synchronized (ImageResources.lock) {
-			if (ImageResources.executor == null) {
-				// Two threads shared by every adapter. The lock keeps concurrent constructors from
-				// creating more than one pool.
-				ExecutorService executor = Executors.newFixedThreadPool(2);
-				ImageResources.executor = executor;
-			}
-		}
-
-		ExecutorService backgroundExecutor = ImageResources.executor;
-		ActionModeCallback config = new ActionModeCallback(27, backgroundExecutor, diffCallback);
-		this.mDiffer = new AsyncDiffer(updateCallback, config);
-		AsyncDiffer differ = this.mDiffer;
-
+	public AsyncListAdapter(DiffUtil.ItemCallback diffCallback) {
+		Object emptyList = Collections.emptyList();
+		AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
+		// The background executor is the one AsyncDifferConfig shares: two threads for every
+		// adapter, created on first use.
+		AsyncDifferConfig config = new AsyncDifferConfig.Builder(diffCallback).build();
+		this.mDiffer = new AsyncListDiffer(updateCallback, config);
+		AsyncListDiffer differ = this.mDiffer;
 		// Registered last, once mDiffer is assigned, so the listener sees list changes from the
 		// first submit.
-		differ.listeners.add(this.mListener);
+		differ.addListListener(this.mListener::merge);
 	}
 
 	public List<Object> getCurrentList() {
-		return this.mDiffer.currentList;
+		return this.mDiffer.getCurrentList();
 	}
 
 	public Object getItem(int position) {
 		// Throws when position is outside the current list.
-		return this.mDiffer.currentList.get(position);
+		return this.mDiffer.getCurrentList().get(position);
 	}
 
 	@Override
 	public int getItemCount() {
-		return this.mDiffer.currentList.size();
+		return this.mDiffer.getCurrentList().size();
 	}
 
 	public void onCurrentListChanged(List<Object> previousList, List<Object> currentList) {

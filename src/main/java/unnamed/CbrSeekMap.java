@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Constant-bitrate map: frameSize acts as bits per second, so time = bytes × 8,000,000 /
  * frameSize. frameSize must be non-zero.
  */
-public final class CbrSeekMap implements SeekableMap, TimedSeeker {
+public final class CbrSeekMap implements SeekMap, TimedSeeker {
     public final long inputLength;
     public final long dataStartPosition;
     public final long dataSize;
@@ -58,13 +61,13 @@ public final class CbrSeekMap implements SeekableMap, TimedSeeker {
     }
 
     @Override
-    public final SeekPointPair getSeekPoints(long timeUs) {
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         long dataSize = this.dataSize;
         long dataStartPosition = this.dataStartPosition;
         // With unknown length and no seekable flag, only the data start at time 0 is offered.
         if (dataSize == -1L && !this.seekable) {
-            SeekPosition start = new SeekPosition(0L, dataStartPosition);
-            return new SeekPointPair(start, start);
+            SeekPoint start = new SeekPoint(0L, dataStartPosition);
+            return new SeekMap.SeekPoints(start, start);
         }
         int frameSize = this.frameSize;
         // 2,000,000 µs at 128,000 gives 32,000 bytes.
@@ -76,18 +79,18 @@ public final class CbrSeekMap implements SeekableMap, TimedSeeker {
         // shifted by the data start.
         long position = Math.max(dataSize != -1L ? Math.min(alignedBytes, dataSize - blockSize) : alignedBytes, 0L) + dataStartPosition;
         long seekTimeUs = Math.max(0L, position - dataStartPosition) * 8000000L / frameSize;
-        SeekPosition seekPosition = new SeekPosition(seekTimeUs, position);
+        SeekPoint seekPosition = new SeekPoint(seekTimeUs, position);
         // If the aligned point falls before timeUs, the next block is paired with it while that
         // block still starts before inputLength.
         if (dataSize != -1L && seekTimeUs < timeUs) {
             long nextPosition = position + blockSize;
             if (nextPosition < this.inputLength) {
                 long nextTimeUs = Math.max(0L, nextPosition - dataStartPosition) * 8000000L / frameSize;
-                SeekPosition nextSeekPosition = new SeekPosition(nextTimeUs, nextPosition);
-                return new SeekPointPair(seekPosition, nextSeekPosition);
+                SeekPoint nextSeekPosition = new SeekPoint(nextTimeUs, nextPosition);
+                return new SeekMap.SeekPoints(seekPosition, nextSeekPosition);
             }
         }
-        return new SeekPointPair(seekPosition, seekPosition);
+        return new SeekMap.SeekPoints(seekPosition, seekPosition);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -13,15 +18,14 @@ public final class CrashReportEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        ExecutionInfo execution = (ExecutionInfo) obj;
-        DataWriter dataWriter = (DataWriter) obj2;
-        List list = ((ExecutionInfoImpl) execution).threads;
+        CrashlyticsReport.Session.Event.Application.Execution execution = (CrashlyticsReport.Session.Event.Application.Execution) obj;
+        ObjectEncoderContext dataWriter = (ObjectEncoderContext) obj2;
+        List list = execution.getThreads();
         dataWriter.add(THREADS, list);
-        ExecutionInfoImpl impl = (ExecutionInfoImpl) execution;
-        ExceptionInfo exception = impl.exception;
+        CrashlyticsReport.Session.Event.Application.Execution.Exception exception = execution.getException();
         dataWriter.add(EXCEPTION, exception);
-        dataWriter.add(APP_EXIT_INFO, impl.appExitInfo);
-        dataWriter.add(SIGNAL, impl.signal);
-        dataWriter.add(BINARIES, impl.binaries);
+        dataWriter.add(APP_EXIT_INFO, execution.getAppExitInfo());
+        dataWriter.add(SIGNAL, execution.getSignal());
+        dataWriter.add(BINARIES, execution.getBinaries());
     }
 }

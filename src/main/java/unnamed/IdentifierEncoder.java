@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 public final class IdentifierEncoder implements ObjectEncoder {
@@ -8,9 +13,8 @@ public final class IdentifierEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        Identifiable identifiable = (Identifiable) obj;
-        DataWriter dataWriter = (DataWriter) obj2;
-        // Throws ClassCastException for any Identifiable that is not an IdentifierHolder.
-        dataWriter.add(IDENTIFIER_KEY, ((IdentifierHolder) identifiable).identifier);
+        CrashlyticsReport.Session.User identifiable = (CrashlyticsReport.Session.User) obj;
+        ObjectEncoderContext dataWriter = (ObjectEncoderContext) obj2;
+        dataWriter.add(IDENTIFIER_KEY, identifiable.getIdentifier());
     }
 }

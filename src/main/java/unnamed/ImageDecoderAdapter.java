@@ -2,13 +2,20 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+import com.bumptech.glide.util.ByteBufferUtil;
+
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ImageDecoderAdapter implements ImageResourceDecoder {
+public final class ImageDecoderAdapter implements ResourceDecoder {
     public final int sourceKind;
-    public final BitmapSourceDecoder decoder;
+    public final BitmapImageDecoderResourceDecoder decoder;
 
     /**
      * Both branches build the same decoder. Only sourceKind changes behaviour later.
@@ -17,38 +24,38 @@ public final class ImageDecoderAdapter implements ImageResourceDecoder {
         this.sourceKind = cropValue;
         switch (cropValue) {
             case 1:
-                this.decoder = new BitmapSourceDecoder();
+                this.decoder = new BitmapImageDecoderResourceDecoder();
                 break;
             default:
-                this.decoder = new BitmapSourceDecoder();
+                this.decoder = new BitmapImageDecoderResourceDecoder();
                 break;
         }
     }
 
     @Override
-    public final DecodedResource decode(Object source, int targetWidth, int targetHeight, EncodeOptions encodeOptions) throws IOException {
+    public final Resource decode(Object source, int targetWidth, int targetHeight, Options encodeOptions) throws IOException {
         ImageDecoderAdapter outerThis = this;
         // sourceKind 0 expects a ByteBuffer. Any other value expects an InputStream, which is
-        // turned into a buffer via ByteBufferUtils.fromStream. A source of the wrong type throws
+        // turned into a buffer via ByteBufferUtil.fromStream. A source of the wrong type throws
         // ClassCastException.
         switch (outerThis.sourceKind) {
             case 0: {
                 ByteBuffer buffer = (ByteBuffer) source;
                 ImageDecoder.Source src = ImageDecoder.createSource(buffer);
-                BitmapSourceDecoder wrapper = outerThis.decoder;
-                return wrapper.decodeSource(src, targetWidth, targetHeight, encodeOptions);
+                BitmapImageDecoderResourceDecoder wrapper = outerThis.decoder;
+                return wrapper.decode(src, targetWidth, targetHeight, encodeOptions);
             }
             default: {
                 InputStream inputStream = (InputStream) source;
-                ImageDecoder.Source src = ImageDecoder.createSource(ByteBufferUtils.fromStream(inputStream));
-                BitmapSourceDecoder wrapper = outerThis.decoder;
-                return wrapper.decodeSource(src, targetWidth, targetHeight, encodeOptions);
+                ImageDecoder.Source src = ImageDecoder.createSource(ByteBufferUtil.fromStream(inputStream));
+                BitmapImageDecoderResourceDecoder wrapper = outerThis.decoder;
+                return wrapper.decode(src, targetWidth, targetHeight, encodeOptions);
             }
         }
     }
 
     @Override
-    public final boolean canDecode(Object source, EncodeOptions encodeOptions) {
+    public final boolean handles(Object source, Options encodeOptions) {
         // Every source of the expected type is accepted. The cast is the only check, so the wrong
         // type throws ClassCastException.
         switch (this.sourceKind) {

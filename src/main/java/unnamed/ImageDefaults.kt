@@ -1,7 +1,12 @@
 package unnamed
 
+import coil3.request.CachePolicy
+import coil3.size.Precision
+import coil3.size.SizeResolver
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import okio.FileSystem
 
 /**
  * Holds the default request settings. Equality and hashing cover all fourteen fields.
@@ -17,7 +22,7 @@ class ImageDefaults(
     val placeholderFactory: Function1<Any?, Any?>,
     val errorFactory: Function1<Any?, Any?>,
     val fallbackFactory: Function1<Any?, Any?>,
-    val sizeResolver: ViewSizeProvider,
+    val sizeResolver: SizeResolver,
     val scale: ScaleMode,
     val precision: Precision,
     val extras: Extras2
@@ -77,7 +82,7 @@ class ImageDefaults(
     override fun hashCode(): Int {
         // Each step multiplies the running result by 31 and adds the next field's hash, in
         // declaration order.
-        return ((((((((((((fileSystem.hashCode() * 31 + interceptorCoroutineContext.hashCode()) * 31 + fetcherCoroutineContext.hashCode()) * 31 + decoderCoroutineContext.hashCode()) * 31 + memoryCachePolicy.hashCode()) * 31 + diskCachePolicy.hashCode()) * 31 + networkCachePolicy.hashCode()) * 31 + placeholderFactory.hashCode()) * 31 + errorFactory.hashCode()) * 31 + fallbackFactory.hashCode()) * 31 + sizeResolver.hashCode()) * 31 + scale.hashCode()) * 31 + precision.hashCode()) * 31 + extras.values.hashCode()
+        return ((((((((((((fileSystem.hashCode() * 31 + interceptorCoroutineContext.hashCode()) * 31 + fetcherCoroutineContext.hashCode()) * 31 + decoderCoroutineContext.hashCode()) * 31 + memoryCachePolicy.hashCode()) * 31 + diskCachePolicy.hashCode()) * 31 + networkCachePolicy.hashCode()) * 31 + placeholderFactory.hashCode()) * 31 + errorFactory.hashCode()) * 31 + fallbackFactory.hashCode()) * 31 + sizeResolver.hashCode()) * 31 + scale.hashCode()) * 31 + precision.hashCode()) * 31 + extras.data.hashCode()
     }
 
     override fun toString(): String {
@@ -121,6 +126,6 @@ class ImageDefaults(
          */
         @JvmField
         val DEFAULT = ImageDefaults(
-        FileSystem.SYSTEM, EmptyCoroutineContext, IoDispatcher.instance, IoDispatcher.instance, CachePolicy.ENABLED, CachePolicy.ENABLED, CachePolicy.ENABLED, NoOpFactory, NoOpFactory, NoOpFactory, ViewSizeProvider.DEFAULT, ScaleMode.FIT, Precision.EXACT, Extras2.EMPTY)
+        FileSystem.SYSTEM, EmptyCoroutineContext, Dispatchers.IO, Dispatchers.IO, CachePolicy.ENABLED, CachePolicy.ENABLED, CachePolicy.ENABLED, NoOpFactory, NoOpFactory, NoOpFactory, SizeResolver.ORIGINAL, ScaleMode.FIT, Precision.EXACT, Extras2.EMPTY)
     }
 }

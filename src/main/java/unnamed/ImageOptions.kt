@@ -1,17 +1,21 @@
 package unnamed
 
 import android.content.Context
+import coil3.request.CachePolicy
+import coil3.size.Precision
+import coil3.size.Size
+import okio.FileSystem
 
 data class ImageOptions(
     @JvmField val context: Context,
-    @JvmField val size: ViewSize,
+    @JvmField val size: Size,
     @JvmField val scale: ScaleMode,
-    @JvmField val precision: PrecisionMode,
+    @JvmField val precision: Precision,
     @JvmField val diskCacheKey: String?,
-    @JvmField val fileSystem: FileStore,
-    @JvmField val memoryCachePolicy: CachePolicyMode,
-    @JvmField val diskCachePolicy: CachePolicyMode,
-    @JvmField val networkCachePolicy: CachePolicyMode,
+    @JvmField val fileSystem: FileSystem,
+    @JvmField val memoryCachePolicy: CachePolicy,
+    @JvmField val diskCachePolicy: CachePolicy,
+    @JvmField val networkCachePolicy: CachePolicy,
     @JvmField val extras: Extras2,
 ) {
     /**
@@ -48,7 +52,7 @@ data class ImageOptions(
         result = (memoryCachePolicy.hashCode() + result) * 31
         result = (diskCachePolicy.hashCode() + result) * 31
         result = (networkCachePolicy.hashCode() + result) * 31
-        return extras.values.hashCode() + result
+        return extras.data.hashCode() + result
     }
 
     /**

@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 import java.io.IOException;
-import java.util.HashMap;
 
 /**
  * Writes a log source's drop metrics as two protobuf fields, the source under tag 1 and the
@@ -14,17 +19,15 @@ public final class LogEventEncoder implements ObjectEncoder {
 
 	static {
 		// The descriptors are built once at class load and shared by every encode call.
-		HashMap hashMap = StringBuilders.annotationMap(ProtoField.class, new ProtoFieldTag(1));
-		logSourceField = new FieldDescriptor("logSource", StringBuilders.unmodifiableCopy(hashMap));
-		HashMap hashMap2 = StringBuilders.annotationMap(ProtoField.class, new ProtoFieldTag(2));
-		logEventDroppedField = new FieldDescriptor("logEventDropped", StringBuilders.unmodifiableCopy(hashMap2));
+		logSourceField = FieldDescriptor.builder("logSource").withProperty(AtProtobuf.builder().tag(1).build()).build();
+		logEventDroppedField = FieldDescriptor.builder("logEventDropped").withProperty(AtProtobuf.builder().tag(2).build()).build();
 	}
 
 	@Override
 	public final void encode(Object obj, Object obj2) throws IOException {
 		LogSourceMetrics metrics = (LogSourceMetrics) obj;
-		EncoderContext context = (EncoderContext) obj2;
-		context.add(logSourceField, metrics.logSource);
-		context.add(logEventDroppedField, metrics.logEventDropped);
+		ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+		context.add(logSourceField, metrics.getLogSource());
+		context.add(logEventDroppedField, metrics.getLogEventDroppedList());
 	}
 }

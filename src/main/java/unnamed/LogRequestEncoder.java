@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Writes a LogRequest as one field, logRequest, holding its request list.
@@ -12,10 +17,9 @@ public final class LogRequestEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object encodable, Object dataEncoder) throws IOException {
-        LogRequest batchedRequest = (LogRequest) encodable;
-        DataWriter dataWriter = (DataWriter) dataEncoder;
-        // Throws ClassCastException unless the request is a LogEventList.
-        final ArrayList logRequests = ((LogEventList) batchedRequest).logRequests;
+        BatchedLogRequest batchedRequest = (BatchedLogRequest) encodable;
+        ObjectEncoderContext dataWriter = (ObjectEncoderContext) dataEncoder;
+        final List logRequests = batchedRequest.getLogRequests();
         dataWriter.add(LOG_REQUEST_KEY, logRequests);
     }
 }
