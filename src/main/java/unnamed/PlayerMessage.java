@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.PlayerMessage.Sender;
+
 import android.os.Looper;
 
 public final class PlayerMessage {
     public final MessageTarget target;
-    public final MessageSender sender;
+    public final Sender sender;
     public Object payload;
     public final Looper looper;
     public int index;
     public boolean delivered;
 
-    public PlayerMessage(MessageTarget target, MessageSender sender, Timeline timeline, int windowIndex, Clock clock, Looper looper) {
+    public PlayerMessage(MessageTarget target, Sender sender, Timeline timeline, int windowIndex, Clock clock, Looper looper) {
         this.target = target;
         this.sender = sender;
         this.looper = looper;

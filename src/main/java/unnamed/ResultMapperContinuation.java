@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
 
 /**
  * One class for three four-argument suspend lambdas; kind selects the argument order and the
  * result type built.
  */
-public final class ResultMapperContinuation extends SuspendLambdaBase implements ComposeLambda4 {
+public final class ResultMapperContinuation extends SuspendLambdaBase implements Function4 {
     public final int kind;
     public Object input;
     public boolean isEnabled;

@@ -1,15 +1,18 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import androidx.collection.ArrayMap;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 import java.util.ArrayList;
 
-public final class RunningTransitionRemover extends TransitionListenerBase {
+public final class RunningTransitionRemover extends TransitionListenerAdapter {
    public final SceneRootHolder viewHolder;
-   public final TransitionMap runningTransitions;
+   public final ArrayMap runningTransitions;
 
 
-   public RunningTransitionRemover(SceneRootHolder viewHolder, TransitionMap runningTransitions) {
+   public RunningTransitionRemover(SceneRootHolder viewHolder, ArrayMap runningTransitions) {
       this.viewHolder = viewHolder;
       this.runningTransitions = runningTransitions;
    }
@@ -19,7 +22,7 @@ public final class RunningTransitionRemover extends TransitionListenerBase {
     * once per run. A root with no list throws NullPointerException.
     */
    @Override
-   public final void onTransitionEnd(SceneTransition transition) {
+   public final void onTransitionEnd(Transition transition) {
       ViewGroup sceneRoot = this.viewHolder.sceneRoot;
       ((ArrayList)this.runningTransitions.get(sceneRoot)).remove(transition);
       transition.removeListener(this);
