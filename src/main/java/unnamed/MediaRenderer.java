@@ -1,6 +1,14 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.MediaClock;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.RendererConfiguration;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.SampleStream;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -31,11 +39,11 @@ public interface MediaRenderer extends MessageTarget {
         void onWakeup();
     }
 
-    void enable(RendererConfig configuration, Format[] rendererFormats, SampleStream stream, boolean mayRenderStartOfStream, boolean joining, long offsetUs, long mediaStartPos, MediaPeriodId mediaPeriodId);
+    void enable(RendererConfiguration configuration, Format[] rendererFormats, SampleStream stream, boolean mayRenderStartOfStream, boolean joining, long offsetUs, long mediaStartPos, MediaPeriodId mediaPeriodId);
 
     void render(long positionUs, long elapsedRealtimeUs);
 
-    void configureTrack(int trackIndex, Playback playback, TimeSource formatHolder);
+    void configureTrack(int trackIndex, PlayerId playback, Clock formatHolder);
 
     void start();
 
@@ -47,9 +55,9 @@ public interface MediaRenderer extends MessageTarget {
 
     void setStreamListener(Timeline streamChanges);
 
-    RendererCapabilityInfo getCapabilities();
+    RendererCapabilities getCapabilities();
 
-    MediaClockSource getMediaClock();
+    MediaClock getMediaClock();
 
     int getTrackType();
 

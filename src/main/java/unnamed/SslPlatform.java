@@ -12,7 +12,19 @@ import javax.net.ssl.X509TrustManager;
 
 import kotlin.collections.CollectionsKt;
 
-public final class SslPlatform extends PlatformBase implements ApplicationContextHolder {
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.BasicTrustRootIndex;
+import okhttp3.internal.tls.CertificateChainCleaner;
+
+public final class SslPlatform extends Platform implements ApplicationContextHolder {
 
     public final ArrayList supportedProviders;
     public Context appContext;
@@ -22,7 +34,7 @@ public final class SslPlatform extends PlatformBase implements ApplicationContex
      * then the Play provider, Conscrypt and BouncyCastle ones.
      */
     public SslPlatform() {
-        Iterable candidates = CollectionsKt.listOfNotNull(new SocketAdapter[]{new PlatformSocketAdapter(), new LazySocketAdapter(PlayProviderSockets.factory), new LazySocketAdapter(ConscryptSockets.factory), new LazySocketAdapter(BouncyCastleSockets.factory)});
+        Iterable candidates = CollectionsKt.listOfNotNull(new SocketAdapter[]{new Android10SocketAdapter(), new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()), new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())});
 
         ArrayList filtered = new ArrayList();
         for (Object candidate : candidates) {
@@ -39,7 +51,7 @@ public final class SslPlatform extends PlatformBase implements ApplicationContex
      * trust managers it cannot wrap. The fallback indexes a copy of the accepted issuers and flags
      * the work to StrictMode as a slow call.
      */
-    public final DateFormatter buildTrustRootIndex(X509TrustManager trustManager) {
+    public final CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
         X509TrustManagerExtensions extensions;
         try {
             extensions = new X509TrustManagerExtensions(trustManager);
@@ -47,13 +59,13 @@ public final class SslPlatform extends PlatformBase implements ApplicationContex
             extensions = null;
         }
         if (extensions != null) {
-            return new CertificateChainValidator(trustManager, extensions);
+            return new AndroidCertificateChainCleaner(trustManager, extensions);
         }
 
         StrictMode.noteSlowCall("buildTrustRootIndex");
         X509Certificate[] acceptedIssuers = trustManager.getAcceptedIssuers();
         X509Certificate[] certs = Arrays.copyOf(acceptedIssuers, acceptedIssuers.length);
-        return new FallbackChainCleaner(new CertificateIndex(certs));
+        return new BasicCertificateChainCleaner(new BasicTrustRootIndex(certs));
     }
 
     @Override

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.SimpleArrayMap;
 
 import com.telvivo.m2.R;
 
@@ -17,23 +22,23 @@ public class ViewInflater {
     /**
      * Constructors are cached under the bare name, without the prefix.
      */
-    public static final ConstructorCache sConstructorCache = new ConstructorCache(0);
+    public static final SimpleArrayMap sConstructorCache = new SimpleArrayMap(0);
     public final Object[] constructorArgs = new Object[2];
 
-    public AutoCompleteView createAutoCompleteTextView(Context context, AttributeSet attributeSet) {
-        return new AutoCompleteView(context, attributeSet, R.attr.autoCompleteTextViewStyle);
+    public AppCompatAutoCompleteTextView createAutoCompleteTextView(Context context, AttributeSet attributeSet) {
+        return new AppCompatAutoCompleteTextView(context, attributeSet, R.attr.autoCompleteTextViewStyle);
     }
 
-    public ButtonView createButton(Context context, AttributeSet attributeSet) {
-        return new ButtonView(context, attributeSet, R.attr.buttonStyle);
+    public AppCompatButton createButton(Context context, AttributeSet attributeSet) {
+        return new AppCompatButton(context, attributeSet, R.attr.buttonStyle);
     }
 
-    public CheckBoxView createCheckBox(Context context, AttributeSet attributeSet) {
-        return new CheckBoxView(context, attributeSet, R.attr.checkboxStyle);
+    public AppCompatCheckBox createCheckBox(Context context, AttributeSet attributeSet) {
+        return new AppCompatCheckBox(context, attributeSet, R.attr.checkboxStyle);
     }
 
-    public CompatImageView createImageView(Context context, AttributeSet attributeSet) {
-        return new CompatImageView(context, attributeSet);
+    public AppCompatImageView createImageView(Context context, AttributeSet attributeSet) {
+        return new AppCompatImageView(context, attributeSet);
     }
 
     public AppCompatTextView createTextView(Context context, AttributeSet attributeSet) {
@@ -45,7 +50,7 @@ public class ViewInflater {
      * constructor, or a class that is not a View.
      */
     public final View createViewByName(Context context, String name, String prefix) {
-        ConstructorCache masterLock = ViewInflater.sConstructorCache;
+        SimpleArrayMap masterLock = ViewInflater.sConstructorCache;
         Constructor constructor = (Constructor) masterLock.get(name);
         try {
             if (constructor == null) {
