@@ -1,19 +1,25 @@
 package unnamed;
 
+import androidx.media3.common.util.Log;
+import androidx.media3.exoplayer.source.SampleQueue;
+import androidx.media3.exoplayer.source.chunk.ChunkExtractor;
+import androidx.media3.extractor.DiscardingTrackOutput;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * trackTypes and outputs are parallel arrays; index i of one matches index i of the other.
  */
-public final class ChunkTrackOutputs implements ChunkOutputs.SampleFormatFactory {
+public final class ChunkTrackOutputs implements ChunkExtractor.TrackOutputProvider {
     public final int[] trackTypes;
-    public final QueueTrackSink[] outputs;
+    public final SampleQueue[] outputs;
 
-    public ChunkTrackOutputs(int[] trackTypes, QueueTrackSink[] outputs) {
+    public ChunkTrackOutputs(int[] trackTypes, SampleQueue[] outputs) {
         this.trackTypes = trackTypes;
         this.outputs = outputs;
     }
 
     @Override
-    public final TrackSink createFormat(int i) {
+    public final TrackOutput track(int id, int i) {
         // The first matching type wins, so duplicates after it are never used. An unmatched type
         // logs a warning and gets a new empty output.
         for (int i2 = 0; i2 < this.trackTypes.length; i2++) {
@@ -21,7 +27,7 @@ public final class ChunkTrackOutputs implements ChunkOutputs.SampleFormatFactory
                 return this.outputs[i2];
             }
         }
-        ConsentFlowKt.logWarning("BaseMediaChunkOutput", "Unmatched track of type: " + i);
-        return new EmptyTrackOutput();
+        Log.w("BaseMediaChunkOutput", "Unmatched track of type: " + i);
+        return new DiscardingTrackOutput();
     }
 }
