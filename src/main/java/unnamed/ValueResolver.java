@@ -1,7 +1,12 @@
 package unnamed;
 
-public interface ValueResolver <A, C> extends BaseResolver<A> {
-    Object resolveValue(ResolverInput input, ResolverParameters parameters, ResponseBuilder responseBuilder);
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationLoader;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-    Object resolveAll(ResolverInput input, ResolverParameters parameters, ResponseBuilder responseBuilder);
+public interface ValueResolver <A, C> extends AnnotationLoader<A> {
+    Object resolveValue(ProtoContainer input, ProtoBuf.Property parameters, KotlinType responseBuilder);
+
+    Object resolveAll(ProtoContainer input, ProtoBuf.Property parameters, KotlinType responseBuilder);
 }
