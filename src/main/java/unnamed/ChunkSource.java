@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import androidx.media3.extractor.ChunkIndex;
+import androidx.media3.extractor.TrackOutput;
 
 import java.io.IOException;
 
@@ -8,7 +10,7 @@ public interface ChunkSource {
 
   interface SampleFormatFactory {
 
-    SampleFormat createFormat(int trackIndex);
+    TrackOutput createFormat(int trackIndex);
   }
 
   /**
