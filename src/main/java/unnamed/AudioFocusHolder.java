@@ -1,25 +1,28 @@
 package unnamed;
 
 import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.os.Handler;
+
+import androidx.media3.common.AudioAttributes;
 
 import java.util.Objects;
 
 public final class AudioFocusHolder {
-    public final AudioAttrs attributes;
+    public final AudioAttributes attributes;
     public final int focusGain;
     public final AudioFocusRequest focusRequest;
     public final Handler handler;
-    public final FocusChangeForwarder listener;
+    public final AudioManager.OnAudioFocusChangeListener listener;
 
-    public AudioFocusHolder(int focusGain, FocusChangeForwarder listener, Handler handler, AudioAttrs attributes, boolean acceptsDelayedFocusGain) {
+    public AudioFocusHolder(int focusGain, AudioManager.OnAudioFocusChangeListener listener, Handler handler, AudioAttributes attributes, boolean acceptsDelayedFocusGain) {
         this.focusGain = focusGain;
         this.handler = handler;
         this.attributes = attributes;
         this.listener = listener;
         // The platform request is built once here. Pausing when ducked is always off, and the
         // listener runs on the given handler.
-        this.focusRequest = new AudioFocusRequest.Builder(focusGain).setAudioAttributes(attributes.toPlatformAttributes()).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(listener, handler).setAcceptsDelayedFocusGain(acceptsDelayedFocusGain).build();
+        this.focusRequest = new AudioFocusRequest.Builder(focusGain).setAudioAttributes(attributes.getAudioAttributesV21().audioAttributes).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(listener, handler).setAcceptsDelayedFocusGain(acceptsDelayedFocusGain).build();
     }
 
     @Override
