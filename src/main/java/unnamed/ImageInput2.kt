@@ -1,9 +1,13 @@
 package unnamed
 
+import coil3.ImageLoader
+import coil3.compose.AsyncImageModelEqualityDelegate
+import coil3.request.ImageRequest
+
 class ImageInput2(
-    val imageLoader: PlaceholderConfig,
-    val request: ImageLoadRequest,
-    val modelEqualityDelegate: EqualityDelegate
+    val imageLoader: ImageLoader,
+    val request: ImageRequest,
+    val modelEqualityDelegate: AsyncImageModelEqualityDelegate
 ) {
     /**
      * Requests are compared through the delegate, so two different request objects can still be
