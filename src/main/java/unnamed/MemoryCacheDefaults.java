@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import com.facebook.imagepipeline.memory.PoolParams;
 
 public abstract class MemoryCacheDefaults {
     public static final SparseIntArray EMPTY_SPARSE_ARRAY = new SparseIntArray(0);
 
-    public static final PoolConfig createDefaultCache() {
+    public static final PoolParams createDefaultCache() {
         // Clamped so the size fits an int.
         int maxMemorySize = (int) Math.min(
                 Runtime.getRuntime().maxMemory(),
@@ -18,6 +19,7 @@ public abstract class MemoryCacheDefaults {
                 ? maxMemorySize / 2
                 : ((maxMemorySize / 4) * 3);
 
-        return new PoolConfig(0, maxSize, EMPTY_SPARSE_ARRAY, -1);
+        // No thread limit: the three-argument form sets it to -1.
+        return new PoolParams(0, maxSize, EMPTY_SPARSE_ARRAY);
     }
 }
