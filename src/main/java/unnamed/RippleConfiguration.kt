@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 data class RippleConfiguration(
-    val color: Long = ColorDefaults.DEFAULT_COLOR,
+    val color: Long = Color.Unspecified.value.toLong(),
 ) {
     /**
      * Only color feeds the hash, which matches equals over color alone.
@@ -13,7 +15,7 @@ data class RippleConfiguration(
     override fun toString(): String {
         // rippleAlpha is always printed as null.
         return "RippleConfiguration(" +
-                "color=${ColorDefaults.toColorString(color)}, " +
+                "color=${Color(color.toULong())}, " +
                 "rippleAlpha=null" +
                 ")"
     }
