@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /**
  * Reads a raw AC-4 stream in 16384-byte chunks. The stream cannot seek.
  */
 public final class Ac4Extractor2 implements MediaExtractor {
-    public final ParsableByteArray2 scratch = new ParsableByteArray2(16384);
+    public final ParsableByteArray scratch = new ParsableByteArray(16384);
     public final Ac4Reader reader = new Ac4Reader(null, 0, "audio/ac4", 1);
     public boolean timestampsReset;
 
@@ -19,7 +21,7 @@ public final class Ac4Extractor2 implements MediaExtractor {
 
     @Override
     public final boolean sniff(InputSource input) {
-        ParsableByteArray2 buffer = new ParsableByteArray2(10);
+        ParsableByteArray buffer = new ParsableByteArray(10);
         int startPosition = 0;
         BufferedInputSource source;
         // skip leading ID3 tags
@@ -97,7 +99,7 @@ public final class Ac4Extractor2 implements MediaExtractor {
 
     @Override
     public final int read(InputSource input, SeekPositionHolder seekPosition) {
-        ParsableByteArray2 buffer = this.scratch;
+        ParsableByteArray buffer = this.scratch;
         // Returns 0 after each chunk and -1 at end of input.
         int bytesRead = input.read(buffer.data, 0, 16384);
         if (bytesRead == -1) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.layout.AlignmentLine;
+
 import androidx.compose.ui.node.LayoutNode;
 
 public final class AdjustedLookaheadDelegate extends LookaheadDelegate {
@@ -8,7 +10,7 @@ public final class AdjustedLookaheadDelegate extends LookaheadDelegate {
     }
 
     @Override
-    public final int calculateAlignmentLine(AlignmentKey alignmentLine) {
+    public final int calculateAlignmentLine(AlignmentLine alignmentLine) {
         NodeMeasureWrapper m = coordinator.layoutNode.G.q;
         ViewPropertyResolver m2 = m.alignmentState;
         // Unless a layout pass is already running, the alignment state is marked dirty first.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,7 +20,7 @@ public final class AmfDecoder extends PlayerWrapper {
      * Decodes one value of the given type. Unknown types return null, and callers skip null values
      * rather than storing them.
      */
-    public static Serializable readValue(int type, ParsableByteArray2 buffer) {
+    public static Serializable readValue(int type, ParsableByteArray buffer) {
         if (type == 0) {
             // Type 0 is an 8-byte double read as raw long bits.
             return Double.valueOf(Double.longBitsToDouble(buffer.readLong()));
@@ -74,7 +76,7 @@ public final class AmfDecoder extends PlayerWrapper {
         }
     }
 
-    public static HashMap readMap(ParsableByteArray2 buffer) {
+    public static HashMap readMap(ParsableByteArray buffer) {
         // The map has a count, but null values are still left out of the result.
         int count = buffer.readUnsignedIntToInt();
         HashMap hashMap = new HashMap(count);
@@ -92,7 +94,7 @@ public final class AmfDecoder extends PlayerWrapper {
      * The length is an unsigned 16-bit prefix, so a string is at most 65535 bytes. It is decoded
      * with the platform default charset.
      */
-    public static String readString(ParsableByteArray2 buffer) {
+    public static String readString(ParsableByteArray buffer) {
         int length = buffer.readUnsignedShort();
         int start = buffer.position;
         buffer.skipBytes(length);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.ArrayList;
 
 /**
@@ -178,10 +180,10 @@ public final class AvcConfig {
   }
 
   /**
-   * Repeats the steps of the overload above for ParsableByteArray2 and DataFormatException2. Both
+   * Repeats the steps of the overload above for ParsableByteArray and DataFormatException2. Both
    * must be changed together.
    */
-  public static AvcConfig parseAvcConfig(ParsableByteArray2 parsableByteArray)
+  public static AvcConfig parseAvcConfig(ParsableByteArray parsableByteArray)
           throws DataFormatException2 {
     try {
       parsableByteArray.skipBytes(4);

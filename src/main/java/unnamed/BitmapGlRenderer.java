@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
@@ -14,7 +16,7 @@ import kotlin.Lazy;
  * Draws to the default framebuffer each frame, either the bitmap or an external texture. The GL
  * programs, buffers and bitmap texture live in a lazily built QuadRenderer.
  */
-public final class BitmapGlRenderer extends PlayerWrapper implements Releasable2 {
+public final class BitmapGlRenderer extends PlayerWrapper implements Releasable {
 
     public int width, height;
     public ByteBuffer pixelBuffer;

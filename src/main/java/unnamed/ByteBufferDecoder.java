@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
@@ -11,7 +14,7 @@ import java.util.ArrayList;
  * Kind 0 decodes a ByteBuffer and any other kind decodes a ParcelFileDescriptor. Both use the
  * owner's header parsers and array pool, and pass no callbacks.
  */
-public final class ByteBufferDecoder implements ImageResourceDecoder {
+public final class ByteBufferDecoder implements ResourceDecoder {
     public final int kind;
     public final BitmapDownsampler owner;
 
@@ -21,7 +24,7 @@ public final class ByteBufferDecoder implements ImageResourceDecoder {
     }
 
     @Override
-    public final Resource decode(Object obj, int i, int i2, EncodeOptions encodeOptions) throws IOException {
+    public final Resource decode(Object obj, int i, int i2, Options encodeOptions) throws IOException {
         switch (this.kind) {
             case 0: {
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
@@ -41,7 +44,7 @@ public final class ByteBufferDecoder implements ImageResourceDecoder {
     }
 
     @Override
-    public final boolean handles(Object obj, EncodeOptions encodeOptions) {
+    public final boolean handles(Object obj, Options encodeOptions) {
         switch (this.kind) {
             case 0:
                 return true;

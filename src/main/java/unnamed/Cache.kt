@@ -1,6 +1,8 @@
 package unnamed
 
-interface Cache: Releasable2 {
+import com.telvivo.m2.core_utils.Releasable
+
+interface Cache: Releasable {
     fun clear()
     /**
      * The result has the argument's type, so callers can pass it wherever the input fits.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 import android.util.Size;
+import com.telvivo.m2.core_common.model.face.FaceMeshModel;
 
 import kotlin.Pair;
 
@@ -13,7 +14,7 @@ import kotlin.Pair;
 public abstract class CalibrationTable {
 
     // Normalized (x, y) reference points, followed by the corners and edge midpoints of the unit square.
-    public static final BufferHandle calibration = new BufferHandle(
+    public static final FaceMeshModel calibration = new FaceMeshModel(
             new Size(3648, 5472),
             new Size(2391, 3120),
             new Point(630, 873),

@@ -1,25 +1,27 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 /**
  * Chapter information ID3 frame.
  */
-final public class ChapterFrame extends NamedValue {
+final public class ChapterFrame extends Id3Frame {
 
     public final String elementId;
     public final int startTime;
     public final int endTime;
     public final long startOffset;
     public final long endOffset;
-    public final NamedValue[] subFrames;
+    public final Id3Frame[] subFrames;
 
 
     /**
      * elementId must not be null, since equals and hashCode dereference it. subFrames is stored as
      * given, not copied.
      */
-    public ChapterFrame(String elementId, int startTime, int endTime, long startOffset, long endOffset, NamedValue[] subFrames) {
+    public ChapterFrame(String elementId, int startTime, int endTime, long startOffset, long endOffset, Id3Frame[] subFrames) {
         super("CHAP");
         this.elementId = elementId;
         this.startTime = startTime;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.Options;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -189,15 +192,15 @@ public class CompositeHelper implements DiagnosticsCallback, EventListener3, Tex
     }
 
     @Override
-    public int getEncodeStrategy(EncodeOptions encodeOptions) {
+    public int getEncodeStrategy(Options encodeOptions) {
         return 1;
     }
 
     @Override
-    public boolean encode(Object data, File file, EncodeOptions encodeOptions) {
+    public boolean encode(Object data, File file, Options encodeOptions) {
         GifState gifState = (GifState) ((Resource) data).get();
         try {
-            ByteBufferUtils.toFile(((GifDrawableState) gifState.state.drawableState).source.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(((GifDrawableState) gifState.state.drawableState).source.data.asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", 5)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -9,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * One class serves two suspend lambdas, selected by variant. Variant 0 combines three states into
  * a Boolean. Any other value builds a ToolListState from flags, a list and a tool entry.
  */
-public final class ContinuationFunction extends SuspendLambdaBase implements ComposeLambda4 {
+public final class ContinuationFunction extends SuspendLambdaBase implements Function4 {
     public final int variant;
     public Object firstArg;
     public Object secondArg;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 public final class CornerSize2 implements CornerSizeSpec, ItemProvider4 {
     public final float percent;
 
@@ -13,7 +15,7 @@ public final class CornerSize2 implements CornerSizeSpec, ItemProvider4 {
     }
 
     @Override
-    public final float resolve(long size, DataSourceBase density) {
+    public final float resolve(long size, Density density) {
         // Scales the smaller dimension; for example, 25 percent of a 200 side resolves to 50.
         float minSize = SizeUtils.minDimension(size);
         return this.percent / (float)100 * minSize;

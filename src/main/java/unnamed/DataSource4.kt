@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
- * Adds no members to DataSourceBase.
+ * Adds no members to Density.
  */
-interface DataSource4 : DataSourceBase
+interface DataSource4 : Density

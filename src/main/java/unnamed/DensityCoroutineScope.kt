@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -12,7 +14,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class DensityCoroutineScope<R>(
     val parentScope: LayoutScope,
     val resultContinuation: CancellableContinuation2<R>
-) : GestureInputNode, DataSourceBase, Continuation<R> {
+) : GestureInputNode, Density, Continuation<R> {
     var continuation: CancellableContinuation2<MotionEventSnapshot>? = null
     val delegate = parentScope
     var inputMode: ChannelLock = ChannelLock.Main

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Keeps an optional child element attached and a LayoutState child in sync with the stored
  * settings and the flag from isRtlLayout.
@@ -151,9 +153,9 @@ class DirectionAwareNode : DelegatingNode(), GlobalPositionsConsumer, Configurat
         val currentDirection = if (isAttached) {
             Gravity.layoutOf(this).layoutDirection
         } else {
-            ImageFrame.Ltr
+            LayoutDirection.Ltr
         }
-        return currentDirection != ImageFrame.Rtl || previousScope == UidGenerator.Vertical
+        return currentDirection != LayoutDirection.Rtl || previousScope == UidGenerator.Vertical
     }
 
     /**

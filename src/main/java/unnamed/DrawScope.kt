@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+
 @DrawScopeMarker
 @JvmDefaultWithCompatibility
-interface DrawScope : DataSourceBase {
+interface DrawScope : Density {
     val drawContext: CrossingNotificationCanceller
-    val layoutDirection: ImageFrame
+    val layoutDirection: LayoutDirection
 
     /**
      * This is read from drawContext on every access, so it follows the current size.

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.telvivo.m2.core_utils.Releasable
+
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
  * Members marked suspend must be called from a coroutine; the others can be called directly.
  */
-interface EditorToolController : Releasable2 {
+interface EditorToolController : Releasable {
     /**
      * 异步加载工具列表
      */

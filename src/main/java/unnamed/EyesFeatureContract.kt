@@ -1,6 +1,8 @@
 package unnamed
 
+import com.telvivo.m2.core_utils.Releasable
+
 /**
- * Adds no members beyond Releasable2.
+ * Adds no members beyond Releasable.
  */
-interface EyesFeatureContract : Releasable2
+interface EyesFeatureContract : Releasable

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.telvivo.m2.core_utils.Releasable
+
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.opengl.GLES20
@@ -13,7 +15,7 @@ class GlEffectRenderer(
     val targetSize: Size,
     val resources: ShapeDetectedData,
     val settings: BufferFactory
-) : Releasable2 {
+) : Releasable {
 
     /**
      * The shader set is read from WarpShaderCache once, when the renderer is constructed.

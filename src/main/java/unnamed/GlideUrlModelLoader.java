@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
 import java.util.ArrayDeque;
 
 public final class GlideUrlModelLoader implements SourceLoader {
@@ -28,7 +30,7 @@ public final class GlideUrlModelLoader implements SourceLoader {
       Object model,
       int width,
       int height,
-      EncodeOptions options) {
+      Options options) {
     ImageModel resolvedGlideUrl = (ImageModel) model;
     // With a cache, equal models resolve to the first instance stored. The lookup key returns to
     // the pool right after get, so put obtains a fresh key.

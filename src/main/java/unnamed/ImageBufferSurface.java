@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.graphics.Bitmap;
 import android.util.Size;
 
@@ -11,7 +13,7 @@ import kotlin.Lazy;
  * Renders a mask bitmap and an image buffer into two framebuffers and keeps their textures
  * afterwards.
  */
-public final class ImageBufferSurface implements Releasable2 {
+public final class ImageBufferSurface implements Releasable {
     public final int width;
     public final int height;
     public final FilterChain renderer;

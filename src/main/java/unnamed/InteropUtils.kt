@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -157,9 +160,9 @@ abstract class InteropUtils {
 
         fun resolveTextLayout(
             cachedLayout: TextLayoutCache?,
-            layoutDirection: ImageFrame,
+            layoutDirection: LayoutDirection,
             textStyle: TextStyle,
-            density: DataSourceBase,
+            density: Density,
             layoutCreator: LayoutCreator,
         ): TextLayoutCache {
             // The caller's own cache is tried first. Layout direction and creator must be the same

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+
 import java.util.Map;
 
 /**
@@ -13,7 +17,7 @@ public final class MapSerializer implements ReadWriteSource {
     public static final MapSerializerType DESCRIPTOR = MapSerializerType.INSTANCE;
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         CloseUtils.checkDecoder(decoder);
         SizingModifier.serializerFor(StringTypeToken.INSTANCE);
         // The decoded map is wrapped in a MapBuilderWrapper before it is returned.
@@ -21,7 +25,7 @@ public final class MapSerializer implements ReadWriteSource {
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         // Any value that is not a MapBuilderWrapper fails with ClassCastException.
         MapBuilderWrapper map = (MapBuilderWrapper) value;
         CloseUtils.checkEncoder(encoder);
@@ -30,7 +34,7 @@ public final class MapSerializer implements ReadWriteSource {
     }
 
     @Override
-    public final SerializerType getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaSource;
+
 import android.os.Looper;
 
 /**
@@ -40,7 +42,7 @@ public final class MediaSourceAdapter extends BaseMediaSource implements MediaSo
     }
 
     @Override
-    public final MediaPeriod createPeriod(MediaPeriodId mediaPeriodId, Allocator allocator, long j) {
+    public final MediaPeriod createPeriod(MediaSource.MediaPeriodId mediaPeriodId, Allocator allocator, long j) {
         // Each period gets a fresh data source. A transfer listener is attached only once
         // prepareSourceInternal has stored one.
         DataSource createDataSource = this.dataSourceFactory.createDataSource();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.MutableScatterSet;
+
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
@@ -14,7 +16,7 @@ public final class MemoizedStateMap implements StateRegistry, StateHolder {
     public final StateRegistryImpl delegate;
     public final StateHolderImpl registry;
 
-    public final SetStorage identitySet;
+    public final MutableScatterSet identitySet;
 
     public MemoizedStateMap(StateRegistry parentRegistry, Map restoredValues, StateHolderImpl registry) {
         DispatchingLambda canBeSaved = new DispatchingLambda(parentRegistry, 1);
@@ -23,9 +25,9 @@ public final class MemoizedStateMap implements StateRegistry, StateHolder {
         this.delegate = delegate;
         this.registry = registry;
 
-        SetStorage empty = DefaultsHolder.EMPTY;
+        MutableScatterSet empty = DefaultsHolder.EMPTY;
 
-        this.identitySet = new SetStorage();
+        this.identitySet = new MutableScatterSet();
     }
 
     @Override
@@ -40,7 +42,7 @@ public final class MemoizedStateMap implements StateRegistry, StateHolder {
 
     @Override
     public final Map performSave() {
-        SetStorage identitySet = this.identitySet;
+        MutableScatterSet identitySet = this.identitySet;
         Object[] elements = identitySet.elements;
         long[] metadata = identitySet.metadata;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -24,7 +26,7 @@ public final class MultiParagraph implements IntrinsicsProvider {
         return ((Number) height.getValue()).floatValue();
     }
 
-    public MultiParagraph(AnnotatedText annotatedText, TextStyle textStyle, List list, DataSourceBase inputStreamFactory, LayoutCreator lazyLayoutCreatorWrapper) {
+    public MultiParagraph(AnnotatedText annotatedText, TextStyle textStyle, List list, Density inputStreamFactory, LayoutCreator lazyLayoutCreatorWrapper) {
         this.annotated = annotatedText;
         this.placeholders = list;
         LazyMode none = LazyMode.NONE;

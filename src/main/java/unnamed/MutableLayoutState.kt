@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+
 /**
  * Each tracked setter ORs its own bit into changedFlags, and only when the value actually changes.
  */
@@ -113,8 +116,8 @@ class MutableLayoutState : PlayerControls {
      * them sets no bit.
      */
     override var size: Long = 9205357640488583168L
-    var densityProvider: DataSourceBase = BufferFactory2.defaultDensity()
-    var layoutDirection: ImageFrame = ImageFrame.Ltr
+    var densityProvider: Density = BufferFactory2.defaultDensity()
+    var layoutDirection: LayoutDirection = LayoutDirection.Ltr
     override var renderEffect: LayerEffect? = null
         set(value) {
             if (field != value) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
@@ -9,7 +11,7 @@ import java.nio.ShortBuffer;
  * Holds a linked GL program, its attribute and uniform locations, and the quad buffers used to
  * draw it. Every GL call here needs the owning context current on the calling thread.
  */
-public final class OffsetMapProgram implements Releasable2 {
+public final class OffsetMapProgram implements Releasable {
     public final int program;
     public final int positionLocation;
     public final int texCoordLocation;

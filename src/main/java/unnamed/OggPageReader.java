@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.EOFException;
 
 /**
@@ -17,7 +19,7 @@ final public class OggPageReader {
     public final Object scratch;
 
     /**
-     * Mode 1 uses a ParsableByteArray2 scratch for the ExtractorInput2 methods; any other value
+     * Mode 1 uses a ParsableByteArray scratch for the ExtractorInput2 methods; any other value
      * uses ParsableByteBuffer for the StreamInput methods. Calling the wrong family throws
      * ClassCastException. 255 is the largest segment count one header byte can hold.
      */
@@ -30,7 +32,7 @@ final public class OggPageReader {
             }
             case 1: {
                 this.laceValues = new int[255];
-                this.scratch = new ParsableByteArray2(255);
+                this.scratch = new ParsableByteArray(255);
                 break;
             }
         }
@@ -74,7 +76,7 @@ final public class OggPageReader {
     }
 
     public boolean findSyncPattern(ExtractorInput2 input, long limit) {
-        ParsableByteArray2 pageHeader = (ParsableByteArray2) scratch;
+        ParsableByteArray pageHeader = (ParsableByteArray) scratch;
         // Same scan as above, for ExtractorInput2.
         ArgumentChecks.checkArgument(input.getPosition() == input.getPeekPosition());
         pageHeader.reset(4);
@@ -194,7 +196,7 @@ final public class OggPageReader {
         headerSize = 0;
         payloadSize = 0;
 
-        ParsableByteArray2 pageHeader = (ParsableByteArray2) scratch;
+        ParsableByteArray pageHeader = (ParsableByteArray) scratch;
         boolean readRequestMet;
         pageHeader.reset(27);
         try {

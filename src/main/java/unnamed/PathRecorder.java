@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 import android.graphics.Path;
 
 public final class PathRecorder implements PathSink {
@@ -18,7 +20,7 @@ public final class PathRecorder implements PathSink {
 
    }
 
-   public PathRecorder(float startX, DataSourceBase spline) {
+   public PathRecorder(float startX, Density spline) {
       this.lastX = startX;
       this.graphicsPath = spline;
       float density = spline.getDensity();

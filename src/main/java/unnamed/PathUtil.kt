@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.ByteString
+
 /** Resolves [child] against this path and normalizes the result. */
 fun FileEntry.resolve(child: FileEntry, normalize: Boolean): FileEntry {
     // A rooted child or one with a volume letter drops this path entirely.
@@ -23,7 +25,7 @@ fun FileEntry.resolve(child: FileEntry, normalize: Boolean): FileEntry {
  * Returns the separator that this path already uses, or null if it has none. '/' is checked
  * before '\'.
  */
-fun findSeparator(path: FileEntry): ByteStringItem? = when {
+fun findSeparator(path: FileEntry): ByteString? = when {
     path.bytes.lastIndexOf(SLASH) != -1 -> SLASH
     path.bytes.lastIndexOf(BACKSLASH) != -1 -> BACKSLASH
     else -> null
@@ -33,7 +35,7 @@ fun BufferChain.normalize(removeUpDirectoryReferences: Boolean): FileEntry {
     val result = BufferChain()
 
     // Consume the leading separators. The first one decides the separator of the result.
-    var relativePrefix: ByteStringItem? = null
+    var relativePrefix: ByteString? = null
     var leadingSeparatorSegmentCount = 0
     while (rangeEquals(0L, SLASH) || rangeEquals(0L, BACKSLASH)) {
         val separator = readByte()
@@ -82,7 +84,7 @@ fun BufferChain.normalize(removeUpDirectoryReferences: Boolean): FileEntry {
     // Once a root or volume prefix is written, '..' cannot climb above it.
     val canDropDoubleDotSegments = result.size > 0L
 
-    val segments = mutableListOf<ByteStringItem>()
+    val segments = mutableListOf<ByteString>()
     while (!exhausted()) {
         val segmentIndex = indexOfElement(SLASHES)
         val segment = when {
@@ -113,7 +115,7 @@ fun BufferChain.normalize(removeUpDirectoryReferences: Boolean): FileEntry {
             continue
         }
         // Ignore empty or '.' segments.
-        if (segment != DOT && segment != ByteStringItem.EMPTY) {
+        if (segment != DOT && segment != ByteString.EMPTY) {
             segments.add(segment)
         }
     }
@@ -179,13 +181,13 @@ val BACKSLASH = "\\".encodeUtf8()
 @JvmField
 val SLASHES = "/\\".encodeUtf8()
 
-fun separatorFor(separator: Byte): ByteStringItem = when (separator) {
+fun separatorFor(separator: Byte): ByteString = when (separator) {
     '/'.code.toByte() -> SLASH
     '\\'.code.toByte() -> BACKSLASH
     else -> Fail.illegalArgument("not a directory separator: $separator")
 }
 
-fun separatorForName(separator: String): ByteStringItem = when {
+fun separatorForName(separator: String): ByteString = when {
     separator == "/" -> SLASH
     separator == "\\" -> BACKSLASH
     else -> Fail.illegalArgument("not a directory separator: $separator")

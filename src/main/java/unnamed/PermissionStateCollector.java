@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -7,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * invoke builds a fresh collector per call, so state and resultCode are never shared between
  * emissions. The first argument is ignored.
  */
-public final class PermissionStateCollector extends SuspendingLambda implements ComposeLambda4 {
+public final class PermissionStateCollector extends SuspendingLambda implements Function4 {
    public PermissionResult state;
    public int resultCode;
    public final PermissionViewModel viewModel;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+
 import kotlin.jvm.functions.Function1;
 
-public abstract class PlaceableNode implements DataSourceBase {
+public abstract class PlaceableNode implements Density {
     public boolean clipEnabled;
 
-    public abstract ImageFrame getLayoutDirection();
+    public abstract LayoutDirection getLayoutDirection();
 
     public abstract int getWidth();
 
@@ -48,7 +51,7 @@ public abstract class PlaceableNode implements DataSourceBase {
         // Mirroring applies only when the direction is not Ltr and the container width is nonzero.
         // Otherwise the position is used as given. For example, container 100, measuredWidth 30
         // and x=10 give x=60, so the right edge sits 10 in from the container's right.
-        if (node.getLayoutDirection() != ImageFrame.Ltr && node.getWidth() != 0) {
+        if (node.getLayoutDirection() != LayoutDirection.Ltr && node.getWidth() != 0) {
             int placeableWidth = result.measuredWidth;
             int containerWidth = node.getWidth();
             // Mirror the x coordinate for right-to-left layouts, keep y.
@@ -67,7 +70,7 @@ public abstract class PlaceableNode implements DataSourceBase {
         LayerBlockFunction flag = LayerBlockFunction.DEFAULT;
         // In non-Ltr layouts, start means the right edge: x = containerWidth - measuredWidth and y
         // = 0.
-        if (node.getLayoutDirection() != ImageFrame.Ltr && node.getWidth() != 0) {
+        if (node.getLayoutDirection() != LayoutDirection.Ltr && node.getWidth() != 0) {
             int placeableWidth = result.measuredWidth;
             int containerWidth = node.getWidth();
             long pos = (((long) (containerWidth - placeableWidth)) << 32);
@@ -82,7 +85,7 @@ public abstract class PlaceableNode implements DataSourceBase {
     public static void placeRelativeOffset(PlaceableNode node, ResultPair result, long pos) {
         int vlcValue = PlacementDefaults.mode;
         LayerBlockFunction flag = LayerBlockFunction.DEFAULT;
-        if (node.getLayoutDirection() != ImageFrame.Ltr && node.getWidth() != 0) {
+        if (node.getLayoutDirection() != LayoutDirection.Ltr && node.getWidth() != 0) {
             int placeableWidth = result.measuredWidth;
             int containerWidth = node.getWidth();
             // This is the same mirroring as placeRelative. The subtraction runs in long, and the

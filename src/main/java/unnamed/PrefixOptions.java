@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.ByteString;
+
 import java.io.IOException;
 
 public final class PrefixOptions {
@@ -21,7 +23,7 @@ public final class PrefixOptions {
             if (false) {
                 throw (IOException) null;
             }
-            ByteStringItem[] result = new ByteStringItem[strings.length];
+            ByteString[] result = new ByteString[strings.length];
             var buffer = new BufferChain();
 
             for (int i = 0; i < strings.length; i++) {
@@ -29,7 +31,7 @@ public final class PrefixOptions {
                 // Discards the first encoded byte before the rest is captured. Taking all
                 // remaining bytes leaves the buffer empty for the next string.
                 buffer.readByte();
-                ByteStringItem snapshot = buffer.readByteString(buffer.size);
+                ByteString snapshot = buffer.readByteString(buffer.size);
                 result[i] = snapshot;
             }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 import android.content.Context
 
 /**
@@ -7,7 +9,7 @@ import android.content.Context
  */
 class ProvidedValueFactory(
     val context: Context,
-    val settings: DataSourceBase,
+    val settings: Density,
     val timeoutMillis: Long,
     val storage: ValueSource
 ) : ResultProvider {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+
 public final class ProviderFactory implements ConverterFactory {
     public final Path2 path;
 
@@ -8,7 +11,7 @@ public final class ProviderFactory implements ConverterFactory {
     }
 
     @Override
-    public final BitmapConverter3 create(final long n, final ImageFrame imageFrame, final DataSourceBase dataSourceBase) {
+    public final BitmapConverter3 create(final long n, final LayoutDirection imageFrame, final Density dataSourceBase) {
         return new BitmapPainter(this.path);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.EnterExitState;
+
 import android.view.View;
 
 import com.amplitude.android.internal.locators.ComposeViewTargetLocator;
@@ -67,7 +69,7 @@ public final class ProviderFunction extends LambdaBase implements Function0 {
             case 10:
                 StateTransition transition = (StateTransition) source;
                 Object current = transition.getCurrentState();
-                VisibilityState3 postExit = VisibilityState3.PostExit;
+                EnterExitState postExit = EnterExitState.PostExit;
                 // True only when the current and target states are both PostExit.
                 return current == postExit && ((ObservableValue) transition.targetState).getValue() == postExit;
             case 11:

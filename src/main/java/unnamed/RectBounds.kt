@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+
 import androidx.compose.runtime.d
 
 class RectBounds(
@@ -12,23 +15,23 @@ class RectBounds(
     val boundsState = d.i(bounds)
 
     override fun layoutWidth(
-        dataSource: DataSourceBase,
-        frame: ImageFrame
+        dataSource: Density,
+        frame: LayoutDirection
     ): Int {
         return getBounds().right
     }
 
-    override fun minIntrinsicWidth(dataSource: DataSourceBase): Int {
+    override fun minIntrinsicWidth(dataSource: Density): Int {
         return getBounds().bottom
     }
 
-    override fun maxIntrinsicWidth(dataSource: DataSourceBase): Int {
+    override fun maxIntrinsicWidth(dataSource: Density): Int {
         return getBounds().top
     }
 
     override fun layoutHeight(
-        dataSource: DataSourceBase,
-        frame: ImageFrame
+        dataSource: Density,
+        frame: LayoutDirection
     ): Int {
         return getBounds().left
     }

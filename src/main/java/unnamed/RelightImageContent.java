@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
 import com.telvivo.m2.R;
 
 import kotlin.Unit;
@@ -7,7 +9,7 @@ import kotlin.Unit;
 /**
  * Content lambda that draws the relight image shown before or after.
  */
-public final class RelightImageContent implements ComposeLambda4 {
+public final class RelightImageContent implements Function4 {
 
     public RelightImageContent(float f) {
         this.paddingDp = f;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import android.media.MediaCodec;
 
 import java.nio.Buffer;
@@ -17,7 +19,7 @@ public final class SampleDataQueue {
     public final Allocator allocator;
     public AllocationNode firstNode;
     public AllocationNode readNode;
-    public final ParsableByteArray2 scratch;
+    public final ParsableByteArray scratch;
     public AllocationNode writeNode;
     public long totalBytesWritten;
 
@@ -25,7 +27,7 @@ public final class SampleDataQueue {
         this.allocator = allocator;
         int individualAllocationLength = allocator.getIndividualAllocationLength();
         this.allocationLength = individualAllocationLength;
-        this.scratch = new ParsableByteArray2(32);
+        this.scratch = new ParsableByteArray(32);
         // All three cursors start on one empty node covering bytes 0 up to one allocation length.
         AllocationNode allocationNode = new AllocationNode(0L, individualAllocationLength);
         this.firstNode = allocationNode;
@@ -99,7 +101,7 @@ public final class SampleDataQueue {
      * the 4-byte size prefix are consumed first. Offset and size then advance past them, so the
      * later reads start at the payload.
      */
-    public static AllocationNode readSample(AllocationNode allocationNode, DecoderInputBuffer2 decoderInputBuffer, SampleExtrasHolder sampleExtrasHolder, ParsableByteArray2 parsableByteArray) {
+    public static AllocationNode readSample(AllocationNode allocationNode, DecoderInputBuffer2 decoderInputBuffer, SampleExtrasHolder sampleExtrasHolder, ParsableByteArray parsableByteArray) {
         int subsampleCount;
         // Encrypted sample: read the signal byte, the IV and the subsample layout.
         if (decoderInputBuffer.getFlag(1073741824)) {

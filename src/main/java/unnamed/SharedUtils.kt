@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.media3.common.util.ParsableByteArray
+
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -783,7 +785,7 @@ object SharedUtils {
      * header returns false.
      */
     fun seekMoovBox(input: ExtractorInputSource, skipBrandBox: Boolean): Boolean {
-        val buffer = ParsableByteArray2(16)
+        val buffer = ParsableByteArray(16)
         var expectingFileType = true
         while (true) {
             // Resets to position 0 with 8 valid bytes before each header, so reads start at the

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.collection.MutableScatterSet
+
 import kotlin.jvm.functions.Function1
 
 /**
@@ -8,8 +10,8 @@ import kotlin.jvm.functions.Function1
 class SingleSubscriptionSnapshotFlowManager : PlayerWrapper(15) {
     var currentValue: Any? = null
     var pendingValue: Any? = null
-    var backBuffer: SetStorage? = null
-    var frontBuffer: SetStorage? = null
+    var backBuffer: MutableScatterSet? = null
+    var frontBuffer: MutableScatterSet? = null
     var subscription: AsyncJob? = null
 
     val subscriptionCallback = DispatchingLambda(this, 28)
@@ -41,7 +43,7 @@ class SingleSubscriptionSnapshotFlowManager : PlayerWrapper(15) {
             } else {
                 // Reuses the old front set as the new back buffer, or allocates one on the first
                 // swap.
-                val nextBackBuffer = frontBuffer ?: SetStorage()
+                val nextBackBuffer = frontBuffer ?: MutableScatterSet()
                 val previousBackBuffer = backBuffer
                 backBuffer = nextBackBuffer
                 previousBackBuffer

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.Size;
@@ -12,7 +14,7 @@ import java.nio.ShortBuffer;
  * into outputTarget, whose texture render returns. Every GLES20 call here needs a GL context
  * current on the calling thread.
  */
-public final class SkinEffectRenderer implements Releasable2 {
+public final class SkinEffectRenderer implements Releasable {
    public final ShaderSource glContext;
    public final FloatBuffer positionBuffer;
    public final FloatBuffer texCoordBuffer;

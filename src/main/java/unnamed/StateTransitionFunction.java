@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.EnterExitState;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,14 +28,14 @@ public final class StateTransitionFunction extends LambdaBase implements Functio
                 // Entering uses the owner's enter fade animation and exiting uses its exit fade
                 // animation. A missing fade, or any other transition, falls back to
                 // defaultAlphaSpec.
-                if (transition.matchesPair(VisibilityState3.PreEnter, VisibilityState3.Visible)) {
+                if (transition.matchesPair(EnterExitState.PreEnter, EnterExitState.Visible)) {
                     FadeData data = this.owner.enter.data.fade;
                     if (data != null) {
                         animation = data.animation;
                     } else {
                         animation = null;
                     }
-                } else if (transition.matchesPair(VisibilityState3.Visible, VisibilityState3.PostExit)) {
+                } else if (transition.matchesPair(EnterExitState.Visible, EnterExitState.PostExit)) {
                     FadeData exitData = this.owner.exit.data.fade;
                     if (exitData != null) {
                         animation = exitData.animation;
@@ -47,9 +49,9 @@ public final class StateTransitionFunction extends LambdaBase implements Functio
             default:
                 // Every transition in this case yields defaultSpec.
                 StateEqualityChecker segment = (StateEqualityChecker) newState;
-                if (segment.matchesPair(VisibilityState3.PreEnter, VisibilityState3.Visible)) {
+                if (segment.matchesPair(EnterExitState.PreEnter, EnterExitState.Visible)) {
                     spec = TransitionDefaults.defaultSpec;
-                } else if (segment.matchesPair(VisibilityState3.Visible, VisibilityState3.PostExit)) {
+                } else if (segment.matchesPair(EnterExitState.Visible, EnterExitState.PostExit)) {
                     TransitionData stage = this.owner.exit.data;
                     spec = TransitionDefaults.defaultSpec;
                 } else {

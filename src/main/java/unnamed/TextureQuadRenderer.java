@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -11,7 +13,7 @@ import java.nio.ShortBuffer;
  * Draws a two-triangle textured quad into a framebuffer. The mode chosen in the constructor
  * decides which shader uniforms the three uniform fields point to.
  */
-public final class TextureQuadRenderer implements Releasable2 {
+public final class TextureQuadRenderer implements Releasable {
     public final int mode;
     public final int program;
     public final int positionAttribute;

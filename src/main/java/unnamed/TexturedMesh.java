@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.util.Size;
 
 import java.nio.FloatBuffer;
@@ -9,7 +11,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 
-public abstract class TexturedMesh implements Releasable2 {
+public abstract class TexturedMesh implements Releasable {
 
     public final Size size;
     public final int columns;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +21,7 @@ import kotlin.Unit;
  * One four-argument lambda class whose kind picks an unrelated handler. The delegate's type must
  * match the kind or the cast throws. Kinds other than 0–4 use the uncrop branch.
  */
-public final class ToolLambdaDispatcher implements ComposeLambda4 {
+public final class ToolLambdaDispatcher implements Function4 {
     public final int kind;
     public final Object delegate;
 

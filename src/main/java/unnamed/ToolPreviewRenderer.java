@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.util.Pair;
 import android.util.Size;
 
@@ -17,7 +19,7 @@ import kotlin.Lazy;
 /**
  * Owns the GL framebuffers and textures for tool previews, and frees them in release.
  */
-public final class ToolPreviewRenderer implements Releasable2 {
+public final class ToolPreviewRenderer implements Releasable {
     public FaceMaskManager source;
     public SvgRenderer secondary;
     public final ToolMapCache cache;
@@ -117,7 +119,7 @@ public final class ToolPreviewRenderer implements Releasable2 {
     public final void release() {
         this.cache.release();
         // Source and secondary are optional and are released only when set.
-        Releasable2 source = this.source;
+        Releasable source = this.source;
         if (source != null) {
             source.release();
         }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /**
  * Scans a window of transport stream packets for PCR timestamps to narrow a seek toward target
  * time j.
  */
 public final class TsSeeker implements aa1 {
-    public final ParsableByteArray2 buffer = new ParsableByteArray2();
+    public final ParsableByteArray buffer = new ParsableByteArray();
     public final int pid;
     public final TimestampConverter timestampConverter;
 
@@ -19,7 +21,7 @@ public final class TsSeeker implements aa1 {
         long position = extractorInput.getPosition();
         // Scans at most 112800 bytes (600 packets of 188), less near the end of the input.
         int min = (int) Math.min(112800L, extractorInput.getLength() - position);
-        ParsableByteArray2 parsableByteArray = this.buffer;
+        ParsableByteArray parsableByteArray = this.buffer;
         parsableByteArray.ensureCapacity(min);
         extractorInput.peekFully(parsableByteArray.data, 0, min);
         int i = parsableByteArray.limit;
@@ -63,7 +65,7 @@ public final class TsSeeker implements aa1 {
     @Override
     public final void onSeekFinished() {
         byte[] bArr = DefaultTag.EMPTY;
-        ParsableByteArray2 parsableByteArray = this.buffer;
+        ParsableByteArray parsableByteArray = this.buffer;
         parsableByteArray.getClass();
         // Releases the scan buffer by pointing it at an empty array.
         parsableByteArray.setData(bArr, bArr.length);

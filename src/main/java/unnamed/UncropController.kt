@@ -1,5 +1,7 @@
 package unnamed
 
+import com.telvivo.m2.core_utils.Releasable
+
 import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +20,7 @@ class UncropController(
     val activity: EditorActivity,
     val binding: EditorBinding,
     val viewModel: EditorViewModel
-) : Releasable2 {
+) : Releasable {
 
     var cropOverlayListener: CropOverlayTouchListener? = null
     var uncropEnabled = false

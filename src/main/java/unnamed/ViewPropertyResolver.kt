@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.layout.AlignmentLine
+
 /**
  * Holds alignment values gathered for one host plus dirty flags that decide which re-measure or
  * re-layout requests go up to the parent. A mode of 0 reads layout states directly; any other mode
  * reads their lookahead delegates.
  */
 class ViewPropertyResolver(val view: LayoutHost, val mode: Int) {
-    val valuesCache = HashMap<AlignmentKey, Int>()
+    val valuesCache = HashMap<AlignmentLine, Int>()
 
     var sizeDirty: kotlin.Boolean = false
     var positionDirty: kotlin.Boolean = false
@@ -28,21 +30,21 @@ class ViewPropertyResolver(val view: LayoutHost, val mode: Int) {
     var valid: kotlin.Boolean = true
 
     // Mode 0 reads the layout state itself, any other mode goes through its lookahead delegate.
-    fun AdjustedLayoutState.valueMap(): Map<AlignmentKey, Int> {
+    fun AdjustedLayoutState.valueMap(): Map<AlignmentLine, Int> {
         return when (mode) {
             0 -> measureResult().alignmentLines()
             else -> lookaheadDelegate()!!.measureResult().alignmentLines()
         }
     }
 
-    fun AdjustedLayoutState.getRawValue(id: AlignmentKey): Int {
+    fun AdjustedLayoutState.getRawValue(id: AlignmentLine): Int {
         return when (mode) {
             0 -> getIntValueFor(id)
             else -> lookaheadDelegate()!!.getIntValueFor(id)
         }
     }
 
-    fun applyValue(key: AlignmentKey, originalValue: Int, state: AdjustedLayoutState) {
+    fun applyValue(key: AlignmentLine, originalValue: Int, state: AdjustedLayoutState) {
         val valuesCache = this.valuesCache
 
         // Positions are packed as two floats: x in the high 32 bits, y in the low 32 bits.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_utils.Releasable;
+
 import android.graphics.Color;
 import android.opengl.GLES20;
 import android.util.Log;
@@ -13,7 +15,7 @@ import java.util.Arrays;
  * log threshold, GL program handle, parse cursor, gradient stop count, id or status code. The
  * shared constants are type 3 statuses and type 4 and 5 codes.
  */
-public final class WorkLogger implements ServiceNamed, PropertyDelegate, Releasable2, JsonValueParser {
+public final class WorkLogger implements ServiceNamed, PropertyDelegate, Releasable, JsonValueParser {
    public static final WorkLogger SPLIT_STATUS_AVAILABLE = new WorkLogger(0, 3);
    public static final WorkLogger SPLIT_STATUS_UNAVAILABLE = new WorkLogger(1, 3);
    public static final WorkLogger SPLIT_STATUS_ERROR = new WorkLogger(2, 3);
