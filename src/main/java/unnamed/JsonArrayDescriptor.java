@@ -1,17 +1,23 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.json.JsonElementSerializer;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 /**
  * Descriptor of a JSON array seen as a list. Element details come from a list descriptor built on
- * BuiltinSerializers' descriptor.
+ * JsonElementSerializer's descriptor.
  */
-public final class JsonArrayDescriptor implements SerializerType {
+public final class JsonArrayDescriptor implements SerialDescriptor {
     public static final JsonArrayDescriptor INSTANCE = new JsonArrayDescriptor();
     public static final String SERIAL_NAME = "kotlinx.serialization.json.JsonArray";
-    public final ListLikeDescriptor delegate = new ListLikeDescriptor(BuiltinSerializers.INSTANCE.getDescriptor(), 1);
+    public final ArrayListClassDesc delegate = new ArrayListClassDesc(JsonElementSerializer.INSTANCE.getDescriptor());
 
     public JsonArrayDescriptor() {
     }
@@ -32,8 +38,8 @@ public final class JsonArrayDescriptor implements SerializerType {
     }
 
     @Override
-    public final ResultUtils getKind() {
-        return StructureKinds.LIST;
+    public final SerialKind getKind() {
+        return StructureKind.LIST.INSTANCE;
     }
 
     @Override
@@ -48,7 +54,7 @@ public final class JsonArrayDescriptor implements SerializerType {
     }
 
     @Override
-    public final SerializerType getElementDescriptor(int i) {
+    public final SerialDescriptor getElementDescriptor(int i) {
         return this.delegate.getElementDescriptor(i);
     }
 
