@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 import java.io.IOException;
-import java.util.HashMap;
 
 public final class TimeRangeEncoder implements ObjectEncoder {
     public static final TimeRangeEncoder INSTANCE = new TimeRangeEncoder();
@@ -11,18 +16,16 @@ public final class TimeRangeEncoder implements ObjectEncoder {
     static {
         // Proto tags 1 and 2 set the wire numbers of startMs and endMs. Changing them breaks
         // reading existing data.
-        HashMap map = StringBuilders.newAnnotationMap(ProtoAnnotation.class, new ProtoTag(1));
-        START_MS = new FieldDescriptor("startMs", StringBuilders.freeze(map));
-        HashMap map2 = StringBuilders.newAnnotationMap(ProtoAnnotation.class, new ProtoTag(2));
-        END_MS = new FieldDescriptor("endMs", StringBuilders.freeze(map2));
+        START_MS = FieldDescriptor.builder("startMs").withProperty(AtProtobuf.builder().tag(1).build()).build();
+        END_MS = FieldDescriptor.builder("endMs").withProperty(AtProtobuf.builder().tag(2).build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        TimeRange range = (TimeRange) obj;
-        DataWriter dataWriter = (DataWriter) obj2;
+        TimeWindow range = (TimeWindow) obj;
+        ObjectEncoderContext dataWriter = (ObjectEncoderContext) obj2;
         // Both fields are written as longs, with start first.
-        dataWriter.addLong(START_MS, range.startMs);
-        dataWriter.addLong(END_MS, range.endMs);
+        dataWriter.add(START_MS, range.getStartMs());
+        dataWriter.add(END_MS, range.getEndMs());
     }
 }
