@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import com.google.common.primitives.Longs;
+
 /**
  * Metadata for a motion photo.
  */
-public final class MotionPhotoMetadata implements MetadataEntry {
+public final class MotionPhotoMetadata implements Metadata.Entry {
 
   /** The position of the photo in the container. */
   public final long photoStartPosition;
@@ -61,11 +64,11 @@ public final class MotionPhotoMetadata implements MetadataEntry {
     // Uses seed 17 and multiplier 31 over the same five fields that equals compares. A field added
     // to one method must also be added to the other.
     int result = 17;
-    result = 31 * result + BufferUtils2.hashLong(photoStartPosition);
-    result = 31 * result + BufferUtils2.hashLong(photoSize);
-    result = 31 * result + BufferUtils2.hashLong(photoPresentationTimestampUs);
-    result = 31 * result + BufferUtils2.hashLong(videoStartPosition);
-    result = 31 * result + BufferUtils2.hashLong(videoSize);
+    result = 31 * result + Longs.hashCode(photoStartPosition);
+    result = 31 * result + Longs.hashCode(photoSize);
+    result = 31 * result + Longs.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + Longs.hashCode(videoStartPosition);
+    result = 31 * result + Longs.hashCode(videoSize);
     return result;
   }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.Paragraph as TextParagraph
+
 internal class ParagraphInfo (
     val paragraph: TextParagraph,
     val startIndex: Int,
@@ -16,11 +18,7 @@ internal class ParagraphInfo (
     fun toRelativeIndex(
         index: Int
     ): Int {
-        return RangeUtils.clamp(
-            index,
-            this.startIndex,
-            this.endIndex
-        ) - this.startIndex
+        return index.coerceIn(this.startIndex, this.endIndex) - this.startIndex
     }
 
     override fun equals(other: Any?): Boolean {
@@ -40,15 +38,15 @@ internal class ParagraphInfo (
     override fun hashCode(): Int {
         // Hash folds in every field that equals compares, with bottom added last instead of
         // combined, so equal objects hash alike.
-        return this.bottom.hashCode() + HashCombiner.combineFloat(
+        return this.bottom.hashCode() + HashHelper.combine(
             this.top,
-            HashCombiner.combineInt(
+            HashHelper.combine(
                 this.endLineIndex,
-                HashCombiner.combineInt(
+                HashHelper.combine(
                     this.startLineIndex,
-                    HashCombiner.combineInt(
+                    HashHelper.combine(
                         this.endIndex,
-                        HashCombiner.combineInt(
+                        HashHelper.combine(
                             this.startIndex,
                             this.paragraph.hashCode() * 31,
                             31
@@ -78,10 +76,6 @@ internal class ParagraphInfo (
             .append(", top=")
             .append(this.top)
             .append(", bottom=")
-        return BufferUtils.appendAndClose(
-            text,
-            this.bottom,
-            ')'
-        )
+        return text.append(this.bottom).append(')').toString()
     }
 }

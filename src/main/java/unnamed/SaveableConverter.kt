@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.Saver
+
 /**
- * Adds no members and only fixes the two type roles of ValueSaver under this name.
+ * Adds no members and only fixes the two type roles of Compose's Saver under this name.
  */
-interface SaveableConverter<Original, Saveable> : ValueSaver<Original, Saveable>
+interface SaveableConverter<Original, Saveable : Any> : Saver<Original, Saveable>

@@ -6,5 +6,5 @@ interface SegmentSource {
   /**
    * Offset and duration are in microseconds.
    */
-  fun createSegment(offsetUs: Long, durationUs: Long): TypedSource2
+  fun createSegment(offsetUs: Long, durationUs: Long): TypedSource2<*>
 }

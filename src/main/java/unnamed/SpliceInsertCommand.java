@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,6 +21,6 @@ public final class SpliceInsertCommand extends SpliceCommand {
     public final String toString() {
         StringBuilder builder = new StringBuilder("SCTE-35 SpliceInsertCommand { programSplicePts=").append(this.programSplicePts)
                 .append(", programSplicePlaybackPositionUs= ");
-        return GlAttribs.append(this.playbackPositionUs, " }", builder);
+        return builder.append(this.playbackPositionUs).append(" }").toString();
     }
 }

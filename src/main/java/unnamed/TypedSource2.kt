@@ -3,5 +3,5 @@ package unnamed
 /**
  * Adds no members; it only narrows TypedSource to this type.
  */
-interface TypedSource2<T> : TypedSource<T> {
+interface TypedSource2<T> : TypedSource {
 }
