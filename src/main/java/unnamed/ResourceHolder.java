@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvivo.m2.core_common.model.GalleryData;
+
 /**
  * Holds one GalleryData, fixed at construction.
  */

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.savedstate.SavedStateRegistry
+
 /**
  * Implementers expose savedStateRegistry on top of LifecycleHolder's members.
  */
 public interface SavedStateOwner : LifecycleHolder {
-    public val savedStateRegistry: StateRegistry
+    public val savedStateRegistry: SavedStateRegistry
 }

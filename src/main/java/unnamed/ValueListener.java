@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * TypedFunction from Object to Object, adding no members of its own.
+ * A Function1 from Object to Object, adding no members of its own.
  */
 public interface ValueListener
-    extends TypedFunction<Object, Object> {
+    extends Function1<Object, Object> {
 }
