@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The task that a TaskFactory makes; its user (TaskFactory) only returns it.
+ */
+public interface FactoryTask {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The listener that a ViewHolderWrapper holds; its user (ViewHolderWrapper) only keeps it.
+ */
+public interface HolderListener {}

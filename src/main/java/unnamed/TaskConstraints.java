@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The constraints handed to a TaskFactory; its user (TaskFactory) only takes them.
+ */
+public interface TaskConstraints {}
