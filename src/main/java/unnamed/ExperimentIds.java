@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Two byte arrays compared by content. Either may be null, since Arrays.equals and Arrays.hashCode
  * accept null.
  */
-public final class ExperimentIds extends ExperimentIdsBase {
+public final class ExperimentIds extends com.google.android.datatransport.cct.internal.ExperimentIds {
     public final byte[] clearBlob;
     public final byte[] encryptedBlob;
 
@@ -16,13 +16,23 @@ public final class ExperimentIds extends ExperimentIdsBase {
     }
 
     @Override
+    public byte[] getClearBlob() {
+        return this.clearBlob;
+    }
+
+    @Override
+    public byte[] getEncryptedBlob() {
+        return this.encryptedBlob;
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ExperimentIdsBase) {
-            ExperimentIdsBase other = (ExperimentIdsBase) obj;
-            // The cast assumes every ExperimentIdsBase passed in is an ExperimentIds.
+        if (obj instanceof com.google.android.datatransport.cct.internal.ExperimentIds) {
+            com.google.android.datatransport.cct.internal.ExperimentIds other = (com.google.android.datatransport.cct.internal.ExperimentIds) obj;
+            // The cast assumes every datatransport ExperimentIds passed in is an ExperimentIds.
             return Arrays.equals(this.clearBlob, ((ExperimentIds) other).clearBlob) && Arrays.equals(this.encryptedBlob, ((ExperimentIds) other).encryptedBlob);
         }
         return false;
