@@ -1,5 +1,7 @@
 package unnamed
 
+import com.amplitude.android.DeadClickOptions
+
 /**
  * Both option groups default to their no-argument constructors when omitted.
  */

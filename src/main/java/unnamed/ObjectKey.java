@@ -1,23 +1,26 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
  * A cache key that wraps one object.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(final Object object) {
-        ImageListener.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public final void updateDigest(final MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
         // The digest uses toString while equality uses equals. Objects that differ but print alike
         // feed identical bytes.
-        messageDigest.update(this.object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -33,6 +36,6 @@ public final class ObjectKey implements CacheKey {
 
     @Override
     public final String toString() {
-        return StringHelper.appendAndClose(new StringBuilder("ObjectKey{object="), this.object, '}');
+        return new StringBuilder("ObjectKey{object=").append(this.object).append('}').toString();
     }
 }
