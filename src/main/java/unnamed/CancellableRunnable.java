@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * A state change only sets the cancelled flag. run() does nothing; the work goes through execute.
@@ -15,7 +16,7 @@ public abstract class CancellableRunnable implements Runnable, StateListener {
         this.cancelled.set(z);
     }
 
-    public abstract Object execute(CoroutineContext coroutineContext, ContextualContinuation continuation);
+    public abstract Object execute(CoroutineContext coroutineContext, ContinuationImpl continuation);
 
     @Override
     public final void run() {

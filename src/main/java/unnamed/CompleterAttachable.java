@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 /**
- * attachCompleter receives the completer and returns an untyped Object; T is not used.
+ * attachCompleter receives the completer and returns an untyped Object.
  */
 public interface CompleterAttachable<T> {
-    Object attachCompleter(FutureCompleter completer);
+    Object attachCompleter(CallbackToFutureAdapter.Completer<T> completer);
 }

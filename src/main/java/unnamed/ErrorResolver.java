@@ -1,32 +1,37 @@
 package unnamed;
 
+import coil3.Image;
+import coil3.request.ErrorResult;
+import coil3.request.ImageRequest;
+import coil3.request.NullRequestDataException;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ErrorResolver {
-    public static final ErrorResult resolveError(final ImageLoadRequest imageLoadRequest, final Throwable throwable) {
-        FallbackResult fallback;
-        // A MessageRuntimeException tries primaryFactory, then defaults.fallbackFactory, then
-        // secondaryFactory, then defaults.errorFactory. The first non-null result wins.
-        if (throwable instanceof MessageRuntimeException) {
-            final Function1 primaryFactory = imageLoadRequest.primaryFactory;
-            final ImageDefaults defaults = imageLoadRequest.defaults;
-            fallback = (FallbackResult) primaryFactory.invoke(imageLoadRequest);
+    public static final ErrorResult resolveError(final ImageRequest imageLoadRequest, final Throwable throwable) {
+        Image fallback;
+        // A NullRequestDataException tries the request's fallbackFactory, then
+        // defaults.fallbackFactory, then its errorFactory, then defaults.errorFactory. The first
+        // non-null result wins.
+        if (throwable instanceof NullRequestDataException) {
+            final Function1 primaryFactory = imageLoadRequest.getFallbackFactory();
+            final ImageRequest.Defaults defaults = imageLoadRequest.getDefaults();
+            fallback = (Image) primaryFactory.invoke(imageLoadRequest);
             if (fallback == null) {
-                fallback = (FallbackResult) defaults.fallbackFactory.invoke(imageLoadRequest);
+                fallback = (Image) defaults.getFallbackFactory().invoke(imageLoadRequest);
             }
             if (fallback == null) {
-                fallback = (FallbackResult) imageLoadRequest.secondaryFactory.invoke(imageLoadRequest);
+                fallback = (Image) imageLoadRequest.getErrorFactory().invoke(imageLoadRequest);
                 if (fallback == null) {
-                    fallback = (FallbackResult) defaults.errorFactory.invoke(imageLoadRequest);
+                    fallback = (Image) defaults.getErrorFactory().invoke(imageLoadRequest);
                 }
             }
         }
         else {
             // Other errors skip the first two factories. fallback may still be null when passed to
             // ErrorResult.
-            fallback = (FallbackResult) imageLoadRequest.secondaryFactory.invoke(imageLoadRequest);
+            fallback = (Image) imageLoadRequest.getErrorFactory().invoke(imageLoadRequest);
             if (fallback == null) {
-                fallback = (FallbackResult) imageLoadRequest.defaults.errorFactory.invoke(imageLoadRequest);
+                fallback = (Image) imageLoadRequest.getDefaults().getErrorFactory().invoke(imageLoadRequest);
             }
         }
         return new ErrorResult(fallback, imageLoadRequest, throwable);
