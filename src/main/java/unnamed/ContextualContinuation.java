@@ -3,11 +3,13 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
 /**
  * Contextual continuation.
  */
-public abstract class ContextualContinuation extends ContinuationBase {
+public abstract class ContextualContinuation extends BaseContinuationImpl {
 	/**
 	 * Context.
 	 */
@@ -68,6 +70,6 @@ public abstract class ContextualContinuation extends ContinuationBase {
 		}
 		// After release, intercepted() returns this sentinel instead of asking the interceptor
 		// again.
-		this.intercepted = ContinuationSentinel.NONE;
+		this.intercepted = CompletedContinuation.INSTANCE;
 	}
 }

@@ -1,7 +1,10 @@
 package unnamed
 
+import kotlin.reflect.KCallable
+import kotlin.reflect.KFunction
+
 /** A property with its getter and its const and lateinit flags. */
-interface PropertyInfo<V> : CallableInfo<V> {
+interface PropertyInfo<V> : KCallable<V> {
     val getter: Getter<V>
 
     val isConst: Boolean
@@ -15,5 +18,5 @@ interface PropertyInfo<V> : CallableInfo<V> {
         val property: PropertyInfo<V>
     }
 
-    interface Getter<V> : Accessor<V>, FunctionInfo<V>
+    interface Getter<V> : Accessor<V>, KFunction<V>
 }
