@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
@@ -156,9 +157,9 @@ public final class AiBeautyFilter2 extends RenderTargetBuffers {
         ProgramPair programPair = this.programs;
 
         // First pass: skin, blush and lips textures
-        ShaderSource shaderSource = programPair.firstPass;
+        ShadersSources shaderSource = programPair.firstPass;
 
-        int program = ProgramUtils.createProgram(shaderSource.vertexSource, shaderSource.fragmentSource);
+        int program = ProgramUtils.createProgram(shaderSource.getVertexSource(), shaderSource.getFragmentSource());
         int positionLocation = GLES20.glGetAttribLocation(program, "aPosition");
         int texCoordLocation = GLES20.glGetAttribLocation(program, "aTexCoord");
         int scaleRatioLocation = GLES20.glGetUniformLocation(program, "uScaleRatio");
@@ -282,9 +283,9 @@ public final class AiBeautyFilter2 extends RenderTargetBuffers {
         );
 
         // Second pass: lips color and contours, eyebrows, eyes and glare, drawn into the output target
-        ShaderSource shaderSource2 = programPair.secondPass;
+        ShadersSources shaderSource2 = programPair.secondPass;
 
-        int program2 = ProgramUtils.createProgram(shaderSource2.vertexSource, shaderSource2.fragmentSource);
+        int program2 = ProgramUtils.createProgram(shaderSource2.getVertexSource(), shaderSource2.getFragmentSource());
         int positionLocation2 = GLES20.glGetAttribLocation(program2, "aPosition");
             int texCoordLocation2 = GLES20.glGetAttribLocation(program2, "aTexCoord");
         int scaleRatioLocation2 = GLES20.glGetUniformLocation(program2, "uScaleRatio");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
@@ -106,9 +107,9 @@ public final class AiBeautyRenderer extends RenderTargetBuffers {
         averageColorBuffer.put(averageColor.alpha());
         averageColorBuffer.flip();
         ProgramPair programs = this.programs;
-        ShaderSource fragmentShader = programs.firstPass;
-        String vertexSource = fragmentShader.vertexSource;
-        String fragmentSource = fragmentShader.fragmentSource;
+        ShadersSources fragmentShader = programs.firstPass;
+        String vertexSource = fragmentShader.getVertexSource();
+        String fragmentSource = fragmentShader.getFragmentSource();
         int shader = ProgramUtils.compileAndLinkProgram(vertexSource, fragmentSource);
         int aPositionLocation = GLES20.glGetAttribLocation(shader, "aPosition");
         int aTexCoordLocation = GLES20.glGetAttribLocation(shader, "aTexCoord");
@@ -222,9 +223,9 @@ public final class AiBeautyRenderer extends RenderTargetBuffers {
         secondaryMaskManager.renderMask(secondaryMaskFramebuffer3, eyelinerColorTextureBitmap, BufferUtils.renderMaskPair(secondaryMaskManager, secondaryMaskFramebuffer1, secondaryMaskBitmap1, secondaryMaskFramebuffer2, secondaryMaskBitmap2));
         secondaryMaskManager.renderMask(secondaryMaskFramebuffer6, lashesTextureBitmap, BufferUtils.renderMaskPair(secondaryMaskManager, secondaryMaskFramebuffer4, smokyBlackColorTextureBitmap, secondaryMaskFramebuffer5, smokyShimmerColorTextureBitmap));
         secondaryMaskManager.renderMask(secondaryMaskFramebuffer7, lightMaskBitmap, secondaryMaskManager.initialMaskState());
-        ShaderSource fragmentShader2 = programs.secondPass;
-        String vertexSource2 = fragmentShader2.vertexSource;
-        String fragmentSource2 = fragmentShader2.fragmentSource;
+        ShadersSources fragmentShader2 = programs.secondPass;
+        String vertexSource2 = fragmentShader2.getVertexSource();
+        String fragmentSource2 = fragmentShader2.getFragmentSource();
         int eyeMakeupShader = ProgramUtils.compileAndLinkProgram(vertexSource2, fragmentSource2);
         int aPositionLocation2 = GLES20.glGetAttribLocation(eyeMakeupShader, "aPosition");
         int aTexCoordLocation2 = GLES20.glGetAttribLocation(eyeMakeupShader, "aTexCoord");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.util.Size;
 
@@ -14,7 +15,7 @@ public final class BitmapTextureRenderer extends PlayerWrapper {
 
     public final Bitmap sourceBitmap;
     public final Bitmap targetBitmap;
-    public final ShaderSource textureInfo;
+    public final ShadersSources textureInfo;
 
     public final TaggedCallbackAdapter callback;
 
@@ -27,7 +28,7 @@ public final class BitmapTextureRenderer extends PlayerWrapper {
     public int frameWidth;
     public int frameHeight;
 
-    public BitmapTextureRenderer(Bitmap sourceBitmap, Bitmap targetBitmap, ShaderSource textureInfo) {
+    public BitmapTextureRenderer(Bitmap sourceBitmap, Bitmap targetBitmap, ShadersSources textureInfo) {
         // Constructor arguments are null-checked with getClass, so a null throws before any field
         // is set.
         super(6);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -17,7 +18,7 @@ public abstract class BlurPass extends ShaderFilter {
     public final Size scaledSize;
     public final boolean useFirstProgram;
 
-    public BlurPass(int sourceWidth, int sourceHeight, ShaderSource shaderSource, Size size) {
+    public BlurPass(int sourceWidth, int sourceHeight, ShadersSources shaderSource, Size size) {
         super(sourceWidth, sourceHeight, shaderSource, size);
         // Scale so that the shorter side becomes 512 pixels
         float min = 512.0f / ((float) Math.min(sourceWidth, sourceHeight));

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.TextureObject
 import com.telvivo.m2.core_utils.Releasable
 
 interface Cache: Releasable {
@@ -7,5 +8,5 @@ interface Cache: Releasable {
     /**
      * The result has the argument's type, so callers can pass it wherever the input fits.
      */
-    fun wrap(tex: GlTexture): GlTexture
+    fun wrap(tex: TextureObject): TextureObject
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -15,7 +16,7 @@ public final class ColorEffectFilter extends Effect {
     * that release() must delete. This needs a current GL context, and a uniform name that is not
     * active resolves to -1.
     */
-   public ColorEffectFilter(int width, int height, int variant, ShaderSource shaderSource, Size size) {
+   public ColorEffectFilter(int width, int height, int variant, ShadersSources shaderSource, Size size) {
       super(width, height, shaderSource, size);
       this.variant = variant;
       switch(variant) {

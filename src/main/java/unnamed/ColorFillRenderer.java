@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Color;
 import android.util.Size;
 
@@ -17,7 +18,7 @@ public final class ColorFillRenderer extends BaseEffectRenderer {
     public int offsetX;
     public int offsetY;
 
-    public ColorFillRenderer(ShaderSource shaderSource, Size videoSize, Size textureSize) {
+    public ColorFillRenderer(ShadersSources shaderSource, Size videoSize, Size textureSize) {
         super(shaderSource, videoSize, textureSize);
         // The texture starts as GlTexture(-1) and is deleted in release.
         this.texture = new GlTexture(-1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
@@ -61,7 +62,7 @@ public final class CubeFilterRenderer extends BaseRenderer2 {
         GLES20.glDeleteProgram(this.programId);
     }
 
-    public CubeFilterRenderer(final int i, final int i2, final Bitmap bitmap, final ShaderSource shaderSource) {
+    public CubeFilterRenderer(final int i, final int i2, final Bitmap bitmap, final ShadersSources shaderSource) {
         super(bitmap);
         bitmap.getClass();
         shaderSource.getClass();

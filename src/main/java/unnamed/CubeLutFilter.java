@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
@@ -46,7 +47,7 @@ public final class CubeLutFilter extends BaseRenderer2 {
     public float extraGamma;
     public float opacity;
 
-    public CubeLutFilter(int w, int h, Bitmap base, Bitmap mask, ShaderSource shader, float _alpha) {
+    public CubeLutFilter(int w, int h, Bitmap base, Bitmap mask, ShadersSources shader, float _alpha) {
         super(base);
 
         this.width = w;

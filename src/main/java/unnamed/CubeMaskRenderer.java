@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLES20;
@@ -45,7 +46,7 @@ public final class CubeMaskRenderer extends BaseRenderer2 {
     public final int moveSpanLocation;
     public final int cubeSizeLocation;
 
-    public CubeMaskRenderer(int n1, int n2, Bitmap bitmap, Bitmap bitmap2, ShaderSource shaderSource, float f2, PointF pointF, float f3, float f4) {
+    public CubeMaskRenderer(int n1, int n2, Bitmap bitmap, Bitmap bitmap2, ShadersSources shaderSource, float f2, PointF pointF, float f3, float f4) {
         bitmap.getClass();
         shaderSource.getClass();
         super(bitmap);
@@ -77,7 +78,7 @@ public final class CubeMaskRenderer extends BaseRenderer2 {
         // Newly allocated, so it starts as (0, 0).
         this.cubeSizeBuffer = FloatBuffer.allocate(2);
         // A name the shader lacks yields location -1, and GL silently ignores uniform calls on -1.
-        this.programId = ProgramUtils.compileAndLinkProgram(shaderSource.vertexSource, shaderSource.fragmentSource);
+        this.programId = ProgramUtils.compileAndLinkProgram(shaderSource.getVertexSource(), shaderSource.getFragmentSource());
         this.positionLocation = GLES20.glGetAttribLocation(this.programId, "aPosition");
         this.texCoordLocation = GLES20.glGetAttribLocation(this.programId, "aTexCoord");
         this.scaleRatioLocation = GLES20.glGetUniformLocation(this.programId, "uScaleRatio");

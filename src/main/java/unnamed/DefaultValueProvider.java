@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -245,7 +246,7 @@ public final class DefaultValueProvider implements Function0 {
                 // All nine programs share one vertex shader and differ only in their fragment
                 // shader. BeautyShaderSet takes them by position, so reordering the arguments
                 // swaps effects.
-                return new BeautyShaderSet(new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.passthroughShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.beautifyShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.smoothToneShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.detailEnhanceShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.eyesShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.eyebrowsShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.bagsShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.lipsShader), new ShaderSource(BeautyShaderSources.vertexShader, BeautyShaderSources.teethShader));
+                return new BeautyShaderSet(new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.passthroughShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.beautifyShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.smoothToneShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.detailEnhanceShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.eyesShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.eyebrowsShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.bagsShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.lipsShader), new ShadersSources(BeautyShaderSources.vertexShader, BeautyShaderSources.teethShader));
             case 10:
                 // There are five presets. Only RETOUCH differs: it uses ColorValue(0, 100, 0)
                 // first and 40 last, while the other four use ColorValue(1, 100, 1) and 30.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.R;
 import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.core_common.model.ToolTypeLookup;
@@ -140,7 +141,7 @@ public final class EditorDataSupplier implements Function0 {
                     // the position by uScaleRatio, so a ratio of (0.5, 1.0) halves the horizontal
                     // extent. The fragment stage writes the sampled texel of uOriginalTexture
                     // unchanged.
-                    obj = new ShaderSource(" #version 300 es\n\n        precision mediump float;\n\n        in vec2 aPosition;\n        in vec2 aTexCoord;\n\n        out vec2 vTexCoord;\n\n        uniform vec2 uScaleRatio;\n\n        void main() {\n            vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n            gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n        }\n    ", " #version 300 es\n\n        precision highp float;\n\n        uniform sampler2D uOriginalTexture;\n\n        in vec2 vTexCoord;\n\n        out vec4 fragColor;\n\n        void main() {\n            fragColor = texture(uOriginalTexture, vTexCoord);\n        }\n    ");
+                    obj = new ShadersSources(" #version 300 es\n\n        precision mediump float;\n\n        in vec2 aPosition;\n        in vec2 aTexCoord;\n\n        out vec2 vTexCoord;\n\n        uniform vec2 uScaleRatio;\n\n        void main() {\n            vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n            gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n        }\n    ", " #version 300 es\n\n        precision highp float;\n\n        uniform sampler2D uOriginalTexture;\n\n        in vec2 vTexCoord;\n\n        out vec4 fragColor;\n\n        void main() {\n            fragColor = texture(uOriginalTexture, vTexCoord);\n        }\n    ");
                     break;
                 case 9:
                     // Five packs in the order Face, Nose, Lips, Eyes, Eyebrows. Inside each pack
@@ -246,14 +247,14 @@ public final class EditorDataSupplier implements Function0 {
                 case 16:
                     // The first source pairs the base shaders and the second pairs the extra ones.
                     // Keep each vertex shader with its own fragment shader.
-                    obj = new ShapeShadersSources(new ShaderSource(ShaderHolder2.baseVertexShader, ShaderHolder2.baseFragmentShader), new ShaderSource(ShaderHolder2.extraVertexShader, ShaderHolder2.extraFragmentShader));
+                    obj = new ShapeShadersSources(new ShadersSources(ShaderHolder2.baseVertexShader, ShaderHolder2.baseFragmentShader), new ShadersSources(ShaderHolder2.extraVertexShader, ShaderHolder2.extraFragmentShader));
                     break;
                 case 17:
                     // One vertex shader is shared by all eight sources, so changing it affects
                     // every filter. The fragment shaders are passed first to eighth, and that
                     // order is the constructor's parameter order.
                     String vertexShader = FilterShaderStrings.vertexShader;
-                    obj = new FilterShaderSet(new ShaderSource(vertexShader, FilterShaderStrings.firstFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.secondFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.thirdFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.fourthFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.fifthFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.sixthFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.seventhFragmentShader), new ShaderSource(vertexShader, FilterShaderStrings.eighthFragmentShader));
+                    obj = new FilterShaderSet(new ShadersSources(vertexShader, FilterShaderStrings.firstFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.secondFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.thirdFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.fourthFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.fifthFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.sixthFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.seventhFragmentShader), new ShadersSources(vertexShader, FilterShaderStrings.eighthFragmentShader));
                     break;
                 case 18:
                     obj = new DefaultState(null, null, 7);
@@ -277,27 +278,27 @@ public final class EditorDataSupplier implements Function0 {
                     // interpolation vertex shader.
                     String quadVertexShader = ShaderSources2.quadVertexShader;
                     String quadFragmentShader = ShaderSources2.quadFragmentShader;
-                    ShaderSource quadShaderSource = new ShaderSource(quadVertexShader, quadFragmentShader);
+                    ShadersSources quadShaderSource = new ShadersSources(quadVertexShader, quadFragmentShader);
                     // Shared vertex stage for the color, skin and program sources below.
                     String blockInterpolationVertexShader = ShaderSources2.blockInterpolationVertexShader;
                     String squareColorFragmentShader = ShaderSources2.squareColorFragmentShader;
-                    ShaderSource squareColorShaderSource = new ShaderSource(blockInterpolationVertexShader, squareColorFragmentShader);
+                    ShadersSources squareColorShaderSource = new ShadersSources(blockInterpolationVertexShader, squareColorFragmentShader);
                     String gradientColorFragmentShader = ShaderSources2.gradientColorFragmentShader;
-                    ShaderSource gradientColorShaderSource = new ShaderSource(blockInterpolationVertexShader, gradientColorFragmentShader);
+                    ShadersSources gradientColorShaderSource = new ShadersSources(blockInterpolationVertexShader, gradientColorFragmentShader);
                     // The square and gradient color sources go in this order.
                     SelectedColorsShaderSources selectedColorsShaderSources = new SelectedColorsShaderSources(squareColorShaderSource, gradientColorShaderSource);
-                    ShaderSource skinShaderSource1 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.firstSkinFragmentShader);
-                    ShaderSource skinShaderSource2 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.secondSkinFragmentShader);
-                    ShaderSource skinShaderSource3 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.thirdSkinFragmentShader);
-                    ShaderSource skinShaderSource4 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.fourthSkinFragmentShader);
-                    ShaderSource skinShaderSource5 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.fifthSkinFragmentShader);
-                    ShaderSource skinShaderSource6 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.sixthSkinFragmentShader);
-                    ShaderSource programShaderSource1 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.firstProgramFragmentShader);
-                    ShaderSource programShaderSource2 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.secondProgramFragmentShader);
-                    ShaderSource programShaderSource3 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.thirdProgramFragmentShader);
-                    ShaderSource programShaderSource4 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.fourthProgramFragmentShader);
-                    ShaderSource programShaderSource5 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.fifthProgramFragmentShader);
-                    ShaderSource programShaderSource6 = new ShaderSource(blockInterpolationVertexShader, ShaderSources2.sixthProgramFragmentShader);
+                    ShadersSources skinShaderSource1 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.firstSkinFragmentShader);
+                    ShadersSources skinShaderSource2 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.secondSkinFragmentShader);
+                    ShadersSources skinShaderSource3 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.thirdSkinFragmentShader);
+                    ShadersSources skinShaderSource4 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.fourthSkinFragmentShader);
+                    ShadersSources skinShaderSource5 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.fifthSkinFragmentShader);
+                    ShadersSources skinShaderSource6 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.sixthSkinFragmentShader);
+                    ShadersSources programShaderSource1 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.firstProgramFragmentShader);
+                    ShadersSources programShaderSource2 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.secondProgramFragmentShader);
+                    ShadersSources programShaderSource3 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.thirdProgramFragmentShader);
+                    ShadersSources programShaderSource4 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.fourthProgramFragmentShader);
+                    ShadersSources programShaderSource5 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.fifthProgramFragmentShader);
+                    ShadersSources programShaderSource6 = new ShadersSources(blockInterpolationVertexShader, ShaderSources2.sixthProgramFragmentShader);
                     // The six program sources go first to sixth, matching the numbering of their
                     // fragment shaders.
                     ShaderPrograms2 shaderPrograms = new ShaderPrograms2(programShaderSource1, programShaderSource2, programShaderSource3, programShaderSource4, programShaderSource5, programShaderSource6);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.TextureObject
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Size
@@ -68,7 +70,7 @@ class EffectRenderer(
         clarityFilter = ClarityFilter(
             frameInfo.imageSize.width,
             frameInfo.imageSize.height,
-            ShaderSource(ClarityShaders.vertexShader.value, ClarityShaders.fragmentShader.value),
+            ShadersSources(ClarityShaders.vertexShader.value, ClarityShaders.fragmentShader.value),
             viewSize
         )
         // The Gaussian blur runs at effect size, while clarity and outputBuffer use the full image

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.TextureObject
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import com.telvivo.m2.core_common.model.EditorToolTypes
@@ -28,13 +30,13 @@ class EffectRenderer2(
     val bufferFactory: BufferFactory = factory
     val faceMeshContext: FaceMeshContext = contours.meshContext
 
-    val shaderSource: ShaderSource = PreviewShaders.previewShader.value
+    val shaderSource: ShadersSources = PreviewShaders.previewShader.value
 
     /**
      * -1 marks "no texture" until initialize creates one.
      */
-    var currentTexture: GlTexture = GlTexture(-1)
-    var previousTexture: GlTexture = GlTexture(-1)
+    var currentTexture: TextureObject = TextureObject(-1)
+    var previousTexture: TextureObject = TextureObject(-1)
 
     // region Geometry and Buffers.
     // Scale ratio for the output size and the source bitmap size.
@@ -137,7 +139,7 @@ class EffectRenderer2(
         // Priority order: hasPendingFrame draws the input unchanged, then a capture request is
         // handled, and otherwise the live effect path runs.
         val internalLatestFrame = pendingFrame
-        val outputTexture: GlTexture =
+        val outputTexture: TextureObject =
             if (hasPendingFrame) {
                 latestInputTexture
             } else if (internalLatestFrame != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLES20;
@@ -56,7 +57,7 @@ public final class EyeCubeRenderer extends BaseRenderer2 {
     public final int width;
 
     public EyeCubeRenderer(int i2, int i3, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3,
-            EyeResult eyeResult, Bitmap bitmap4, ShaderSource shaderSource, float f,
+            EyeResult eyeResult, Bitmap bitmap4, ShadersSources shaderSource, float f,
             FaceMeshContext faceMeshContext, ContourCost contourCost) {
         super(bitmap);
         this.width = i2;

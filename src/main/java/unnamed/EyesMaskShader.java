@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -24,7 +25,7 @@ public final class EyesMaskShader extends BaseFilter {
     public final FloatBuffer sizeBuffer;
     public final float blurStrength;
 
-    public EyesMaskShader(ShaderSource scheme, int imageWidth, int imageHeight, Size canvasSize, FittedFace face, BufferHandle buffers) {
+    public EyesMaskShader(ShadersSources scheme, int imageWidth, int imageHeight, Size canvasSize, FittedFace face, BufferHandle buffers) {
         super(imageWidth, imageHeight, scheme, canvasSize);
         // Needs the program linked by the superclass constructor and a current GL context on this
         // thread.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.R;
 import com.telvivo.m2.core_common.model.EditorToolTypes;
 import com.telvivo.core_common.model.ToolTypeLookup;
@@ -314,8 +315,8 @@ public final class FilterPackProvider implements Function0 {
 
    /**
     * This method backs packIndex 28. All constructor arguments are positional, and many slots hold
-    * ShaderSource pairs of the same type, so swapping two of them still compiles. Every
-    * ShaderSource here is a new instance on each call.
+    * ShadersSources pairs of the same type, so swapping two of them still compiles. Every
+    * ShadersSources here is a new instance on each call.
     */
    private final Object buildPromptSettings() {
       // The second and third top-level sources both use copyShaderTwo and differ only in the
@@ -324,7 +325,7 @@ public final class FilterPackProvider implements Function0 {
       // as the last of AntiAgeSources. multiplyMaskShader is used in both PromptGroupC and
       // AntiAgeSources. The group sizes are HairlineSources 6, EvenTeethSources 2, PromptGroupC 6
       // and AntiAgeSources 5.
-      return new FixShadersSources(new ShaderSource(Defaults.vertexShader, Defaults.linearLightMaskShader), new ShaderSource(Defaults.vertexShader, Defaults.copyShaderTwo), new ShaderSource(Defaults.flippedVertexShader, Defaults.copyShaderTwo), new HairlineSources(new ShaderSource(Defaults.vertexShader, Defaults.hatBlendShader), new ShaderSource(Defaults.vertexShader, Defaults.hairMaskShader), new ShaderSource(Defaults.vertexShader, Defaults.step1BlendShader), new ShaderSource(Defaults.vertexShader, Defaults.baldSpotsCubeShader), new ShaderSource(Defaults.vertexShader, Defaults.thresholdCubeShader), new ShaderSource(Defaults.vertexShader, Defaults.linearLightBlendShader)), new EvenTeethSources(new ShaderSource(Defaults.vertexShader, Defaults.copyShaderThree), new ShaderSource(Defaults.vertexShader, Defaults.whitenShader)), new PromptGroupC(new ShaderSource(Defaults.vertexShader, Defaults.invertShader), new ShaderSource(Defaults.vertexShader, Defaults.dilationShader), new ShaderSource(Defaults.vertexShader, Defaults.bellyMaskShader), new ShaderSource(Defaults.vertexShader, Defaults.multiplyMaskShader), new ShaderSource(Defaults.vertexShader, Defaults.copyShader), new ShaderSource(Defaults.vertexShader, Defaults.linearLightMaskShader)), new AntiAgeSources(new ShaderSource(Defaults.vertexShader, Defaults.maskApplyShader), new ShaderSource(Defaults.vertexShader, Defaults.multiplyMaskShader), new ShaderSource(Defaults.vertexShader, Defaults.maxCombineShader), new ShaderSource(Defaults.vertexShader, Defaults.halfThresholdShader), new ShaderSource(Defaults.vertexShader, Defaults.linearLightMaskShader)));
+      return new FixShadersSources(new ShadersSources(Defaults.vertexShader, Defaults.linearLightMaskShader), new ShadersSources(Defaults.vertexShader, Defaults.copyShaderTwo), new ShadersSources(Defaults.flippedVertexShader, Defaults.copyShaderTwo), new HairlineSources(new ShadersSources(Defaults.vertexShader, Defaults.hatBlendShader), new ShadersSources(Defaults.vertexShader, Defaults.hairMaskShader), new ShadersSources(Defaults.vertexShader, Defaults.step1BlendShader), new ShadersSources(Defaults.vertexShader, Defaults.baldSpotsCubeShader), new ShadersSources(Defaults.vertexShader, Defaults.thresholdCubeShader), new ShadersSources(Defaults.vertexShader, Defaults.linearLightBlendShader)), new EvenTeethSources(new ShadersSources(Defaults.vertexShader, Defaults.copyShaderThree), new ShadersSources(Defaults.vertexShader, Defaults.whitenShader)), new PromptGroupC(new ShadersSources(Defaults.vertexShader, Defaults.invertShader), new ShadersSources(Defaults.vertexShader, Defaults.dilationShader), new ShadersSources(Defaults.vertexShader, Defaults.bellyMaskShader), new ShadersSources(Defaults.vertexShader, Defaults.multiplyMaskShader), new ShadersSources(Defaults.vertexShader, Defaults.copyShader), new ShadersSources(Defaults.vertexShader, Defaults.linearLightMaskShader)), new AntiAgeSources(new ShadersSources(Defaults.vertexShader, Defaults.maskApplyShader), new ShadersSources(Defaults.vertexShader, Defaults.multiplyMaskShader), new ShadersSources(Defaults.vertexShader, Defaults.maxCombineShader), new ShadersSources(Defaults.vertexShader, Defaults.halfThresholdShader), new ShadersSources(Defaults.vertexShader, Defaults.linearLightMaskShader)));
    }
 
    @Override
@@ -631,7 +632,7 @@ public final class FilterPackProvider implements Function0 {
             return this.buildToolFilters();
          case 21:
             // Unlike case 28, both shaders here come from BasicShaderSources, not Defaults.
-            return new ShaderSource(BasicShaderSources.vertexShader, BasicShaderSources.fragmentShader);
+            return new ShadersSources(BasicShaderSources.vertexShader, BasicShaderSources.fragmentShader);
          case 22:
             // Indices 22 and 27 produce no value. They return the Unit singleton, so invoke()
             // still hands back a non-null Object.

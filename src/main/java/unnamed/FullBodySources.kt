@@ -1,9 +1,11 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
+
 /**
  * Holds the two shader sources used together: the effect and the composite.
  */
 data class MusclesFullBodySources(
-    val effectSources: ShaderSource,
-    val compositeShaderSources: ShaderSource
+    val effectSources: ShadersSources,
+    val compositeShaderSources: ShadersSources
 )

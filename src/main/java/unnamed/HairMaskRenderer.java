@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -26,7 +27,7 @@ public final class HairMaskRenderer extends BaseFilter {
     public final float blurRadiusLarge;
     public final float blurRadiusTiny;
 
-    public HairMaskRenderer(ShaderSource rectShaderProvider, int frameWidth, int frameHeight, Size surfaceSize, Cache hairMaskPass, FittedFace blurWeightEstimator, BufferHandle bufferHandle) {
+    public HairMaskRenderer(ShadersSources rectShaderProvider, int frameWidth, int frameHeight, Size surfaceSize, Cache hairMaskPass, FittedFace blurWeightEstimator, BufferHandle bufferHandle) {
         super(frameWidth, frameHeight, rectShaderProvider, surfaceSize);
         this.hairMaskPass = hairMaskPass;
         // Locations are looked up once. GL returns -1 for a uniform not in the program, and

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import android.util.Size
 
 /**
@@ -18,7 +19,7 @@ interface ImageSizeProvider {
     // Creates a sampler config for [targetSize], using [startShaderSource] as the start shader
     fun createSamplerConfig(
         targetSize: Size,
-        startShaderSource: ShaderSource
+        startShaderSource: ShadersSources
     ): SamplerConfig
 
     // Creates a processor for [targetSize], using rangeProvider().end as the output shader
@@ -39,6 +40,6 @@ interface ImageSizeProvider {
         maxScalableTextureSize: Int,
         targetSize: Size,
         qualityLevel: QualityLevel,
-        outputShader: ShaderSource
+        outputShader: ShadersSources
     ): MedianProcessor
 }

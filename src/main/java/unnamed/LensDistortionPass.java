@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -37,7 +38,7 @@ public final class LensDistortionPass extends GlImagePass {
   public final float powerValue = 2.0f;
 
   public LensDistortionPass(
-      int offsetMapUnit, int mainTextureUnit, ShaderSource shaderSource, Size presentationSize) {
+      int offsetMapUnit, int mainTextureUnit, ShadersSources shaderSource, Size presentationSize) {
 
     super(offsetMapUnit, mainTextureUnit, presentationSize);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.Size;
@@ -20,7 +21,7 @@ public final class MaskedBitmapRenderer extends BaseRenderer {
     public GlTexture cubeTexture;
     public float opacity;
 
-    public MaskedBitmapRenderer(ShaderSource shaderSource, int outWidth, int outHeight, Size imageSize, Bitmap maskBitmap) {
+    public MaskedBitmapRenderer(ShadersSources shaderSource, int outWidth, int outHeight, Size imageSize, Bitmap maskBitmap) {
         super(outWidth, outHeight, imageSize);
         // getClass() is used as a null check: a null argument throws NullPointerException here.
         imageSize.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.Size;
@@ -26,7 +27,7 @@ public final class MaskedTextureDrawer extends BaseRenderer {
     public final GlTexture maskTexture;
     public final Framebuffer2 texture;
 
-    public MaskedTextureDrawer(FaceMaskManager renderer, ShaderSource shaderSource, int i, int i2, Size size, Bitmap bitmap) {
+    public MaskedTextureDrawer(FaceMaskManager renderer, ShadersSources shaderSource, int i, int i2, Size size, Bitmap bitmap) {
         super(i, i2, size);
         // These calls throw NullPointerException on a null argument before any GL object is
         // created.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.core_utils.Releasable;
 
 import android.opengl.GLES20;
@@ -23,7 +24,7 @@ public final class OffsetMapProgram implements Releasable {
     public final FloatBuffer texCoordBuffer;
     public final ShortBuffer indexBuffer;
 
-    public OffsetMapProgram(final ShaderSource shaders) {
+    public OffsetMapProgram(final ShadersSources shaders) {
         super();
         // glGet*Location returns -1 for any name the linked program does not use, so each location
         // below may be -1.

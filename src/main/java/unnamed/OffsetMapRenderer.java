@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -22,7 +23,7 @@ public final class OffsetMapRenderer extends UndoRedoHistory {
    public final int radiusUniform;
    public final int forceUniform;
 
-   public OffsetMapRenderer(int width, int height, ShaderSource shader, Size size) {
+   public OffsetMapRenderer(int width, int height, ShadersSources shader, Size size) {
       super(width, height, size);
       size.getClass();
       // Force is fixed at 50 and sent as uForce on every draw.

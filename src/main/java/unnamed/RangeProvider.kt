@@ -1,9 +1,11 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources
+
 interface RangeProvider {
     /**
-     * Both ends of the range are ShaderSource values.
+     * Both ends of the range are ShadersSources values.
      */
-    fun getStart(): ShaderSource
-    fun getEnd(): ShaderSource
+    fun getStart(): ShadersSources
+    fun getEnd(): ShadersSources
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Pair;
 import android.util.Size;
@@ -38,7 +39,7 @@ public final class SamplerConfig implements EyesFeatureContract, Releasable {
     * Needs a current GL context on the calling thread. Mode 1 and every other mode set the same
     * fields the same way; mode only picks the draw path in render.
     */
-   public SamplerConfig(int width, int height, ShaderSource shader, int mode) {
+   public SamplerConfig(int width, int height, ShadersSources shader, int mode) {
       int linkedProgram;
       switch (mode) {
          case 1:

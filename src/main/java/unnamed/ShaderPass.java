@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -13,7 +14,7 @@ public final class ShaderPass extends Effect {
     public final int variant;
     public GlTexture texture;
 
-    public ShaderPass(int vertexShaderId, int fragmentShaderId, int variant, ShaderSource src, Size dstSize) {
+    public ShaderPass(int vertexShaderId, int fragmentShaderId, int variant, ShadersSources src, Size dstSize) {
         super(vertexShaderId, fragmentShaderId, src, dstSize);
         this.variant = variant;
         switch (variant) {

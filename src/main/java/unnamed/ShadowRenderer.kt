@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.rendering.model.TextureObject
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Size
@@ -70,9 +71,9 @@ class ShadowRenderer(val width : Int,
     private var appliedState: ProcessorConfig? = null
     private var pressAmount = 0f
     var originalFilter = false
-    private var originTexture = GlTexture(-1)
-    private var inputTexture = GlTexture(-1)
-    private var maskTexture = GlTexture(-1)
+    private var originTexture = TextureObject(-1)
+    private var inputTexture = TextureObject(-1)
+    private var maskTexture = TextureObject(-1)
     private var framebuffer = RenderTarget()
     private var scaledSize = Size(0, 0)
     var resultListener : ResultListener? = null

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
@@ -254,7 +255,7 @@ public final class SkinBeautyRenderer extends BaseEffectRenderer {
                 // The body pass reads the original blurred by bodyRadius (25) and median-filtered
                 // by medianRadius (20). The median filter lives only inside this block.
                 gaussianFilter.apply(images_RGBA_Linear22.framebuffer, originalTexture, this.bodyRadius);
-                GpuFilterPassMosaic gpuFilterPassMosaic = programUtils.createFilter(size, (ShaderSource) ConfigHolder3.medianShader.getValue());
+                GpuFilterPassMosaic gpuFilterPassMosaic = programUtils.createFilter(size, (ShadersSources) ConfigHolder3.medianShader.getValue());
                 gpuFilterPassMosaic.apply(images_RGBA_Linear23.framebuffer, originalTexture, this.medianRadius);
                 Framebuffer framebuffer7 = this.emptyFrame.framebuffer;
                 GlTexture zGlTexture6 = images_RGBA_Linear8.texture;

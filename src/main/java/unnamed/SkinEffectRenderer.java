@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.core_utils.Releasable;
 
 import android.graphics.Bitmap;
@@ -15,7 +16,7 @@ import java.nio.ShortBuffer;
  * current on the calling thread.
  */
 public final class SkinEffectRenderer implements Releasable {
-   public final ShaderSource glContext;
+   public final ShadersSources glContext;
    public final FloatBuffer positionBuffer;
    public final FloatBuffer texCoordBuffer;
    public final ShortBuffer indexBuffer;
@@ -68,7 +69,7 @@ public final class SkinEffectRenderer implements Releasable {
     * one delegates first, so the vertex, index and scale buffers exist before any other field is
     * set.
     */
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, PromptGroupY promptGroup, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, PromptGroupY promptGroup, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 1;
       // Throws NullPointerException for a null bitmap. BitmapUtils.getSize has already received it
@@ -86,7 +87,7 @@ public final class SkinEffectRenderer implements Releasable {
       this.sourceBitmap = sourceBitmap;
    }
 
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, LegsPassProgram legsPass, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, LegsPassProgram legsPass, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 2;
       sourceBitmap.getClass();
@@ -98,7 +99,7 @@ public final class SkinEffectRenderer implements Releasable {
       this.sourceBitmap = sourceBitmap;
    }
 
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, HeadPassProgram headPass, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, HeadPassProgram headPass, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 3;
       sourceBitmap.getClass();
@@ -110,7 +111,7 @@ public final class SkinEffectRenderer implements Releasable {
       this.sourceBitmap = sourceBitmap;
    }
 
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, FullBodySources fullBodySources, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, FullBodySources fullBodySources, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 4;
       sourceBitmap.getClass();
@@ -122,7 +123,7 @@ public final class SkinEffectRenderer implements Releasable {
       this.sourceBitmap = sourceBitmap;
    }
 
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, HandsPassProgram handsPass, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, HandsPassProgram handsPass, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 5;
       sourceBitmap.getClass();
@@ -134,7 +135,7 @@ public final class SkinEffectRenderer implements Releasable {
       this.sourceBitmap = sourceBitmap;
    }
 
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, PushUpSources pushUpSources, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, PushUpSources pushUpSources, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 6;
       sourceBitmap.getClass();
@@ -146,7 +147,7 @@ public final class SkinEffectRenderer implements Releasable {
       this.sourceBitmap = sourceBitmap;
    }
 
-   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, AbsSources absSources, ShaderSource glContext) {
+   public SkinEffectRenderer(FrameInfo frameInfo, Bitmap sourceBitmap, AbsSources absSources, ShadersSources glContext) {
       this(glContext, frameInfo.size, BitmapUtils.getSize(sourceBitmap));
       this.variant = 0;
       sourceBitmap.getClass();
@@ -691,7 +692,7 @@ public final class SkinEffectRenderer implements Releasable {
     * constructors pass the frame size and the bitmap's size as scale; together they fix
     * scaleBuffer for this renderer's lifetime.
     */
-   public SkinEffectRenderer(ShaderSource glContext, Size size, Size scale) {
+   public SkinEffectRenderer(ShadersSources glContext, Size size, Size scale) {
       this.glContext = glContext;
       this.positionBuffer = BufferFactory2.createPositionBuffer();
       this.texCoordBuffer = BufferFactory2.createTexCoordBuffer();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
@@ -34,7 +35,7 @@ public final class SkinRetouchFilter extends BaseFilter {
     public final float filterRadius;
 
     public SkinRetouchFilter(
-        ShaderSource vertexShaderSource,
+        ShadersSources vertexShaderSource,
         int width,
         int height,
         Size imageSize,
@@ -88,7 +89,7 @@ public final class SkinRetouchFilter extends BaseFilter {
     ) {
         FilterPassFactory passFactory = PointUtils.passFactory;
         FilterPass blurPass = EffectFactory.createBlurPass(passFactory, this.outputSize);
-        GpuFilterPass pass = passFactory.createShaderPass(this.outputSize, (ShaderSource) FilterShaders.filterShader.getValue());
+        GpuFilterPass pass = passFactory.createShaderPass(this.outputSize, (ShadersSources) FilterShaders.filterShader.getValue());
         RenderTarget blurTarget = GlResources.createRenderTarget(this.outputSize);
         RenderTarget wideBlurTarget = GlResources.createRenderTarget(this.outputSize);
         RenderTarget filterTarget = GlResources.createRenderTarget(this.outputSize);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLES20;
@@ -26,7 +27,7 @@ public final class SkinToneFilter extends BaseFilter {
     public final FloatBuffer resolutionBuffer;
     public final int resolutionLocation;
 
-    public SkinToneFilter(ShaderSource shaderSource, int i, int i2, Size size, FilterChain glContext, FittedFace fittedFace, BufferHandle bufferHandle) {
+    public SkinToneFilter(ShadersSources shaderSource, int i, int i2, Size size, FilterChain glContext, FittedFace fittedFace, BufferHandle bufferHandle) {
         super(i, i2, shaderSource, size);
         this.glContext = glContext;
         // Locations are looked up once here. GL returns -1 for names the shader lacks or drops,

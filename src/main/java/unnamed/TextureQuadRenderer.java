@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import com.telvivo.m2.core_utils.Releasable;
 
 import android.opengl.GLES20;
@@ -81,7 +82,7 @@ public final class TextureQuadRenderer implements Releasable {
     /**
      * Builds a renderer in mode 0 with the uniforms uTexture, uScaleRatio and uFlipY.
      */
-    public TextureQuadRenderer(final int width, final int height, final ShaderSource shaderSource, final Size size) {
+    public TextureQuadRenderer(final int width, final int height, final ShadersSources shaderSource, final Size size) {
         this.mode = 0;
 
         this.program = ProgramUtils.linkProgram(shaderSource);
@@ -100,7 +101,7 @@ public final class TextureQuadRenderer implements Releasable {
      * Mode 2 looks up uTextureSize. Every other value, including 0 and 1, takes the default branch
      * with the offset-map and face-mask uniforms.
      */
-    public TextureQuadRenderer(final int width, final int height, final int mode, final ShaderSource shaderSource, final Size size) {
+    public TextureQuadRenderer(final int width, final int height, final int mode, final ShadersSources shaderSource, final Size size) {
         this.mode = mode;
         switch (mode) {
             case 2: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.opengl.GLES20;
 import android.util.Size;
 
@@ -24,7 +25,7 @@ public final class TextureRenderer extends BaseRenderer {
     public final Framebuffer2 texture;
     public GlTexture rotation;
 
-    public TextureRenderer(FaceMaskManager frameSource, ShaderSource shaders, int width, int height, Size layout) {
+    public TextureRenderer(FaceMaskManager frameSource, ShadersSources shaders, int width, int height, Size layout) {
         super(width, height, layout);
         this.frameSource = frameSource;
         this.program = ProgramUtils.linkProgram(shaders);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telvivo.m2.rendering.model.shaders.ShadersSources;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
@@ -26,7 +27,7 @@ public final class TwoTextureMaskFilter extends BaseRenderer2 {
    public GlTexture bitmapTexture;
    public GlTexture maskTexture;
 
-   public TwoTextureMaskFilter(int targetWidth, int targetHeight, Bitmap inputBitmap, Bitmap maskBitmap, ShaderSource shader) {
+   public TwoTextureMaskFilter(int targetWidth, int targetHeight, Bitmap inputBitmap, Bitmap maskBitmap, ShadersSources shader) {
       super(inputBitmap);
       this.vertexBuffer = BufferFactory2.createVertexBuffer();
       this.textureCoordBuffer = BufferFactory2.createTextureCoordBuffer();
