@@ -11,8 +11,8 @@ class BlendTaskFlow(
     val repository: EditorTaskRepository,
     val toolType: EditorToolTypes,
     val context: Context,
-    val firstInput: ImageData2,
-    val secondInput: ImageData2,
+    val firstInput: ImageData,
+    val secondInput: ImageData,
     val variant: Int
 ) : Flow<TaskResult2> {
 

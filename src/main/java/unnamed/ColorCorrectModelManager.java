@@ -81,7 +81,7 @@ public final class ColorCorrectModelManager implements FrameProcessor, Lifecycle
             CropImageData frame,
             SuspendContinuation $completion
     ) {
-        return runInference((ImageData2) (Object) frame, $completion);
+        return runInference((ImageData) (Object) frame, $completion);
     }
 
     // ============================================================
@@ -121,7 +121,7 @@ public final class ColorCorrectModelManager implements FrameProcessor, Lifecycle
     // ============================================================
 
     public Object runInference(
-            ImageData2 frame,
+            ImageData frame,
             Continuation $completion
     ) {
 

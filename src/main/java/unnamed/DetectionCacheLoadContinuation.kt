@@ -3,7 +3,7 @@ package unnamed
 /**
  * Loads the detections cached for [request] in the way the kind of [warp] asks for.
  */
-internal suspend fun DetectionCacheStore.loadDetections(current: ImageData2, request: ImageData2, warp: Warp) {
+internal suspend fun DetectionCacheStore.loadDetections(current: ImageData, request: ImageData, warp: Warp) {
     val cacheAKey = request.key
     val cacheBKey = current.key
     bitmapStore.replace(current, request)

@@ -128,7 +128,7 @@ class DetectionMaskCoroutine(
                         Paint().apply { maskFilter = BlurMaskFilter(50f, BlurMaskFilter.Blur.NORMAL) }
                     )
 
-                    ImageData2(canvasBmp)
+                    ImageData(canvasBmp)
                 }
                 vm.isReady.update { true }
                 resultStatus

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

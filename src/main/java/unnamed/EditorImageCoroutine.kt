@@ -23,7 +23,7 @@ class EditorImageCoroutine {
     suspend fun runCase0(
         editor: MaskEditorViewModel,
         context: Context,
-        input: ImageData2,
+        input: ImageData,
         scope: CoroutineScope,
     ): Any? {
         val historyStore: TaskRepository = editor.taskRepository

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Ref
 suspend fun CoroutineScope.editorTaskCoroutine(
     outer: MusclesToolsViewModel,
     context: Context,
-    source: ImageData2,
-    target: ImageData2,
+    source: ImageData,
+    target: ImageData,
     toolType: EditorToolTypes,
     bitmap: Bitmap,
     bitmapRef: Ref.ObjectRef<Bitmap>,

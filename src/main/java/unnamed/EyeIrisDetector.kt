@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -62,7 +63,7 @@ public class EyeIrisDetector(
 
     override suspend fun process(
         params: CropImageData,
-    ): CalibrationProjectionData = this.detectEyes(params as ImageData2)
+    ): CalibrationProjectionData = this.detectEyes(params as ImageData)
 
     /**
      * Crops [rectInt] out of [eyeBitmap] and segments it.
@@ -158,7 +159,7 @@ public class EyeIrisDetector(
     }
 
     suspend fun detectEyes(
-        r: ImageData2,
+        r: ImageData,
     ): CalibrationProjectionData {
         // Landmarks are read once before the lock, so a reset during processing does not affect
         // this call.

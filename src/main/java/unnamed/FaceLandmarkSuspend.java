@@ -59,7 +59,7 @@ public final class FaceLandmarkSuspend extends SuspendLambdaBase implements Func
     public final Object invokeSuspend(Object obj) {
         SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
         // A resume with a failure is rethrown here before any work starts.
-        ResultChecks.throwOnFailure(obj);
+        ResultUtils.throwOnFailure(obj);
         FrameInput frameInput = this.$request;
         Bitmap bitmap = frameInput.originalImageData.bitmap;
         RectF rectF = frameInput.relativeCropBoundingBox;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
 import android.graphics.Bitmap
 import android.os.Trace
 import android.util.Size

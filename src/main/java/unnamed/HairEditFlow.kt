@@ -10,9 +10,9 @@ class HairEditFlow(
     private val repository: EditorTaskRepository,
     private val toolType: EditorToolTypes,
     private val context: Context,
-    private val imageOne: ImageData2,
-    private val imageTwo: ImageData2,
-    private val imageThree: ImageData2,
+    private val imageOne: ImageData,
+    private val imageTwo: ImageData,
+    private val imageThree: ImageData,
 ) {
     /**
      * Uploads run one after another; the first failure is emitted and ends the flow, so later

@@ -16,7 +16,7 @@ public final class ImageRequestState implements ImageLoader, ResourceHolder {
 
     static {
         Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        ImageData2 placeholderText = BitmapConverter3.wrap(placeholder);
+        ImageData placeholderText = BitmapConverter3.wrap(placeholder);
         Uri emptyUri = Uri.EMPTY;
         Bitmap emptyMask = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         emptyResult = new HairColorSession(placeholderText, emptyUri, false, new EyesAnchor(emptyMask));
@@ -30,7 +30,7 @@ public final class ImageRequestState implements ImageLoader, ResourceHolder {
     @Override
     public boolean load(EventChannel source) {
         HairData mask = source.getHairData();
-        ImageData2 font = source.getImageData();
+        ImageData font = source.getImageData();
         bitmap = mask != null ? mask.bitmap : null;
 
         // Success depends only on the mask object being present, even when its bitmap is null.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.model.EditorCategoryTypes as EditorCategory
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color

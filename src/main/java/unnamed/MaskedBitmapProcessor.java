@@ -24,15 +24,15 @@ public final class MaskedBitmapProcessor implements ProcessingStep {
     public FixSession previousResult;
 
     static {
-        LazyValue2 lazyValue2 = ImageData2.lazyPlaceholder;
-        ImageData2 imageData = BitmapConverter3.fromBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        LazyValue2 lazyValue2 = ImageData.lazyPlaceholder;
+        ImageData imageData = BitmapConverter3.fromBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         GenderType genderType = GenderType.NONE;
         EMPTY = new FixSession(imageData, null, genderType);
     }
 
     @Override
     public final boolean process(EventChannel channel) {
-        ImageData2 image = channel.getImage();
+        ImageData image = channel.getImage();
         FaceContours faceContours = channel.getFaceContours();
         MaskResult maskResult = null;
         if (faceContours != null) {

@@ -106,18 +106,18 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
             case 3  -> { var c = new MultiTaskSuspendLambda((ArrayList<HairColorToolItem>) firstArg, (HairColorToolsViewModel) secondArg, continuation, 3); c.scope = value; yield c; }
             case 4  -> { var c = new MultiTaskSuspendLambda((ArrayList<HairstyleToolItem>) firstArg, (HairstyleToolsViewModel) secondArg, continuation, 4); c.scope = value; yield c; }
             case 5  -> { var c = new MultiTaskSuspendLambda((Identifier) firstArg, (Long) secondArg, continuation, 5); c.scope = value; yield c; }
-            case 6  -> new MultiTaskSuspendLambda((CameraViewModel) scope, (ImageData2) firstArg, (DemographicsResult) secondArg, continuation, 6);
+            case 6  -> new MultiTaskSuspendLambda((CameraViewModel) scope, (ImageData) firstArg, (DemographicsResult) secondArg, continuation, 6);
             case 7  -> new MultiTaskSuspendLambda((MakeupToolsViewModel) scope, (FaceMeshContext) firstArg, (MakeupRenderTool) secondArg, continuation, 7);
             case 8  -> { var c = new MultiTaskSuspendLambda((ArrayList<ListItem>) firstArg, (MakeupToolsViewModel) secondArg, continuation, 8); c.scope = value; yield c; }
             case 9  -> { var c = new MultiTaskSuspendLambda((File) firstArg, (MediaMetadataStore) secondArg, continuation, 9); c.scope = value; yield c; }
             case 10 -> { var c = new MultiTaskSuspendLambda((MediaMetadataStore) firstArg, (MediaFileMetadata) secondArg, continuation, 10); c.scope = value; yield c; }
             case 11 -> { var c = new MultiTaskSuspendLambda((DetectionManager) firstArg, (Set<DetectionType>) secondArg, continuation, 11); c.scope = value; yield c; }
-            case 12 -> { var c = new MultiTaskSuspendLambda((ImageData2) firstArg, (FaceDetectorHelper) secondArg, continuation, 12); c.scope = value; yield c; }
+            case 12 -> { var c = new MultiTaskSuspendLambda((ImageData) firstArg, (FaceDetectorHelper) secondArg, continuation, 12); c.scope = value; yield c; }
             case 13 -> new MultiTaskSuspendLambda((Bitmap) scope, (Size) firstArg, (Bitmap) secondArg, continuation, 13);
             case 14 -> new MultiTaskSuspendLambda((BodyShapePoints) scope, (MaskPixels) firstArg, (MusclesEffectManager) secondArg, continuation, 14);
             case 15 -> new MultiTaskSuspendLambda((Context) scope, (RecyclerView.RecycledViewPool) firstArg, (ContinuationDispatcher) secondArg, continuation, 15);
             case 16 -> new MultiTaskSuspendLambda((ImageCache) scope, (Context) firstArg, (String) secondArg, continuation, 16);
-            case 17 -> new MultiTaskSuspendLambda((Integer) scope, (ImageData2) firstArg, (Context) secondArg, continuation, 17);
+            case 17 -> new MultiTaskSuspendLambda((Integer) scope, (ImageData) firstArg, (Context) secondArg, continuation, 17);
             case 18 -> new MultiTaskSuspendLambda((Function0) scope, (Context) firstArg, (Property2) secondArg, continuation, 18);
             case 19 -> new MultiTaskSuspendLambda((PurchaseFlowController) scope, (ShopData) firstArg, (ProductDetailsEntry) secondArg, continuation, 19);
             case 20 -> new MultiTaskSuspendLambda((PurchaseFlowController) scope, (ShopData) firstArg, (String) secondArg, continuation, 20);
@@ -313,7 +313,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                 case 6: {
                     ResultUtils.throwOnFailure(outcome);
                     CameraViewModel viewModel4 = (CameraViewModel) scope;
-                    ImageData2 imageData = (ImageData2) firstArg;
+                    ImageData imageData = (ImageData) firstArg;
                     DemographicsResult demographics = (DemographicsResult) secondArg;
                     // The trace section is closed in finally, so it ends even when
                     // setOriginalSource throws.
@@ -483,7 +483,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                 case 12: {
                     ResultUtils.throwOnFailure(outcome);
                     CoroutineScope coroutineScope8 = (CoroutineScope) scope;
-                    MPImage mpImage = new BitmapImageBuilder(((ImageData2) firstArg).image).build();
+                    MPImage mpImage = new BitmapImageBuilder(((ImageData) firstArg).image).build();
                     FaceDetectorHelper helper = (FaceDetectorHelper) secondArg;
                     FaceDetectorResult faceDetectorResult;
                     // Creation and detect both run under one lock, so the shared detector is built
@@ -496,8 +496,8 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                         }
                         faceDetectorResult = faceDetector.detect(mpImage);
                     }
-                    float imageWidth = ((ImageData2) firstArg).image.getWidth();
-                    float imageHeight = ((ImageData2) firstArg).image.getHeight();
+                    float imageWidth = ((ImageData) firstArg).image.getWidth();
+                    float imageHeight = ((ImageData) firstArg).image.getHeight();
                     List<Detection> detections = faceDetectorResult.detections();
                     detections.getClass();
                     Iterable iterable = (Iterable) detections;
@@ -681,7 +681,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                     String uploadFileName = LongHashMixer.buildFileName(System.currentTimeMillis(), "upload_file_", ".jpg");
                     File uploadFile;
                     try {
-                        ImageData2 imageData2 = (ImageData2) firstArg;
+                        ImageData imageData2 = (ImageData) firstArg;
                         Bitmap imageToUpload;
                         // With maxWidth set, the image is scaled to fit a maxWidth square, for
                         // example 1024 by 1024.

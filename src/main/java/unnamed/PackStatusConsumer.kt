@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
 import com.google.android.play.core.assetpacks.bs
 
 class PackStatusConsumer(

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
 import android.content.Context
 import android.util.Log
 import com.google.mediapipe.tasks.core.BaseOptions

@@ -129,7 +129,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                 val state = label
                 when (state) {
                     0 -> {
-                        ResultChecks.throwOnFailure(result)
+                        ResultUtils.throwOnFailure(result)
                         val initialization = viewModel.initialization
                         // Set before awaiting, so a resume after suspension enters state 1.
                         label = 1
@@ -137,7 +137,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                             return suspended
                         }
                     }
-                    1, 2 -> ResultChecks.throwOnFailure(result)
+                    1, 2 -> ResultUtils.throwOnFailure(result)
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -345,7 +345,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                 val refined: Any?
                 if (state == 3) {
                     items = owner as List<*>
-                    ResultChecks.throwOnFailure(result)
+                    ResultUtils.throwOnFailure(result)
                     refined = result
                 } else {
                     val enabled: Boolean
@@ -353,16 +353,16 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                     if (state == 2) {
                         enabled = flag
                         items = owner as List<*>
-                        ResultChecks.throwOnFailure(result)
+                        ResultUtils.throwOnFailure(result)
                         region = result
                     } else {
                         val detection: Any?
                         if (state == 1) {
                             enabled = flag
-                            ResultChecks.throwOnFailure(result)
+                            ResultUtils.throwOnFailure(result)
                             detection = result
                         } else if (state == 0) {
-                            ResultChecks.throwOnFailure(result)
+                            ResultUtils.throwOnFailure(result)
                             enabled = (processor.remoteConfig.get(DetectionConfig::class.java) as DetectionConfig).enabled()
                             val resultType = DetectionResult::class
                             // Saved so the scope is still at hand after resuming in state 1. It is

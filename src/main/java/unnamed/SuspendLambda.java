@@ -77,7 +77,7 @@ public final class SuspendLambda extends SuspendLambdaBase implements Function2 
 			case 9:
 				return new SuspendLambda((EditorActivity) this.target, continuation, 9);
 			case 10:
-				return new SuspendLambda((ImageData2) this.target, continuation, 10);
+				return new SuspendLambda((ImageData) this.target, continuation, 10);
 			case 11:
 				return new SuspendLambda((FaceApplication) this.target, continuation, 11);
 			case 12:
@@ -378,7 +378,7 @@ public final class SuspendLambda extends SuspendLambdaBase implements Function2 
 			case 10:
 				CoroutineState2 coroutineState211 = CoroutineState2.COROUTINE_SUSPENDED;
 				ResultUtils.throwOnFailure(obj);
-				Bitmap bitmap = ((ImageData2) this.target).bitmap;
+				Bitmap bitmap = ((ImageData) this.target).bitmap;
 				bitmap.getClass();
 				// Average colour of the image; it counts as dark when its luminance is at most 128
 				int pixel = Bitmap.createScaledBitmap(bitmap, 1, 1, true).getPixel(0, 0);

@@ -161,7 +161,7 @@ class SuspendTaskContinuation private constructor(
                 val detectionManager = b as DetectionManager
                 val segmenterHolder = detectionManager.bodySegmenter
                 (segmenterHolder.value as Segmenter).reset()
-                val imageData = c as ImageData2
+                val imageData = c as ImageData
                 val bounds = d as RectF
                 val trackId = TraceIds.counter.incrementAndGet()
                 val traceSection = "DetectionManager.bodyPoints"
@@ -177,7 +177,7 @@ class SuspendTaskContinuation private constructor(
             }
             6 -> {
                 val detectionManager = b as DetectionManager
-                val imageData = c as ImageData2
+                val imageData = c as ImageData
                 val facesData = d as FacesDetectionData
                 // Detection only runs again when the stored result does not belong to this image.
                 if (DetectionManager.isStaleEntry(detectionManager, detectionManager.humansDetector().result, imageData.id)) {

@@ -75,7 +75,7 @@ class TimedRunnableJob(
                     0, 1 -> {
                         // Runs on first entry and on resumption after join, so a failed join
                         // rethrows here before any filter call.
-                        ResultChecks.throwOnFailure(`$result`)
+                        ResultUtils.throwOnFailure(`$result`)
                         if (label == 0) {
                             val job = primary as Job
                             label = 1
@@ -98,11 +98,11 @@ class TimedRunnableJob(
 
                     2 -> {
                         holder = result as SourceHolder9
-                        ResultChecks.throwOnFailure(`$result`)
+                        ResultUtils.throwOnFailure(`$result`)
                     }
 
                     3 -> {
-                        ResultChecks.throwOnFailure(`$result`)
+                        ResultUtils.throwOnFailure(`$result`)
                         return Unit
                     }
 
@@ -129,13 +129,13 @@ class TimedRunnableJob(
                 // other failure of the runnable.
                 if (label == 2) {
                     try {
-                        ResultChecks.throwOnFailure(`$result`)
+                        ResultUtils.throwOnFailure(`$result`)
                     } catch (ignored: Throwable) {
                     }
                 } else {
                     val scope: CoroutineScope
                     if (label == 0) {
-                        ResultChecks.throwOnFailure(`$result`)
+                        ResultUtils.throwOnFailure(`$result`)
                         scope = result as CoroutineScope
                         // A timeout of zero or less skips the delay and runs the runnable at once.
                         if (timeoutMillis > 0L) {
@@ -158,7 +158,7 @@ class TimedRunnableJob(
                     } else if (label == 1) {
                         scope = result as CoroutineScope
                         try {
-                            ResultChecks.throwOnFailure(`$result`)
+                            ResultUtils.throwOnFailure(`$result`)
                         } catch (t: Throwable) {
                             try {
                                 dispatcher.dispatch(runnable)
@@ -201,7 +201,7 @@ class TimedRunnableJob(
                 val self = primary as CoroutineRunner2
                 when (label) {
                     0 -> {
-                        ResultChecks.throwOnFailure(`$result`)
+                        ResultUtils.throwOnFailure(`$result`)
                         val converter = result as TimeConverter2
                         // timeoutMillis is converted by the runner before it is passed to
                         // runTimed.
@@ -214,7 +214,7 @@ class TimedRunnableJob(
                         }
                     }
 
-                    1 -> ResultChecks.throwOnFailure(`$result`)
+                    1 -> ResultUtils.throwOnFailure(`$result`)
 
                     else -> {
                         ErrorSupport.fail("call to 'resume' before 'invoke' with coroutine")

@@ -74,7 +74,7 @@ class ToolStateSyncCoroutine : SuspendLambda, Function2<CoroutineScope, Continua
                 CoroutineErrors.report("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ResultChecks.throwOnFailure(result)
+            ResultUtils.throwOnFailure(result)
             if (state == 0) {
                 val store = session.sessionState
                 val toolId = request.toolId
@@ -87,7 +87,7 @@ class ToolStateSyncCoroutine : SuspendLambda, Function2<CoroutineScope, Continua
             }
             return Unit
         }
-        ResultChecks.throwOnFailure(result)
+        ResultUtils.throwOnFailure(result)
         // With no player nothing is notified, but a new request still triggers the launch.
         session.getPlayer()?.onToolSelected(state, request.toolId)
         if (request.isNew) {

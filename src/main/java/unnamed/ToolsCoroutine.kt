@@ -1,5 +1,6 @@
 package unnamed
 
+import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
 import android.os.Trace
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
