@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -8,10 +11,10 @@ import kotlin.jvm.functions.Function2;
  * fixed screens; any other value, negative included, renders LimitedOfferBanner.
  */
 public final class ActionDispatcher implements Function2 {
-    public final FontWeightValue target;
+    public final Modifier target;
     public final int kind;
 
-    public ActionDispatcher(FontWeightValue backgroundFocused, int flags, int kind) {
+    public ActionDispatcher(Modifier backgroundFocused, int flags, int kind) {
         this.kind = kind;
         this.target = backgroundFocused;
     }
@@ -22,24 +25,24 @@ public final class ActionDispatcher implements Function2 {
         Composer composer = (Composer) obj;
         switch (changed) {
             case 0:
-                int changedFlags = BitmapConverter.toChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 FontWeightContent.Content(target, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
-                int changedFlags2 = BitmapConverter.toChangedFlags(1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 FontWeightList.Content(target, composer, changedFlags2);
                 return Unit.INSTANCE;
             case 2:
-                int changedFlags3 = BitmapConverter.toChangedFlags(1);
+                int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 SubscriptionScreens.PlaceholderVideo(target, composer, changedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 // Only kind 3 passes 7 to toChangedFlags. Every other branch passes 1.
-                int changedFlags4 = BitmapConverter.toChangedFlags(7);
+                int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(7);
                 SubscriptionScreens.LogoBanner(target, composer, changedFlags4);
                 return Unit.INSTANCE;
             default:
-                int changedFlags5 = BitmapConverter.toChangedFlags(1);
+                int changedFlags5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 SubscriptionScreens.LimitedOfferBanner(target, composer, changedFlags5);
                 return Unit.INSTANCE;
         }

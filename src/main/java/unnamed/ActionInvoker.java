@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ActionInvoker implements Function2 {
-   public final FontWeightValue weight;
+   public final Modifier weight;
    public final boolean enabled;
    public final ContentState state;
    public final Function1 firstAction;
@@ -14,7 +17,7 @@ public final class ActionInvoker implements Function2 {
    /**
     * The changed argument is accepted but not stored.
     */
-   public ActionInvoker(FontWeightValue weight, boolean enabled, ContentState state, Function1 firstAction, Function1 secondAction, int changed) {
+   public ActionInvoker(Modifier weight, boolean enabled, ContentState state, Function1 firstAction, Function1 secondAction, int changed) {
       this.weight = weight;
       this.enabled = enabled;
       this.state = state;
@@ -26,7 +29,7 @@ public final class ActionInvoker implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
       ((Integer)changedArg).getClass();
-      int flags = BitmapConverter.updateChangedFlags(1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       TextBlock.WelcomeContent(this.weight, this.enabled, this.state, this.firstAction, this.secondAction, composer, flags);
       return Unit.INSTANCE;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -33,7 +34,7 @@ public final class ActionInvoker3 implements Function2 {
         ((Integer)changedArg).intValue();
         // The flags come from a fixed constant rather than the caller's integer, whose value is
         // ignored.
-        int flags = BitmapConverter.adjustFlags(224689);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(224689);
         WelcomeTermsComponents.DrawLabel(this.config, this.startTime, this.endTime, this.duration, this.decoration, this.sessionId, this.level, composer, flags);
         return Unit.INSTANCE;
     }

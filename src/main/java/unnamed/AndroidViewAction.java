@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument action on an interop view holder. caseIndex selects remeasure, update observation,
  * state save, release, reset or update.
  */
-public final class AndroidViewAction extends LambdaBase implements Function0 {
+public final class AndroidViewAction extends Lambda implements Function0 {
     public final int caseIndex;
     public final InteropViewHolder holder;
 

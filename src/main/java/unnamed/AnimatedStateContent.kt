@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer as UiComposer
+
 /**
  * Emits one box for a single target value of a seekable transition, with animator content inside
  * it.

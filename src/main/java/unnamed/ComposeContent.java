@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;

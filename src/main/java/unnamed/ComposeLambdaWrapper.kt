@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer as UiComposer
+
 /**
  * The index picks the behaviour. Index 0 compares both arguments with prev and curr, and any other
  * index emits a box node around prev's content.

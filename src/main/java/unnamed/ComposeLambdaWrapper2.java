@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +16,7 @@ public final class ComposeLambdaWrapper2 implements Function2 {
 
    public final int variant;
 
-   public final FontWeightValue fontWeightValue;
+   public final Modifier fontWeightValue;
 
    public final SubscriptionsUiState onDismissOnBack;
 
@@ -29,7 +32,7 @@ public final class ComposeLambdaWrapper2 implements Function2 {
 
    public final int changed;
 
-   public ComposeLambdaWrapper2(FontWeightValue fontWeightValue, SubscriptionsUiState onDismissOnBack,
+   public ComposeLambdaWrapper2(Modifier fontWeightValue, SubscriptionsUiState onDismissOnBack,
          Function0 onDismiss, Function1 onSelect, Function1 onChange, Function1 onRetry, Function0 onReset,
          int changed, int variant) {
       this.variant = variant;
@@ -50,13 +53,13 @@ public final class ComposeLambdaWrapper2 implements Function2 {
             Composer composer = (Composer) composerArg;
             // Bit 0 is set on the captured flags before updateChangedFlags; both branches do
             // exactly the same.
-            int updatedFlags = BitmapConverter.updateChangedFlags(this.changed | 1);
+            int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             SubscriptionScreens.PlansPanel(this.fontWeightValue, this.onDismissOnBack, this.onDismiss, this.onSelect, this.onChange, this.onRetry, this.onReset, composer, updatedFlags);
             return Unit.INSTANCE;
          }
          default: {
             Composer composer = (Composer) composerArg;
-            int updatedFlags = BitmapConverter.updateChangedFlags(this.changed | 1);
+            int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             SubscriptionScreens.PlanList(this.fontWeightValue, this.onDismissOnBack, this.onDismiss, this.onSelect, this.onChange, this.onRetry, this.onReset, composer, updatedFlags);
             return Unit.INSTANCE;
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +17,7 @@ public final class ContentLambda implements Function2 {
     public final Function0 onFirst;
     public final Function0 onSecond;
     public final Function0 onThird;
-    public final FontWeightValue config;
+    public final Modifier config;
     public final int mode;
 
     @Override
@@ -49,7 +50,7 @@ public final class ContentLambda implements Function2 {
      * flags is accepted but not stored. Only mode affects invoke, and every mode does the same
      * thing.
      */
-    public ContentLambda(FontWeightValue config, SheetState stateHolder, boolean enabled, SubscriptionItem scope, SsType theme, boolean visible, Function0 onFirst, Function0 onSecond,
+    public ContentLambda(Modifier config, SheetState stateHolder, boolean enabled, SubscriptionItem scope, SsType theme, boolean visible, Function0 onFirst, Function0 onSecond,
             Function0 onThird, int flags, int mode) {
         this.mode = mode;
         this.config = config;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLambda2 implements Function2 {
     public final int mode;
-    public final FontWeightValue label;
+    public final Modifier label;
     public final SubscriptionItem state;
     public final SsType modifier;
     public final boolean enabled;
@@ -22,7 +25,7 @@ public final class ContentLambda2 implements Function2 {
     /**
      * flags is accepted, but it is not stored or read.
      */
-    public ContentLambda2(FontWeightValue label, SubscriptionItem state, SsType modifier, boolean enabled,
+    public ContentLambda2(Modifier label, SubscriptionItem state, SsType modifier, boolean enabled,
                           ScreenOptions options, Function2 onChange,
                           boolean selected, Function0 onStart, Function0 onEnd, int flags, int mode) {
         this.mode = mode;
@@ -46,7 +49,7 @@ public final class ContentLambda2 implements Function2 {
                     ((Integer) p2).getClass();
                     // The passed flags come from updateChangedFlags(1), not from p2. p2 is only
                     // cast-checked, so the incoming flags never affect the call.
-                    int changed = BitmapConverter.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ScreenHelpers.ScreenLayout(label,
                             state,
                             modifier,
@@ -65,7 +68,7 @@ public final class ContentLambda2 implements Function2 {
                 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int changed = BitmapConverter.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ScreenHelpers.ScreenLayout(label,
                             state,
                             modifier,

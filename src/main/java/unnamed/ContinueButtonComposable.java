@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -48,7 +50,7 @@ public final class ContinueButtonComposable implements Function3 {
                     boolean withTrial = this.enabled;
                     SsType ssType = (SsType) this.type;
                     String argument = (String) this.extra;
-                    FontWeightValue modifier = FaceMaskManagerFactory.withTag(LocalEditorPalette.INSTANCE, "continueButton");
+                    Modifier modifier = FaceMaskManagerFactory.withTag(LocalEditorPalette.INSTANCE, "continueButton");
                     // The click lambda is rebuilt only when onContinue changes or nothing has been
                     // remembered yet, so recomposition keeps the same instance.
                     boolean changed = composer.changed(onContinue);
@@ -57,11 +59,11 @@ public final class ContinueButtonComposable implements Function3 {
                         remembered = new ClickLambda(13, onContinue);
                         composer.updateRememberedValue(remembered);
                     }
-                    FontWeightValue clickableModifier = ComposableRenderer.clickable(modifier, (Function0) remembered, composer, 15);
+                    Modifier clickableModifier = ComposableRenderer.clickable(modifier, (Function0) remembered, composer, 15);
                     TextStyle policy = TextStyleProvider.create(TextColors.TOP_START, false);
                     int keyHash = Long.hashCode(composer.compoundKeyHash());
                     CompositionLocalMap locals = composer.currentLocals();
-                    FontWeightValue materialized = AnimationFactory.materialize(composer, clickableModifier);
+                    Modifier materialized = AnimationFactory.materialize(composer, clickableModifier);
                     LayoutNodeFactory.COMPANION.getClass();
                     ConfigDefaults constructor = TextProperty.CONSTRUCTOR;
                     // A node cannot be emitted without an applier. The throw ends the branch even
@@ -104,7 +106,7 @@ public final class ContinueButtonComposable implements Function3 {
                     long lineHeight = Dimens.sp(19);
                     long letterSpacing = Dimens.em(0.087d);
                     long textColor = ColorFactory.color(4294770431L);
-                    FontWeightValue textModifier = RoomCoroutineHelper.padding(AlignScope.INSTANCE.align(LocalEditorPalette.INSTANCE, TextColors.CENTER_HORIZONTALLY), 15.0f);
+                    Modifier textModifier = RoomCoroutineHelper.padding(AlignScope.INSTANCE.align(LocalEditorPalette.INSTANCE, TextColors.CENTER_HORIZONTALLY), 15.0f);
                     TextRenderer.render(label, textModifier, textColor, null, fontSize, textDecorationBold, FontFamilyRef.DEFAULT, letterSpacing, null, new TextStyleFeature(1), lineHeight, 0, false, 0, 0, null, null, composer, 102261120, 48, 258600);
                     composer.endNode();
                 } else {
@@ -163,18 +165,18 @@ public final class ContinueButtonComposable implements Function3 {
                     boolean enabled3 = this.enabled;
                     Function0 action3 = this.action;
                     Function0 extraAction3 = (Function0) this.extra;
-                    FontWeightValue modifier3 = androidx.compose.foundation.layout.b.f(androidx.compose.foundation.layout.b.d(BackgroundModifiers.background(LocalEditorPalette.INSTANCE, ColorFactory.color(4280390131L), AnimationFactory.RECTANGLE_SHAPE), 1.0f), 64.0f);
+                    Modifier modifier3 = androidx.compose.foundation.layout.b.f(androidx.compose.foundation.layout.b.d(BackgroundModifiers.background(LocalEditorPalette.INSTANCE, ColorFactory.color(4280390131L), AnimationFactory.RECTANGLE_SHAPE), 1.0f), 64.0f);
                     boolean changed3 = composer3.changedInt(mode.ordinal()) | composer3.changedBoolean(enabled3) | composer3.changed(action3) | composer3.changed(extraAction3);
                     Object remembered3 = composer3.rememberedValue();
                     if (changed3 || remembered3 == ComposerEmpty.EMPTY) {
                         remembered3 = new ButtonClickAction(mode, enabled3, action3, extraAction3);
                         composer3.updateRememberedValue(remembered3);
                     }
-                    FontWeightValue clickableModifier3 = ComposableRenderer.clickable(modifier3, (Function0) remembered3, composer3, 15);
+                    Modifier clickableModifier3 = ComposableRenderer.clickable(modifier3, (Function0) remembered3, composer3, 15);
                     TextStyle policy3 = TextStyleProvider.create(TextColors.CENTER, false);
                     int keyHash3 = Long.hashCode(composer3.compoundKeyHash());
                     CompositionLocalMap locals3 = composer3.currentLocals();
-                    FontWeightValue materialized3 = AnimationFactory.materialize(composer3, clickableModifier3);
+                    Modifier materialized3 = AnimationFactory.materialize(composer3, clickableModifier3);
                     LayoutNodeFactory.COMPANION.getClass();
                     ConfigDefaults constructor3 = TextProperty.CONSTRUCTOR;
                     // This variant follows the same node steps as variant 0, with centred

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.Orientation;
+
 /**
  * One class that serves several roles, chosen by kind. Kind 0 with a null or DelegatingStream
  * delegate is a chained bit set. Kind 1 and others index SegmentTable2 or SegmentTable. Kind 4
  * offsets a PeekingInput and kind 5 an ExtractorInput. Kind 6 and others forward track outputs.
- * Kind 8 tracks touch slop along an Orientation2. Each method casts delegate to the type its kind
+ * Kind 8 tracks touch slop along an Orientation. Each method casts delegate to the type its kind
  * implies.
  */
 public final class DelegatingStream implements SegmentBase, SegmentIndexSource, PeekingInput, ExtractorInput, TrackOutputHost, TrackOutputHost2 {
@@ -53,7 +55,7 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
         this.bits = 262144L;
     }
 
-    public DelegatingStream(Orientation2 orientation) {
+    public DelegatingStream(Orientation orientation) {
         this(orientation, 0L, 8);
     }
 
@@ -196,7 +198,7 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
     public float bitsToFloat(long j) {
         // A packed offset holds x in the high 32 bits and y in the low 32. Horizontal reads the
         // high half; any other delegate, null included, reads the low half.
-        return Float.intBitsToFloat((int) (delegate == Orientation2.Horizontal ? j >> 32 : j & 4294967295L));
+        return Float.intBitsToFloat((int) (delegate == Orientation.Horizontal ? j >> 32 : j & 4294967295L));
     }
 
     /**
@@ -216,8 +218,8 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
         }
         // With no orientation the full 2-D distance is measured. Otherwise only the absolute
         // main-axis component counts.
-        if (((Orientation2) this.delegate == null ? PackedOffsets.getDistance(total) : Math.abs(bitsToFloat(total))) >= touchSlop) {
-            Orientation2 orientation = (Orientation2) this.delegate;
+        if (((Orientation) this.delegate == null ? PackedOffsets.getDistance(total) : Math.abs(bitsToFloat(total))) >= touchSlop) {
+            Orientation orientation = (Orientation) this.delegate;
             long current = this.bits;
             if (orientation == null) {
                 float distance = PackedOffsets.getDistance(current);
@@ -233,10 +235,10 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
             // for Horizontal and the low half otherwise.
             float mainAxis = bitsToFloat(current) - Math.signum(bitsToFloat(this.bits)) * touchSlop;
             long latest = this.bits;
-            Orientation2 currentOrientation = (Orientation2) this.delegate;
-            Orientation2 horizontal = Orientation2.Horizontal;
+            Orientation currentOrientation = (Orientation) this.delegate;
+            Orientation horizontal = Orientation.Horizontal;
             float crossAxis = Float.intBitsToFloat((int) (currentOrientation == horizontal ? latest & 0xffffffffL : latest >> 32));
-            if ((Orientation2) this.delegate == horizontal) {
+            if ((Orientation) this.delegate == horizontal) {
                 return (long) Float.floatToRawIntBits(mainAxis) << 32 | Float.floatToRawIntBits(crossAxis) & 0xffffffffL;
             }
             long crossBits = Float.floatToRawIntBits(crossAxis);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.Orientation;
 import android.content.Context;
 import android.os.Build;
 import android.widget.EdgeEffect;
@@ -50,7 +51,7 @@ public final class EdgeEffectHolder {
       }
    }
 
-   public final EdgeEffect createEdgeEffect(Orientation2 orientation) {
+   public final EdgeEffect createEdgeEffect(Orientation orientation) {
       EdgeEffect compatEdgeEffect;
       sizing: {
          Context context = this.context;
@@ -75,7 +76,7 @@ public final class EdgeEffectHolder {
          // For example, a size packing 100 in the high half and 50 in the low half gives
          // setSize(100, 50) when vertical and setSize(50, 100) when horizontal.
          swapped: {
-            Orientation2 vertical = Orientation2.Vertical;
+            Orientation vertical = Orientation.Vertical;
             size = this.size;
             if (orientation == vertical) {
                width = (int)(size >> 32);
@@ -104,7 +105,7 @@ public final class EdgeEffectHolder {
       EdgeEffect edgeEffect = this.verticalEndEffect;
       EdgeEffect result = edgeEffect;
       if (edgeEffect == null) {
-         result = this.createEdgeEffect(Orientation2.Vertical);
+         result = this.createEdgeEffect(Orientation.Vertical);
          this.verticalEndEffect = result;
       }
 
@@ -115,7 +116,7 @@ public final class EdgeEffectHolder {
       EdgeEffect edgeEffect = this.horizontalStartEffect;
       EdgeEffect result = edgeEffect;
       if (edgeEffect == null) {
-         result = this.createEdgeEffect(Orientation2.Horizontal);
+         result = this.createEdgeEffect(Orientation.Horizontal);
          this.horizontalStartEffect = result;
       }
 
@@ -126,7 +127,7 @@ public final class EdgeEffectHolder {
       EdgeEffect edgeEffect = this.horizontalEndEffect;
       EdgeEffect result = edgeEffect;
       if (edgeEffect == null) {
-         result = this.createEdgeEffect(Orientation2.Horizontal);
+         result = this.createEdgeEffect(Orientation.Horizontal);
          this.horizontalEndEffect = result;
       }
 
@@ -137,7 +138,7 @@ public final class EdgeEffectHolder {
       EdgeEffect edgeEffect = this.verticalStartEffect;
       EdgeEffect result = edgeEffect;
       if (edgeEffect == null) {
-         result = this.createEdgeEffect(Orientation2.Vertical);
+         result = this.createEdgeEffect(Orientation.Vertical);
          this.verticalStartEffect = result;
       }
 

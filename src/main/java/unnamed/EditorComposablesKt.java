@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * nothing did. It also registers a block that re-runs it with the same arguments.
  */
 public abstract class EditorComposablesKt {
-    public static final void ShowContent(final EnumMode enumMode, final Function0 function0, final ComposableLambda2 composableLambda2, final ComposableLambda2 composableLambda22, UiComposer composer, final int i) {
+    public static final void ShowContent(final EnumMode enumMode, final Function0 function0, final ComposableLambda2 composableLambda2, final ComposableLambda2 composableLambda22, Composer composer, final int i) {
         enumMode.getClass();
         function0.getClass();
         UiComposerImpl composerImplStartRestartGroup = composer.startRestartGroup(-1596405392);
@@ -28,7 +29,7 @@ public abstract class EditorComposablesKt {
         }
     }
 
-    public static final void ShowPanel(final StateHolder7 stateHolder7, final Function0 function0, UiComposer composer, final int i) {
+    public static final void ShowPanel(final StateHolder7 stateHolder7, final Function0 function0, Composer composer, final int i) {
         stateHolder7.getClass();
         function0.getClass();
         UiComposerImpl composerImplStartRestartGroup = composer.startRestartGroup(1223696931);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class ElevationOverlayColor implements OverlayColorProvider {
     public static final ElevationOverlayColor INSTANCE = new ElevationOverlayColor();
 

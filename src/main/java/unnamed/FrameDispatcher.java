@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +45,7 @@ public final class FrameDispatcher implements Function2 {
 
     /**
      * Replays LinkText with the captured values. The flags passed come from the constant 200065
-     * and the captured defaults, each run through BitmapConverter.updateFlags, not from
+     * and the captured defaults, each run through RecomposeScopeImplKt.updateChangedFlags, not from
      * changedArg.
      */
     @Override
@@ -65,8 +67,8 @@ public final class FrameDispatcher implements Function2 {
                 this.maxLines,
                 this.onTextLayout,
                 composer,
-                BitmapConverter.updateFlags(200065),
-                BitmapConverter.updateFlags(this.defaults));
+                RecomposeScopeImplKt.updateChangedFlags(200065),
+                RecomposeScopeImplKt.updateChangedFlags(this.defaults));
         // Function2 must return a value, so this returns Unit.
         return Unit.INSTANCE;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class Function2Adapter implements Function2 {
     public final int kind;
-    public final FontWeightValue target;
+    public final Modifier target;
     public final int flags;
 
-    public Function2Adapter(FontWeightValue fontWeightValue, int flags, int kind) {
+    public Function2Adapter(Modifier fontWeightValue, int flags, int kind) {
         this.kind = kind;
         this.target = fontWeightValue;
         this.flags = flags;
@@ -27,7 +30,7 @@ public final class Function2Adapter implements Function2 {
             case 0: {
                 ((Integer) flags).intValue();
                 // The low bit is always set before updateChangedFlags, in both branches.
-                int updatedFlags = BitmapConverter.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TextStyleProvider.compose(this.target, composerObj, updatedFlags);
                 return Unit.INSTANCE;
             }
@@ -35,7 +38,7 @@ public final class Function2Adapter implements Function2 {
             default: {
                 ((Integer) flags).getClass();
                 int updatedFlags = this.flags | 1;
-                updatedFlags = BitmapConverter.updateChangedFlags(updatedFlags);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(updatedFlags);
                 SubscriptionScreens.compose(this.target, composerObj, updatedFlags);
                 return Unit.INSTANCE;
             }

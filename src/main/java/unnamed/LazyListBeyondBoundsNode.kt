@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation as Orientation2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Shared instances select their behavior by kind. The value 2 passed to the superclass is the
  * argument count.
  */
-public final class MergeFunction extends LambdaBase implements Function2 {
+public final class MergeFunction extends Lambda implements Function2 {
     public static final MergeFunction floatFirst = new MergeFunction(2, 0);
     public static final MergeFunction stringFirst = new MergeFunction(2, 1);
     public static final MergeFunction booleanFirst = new MergeFunction(2, 2);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.ui.platform.ComposeView;
 
 import java.util.List;
@@ -12,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument function whose behavior is picked by caseIndex. caseArg is cast to a different type
  * in each case, so the object passed in must match the index.
  */
-public final class MultiCaseFunction2 extends LambdaBase implements Function2 {
+public final class MultiCaseFunction2 extends Lambda implements Function2 {
     public final int caseIndex;
     public final Object caseArg;
 
@@ -32,7 +35,7 @@ public final class MultiCaseFunction2 extends LambdaBase implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         if (caseIndex == 0) {
-            UiComposer composer = (UiComposer) p0;
+            Composer composer = (Composer) p0;
             int changed = ((Number) p1).intValue();
             // The low bits of changed feed shouldExecute; when it declines, the group is skipped
             // instead of running content.
@@ -68,9 +71,9 @@ public final class MultiCaseFunction2 extends LambdaBase implements Function2 {
             }
             return Unit.INSTANCE;
         } else if (caseIndex == 4) {
-            UiComposer composer = (UiComposer) p0;
+            Composer composer = (Composer) p0;
             ((Number) p1).intValue();
-            ((ComposeView) caseArg).a(BitmapConverter.changedFlags(1), composer);
+            ((ComposeView) caseArg).a(RecomposeScopeImplKt.updateChangedFlags(1), composer);
             return Unit.INSTANCE;
         } else {
             ChildScope parentScope = (ChildScope) p0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.ui.node.LayoutNode;
 
 import kotlin.Unit;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * measure policy wrapping the content function, and any other value attaches the node's layout
  * state.
  */
-public final class NodeBindingFunction extends LambdaBase implements Function2 {
+public final class NodeBindingFunction extends Lambda implements Function2 {
     public final int kind;
     public final SubcomposeLayoutHolder owner;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.Unit;
@@ -11,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PlayerLambda implements Function2 {
 
-	public final FontWeightValue stateHolder;
+	public final Modifier stateHolder;
 
 	public final String tag;
 
@@ -29,7 +32,7 @@ public final class PlayerLambda implements Function2 {
 
 	public final int extraFlags;
 
-	public PlayerLambda(FontWeightValue stateHolder, String tag, String title, boolean autoplay, ExoPlayer player, Function0 onPlay, Function0 onStop, int flags, int extraFlags) {
+	public PlayerLambda(Modifier stateHolder, String tag, String title, boolean autoplay, ExoPlayer player, Function0 onPlay, Function0 onStop, int flags, int extraFlags) {
 		this.stateHolder = stateHolder;
 		this.tag = tag;
 		this.title = title;
@@ -47,7 +50,7 @@ public final class PlayerLambda implements Function2 {
 		((Integer) second).getClass();
 		// The low bit is forced on before updateChangedFlags, so flags 4 becomes 5; extraFlags
 		// passes through unchanged.
-		int iUpdateChangedFlags = BitmapConverter.updateChangedFlags(this.flags | 1);
+		int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 		int extraFlags = this.extraFlags;
 		SubscriptionScreens.SubscriptionScreen(this.stateHolder, this.tag, this.title, this.autoplay, this.player, this.onPlay, this.onStop, composer, iUpdateChangedFlags, extraFlags);
 		return Unit.INSTANCE;

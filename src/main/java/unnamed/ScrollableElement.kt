@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation as Orientation2
+
 /**
  * Compose compares elements with equals and hashCode to decide whether update must run on the
  * existing node.

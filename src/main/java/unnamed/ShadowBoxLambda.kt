@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier as FontWeightValue
+import androidx.compose.runtime.Composer as UiComposer
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 class ShadowBoxLambda(

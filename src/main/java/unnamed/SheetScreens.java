@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +27,7 @@ public abstract class SheetScreens {
      * same slot layout that is built below.
      */
     public static final void ScreenContent(
-            final FontWeightValue modifier,
+            final Modifier modifier,
             final ScreenType screenType,
             final boolean z2,
             final SubscriptionItem subscriptionItem,
@@ -73,7 +75,7 @@ public abstract class SheetScreens {
             ColumnMeasurePolicy columnMeasurePolicyA = ComposeUtils.columnMeasurePolicy(Arrangement.vertical, Alignments.columnAlignment, composer__, 54);
             int iHashCode = Long.hashCode(composer__.compoundKeyHash);
             ComposeMeasurer compositionLocalMap = composer__.currentCompositionLocalMap();
-            FontWeightValue modifier2 = ModifierUtils.materialize(composer__, modifier);
+            Modifier modifier2 = ModifierUtils.materialize(composer__, modifier);
             NodeFactory constructor = LayoutNodeSetters.constructor;
             // A new node is created on first insertion and the existing one is reused on later
             // passes. This call is matched by the second end(true) below.
@@ -91,13 +93,13 @@ public abstract class SheetScreens {
             LambdaDispatcher5 skipToGroupEnd = LayoutNodeSetters.applyUpdate;
             BufferUtils2.apply(composer__, skipToGroupEnd);
             BufferUtils2.set(composer__, modifier2, LayoutNodeSetters.setModifier);
-            FontWeightValue modifierD = androidx.compose.foundation.layout.b.d(
+            Modifier modifierD = androidx.compose.foundation.layout.b.d(
                     androidx.compose.foundation.layout.b.m(ModifierCompanion.empty, 312.0F, 1), 1.0F);
             HorizontalAlignment horizontalAlignmentJ = Alignments.rowAlignment;
             RowMeasurePolicy rowMeasurePolicyA = BoxMeasure.rowMeasurePolicy(Arrangement.horizontal, horizontalAlignmentJ, composer__, 6);
             int iHashCode2 = Long.hashCode(composer__.compoundKeyHash);
             ComposeMeasurer compositionLocalMap2 = composer__.currentCompositionLocalMap();
-            FontWeightValue modifier22 = ModifierUtils.materialize(composer__, modifierD);
+            Modifier modifier22 = ModifierUtils.materialize(composer__, modifierD);
             // This inner row node is nested inside the column and is closed by the first end(true)
             // below.
             composer__.startReusableNode();
@@ -133,13 +135,13 @@ public abstract class SheetScreens {
      * composes the screen. The caller's modifier is not read on the execute path. The restart
      * updater receives the empty modifier instead.
      */
-    public static final void OpenBrowserEffect(final FontWeightValue modifier, final Intent intent, final WelcomeTourViewModel viewModel, final boolean z2, final boolean z3, Composer composer, int i2) {
+    public static final void OpenBrowserEffect(final Modifier modifier, final Intent intent, final WelcomeTourViewModel viewModel, final boolean z2, final boolean z3, Composer composer, int i2) {
 
         ComposerImpl composer__ = composer.startRestartGroup(-1239744782);
         // OR-ing in 6 marks the modifier slot as fixed, so only intent, viewModel, z2 and z3 are
         // compared.
         int i4 = i2 | 6 | (composer__.changedInstance(intent) ? 32 : 16) | (composer__.changedInstance(viewModel) ? 256 : 128) | (composer__.changed(z2) ? 2048 : 1024) | (composer__.changed(z3) ? 16384 : 8192);
-        FontWeightValue modifier2;
+        Modifier modifier2;
         // 9363 is bit 0 plus the "same" bits of the five slots, and 9362 is those five bits alone.
         if (composer__.shouldExecute(i4 & 1, (i4 & 9363) != 9362)) {
             // Each rememberedValue call consumes the next slot in order. Adding, removing or

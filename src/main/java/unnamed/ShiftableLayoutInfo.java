@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.Orientation;
 import java.util.List;
 import java.util.Map;
 
@@ -27,11 +28,11 @@ public final class ShiftableLayoutInfo implements LayoutInfo, MeasureResult {
     public final int viewportStartOffset;
     public final int viewportEndOffset;
     public final int totalItemsCount;
-    public final Orientation2 orientation;
+    public final Orientation orientation;
     public final int afterContentPadding;
     public final int mainAxisItemSpacing;
 
-    public ShiftableLayoutInfo(LayoutItem firstVisibleItem, int firstVisibleItemScrollOffset, boolean canScrollForward, float consumedScroll, MeasureResult delegate, float scrollBackAmount, boolean remeasureNeeded, CoroutineScope scope, DataSourceBase placementSpec, long childConstraints, List visibleItems, int viewportStartOffset, int viewportEndOffset, int totalItemsCount, Orientation2 orientation, int afterContentPadding, int mainAxisItemSpacing) {
+    public ShiftableLayoutInfo(LayoutItem firstVisibleItem, int firstVisibleItemScrollOffset, boolean canScrollForward, float consumedScroll, MeasureResult delegate, float scrollBackAmount, boolean remeasureNeeded, CoroutineScope scope, DataSourceBase placementSpec, long childConstraints, List visibleItems, int viewportStartOffset, int viewportEndOffset, int totalItemsCount, Orientation orientation, int afterContentPadding, int mainAxisItemSpacing) {
         this.firstVisibleItem = firstVisibleItem;
         this.firstVisibleItemScrollOffset = firstVisibleItemScrollOffset;
         this.canScrollForward = canScrollForward;
@@ -96,7 +97,7 @@ public final class ShiftableLayoutInfo implements LayoutInfo, MeasureResult {
     }
 
     @Override // unnamed.LayoutInfo
-    public final Orientation2 getOrientation() {
+    public final Orientation getOrientation() {
         return this.orientation;
     }
 

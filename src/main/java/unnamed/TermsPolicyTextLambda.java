@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -38,13 +40,13 @@ public final class TermsPolicyTextLambda implements Function2 {
                     // the composer may skip. Skipping must still call skipToGroupEnd so the slot
                     // table stays aligned.
                     if (composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
-                        FontWeightValue tagged = ComposeHelpers.testTag(modifier, "termsAndPolicy_terms");
+                        Modifier tagged = ComposeHelpers.testTag(modifier, "termsAndPolicy_terms");
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(Alignments.TERMS, false);
                         // The compound key hash is a long. It is folded to an int before it is
                         // stored on the node.
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         LocalValueMap localMap = composer.getCurrentLocalMap();
-                        FontWeightValue materialized = ModifierMaterializer.materialize(composer, tagged);
+                        Modifier materialized = ModifierMaterializer.materialize(composer, tagged);
                         UiNode.Companion.getClass();
                         NodeFactory factory = UiNodeSetters.CONSTRUCTOR;
                         // A node can only be emitted with an applier. invalidApplier reports the
@@ -103,11 +105,11 @@ public final class TermsPolicyTextLambda implements Function2 {
                     Composer composer = (Composer) p1;
                     int changed = (Integer) p2;
                     if (composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
-                        FontWeightValue tagged = ComposeHelpers.testTag(modifier, "termsAndPolicy_policy");
+                        Modifier tagged = ComposeHelpers.testTag(modifier, "termsAndPolicy_policy");
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(Alignments.POLICY, false);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                         LocalValueMap localMap = composer.getCurrentLocalMap();
-                        FontWeightValue materialized = ModifierMaterializer.materialize(composer, tagged);
+                        Modifier materialized = ModifierMaterializer.materialize(composer, tagged);
                         UiNode.Companion.getClass();
                         NodeFactory factory = UiNodeSetters.CONSTRUCTOR;
                         if (composer.getApplier() == null) {

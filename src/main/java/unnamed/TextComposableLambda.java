@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +31,7 @@ public final class TextComposableLambda implements Function2 {
         // The incoming changed argument is ignored. Bit 0 is forced on in the stored flags (for
         // example 4 becomes 5) before they pass through updateChangedFlags. changed1 is passed on
         // unchanged.
-        int a = BitmapConverter.updateChangedFlags(this.changed | 1);
+        int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TextComposables.drawText(this.text, this.color, this.fontSize, this.fontWeight, this.letterSpacing, this.fontFamily, this.textDecoration, this.lineHeight, this.overflow, this.onTextLayout, composer2, a, this.changed1);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Placement lambda. Kinds 0 through 4 call placeAt at (0, 0), kinds 5 and 6 call placeRelative at
  * (0, 0), and any other value calls placeAtStart.
  */
-public final class TlcDispatchFunction extends LambdaBase implements Function1 {
+public final class TlcDispatchFunction extends Lambda implements Function1 {
     public final int kind;
     public final ResultPair context;
 

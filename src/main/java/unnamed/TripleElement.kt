@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation as Orientation2
+
 private class TripleElement(
     val key: Metrics,
     val source: AssetCallback,
