@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EmitContinuation2 extends ContextualContinuation {
     public Object result;
     public int label;
-    public final SwitchFlowCollector flow;
+    public final FlowCollector flow;
 
-    public EmitContinuation2(SwitchFlowCollector switchFlowCollector, Continuation continuation) {
+    public EmitContinuation2(FlowCollector switchFlowCollector, Continuation continuation) {
         super(continuation);
         this.flow = switchFlowCollector;
     }

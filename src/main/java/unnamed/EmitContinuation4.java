@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EmitContinuation4 extends ContinuationImpl {
     public Object result;
     public int label;
-    public final SwitchFlowCollector collector;
+    public final FlowCollector collector;
 
-    public EmitContinuation4(SwitchFlowCollector switchFlowCollector, Continuation continuation) {
+    public EmitContinuation4(FlowCollector switchFlowCollector, Continuation continuation) {
         super(continuation);
         this.collector = switchFlowCollector;
     }

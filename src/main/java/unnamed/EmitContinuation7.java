@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EmitContinuation7 extends ContextualContinuation {
-   public final SwitchFlowCollector collector;
+   public final FlowCollector collector;
    public int label;
    public Object result;
 
-   public EmitContinuation7(SwitchFlowCollector collector, Continuation completion) {
+   public EmitContinuation7(FlowCollector collector, Continuation completion) {
       super(completion);
       this.collector = collector;
    }
