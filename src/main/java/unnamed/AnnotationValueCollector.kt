@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * Collects the values of one array annotation argument and hands them to the owning collector in
  * onInit.

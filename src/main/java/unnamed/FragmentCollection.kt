@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 class FragmentCollection(
     override val parent: ModuleDescriptorImpl,
     override val key: FqName,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 public object JvmAbiNames {
     public val jvmFieldFqName: FqName = FqName("kotlin.jvm.JvmField")
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 import java.lang.reflect.AnnotatedElement
 import java.lang.reflect.TypeVariable
 

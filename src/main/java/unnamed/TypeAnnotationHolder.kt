@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 class TypeAnnotationHolder(@JvmField val target: FqName) : AbstractMemberHolder(), ScopedCollectionSource {
     override fun findMembers(function: (Any?) -> Boolean): Collection<Any> = emptyList()
     override fun resolveClass(fqName: FqName): FragmentConfig? = null
