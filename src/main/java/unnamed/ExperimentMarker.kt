@@ -3,7 +3,7 @@ package unnamed
 /**
  * Opt-in marker; binary retention keeps it visible to compiled callers.
  */
-@OptInRequirement
+@RequiresOptIn
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
 @ExperimentalApi

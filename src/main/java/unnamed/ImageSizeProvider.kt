@@ -13,7 +13,7 @@ interface ImageSizeProvider {
     // Creates a sampler config for [targetSize], using rangeProvider().start as the start shader
     fun createSamplerConfig(targetSize: Size): Sampler {
         // rangeProvider() is queried on every call, so a changed range applies to the next config.
-        return createSamplerConfig(targetSize, rangeProvider().start)
+        return createSamplerConfig(targetSize, rangeProvider().getStart())
     }
 
     // Creates a sampler config for [targetSize], using [startShaderSource] as the start shader
@@ -31,7 +31,7 @@ interface ImageSizeProvider {
     ): ImageProcessor {
         // Only this overload defaults qualityLevel to QualityLevel.DEFAULT. The five-argument form
         // requires it.
-        return createProcessor(maxTextureSize, maxScalableTextureSize, targetSize, qualityLevel, rangeProvider().end)
+        return createProcessor(maxTextureSize, maxScalableTextureSize, targetSize, qualityLevel, rangeProvider().getEnd())
     }
 
     // Creates a processor for [targetSize], using [outputShader] as the output shader

@@ -5,6 +5,6 @@ package unnamed
  */
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.FUNCTION)
-@OptInRequirement
+@RequiresOptIn
 @ExperimentalApi
 annotation class loading
