@@ -6,6 +6,7 @@ import kotlin.reflect.KCallable
 import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
 import kotlin.reflect.KTypeParameter
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 class JavaClassKotlinReflection(override val javaClass: Class<*>) : ContainingDeclaration(), JavaDeclarationHolder,
     TypeParameterLike, UninterceptedCoroutineTrigger, KClass<Any> {

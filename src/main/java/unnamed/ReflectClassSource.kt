@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * Presents a loaded Java class through reflection as an AdDelegate. Equality and hash use only the
  * wrapped class, so the adapter is ignored.

@@ -3,13 +3,14 @@ package unnamed;
 import android.graphics.PointF;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Applies one style change to a StyleState. Kind 0 sets the position from a PointF; any other kind
  * sets an absolute anchor point.
  */
-public final class StyleUpdater extends LambdaBase implements Function1 {
+public final class StyleUpdater extends Lambda implements Function1 {
     public final float alpha;
     public final int kind;
     public final Object source;

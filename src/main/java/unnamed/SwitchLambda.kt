@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.common.util.concurrent.ListenableFuture
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Dispatches on kind: each value from 0 upward casts field, field2 and p1 to its own types, so
