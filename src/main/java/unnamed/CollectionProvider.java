@@ -1,18 +1,19 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import java.util.Collection;
 
 /**
- * Four lookups keyed by a CallableDescriptor; collectNamed also narrows by Name.
+ * Four lookups keyed by a ClassDescriptor; collectNamed also narrows by Name.
  */
 public interface CollectionProvider {
-    Collection collect(CallableDescriptor callableDescriptor);
+    Collection collect(ClassDescriptor callableDescriptor);
 
-    Collection collectNamed(Name name, CallableDescriptor callableDescriptor);
+    Collection collectNamed(Name name, ClassDescriptor callableDescriptor);
 
-    Collection collectSecondary(CallableDescriptor callableDescriptor);
+    Collection collectSecondary(ClassDescriptor callableDescriptor);
 
-    Collection collectTertiary(CallableDescriptor callableDescriptor);
+    Collection collectTertiary(ClassDescriptor callableDescriptor);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+
 /**
- * Declares nothing beyond what CallableDescriptor provides.
+ * Declares nothing beyond what ClassDescriptor provides.
  */
-public interface FeatureMarker extends CallableDescriptor {}
+public interface FeatureMarker extends ClassDescriptor {}
