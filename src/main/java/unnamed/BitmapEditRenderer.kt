@@ -1,13 +1,13 @@
 package unnamed
 
-import com.telvivo.m2.rendering.model.TextureObject
-import com.telvivo.m2.rendering.model.FrameBufferObject
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.telvivo.m2.rendering.model.FrameBufferObject as Framebuffer
+import com.telvivo.m2.rendering.model.TextureObject as GlTexture
 
 class BitmapEditRenderer(
     val width: Int,
@@ -47,8 +47,8 @@ class BitmapEditRenderer(
     private var applyOffsetMapLocation: Int = 0
 
 
-    private var sourceTexture: TextureObject = TextureObject(-1)
-    private var blankTexture: TextureObject = TextureObject(-1)
+    private var sourceTexture: GlTexture = GlTexture(-1)
+    private var blankTexture: GlTexture = GlTexture(-1)
 
     private var resultCanvas = RenderTarget()
     private var mainCanvas = RenderTarget()
@@ -131,7 +131,7 @@ class BitmapEditRenderer(
         } while (!stateFlow.compareAndSet(expected, next))
     }
 
-    fun drawQuad(target: FrameBufferObject, texture: TextureObject, flipY: Boolean = false) {
+    fun drawQuad(target: Framebuffer, texture: GlTexture, flipY: Boolean = false) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target.id)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
         GLES20.glClearColor(0f, 0f, 0f, 0f)
@@ -167,7 +167,7 @@ class BitmapEditRenderer(
         // The final frame draws the flipped source straight to the screen. It skips both the
         // pending pass and the composite, so the state is left unchanged.
         if (isFinalFrame) {
-            drawQuad(FrameBufferObject(0), sourceTexture, flipY = true)
+            drawQuad(Framebuffer(0), sourceTexture, flipY = true)
             return
         }
 

@@ -6,13 +6,14 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ImageData as ImageData2
 
 class BlendTaskFlow(
     val repository: EditorTaskRepository,
     val toolType: EditorToolTypes,
     val context: Context,
-    val firstInput: ImageData,
-    val secondInput: ImageData,
+    val firstInput: ImageData2,
+    val secondInput: ImageData2,
     val variant: Int
 ) : Flow<TaskResult2> {
 

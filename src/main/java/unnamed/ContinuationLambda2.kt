@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.Unit
 import kotlin.coroutines.Continuation
+import unnamed.ResultUtils as ResultChecks
 
 /**
  * One class backs four suspend lambdas, chosen by variant. Any variant other than 0 to 2 behaves
@@ -48,7 +49,7 @@ class ContinuationLambda2(
                 val suspended = CoroutineState2.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val holder = (captured as RegistryHolder)
                         label = 1
                         // If cleanUp suspends, the marker is returned and the lambda resumes with
@@ -57,7 +58,7 @@ class ContinuationLambda2(
                     }
 
                     // On resume, a failed cleanUp result is rethrown here.
-                    1 -> ResultUtils.throwOnFailure(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         // Any label other than 0 or 1 means resume was called before invoke.
                         CoroutineErrors.fail("call to 'resume' before 'invoke' with coroutine")
@@ -71,7 +72,7 @@ class ContinuationLambda2(
             1 -> {
                 when (label) {
                     0 -> {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val action = (captured as ResumableAction)
                         label = 1
                         // Variants 1 to 3 return the call's value as it is, which is either the
@@ -80,7 +81,7 @@ class ContinuationLambda2(
                     }
 
                     1 -> {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         result
                     }
                     else -> {
@@ -95,14 +96,14 @@ class ContinuationLambda2(
             2 -> {
                 when (label) {
                     0 -> {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val onFrame = (captured as Function1<*, *>)
                         label = 1
                         FrameClockLookup.clockOf(context).awaitFrame(onFrame, this)
                     }
 
                     1 -> {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         result
                     }
                     else -> {
@@ -116,7 +117,7 @@ class ContinuationLambda2(
 
             else -> when (label) {
                 0 -> {
-                    ResultUtils.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     // The captured object's c_3 field is cast before waiting for a resumed
                     // activity.
                     val holder = (captured as com.appodeal.ads.adapters.applovin_max.mediation.amazon.f).c_3 as com.appodeal.ads.context.h
@@ -124,7 +125,7 @@ class ContinuationLambda2(
                     holder.a.awaitResumedActivity(this)
                 }
                 1 -> {
-                    ResultUtils.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     result
                 }
                 else -> {

@@ -1,9 +1,11 @@
 package unnamed
 
+import unnamed.ImageData as ImageData2
+
 /**
  * Loads the detections cached for [request] in the way the kind of [warp] asks for.
  */
-internal suspend fun DetectionCacheStore.loadDetections(current: ImageData, request: ImageData, warp: Warp) {
+internal suspend fun DetectionCacheStore.loadDetections(current: ImageData2, request: ImageData2, warp: Warp) {
     val cacheAKey = request.key
     val cacheBKey = current.key
     bitmapStore.replace(current, request)

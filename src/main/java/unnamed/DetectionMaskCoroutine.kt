@@ -17,6 +17,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import unnamed.ImageData as ImageData2
 
 class DetectionMaskCoroutine(
     private val store: DetectionCacheStore
@@ -128,7 +129,7 @@ class DetectionMaskCoroutine(
                         Paint().apply { maskFilter = BlurMaskFilter(50f, BlurMaskFilter.Blur.NORMAL) }
                     )
 
-                    ImageData(canvasBmp)
+                    ImageData2(canvasBmp)
                 }
                 vm.isReady.update { true }
                 resultStatus

@@ -1,8 +1,9 @@
 package unnamed
 
 import android.os.Trace
+import unnamed.ImageData as ImageData2
 
-public class DetectionSectionCoroutine(public val manager: DetectionManager, public val skinState: String, public val image: ImageData, public val kind: Int) {
+public class DetectionSectionCoroutine(public val manager: DetectionManager, public val skinState: String, public val image: ImageData2, public val kind: Int) {
   public suspend fun run(): Any? {
     // Kind 0 runs body-part inference; any other kind runs skin inference.
     return if (kind == 0) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ImageData as ImageData2
 
 class EditorImageCoroutine {
 
@@ -23,7 +24,7 @@ class EditorImageCoroutine {
     suspend fun runCase0(
         editor: MaskEditorViewModel,
         context: Context,
-        input: ImageData,
+        input: ImageData2,
         scope: CoroutineScope,
     ): Any? {
         val historyStore: TaskRepository = editor.taskRepository

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import unnamed.ImageData as ImageData2
 
 /**
  * Creates a remote task and then fetches its result. Returns the first failure, the final success,
@@ -16,8 +17,8 @@ import kotlin.jvm.internal.Ref
 suspend fun CoroutineScope.editorTaskCoroutine(
     outer: MusclesToolsViewModel,
     context: Context,
-    source: ImageData,
-    target: ImageData,
+    source: ImageData2,
+    target: ImageData2,
     toolType: EditorToolTypes,
     bitmap: Bitmap,
     bitmapRef: Ref.ObjectRef<Bitmap>,

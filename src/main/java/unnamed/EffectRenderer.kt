@@ -1,13 +1,13 @@
 package unnamed
 
-import com.telvivo.m2.rendering.model.TextureObject
-import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Size
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
+import com.telvivo.m2.rendering.model.TextureObject
+import com.telvivo.m2.rendering.model.shaders.ShadersSources as ShaderSource
 
 class EffectRenderer(
     private val frameInfo: FrameInfo,
@@ -70,7 +70,7 @@ class EffectRenderer(
         clarityFilter = ClarityFilter(
             frameInfo.imageSize.width,
             frameInfo.imageSize.height,
-            ShadersSources(ClarityShaders.vertexShader.value, ClarityShaders.fragmentShader.value),
+            ShaderSource(ClarityShaders.vertexShader.value, ClarityShaders.fragmentShader.value),
             viewSize
         )
         // The Gaussian blur runs at effect size, while clarity and outputBuffer use the full image

@@ -1,13 +1,13 @@
 package unnamed
 
-import com.telvivo.m2.rendering.model.TextureObject
-import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 import java.util.LinkedHashMap
+import com.telvivo.m2.rendering.model.TextureObject as GlTexture
+import com.telvivo.m2.rendering.model.shaders.ShadersSources as ShaderSource
 
 /**
  * A [FrameProcessor] that draws the source image with per-tool effect strengths applied.
@@ -30,13 +30,13 @@ class EffectRenderer2(
     val bufferFactory: BufferFactory = factory
     val faceMeshContext: FaceMeshContext = contours.meshContext
 
-    val shaderSource: ShadersSources = PreviewShaders.previewShader.value
+    val shaderSource: ShaderSource = PreviewShaders.previewShader.value
 
     /**
      * -1 marks "no texture" until initialize creates one.
      */
-    var currentTexture: TextureObject = TextureObject(-1)
-    var previousTexture: TextureObject = TextureObject(-1)
+    var currentTexture: GlTexture = GlTexture(-1)
+    var previousTexture: GlTexture = GlTexture(-1)
 
     // region Geometry and Buffers.
     // Scale ratio for the output size and the source bitmap size.
@@ -139,7 +139,7 @@ class EffectRenderer2(
         // Priority order: hasPendingFrame draws the input unchanged, then a capture request is
         // handled, and otherwise the live effect path runs.
         val internalLatestFrame = pendingFrame
-        val outputTexture: TextureObject =
+        val outputTexture: GlTexture =
             if (hasPendingFrame) {
                 latestInputTexture
             } else if (internalLatestFrame != null) {

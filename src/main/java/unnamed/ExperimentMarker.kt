@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.RequiresOptIn as OptInRequirement
+
 /**
  * Opt-in marker; binary retention keeps it visible to compiled callers.
  */
-@RequiresOptIn
+@OptInRequirement
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
 @ExperimentalApi

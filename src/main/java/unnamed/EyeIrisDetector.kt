@@ -1,6 +1,5 @@
 package unnamed
 
-import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +10,8 @@ import android.graphics.Rect
 import android.util.Size
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.telvivo.m2.core_common.asset.AssetCategory as AssetPack
+import unnamed.ImageData as ImageData2
 
 /**
  * Segments iris and sclera of both eyes with the bundled eye model.
@@ -63,7 +64,7 @@ public class EyeIrisDetector(
 
     override suspend fun process(
         params: CropImageData,
-    ): CalibrationProjectionData = this.detectEyes(params as ImageData)
+    ): CalibrationProjectionData = this.detectEyes(params as ImageData2)
 
     /**
      * Crops [rectInt] out of [eyeBitmap] and segments it.
@@ -159,7 +160,7 @@ public class EyeIrisDetector(
     }
 
     suspend fun detectEyes(
-        r: ImageData,
+        r: ImageData2,
     ): CalibrationProjectionData {
         // Landmarks are read once before the lock, so a reset during processing does not affect
         // this call.

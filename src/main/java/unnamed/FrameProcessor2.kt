@@ -1,6 +1,5 @@
 package unnamed
 
-import com.telvivo.m2.rendering.model.TextureObject
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -11,6 +10,7 @@ import android.util.SizeF
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
+import com.telvivo.m2.rendering.model.TextureObject as GlTexture
 
 class FrameProcessor2(
     val assetLoader: AssetLoader,
@@ -64,16 +64,16 @@ class FrameProcessor2(
     val strength: Float = shapePoints?.shoulderAngle() ?: 0f
     val sourceSize = sourceBitmap.sizeOf
 
-    var inputTexture: TextureObject = TextureObject(-1)
-    var noiseTexture: TextureObject = TextureObject(-1)
-    var bodyTexture: TextureObject = TextureObject(-1)
-    var effectTexture0: TextureObject = TextureObject(-1)
-    var effectTexture1: TextureObject = TextureObject(-1)
-    var effectTexture2: TextureObject = TextureObject(-1)
-    var effectTexture3: TextureObject = TextureObject(-1)
-    var effectTexture4: TextureObject = TextureObject(-1)
-    var effectTexture5: TextureObject = TextureObject(-1)
-    var effectTexture6: TextureObject = TextureObject(-1)
+    var inputTexture: GlTexture = GlTexture(-1)
+    var noiseTexture: GlTexture = GlTexture(-1)
+    var bodyTexture: GlTexture = GlTexture(-1)
+    var effectTexture0: GlTexture = GlTexture(-1)
+    var effectTexture1: GlTexture = GlTexture(-1)
+    var effectTexture2: GlTexture = GlTexture(-1)
+    var effectTexture3: GlTexture = GlTexture(-1)
+    var effectTexture4: GlTexture = GlTexture(-1)
+    var effectTexture5: GlTexture = GlTexture(-1)
+    var effectTexture6: GlTexture = GlTexture(-1)
 
     var readbackProgram = 0
     /**
@@ -216,7 +216,7 @@ class FrameProcessor2(
      * Draws to the default framebuffer at the original size. scaleBuffer corrects for the source
      * bitmap's aspect against the view.
      */
-    fun drawToScreen(texture: TextureObject) {
+    fun drawToScreen(texture: GlTexture) {
         GLES20.glViewport(0, 0, frameInfo.original.width, frameInfo.original.height)
 
         val aPosition = GLES20.glGetAttribLocation(mainProgram, "aPosition")
@@ -255,7 +255,7 @@ class FrameProcessor2(
         pendingCallback?.let { callback ->
             val shape = strength
             val easingCurve = smoothingCurve
-            val resultsMap = mutableMapOf<EditorToolTypes, TextureObject>()
+            val resultsMap = mutableMapOf<EditorToolTypes, GlTexture>()
             val size = workSize
 
             val filterPass = GpuFilterPass(size, sourceSize)
@@ -316,7 +316,7 @@ class FrameProcessor2(
             val headTexture = ImageGlUtils.createTextureFromBitmapCopy(headBitmap)
             // Every produced texture is collected here under its tool type and handed to the
             // callback in one map after all stages.
-            val emitResult = { type: EditorToolTypes, tex: TextureObject -> resultsMap[type] = tex }
+            val emitResult = { type: EditorToolTypes, tex: GlTexture -> resultsMap[type] = tex }
 
             GLES20.glViewport(0, 0, size.width, size.height)
 
@@ -551,7 +551,7 @@ class FrameProcessor2(
             }
         }
 
-        var currentTexture: TextureObject = inputTexture
+        var currentTexture: GlTexture = inputTexture
 
         // Passes whose layer was never bound are skipped, and the image passes through them
         // unchanged.
@@ -574,7 +574,7 @@ class FrameProcessor2(
      * Deletes the old texture before uploading the bitmap into a new one, so the returned handle
      * replaces the old one completely.
      */
-    fun replaceTexture(old: TextureObject, bitmap: Bitmap): TextureObject {
+    fun replaceTexture(old: GlTexture, bitmap: Bitmap): GlTexture {
         ImageGlUtils.deleteTexture(old)
         return ImageGlUtils.createTextureFromBitmapCopy(bitmap)
     }
@@ -583,7 +583,7 @@ class FrameProcessor2(
      * Runs the copy program with source and mask into target at the working size. The target is
      * left for the caller to release.
      */
-    fun drawStage(source: TextureObject, dest: TextureObject, target: RenderTarget) {
+    fun drawStage(source: GlTexture, dest: GlTexture, target: RenderTarget) {
         val size = workSize
         GLES20.glViewport(0, 0, size.width, size.height)
 
@@ -600,7 +600,7 @@ class FrameProcessor2(
      * combine it with source in the scale pass, then composite into target. Only the scratch
      * texture and targets made here are released. Target stays owned by the caller.
      */
-    fun blendOverlay(bitmap: Bitmap, source: TextureObject, target: RenderTarget, amount: Float) {
+    fun blendOverlay(bitmap: Bitmap, source: GlTexture, target: RenderTarget, amount: Float) {
         val tex = ImageGlUtils.createTextureFromBitmapCopy(bitmap)
         val size = workSize
         val blurTarget = ImageGlUtils.createRgbaLinearTarget(size)
@@ -666,7 +666,7 @@ class FrameProcessor2(
      * Renders the texture into a fresh working-size target and returns it as a new ARGB_8888
      * bitmap. The target is released before returning.
      */
-    fun readResult(texture: TextureObject): Bitmap {
+    fun readResult(texture: GlTexture): Bitmap {
         val size = workSize
         val width = size.width
         val height = size.height

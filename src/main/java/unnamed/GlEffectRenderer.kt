@@ -1,7 +1,5 @@
 package unnamed
 
-import com.telvivo.m2.rendering.model.TextureObject
-import com.telvivo.m2.rendering.model.FrameBufferObject
 import com.telvivo.m2.core_utils.Releasable
 
 import android.graphics.Bitmap
@@ -10,6 +8,8 @@ import android.opengl.GLES20
 import android.util.Size
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import java.nio.FloatBuffer
+import com.telvivo.m2.rendering.model.FrameBufferObject as Framebuffer
+import com.telvivo.m2.rendering.model.TextureObject as GlTexture
 
 class GlEffectRenderer(
     val context: AssetLoader,
@@ -82,7 +82,7 @@ class GlEffectRenderer(
     /**
      * While non-null, drawTexture routes through drawMasked. release() deletes it.
      */
-    private var pendingFilter: TextureObject? = null
+    private var pendingFilter: GlTexture? = null
     private var maskSource: SvgRenderer? = null
     private var lastOutput: RenderTarget? = null
     /**
@@ -117,7 +117,7 @@ class GlEffectRenderer(
          * Copies texture into target unchanged through copyProgram, drawing one two-triangle quad
          * with scaleBuffer as the scale ratio and no Y flip.
          */
-        fun drawQuad(renderer: GlEffectRenderer, target: FrameBufferObject, texture: TextureObject) {
+        fun drawQuad(renderer: GlEffectRenderer, target: Framebuffer, texture: GlTexture) {
             val positionLoc = GLES20.glGetAttribLocation(renderer.copyProgram, "aPosition")
             val texCoordLoc = GLES20.glGetAttribLocation(renderer.copyProgram, "aTexCoord")
             val scaleRatioLoc = GLES20.glGetUniformLocation(renderer.copyProgram, "uScaleRatio")
@@ -156,7 +156,7 @@ class GlEffectRenderer(
      * When a mask texture is pending, the offset map is drawn through the mask program. Otherwise
      * it is copied as is.
      */
-    fun drawTexture(target: FrameBufferObject, offsetMap: TextureObject) {
+    fun drawTexture(target: Framebuffer, offsetMap: GlTexture) {
         if (pendingFilter != null) {
             drawMasked(target, offsetMap, pendingFilter!!)
         } else {
@@ -170,7 +170,7 @@ class GlEffectRenderer(
      * too, while NaN is kept. With no active tools the 1x1 starting texture goes straight to the
      * size pass.
      */
-    fun applyEffects(source: TextureObject, intensities: Map<EditorToolTypes, Number>): TextureObject {
+    fun applyEffects(source: GlTexture, intensities: Map<EditorToolTypes, Number>): GlTexture {
         var isPositive = true
         var currentOffsets = ImageGlUtils.createTextureFromBitmapCopy(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         var currentTarget = targetA
@@ -199,7 +199,7 @@ class GlEffectRenderer(
             }
             // passTargets holds one target per tool and sign. forTool chooses among the sixteen
             // targets declared above.
-            val toolOffsets: TextureObject = this.passTargets.forTool(toolType, isPositive).texture
+            val toolOffsets: GlTexture = this.passTargets.forTool(toolType, isPositive).texture
             val framebuffer = currentTarget.framebuffer
             val positionLoc = GLES20.glGetAttribLocation(blendProgram, "aPosition")
             val texCoordLoc = GLES20.glGetAttribLocation(blendProgram, "aTexCoord")
@@ -295,7 +295,7 @@ class GlEffectRenderer(
      * Combines offsetMap with mask into target. Unlike drawLens and drawRipple, it does not clear
      * target first.
      */
-    fun drawMasked(target: FrameBufferObject, offsetMap: TextureObject, mask: TextureObject) {
+    fun drawMasked(target: Framebuffer, offsetMap: GlTexture, mask: GlTexture) {
         val positionLoc = GLES20.glGetAttribLocation(maskProgram, "aPosition")
         val texCoordLoc = GLES20.glGetAttribLocation(maskProgram, "aTexCoord")
         val scaleRatioLoc = GLES20.glGetUniformLocation(maskProgram, "uScaleRatio")
@@ -326,7 +326,7 @@ class GlEffectRenderer(
      * Renders a lens distortion of offsetMap into target. The radii pair and the two forces are
      * each packed into a vec2 as (first, second).
      */
-    fun drawLens(target: FrameBufferObject, offsetMap: TextureObject, center: PointF, radii: Pair<Float, Float>, rotationAngle: Float, firstForce: Float, secondForce: Float) {
+    fun drawLens(target: Framebuffer, offsetMap: GlTexture, center: PointF, radii: Pair<Float, Float>, rotationAngle: Float, firstForce: Float, secondForce: Float) {
         val positionLoc = GLES20.glGetAttribLocation(lensProgram, "aPosition")
         val texCoordLoc = GLES20.glGetAttribLocation(lensProgram, "aTexCoord")
         val scaleRatioLoc = GLES20.glGetUniformLocation(lensProgram, "uScaleRatio")
@@ -411,7 +411,7 @@ class GlEffectRenderer(
      * Renders a ripple of offsetMap into target, clearing target first. Location, direction and
      * radii each go to the shader as a vec2.
      */
-    fun drawRipple(target: FrameBufferObject, offsetMap: TextureObject, location: PointF, direction: VectorF, radii: Pair<Float, Float>, rotationAngle: Float, force: Float) {
+    fun drawRipple(target: Framebuffer, offsetMap: GlTexture, location: PointF, direction: VectorF, radii: Pair<Float, Float>, rotationAngle: Float, force: Float) {
         val positionLoc = GLES20.glGetAttribLocation(rippleProgram, "aPosition")
         val texCoordLoc = GLES20.glGetAttribLocation(rippleProgram, "aTexCoord")
         val scaleRatioLoc = GLES20.glGetUniformLocation(rippleProgram, "uScaleRatio")
@@ -496,7 +496,7 @@ class GlEffectRenderer(
      * Renders a bulge at center with the given force. There is no clear, so it draws over target's
      * existing contents.
      */
-    fun drawBulge(target: FrameBufferObject, offsetMap: TextureObject, center: PointF, force: Float) {
+    fun drawBulge(target: Framebuffer, offsetMap: GlTexture, center: PointF, force: Float) {
         val positionLoc = GLES20.glGetAttribLocation(bulgeProgram, "aPosition")
         val texCoordLoc = GLES20.glGetAttribLocation(bulgeProgram, "aTexCoord")
         val scaleRatioLoc = GLES20.glGetUniformLocation(bulgeProgram, "uScaleRatio")

@@ -5,14 +5,15 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import unnamed.ImageData as ImageData2
 
 class HairEditFlow(
     private val repository: EditorTaskRepository,
     private val toolType: EditorToolTypes,
     private val context: Context,
-    private val imageOne: ImageData,
-    private val imageTwo: ImageData,
-    private val imageThree: ImageData,
+    private val imageOne: ImageData2,
+    private val imageTwo: ImageData2,
+    private val imageThree: ImageData2,
 ) {
     /**
      * Uploads run one after another; the first failure is emitted and ends the flow, so later

@@ -6,8 +6,9 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.network.model.TaskData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.ImageData as ImageData2
 
-internal suspend fun maskTask(viewModel: FixToolsViewModel, requestParams: ImageData, toolTypes: EditorToolTypes, maskParams: ImageData, maskStore: ToolLambdaDispatcher, imageSource: ImageSource2, bitmap: Bitmap, scope: CoroutineScope): TaskResult2 {
+internal suspend fun maskTask(viewModel: FixToolsViewModel, requestParams: ImageData2, toolTypes: EditorToolTypes, maskParams: ImageData2, maskStore: ToolLambdaDispatcher, imageSource: ImageSource2, bitmap: Bitmap, scope: CoroutineScope): TaskResult2 {
     val repository = viewModel.repository
     val state = viewModel.state
     // Retries the compare-and-set until the state becomes FixToolsState, whatever value it held

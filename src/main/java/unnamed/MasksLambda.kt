@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
+import unnamed.ResultUtils as ResultChecks
 
 /**
  * Suspend lambda shared by several coroutines; [caseIndex] selects the body that runs.
@@ -204,7 +205,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val outcome: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val toolEntries = p1 as Map<*, *>
                 val loader = p2 as ToolLoader
                 val tasks = ArrayList<Any?>(toolEntries.size)
@@ -224,7 +225,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 outcome = JobUtils.awaitAllOf(tasks, this)
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 outcome = result
             }
             else -> {
@@ -242,7 +243,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // An empty context collects in the caller's context. Any other context collects
                 // through withContext. Both resume points end the same way.
                 if (context == EmptyCoroutineContext) {
@@ -262,7 +263,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     }
                 }
             }
-            1, 2 -> ResultUtils.throwOnFailure(result)
+            1, 2 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -275,7 +276,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val value = p0
                 @Suppress("UNCHECKED_CAST")
                 val block = p1 as (Any?, Any?, Any?) -> Any?
@@ -285,7 +286,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -298,7 +299,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val consumer = p0 as EventConsumer
                 val payload = p1 as EventPayload?
                 label = 1
@@ -306,7 +307,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -327,7 +328,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val count: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 receiver = p2 as CountReceiver
                 val source = p1 as CountSource
                 // The receiver is saved so it is still available when count resumes at label 1.
@@ -340,7 +341,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             }
             1 -> {
                 receiver = p0 as CountReceiver
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 count = result
             }
             else -> {
@@ -358,7 +359,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val channel: CancellableChannel
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 channel = p2 as SignalChannel
             }
             1 -> channel = p0 as CancellableChannel
@@ -381,7 +382,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             } else {
                 iterator = p1 as SuspendIterator
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 hasNext = result
             }
             while (hasNext as Boolean) {
@@ -424,7 +425,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val store: LockedStore
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 store = p2 as LockedStore
                 mutex = store.mutex
                 p0 = mutex
@@ -437,7 +438,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             1 -> {
                 store = p1 as LockedStore
                 mutex = p0 as SimpleMutex
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -457,7 +458,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val outcome: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val dispatcher = (p0 as QueryRunner).dispatcher
                 val query = QueryLambda(p1 as QuerySpec?, p2 as Long?, null, 5)
                 label = 1
@@ -465,7 +466,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 outcome = DispatchUtils.runOn(dispatcher, query, this)
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 outcome = result
             }
             else -> {
@@ -480,7 +481,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val completer = p2 as FutureCompleter
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
-            0 -> ResultUtils.throwOnFailure(result)
+            0 -> ResultChecks.throwOnFailure(result)
             1 -> {}
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -499,7 +500,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             } else {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 value = result
             }
             completer.set(value)
@@ -529,7 +530,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val settings: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // With the feature off, the settings are never read and the code goes straight to
                 // routing.
                 if (!(coordinator.featureRegistry.get(WhatsNewFeature::class.java) as WhatsNewFeature).isEnabled()) {
@@ -546,12 +547,12 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 settings = result
                 checkSettings = true
             }
             2 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return Unit
             }
             else -> {
@@ -584,7 +585,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val client = (p0 as AttributionController).client
                 val uri = p1 as Uri?
                 val event = p2 as InputEvent?
@@ -593,7 +594,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -608,7 +609,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val downloaded: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val urls = p2 as List<*>?
                 label = 1
                 downloaded = MediaFileCacheManager.download(manager, urls, this)
@@ -617,12 +618,12 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 downloaded = (result as ResultWrapper).value
             }
             2 -> {
                 downloaded = p0
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return ResultWrapper(downloaded)
             }
             else -> {
@@ -662,7 +663,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val found: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 downloaded = p0 as DownloadedFile
                 val index = mediaIndex.getValue() as MediaIndex
                 val file = downloaded.file
@@ -675,7 +676,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             }
             1 -> {
                 downloaded = p0 as DownloadedFile
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 found = result
             }
             else -> {
@@ -767,7 +768,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         var downloadResult: Any? = null
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // An empty url list returns a wrapped failure instead of throwing, so the caller
                 // always gets a ResultWrapper.
                 if ((p1 as List<*>).isEmpty()) {
@@ -835,20 +836,20 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return ResultWrapper((result as ResultWrapper).value)
             }
             2 -> {
                 config = p0 as CacheConfig
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             3 -> {
                 config = p0 as CacheConfig
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 info = result
             }
             4 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 downloadResult = (result as ResultWrapper).value
             }
             else -> {
@@ -926,7 +927,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // Waits 2000 ms before releasing anything.
                 val delay = DurationUtils.toDuration(2000L, DurationKind.MILLISECONDS)
                 p0 = scope
@@ -935,7 +936,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -987,7 +988,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val tables: Set<String>
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 @Suppress("UNCHECKED_CAST")
                 val names = p1 as Array<String>
                 // Duplicate table names in the array collapse into one set entry.
@@ -1002,7 +1003,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 tables = p0 as Set<String>
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -1058,7 +1059,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val unregister: UnregisterLambda
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 channel = p0 as ProducerChannel
                 val file = p2 as File
                 val listener = CallbackLambda(23, file, channel)
@@ -1095,10 +1096,10 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             1 -> {
                 unregister = p1 as UnregisterLambda
                 channel = p0 as ProducerChannel
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             2 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return Unit
             }
             else -> {
@@ -1128,7 +1129,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val ready: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 label = 1
                 // awaitReady is given the limit 3000. A false result takes the path without
                 // rendering.
@@ -1138,7 +1139,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 ready = result
             }
             else -> {
@@ -1166,7 +1167,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val frames: FrameQueue
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 controller = p2 as PlaybackController
                 frames = controller.frameQueue
                 val job = controller.renderJob
@@ -1196,7 +1197,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             1 -> {
                 frames = p1 as FrameQueue
                 controller = p0 as PlaybackController
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -1216,7 +1217,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val channel = p0 as ProducerChannel
                 // An explicit network request takes priority. A request is only built from the
                 // required network type when there is none.
@@ -1312,7 +1313,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -1325,7 +1326,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val scope = p0 as CoroutineScope?
                 val flow = FlowUtils.asFlow(p1 as SignalChannel?)
                 val collector = ForwardingCollector(19, p2 as EventSink?, scope)
@@ -1334,7 +1335,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -1349,7 +1350,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         var phase: Int
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val event = p0 as PageEventBase
                 // A static list is shown as a single page starting at offset 0, with no
                 // placeholders.
@@ -1403,23 +1404,23 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             }
             1, 2 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 phase = 0
             }
             3 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 phase = 1
             }
             4 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 phase = 2
             }
             5 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 phase = 3
             }
             6 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 throw NullPointerException()
             }
             else -> {
@@ -1500,7 +1501,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         var value = result
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 @Suppress("UNCHECKED_CAST")
                 ref = p1 as Ref.ObjectRef<Any?>
                 val source = p2 as ValueSource
@@ -1515,7 +1516,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 ref = p0 as Ref.ObjectRef<Any?>
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -1533,7 +1534,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // The await below is on the deferred returned by the registration, not on the
                 // async job built here.
                 val deferred: Deferred<*> = PendingRequests.register(
@@ -1556,7 +1557,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 return value
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return result
             }
             else -> {
@@ -1569,7 +1570,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
     private fun invokeBlock(result: Any?): Any? {
         when (this.label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val scope = this.p0 as CoroutineScope?
                 val handler = p1 as ScopedHandler
                 val argument = p2 as HandlerArg?
@@ -1579,7 +1580,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 return CoroutineState.COROUTINE_SUSPENDED
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return Unit
             }
             else -> {
@@ -1596,7 +1597,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val tokens = p0 as TokenProvider
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         if (label == 0) {
-            ResultUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
         } else if (label !in 1..4) {
             Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
             return null
@@ -1616,7 +1617,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     phase = 1
                 }
                 1 -> {
-                    ResultUtils.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     phase = 1
                 }
                 2 -> {
@@ -1624,7 +1625,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     // failure is mapped through RemoteService.mapError, the same as a failure
                     // thrown while the block was still running synchronously.
                     response = try {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         ApiSuccess(result)
                     } catch (e: Throwable) {
                         RemoteService.mapError(service, e)
@@ -1632,12 +1633,12 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     phase = 2
                 }
                 3 -> {
-                    ResultUtils.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     phase = 3
                 }
                 else -> {
                     response = try {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         ApiSuccess(result)
                     } catch (e: Throwable) {
                         RemoteService.mapError(service, e)
@@ -1721,7 +1722,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 // The touch handler is installed while the block runs on the main dispatcher. The
                 // default listener is put back after join.
                 overlay.view().setOnTouchListener(overlay.touchHandler)
@@ -1733,7 +1734,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                     return suspended
                 }
             }
-            1 -> ResultUtils.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -1755,7 +1756,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val undo: Boolean
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val source = editState.source
                 // Undo restores the change's previous snapshot and redo restores its next one. Any
                 // other source skips the restore, but still hides progress and returns the state.
@@ -1794,14 +1795,14 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             }
             1 -> {
                 snapshot = p1 as MaskSnapshot?
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 rendered = result
                 matched = true
                 undo = true
             }
             2 -> {
                 snapshot = p1 as MaskSnapshot?
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 rendered = result
                 matched = true
                 undo = false
@@ -1902,7 +1903,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         var outcome: Any? = result
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val scope = p0 as CoroutineScope?
                 deferred = p1 as CompletableDeferredImpl
                 @Suppress("UNCHECKED_CAST")
@@ -1923,7 +1924,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             1 -> {
                 deferred = p0 as CompletableHandle
                 try {
-                    ResultUtils.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } catch (e: Throwable) {
                     outcome = ResultFailure(e)
                 }
@@ -1948,7 +1949,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
         val settings: Any?
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val repository = viewModel.settingsRepository
                 label = 1
                 settings = repository.store.current(this)
@@ -1957,7 +1958,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 }
             }
             1 -> {
-                ResultUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 settings = result
             }
             else -> {

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.telvivo.m2.rendering.model.TextureObject
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Size
@@ -12,6 +11,7 @@ import java.nio.ShortBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.math.min
+import com.telvivo.m2.rendering.model.TextureObject as GlTexture
 
 /**
  * Each draw runs two passes: a mask pass into framebuffer, then a downscale pass onto the default
@@ -71,9 +71,9 @@ class ShadowRenderer(val width : Int,
     private var appliedState: ProcessorConfig? = null
     private var pressAmount = 0f
     var originalFilter = false
-    private var originTexture = TextureObject(-1)
-    private var inputTexture = TextureObject(-1)
-    private var maskTexture = TextureObject(-1)
+    private var originTexture = GlTexture(-1)
+    private var inputTexture = GlTexture(-1)
+    private var maskTexture = GlTexture(-1)
     private var framebuffer = RenderTarget()
     private var scaledSize = Size(0, 0)
     var resultListener : ResultListener? = null

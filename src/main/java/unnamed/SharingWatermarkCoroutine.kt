@@ -9,6 +9,7 @@ import com.telvivo.m2.model.items.ShopData
 import com.telvivo.m2.ui.editor.EditorActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import unnamed.ResultUtils as ResultChecks
 
 /**
  * Coroutine body shared by two suspend lambdas.
@@ -129,7 +130,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                 val state = label
                 when (state) {
                     0 -> {
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         val initialization = viewModel.initialization
                         // Set before awaiting, so a resume after suspension enters state 1.
                         label = 1
@@ -137,7 +138,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                             return suspended
                         }
                     }
-                    1, 2 -> ResultUtils.throwOnFailure(result)
+                    1, 2 -> ResultChecks.throwOnFailure(result)
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -345,7 +346,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                 val refined: Any?
                 if (state == 3) {
                     items = owner as List<*>
-                    ResultUtils.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     refined = result
                 } else {
                     val enabled: Boolean
@@ -353,16 +354,16 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                     if (state == 2) {
                         enabled = flag
                         items = owner as List<*>
-                        ResultUtils.throwOnFailure(result)
+                        ResultChecks.throwOnFailure(result)
                         region = result
                     } else {
                         val detection: Any?
                         if (state == 1) {
                             enabled = flag
-                            ResultUtils.throwOnFailure(result)
+                            ResultChecks.throwOnFailure(result)
                             detection = result
                         } else if (state == 0) {
-                            ResultUtils.throwOnFailure(result)
+                            ResultChecks.throwOnFailure(result)
                             enabled = (processor.remoteConfig.get(DetectionConfig::class.java) as DetectionConfig).enabled()
                             val resultType = DetectionResult::class
                             // Saved so the scope is still at hand after resuming in state 1. It is

@@ -9,6 +9,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.core_ui.widgets.HumansOverlayView
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import unnamed.ImageData as ImageData2
 
 /**
  * Background jobs of the editor screens; [value] selects which job runs.
@@ -161,7 +162,7 @@ class SuspendTaskContinuation private constructor(
                 val detectionManager = b as DetectionManager
                 val segmenterHolder = detectionManager.bodySegmenter
                 (segmenterHolder.value as Segmenter).reset()
-                val imageData = c as ImageData
+                val imageData = c as ImageData2
                 val bounds = d as RectF
                 val trackId = TraceIds.counter.incrementAndGet()
                 val traceSection = "DetectionManager.bodyPoints"
@@ -177,7 +178,7 @@ class SuspendTaskContinuation private constructor(
             }
             6 -> {
                 val detectionManager = b as DetectionManager
-                val imageData = c as ImageData
+                val imageData = c as ImageData2
                 val facesData = d as FacesDetectionData
                 // Detection only runs again when the stored result does not belong to this image.
                 if (DetectionManager.isStaleEntry(detectionManager, detectionManager.humansDetector().result, imageData.id)) {

@@ -7,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.functions.Function2
+import unnamed.ResultUtils as ResultChecks
 
 /**
  * State machine for a suspend lambda with three bodies chosen by kind. Kind 0 joins a Job and then
@@ -75,7 +76,7 @@ class TimedRunnableJob(
                     0, 1 -> {
                         // Runs on first entry and on resumption after join, so a failed join
                         // rethrows here before any filter call.
-                        ResultUtils.throwOnFailure(`$result`)
+                        ResultChecks.throwOnFailure(`$result`)
                         if (label == 0) {
                             val job = primary as Job
                             label = 1
@@ -98,11 +99,11 @@ class TimedRunnableJob(
 
                     2 -> {
                         holder = result as SourceHolder9
-                        ResultUtils.throwOnFailure(`$result`)
+                        ResultChecks.throwOnFailure(`$result`)
                     }
 
                     3 -> {
-                        ResultUtils.throwOnFailure(`$result`)
+                        ResultChecks.throwOnFailure(`$result`)
                         return Unit
                     }
 
@@ -129,13 +130,13 @@ class TimedRunnableJob(
                 // other failure of the runnable.
                 if (label == 2) {
                     try {
-                        ResultUtils.throwOnFailure(`$result`)
+                        ResultChecks.throwOnFailure(`$result`)
                     } catch (ignored: Throwable) {
                     }
                 } else {
                     val scope: CoroutineScope
                     if (label == 0) {
-                        ResultUtils.throwOnFailure(`$result`)
+                        ResultChecks.throwOnFailure(`$result`)
                         scope = result as CoroutineScope
                         // A timeout of zero or less skips the delay and runs the runnable at once.
                         if (timeoutMillis > 0L) {
@@ -158,7 +159,7 @@ class TimedRunnableJob(
                     } else if (label == 1) {
                         scope = result as CoroutineScope
                         try {
-                            ResultUtils.throwOnFailure(`$result`)
+                            ResultChecks.throwOnFailure(`$result`)
                         } catch (t: Throwable) {
                             try {
                                 dispatcher.dispatch(runnable)
@@ -201,7 +202,7 @@ class TimedRunnableJob(
                 val self = primary as CoroutineRunner2
                 when (label) {
                     0 -> {
-                        ResultUtils.throwOnFailure(`$result`)
+                        ResultChecks.throwOnFailure(`$result`)
                         val converter = result as TimeConverter2
                         // timeoutMillis is converted by the runner before it is passed to
                         // runTimed.
@@ -214,7 +215,7 @@ class TimedRunnableJob(
                         }
                     }
 
-                    1 -> ResultUtils.throwOnFailure(`$result`)
+                    1 -> ResultChecks.throwOnFailure(`$result`)
 
                     else -> {
                         ErrorSupport.fail("call to 'resume' before 'invoke' with coroutine")

@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import unnamed.ResultUtils as ResultChecks
 
 /**
  * Coroutine body shared by several tool blocks. Branch 1 passes [state] as a position to the
@@ -74,7 +75,7 @@ class ToolStateSyncCoroutine : SuspendLambda, Function2<CoroutineScope, Continua
                 CoroutineErrors.report("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ResultUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
             if (state == 0) {
                 val store = session.sessionState
                 val toolId = request.toolId
@@ -87,7 +88,7 @@ class ToolStateSyncCoroutine : SuspendLambda, Function2<CoroutineScope, Continua
             }
             return Unit
         }
-        ResultUtils.throwOnFailure(result)
+        ResultChecks.throwOnFailure(result)
         // With no player nothing is notified, but a new request still triggers the launch.
         session.getPlayer()?.onToolSelected(state, request.toolId)
         if (request.isNew) {
