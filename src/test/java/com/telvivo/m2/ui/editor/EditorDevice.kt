@@ -28,15 +28,15 @@ import java.io.File
 object EditorDevice {
     /**
      * A device photo in [folder], as the media store serves it, with GL ES 3 and photo access granted: a person in each
-     * range of columns of [people], hair over a face unless not [hair], on blue (a face found in a person's crop needs more
+     * range of columns of [people] over [rows], hair over a face unless not [hair], on blue (a face found in a person's crop needs more
      * than one colour). The device starts the manifest's providers (Picasso's); Robolectric leaves them to the test.
      */
-    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47), hair: Boolean = true) {
+    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47), hair: Boolean = true, rows: IntRange = 8..40) {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
         for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, when {
-            people.none { x in it } || y !in 8..40 -> Color.BLUE
-            hair && y < 14 -> Color.rgb(60, 40, 30)
+            people.none { x in it } || y !in rows -> Color.BLUE
+            hair && y < rows.first + 6 -> Color.rgb(60, 40, 30)
             else -> Color.rgb(220, 170, 140)
         })
         File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -51,8 +51,8 @@ abstract class ImageToolScreens {
     }
 
     /** An online device with one photo (its packs are fetched) of [people], with [hair] or not; the gallery's tap opens the photo in the editor. */
-    protected fun editorOnAPhoto(hair: Boolean = false, people: List<IntRange> = listOf(16..47)): EditorActivity {
-        EditorDevice.withOnePhoto(tmp.newFolder("media"), people, hair)
+    protected fun editorOnAPhoto(hair: Boolean = false, people: List<IntRange> = listOf(16..47), rows: IntRange = 8..40): EditorActivity {
+        EditorDevice.withOnePhoto(tmp.newFolder("media"), people, hair, rows)
         EditorDevice.goOnline()
         mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainScreen.get()

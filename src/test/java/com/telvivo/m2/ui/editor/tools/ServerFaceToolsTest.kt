@@ -60,7 +60,8 @@ class ServerFaceToolsTest : ImageToolScreens() {
      */
     @Test
     fun aiBeautyPresetsRunOnTheServerAndTheSkinModel() {
-        val editor = editorOnAPhoto()
+        // A slim person low in the photo: the face's crop lies inside the photo, and the demographics read a woman.
+        val editor = editorOnAPhoto(people = listOf(28..35), rows = 20..47)
         open(editor, EditorCategoryTypes.AI_BEAUTY, R.id.aiBeautyToolsFragment)
         val model = screen<AiBeautyToolsFragment>(editor).aiBeautyViewModel
         val list = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.aiBeautyToolsRecyclerView)
