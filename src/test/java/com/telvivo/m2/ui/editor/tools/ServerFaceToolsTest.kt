@@ -97,6 +97,17 @@ class ServerFaceToolsTest : ImageToolScreens() {
         applyAndLeave(editor, R.id.aiBeautyApplyButton)
     }
 
+    /** AI Beauty on a photo whose person the demographics read as a man lists the men's presets, not the women's. */
+    @Test
+    fun aiBeautyListsTheMensPresetsForAMan() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.AI_BEAUTY, R.id.aiBeautyToolsFragment)
+        val list = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.aiBeautyToolsRecyclerView)
+        tap<AiBeautyToolItem>(list) { it.toolId == EditorToolTypes.AI_BEAUTY_VIGOR }
+        @Suppress("UNCHECKED_CAST") val listed = (list.adapter as androidx.recyclerview.widget.ListAdapter<AiBeautyToolItem, *>).currentList
+        assertTrue(listed.none { it.toolId == EditorToolTypes.AI_BEAUTY_BARE || it.toolId == EditorToolTypes.AI_BEAUTY_YOUTH })
+    }
+
     /**
      * Fix: its nine tools are listed while their masks load; the effect renderer's GL thread draws the masks (handed
      * back here: this host runs no GL) and the category holds them. A tapped tool sends the face's crop and its mask to
