@@ -50,7 +50,7 @@ abstract class ImageToolScreens {
         EditorDevice.forgetTheUserAndTheImage()
     }
 
-    /** An online device with one photo (its packs are fetched) of [people], with [hair] or not; the gallery's tap opens the photo in the editor. */
+    /** An online device with one photo (its packs are fetched) of [people] over [rows], with [hair] or not; the gallery's tap opens the photo in the editor. */
     protected fun editorOnAPhoto(hair: Boolean = false, people: List<IntRange> = listOf(16..47), rows: IntRange = 8..40): EditorActivity {
         EditorDevice.withOnePhoto(tmp.newFolder("media"), people, hair, rows)
         EditorDevice.goOnline()
