@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.ConfigurationInfo
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -67,6 +68,9 @@ class AppDriver {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
+        // Robolectric's native graphics sets up its file decoding on first use, and a first use from several threads at
+        // once can abort the JVM: one image is read here, on one thread, first (as the editor's tests do).
+        FolderMediaStore.images().firstOrNull()?.let { BitmapFactory.decodeFile(it.path) }
         // The manifest's providers, which a device starts with the app (Picasso takes its context from its own).
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")
         // The user's device: photo access granted, GL ES 3 (the editor's renderer needs it).

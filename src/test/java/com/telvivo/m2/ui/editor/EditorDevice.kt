@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -40,6 +41,9 @@ object EditorDevice {
             else -> Color.rgb(220, 170, 140)
         })
         File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Robolectric's native graphics sets up its file decoding on first use, and a first use from several threads at
+        // once (the app's concurrent mask reads) can abort the JVM: the photo is read back here, on one thread, first.
+        checkNotNull(BitmapFactory.decodeFile(File(folder, "face.png").path))
         FolderMediaStore.folder = folder
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.telvivo.m2.com.squareup.picasso")

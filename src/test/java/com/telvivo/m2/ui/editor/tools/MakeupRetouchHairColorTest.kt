@@ -70,6 +70,7 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
 
     /** The masks the editor's surface was set up with for the category, each with its tool or value (GL draws nothing here). */
     private val setUps = mutableListOf<Pair<Bitmap, Any?>>()
+    private val colourCubes = mutableListOf<Bitmap>()
 
     /** The editor's surface, its Makeup set-ups recorded; it stands in the holder before the category opens. */
     private fun recordMakeupSetUps(): MainSurfaceView {
@@ -95,6 +96,11 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
             override fun initHairColorTools(colorMap: Bitmap, opacity: Float) {
                 setUps += colorMap to opacity
                 surface.initHairColorTools(colorMap, opacity)
+            }
+
+            override fun activateHairColorTool(image: Bitmap, position: Int, hue: Float, brightness: Float, colors: List<Pair<Bitmap, Boolean>>) {
+                colourCubes += image
+                surface.activateHairColorTool(image, position, hue, brightness, colors)
             }
         }
     }
@@ -222,8 +228,8 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
     }
 
     /**
-     * Hair colour lists its colours; a second colour takes the first one's place with its slider value, the hair mask
-     * refined on its brush screen stays in the hair colour session.
+     * Hair colour lists its colours; a second colour takes the first one's place with its slider value (each reaches
+     * the surface as its colour cube), the hair mask refined on its brush screen stays in the hair colour session.
      */
     @Test
     fun hairColourTakesAColourWithItsSliderAndKeepsTheRefinedHairMask() {
@@ -240,8 +246,12 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
 
         val first = tap<HairColorToolItem>(list) { colour(it) }
         slide(editor, R.id.hairColorSeekBar, first.toolId, 0.25f)
+        assertTrue(until { colourCubes.isNotEmpty() })
         val second = tap<HairColorToolItem>(list) { colour(it) && it.isPremium && it.toolId != first.toolId }
         val value = slide(editor, R.id.hairColorSeekBar, second.toolId, 0.75f)
+        // Each colour reaches the surface as its own colour cube, read from the hair pack.
+        assertTrue(until { colourCubes.size >= 2 })
+        assertTrue(colourCubes.all { it.width == 16 && it.height == 256 } && !colourCubes.first().sameAs(colourCubes.last()))
         assertEquals(listOf(second.toolId to value), applied().map { it.toolId to container.toolsRepository.getOpacity(it as EditorTool.MutableTool) })
 
         val before = sessions.getSession().mask

@@ -163,8 +163,8 @@ class ServerFaceToolsTest : ImageToolScreens() {
     /**
      * Hairstyle (Hair tab) lists its styles in their groups: a group's place-holder, then its styles, each enabled as the
      * person's skin was found. A tapped style crops the photo and its wide hair mask (the hair above the face) and sends
-     * them to the inpaint server; the clarity correction of what comes back draws through EGL, which this host lacks, so
-     * the apply ends there, still in progress, its style neither kept nor shown as not detected.
+     * them to the inpaint server; what comes back, pasted over the photo and put through the clarity correction (drawn
+     * off screen: here the host's stand-in hands each image back unfiltered), is kept for the style and applied.
      */
     @Test
     fun hairstyleListsItsStylesAndSendsATappedOneToTheServer() {
@@ -184,7 +184,11 @@ class ServerFaceToolsTest : ImageToolScreens() {
         // The photo's hair is rows 8 to 13 of columns 16 to 47, the face below it.
         val box = model.maskProvider.getBoundingBox(EditorToolTypes.HAIRSTYLE_AYLA_HS1)
         assertTrue("$box", box.contains(Rect(16, 8, 48, 14)) && box.bottom <= 16)
-        assertTrue(model.applyJob!!.isCancelled && !state.value.showNotDetected && model.remoteResults.isEmpty())
-        assertEquals(HairstyleToolsViewModel.HairstyleBitmapState.InProgress, model.hairstyleBitmapState.value)
+        assertTrue(!model.applyJob!!.isCancelled && !state.value.showNotDetected)
+        val kept = model.remoteResults[EditorToolTypes.HAIRSTYLE_AYLA_HS1]!!
+        val photo = model.maskProvider.session.originalImageData.image
+        assertTrue(kept.width == photo.width && kept.height == photo.height && !kept.sameAs(photo))
+        assertEquals(HairstyleToolsViewModel.HairstyleBitmapState.Ready, model.hairstyleBitmapState.value)
+        assertTrue(until { model.lastAppliedItem == EditorToolTypes.HAIRSTYLE_AYLA_HS1 })
     }
 }
