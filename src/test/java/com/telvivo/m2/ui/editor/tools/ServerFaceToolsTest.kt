@@ -164,7 +164,8 @@ class ServerFaceToolsTest : ImageToolScreens() {
      * Hairstyle (Hair tab) lists its styles in their groups: a group's place-holder, then its styles, each enabled as the
      * person's skin was found. A tapped style crops the photo and its wide hair mask (the hair above the face) and sends
      * them to the inpaint server; what comes back, pasted over the photo and put through the clarity correction (drawn
-     * off screen: here the host's stand-in hands each image back unfiltered), is kept for the style and applied.
+     * off screen: here the host's stand-in hands each image back unfiltered), is kept for the style and applied; a
+     * second style likewise.
      */
     @Test
     fun hairstyleListsItsStylesAndSendsATappedOneToTheServer() {
@@ -190,5 +191,10 @@ class ServerFaceToolsTest : ImageToolScreens() {
         assertTrue(kept.width == photo.width && kept.height == photo.height && !kept.sameAs(photo))
         assertEquals(HairstyleToolsViewModel.HairstyleBitmapState.Ready, model.hairstyleBitmapState.value)
         assertTrue(until { model.lastAppliedItem == EditorToolTypes.HAIRSTYLE_AYLA_HS1 })
+
+        // A second style goes to the server in its turn and takes the first one's place.
+        val second = tap<HairstyleToolItem>(list) { it.type == HairstyleToolType.REGULAR && it.toolId != EditorToolTypes.HAIRSTYLE_AYLA_HS1 }
+        assertTrue(until(60) { model.lastAppliedItem == second.toolId })
+        assertEquals(setOf(EditorToolTypes.HAIRSTYLE_AYLA_HS1, second.toolId), model.remoteResults.keys)
     }
 }
