@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.screen_main.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -47,6 +48,7 @@ import java.time.Duration
  *   -Ddriver.activity=NAME   an Activity class instead of the launcher; with it: -Ddriver.action, -Ddriver.data,
  *                            -Ddriver.extras=key=value,key=value
  *   -Ddriver.media=FOLDER    the images the device's media store serves (content://media/external/images/media/N)
+ *   -Ddriver.offline=true    the device has no internet (it is online otherwise, as a user's phone is)
  *   -Ddriver.script=STEPS    steps separated by ';':
  *       dump                 print the screen
  *       tap:NAME             tap the view whose id name or visible text is NAME (Compose nodes too)
@@ -55,6 +57,7 @@ import java.time.Duration
  *       wait:MS              let MS milliseconds pass (main looper and background work)
  *       pick:FILE            answer the pending pick-image request with FILE (a name in the media folder)
  *       swipe:left|right     drag a finger across the middle of the screen towards that side
+ *       shot:FILE            draw the foreground window into the PNG file FILE
  *   Each step but dump is followed by a print of the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +69,9 @@ class AppDriver {
     @Test
     fun drive() {
         val app = RuntimeEnvironment.getApplication()
+        // The start command hands every setting on, the ones not given as blank.
+        listOf("driver.activity", "driver.action", "driver.data", "driver.extras", "driver.media", "driver.offline",
+            "telvivo.api.server", "assetpacks.dir").forEach { if (System.getProperty(it)?.isBlank() == true) System.clearProperty(it) }
         System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
         // Robolectric's native graphics sets up its file decoding on first use, and a first use from several threads at
@@ -76,6 +82,7 @@ class AppDriver {
         // The user's device: photo access granted, GL ES 3 (the editor's renderer needs it).
         shadowOf(app).grantPermissions(*MainActivity.requiredPermissions)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        if (System.getProperty("driver.offline") != "true") EditorDevice.goOnline()
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         storageBefore += storageFiles(app)
         val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
@@ -102,6 +109,7 @@ class AppDriver {
                 "wait" -> pass(arg.toLongOrNull() ?: 1000)
                 "pick" -> pick(arg)
                 "swipe" -> swipe(arg == "right")
+                "shot" -> shot(File(arg))
                 else -> error("unknown step $step")
             }
             settle()
@@ -172,6 +180,14 @@ class AppDriver {
         send(MotionEvent.ACTION_DOWN, 0)
         for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
         send(MotionEvent.ACTION_UP, 10)
+    }
+
+    private fun shot(file: File) {
+        val root = activity().window.decorView
+        val image = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(image))
+        file.outputStream().use { image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        println("[driver] shot ${file.absolutePath} (${root.width}x${root.height})")
     }
 
     private fun type(name: String, text: String) {

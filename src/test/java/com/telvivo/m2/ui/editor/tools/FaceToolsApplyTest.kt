@@ -1,5 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import androidx.fragment.app.Fragment
@@ -32,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Beautify, Skin and Sculpt from the editor on a gallery photo of one person: each lists its tools, takes two of them
- * with the slider (the tools repository and the category's effect manager hold the values);
+ * with the slider, drawn at its default, while touched and moved (the tools repository and the category's effect manager hold the values);
  * Skin and Beautify send a free user with premium tools applied to the paywall; then Skin's apply for a subscriber and
  * Beautify's cancel return to the category list.
  */
@@ -57,8 +59,13 @@ class FaceToolsApplyTest : ImageToolScreens() {
         assertTrue("${seekBar.visibility} ${seekBar.isShown} ${seekBar.getToolId()} ${container.toolsRepository.getActiveToolState().value}", until { seekBar.isShown && seekBar.getToolId() == tool })
         pass(300)
         val x = seekBar.width * fraction
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        // The slider is drawn as the screen draws it: at its default, while touched, and moved.
+        val draw = { seekBar.draw(Canvas(Bitmap.createBitmap(seekBar.width, seekBar.height, Bitmap.Config.ARGB_8888))) }
+        draw()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, seekBar.height / 2f, 0))
+            draw()
+        }
         var value: Int? = null
         assertTrue(until { value = container.toolsRepository.getOpacity(tool(tool)); value != null && value != tool(tool).config.default })
         // The slider spans the tool's range: its far end is the tool's maximum.
