@@ -2,6 +2,7 @@ package com.telvivo.m2.ui.editor.uncrop
 
 import android.graphics.RectF
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.scale
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -17,6 +18,7 @@ import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.MainViewFragment
 import com.telvivo.m2.ui.widgets.zoom.SurfaceZoomLayout
 import kotlinx.coroutines.Job
+import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
@@ -145,6 +147,31 @@ class UncropManager(
         )
     }
 
+    /**
+     * The custom frame's drag listener. The zoom fits the image and a quarter of it beyond each side into the
+     * layout as prepareFrameMargin fits a frame (80% of the width, 71% of the height); a side's margin runs from
+     * the image's edge (max, percent 0) to that quarter beyond it (min, percent 0.25). The frame shows the editor's
+     * image stretched to the layout's size, cropped to the frame.
+     */
+    fun createUncropTouchListener(): UncropResizeableBackgroundOnTouchListener {
+        val zoomLayout = activity.findViewById<SurfaceZoomLayout>(R.id.mainViewZoomLayout)
+        val zliw = zoomLayout.width
+        val zlih = zoomLayout.height
+        val initialScaledImage = getImgOnScreenSize(1f)
+        val customZoom = min((0.8f * zliw) / (1.5f * initialScaledImage.first), (0.71f * zlih) / (1.5f * initialScaledImage.second))
+        val (ivw, ivh) = getImgOnScreenSize(customZoom)
+        return UncropResizeableBackgroundOnTouchListener(
+            binding.uncropResizeableImage,
+            ((zliw - ivw) / 2f).toInt(),
+            ((zliw - 1.5f * ivw) / 2f).toInt(),
+            ((zlih - ivh) / 2f).toInt(),
+            ((zlih - 1.5f * ivh) / 2f).toInt(),
+            editorViewModel.currentImage.scale(zliw, zlih),
+            UncropMarginCallback(this),
+            customZoom
+        )
+    }
+
     fun setUncropFrameMargins(l: Int, t: Int, r: Int, b: Int) {
         binding.uncropResizeableImage.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topMargin = t
@@ -193,8 +220,9 @@ class UncropManager(
                 prepareFrameMargin(9f / 16f, visibleGlobalBlur, smooth)
             }
 
-            // Without a resize listener the custom case does nothing.
+            // A new resize listener each time, sized to the image shown now.
             EditorToolTypes.UNCROP_CUSTOM -> {
+                uncropTouchListener = createUncropTouchListener()
                 uncropTouchListener?.let { surfaceLayoutChangeListener ->
                     val topMargin = surfaceLayoutChangeListener.maxVerticalPxMargin - surfaceLayoutChangeListener.minVerticalPxMargin
                     val bottomMargin =

@@ -1,5 +1,6 @@
 package com.telvivo.m2.ui.editor.tools
 
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +22,6 @@ import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.EditorJobsTest
-import com.telvivo.m2.ui.editor.uncrop.UncropMarginCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,12 +84,13 @@ class UncropToolsTest {
 
     /**
      * Adjust's tab lists Uncrop without the photo's own ratio (4:3); 2:1 pads the photo's sides on the server (96x48),
-     * and reset drops that result; Custom extends the photo by its frame's margins (80x54); then the square ratio
-     * frames the photo, Apply Uncrop sends it to the server, which extends it to 64x64 (the result shows over the
+     * and reset drops that result; the square ratio frames the photo and the server extends it to 64x64; Custom shows
+     * its frame, a quarter of the photo beyond each side, a drag of its right side in to the photo's edge stops there
+     * and hands the view model the frame's percents, Apply Uncrop extends the photo by them (80x72, shown over the
      * image), and a subscriber's apply makes it the editor's image.
      */
     @Test
-    fun uncropSquareExtendsThePhotoOnTheServerAndTheEditorTakesIt() {
+    fun uncropExtendsThePhotoOnTheServerAndTheEditorTakesIt() {
         val (editor, screen) = openCategory("Adjust", "Uncrop")
         val tool = screen as UncropToolsFragment
         val listed = tool.viewModel.toolsFlow.value.map { it.toolId }
@@ -102,31 +103,39 @@ class UncropToolsTest {
         click(editor, R.id.uncropResetButton)
         assertTrue(until { tool.viewModel.uiState.value.uncropResultBitmap == null })
 
-        // Custom's frame margins (left, right, top, bottom: left 1/4, top 1/8) are handed on as the frame's drag would
-        // (the first commit builds no drag listener for it).
-        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop Custom")
-        assertTrue(until { tool.viewModel.uiState.value.activeTool?.toolId == EditorToolTypes.UNCROP_CUSTOM })
-        UncropMarginCallback(editor.uncropManager)(0.25f, 0f, 0.125f, 0f)
+        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop square")
+        assertTrue(until { editor.binding.uncropOtherFramesHolder.isShown })
         click(editor, R.id.uncropApplyUncropButton)
         assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap != null })
-        tool.viewModel.uiState.value.uncropResultBitmap!!.let { assertEquals(80 to 54, it.width to it.height) }
+        tool.viewModel.uiState.value.uncropResultBitmap!!.let { assertEquals(64 to 64, it.width to it.height) }
         click(editor, R.id.uncropResetButton)
         assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap == null })
 
-        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop square")
-        assertTrue(until { editor.binding.uncropOtherFramesHolder.isShown })
+        tap(editor, R.id.uncropToolsRecyclerView, "Uncrop Custom")
+        val frame = editor.binding.uncropResizeableImage
+        assertTrue(until { editor.binding.uncropCustomFramesHolder.isShown && frame.isShown && frame.background != null })
+        val zoomLayout = editor.findViewById<View>(R.id.mainViewZoomLayout)
+        val margins = frame.layoutParams as ViewGroup.MarginLayoutParams
+        val drag = editor.uncropManager.uncropTouchListener!!
+        assertEquals(drag.minHorizontalPxMargin, margins.rightMargin)
+        val (right, middle) = zoomLayout.width - margins.rightMargin.toFloat() to zoomLayout.width / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to right, MotionEvent.ACTION_MOVE to middle, MotionEvent.ACTION_UP to middle)) {
+            zoomLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, zoomLayout.height / 2f, 0))
+        }
+        assertEquals(drag.maxHorizontalPxMargin to drag.minHorizontalPxMargin, margins.rightMargin to margins.leftMargin)
+        assertEquals(RectF(0.25f, 0.25f, 0f, 0.25f), editor.editorViewModel.uncropMarginFlow.value)
 
         click(editor, R.id.uncropApplyUncropButton)
         assertTrue(until(60) { tool.viewModel.uiState.value.uncropResultBitmap != null })
         val result = tool.viewModel.uiState.value.uncropResultBitmap!!
-        assertEquals(64 to 64, result.width to result.height)
+        assertEquals(80 to 72, result.width to result.height)
         val shown = editor.findViewById<ImageView>(R.id.uncropRemoteHolder)
         assertTrue(until { shown.isShown && (shown.drawable as? BitmapDrawable)?.bitmap === result })
 
         premium.value = true
         until(5) { false }
         editor.findViewById<View>(R.id.uncropApplyButton).performClick()
-        assertTrue(until { container.sessionManager.currentImageData.image.height == 64 })
+        assertTrue(until { container.sessionManager.currentImageData.image.let { it.width == 80 && it.height == 72 } })
         assertTrue(until { !shown.isShown })
     }
 
