@@ -2,6 +2,9 @@ package com.telvivo.m2.driver
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -27,8 +30,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.work.WorkInfo
+import androidx.work.WorkQuery
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.telvivo.m2.ui.MainJobsScreens
 import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.screen_main.MainActivity
+import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -49,29 +60,39 @@ import java.time.Duration
  *                            -Ddriver.extras=key=value,key=value
  *   -Ddriver.media=FOLDER    the images the device's media store serves (content://media/external/images/media/N)
  *   -Ddriver.offline=true    the device has no internet (it is online otherwise, as a user's phone is)
+ *   -Ddriver.share=FILE      starts the app as another app shares FILE of the media folder into it (ACTION_SEND, image/ *)
  *   -Ddriver.script=STEPS    steps separated by ';':
  *       dump                 print the screen
- *       tap:NAME             tap the view whose id name or visible text is NAME (Compose nodes too)
+ *       tap:NAME             tap the view whose id name, visible text or content description is NAME (Compose nodes
+ *                            too); on a label, the clickable view that holds it, by a finger at its centre if need be
  *       type:NAME=TEXT       type TEXT into the field with id name (or label) NAME
  *       back                 press back
  *       wait:MS              let MS milliseconds pass (main looper and background work)
  *       pick:FILE            answer the pending pick-image request with FILE (a name in the media folder)
  *       swipe:left|right     drag a finger across the middle of the screen towards that side
  *       shot:FILE            draw the foreground window into the PNG file FILE
- *   Each step but dump is followed by a print of the screen.
+ *       slide:ID=FRACTION    drag a finger on the view ID from its thumb to FRACTION of its width
+ *       home                 send the app to the background and bring it back
+ *       screenshot           the system's screenshot of the screen, written into the media store
+ *       work                 run the app's queued background work, as WorkManager's scheduler does at its time
+ *       alarms               fire each alarm the app has set, as the system does at its time
+ *       push:KEY=VALUE,...   hand a push message with those data to the app's messaging service, the app away
+ *   Each step but dump is followed by a print of the screen (each toast and notification once, when shown).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppDriver {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val foreground: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
     private val storageBefore = mutableSetOf<String>()
+    private var toasts = 0
+    private val notified = mutableSetOf<Notification>()
 
     @Test
     fun drive() {
         val app = RuntimeEnvironment.getApplication()
         // The start command hands every setting on, the ones not given as blank.
         listOf("driver.activity", "driver.action", "driver.data", "driver.extras", "driver.media", "driver.offline",
-            "telvivo.api.server", "assetpacks.dir").forEach { if (System.getProperty(it)?.isBlank() == true) System.clearProperty(it) }
+            "driver.share", "telvivo.api.server", "assetpacks.dir").forEach { if (System.getProperty(it)?.isBlank() == true) System.clearProperty(it) }
         System.getProperty("driver.media")?.takeIf { it.isNotBlank() }?.let { FolderMediaStore.folder = File(it) }
         Robolectric.setupContentProvider(FolderMediaStore::class.java, MediaStore.AUTHORITY)
         // Robolectric's native graphics sets up its file decoding on first use, and a first use from several threads at
@@ -85,8 +106,13 @@ class AppDriver {
         if (System.getProperty("driver.offline") != "true") EditorDevice.goOnline()
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         storageBefore += storageFiles(app)
-        val named = System.getProperty("driver.activity")?.takeIf { it.isNotBlank() }
-        val intent = if (named != null) {
+        val named = System.getProperty("driver.activity")
+        val shared = System.getProperty("driver.share")
+        val intent = if (shared != null) {
+            // Another app's share: the system resolves it to the activity that takes images sent to the app.
+            val send = Intent(Intent.ACTION_SEND).setType("image/*").setPackage(app.packageName).putExtra(Intent.EXTRA_STREAM, mediaUri(shared))
+            send.setClassName(app, app.packageManager.resolveActivity(send, 0)?.activityInfo?.name ?: error("no activity takes a shared image"))
+        } else if (named != null) {
             Intent(System.getProperty("driver.action")?.takeIf { it.isNotBlank() } ?: Intent.ACTION_MAIN).apply {
                 setClassName(app, named)
                 System.getProperty("driver.data")?.takeIf { it.isNotBlank() }?.let { data = Uri.parse(it) }
@@ -110,6 +136,12 @@ class AppDriver {
                 "pick" -> pick(arg)
                 "swipe" -> swipe(arg == "right")
                 "shot" -> shot(File(arg))
+                "slide" -> slide(arg.substringBefore('='), arg.substringAfter('=').toFloat())
+                "home" -> controllers.last { !it.get().isFinishing }.pause().stop().restart().resume()
+                "screenshot" -> screenshot(app)
+                "work" -> work(app)
+                "alarms" -> shadowOf(app.getSystemService(AlarmManager::class.java)).run { scheduledAlarms.forEach { fireAlarm(it) } }
+                "push" -> push(app, arg)
                 else -> error("unknown step $step")
             }
             settle()
@@ -123,19 +155,26 @@ class AppDriver {
     private fun launch(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        println("[driver] starting ${cls.name}")
-        foreground?.let { controllers.last().pause().stop() }
+        println("[driver] starting ${cls.name} ${intent.data ?: ""}")
+        // As on a device: the one below pauses, the new one comes to the front, then the one below stops.
+        val below = controllers.lastOrNull()?.also { it.pause() }
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        below?.stop()
+        if (below?.get()?.isFinishing == true) controllers.remove(below.destroy())
     }
 
-    /** Runs what is due, and follows the activities that the app starts. */
+    /** Runs what is due, follows the activities that the app starts, and brings back the one below a finished one. */
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
-            val current = controllers.lastOrNull()?.get() ?: return
-            val next = shadowOf(current).nextStartedActivity ?: return
-            if (next.component == null) { println("[driver] app sent ${next.action} ${next.data ?: ""}"); return }
-            launch(next)
+            val top = controllers.lastOrNull() ?: return
+            val next = shadowOf(top.get()).nextStartedActivity
+            if (next?.component != null) launch(next) else if (next != null) println("[driver] app sent ${next.action} ${next.data ?: ""}")
+            else if (top.get().isFinishing) {
+                controllers.remove(top.pause())
+                controllers.lastOrNull()?.restart()?.resume()
+                top.stop().destroy()
+            } else return
         }
     }
 
@@ -159,7 +198,12 @@ class AppDriver {
     }
 
     private fun tap(name: String) {
-        findView(activity().window.decorView, name)?.let { check(it.performClick()) { "tap on $name not handled" }; return }
+        findView(activity().window.decorView, name)?.let { view ->
+            // A finger on a label taps the clickable view that holds it; one that listens for touches, not clicks, gets the finger.
+            val holder = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+            if (!holder.performClick()) check(drag(view, view.width / 2f, view.width / 2f, 0)) { "tap on $name not handled" }
+            return
+        }
         composeNodes().firstOrNull { label(it) == name || label(it)?.contains(name) == true }?.let { node ->
             // A text's tap is its button's: the nearest node up the tree that takes one.
             val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
@@ -172,14 +216,26 @@ class AppDriver {
     private fun swipe(toRight: Boolean) {
         val root = activity().window.decorView
         val w = root.width.takeIf { it > 0 }?.toFloat() ?: 320f
-        val y = (root.height.takeIf { it > 0 } ?: 480) / 2f
-        val (from, to) = if (toRight) w * 0.2f to w * 0.8f else w * 0.8f to w * 0.2f
+        if (toRight) drag(root, w * 0.2f, w * 0.8f, 10) else drag(root, w * 0.8f, w * 0.2f, 10)
+    }
+
+    private fun slide(id: String, fraction: Float) {
+        val bar = findView(activity().window.decorView, id) ?: error("no slider $id")
+        val thumb = (bar as? StartPointSeekBar)?.let { StartPointSeekBar::class.java.getDeclaredField("thumbX").apply { isAccessible = true }.getFloat(it) }
+        drag(bar, thumb ?: 0f, bar.width * fraction, 10)
+    }
+
+    /** A finger's down at [from] on [view], across its middle, [moves] moves to [to] and up there, through the window; whether the down was taken. */
+    private fun drag(view: View, from: Float, to: Float, moves: Int): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
         val start = SystemClock.uptimeMillis()
-        fun send(action: Int, step: Int) = MotionEvent.obtain(start, start + step * 16L, action, from + (to - from) * step / 10, y, 0)
-            .also { root.dispatchTouchEvent(it); it.recycle(); shadowOf(Looper.getMainLooper()).idle() }
-        send(MotionEvent.ACTION_DOWN, 0)
-        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
-        send(MotionEvent.ACTION_UP, 10)
+        fun send(action: Int, step: Int) = MotionEvent.obtain(start, start + step * 16L, action, at[0] + from + (to - from) * step / maxOf(moves, 1), y, 0)
+            .let { event -> view.rootView.dispatchTouchEvent(event).also { event.recycle(); shadowOf(Looper.getMainLooper()).idle() } }
+        val taken = send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..moves) send(MotionEvent.ACTION_MOVE, step)
+        send(MotionEvent.ACTION_UP, moves)
+        return taken
     }
 
     private fun shot(file: File) {
@@ -188,6 +244,37 @@ class AppDriver {
         root.draw(android.graphics.Canvas(image))
         file.outputStream().use { image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         println("[driver] shot ${file.absolutePath} (${root.width}x${root.height})")
+    }
+
+    /** The system's screenshot: the screen written as a pending image of Pictures/Screenshots, then the media store's observers told. */
+    private fun screenshot(app: Application) {
+        val file = File(FolderMediaStore.written, "Screenshots/.pending-${System.currentTimeMillis() / 1000}-Screenshot.png").apply { parentFile!!.mkdirs() }
+        shot(file)
+        app.contentResolver.notifyChange(mediaUri(file.name), null)
+    }
+
+    /** Starts each queued work as WorkManager's in-process scheduler does when its time comes, and waits for them to end. */
+    private fun work(app: Application) {
+        val manager = WorkManagerImpl.getInstance(app)
+        manager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach { work ->
+            println("[driver] running work ${work.tags.sorted()}")
+            MainJobsScreens.offMain { manager.processor.startWork(StartStopToken(WorkGenerationalId(work.id.toString(), work.generation))) }
+        }
+        MainJobsScreens.until(90) { !manager.processor.hasWork() }
+    }
+
+    /** A push message, as it reaches the service the manifest registers for Firebase messages while the app is not in front. */
+    private fun push(app: Application, data: String) {
+        val registered = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(registered.single().serviceInfo.name) as Class<FirebaseMessagingService>)
+        val manager = app.getSystemService(ActivityManager::class.java)
+        val running = manager.runningAppProcesses
+        shadowOf(manager).setProcesses(emptyList())
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "driver-${SystemClock.uptimeMillis()}").apply {
+            data.split(',').filter { '=' in it }.forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        })
+        shadowOf(manager).setProcesses(running)
     }
 
     private fun type(name: String, text: String) {
@@ -200,19 +287,19 @@ class AppDriver {
     private fun pick(file: String) {
         val current = activity()
         val request = shadowOf(current).nextStartedActivityForResult ?: error("no pending pick-image request")
+        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(mediaUri(file)))
+    }
+
+    /** The media store's content Uri of the image [file] (a name in the media folder or among the written ones). */
+    private fun mediaUri(file: String): Uri {
         val id = FolderMediaStore.images().indexOfFirst { it.name == file }
         check(id >= 0) { "no image $file in the media folder" }
-        val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (id + 1).toString())
-        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (id + 1).toString())
     }
 
     private fun findView(v: View, name: String): View? {
         if (v.visibility != View.VISIBLE) return null
-        if (idName(v) == name || (v as? TextView)?.text?.toString() == name || v.contentDescription?.toString() == name) {
-            var c: View? = v
-            while (c != null && !c.isClickable) c = c.parent as? View
-            return c ?: v
-        }
+        if (idName(v) == name || (v as? TextView)?.text?.toString() == name || v.contentDescription?.toString() == name) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), name)?.let { return it }
         return null
     }
@@ -237,7 +324,12 @@ class AppDriver {
         println("[driver] activity: ${current?.javaClass?.name ?: "none"}")
         current?.let { dumpView(it.window.decorView, 1) }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println("[driver] dialog:"); dumpView(it.window!!.decorView, 1) }
-        ShadowToast.getTextOfLatestToast()?.let { println("[driver] toast: \"$it\"") }
+        // Toasts and notifications once each, when shown.
+        if (ShadowToast.shownToastCount() > toasts) println("[driver] toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        toasts = ShadowToast.shownToastCount()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { notified.add(it) }.forEach {
+            println("[driver] notification: \"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\"")
+        }
         val texts = composeNodes().mapNotNull { label(it) }.filter { it.isNotBlank() }
         if (texts.isNotEmpty()) println("[driver] compose: " + texts.joinToString(" | "))
         val written = storageFiles(app) - storageBefore
@@ -247,7 +339,8 @@ class AppDriver {
     private fun dumpView(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
         val id = idName(v)
-        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val text = ((v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: "") +
+            (v.contentDescription?.takeIf { it.isNotEmpty() }?.let { " [$it]" } ?: "")
         if (id != null || text.isNotEmpty()) println("[driver] " + "  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " @id/$it" } ?: "") + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dumpView(v.getChildAt(i), if (id != null || text.isNotEmpty()) depth + 1 else depth)
     }
@@ -263,7 +356,7 @@ class FolderMediaStore : ContentProvider() {
         var folder: File? = null
         val written: File by lazy { File(System.getProperty("java.io.tmpdir"), "driver-media-" + ProcessHandle.current().pid()).apply { mkdirs() } }
         fun images(): List<File> = (folder?.listFiles()?.filter { it.isFile }?.sortedBy { it.name } ?: emptyList()) +
-            (written.listFiles()?.sortedBy { it.name } ?: emptyList())
+            written.walkTopDown().filter { it.isFile }.sortedBy { it.name }.toList()
     }
 
     override fun onCreate() = true
