@@ -6,7 +6,7 @@ import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderConfig
 
 /**
  * In the mask constructor, mask 0 gives a selected item keeping the passed isEnabled; mask 0x61
- * gives nameRes -1, unselected and disabled whatever isEnabled says.
+ * gives nameRes "Original" (its default), unselected and disabled whatever isEnabled says.
  */
 data class MakeupToolItem(
     val nameRes: Int,
@@ -19,13 +19,13 @@ data class MakeupToolItem(
     val toolId: EditorToolTypes,
     val isRewarded: Boolean,
 ) {
-    // The mask selects defaults: bit 0x1 -> nameRes -1, bit 0x20 -> not selected, bit 0x40 -> disabled.
+    // The mask selects defaults: bit 0x1 -> nameRes "Original", bit 0x20 -> not selected, bit 0x40 -> disabled.
     constructor(
         type: MakeupToolType,
         isEnabled: Boolean,
         mask: Int,
     ) : this(
-        nameRes = if ((mask and 1) != 0) -1 else 2132017408,
+        nameRes = if ((mask and 1) != 0) 2132017408 else -1,
         configs = emptyList(),
         thumbPath = "",
         toolId = EditorToolTypes.UNDEFINED,

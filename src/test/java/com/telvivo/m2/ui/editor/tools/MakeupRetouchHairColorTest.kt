@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
@@ -138,7 +139,7 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
     }
 
     /**
-     * Makeup lists the groups the makeup pack names tools of (lips, eyeliner); a lipstick and, from the eyeliner
+     * Makeup lists the groups the makeup pack names tools of (lips, eyeliner) after the original photo's item; a lipstick and, from the eyeliner
      * group, an eyeliner each take a slider value and reach the surface; the lips mask refined on its brush screen
      * stays in the makeup session.
      */
@@ -150,6 +151,8 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         val model = (shown(editor) as MakeupToolsFragment).viewModel
         assertTrue("${model.uiState.value}", until { model.uiState.value.groups.size == 2 && model.uiState.value.toolsData.tools.count { it.type == MakeupToolType.LIPS && it.isEnabled } == 20 })
         val list = editor.findViewById<RecyclerView>(R.id.makeupToolsRecyclerView)
+        // The list opens on the original photo's item, named so.
+        assertTrue(until { list.findViewById<TextView>(R.id.originalToolName)?.text?.toString() == "Original" })
         // The surface is set up for makeup on the session's lips mask, no tool taken yet.
         val sessions = container.sessionManager.getCategorySessionManager(MakeupSessionManager::class)
         assertEquals(listOf(sessions.getSession().lipsMask.image to null), setUps)
