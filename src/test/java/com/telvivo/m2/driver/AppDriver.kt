@@ -72,6 +72,7 @@ import java.time.Duration
  *       swipe:left|right     drag a finger across the middle of the screen towards that side
  *       shot:FILE            draw the foreground window into the PNG file FILE
  *       slide:ID=FRACTION    drag a finger on the view ID from its thumb to FRACTION of its width
+ *       drag:ID=FROM>TO      drag a finger across the middle of the view ID from FROM to TO of its width
  *       home                 send the app to the background and bring it back
  *       screenshot           the system's screenshot of the screen, written into the media store
  *       work                 run the app's queued background work, as WorkManager's scheduler does at its time
@@ -80,6 +81,7 @@ import java.time.Duration
  *   Each step but dump is followed by a print of the screen (each toast and notification once, when shown).
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen, not Robolectric's small default
 class AppDriver {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val foreground: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
@@ -137,6 +139,10 @@ class AppDriver {
                 "swipe" -> swipe(arg == "right")
                 "shot" -> shot(File(arg))
                 "slide" -> slide(arg.substringBefore('='), arg.substringAfter('=').toFloat())
+                "drag" -> (findView(activity().window.decorView, arg.substringBefore('=')) ?: error("no view $arg")).let { view ->
+                    val (from, to) = arg.substringAfter('=').split('>').map { it.toFloat() * view.width }
+                    drag(view, from, to, 10)
+                }
                 "home" -> controllers.last { !it.get().isFinishing }.pause().stop().restart().resume()
                 "screenshot" -> screenshot(app)
                 "work" -> work(app)
@@ -192,7 +198,7 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             // Robolectric draws no frames; Compose lays its Android views (the gallery's grid) out when drawn.
             foreground?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }
-                ?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+                ?.let { draw(it, android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
             left -= step
         }
     }
@@ -238,10 +244,17 @@ class AppDriver {
         return taken
     }
 
+    /** Draws [root] at the looper's time, as the device's next frame would, so that view animations (fades) move on. */
+    private fun draw(root: View, canvas: android.graphics.Canvas) {
+        org.robolectric.util.ReflectionHelpers.getField<Any>(root, "mAttachInfo")
+            ?.let { org.robolectric.util.ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
+        root.draw(canvas)
+    }
+
     private fun shot(file: File) {
         val root = activity().window.decorView
         val image = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(image))
+        draw(root, android.graphics.Canvas(image))
         file.outputStream().use { image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         println("[driver] shot ${file.absolutePath} (${root.width}x${root.height})")
     }
