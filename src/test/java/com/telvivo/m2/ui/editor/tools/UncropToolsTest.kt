@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** The editor's remote image tools, run against the servers' stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: the custom frame's background is cut 102 px short (the first commit's), which the photo area of
+// Robolectric's small default screen cannot spare.
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class UncropToolsTest {
     private val container get() = FaceApplication.instance.appContainer
 
