@@ -196,6 +196,7 @@ class AppDriver {
             val step = minOf(left, 100)
             Thread.sleep(step / 4 + 1)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            settle() // an activity started while time passes comes to the front then, as on a device
             // Robolectric draws no frames; Compose lays its Android views (the gallery's grid) out when drawn.
             foreground?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }
                 ?.let { draw(it, android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
