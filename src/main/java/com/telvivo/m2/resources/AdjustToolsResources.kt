@@ -31,13 +31,14 @@ val adjustToolsResources by lazy { arrayOf(
 ) }
 
 /**
- * Only this entry sets type; every other tool relies on the constructor's default for it.
+ * Only this entry sets type and isSwitchable (an on/off tool); every other tool relies on the defaults (a slider).
  */
 val aiAuto = AdjustToolConfig(
     iconRes = R.drawable.ic_adjust_ai_auto,
     nameRes = R.string.adjust_tool_ai_auto_name,
     toolId = EditorToolTypes.ADJUST_AI_AUTO,
     type = AdjustToolType.AUTO,
+    isSwitchable = true,
     renderConfig = AdjustRenderConfig.AiAuto()
 )
 

@@ -7,7 +7,7 @@ import com.telvivo.m2.opengl.renderer.adjust.AdjustRenderConfig
 
 /**
  * selectedIconRes defaults to 0, which is never a valid resource id; type defaults to REGULAR and
- * isSwitchable to true.
+ * isSwitchable to false (a slider tool).
  */
 data class AdjustToolConfig(
   @DrawableRes
@@ -18,7 +18,7 @@ data class AdjustToolConfig(
   val nameRes: Int,
   override val toolId: EditorToolTypes,
   val type: AdjustToolType = AdjustToolType.TOOL_ITEM,
-  val isSwitchable: Boolean = true,
+  val isSwitchable: Boolean = false,
   val renderConfig: AdjustRenderConfig,
   override val isNew: Boolean = false
 ) : BaseToolConfig, NewToolConfig

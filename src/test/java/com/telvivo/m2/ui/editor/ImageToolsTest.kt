@@ -25,7 +25,7 @@ import com.telvivo.m2.ui.editor.tools.BackgroundMaskFragment
 import com.telvivo.m2.resources.adjustToolsResources
 import com.telvivo.m2.ui.items.AdjustToolItem
 import com.telvivo.m2.ui.items.BackgroundToolItem
-import org.junit.Assert.assertEquals
+import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,15 +42,28 @@ class AdjustToolTest : ImageToolScreens() {
         val editor = editorOnAPhoto()
         open(editor, EditorCategoryTypes.ADJUST, R.id.adjustToolsFragment)
         val list = editor.findViewById<RecyclerView>(R.id.adjustToolsRecyclerView)
+        val bar = editor.findViewById<StartPointSeekBar>(R.id.adjustSeekBar)
+        val slide = { fraction: Float ->
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+                bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.width * fraction, bar.height / 2f, 0))
+        }
         val picked = listOf(EditorToolTypes.ADJUST_BRIGHTNESS, EditorToolTypes.ADJUST_SATURATION)
-        for (toolId in picked) tap<AdjustToolItem>(list) { it.toolId == toolId }
+        for (toolId in picked) {
+            tap<AdjustToolItem>(list) { it.toolId == toolId }
+            // A slider tool's tap shows its slider, which sets its value.
+            assertTrue(until { bar.isShown && bar.toolId == toolId })
+            slide(0.75f)
+        }
         assertTrue(until { applied().map { it.toolId }.containsAll(picked) })
-        for (tool in applied()) assertEquals(100, container.toolsRepository.getOpacity(tool as EditorTool.MutableTool))
+        for (tool in applied()) assertTrue(container.toolsRepository.getOpacity(tool as EditorTool.MutableTool) in 1..99)
         // The surface holds each tool's effect config (GL draws none here).
         val surface = container.surfaceHolder.adjustSurfaceManager as MainSurfaceView
         assertTrue(surface.adjustConfigs.keys.containsAll(listOf(AdjustRenderType.BRIGHTNESS, AdjustRenderType.SATURATION)))
-        // A second tap turns a tool back to its default: it is applied no more.
+        // The slider's middle is Brightness's default: it is applied no more.
         tap<AdjustToolItem>(list) { it.toolId == EditorToolTypes.ADJUST_BRIGHTNESS }
+        assertTrue(until { bar.toolId == EditorToolTypes.ADJUST_BRIGHTNESS })
+        slide(0.5f)
         assertTrue(until { applied().map { it.toolId } == listOf(EditorToolTypes.ADJUST_SATURATION) })
         applyAndLeave(editor, R.id.adjustApplyButton)
     }
