@@ -287,7 +287,9 @@ class BackgroundToolsViewModel(
             .toMap()
 
         // Only mutable tools that also have a path in the background resources are kept. A tool id
-        // missing from pathMap is dropped, so it never becomes selectable below.
+        // missing from pathMap is dropped, so it never becomes selectable below. A preset starts at the
+        // category's default opacity, as the custom tool does (its configs' default, 0, would show no
+        // background and hide the slider).
         editorTools.putAll(
             toolsProvider.provideTools(category)
                 .filterIsInstance<EditorTool.MutableTool>()
@@ -298,7 +300,7 @@ class BackgroundToolsViewModel(
                             editorTool.value.categoryId,
                             editorTool.value.toolId,
                             editorTool.value.config,
-                            editorTool.value.value,
+                            defaultOpacity.toInt(),
                             cubeUrl
                         )
                     }

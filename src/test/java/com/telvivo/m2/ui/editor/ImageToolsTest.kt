@@ -70,6 +70,7 @@ class BackgroundToolTest : ImageToolScreens() {
         val list = editor.findViewById<RecyclerView>(R.id.backgroundToolsRecyclerView)
         val preset = tap<BackgroundToolItem>(list) { it.type == BackgroundToolType.REGULAR && !it.isPremium }
         assertTrue(until { applied().map { it.toolId } == listOf(preset.toolId) })
+        assertTrue(until { editor.findViewById<View>(R.id.backgroundSeekBar).visibility == View.VISIBLE })
 
         // The gallery item asks for an image; the media store's photo answers.
         tap<BackgroundToolItem>(list) { it.type == BackgroundToolType.GALLERY }
