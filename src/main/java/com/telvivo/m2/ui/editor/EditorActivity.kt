@@ -280,7 +280,7 @@ class EditorActivity : Hilt_EditorActivity() {
         }
     }
 
-    /** Over the open category's tools: says what was not found on the photo and keeps the tools from taking touches. */
+    /** Over the photo: says what was not found on it and keeps the photo from taking touches. */
     fun showTouchBlocker(info: EmptyStateInfo) {
         findViewById<ImageView>(R.id.editorTouchBlockerIcon).setImageResource(info.iconRes)
         findViewById<TextView>(R.id.editorTouchBlockerText).setText(info.textRes)
