@@ -70,7 +70,7 @@ import java.time.Duration
  *       wait:MS              let MS milliseconds pass (main looper and background work)
  *       pick:FILE            answer the pending pick-image request with FILE (a name in the media folder)
  *       swipe:left|right     drag a finger across the middle of the screen towards that side
- *       shot:FILE            draw the foreground window into the PNG file FILE
+ *       shot:FILE            draw the foreground window into the PNG file FILE (a translucent one over the screen below it, dimmed)
  *       slide:ID=FRACTION    drag a finger on the view ID from its thumb to FRACTION of its width
  *       drag:ID=FROM>TO      drag a finger across the middle of the view ID from FROM to TO of its width
  *       home                 send the app to the background and bring it back
@@ -252,10 +252,18 @@ class AppDriver {
         root.draw(canvas)
     }
 
+    /** Draws the foreground window into [file]; a translucent one over the activity below it, dimmed as its window asks, as the screen shows them. */
     private fun shot(file: File) {
         val root = activity().window.decorView
         val image = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        draw(root, android.graphics.Canvas(image))
+        val canvas = android.graphics.Canvas(image)
+        val translucent = activity().obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run { getBoolean(0, false).also { recycle() } }
+        if (translucent) controllers.lastOrNull { it.get() !== activity() && !it.get().isFinishing }?.get()?.window?.decorView?.let { below ->
+            draw(below, canvas)
+            val window = activity().window.attributes
+            if (window.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(android.graphics.Color.argb((window.dimAmount * 255).toInt(), 0, 0, 0))
+        }
+        draw(root, canvas)
         file.outputStream().use { image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         println("[driver] shot ${file.absolutePath} (${root.width}x${root.height})")
     }
