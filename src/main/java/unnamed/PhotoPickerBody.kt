@@ -49,7 +49,13 @@ fun PhotoPickerBody(
     AndroidView(
         factory = { viewContext ->
             RecyclerView(viewContext).apply {
-                layoutManager = GridLayoutManager(viewContext, 4)
+                layoutManager = GridLayoutManager(viewContext, 4).apply {
+                    // The popular tools row spans the grid; each photo takes one of its four cells.
+                    spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        override fun getSpanSize(position: Int) =
+                            if (adapter.getItemViewType(position) == MediaGalleryAdapter.VIEW_TYPE_POPULAR_TOOLS) 4 else 1
+                    }
+                }
                 this.adapter = adapter
             }
         },
