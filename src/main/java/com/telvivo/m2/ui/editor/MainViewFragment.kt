@@ -343,7 +343,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                             // A first touch is passed to the zoom layout while zoomed in or when
                             // two fingers are down. Otherwise it starts a stroke.
                             if (isZoom || event.pointerCount == 2) {
-                                v.onTouchEvent(event)
+                                (v as SurfaceZoomLayout).engine.onTouchEvent(event)
                             } else {
                                 viewModel.strokeStart(0)
                             }
@@ -356,9 +356,9 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                             if (isZoom) {
                                 viewModel.strokeStop()
                             }
-                            v.onTouchEvent(event)
+                            (v as SurfaceZoomLayout).engine.onTouchEvent(event)
                         } else {
-                            v.onTouchEvent(event)
+                            (v as SurfaceZoomLayout).engine.onTouchEvent(event)
                         }
                     }
                 } else {

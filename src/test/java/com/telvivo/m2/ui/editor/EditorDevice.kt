@@ -30,9 +30,10 @@ object EditorDevice {
     /**
      * A device photo in [folder], as the media store serves it, with GL ES 3 and photo access granted: a person in each
      * range of columns of [people] over [rows], hair over a face unless not [hair], on blue (a face found in a person's crop needs more
-     * than one colour). The device starts the manifest's providers (Picasso's); Robolectric leaves them to the test.
+     * than one colour), [scale] times its 64x48 size. The device starts the manifest's providers (Picasso's); Robolectric
+     * leaves them to the test.
      */
-    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47), hair: Boolean = true, rows: IntRange = 8..40) {
+    fun withOnePhoto(folder: File, people: List<IntRange> = listOf(16..47), hair: Boolean = true, rows: IntRange = 8..40, scale: Int = 1) {
         val app = RuntimeEnvironment.getApplication()
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
         for (x in 0 until 64) for (y in 0 until 48) photo.setPixel(x, y, when {
@@ -40,7 +41,7 @@ object EditorDevice {
             hair && y < rows.first + 6 -> Color.rgb(60, 40, 30)
             else -> Color.rgb(220, 170, 140)
         })
-        File(folder, "face.png").outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(folder, "face.png").outputStream().use { Bitmap.createScaledBitmap(photo, 64 * scale, 48 * scale, false).compress(Bitmap.CompressFormat.PNG, 100, it) }
         // Robolectric's native graphics sets up its file decoding on first use, and a first use from several threads at
         // once (the app's concurrent mask reads) can abort the JVM: the photo is read back here, on one thread, first.
         checkNotNull(BitmapFactory.decodeFile(File(folder, "face.png").path))

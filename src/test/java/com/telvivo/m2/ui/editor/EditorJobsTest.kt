@@ -68,8 +68,8 @@ class EditorJobsTest {
     }
 
     /** The user's path: the main screen's gallery, a tap on the photo, the editor it starts. */
-    internal fun openPhotoFromGallery(people: List<IntRange> = listOf(16..47)): EditorActivity {
-        EditorDevice.withOnePhoto(tmp.newFolder("media"), people)
+    internal fun openPhotoFromGallery(people: List<IntRange> = listOf(16..47), scale: Int = 1): EditorActivity {
+        EditorDevice.withOnePhoto(tmp.newFolder("media"), people, scale = scale)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = main.window.decorView
         idleUntil { find(main.window.decorView, R.id.galleryRegularIcon)?.hasOnClickListeners() == true }

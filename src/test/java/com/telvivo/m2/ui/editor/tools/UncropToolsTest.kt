@@ -67,11 +67,11 @@ class UncropToolsTest {
         checkNotNull(row()) { "$label not in " + views(list).mapNotNull { (it as? TextView)?.text }.toList() }.performClick()
     }
 
-    /** With the servers' stand-in running, a photo in the editor and the category [name] of the tab [tab] tapped: the tool screen. */
-    private fun openCategory(tab: String, name: String): Pair<EditorActivity, Fragment> {
+    /** With the servers' stand-in running, a photo [scale] times 64x48 in the editor and the category [name] of the tab [tab] tapped: the tool screen. */
+    private fun openCategory(tab: String, name: String, scale: Int = 1): Pair<EditorActivity, Fragment> {
         if (System.getProperty("telvivo.api.server") == null) standin.server.RemoteServers.start()
         gallery.tmp.create()
-        val editor = gallery.openPhotoFromGallery()
+        val editor = gallery.openPhotoFromGallery(scale = scale)
         tap(editor, R.id.mainToolsTabRecyclerView, tab)
         tap(editor, R.id.mainToolsRecyclerView, name)
         val host = editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment
@@ -207,6 +207,32 @@ class UncropToolsTest {
         EditorDevice.drawTheNextFrame()
         val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
         assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
+    }
+
+    /**
+     * In AI Remove, a finger's down, moves and up through the editor's window across the photo area's middle, on a photo
+     * smaller than the area (64x48, at its top-left, so the finger misses it) and on a larger one (2560x1920): the editor
+     * takes both, and on the photo the stroke marks the mask, an undo step.
+     */
+    @Test
+    fun aiRemoveTakesAFingerDrawnAcrossThePhotoArea() {
+        for (scale in listOf(1, 40)) {
+            // A free user's second photo opens behind an interstitial ad: the second is a subscriber's.
+            premium.value = scale > 1
+            val (editor, tool) = openCategory("Retouch", "AI Remove", scale)
+            val model = ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
+            EditorDevice.drawTheNextFrame()
+            until(3) { false }
+            val area = editor.findViewById<View>(R.id.mainViewZoomLayout)
+            val at = IntArray(2).also { area.getLocationInWindow(it) }
+            val (x, y) = at[0] + area.width / 2f to at[1] + area.height / 2f
+            val t = android.os.SystemClock.uptimeMillis()
+            for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+                editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, action, x - 100 + 50 * i, y, 0))
+            }
+            assertEquals(scale > 1, until(10) { model.uiState.value.let { it.isMaskReady && it.hasUndo } })
+            forgetTheImage()
+        }
     }
 
     /** AI Remove's server can't be reached: Remove shows the editor's AI error, ends its progress and keeps the spot to send again. */
