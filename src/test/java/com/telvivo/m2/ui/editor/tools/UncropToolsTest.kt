@@ -166,14 +166,19 @@ class UncropToolsTest {
         }
     }
 
-    /** Opens AI Remove from Retouch's tab and brushes a spot with a tap: its mask is ready to send, an undo step. */
-    private fun brushASpotInAiRemove(): Pair<EditorActivity, AiRemoveToolsViewModel> {
-        val (editor, tool) = openCategory("Retouch", "AI Remove")
-        val model = ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
+    /** Opens AI Remove from Retouch's tab on a photo [scale] times 64x48, its surface ready for the brush. */
+    private fun openAiRemove(scale: Int = 1): Pair<EditorActivity, AiRemoveToolsViewModel> {
+        val (editor, tool) = openCategory("Retouch", "AI Remove", scale)
         // The tool draws on the result renderer, which the editor switches to at the next GL frame; this host draws none.
         EditorDevice.drawTheNextFrame()
-        val surface = editor.findViewById<View>(R.id.mainViewSurface)
         until(3) { false }
+        return editor to ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
+    }
+
+    /** Opens AI Remove from Retouch's tab and brushes a spot with a tap: its mask is ready to send, an undo step. */
+    private fun brushASpotInAiRemove(): Pair<EditorActivity, AiRemoveToolsViewModel> {
+        val (editor, model) = openAiRemove()
+        val surface = editor.findViewById<View>(R.id.mainViewSurface)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 32f, 24f, 0))
         }
@@ -219,10 +224,7 @@ class UncropToolsTest {
         for (scale in listOf(1, 40)) {
             // A free user's second photo opens behind an interstitial ad: the second is a subscriber's.
             premium.value = scale > 1
-            val (editor, tool) = openCategory("Retouch", "AI Remove", scale)
-            val model = ViewModelProvider(tool)[AiRemoveToolsViewModel::class.java]
-            EditorDevice.drawTheNextFrame()
-            until(3) { false }
+            val (editor, model) = openAiRemove(scale)
             val area = editor.findViewById<View>(R.id.mainViewZoomLayout)
             val at = IntArray(2).also { area.getLocationInWindow(it) }
             val (x, y) = at[0] + area.width / 2f to at[1] + area.height / 2f
