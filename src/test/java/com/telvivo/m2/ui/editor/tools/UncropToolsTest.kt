@@ -216,8 +216,8 @@ class UncropToolsTest {
 
     /**
      * In AI Remove, a finger's down, moves and up through the editor's window across the photo area's middle, on a photo
-     * smaller than the area (64x48, at its top-left, so the finger misses it) and on a larger one (2560x1920): the editor
-     * takes both, and on the photo the stroke marks the mask, an undo step.
+     * smaller than the area (64x48) and on a larger one (2560x1920): the editor takes both, and each stroke lands on the
+     * photo shown there and marks the mask, an undo step.
      */
     @Test
     fun aiRemoveTakesAFingerDrawnAcrossThePhotoArea() {
@@ -232,7 +232,7 @@ class UncropToolsTest {
             for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
                 editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, action, x - 100 + 50 * i, y, 0))
             }
-            assertEquals(scale > 1, until(10) { model.uiState.value.let { it.isMaskReady && it.hasUndo } })
+            assertTrue(until(10) { model.uiState.value.let { it.isMaskReady && it.hasUndo } })
             forgetTheImage()
         }
     }
