@@ -180,10 +180,8 @@ public final class InterstitialCallbackForwarder implements InterstitialListener
     @Override
     public final void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
         levelPlayAdInfo.getClass();
-        // The same impression data is sent as revenue first and then with the load.
         ImpressionLevelData c = h.c(levelPlayAdInfo);
         UnifiedInterstitialCallback unifiedInterstitialCallback = this.callback;
-        unifiedInterstitialCallback.onAdRevenueReceived(c);
         unifiedInterstitialCallback.onAdLoaded(c);
     }
 

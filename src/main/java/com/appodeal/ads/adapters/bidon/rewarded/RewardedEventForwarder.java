@@ -157,7 +157,6 @@ public final class RewardedEventForwarder implements RewardedListener, LevelPlay
     @Override
     public void onAdLoaded(LevelPlayAdInfo adInfo) {
         ImpressionLevelData impressionLevelData = h.c(adInfo);
-        callback.onAdRevenueReceived(impressionLevelData);
         callback.onAdLoaded(impressionLevelData);
     }
 
