@@ -56,6 +56,7 @@ public final class AdEvent extends GeneratedMessageV3 implements AdEventOrBuilde
 
     public AdEvent(p3 builder) {
         super(builder);
+        memoizedIsInitialized = -1;
     }
 
     // Parses the wire format; tags that are not known fields are kept as unknown fields.
