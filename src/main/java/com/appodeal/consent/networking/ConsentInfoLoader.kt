@@ -70,7 +70,7 @@ internal class ConsentInfoLoader() {
                     // without waiting for it.
                     scope.launch {
                         ReflectionHelper().updateConsent(context, parameters, cache)
-                            .getOrThrow()
+                            .onFailure { error -> com.facebook.appevents.h.j("[FileLoader] - Privacy options form preload failed: $error", null) }
                     }
                 }
                 ManualConsentInformation(
