@@ -13,8 +13,8 @@ class NativeXnnpackSession(
     @Suppress("unused") private val modelBuffer: MappedByteBuffer
 ) {
     /**
-     * closed is read before lock is taken; close sets it first, so new calls report and return
-     * while a call already inside lock finishes.
+     * closed is read before lock is taken and again inside it; close sets it first, so new calls
+     * report and return while a call already inside lock finishes.
      */
     @JvmField val closed = AtomicBoolean(false)
     @JvmField val lock = Any()
@@ -56,7 +56,13 @@ class NativeXnnpackSession(
             CoroutineErrors.report("NativeXnnpackSession уже закрыта")
             return null
         }
-        val flat: IntArray? = synchronized(lock) { nativeOutputShapes(nativeHandle) }
+        val flat: IntArray? = synchronized(lock) {
+            if (closed.get()) {
+                CoroutineErrors.report("NativeXnnpackSession уже закрыта")
+                return null
+            }
+            nativeOutputShapes(nativeHandle)
+        }
         if (flat == null) {
             CoroutineErrors.report("nativeOutputShapes вернул null")
             return null
@@ -87,6 +93,10 @@ class NativeXnnpackSession(
             return
         }
         synchronized(lock) {
+            if (closed.get()) {
+                CoroutineErrors.report("NativeXnnpackSession уже закрыта")
+                return
+            }
             // Positions go to 0 before the call; limits are kept.
             input.rewind()
             output.rewind()
@@ -115,6 +125,10 @@ class NativeXnnpackSession(
             }
         }
         synchronized(lock) {
+            if (closed.get()) {
+                CoroutineErrors.report("NativeXnnpackSession уже закрыта")
+                return
+            }
             input.rewind()
             for (b in outputs) b.rewind()
             val res = nativeRunMulti(nativeHandle, input, outputs)
