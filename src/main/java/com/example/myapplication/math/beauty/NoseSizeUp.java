@@ -54,7 +54,8 @@ public final class NoseSizeUp extends FormulaEffect {
         // Radius of the lens ellipse in the direction of the current point
         float dox = (noseRight.x - rotatedNoseRightX) / dist * lensSizeHeightNoeRight,
                 doy = (noseRight.y - rotatedNoseRightY) / dist * lensSizeWidthNoseRight;
-        float r = lensSizeHeightNoeRight * lensSizeWidthNoseRight / (float) Math.sqrt(doy * doy + dox * dox);
+        float r = dist == 0f ? Float.MAX_VALUE
+                : lensSizeHeightNoeRight * lensSizeWidthNoseRight / (float) Math.sqrt(doy * doy + dox * dox);
 
         if (dist <= r) {
             // Falls from sin(1) ≈ 0.84 at the lens centre to 0 at dist = r, so the shift is
