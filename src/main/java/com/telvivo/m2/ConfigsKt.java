@@ -286,7 +286,7 @@ public final class ConfigsKt {
                 ),
                 new FilterGroupConfig(
                         R.string.filters_pack_BeautyFace,
-                        (int) 3432501971L,
+                        (int) 3434031145L,
                         "file:///android_asset/filters/BeautyFace/",
                         "cover_BF10_CCaf2829.jpg",
                         new FilterConfig[]{
