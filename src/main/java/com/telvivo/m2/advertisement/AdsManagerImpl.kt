@@ -328,10 +328,10 @@ internal class AdsManagerImpl(
                 true
             } else {
                 // A type with no entry in configs compares the count with null, so it never shows.
-                // With a config of 3, the third counted call shows the ad. No code in this class
-                // resets the count, so a count past the configured value no longer matches.
+                // With a config of 3, the third counted call shows the ad. The count goes back to
+                // zero when it matches, so every third counted call shows the ad.
                 counter[type] = (counter[type] ?: 0) + 1
-                counter[type] == triggersCounter.configs[type]
+                (counter[type] == triggersCounter.configs[type]).also { if (it) counter[type] = 0 }
             }
             if (shouldShow) {
                 // The field is set before show() so that onInterstitialClosed can call it. When
