@@ -188,6 +188,9 @@ sealed class CroppedFaceData {
                 maskFilter = BlurMaskFilter(50f, BlurMaskFilter.Blur.NORMAL)
             }
 
+            // Lay the original underneath so corners left empty by the rotation keep their pixels
+            canvasResult.drawBitmap(originalImage, 0f, 0f, null)
+
             // Rotate the merged bitmap back into the original orientation
             canvasResult.drawBitmap(resultBitmap, matrix, paint)
 
