@@ -989,7 +989,7 @@ class BodyExtraPoints(bodyPoints: BodyPoints) {
             BodyLandmark.LEFT_EAR,
             BodyLandmark.RIGHT_EAR,
             BodyLandmark.LEFT_SHOULDER,
-            BodyLandmark.LEFT_SHOULDER,
+            BodyLandmark.RIGHT_SHOULDER,
             BodyLandmark.NOSE
         )
 
