@@ -60,9 +60,10 @@ object BitmapConverter {
                     val g = byteArray[i * 3 + 1].toInt()
                     val b = byteArray[i * 3 + 2].toInt()
 
-                    output[i] = (0xFF shl 24) or ((r.and(0xFF) - -128) shl 16) or
-                            ((g.and(0xFF) - -128) shl 8) or
-                            (b.and(0xFF) - -128) // 0xFF 表示不透明
+                    // The skin model answers int8 values, so adding 128 gives 0..255
+                    output[i] = (0xFF shl 24) or ((r + 128) shl 16) or
+                            ((g + 128) shl 8) or
+                            (b + 128) // 0xFF 表示不透明
                 }
             }
 
@@ -80,7 +81,7 @@ object BitmapConverter {
             }
         }
         return try {
-            intArray?.let { pixels -> Bitmap.createBitmap(pixels, 4, 512, 512, 512, Bitmap.Config.ARGB_8888) }
+            intArray?.let { pixels -> Bitmap.createBitmap(pixels, 0, 512, 512, 512, Bitmap.Config.ARGB_8888) }
         } catch (e: Exception) {
             e.printStackTrace()
             null
