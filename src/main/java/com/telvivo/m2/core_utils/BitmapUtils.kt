@@ -115,7 +115,7 @@ object BitmapUtils {
         val box = Rect(mask.width, mask.height, 0, 0)
         for (y in 0 until mask.height) for (x in 0 until mask.width) {
             if (!isWhite(pixels[y * mask.width + x])) continue
-            box.union(x, y)
+            box.set(minOf(box.left, x), minOf(box.top, y), maxOf(box.right, x), maxOf(box.bottom, y))
         }
         if (box.right >= box.left) box.set(box.left, box.top, box.right + 1, box.bottom + 1)
         return box
