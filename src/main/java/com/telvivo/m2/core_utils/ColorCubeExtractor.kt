@@ -60,7 +60,11 @@ object ColorCubeExtractor {
         val byteArray = ByteArray(65536)
         val floatArray = FloatArray(16384)
 
-        while (stream.read(byteArray, 0, byteArray.size) != -1) {
+        var offset = 0
+        while (offset < byteArray.size) {
+            val count = stream.read(byteArray, offset, byteArray.size - offset)
+            if (count == -1) break
+            offset += count
             buffer.rewind()  // 重置ByteBuffer以便继续读取数据
             buffer.put(byteArray)
             buffer.rewind() // 再次重置到开始位置，为读取float数据做准备
@@ -80,7 +84,11 @@ object ColorCubeExtractor {
         val byteArray = ByteArray(125*50*40)
         val floatArray = FloatArray(125*50*10)
 
-        while (stream.read(byteArray, 0, byteArray.size) != -1) {
+        var offset = 0
+        while (offset < byteArray.size) {
+            val count = stream.read(byteArray, offset, byteArray.size - offset)
+            if (count == -1) break
+            offset += count
             buffer.rewind()  // 重置ByteBuffer以便继续读取数据
             buffer.put(byteArray)
             buffer.rewind() // 再次重置到开始位置，为读取float数据做准备
