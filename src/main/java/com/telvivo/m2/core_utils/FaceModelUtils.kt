@@ -111,13 +111,13 @@ object FaceModelUtils {
             } to (boundingRectAbsolute.centerY() - renderSize / 2f).toInt().let { absTop ->
                 if (absTop < 0) 0 else absTop
             }
-        // The width is what remains from left to the right edge, capped at renderSize. For
-        // example, width 1000, left 800 and renderSize 300 give 200.
-        val rowLastWidth = renderSize.let { size ->
+        // The width is what remains from left to the right edge, capped at renderSize less the
+        // padding. For example, width 1000, left 800 and renderSize 300 give 200.
+        val rowLastWidth = (renderSize - addLeft).let { size ->
             (imageSize.width - left)
                 .let { value -> if (size <= value) size else value }
         }
-        val colLastHeight = renderSize.let { size ->
+        val colLastHeight = (renderSize - addTop).let { size ->
             (imageSize.height - top)
                 .let { value -> if (size <= value) size else value }
         }
