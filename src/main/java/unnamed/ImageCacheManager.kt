@@ -305,7 +305,7 @@ class ImageCacheManager(
 
                 is DownloadsDocumentUri -> {
                     val contentUri =
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), map.documentId.toLong())
+                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), map.documentId.toLongOrNull() ?: return null)
                     queryDataColumn(context, contentUri, null, null)
                 }
 

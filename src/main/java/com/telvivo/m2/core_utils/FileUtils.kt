@@ -70,7 +70,7 @@ object FileUtils {
                 }
             } else if (uri.authority == "com.android.providers.downloads.documents") {
                 val docId = DocumentsContract.getDocumentId(uri)
-                val id = docId.toLong()
+                val id = docId.toLongOrNull() ?: return null
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"), id
                 )
