@@ -22,7 +22,7 @@ val uncropEditorToolsConfigs: List<EditorTool.MutableTool> by lazy {
         EditorToolTypes.UNCROP_3_TO_4
     ).map { type ->
         EditorTool.MutableTool(
-            category = EditorCategoryTypes.UNCROP,
+            categoryId = EditorCategoryTypes.UNCROP,
             toolId = type,
             config = EditorToolConfig(0, 100, 0),
             0
