@@ -16,6 +16,7 @@ class AiBeautySessionManager : CategorySessionManager<SessionData.AiBeautySessio
     override fun createSession(
         manager: GeneralSessionManager
     ): Boolean {
+        clearSession()
         val imageData = manager.currentImageData
         val faceContoursAndMeshData = manager.getFaceContoursAndMeshData()
         val (contoursData, meshData) = faceContoursAndMeshData?.contoursData to faceContoursAndMeshData?.meshData

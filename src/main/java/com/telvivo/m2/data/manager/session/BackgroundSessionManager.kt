@@ -12,6 +12,7 @@ class BackgroundSessionManager : CategorySessionManager<SessionData.BackgroundSe
     var initialMask: Bitmap? = null
 
     override fun createSession(manager: GeneralSessionManager): Boolean {
+        clearSession()
         currentSession = SessionData.BackgroundSession(
             originalImageData = manager.currentImageData,
             sourceUri = manager.originalUri,

@@ -14,6 +14,7 @@ class EyesSessionManager : CategorySessionManager<SessionData.EyesSession> {
     override fun createSession(
         manager: GeneralSessionManager
     ): Boolean {
+        clearSession()
         val faceContoursAndMeshData = manager.getFaceContoursAndMeshData()
         val eyes = manager.getEyesData()
         currentSession = SessionData.EyesSession(

@@ -105,6 +105,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
             )
         }
 
+        clearSession()
         currentSession = SessionData.FixSession(
             originalImageData = currentData,
             detectedData = fixDetectedData,

@@ -38,6 +38,7 @@ class HairColorSessionManager : CategorySessionManager<SessionData.HairColorSess
     }
 
     override fun createSession(manager: GeneralSessionManager): Boolean {
+        clearSession()
         val (hairData, humansData) = manager.getHairData() to manager.getHumansData()
         val currentImageData = manager.currentImageData
         initialMask = hairData?.mask

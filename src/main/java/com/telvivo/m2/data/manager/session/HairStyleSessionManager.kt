@@ -35,6 +35,7 @@ class HairStyleSessionManager : CategorySessionManager<SessionData.HairStyleSess
     override fun createSession(
         manager: GeneralSessionManager
     ): Boolean {
+        clearSession()
         val skinData = manager.getSkinData()
         val hairData = manager.getHairData()
         val beardData = manager.getBeardData()

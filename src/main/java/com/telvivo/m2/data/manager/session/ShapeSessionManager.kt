@@ -36,6 +36,7 @@ class ShapeSessionManager : CategorySessionManager<SessionData.ShapeSession> {
     }
 
     override fun createSession(manager: GeneralSessionManager):Boolean {
+        clearSession()
         val selectedPerson = manager.getSelectedPerson()
         val currentImageData = manager.currentImageData
         val bodyPoints = manager.getBodyPoints()

@@ -32,6 +32,7 @@ class SkinSessionManager : CategorySessionManager<SessionData.SkinSession> {
     }
 
     override fun createSession(manager: GeneralSessionManager):Boolean {
+        clearSession()
         val (globalSkinData, humansData) = manager.getSkinData() to manager.getHumansData()
         val contoursAndMeshData = manager.getFaceContoursAndMeshData()
         // With several people, the global skin mask is narrowed to the selected person into a new
