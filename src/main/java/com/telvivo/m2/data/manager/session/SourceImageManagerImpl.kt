@@ -91,6 +91,7 @@ class SourceImageManagerImpl(
             val imageUri = Uri.fromFile(outputFile)
             _originalUri = imageUri
         } catch (e: IOException) {
+            _originalUri = Uri.EMPTY
             Log.e(getTAG(), "Failed $fileName creation.")
             e.printStackTrace()
         }
