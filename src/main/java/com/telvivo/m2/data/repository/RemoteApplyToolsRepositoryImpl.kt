@@ -65,13 +65,13 @@ class RemoteApplyToolsRepositoryImpl(
     private val hairImageIds = mutableMapOf<String, String>()
 
     /**
-     * Only sends cancel requests. The ids stay cached, so a later getInterrogateResult on the same
-     * image still reuses the cancelled interrogate task id.
+     * Sends cancel requests and drops the cached task ids, so a later getInterrogateResult on the
+     * same image starts a new interrogate task.
      */
     override suspend fun cancelAllTasks(imageData: ImageData) {
         val imageKey = imageData.key
         listOf(interrogateTasks, uncropTasks, inpaintTasks).forEach { map ->
-            map[imageKey]?.let { id ->
+            map.remove(imageKey)?.let { id ->
                 remoteApiService.cancelTask(id)
             }
         }
@@ -95,7 +95,7 @@ class RemoteApplyToolsRepositoryImpl(
         editorToolType: EditorToolTypes,
         isPreview: Boolean,
     ): RemoteResult<FileMetadata?> {
-        val fileId = imageIds[imageData.key] ?: ""
+        val fileId = imageIds.remove(imageData.key) ?: ""
         return remoteApiService.deleteFile(fileId)
     }
 
@@ -105,7 +105,7 @@ class RemoteApplyToolsRepositoryImpl(
         isPreview: Boolean,
     ): RemoteResult<Any?> = remoteApiService.executeSafeApiCall(
         remoteApiService.hairEditHeadersProvider,
-        RemoteApiServiceImplDeleteHairEditFile(remoteApiService, hairImageIds[imageData.key] ?: "")
+        RemoteApiServiceImplDeleteHairEditFile(remoteApiService, hairImageIds.remove(imageData.key) ?: "")
     )
 
     override fun getInpaintRVOResult(taskId: String): Flow<RemoteResult<Bitmap>> = flow {
