@@ -107,13 +107,15 @@ class UserDataRepositoryImpl(
     // Returns the stored unique id, generating and persisting one on first use.
     private suspend fun userId(preferences: Preferences): String {
         // An empty stored id counts as missing. That includes the empty snapshot emitted after a
-        // read IOException, so a new id is written then.
+        // read IOException, so the stored data is checked again inside edit before writing.
         preferences[PreferencesKeys.PREF_UNIQUE_ID]?.takeIf { it.isNotEmpty() }?.let { return it }
         // edit() returns the saved snapshot, so the new id is read back from it. The write also
         // makes the data flow emit again, and that emission now carries the id.
         return mutex.withLock {
             userPreferences.edit {
-                it[PreferencesKeys.PREF_UNIQUE_ID] = UUID.randomUUID().toString()
+                if (it[PreferencesKeys.PREF_UNIQUE_ID].isNullOrEmpty()) {
+                    it[PreferencesKeys.PREF_UNIQUE_ID] = UUID.randomUUID().toString()
+                }
             }[PreferencesKeys.PREF_UNIQUE_ID] ?: ""
         }
     }
