@@ -11,6 +11,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.telvivo.m2.data.model.MediaItem
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Pages images by page index; the query offset is page * loadSize. Page 0 starts with a header
@@ -46,6 +47,8 @@ class MediaStorePagingSource(
 
     private var firstLoad: Boolean = true
 
+    private val observerRegistered = AtomicBoolean(false)
+
     override fun getRefreshKey(state: PagingState<Int, MediaItem>): Int? {
         // The first refresh returns null so the initial load starts at page 0; later refreshes
         // restart near the anchor.
@@ -66,7 +69,10 @@ class MediaStorePagingSource(
         }
         // Any change under external images invalidates this source, so Paging replaces it with a
         // new one.
-        contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserver)
+        if (observerRegistered.compareAndSet(false, true)) {
+            contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserver)
+            registerInvalidatedCallback { contentResolver.unregisterContentObserver(contentObserver) }
+        }
 
         val page = params.key ?: 0
         val pageSize = params.loadSize
