@@ -25,7 +25,8 @@ class FileStorageImpl(private val storageDir: File) {
             val fileUri = path.toFile()
             // The copy gives a mutable ARGB_8888 bitmap whatever config the file decoded to.
             BitmapFactory.decodeFile(fileUri.path)
-                .copy(Bitmap.Config.ARGB_8888, true)
+                ?.copy(Bitmap.Config.ARGB_8888, true)
+                ?: throw IOException("Cannot decode file: ${fileUri.path}")
         } catch (e: IOException) {
             e.printStackTrace()
             // Callers get a 1x1 placeholder instead of an exception.
