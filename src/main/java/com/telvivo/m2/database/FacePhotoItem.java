@@ -6,11 +6,13 @@ import io.realm.internal.RealmObjectProxy;
 public class FacePhotoItem extends RealmObject {
 
 	/**
-	 * The Realm context is injected first, then each string field is set to an empty string rather
+	 * For a proxy the Realm context is injected first, then each string field is set to an empty string rather
 	 * than left null.
 	 */
 	public FacePhotoItem() {
-		((RealmObjectProxy) this).realm$injectObjectContext();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
+		}
 		realmSet$fullPath("");
 		realmSet$dir("");
 		realmSet$name("");
