@@ -6,10 +6,12 @@ import io.realm.internal.RealmObjectProxy;
 public class HistoryPhotoItem extends RealmObject {
 
 	/**
-	 * Injects the Realm context, then sets uriString to an empty string; timestamp is left unset.
+	 * Injects the Realm context when this is a proxy, then sets uriString to an empty string; timestamp is left unset.
 	 */
 	public HistoryPhotoItem() {
-		((RealmObjectProxy) this).realm$injectObjectContext();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
+		}
 		realmSet$uriString("");
 	}
 
