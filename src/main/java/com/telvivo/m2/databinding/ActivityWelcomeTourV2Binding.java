@@ -20,9 +20,20 @@ public final class ActivityWelcomeTourV2Binding {
 
 	public final ConstraintLayout rootView;
 
+	public final WtButton actionBtn;
+
+	public final TabLayout indicatorTl;
+
+	public final AppCompatTextView message;
+
+	public final AppCompatTextView title;
+
+	public final LinearLayout toolbar;
+
+	public final ViewPager2 viewPager;
+
 	/**
-	 * Only rootView is kept; the other views are accepted but not stored, so this binding can't
-	 * reach them.
+	 * Keeps rootView and each child view so this binding can reach them.
 	 */
 	public ActivityWelcomeTourV2Binding(
 		ConstraintLayout rootView,
@@ -34,6 +45,12 @@ public final class ActivityWelcomeTourV2Binding {
 		ViewPager2 viewPager
 	) {
 		this.rootView = rootView;
+		this.actionBtn = actionBtn;
+		this.indicatorTl = indicatorTl;
+		this.message = message;
+		this.title = title;
+		this.toolbar = toolbar;
+		this.viewPager = viewPager;
 	}
 
 	@NonNull
