@@ -35,6 +35,9 @@ public final class FragmentSkinToolsBinding implements ViewBinding {
   public final ConstraintLayout skinConfigLayout;
 
   @NonNull
+  public final BottomFreeBanner skinFreeBanner;
+
+  @NonNull
   public final MaterialButton skinPreviewButton;
 
   @NonNull
@@ -66,6 +69,7 @@ public final class FragmentSkinToolsBinding implements ViewBinding {
     this.skinApplyButton = skinApplyButton;
     this.skinCloseButton = skinCloseButton;
     this.skinConfigLayout = skinConfigLayout;
+    this.skinFreeBanner = skinFreeBanner;
     this.skinPreviewButton = skinPreviewButton;
     this.skinRedoButton = skinRedoButton;
     this.skinSeekBar = skinSeekBar;
