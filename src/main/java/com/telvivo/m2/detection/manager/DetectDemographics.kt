@@ -32,7 +32,7 @@ suspend fun MediaPipeDetectionManager.detectDemographics(state: DetectorState<De
         } else {
             -1
         }
-        val race = if (raceIndex < RaceTypes.entries.size) RaceTypes.entries[raceIndex] else RaceTypes.NOT_DETECTED
+        val race = if (raceIndex in RaceTypes.entries.indices) RaceTypes.entries[raceIndex] else RaceTypes.NOT_DETECTED
         val success = DetectionResult.Success(DemographicsDetectedData(age.toInt(), gender, race))
         demographicsProcessor._state.update { success }
     }
