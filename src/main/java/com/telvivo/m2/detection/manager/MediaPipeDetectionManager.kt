@@ -397,13 +397,11 @@ class MediaPipeDetectionManager(
     private suspend fun getHairItem(processorState: DetectorState<HairData>, data: ImageData): DetectedItem? {
         val fiState = processorState.result
         val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.HairItem(fiValue.data as HairData)
-        } else if (fiValue !is DetectionResult.Default) {
+        if (fiValue !is DetectionResult.Success<*> && fiValue !is DetectionResult.Default) {
             return null
         }
 
-        val fi = withContextWithExceptionHandler(dispatcherProvider.IO) {
+        val fi = if (fiValue is DetectionResult.Success<*>) fiValue else withContextWithExceptionHandler(dispatcherProvider.IO) {
             detectHair(processorState, data)
         }
 
