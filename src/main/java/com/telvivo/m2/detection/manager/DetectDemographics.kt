@@ -22,8 +22,14 @@ suspend fun MediaPipeDetectionManager.detectDemographics(state: DetectorState<De
         val bitmap = Bitmap.createScaledBitmap(data.image, 224, 224, true)
         // The recognizer is initialised before and closed after each single recognition.
         recognizer.init(demographicsProcessor.assetHelper)
-        val (age, genderScore, raceScores) = recognizer.recognize(bitmap)
-        recognizer.close()
+        val (age, genderScore, raceScores) = try {
+            recognizer.recognize(bitmap)
+        } catch (e: Exception) {
+            demographicsProcessor._state.update { DetectionResult.Default }
+            throw e
+        } finally {
+            recognizer.close()
+        }
         // Scores above 0.5 give MALE; 0.5 itself gives FEMALE.
         val gender = if (genderScore.toFloat() > 0.5) GenderTypes.MALE else GenderTypes.FEMALE
         // Index of the highest race score, or -1 when there are no scores

@@ -24,8 +24,14 @@ suspend fun MediaPipeDetectionManager.detectSkin(
                 // not kept.
                 val resized = Bitmap.createScaledBitmap(imageData.image, 512, 512, true)
                 init(assetHelper)
-                val mask = recognize(resized)
-                close()
+                val mask = try {
+                    recognize(resized)
+                } catch (e: Exception) {
+                    _state.update { DetectionResult.Default }
+                    throw e
+                } finally {
+                    close()
+                }
                 _state.update {
                     DetectionResult.Success(  SkinData(
                         mask = mask

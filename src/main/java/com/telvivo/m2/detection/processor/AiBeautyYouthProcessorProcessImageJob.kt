@@ -43,6 +43,7 @@ internal fun CoroutineScope.processImageJob(
                     ?: ApplierResult.Error(AiBeautyYouthProcessingException())
             }
         } catch (e: CancellationException) {
+            close()
             _state.update { ApplierResult.Default }
         } catch (e: Exception) {
             Log.e(TAG, "Error during AiBeauty youth processing", e)
