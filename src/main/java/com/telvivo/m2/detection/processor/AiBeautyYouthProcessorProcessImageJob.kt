@@ -47,6 +47,7 @@ internal fun CoroutineScope.processImageJob(
             _state.update { ApplierResult.Default }
         } catch (e: Exception) {
             Log.e(TAG, "Error during AiBeauty youth processing", e)
+            close()
             _state.update { ApplierResult.Error(AiBeautyYouthProcessingException()) }
         }
     }

@@ -48,8 +48,11 @@ internal class BackgroundDetectionProcessor(
                     )
                     init(assetHelper)
                     // Shape 1, 3, 512, 512: one input with three channels at 512x512.
-                    val mask  = recognize(intArrayOf(1, 3, 512, 512),buffer)
-                    close()
+                    val mask  = try {
+                        recognize(intArrayOf(1, 3, 512, 512),buffer)
+                    } finally {
+                        close()
+                    }
                     _state.update {
                         DetectionResult.Success(
                             BackgroundData(mask)

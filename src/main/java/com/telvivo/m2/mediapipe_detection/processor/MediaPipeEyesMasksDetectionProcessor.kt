@@ -21,7 +21,9 @@ internal class MediaPipeEyesMasksDetectionProcessor(
         return recognizer.run {
             // The recognizer is initialised and closed again on every call.
             init(assetHelper)
-            recognize(input).also {
+            try {
+                recognize(input)
+            } finally {
                 close()
             }
         }.run {
