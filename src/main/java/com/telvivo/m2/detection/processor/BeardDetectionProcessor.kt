@@ -51,11 +51,14 @@ class BeardDetectionProcessor(
                 // The recognizer is initialised and closed around every run, so each image pays
                 // the full setup cost.
                 recognizer.init(assetHelper)
-                val maskBitmap = recognizer.recognize(
-                    params = intArrayOf(1, 3, 512, 512),
-                    input = inputTensor
-                )
-                recognizer.close()
+                val maskBitmap = try {
+                    recognizer.recognize(
+                        params = intArrayOf(1, 3, 512, 512),
+                        input = inputTensor
+                    )
+                } finally {
+                    recognizer.close()
+                }
 
                 // Final success update
                 _state.update {
