@@ -34,7 +34,8 @@ class ColorCorrectedImageProcessor(
     suspend fun processImage(data: ImageData): DetectionResult<AdjustColorsData> {
         // Only the first concurrent caller waits for the result; the others get the InProgress
         // state back.
-        if (state.value is DetectionResult.InProgress) {
+        val current = _state.value
+        if (current is DetectionResult.InProgress || !_state.compareAndSet(current, DetectionResult.InProgress(data.key))) {
             return state.value
         }
         detectionJob?.cancel()
@@ -47,8 +48,11 @@ class ColorCorrectedImageProcessor(
                 val resized = Bitmap.createScaledBitmap(data.image, 128, 128, true)
 
                 recognizer.init(assetHelper)
-                val result = recognizer.recognize(resized)
-                recognizer.close()
+                val result = try {
+                    recognizer.recognize(resized)
+                } finally {
+                    recognizer.close()
+                }
 
                 _state.update {
                     DetectionResult.Success(
