@@ -88,6 +88,7 @@ class EyesMasksDetectionProcessor(
             (inputBitmap.width * scaleK).toInt(),
             (inputBitmap.height * scaleK).toInt(), true
         )
+        currentDetector?.close()
         currentDetector = FaceDetection.getClient(options)
         return detectMasks(bitmap, currentDetector!!)
     }
@@ -143,6 +144,7 @@ class EyesMasksDetectionProcessor(
         // A second detection pass is needed because the first pass has contours turned off. With
         // more than one face counted, this pass also has no contours, so getEyeBounds takes the
         // landmark box.
+        currentDetector?.close()
         currentDetector = FaceDetection.getClient(
             when {
                 detectedFacesCount > 1 -> noneContourOptions
@@ -184,12 +186,12 @@ class EyesMasksDetectionProcessor(
             val distL = leftEyeBounds.left / bitmap.width
             // The 15 matches the 15 px that getRegion moves the crop upward, so the mask lands
             // where its crop came from.
-            val distT = (leftEyeBounds.top - 15) / bitmap.height
+            val distT = maxOf(leftEyeBounds.top - 15, 0f) / bitmap.height
             val normalizedRightEyeBitmap: Bitmap = makeEyeBitmap(
                 bitmap = bitmap, bounds = rightEyeBounds
             )
             val distR = rightEyeBounds.left / bitmap.width
-            val distB = (rightEyeBounds.top - 15) / bitmap.height
+            val distB = maxOf(rightEyeBounds.top - 15, 0f) / bitmap.height
             // This is a transparent canvas the size of the scaled image. Only the two eye masks
             // are painted onto it.
             val composite = Bitmap.createBitmap(
