@@ -2,6 +2,7 @@ package com.telvivo.m2.detection.processor
 
 import android.graphics.Bitmap
 import android.graphics.PointF
+import android.graphics.Rect
 import android.util.Log
 import android.util.Size
 
@@ -21,6 +22,7 @@ import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.FaceLandmark
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -91,6 +93,7 @@ class FacePointsDetectionProcessor {
         // With more than one face this pass needs only landmarks. Contours come later from a
         // second detection on a crop around the chosen face.
         val detector = FaceDetection.getClient(if (detectedFacesCount > 1) noneContourOptions else allContourOptions)
+        currentDetector?.close()
         currentDetector = detector
         return detectFaces(bitmap, detector)
     }
@@ -158,11 +161,11 @@ class FacePointsDetectionProcessor {
     }
 
     private suspend fun detectIfManyFaces(bitmap: Bitmap, face: Face): DetectionResult<FaceDataWrapper> {
-        val bounds = face.boundingBox
+        val bounds = Rect(face.boundingBox)
         // Clamps the crop origin into the bitmap. Where the box overflows right or bottom, the
         // size is cut to what remains, with a minimum of 1 pixel.
-        val l = if (bounds.left < 0) 0 else bounds.left
-        val t = if (bounds.top < 0) 0 else bounds.top
+        var l = if (bounds.left < 0) 0 else bounds.left
+        var t = if (bounds.top < 0) 0 else bounds.top
         val w = if (bounds.right <= bitmap.width) bounds.width() else (bitmap.width - l).takeIf { it >= 1 } ?: 1
         val h = if (bounds.bottom <= bitmap.height) bounds.height() else (bitmap.height - t).takeIf { it >= 1 } ?: 1
         val bmp = Bitmap.createBitmap(bitmap, l, t, w, h)
@@ -194,6 +197,8 @@ class FacePointsDetectionProcessor {
             } else {
                 bounds.bottom
             }
+            l = bounds.left
+            t = bounds.top
             val bmp2 = Bitmap.createBitmap(bitmap, bounds.left, bounds.top, bounds.width(), bounds.height())
             tempFace = findFace(bmp2)
         }
@@ -204,8 +209,8 @@ class FacePointsDetectionProcessor {
         // origin back into full-bitmap coordinates.
         contours.forEach {
             it.points.forEach { point ->
-                point.x = point.x + bounds.left
-                point.y = point.y + bounds.top
+                point.x = point.x + l
+                point.y = point.y + t
             }
         }
         return contours.let {
@@ -247,11 +252,14 @@ class FacePointsDetectionProcessor {
         // Uses a tiny min face size, and its failures are logged and mapped to null. This lets the
         // widening loop keep retrying instead of propagating the exception.
         val detector = FaceDetection.getClient(allContourAccurateOptions)
+        currentDetector?.close()
         currentDetector = detector
         val image = InputImage.fromBitmap(bmp, 0)
         var face: Face? = null
         try {
             face = detector.process(image).await().takeIf { it.isNotEmpty() }?.first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error while face detection", e)
             e.printStackTrace()
@@ -261,9 +269,10 @@ class FacePointsDetectionProcessor {
 
     fun reset() {
         _state.update { DetectionResult.Default }
-        // Only the most recently created detector is closed; earlier ones are no longer referenced
-        // here.
+        // Only the most recently created detector is still open; earlier ones were closed when
+        // replaced.
         currentDetector?.close()
+        currentDetector = null
     }
 
     private fun updateStateIfAlive(state: DetectionResult<FaceDataWrapper>) {
