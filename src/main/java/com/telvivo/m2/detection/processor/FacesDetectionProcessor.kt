@@ -54,6 +54,7 @@ class FacesDetectionProcessor {
 
         val image = InputImage.fromBitmap(bitmap, 0)
         val client = FaceDetection.getClient(options)
+        detector?.close()
         detector = client
         // A failed task throws here, leaving state at InProgress.
         val facesResult = client.process(image).await()
