@@ -76,9 +76,12 @@ class HairDetectionProcessor(
 
                     recognizer.init(assetHelper)
                     // The input shape is a batch of one 512x512 image with three channels.
-                    val result = recognizer.recognize(intArrayOf(1, INPUT_SIZE, INPUT_SIZE, 3), inputTensor)
-                        .cutAndScaleWithAspectRatio(desireSize)
-                    recognizer.close()
+                    val result = try {
+                        recognizer.recognize(intArrayOf(1, INPUT_SIZE, INPUT_SIZE, 3), inputTensor)
+                            .cutAndScaleWithAspectRatio(desireSize)
+                    } finally {
+                        recognizer.close()
+                    }
 
                     _state.update {
                         // If the state moved off InProgress during recognition, the result is
