@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -234,12 +235,10 @@ class HumanBodyPartsDetectionProcessor(
                 }
                 humanBodyPartsData.mask[x, y] = Color.WHITE
 
-                when {
-                    x < humanBodyPartsData.minX -> humanBodyPartsData.minX = x
-                    x > humanBodyPartsData.maxX -> humanBodyPartsData.maxX = x
-                    y < humanBodyPartsData.minY -> humanBodyPartsData.minY = y
-                    y > humanBodyPartsData.maxY -> humanBodyPartsData.maxY = y
-                }
+                if (x < humanBodyPartsData.minX) humanBodyPartsData.minX = x
+                if (x > humanBodyPartsData.maxX) humanBodyPartsData.maxX = x
+                if (y < humanBodyPartsData.minY) humanBodyPartsData.minY = y
+                if (y > humanBodyPartsData.maxY) humanBodyPartsData.maxY = y
             }
         }
 
@@ -283,17 +282,21 @@ class HumanBodyPartsDetectionProcessor(
                 )
 
                 recognizer.init(ortModelBuffer)
-                val resultBuffer = recognizer.recognize(
-                    dims = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
-                    source = inputBuffer,
-                )
-                recognizer.close()
+                val resultBuffer = try {
+                    recognizer.recognize(
+                        dims = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
+                        source = inputBuffer,
+                    )
+                } finally {
+                    recognizer.close()
+                }
 
                 // Masks are produced at the size given by scaledToMaxSide(MAX_SIDE), not at the
                 // full image size.
                 val processedOriginalSize = imageBitmap.size.scaledToMaxSide(MAX_SIDE)
                 // A null result from the recognizer ends as an Error state, not Success.
                 val result = resultBuffer?.let { toBodyPartData(it, letterbox, paddedRelativeBoundingBox, processedOriginalSize) }
+                ensureActive()
 
                 _state.update {
                     result?.let {
