@@ -14,7 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -29,14 +32,20 @@ internal class BackgroundDetectionProcessor(
 
     private var detectionJob: Job? = null
 
+    /**
+     * Lets only one run at a time use the recognizer and write the state.
+     */
+    private val runMutex = Mutex()
+
     suspend fun processImage(imageData: ImageData): DetectionResult<BackgroundData> {
         // A call made during a run returns the InProgress state at once, without waiting.
-        if (state.value is DetectionResult.InProgress) return state.value
+        val current = state.value
+        if (current is DetectionResult.InProgress || !_state.compareAndSet(current, DetectionResult.InProgress(imageData.key))) return state.value
 
         detectionJob?.cancel()
         // This is a plain Job, not a Deferred. The result comes back through state, not a return
         // value.
-        val deferred = scope.launch {
+        val deferred = scope.launch { runMutex.withLock {
             recognizer.apply {
                 _state.update { DetectionResult.InProgress(imageData.key) }
                 try {
@@ -53,6 +62,7 @@ internal class BackgroundDetectionProcessor(
                     } finally {
                         close()
                     }
+                    ensureActive()
                     _state.update {
                         DetectionResult.Success(
                             BackgroundData(mask)
@@ -66,7 +76,7 @@ internal class BackgroundDetectionProcessor(
                     _state.update { DetectionResult.Error(BackgroundDetectionException("Error while background detection!")) }
                 }
             }
-        }
+        } }
         detectionJob = deferred
         // This suspends the caller until the job ends, whether by success, error or cancellation.
         deferred.join()

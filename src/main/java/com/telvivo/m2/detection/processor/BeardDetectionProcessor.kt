@@ -19,7 +19,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class BeardDetectionProcessor(
     internal val assetHelper: AssetHelper,
@@ -31,10 +34,16 @@ class BeardDetectionProcessor(
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     internal var detectionJob: Job? = null
 
+    /**
+     * Lets only one run at a time use the recognizer and write the state.
+     */
+    private val runMutex = Mutex()
+
     suspend fun processImage(data: ImageData): DetectionResult<BeardData> {
         // A second call made while a run is active returns InProgress at once instead of waiting,
         // so only the first caller receives the finished result.
-        if (state.value is DetectionResult.InProgress) {
+        val current = state.value
+        if (current is DetectionResult.InProgress || !_state.compareAndSet(current, DetectionResult.InProgress(data.key))) {
             return state.value
         }
 
@@ -43,7 +52,7 @@ class BeardDetectionProcessor(
 
         // Runs in this class's own scope, so cancelling the calling coroutine does not stop the
         // detection; only reset() or a new run cancels it.
-        detectionJob = scope.launch {
+        detectionJob = scope.launch { runMutex.withLock {
             _state.update { DetectionResult.InProgress(data.key) }
             try {
                 val inputTensor = ImageUtilsSegment.bitmapToByteBufferNew(data.image, 255f)
@@ -59,6 +68,7 @@ class BeardDetectionProcessor(
                 } finally {
                     recognizer.close()
                 }
+                ensureActive()
 
                 // Final success update
                 _state.update {
@@ -73,7 +83,7 @@ class BeardDetectionProcessor(
                 Log.e(TAG, "Error during beard detection", e)
                 _state.update { DetectionResult.Error(e) }
             }
-        }
+        } }
 
         // join() suspends until the launched job finishes, so the value read next is Success, Error
         // or Default (cancelled), not InProgress.

@@ -21,7 +21,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +36,11 @@ class HairDetectionProcessor(
 ) {
     internal var detectionJob: Job? = null
 
+    /**
+     * Lets only one run at a time use the recognizer and write the state.
+     */
+    private val runMutex = Mutex()
+
     internal val _state = MutableStateFlow<DetectionResult<HairData>>(DetectionResult.Default)
     val state: StateFlow<DetectionResult<HairData>> = _state.asStateFlow()
 
@@ -43,10 +51,11 @@ class HairDetectionProcessor(
 
     suspend fun processImage(data: ImageData): DetectionResult<HairData> {
         // A detection already running is not restarted; its current state is returned instead.
-        if (state.value !is DetectionResult.InProgress) {
+        val current = state.value
+        if (current !is DetectionResult.InProgress && _state.compareAndSet(current, DetectionResult.InProgress(data.key))) {
             detectionJob?.cancel()
 
-            detectionJob = scope.launch {
+            detectionJob = scope.launch { runMutex.withLock {
                 val key = data.key
                 val image: Bitmap = data.image
 
@@ -82,6 +91,7 @@ class HairDetectionProcessor(
                     } finally {
                         recognizer.close()
                     }
+                    ensureActive()
 
                     _state.update {
                         // If the state moved off InProgress during recognition, the result is
@@ -100,7 +110,7 @@ class HairDetectionProcessor(
                         DetectionResult.Error(HairDetectionException("Error while hair detection!"))
                     }
                 }
-            }
+            } }
             // Suspends until the launched job finishes, so the returned state is that run's final
             // Success, Error or Default rather than InProgress.
             detectionJob?.join()

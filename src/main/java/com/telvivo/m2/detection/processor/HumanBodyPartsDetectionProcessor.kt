@@ -41,6 +41,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -75,6 +77,11 @@ class HumanBodyPartsDetectionProcessor(
     }
 
     internal var detectionJob: Job? = null
+
+    /**
+     * Lets only one run at a time use the recognizer and write the state.
+     */
+    private val runMutex = Mutex()
 
     internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
     val state = _state.asStateFlow()
@@ -250,11 +257,12 @@ class HumanBodyPartsDetectionProcessor(
      * starting new work. Otherwise any previous job is cancelled first.
      */
     suspend fun processImage(imageData: CropImageData): DetectionResult<*> {
-        if (state.value is DetectionResult.InProgress) {
+        val current = state.value
+        if (current is DetectionResult.InProgress || !_state.compareAndSet(current, DetectionResult.InProgress(imageData.originalImageData.key))) {
             return state.value
         }
         detectionJob?.cancel()
-        val job = scope.launch {
+        val job = scope.launch { runMutex.withLock {
             _state.update { DetectionResult.InProgress(imageData.originalImageData.key) }
 
             try {
@@ -315,7 +323,7 @@ class HumanBodyPartsDetectionProcessor(
                     )
                 }
             }
-        }
+        } }
         detectionJob = job
 
         // Suspends the caller until the job finishes. The returned value is whatever state the

@@ -24,7 +24,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,6 +43,11 @@ class HumansDetectionProcessor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /**
+     * Lets only one run at a time use the recognizer and write the state.
+     */
+    private val runMutex = Mutex()
+
     internal val _state: MutableStateFlow<DetectionResult<HumansData>> =
         MutableStateFlow(DetectionResult.Default)
     val state: StateFlow<DetectionResult<HumansData>> = _state.asStateFlow()
@@ -49,12 +57,13 @@ class HumansDetectionProcessor(
     suspend fun processImage(data: ImageData): DetectionResult<HumansData> {
         // A call made while detection is running returns the InProgress state at once rather than
         // waiting for that run's result.
-        if (state.value is DetectionResult.InProgress){
+        val current = state.value
+        if (current is DetectionResult.InProgress || !_state.compareAndSet(current, DetectionResult.InProgress(data.key))){
             return state.value
         }
         // Any earlier run is cancelled before the new one starts.
         detectionJob?.cancel()
-        val job = scope.launch {
+        val job = scope.launch { runMutex.withLock {
             _state.update { DetectionResult.InProgress(data.key) }
             val modelSize = Size(608, 608)
             try {
@@ -67,13 +76,17 @@ class HumansDetectionProcessor(
                         "ml/SparseInst_ResNet50vd_GIAM-float16.tflite"
                     )
                 )
-                val outputBuffer = recognizer.recognize(
-                    intArrayOf(1, modelSize.width, modelSize.height, 3),
-                    imageBuffer
-                )
-                recognizer.close()
+                val outputBuffer = try {
+                    recognizer.recognize(
+                        intArrayOf(1, modelSize.width, modelSize.height, 3),
+                        imageBuffer
+                    )
+                } finally {
+                    recognizer.close()
+                }
                 // A null output becomes Error below.
                 val segmentMask = outputBuffer?.let { longBufferToHumansData(it) }
+                ensureActive()
 
                 _state.update {
                     segmentMask?.let {
@@ -87,7 +100,7 @@ class HumansDetectionProcessor(
                 Log.e(this.getTAG(), "Error during humans detection", e)
                 _state.update { DetectionResult.Error(HumansDetectionException()) }
             }
-        }
+        } }
         detectionJob = job
         // Suspends until the run finishes, so the returned value is its final state.
         job.join()
