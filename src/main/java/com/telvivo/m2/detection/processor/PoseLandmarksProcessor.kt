@@ -67,6 +67,7 @@ class PoseLandmarksProcessor constructor(
             val mpImage = BitmapImageBuilder(imageData.image).build()
             // The landmarker is rebuilt on every call, so the pose count follows the current face
             // bounds.
+            landmarker?.close()
             landmarker = PoseLandmarker.createFromOptions(context, getOptions())
             val resultBundle = landmarker!!.detect(mpImage)
             // An empty landmark list becomes an Error, not an empty Success.
@@ -113,7 +114,8 @@ class PoseLandmarksProcessor constructor(
             }
             _state.update { result }
             return result
-        } catch (_: Throwable) {
+        } catch (t: Throwable) {
+            Log.e(TAG, "Pose detection failed", t)
             val architecture = System.getProperty("os.arch").orEmpty()
             return if (architecture in UNSUPPORTED_ARCHITECTURES) {
                 UnsupportedArchitectureException("Unsupported $architecture architecture!")
