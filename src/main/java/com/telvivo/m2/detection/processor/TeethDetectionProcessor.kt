@@ -51,11 +51,17 @@ class TeethDetectionProcessor {
             (imageData.image.width * scaleFactor).toInt(),
             (imageData.image.height * scaleFactor).toInt(),
             true
-        )
+        ).let { scaled ->
+            if (scaled === imageData.image) scaled.copy(scaled.config, false) else scaled
+        }
         // Kept in a field so that reset can close the detector while it is still running.
         val detector = FaceDetection.getClient(options)
         currentDetector = detector
-        return detectTeeth(image, detector)
+        try {
+            return detectTeeth(image, detector)
+        } finally {
+            detector.close()
+        }
     }
 
     /**
