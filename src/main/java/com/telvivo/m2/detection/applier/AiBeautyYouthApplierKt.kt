@@ -53,11 +53,13 @@ val defaultAiBeautyYouthApplier: AiBeautyYouthApplier by lazy {
                 "ml/bskin-UNetWN-AntialiasedMobileNetV2_LPF4-mask_float16.tflite"
             )
             val device = Classifier.Device.CPU
-            classifier =
+            val loaded =
                 Classifier(
                     fakeModel,
                     ConcurrencyUtils.getOptimalThreadCount()
                 )
+            classifier?.close()
+            classifier = loaded
         }
     }
 }

@@ -31,13 +31,15 @@ class BackgroundRecognizerImpl : BackgroundRecognizer {
         synchronized(lock) {
             // If loading throws, the assignment never happens and any earlier classifier stays in
             // place.
-            classifier = Classifier(
+            val loaded = Classifier(
                 assetHelper.getTFLiteModel(
                     category = AssetCategory.ASSET_PACK_BASE,
                     modelPath = "ml/modnet3_new_from_asset.tflite"
                 ),
                 ConcurrencyUtils.getOptimalThreadCount()
             )
+            classifier?.close()
+            classifier = loaded
         }
     }
 
