@@ -30,13 +30,15 @@ class BeardRecognizerImpl : BeardRecognizer {
     override fun init(assetHelper: AssetHelper) {
         synchronized(lock) {
             // A failed load throws before assignment and leaves any previous classifier in place.
-            classifier = Classifier(
+            val loaded = Classifier(
                 assetHelper.getTFLiteModel(
                     category = AssetCategory.ASSET_PACK_HAIR,
                     modelPath = "ml/modnet_beard.tflite"
                 ),
                 ConcurrencyUtils.getOptimalThreadCount()
             )
+            classifier?.close()
+            classifier = loaded
         }
     }
 
