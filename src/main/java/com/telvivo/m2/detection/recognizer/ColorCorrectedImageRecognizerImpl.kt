@@ -28,6 +28,8 @@ class ColorCorrectedImageRecognizerImpl : ColorCorrectedImageRecognizer {
                     useNNAPI = false
                 }
 
+                interpreter?.close()
+                interpreter = null
                 interpreter =
                     Interpreter(
                         assetHelper.getTFLiteModel(
