@@ -25,6 +25,8 @@ class DemographicsRecognizerImpl : DemographicsRecognizer {
                     useNNAPI = false
                 }
 
+                interpreter?.close()
+                interpreter = null
                 interpreter =
                     Interpreter(
                         assetHelper.getTFLiteModel(
