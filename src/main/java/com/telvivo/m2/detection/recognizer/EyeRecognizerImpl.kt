@@ -33,8 +33,10 @@ internal val defaultEyesRecognizer: EyeRecognizer by lazy(LazyThreadSafetyMode.N
                         numThreads = ConcurrencyUtils.getOptimalThreadCount()
                         useNNAPI = false
                     }
-                    interpreter = Interpreter(assetHelper.getTFLiteModel(AssetCategory.ASSET_PACK_BASE, "ml/iris_sclera.tflite"), options)
+                    val newInterpreter = Interpreter(assetHelper.getTFLiteModel(AssetCategory.ASSET_PACK_BASE, "ml/iris_sclera.tflite"), options)
                         .apply { allocateTensors() }
+                    interpreter?.close()
+                    interpreter = newInterpreter
                 } catch (e: Exception) {
                     Log.e(TAG, "Error during EyeRecognizer initialization", e)
                 }
