@@ -39,6 +39,7 @@ internal val defaultHairRecognizer: HairRecognizer by lazy(LazyThreadSafetyMode.
             // Unlike the other recognizers, a load failure is not caught here: it reaches the
             // caller, and classifier keeps its previous value.
             synchronized(lock) {
+                val previous = classifier
                 classifier = Classifier(
                     assetHelper.getTFLiteModel(
                         AssetCategory.ASSET_PACK_BASE,
@@ -47,6 +48,7 @@ internal val defaultHairRecognizer: HairRecognizer by lazy(LazyThreadSafetyMode.
                     Classifier.Device.CPU,
                     ConcurrencyUtils.getOptimalThreadCount()
                 )
+                previous?.close()
             }
         }
 
