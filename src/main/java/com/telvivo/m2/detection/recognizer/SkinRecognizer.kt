@@ -43,8 +43,10 @@ internal val defaultSkinRecognizer: SkinRecognizer by lazy(LazyThreadSafetyMode.
                         numThreads = ConcurrencyUtils.getOptimalThreadCount()
                         useNNAPI = false
                     }
-                    interpreter = Interpreter(assetHelper.getTFLiteModel(AssetCategory.ASSET_PACK_BASE, "ml/skin_segmentation.tflite"), options)
+                    val newInterpreter = Interpreter(assetHelper.getTFLiteModel(AssetCategory.ASSET_PACK_BASE, "ml/skin_segmentation.tflite"), options)
                         .apply { allocateTensors() }
+                    interpreter?.close()
+                    interpreter = newInterpreter
                 } catch (e: Exception) {
                     Log.e(TAG, "Error during SkinRecognizer initialization", e)
                 }
