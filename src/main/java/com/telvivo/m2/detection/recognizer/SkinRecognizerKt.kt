@@ -1,4 +1,4 @@
-@file:JvmName("SkinRecognizerKt")
+@file:JvmName("DefaultSkinRecognizerKt")
 
 package com.telvivo.m2.detection.recognizer
 
