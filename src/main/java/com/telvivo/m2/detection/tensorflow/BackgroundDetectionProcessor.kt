@@ -56,6 +56,7 @@ class BackgroundDetectionProcessor(
                         _state.update {
                             DetectionResult.InProgress(imageData.key)
                         }
+                        try {
                         val byteBuffer = ImageUtilsSegment.bitmapToByteBufferNew(imageData.image)
                         recognizer.init()
                         val result = recognizer.recognize(
@@ -84,6 +85,12 @@ class BackgroundDetectionProcessor(
                                 DetectionResult.Error(
                                     exception = Exception("Error while background detection!")
                                 )
+                            }
+                        }
+                        } catch (e: Exception) {
+                            runCatching { recognizer.close() }
+                            _state.update {
+                                DetectionResult.Error(exception = e)
                             }
                         }
                     }
