@@ -57,19 +57,24 @@ class HairDetectionProcessor(
                         _state.update {
                             DetectionResult.InProgress(imageData.key)
                         }
-                        val byteBuffer = ImageUtilsSegment.bitmapToByteBufferNew(imageData.image)
-                        recognizer.init()
-                        val result = recognizer.recognize(
-                            byteBuffer = byteBuffer,
-                            imageShape = intArrayOf(1, 3, 512, 512)
-                        )?.let { resultBuffer ->
-                            FloatBuffer.allocate(resultBuffer.capacity()).apply {
-                                clear()
-                                rewind()
-                                put(resultBuffer)
+                        val result = try {
+                            val byteBuffer = ImageUtilsSegment.bitmapToByteBufferNew(imageData.image)
+                            recognizer.init()
+                            recognizer.recognize(
+                                byteBuffer = byteBuffer,
+                                imageShape = intArrayOf(1, 3, 512, 512)
+                            )?.let { resultBuffer ->
+                                FloatBuffer.allocate(resultBuffer.capacity()).apply {
+                                    clear()
+                                    rewind()
+                                    put(resultBuffer)
+                                }
                             }
+                        } catch (e: Exception) {
+                            null
+                        } finally {
+                            recognizer.close()
                         }
-                        recognizer.close()
 
                         _state.update {
                             if (result != null) {
