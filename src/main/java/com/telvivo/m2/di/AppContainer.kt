@@ -459,7 +459,7 @@ class AppContainer(
     }
 
     private val musclesToolsViewModelFactory by lazy {
-        MusclesToolsViewModelFactoryInitializer(appContainer = this).initialize()
+        com.telvivo.m2.di.MusclesToolsViewModelFactoryInitializer(appContainer = this).initialize()
     }
 
     private val musclesMaskViewModelFactory by lazy {
