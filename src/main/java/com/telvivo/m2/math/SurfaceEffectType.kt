@@ -38,7 +38,7 @@ enum class SurfaceEffectType {
     MatteWash(1, R.drawable.bw_cube, "matte_fs.txt"),
     StructureWash(1, R.drawable.texture_cube, "structure_fs.txt"),
     TextureWash(1, R.drawable.texture_cube, "texture_fs.txt"),
-    DetailsWash(1, R.drawable.texture_cube, "details_fs.txt"),
+    DetailsWash(1, R.drawable.bw_cube, "details_fs.txt"),
     SharpenWash(1, R.drawable.texture_cube, "sharpen_fs.txt"),
     GlowWash(1, R.drawable.texture_cube, "glow_fs.txt"),
     CleanseWash(1, R.drawable.brush_cleanse_ten, "cleanse_fs.txt"),
