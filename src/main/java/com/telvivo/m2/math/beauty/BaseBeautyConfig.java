@@ -102,6 +102,8 @@ public final class BaseBeautyConfig
 
         distortionRadiusA = config.distortionRadiusA;
         distortionRadiusB = config.distortionRadiusB;
+        distortionMightA = config.distortionMightA;
+        distortionMightB = config.distortionMightB;
 
         // The ovals, positions, rects and facePoints are shared by reference, so changing them
         // through either config affects both.
