@@ -93,6 +93,8 @@ class BaseSculptConfig {
         widthPadding = config.widthPadding
         distortionRadius = config.distortionRadius
         distortionMight = config.distortionMight
+        distortionMightA = config.distortionMightA
+        distortionMightB = config.distortionMightB
         distortionRadiusA = config.distortionRadiusA
         distortionRadiusB = config.distortionRadiusB
         ovalLeft = config.ovalLeft
