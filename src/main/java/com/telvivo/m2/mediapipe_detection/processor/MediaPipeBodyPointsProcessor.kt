@@ -27,6 +27,9 @@ import com.google.mediapipe.tasks.vision.poselandmarker.PoseLandmarker
 
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -95,7 +98,9 @@ internal class MediaPipeBodyPointsProcessor(
                         .crop(data.relativeCropBoundingBox.toAbsolute(data.originalImageData.image.getSize()))
                         .getScaledImage()
                 ).build()
-                val result = poseLandmarker.detect(image)
+                val result = CoroutineScope(Dispatchers.Default).async {
+                    poseLandmarker.detect(image)
+                }.await()
                 if (result.landmarks().isEmpty()) {
                     val error = PoseLandmarksNotFoundException()
                     Log.e(TAG, error.toString())
