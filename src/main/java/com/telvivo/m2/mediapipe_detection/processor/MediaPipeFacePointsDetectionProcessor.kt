@@ -43,6 +43,9 @@ import com.google.mediapipe.tasks.vision.core.RunningMode
 import com.google.mediapipe.tasks.vision.facelandmarker.FaceLandmarker
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -94,6 +97,7 @@ class MediaPipeFacePointsDetectionProcessor(
         // If the block does not finish within 5000 ms it yields null, and the fallback at the end
         // logs and returns FaceNotFoundException.
         return withTimeoutOrNull(5000) {
+            CoroutineScope(Dispatchers.Default).async {
             val (bitmap, box) = data.originalImageData.image to data.relativeCropBoundingBox
 
             val absoluteImageSize = bitmap.size
@@ -122,7 +126,7 @@ class MediaPipeFacePointsDetectionProcessor(
             // fallback.
             val facePoints = landmarkerResult
                 .takeIf { it.faceLandmarks().isNotEmpty() }?.faceLandmarks()?.first()
-                ?: return@withTimeoutOrNull DetectionResult.Error(FaceNotFoundException())
+                ?: return@async DetectionResult.Error(FaceNotFoundException())
 
             // The angle named yaw, atan2(m10, m00) in degrees, is the only one used as the
             // rotation. For example, m00 = 0.866 and m10 = 0.5 give 30°. Without a matrix the
@@ -491,6 +495,7 @@ class MediaPipeFacePointsDetectionProcessor(
                 lipPointsPathData,
             )
             DetectionResult.Success(FaceContoursAndMeshData(contoursData, faceMeshData))
+            }.await()
         } ?: run {
             FaceNotFoundException().let {
                 Log.e(TAG, it.toString())
