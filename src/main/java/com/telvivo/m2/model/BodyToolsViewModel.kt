@@ -413,10 +413,12 @@ class BodyToolsViewModel(
         if (toolId != EditorToolTypes.BODY_MUSCLES || musclesResult != null) return
 
         val restorePreviousSelection: () -> Unit = {
-            lastSelectedTool?.let { onSelectItem(context, it.toolId) }
+            lastSelectedTool
+                ?.takeIf { it.toolId != EditorToolTypes.BODY_MUSCLES }
+                ?.let { onSelectItem(context, it.toolId) }
         }
         // Failure hides the progress, publishes the error and reselects the previously selected
-        // tool.
+        // tool, unless that was the muscles tool.
         val onFail = { error: RemoteErrorData ->
             musclesProgressFlow.value = false
             remoteErrorFlow.value = error
