@@ -529,7 +529,7 @@ class EditorViewModel(
     fun saveCurrentAndSetNewOriginalSource(currentImageData: ImageData, newImage: Bitmap, copyStates: Boolean) {
         val createdImageData = ImageData.create(newImage)
         sessionManager.setOriginalSource(cacheDir, createdImageData)
-        if (!copyStates) {
+        if (copyStates) {
             detectionManager.copyStates(currentImageData, createdImageData)
         }
         viewModelScope.launch {
