@@ -320,6 +320,7 @@ class EyesToolsViewModel(
 
     fun onSelectItem(item: EyesToolItem) {
         if (item.type == EyesToolType.ORIGINAL) {
+            applyToolJob?.cancel()
             toolsRepository.clearCurrentCategoryTools()
             toolsRepository.clearCurrentPremiumTools()
             // OriginalTool matches neither category check, so activeToolFlow falls through to its

@@ -415,6 +415,7 @@ class EyesToolsViewModel(
         // ORIGINAL clears all category and premium state. The surface is touched only when eyes
         // data exists.
         if (type == EyesToolType.ORIGINAL) {
+            applyToolJob?.cancel()
             toolsRepository.clearCurrentCategoryTools()
             toolsRepository.clearCurrentPremiumTools()
             toolsRepository.clearAllSubCategoryWithPremium()
