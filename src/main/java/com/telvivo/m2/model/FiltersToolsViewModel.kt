@@ -303,7 +303,7 @@ class FiltersToolsViewModel(
                     var degree = 0f
                     // A null stream leaves the angle at 0.
                     getApplication<Application>().contentResolver.openInputStream(sourceImageHolder.originalUri)
-                        ?.let {
+                        ?.use {
                             try {
                                 val exifOrientation =
                                     ExifInterface(it).getAttributeInt(
