@@ -203,7 +203,9 @@ internal class HairstyleToolsViewModel(
         // Remembers the currently selected item so a failed request can fall back to it. Selecting
         // UNDEFINED always records UNDEFINED.
         val itemTool = toolsFlow.value.find { it.isSelected && item != EditorToolTypes.UNDEFINED }
-        lastAppliedItem = itemTool?.toolId ?: EditorToolTypes.UNDEFINED
+        if (itemTool == null || itemTool.toolId == EditorToolTypes.UNDEFINED || remoteImages[itemTool.toolId] != null) {
+            lastAppliedItem = itemTool?.toolId ?: EditorToolTypes.UNDEFINED
+        }
         val updatedTools = toolsFlow.value.map { tool ->
             val isSelected = tool.toolId == item && tool.isEnabled
             if (isSelected && tool.isNew) {
@@ -214,6 +216,10 @@ internal class HairstyleToolsViewModel(
             tool.copy(isSelected = isSelected)
         }
         toolsFlow.update { updatedTools }
+        applyJob?.cancel()
+        if (hairstyleResultBitmapFlow.value == HairstyleBitmapState.InProgress) {
+            hairstyleResultBitmapFlow.update { HairstyleBitmapState.Ready }
+        }
         // Selecting the original drops the hairstyle from the repository and restores the source
         // bitmap on the surface.
         if (item == EditorToolTypes.UNDEFINED) {
