@@ -29,9 +29,9 @@ suspend fun EditorViewModel.initSource() {
         // Scaling to 1x1 averages the image into one pixel. The weights sum to 1, so the result
         // stays in 0..255; mid-grey 0x808080 gives 128, which counts as dark.
         val pixel = blurredImage.scale(1, 1).getPixel(0, 0)
-        (pixel and 0xff) * 0.2126 +
+        (pixel and 0xff) * 0.0722 +
             ((pixel and 0xff00) shr 8) * 0.7152 +
-            ((pixel and 0xff0000) shr 16) * 0.0722 <= 128.0
+            ((pixel and 0xff0000) shr 16) * 0.2126 <= 128.0
     }
     _uiState.update { EditorUiState.BlurImageReady(blurredImage) }
 
