@@ -6,8 +6,7 @@ import android.graphics.PointF
 object LipsPathCreator : (List<PointF>) -> Path {
 
     /**
-     * Throws on fewer than three points, because subList(2, lastIndex) needs lastIndex of at least
-     * 2.
+     * Throws on fewer than two points, because the second point is read directly.
      */
     override fun invoke(lipsPoints: List<PointF>): Path {
         val path = Path()
@@ -15,7 +14,7 @@ object LipsPathCreator : (List<PointF>) -> Path {
         var fx = lipsPoints.first()
         path.moveTo(fx.x, fx.y)
         var mx = lipsPoints[1]
-        for (i in lipsPoints.subList(2, lipsPoints.lastIndex)) {
+        for (i in lipsPoints.subList(2, lipsPoints.size)) {
             path.quadTo(mx.x, mx.y, i.x, i.y)
             mx = i
         }
