@@ -289,9 +289,11 @@ class MainScreenViewModel(
             demographicsDetectionJob?.cancelAndJoin()
         }
         // Only the first call while the flag is false gets past this line. Repeated taps during an
-        // open or restore return here, and the flag stays set after this method returns.
+        // open or restore return here, and the flag stays set after this method returns unless
+        // the device lacks OpenGL ES 3.0.
         if (isOpeningOrRestoring.getAndSet(true)) return
         if (!hasOpengl) {
+            isOpeningOrRestoring.set(false)
             Toast.makeText(activity, R.string.device_supports_error, Toast.LENGTH_LONG).show()
             return
         }
