@@ -96,7 +96,7 @@ final public class ReviewModel extends AndroidViewModel {
                                 final public void onComplete(m<ReviewInfo> task) {
                                     // Caches the new result for later calls. The flow is launched
                                     // only if that result is non-null.
-                                    ReviewModel.this.reviewInfo = (ReviewInfo) task.getResult();
+                                    ReviewModel.this.reviewInfo = task.isSuccessful() ? (ReviewInfo) task.getResult() : null;
                                         ReviewInfo reviewInfo3 = ReviewModel.this.reviewInfo;
                                         if (reviewInfo3 != null) {
                                         c reviewManager3 = ReviewModel.this.reviewManager;
