@@ -16,6 +16,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -139,14 +140,9 @@ class ApplyMaskResult(
 
                         // Waiting applies the result now. Paused keeps it as ReadyForApply for
                         // later. Any other state is left as is and the result is not used.
-                        processingFlow.update {
+                        val previousState = processingFlow.getAndUpdate {
                             when (it) {
                                 is ProcessingState.WaitServerResult -> {
-                                    effectManager.setResult(
-                                        resultBitmap!!,
-                                        blurData,
-                                        { onRemoveResultApplied() },
-                                    )
                                     ProcessingState.Idle
                                 }
 
@@ -156,6 +152,13 @@ class ApplyMaskResult(
 
                                 else -> it
                             }
+                        }
+                        if (previousState is ProcessingState.WaitServerResult) {
+                            effectManager.setResult(
+                                resultBitmap!!,
+                                blurData,
+                                { onRemoveResultApplied() },
+                            )
                         }
 
                         resultRequest
