@@ -401,11 +401,11 @@ class BeautifyToolsViewModel(
                     renderConfigs,
                     session.faceMaskPath
                 )
-                // The loading indicator is hidden only when every config loaded. The active tool
-                // is set either way.
-                if (isAllLoaded) _loadingProgressFlow.emit(false)
+                // The active tool is set whether or not every config loaded.
                 toolsRepository.setActiveTool(tool)
             }
+            // The loading indicator is hidden once loading ends, whatever its outcome.
+            _loadingProgressFlow.emit(false)
             // Zooming touches the surface view, so it runs on the main dispatcher after loading
             // finishes.
             withContext(dispatcherProvider.Main) {
