@@ -175,6 +175,7 @@ class BodyToolsViewModel(
                 val newCategoryTipItem = categoryTipItems
                 val newToolsTipItem = tipItems
                 val shouldResetCategory = activeTool != currentActiveTool || remoteDataNeedUpdate
+                if (remoteDataNeedUpdate) needUpdateByRemoteFlow.value = false
                 val premiumToolsList = toolsRepository.currentRewardTools.value
                 currentActiveTool = activeTool
 
@@ -277,9 +278,9 @@ class BodyToolsViewModel(
                 val (tipItem, newTip) = newToolsTipItem[currentToolId]?.let { it to false } ?: (newCategoryTipItem to (category !in userData.categoriesWithTipsShown && newCategoryTipItem != null))
                 val booleanValue2 = newToolsTipItem[currentToolId] != null && !userData.toolsWithTipsShown.contains(currentToolId)
                 val remoteToolCanBeShown = when {
-                    // Tools outside remoteTools give false here. So the tip shows only for a
-                    // remote tool whose result has already arrived.
-                    currentToolId !in remoteTools -> false
+                    // Tools outside remoteTools give true here. A remote tool's tip shows only
+                    // once its result has already arrived.
+                    currentToolId !in remoteTools -> true
                     remoteToolsResult[currentToolId] == null -> false
                     else -> true
                 }
@@ -308,7 +309,7 @@ class BodyToolsViewModel(
         )
             .onCompletion {
                 // The remote flag would otherwise keep shouldResetCategory true on every later
-                // emission. It is cleared only when collection stops.
+                // emission. It is also cleared when collection stops.
                 if (needUpdateByRemoteFlow.value) {
                     needUpdateByRemoteFlow.value = false
                 }
