@@ -354,7 +354,7 @@ class FixToolsViewModel(
     }
 
     /**
-     * Applied tools are marked through isPressed; isActivated is always cleared, and the active
+     * Applied tools are marked through isActivated; isSelected is always cleared, and the active
      * tool is reset to OriginalTool.
      */
     fun updateActivatedItems() {
@@ -362,8 +362,8 @@ class FixToolsViewModel(
             it.map { item ->
                 val isActivated = item.toolId in appliedTools
                 item.copy(
-                    isActivated = false,
-                    isSelected = isActivated,
+                    isActivated = isActivated,
+                    isSelected = false,
                 )
             }
         }
