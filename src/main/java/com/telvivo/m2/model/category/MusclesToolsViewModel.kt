@@ -470,7 +470,11 @@ class MusclesToolsViewModel(
             }
 
             renderersManager.setActiveRenderer(RendererType.RESULT_RENDERER)
-            val effectManager = effectManager ?: return@launchWithExceptionHandler
+            val effectManager = effectManager ?: run {
+                _loadingProgressFlow.update { ProgressIndicatorType.NONE }
+                isCompleted = true
+                return@launchWithExceptionHandler
+            }
             // Each render bitmap is scaled to 512x512 only to test whether it is empty. The stored
             // mask is scaled to the original image size instead, for example 4000x3000.
             val scalingLimit = 512
@@ -642,8 +646,10 @@ class MusclesToolsViewModel(
                 // The first selection of a tool that is not yet applied starts at config.max and
                 // records that as a history entry.
                 if (type !in activeTools) {
-                    changeOpacity(config.max)
-                    saveOpacity(config.max)
+                    changeOpacity(tool, config.max)
+                    val applied = toolsRepository.getCurrentCategoryAppliedTools().value
+                    val data = AppliedToolsData(config.max, applied.map { it.toolId }.toSet())
+                    historyManager.saveData(AppliedToolsHistoryData(data, tool))
                 }
             }
         }
