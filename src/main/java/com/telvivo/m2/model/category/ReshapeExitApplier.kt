@@ -31,9 +31,10 @@ internal class ReshapeExitApplier(private val model: ReshapeToolsViewModel) :
 
         // Cached map files are deleted on the IO dispatcher, and the storage is reset so the next
         // frame creates it again.
+        val cachedMapFiles = offsetMapFileStorage?.storageDir?.listFiles()
+        offsetMapFileStorage = null
         viewModelScope.launch(dispatcherProvider.IO) {
-            offsetMapFileStorage?.storageDir?.listFiles()?.forEach(File::deleteRecursively)
-            offsetMapFileStorage = null
+            cachedMapFiles?.forEach(File::deleteRecursively)
         }
 
         offsetMapStorageDir?.deleteRecursively()
