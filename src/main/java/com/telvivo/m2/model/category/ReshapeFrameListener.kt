@@ -63,13 +63,13 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
                         val hasFreezeMask = map.blueWriteChannel.array().any { it != 0.toByte() }
                         SavedOffsetMap(Uri.fromFile(file), hasFreezeMask)
                     } else {
-                        // A failed write or an IOException gives Uri.EMPTY with no freeze mask,
+                        // A failed write gives Uri.EMPTY with no freeze mask,
                         // and the history step is still pushed.
                         SavedOffsetMap(Uri.EMPTY, false)
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    SavedOffsetMap(Uri.EMPTY, false)
+                    return@runWhenListenersDisabled
                 }
             }
 
