@@ -492,7 +492,7 @@ class RetouchToolsViewModel(
                     if (currentActiveTool != null && currentActiveTool.toolId == toolId) {
                         opacityValue = currentActiveTool.value
                     }
-                    toolsRepository.setActiveTool(tool)
+                    toolsRepository.setActiveTool(currentActiveTool?.takeIf { it.toolId == toolId } ?: tool)
 
                     editorTools[toolId]?.let {
                         surfaceManager.activateRetouchTool(it, false)
