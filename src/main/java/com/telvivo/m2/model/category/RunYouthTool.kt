@@ -69,7 +69,7 @@ internal suspend fun AiBeautyToolsViewModel.runYouthTool(
                     null
                 }
             }
-            (resBitmap ?: return@let).let {
+            (resBitmap ?: run { inProgressFlow.update { false }; return@let }).let {
                 faceData.mergeOriginalWithResult(originalImage, it)
             }.let {
                 aiResultMap[toolId] = it
