@@ -36,12 +36,14 @@ suspend fun BodyToolsViewModel.loadInitialTools() {
     // Without an effect manager, or when configs fail to load, the tool is still activated but
     // initialLoading stays true.
     if (effectManager == null) {
+        progressIndicatorState.update { ProgressIndicatorType.NONE }
         toolsRepository.setActiveTool(selectedTool)
         return
     }
     effectManager.init(remoteToolsResult, masks)
     val status = effectManager.loadRenderConfigs()
     if (!status) {
+        progressIndicatorState.update { ProgressIndicatorType.NONE }
         toolsRepository.setActiveTool(selectedTool)
         return
     }

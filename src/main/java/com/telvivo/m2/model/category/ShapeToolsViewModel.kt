@@ -442,12 +442,14 @@ class ShapeToolsViewModel(
             // Without an effect manager, or when its configs fail to load, the tool is still
             // activated.
             if (effectManager == null) {
+                _loadingProgressFlow.update { ProgressIndicatorType.NONE }
                 toolsRepository.setActiveTool(tool)
                 return@launch
             }
 
             effectManager.init()
             if (!effectManager.loadRenderConfigs()) {
+                _loadingProgressFlow.update { ProgressIndicatorType.NONE }
                 toolsRepository.setActiveTool(tool)
                 return@launch
             }
