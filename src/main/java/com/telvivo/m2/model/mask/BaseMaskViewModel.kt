@@ -59,7 +59,7 @@ abstract class BaseMaskViewModel(
     val initialBrushSize =
         (resourceProvider.provideBrushTool(category).size - 1) * 33f + 1
     val initialBrushOpacity = resourceProvider.provideBrushTool(category).opacity / 100f
-    val initialBrushSoftness = resourceProvider.provideBrushTool(category).opacity / 100f
+    val initialBrushSoftness = resourceProvider.provideBrushTool(category).softness / 100f
 
     /**
      * Normalized by 100, so size 67 becomes 0.67; the touch listener callback passes this to
