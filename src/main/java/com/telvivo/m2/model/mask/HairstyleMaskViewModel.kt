@@ -81,12 +81,12 @@ class HairstyleMaskViewModel(
     }
 
     /**
-     * The !! requires masks to already hold an entry for activeMaskType, otherwise saving throws.
+     * When masks holds no entry for activeMaskType, the saved mask counts as a change.
      */
     override fun saveMask(mask: MaskData) {
         with (sessionManager.maskManager) {
             // Detect any real changes
-            if (!masks[activeMaskType]!!.image.sameAs(mask.image)) {
+            if (masks[activeMaskType]?.image?.sameAs(mask.image) != true) {
                 // Only a pixel difference marks this type as last changed, so re-saving an
                 // identical mask keeps the previous value.
                 lastChangedMaskType = activeMaskType
