@@ -31,13 +31,15 @@ class BitmapConverterFactory private constructor() : Converter.Factory() {
                         // The name is only the prefix. A null suffix gives ".tmp", and a null
                         // directory uses the system temp directory.
                         val zipFile = File.createTempFile(zipFileName, null, null)
-                        FileOutputStream(zipFile).use { output -> output.write(value.bytes()) }
-                        ZipFile(zipFile).use { zip ->
-                            val entries = zip.entries()
-                            entries.nextElement()?.let { zipEntry ->
-                                BitmapFactory.decodeStream(zip.getInputStream(zipEntry))
-                            }
-                        }!!.also {
+                        try {
+                            FileOutputStream(zipFile).use { output -> output.write(value.bytes()) }
+                            ZipFile(zipFile).use { zip ->
+                                val entries = zip.entries()
+                                entries.nextElement()?.let { zipEntry ->
+                                    BitmapFactory.decodeStream(zip.getInputStream(zipEntry))
+                                }
+                            }!!
+                        } finally {
                             // Runs after the zip is closed, so the temp file can be deleted.
                             if (zipFile.exists()) zipFile.delete()
                         }
