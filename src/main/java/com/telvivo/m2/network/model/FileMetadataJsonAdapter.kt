@@ -54,9 +54,9 @@ class FileMetadataJsonAdapter(
         // An explicit null and an absent key both leave groupId null.
         3 -> groupId = this.nullableStringAdapter.fromJson(reader)
         -1 -> {
-          // For an unknown key, the name is turned into a value so that skipValue drops it
-          // together with the value it names.
-          reader.promoteNameToValue()
+          // For an unknown key, skipName drops the name and skipValue drops the value it
+          // names.
+          reader.skipName()
           reader.skipValue()
         }
       }
