@@ -58,7 +58,7 @@ class HairEditRequestDataJsonAdapter(
       when (reader.selectName(options)) {
         -1 -> {
           // This skips an unknown key and its value, so extra fields do not break parsing.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
 
