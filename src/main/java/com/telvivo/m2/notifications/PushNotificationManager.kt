@@ -206,14 +206,14 @@ class PushNotificationManager(
                 item.notificationID,
                 notificationTimeMillis,
             )
-            // stores the Saturday item as shown once
+            // stores the current Saturday rotation position under id 7
             if (notificationManager.areNotificationsEnabled()) {
                 // The save runs in its own coroutine, so scheduling does not wait for it.
                 scope.launchWithExceptionHandler {
                     notificationRepository.saveNotificationItem(
                         NotificationData(
-                            notificationID = item.notificationID,
-                            shownCount = 1,
+                            notificationID = notificationID,
+                            shownCount = item.notificationID,
                         ),
                     )
                 }
