@@ -159,7 +159,10 @@ public final class AiBeautyConcealFilter {
             byte[] byteArray = new byte[250000];
             bwCubeValues = new float[62500];
 
-            while (bwCubeStream.read(byteArray, 0, 250000) != -1) {
+            int offset = 0;
+            int count;
+            while (offset < 250000 && (count = bwCubeStream.read(byteArray, offset, 250000 - offset)) != -1) {
+                offset += count;
                 ((ByteBuffer) ((Buffer) byteBuffer).rewind()).put(byteArray);
                 ((ByteBuffer) ((Buffer) byteBuffer).rewind()).asFloatBuffer().get(bwCubeValues);
             }

@@ -48,14 +48,19 @@ public final class ColorCubeExtractor {
 
     /**
      * Data must be in the device's native byte order. An empty stream yields all zeros. Each read
-     * decodes the whole 64 KiB buffer again, so the last read wins.
+     * appends to the 64 KiB buffer until it is full or the stream ends.
      */
     public static float[] readFloatArray(InputStream inputStream) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocateDirect(65536).order(ByteOrder.nativeOrder());
         byte[] bArr = new byte[65536];
         float[] fArr = new float[16384];
 
-        while (inputStream.read(bArr, 0, 65536) != -1) {
+        int offset = 0;
+        int count;
+
+        while (offset < 65536 && (count = inputStream.read(bArr, offset, 65536 - offset)) != -1) {
+            offset += count;
+
             buffer.rewind();
 
             buffer.put(bArr);
