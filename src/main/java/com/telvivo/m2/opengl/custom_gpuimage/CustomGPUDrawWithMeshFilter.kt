@@ -24,12 +24,16 @@ class CustomGPUDrawWithMeshFilter(
     val faceMeshModel: FaceMeshModelType = FaceMeshModelType.MODEL_4
 
     /**
-     * Needs at least one prior onDraw, since both lateinit fields are only assigned there and
-     * would throw otherwise.
+     * Both lateinit fields are only assigned in onDraw, so each is released only if it was
+     * assigned there.
      */
     override fun onDestroy() {
-        faceMeshMaskManager.release()
-        GlUtils.deleteFrameBufferObject(faceMeshFBO, false)
+        if (::faceMeshMaskManager.isInitialized) {
+            faceMeshMaskManager.release()
+        }
+        if (::faceMeshFBO.isInitialized) {
+            GlUtils.deleteFrameBufferObject(faceMeshFBO, false)
+        }
     }
 
     override fun onDraw(textureId: Int, cubeBuffer: FloatBuffer, textureBuffer: FloatBuffer) {
