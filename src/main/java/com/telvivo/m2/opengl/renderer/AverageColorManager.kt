@@ -211,6 +211,7 @@ class AverageColorManager(
                 glDisableVertexAttribArray(fullSkinAttrTextureVertices)
                 glUseProgram(0)
 
+                glBindFramebuffer(GL_FRAMEBUFFER, 0)
                 // Restores the caller's viewport after the 512x512 pass.
                 glViewport(0, 0, baseViewPortWidth, baseViewPortHeight)
                 calculateColor(buffer.array())
@@ -255,6 +256,7 @@ class AverageColorManager(
                 glDisableVertexAttribArray(extraMaskAttrVertices)
                 glDisableVertexAttribArray(extraMaskAttrTextureVertices)
                 glUseProgram(0)
+                glBindFramebuffer(GL_FRAMEBUFFER, 0)
 
                 glViewport(0, 0, baseViewPortWidth, baseViewPortHeight)
                 calculateColor(buffer.array())
