@@ -70,13 +70,13 @@ abstract class BaseSurfaceRender : GLSurfaceView.Renderer {
             val scale = abs(surfaceWidth / bitmap.width.toFloat())
             val scaleH = bitmap.height * scale
             val surfaceH = surfaceHeight.toFloat()
-            // For a 1000x2000 surface and a 500x1500 bitmap: scale 2, scaleH 3000, cropRatio 0.5,
-            // top offset 375, kept height 750.
+            // For a 1000x2000 surface and a 500x1500 bitmap: scale 2, scaleH 3000, cropRatio 1/3,
+            // top offset about 250, kept height about 1000.
             var cropRatio = (scaleH - surfaceH) / surfaceH
             if (cropRatio > 0f) {
-                // If the scaled bitmap is over twice the surface height, the ratio becomes 1 -
+                // When the scaled bitmap is taller than the surface, the ratio becomes 1 -
                 // surfaceH/scaledH and stays below 1. For example, 5000 against 2000 gives 0.6.
-                if (cropRatio > 1f) {
+                if (cropRatio > 0f) {
                     cropRatio = 1f - surfaceH / (bitmap.height * scale)
                 }
                 Bitmap.createBitmap(
