@@ -40,6 +40,7 @@ class CombinedRenderer(
     private var surfaceTexture: SurfaceTexture? = null
     var extTextureId = 0
     var onCreateCallback: () -> Unit = {}
+    private var originalTextureCreated = false
 
     override fun onDrawFrame(gl: GL10) {
         // activeRenderer is lateinit, so it must be assigned before the first frame or this
@@ -63,9 +64,12 @@ class CombinedRenderer(
         _resultRenderer!!.pixelBuffer =
             ByteBuffer.allocateDirect(surfaceWidth * surfaceHeight * 4)
                 .order(ByteOrder.LITTLE_ENDIAN)
-        _resultRenderer!!.resultDrawer.apply {
-            // This runs on the GL thread, where texture creation needs a current context.
-            originalTexture = TextureHelper.createTexture(originalImage)
+        if (!originalTextureCreated) {
+            _resultRenderer!!.resultDrawer.apply {
+                // This runs on the GL thread, where texture creation needs a current context.
+                originalTexture = TextureHelper.createTexture(originalImage)
+            }
+            originalTextureCreated = true
         }
         surfaceTexture?.let { surfaceObserver.onSurfaceChanged(it, surfaceWidth, surfaceHeight) }
         // Runs on the GL thread after every size change, not only the first.
@@ -75,6 +79,7 @@ class CombinedRenderer(
 
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
+        originalTextureCreated = false
 
         _surfaceRenderer!!.apply {
             baseDrawFrame = SimpleRenderFrame()
