@@ -130,7 +130,8 @@ class MedianFilterManager(
 
             GLES20.glUseProgram(0)
 
-            // Restores the base viewport; the filter framebuffer stays bound.
+            // Restores the base viewport and the default framebuffer.
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
             GLES20.glViewport(0, 0, baseViewPortWidth, baseViewPortHeight)
 
             // The entry is stored only after drawing, so the first call for a radius always
