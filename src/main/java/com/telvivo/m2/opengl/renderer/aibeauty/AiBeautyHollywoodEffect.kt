@@ -344,17 +344,17 @@ class AiBeautyHollywoodEffect(
         GLES20.glUseProgram(0)
 
         // Releases the textures created in this method for step 1. The FBOs are released with
-        // keepTexture = true.
+        // their textures.
         GlUtils.deleteTextureObject(blushMouth2Mask)
         GlUtils.deleteTextureObject(lipsColorMask)
         GlUtils.deleteTextureObject(skinMaskTexture)
-        GlUtils.deleteFrameBufferObject(beforeMask1FBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(beforeMask2FBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(blushMaskFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(lips1FBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(lips2FBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(skinLipsAverageFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(lipsFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(beforeMask1FBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(beforeMask2FBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(blushMaskFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(lips1FBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(lips2FBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(skinLipsAverageFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(lipsFBO, keepTexture = false)
 
         // Free program
         GLES20.glDeleteProgram(program)
@@ -610,7 +610,7 @@ class AiBeautyHollywoodEffect(
         GLES20.glUseProgram(0)
 
         // Deletes the step-2 color textures made in this method. The FBOs below are released with
-        // keepTexture = true.
+        // their textures.
         GlUtils.deleteTextureObject(lightColor)
 
         GlUtils.deleteTextureObject(lipsDarkerColor)
@@ -618,12 +618,12 @@ class AiBeautyHollywoodEffect(
         GlUtils.deleteTextureObject(eyebrowsColor)
         GlUtils.deleteTextureObject(eyelinerColor)
 
-        GlUtils.deleteFrameBufferObject(lipsContourDarkerFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(lipsContourLighterFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(eyebrowsFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(eyelinerFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(lashesFBO, keepTexture = true)
-        GlUtils.deleteFrameBufferObject(lightMaskFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(lipsContourDarkerFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(lipsContourLighterFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(eyebrowsFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(eyelinerFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(lashesFBO, keepTexture = false)
+        GlUtils.deleteFrameBufferObject(lightMaskFBO, keepTexture = false)
 
         // Free program
         GLES20.glDeleteProgram(program1)
@@ -638,7 +638,7 @@ class AiBeautyHollywoodEffect(
 
         // intermediateFBO is kept alive until here because its texture is step 2's input. It is
         // deleted only after readback.
-        GlUtils.deleteFrameBufferObject(intermediateFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(intermediateFBO, keepTexture = false)
         return result
     }
 }
