@@ -26,6 +26,18 @@ class BodyChestEffect(
     val cosPiAngle = cos(bodyPoints.bodyAngle + Math.PI / 2).toFloat()
     val sinPiAngle = sin(bodyPoints.bodyAngle + Math.PI / 2).toFloat()
     
+    private val hasIncreasePoints = listOf(
+        BodyExtraPointType.CHEST_INCREASE_CENTER,
+        BodyExtraPointType.CHEST_INCREASE_LEFT,
+        BodyExtraPointType.CHEST_INCREASE_RIGHT,
+    ).all { bodyPoints[it] != null }
+    private val hasDecreasePoints = listOf(
+        BodyExtraPointType.CHEST_DECREASE_LEFT,
+        BodyExtraPointType.CHEST_DECREASE_RIGHT,
+        BodyExtraPointType.TORSO_CENTER_LEFT,
+        BodyExtraPointType.TORSO_CENTER_RIGHT,
+    ).all { bodyPoints[it] != null }
+    
     // Increase points
     var increaseCenter: Vector = Vector(0)
     var increaseRotatedCenter: Vector = Vector(0)
@@ -149,6 +161,7 @@ class BodyChestEffect(
     
     override fun applyEffect(might: Float, point: PointF): PointF {
         if (might == 0.0f) return point
+        if (might > 0.0f && !hasIncreasePoints || might < 0.0f && !hasDecreasePoints) return point
         
         var currentPoint = point
         
