@@ -108,7 +108,7 @@ class BodyEvenSkinEffect(
         original, bodyData.skinMask, scale, viewPorts.base.width, viewPorts.base.height
     )
 
-    private val faceMaskImage: Bitmap = BitmapFactory.decodeStream(context.assets.open(bodyData.faceMaskPath))
+    private val faceMaskImage: Bitmap = context.assets.open(bodyData.faceMaskPath).use { BitmapFactory.decodeStream(it) }
 
     private val vertexShader = """ #version 300 es
 
@@ -297,6 +297,7 @@ class BodyEvenSkinEffect(
      */
     fun clear() {
         GLES20.glDeleteProgram(super.program)
+        GLES20.glDeleteProgram(program)
         averageColorManager.release()
         faceMaskImage.recycle()
         deleteTexture(shadowMaskColorTexture)
@@ -309,7 +310,7 @@ class BodyEvenSkinEffect(
     }
 
     fun draw(opacity: Float, originalTexture: Int, skinMaskTexture: Int): Int {
-        var skinMask = skinMaskTexture
+        var skinMask = if (bodyData.faceMesh != null) resultMaskTexture[0] else skinMaskTexture
         // Only the first draw reads the average colour. The !! below relies on the same firstDraw
         // flag.
         val averageColor = if (firstDraw) averageColorManager.getAverageColor(0) else null
