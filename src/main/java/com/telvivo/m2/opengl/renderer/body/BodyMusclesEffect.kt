@@ -77,7 +77,7 @@ internal class BodyMusclesEffect(
      */
     var applyEffect = false
     init {
-        val noiseBitmap = BitmapFactory.decodeStream(context.assets.open(config.enhancerNoiseTexturePath))
+        val noiseBitmap = context.assets.open(config.enhancerNoiseTexturePath).use { BitmapFactory.decodeStream(it) }
 
         GLES20.glGenTextures(1, noiseTexture, 0)
         loadBitmapToTexture(noiseBitmap, noiseTexture[0])
@@ -114,7 +114,7 @@ internal class BodyMusclesEffect(
             )
         }
         // This is loaded even when no face mesh is present, and clear always recycles it.
-        faceMaskImage = BitmapFactory.decodeStream(context.assets.open(bodyData.faceMaskPath))
+        faceMaskImage = context.assets.open(bodyData.faceMaskPath).use { BitmapFactory.decodeStream(it) }
         val vertexShader = compileShader(GLES20.GL_VERTEX_SHADER,
             """ #version 300 es
 
