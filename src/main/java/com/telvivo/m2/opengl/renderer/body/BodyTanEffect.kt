@@ -190,6 +190,8 @@ internal class BodyTanEffect(
 
         TextureHelper.deleteFrameBuffer(effectFrameBuffer, effectTexture)
         TextureHelper.deleteFrameBuffer(mainFrameBuffer, mainTexture)
+
+        GLES20.glDeleteProgram(program)
     }
 
     fun draw(strength: Float, originalTexture: Int, skinMaskTexture: Int): Int {
