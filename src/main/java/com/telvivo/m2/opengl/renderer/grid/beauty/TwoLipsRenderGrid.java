@@ -14,8 +14,8 @@ public final class TwoLipsRenderGrid extends BeautyRenderGrid {
         // Start from the face box top, e.g. row 40 and top 0.25 give 30.
         float startRow = Math.abs(row - getEffect().baseBeautyConfig.faceBoundingBox.top * row);
         index = (int) (6 * column) * (int) startRow;
-        for (float i = startRow; i < column; i += 1.0F) {
-            for (int j = 0; j < row; ++j) {
+        for (float i = startRow; i < row; i += 1.0F) {
+            for (int j = 0; j < column; ++j) {
                 for (int g = 0; g <= 5; g += 1) {
                     ++index;
                     ++index;
