@@ -112,7 +112,7 @@ class MakeupColoredMaskRenderer(
         // colorTexture is deleted here, so any texture assigned to it becomes owned by this
         // renderer.
         GlUtils.deleteTextureObject(colorTexture)
-        GlUtils.deleteFrameBufferObject(maskFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(maskFBO, keepTexture = false)
         GLES20.glDeleteProgram(program)
     }
 }
