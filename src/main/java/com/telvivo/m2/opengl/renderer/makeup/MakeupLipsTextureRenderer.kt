@@ -98,7 +98,7 @@ class MakeupLipsTextureRenderer(
 
     override fun release() {
         GlUtils.deleteTextureObject(maskObject)
-        GlUtils.deleteFrameBufferObject(textureFBO, keepTexture = true)
+        GlUtils.deleteFrameBufferObject(textureFBO, keepTexture = false)
         GLES20.glDeleteProgram(program)
     }
 }
