@@ -14,8 +14,8 @@ class TwoRenderGrid(effect: FormulaEffect) : BaseSculptRenderGrid(effect) {
         var h = offsetTopY
         var w = .0f
 
-        // The start is 6 × width floats per row times the row, e.g. width 10 at row 70 gives 4200.
-        index = (6f * width).toInt() * h.toInt()
+        // The start is 24 × width floats per row times the row, e.g. width 10 at row 70 gives 16800.
+        index = (24f * width).toInt() * h.toInt()
 
         // This runs 12 rows past height. The clamps below then pin any out-of-range index to the
         // array ends.
