@@ -138,12 +138,12 @@ public final class AdjustRenderer extends BaseRenderer2 {
         this.secondaryProgram = ProgramUtils.linkProgram(programs.secondaryShader);
         this.tertiaryProgram = ProgramUtils.linkProgram(programs.tertiaryShader);
 
-        this.adjustTextureAttrib = GLES20.glGetAttribLocation(this.adjustProgram, "uTexture");
+        this.adjustTextureAttrib = GLES20.glGetUniformLocation(this.adjustProgram, "uTexture");
         this.adjustPositionAttrib = GLES20.glGetAttribLocation(this.adjustProgram, "aPosition");
         this.adjustTexCoordAttrib = GLES20.glGetAttribLocation(this.adjustProgram, "aTexture");
         this.adjustScaleRatioUniform = GLES20.glGetUniformLocation(this.adjustProgram, "uScaleRatio");
 
-        this.blurTextureAttrib = GLES20.glGetAttribLocation(this.blurProgram, "uTexture");
+        this.blurTextureAttrib = GLES20.glGetUniformLocation(this.blurProgram, "uTexture");
         this.blurPositionAttrib = GLES20.glGetAttribLocation(this.blurProgram, "aPosition");
         this.blurTexCoordAttrib = GLES20.glGetAttribLocation(this.blurProgram, "aTexture");
         this.blurRadiusUniform = GLES20.glGetUniformLocation(this.blurProgram, "uRadius");

@@ -528,7 +528,7 @@ class AdjustGrid(
             val blurScaleRatioUniformHandleId: Int
             blurPositionHandle = GLES20.glGetAttribLocation(blurProgram, "aPosition")
             blurTexCoordHandle = GLES20.glGetAttribLocation(blurProgram, "aTexture")
-            blurTextureUniformHandle = GLES20.glGetAttribLocation(blurProgram, "uTexture")
+            blurTextureUniformHandle = GLES20.glGetUniformLocation(blurProgram, "uTexture")
             blurRadiusUniformHandleId = GLES20.glGetUniformLocation(blurProgram, "uRadius")
             blurResolutionUniformHandleId = GLES20.glGetUniformLocation(blurProgram, "uResolution")
             blurScaleRatioUniformHandleId = GLES20.glGetUniformLocation(blurProgram, "uScaleRatio")
@@ -602,7 +602,7 @@ class AdjustGrid(
                 val preRenderPositionHandle: Int
                 val preRenderTexCoordHandle: Int
                 val preRenderScaleRatioUniformHandle: Int
-                preRenderTextureUniformHandle = GLES20.glGetAttribLocation(preRenderProgram, "uTexture")
+                preRenderTextureUniformHandle = GLES20.glGetUniformLocation(preRenderProgram, "uTexture")
                 preRenderPositionHandle = GLES20.glGetAttribLocation(preRenderProgram, "aPosition")
                 preRenderTexCoordHandle = GLES20.glGetAttribLocation(preRenderProgram, "aTexture")
                 preRenderScaleRatioUniformHandle =
