@@ -108,6 +108,7 @@ class AiBeautyGrid(
      * Maps each tool to its processed texture id, filled lazily by getActiveToolResult.
      */
     private val results = mutableMapOf<EditorToolTypes, Int>()
+    private var lastFullServerTool: EditorToolTypes? = null
     private var firstDraw = true
     /**
      * Persists across frames; the prepare branch of draw reuses the last value.
@@ -286,11 +287,15 @@ class AiBeautyGrid(
      * @return Preview id
      */
     fun getActiveToolResult(activeTool: AiBeautyActiveTool): Int {
-        // Each tool is processed at most once per grid. results caches the effect's output texture
-        // id, so later calls only re-run the blend with the current effectMight. Entries are never
-        // removed here. An ordinal with no mapping caches originalTexture.id, so the blend then
-        // mixes the original with itself.
+        // results caches the effect's output texture id, so later calls only re-run the blend with
+        // the current effectMight. Full-server tools share commonFBO, so only the last processed
+        // full-server tool keeps its entry. An ordinal with no mapping caches originalTexture.id,
+        // so the blend then mixes the original with itself.
         val tool = activeTool.toolId
+        if (tool in aiBeautyFullServerTools && tool != lastFullServerTool) {
+            lastFullServerTool?.let { results.remove(it) }
+            lastFullServerTool = tool
+        }
         val resultTexture = results.getOrPut(tool) {
             // Full-server ids are tested before the ordinal table, so they never fall through to
             // its else branch.
@@ -1801,6 +1806,7 @@ class AiBeautyGrid(
         glDisableVertexAttribArray(imagePositionHandle)
         glDisableVertexAttribArray(imageTextureCoordinateHandle)
         glUseProgram(0)
+        glDeleteProgram(imageProgram)
 
         GlUtils.deleteFrameBufferObject(cleanSkinMaskFBO, false)
         faceMeshManager.release()
@@ -1854,6 +1860,7 @@ class AiBeautyGrid(
         glDisableVertexAttribArray(maskPositionHandle)
         glDisableVertexAttribArray(maskTextureCoordinateHandle)
         glUseProgram(0)
+        glDeleteProgram(maskProgram)
 
         GlUtils.deleteTextureObject(faceMaskTextureObject)
         GlUtils.deleteTextureObject(maskTextureObject)
