@@ -73,6 +73,7 @@ public class BeautyGrid extends ElementGrid {
         // Draws unindexed triangles, so vertexCount must be a multiple of 3.
         GLES30.glDrawArrays(GLES20.GL_TRIANGLES, 0, this.vertexCount);
         GLES30.glDisableVertexAttribArray(this.positionHandle);
+        GLES20.glDisableVertexAttribArray(this.mTextureCoordinateHandle);
     }
 
     @Override
