@@ -258,11 +258,11 @@ class BodyGrid(
 
         val scaleRatio = xScale to yScale
         val size = Size(width, height)
-        // Only when the longer side exceeds 2048 is the size rescaled so the shorter side becomes
-        // 2048. For example, 8192×4096 gives scale 0.5 and 4096×2048. toInt truncates.
+        // Only when the longer side exceeds 2048 is the size rescaled so the longer side becomes
+        // 2048. For example, 8192×4096 gives scale 0.25 and 2048×1024. toInt truncates.
         val boundedElementSize =
             if (max(width, height) > 2048) {
-                val scale = 2048f / min(width, height)
+                val scale = 2048f / max(width, height)
                 val boundedWidth = (width * scale).toInt()
                 val boundedHeight = (height * scale).toInt()
                 Size(boundedWidth, boundedHeight)
