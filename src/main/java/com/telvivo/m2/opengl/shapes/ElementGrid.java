@@ -412,8 +412,8 @@ public abstract class ElementGrid {
         int vertexShader = ShaderHelper.compileShader(GLES20.GL_VERTEX_SHADER, shadersSources.vertexSource);
         int fragmentShader = ShaderHelper.compileShader(GLES20.GL_FRAGMENT_SHADER, shadersSources.fragmentSource);
         int program = ShaderHelper.generateShaderProgram(vertexShader, fragmentShader);
-        GLES20.glDetachShader(vertexShader, GLES20.GL_VERTEX_SHADER);
-        GLES20.glDetachShader(fragmentShader, GLES20.GL_FRAGMENT_SHADER);
+        GLES20.glDetachShader(program, vertexShader);
+        GLES20.glDetachShader(program, fragmentShader);
         return program;
     }
 
@@ -477,11 +477,12 @@ public abstract class ElementGrid {
         deleteFrameBuffer(frameBufferOut, textureFrameBufferOut);
         deleteFrameBuffer(renderFrameBuffer, textureRenderFrameBuffer);
 
-        GLES20.glDetachShader(mProgramVertexPointer, GLES20.GL_VERTEX_SHADER);
-        GLES20.glDeleteProgram(mProgramVertexPointer);
+        GLES20.glDetachShader(mProgram, mProgramVertexPointer);
+        GLES20.glDeleteShader(mProgramVertexPointer);
 
-        GLES20.glDetachShader(mProgramFragmentPointer, GLES20.GL_FRAGMENT_SHADER);
-        GLES20.glDeleteProgram(mProgramFragmentPointer);
+        GLES20.glDetachShader(mProgram, mProgramFragmentPointer);
+        GLES20.glDeleteShader(mProgramFragmentPointer);
+        GLES20.glDeleteProgram(mProgram);
 
 
         GLES20.glDetachShader(0, GLES20.GL_VERTEX_SHADER);
@@ -549,8 +550,8 @@ public abstract class ElementGrid {
                     0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
 
             // Set wrapping and filtering
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_NEAREST);
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
         } else {
