@@ -169,7 +169,7 @@ class MakeupGrid(
         // into them have been released.
         frameBuffersMap.values.forEach {
             it.clearData()
-            GlUtils.deleteFrameBufferObject(it.fbo, keepTexture = true)
+            GlUtils.deleteFrameBufferObject(it.fbo, keepTexture = false)
         }
         GlUtils.deleteTextureObject(hairTexture)
         GLES20.glDeleteProgram(mainProgram)
