@@ -405,8 +405,9 @@ public final class RetouchRenderer extends BaseRenderer2 implements ResultCallba
                 // full-strength render. After that, only the active and pending effects are
                 // refreshed.
                 if (t != EffectType.EVEN && !fullStrength) continue;
+                int divisor = (t == EffectType.EVEN) ? 32 : 64;
                 GLES20.glEnable(3089);
-                GLES20.glScissor(0, (height * state.remaining) / 64, width, (height / 64) + 1);
+                GLES20.glScissor(0, (height * state.remaining) / divisor, width, (height / divisor) + 1);
                 applyEffect(t);
                 GLES20.glDisable(3089);
                 state.remaining--;
@@ -699,7 +700,7 @@ public final class RetouchRenderer extends BaseRenderer2 implements ResultCallba
         // Fades over frameDuration milliseconds from the time setFilteredBitmap ran. Example: 200
         // ms elapsed / 800 gives 0.25, so showMask is 0.75 while animating.
         float progress = BitmapUtils.clamp((currentTime - this.startTimeMillis) / frameDuration, 0.0f, 1.0f);
-        if (progress > frameDuration) {
+        if (progress >= 1.0f) {
             this.animating = false;
         }
         setFloatUniform("showMask", this.programId, this.animating ? 1.0f - progress : 0.0f);

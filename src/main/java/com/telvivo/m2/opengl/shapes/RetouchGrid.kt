@@ -745,12 +745,13 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
             // by integer division.
             if (type != currentShaderType && frameData.drawIteration >= 0) {
                 if (type == RetouchShadersType.EVEN || coldStart) {
+                    val divisor = if (type == RetouchShadersType.EVEN) 32 else 64
                     glEnable(GL_SCISSOR_TEST)
                     glScissor(
                         0,
-                        frameData.drawIteration * height / 64,
+                        frameData.drawIteration * height / divisor,
                         width,
-                        height / 64 + 1
+                        height / divisor + 1
                     )
                     drawImageWithAppliedCube(type)
                     glDisable(GL_SCISSOR_TEST)
@@ -1207,7 +1208,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         // it sends 0.
         val timeFromShow = System.currentTimeMillis() - startTime
         val trr = MathUtils.clamp((timeFromShow.toFloat() / fadeDuration), 0f, 1f)
-        if (trr > fadeDuration) {
+        if (trr >= 1f) {
             showMask = false
         }
         setUnit1f("showMask", mainProgram, if (showMask) 1f - trr else 0f)
