@@ -226,7 +226,7 @@ class SkinGrid(
             // Copies the current input texture into this stage's framebuffer, so the renderer
             // draws over an unchanged copy of the input.
             preRenderProgram.apply {
-                val textureUniform = GLES20.glGetAttribLocation(this, "uTexture")
+                val textureUniform = GLES20.glGetUniformLocation(this, "uTexture")
                 val positionAttribute = GLES20.glGetAttribLocation(this, "aPosition")
                 val textureAttribute = GLES20.glGetAttribLocation(this, "aTexture")
                 val scaleRatioUniform = GLES20.glGetUniformLocation(this, "uScaleRatio")
