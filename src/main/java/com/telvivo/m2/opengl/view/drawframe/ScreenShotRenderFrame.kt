@@ -10,6 +10,8 @@ class ScreenShotRenderFrame(
     callback: DrawFrameCallback
 ): BaseDrawFrame(callback) {
 
+    private val frameCallback: DrawFrameCallback = callback
+
     override fun drawFrame(renderer: BaseSurfaceRender) {
         // Drawn first so glReadPixels reads this frame's image.
         renderer.elementGrid.draw()
