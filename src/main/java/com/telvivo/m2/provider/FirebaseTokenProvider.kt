@@ -18,9 +18,9 @@ class FirebaseTokenProvider : TokenProvider {
 
     override suspend fun getToken(forceRefresh: Boolean): RemoteResult<String> {
         val current = token
-        // Serves the cached token without locking while more than five minutes of validity remain;
-        // otherwise it falls through to a refresh.
-        if (current.isNotEmpty() && System.currentTimeMillis() < tokenExpireTimeMillis - 5 * 60_000) {
+        // Unless a refresh is forced, serves the cached token without locking while more than five
+        // minutes of validity remain; otherwise it falls through to a refresh.
+        if (!forceRefresh && current.isNotEmpty() && System.currentTimeMillis() < tokenExpireTimeMillis - 5 * 60_000) {
             return RemoteResult.Success(current)
         }
 
@@ -28,7 +28,7 @@ class FirebaseTokenProvider : TokenProvider {
             val double = token
             // Re-checks after taking the lock, because a waiting caller may find the token already
             // refreshed by the caller before it.
-            if (double.isNotEmpty() && System.currentTimeMillis() < tokenExpireTimeMillis - 5 * 60_000) {
+            if (!forceRefresh && double.isNotEmpty() && System.currentTimeMillis() < tokenExpireTimeMillis - 5 * 60_000) {
                 return@withLock RemoteResult.Success(double)
             }
 
