@@ -2,6 +2,7 @@ package com.telvivo.m2.remote_config
 
 import com.telvivo.m2.R
 import com.telvivo.m2.core_utils.ext.launchWithExceptionHandler
+import com.telvivo.m2.logging.manager.LogData
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
@@ -27,8 +28,8 @@ fun RemoteConfigManager.init() {
             }
 
             override fun onError(error: FirebaseRemoteConfigException) {
-                // The error message is resolved but not reported anywhere.
-                context.getString(R.string.log_remote_config_fetch_error_listener)
+                // The error message is resolved and logged together with the error.
+                logManager.addTextToLastLog(LogData.Error(context.getString(R.string.log_remote_config_fetch_error_listener), error))
             }
         })
         remoteConfig.fetchAndActivate()
