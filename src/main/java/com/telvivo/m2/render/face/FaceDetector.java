@@ -89,7 +89,7 @@ public final class FaceDetector {
                 1,
                 1,
                 0L, TimeUnit.MILLISECONDS,
-                blockingQueue
+                new ArrayBlockingQueue<Runnable>(2)
         );
     }
 
@@ -248,6 +248,8 @@ public final class FaceDetector {
                     callback.onFailure("", e);
                 }
                 return;
+            } finally {
+                detector.close();
             }
 
             if (!taskFaces.isSuccessful()) {
@@ -375,6 +377,8 @@ public final class FaceDetector {
             } catch (RuntimeException e) {
                 fastLandmarkSuccess = false;
                 return;
+            } finally {
+                detector.close();
             }
 
             if (!taskFaces.isSuccessful()) {
@@ -453,6 +457,8 @@ public final class FaceDetector {
             } catch (RuntimeException e) {
                 sendFailure("RuntimeException", e);
                 return;
+            } finally {
+                detector.close();
             }
 
             if (!taskFaces.isSuccessful()) {
@@ -480,7 +486,11 @@ public final class FaceDetector {
                 }
             }
 
-            // first() throws NoSuchElementException when no face passed the eye filter.
+            // No face passed the eye filter.
+            if (filteredFaces.isEmpty()) {
+                sendFailure("faces not found (no face with eye contours)", null);
+                return;
+            }
             com.google.mlkit.vision.face.Face face = CollectionsKt.first(filteredFaces);
 
             FacePoints points;
