@@ -83,13 +83,13 @@ public final class FacePoints {
         if (top < 0) {
             top = 10;
         }
-        if (bottom >= 0) {
+        if (bottom < 0) {
             bottom = photoSize.getHeight() * .95f;
         }
         if (left < 0) {
             left = 10;
         }
-        if (right >= 0) {
+        if (right < 0) {
             right = photoSize.getWidth() * .95f;
         }
 
