@@ -27,6 +27,7 @@ import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 import kotlin.LazyThreadSafetyMode
+import kotlin.math.roundToInt
 
 /**
  * Holds two GL programs: maskProgram previews the brush mask over a texture, and resultProgram
@@ -189,7 +190,18 @@ class AiRemoveEffectDrawer(
                 postScale(-1.0f, 1.0f)
                 postRotate(180f)
             }
-            val newBitMap = Bitmap.createBitmap(savedBitMap, 0, 0, viewportWidth, viewportHeight, matrix, false)
+            // Only the image area of the viewport is kept, so letterbox bars are not stored.
+            val imageWidth = (viewportWidth * ratioVector.get(0)).roundToInt().coerceAtLeast(1)
+            val imageHeight = (viewportHeight * ratioVector.get(1)).roundToInt().coerceAtLeast(1)
+            val newBitMap = Bitmap.createBitmap(
+                savedBitMap,
+                (viewportWidth - imageWidth) / 2,
+                (viewportHeight - imageHeight) / 2,
+                imageWidth,
+                imageHeight,
+                matrix,
+                false
+            )
             // Storing the flipped result in currentTexture makes later mask previews and applies
             // start from the edited image. originalTexture is left untouched.
             GlUtils.loadBitmapToTexture(currentTexture, newBitMap)
