@@ -325,7 +325,7 @@ class BodyEffectDrawer @MainThread constructor(
             scaleProgram = createAndLinkProgram(
                 ShadersSources(
                     "#version 300 es\n\n       precision mediump float;\n\n       in vec2 aPosition;\n       in vec2 aTexCoord;\n\n       out vec2 vTexCoord;\n       out vec2 vTexCoordFlipY;\n\n       uniform vec2 uScaleRatio;\n\n       void main() {\n           vTexCoord = aTexCoord;\n           vTexCoordFlipY = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }",
-                    "#version 300 es\n\n       precision lowp float;\n\n       uniform sampler2D uTexture;\n       uniform vec2 uTextureSize;\n\n       in vec2 vTexCoord;\n\n       out vec4 fragColor;\n\n       void main() {\n           vec2 pixelCoords = vTexCoord * uTextureSize;\n           vec2 i = floor(pixelCoords - 0.5);\n           vec2 w = fract(pixelCoords - 0.5);\n\n           vec4 a = texture(uTexture, (i + vec2(0.5, 0.5)) / uTextureSize);\n           vec4 b = texture(uTexture, (i + vec2(1.5, 0.5)) / uTextureSize);\n           vec4 c = texture(uTexture, (i + vec2(0.5, 1.5)) / uTextureSize);\n           vec4 d = texture(uTexture, (i + vec2(1.5, 1.5)) / uTextureSize);\n\n           vec4 horizontalLerp1 = mix(a, b, w.x);\n           vec4 horizontalLerp2 = mix(c, d, w.x);\n           fragColor = mix(horizontalLerp1, horizontalLerp2, w.y);\n       }"
+                    "#version 300 es\n\n       precision highp float;\n\n       uniform sampler2D uTexture;\n       uniform vec2 uTextureSize;\n\n       in vec2 vTexCoord;\n\n       out vec4 fragColor;\n\n       void main() {\n           vec2 pixelCoords = vTexCoord * uTextureSize;\n           vec2 i = floor(pixelCoords - 0.5);\n           vec2 w = fract(pixelCoords - 0.5);\n\n           vec4 a = texture(uTexture, (i + vec2(0.5, 0.5)) / uTextureSize);\n           vec4 b = texture(uTexture, (i + vec2(1.5, 0.5)) / uTextureSize);\n           vec4 c = texture(uTexture, (i + vec2(0.5, 1.5)) / uTextureSize);\n           vec4 d = texture(uTexture, (i + vec2(1.5, 1.5)) / uTextureSize);\n\n           vec4 horizontalLerp1 = mix(a, b, w.x);\n           vec4 horizontalLerp2 = mix(c, d, w.x);\n           fragColor = mix(horizontalLerp1, horizontalLerp2, w.y);\n       }"
                 )
             )
             val offsetMapSize = viewports.offsetMapSize
@@ -646,14 +646,14 @@ class BodyEffectDrawer @MainThread constructor(
                                 val increase2Width = faceSize.width * config.lens2HeightFactor
                                 val increase2Height = faceSize.height * config.lens2HeightFactor
 
-                                increase(storageFbo.frameBuffer, plainColorTexture, headPoint, increase1Width to increase1Height, bodyPoints.headAngleRadians, config.mightFactor, config.mightFactor)
+                                increase(headMainOffsetFBO.frameBuffer, plainColorTexture, headPoint, increase1Width to increase1Height, bodyPoints.headAngleRadians, config.mightFactor, config.mightFactor)
                                 increase(headOtherHumansFBO.frameBuffer, headMainOffsetFBO.texture, headPoint, increase2Width to increase2Height, bodyPoints.bodyAngleRadians, config.mightFactor, config.mightFactor)
                                 excludeMask(storageFbo.frameBuffer, headOtherHumansFBO.texture, otherHumansTexture)
 
                                 deleteTextureObject(otherHumansTexture)
-                                deleteFrameBufferObject(headOtherHumansFBO, false)
-                                deleteFrameBufferObject(headMainOffsetFBO, false)
                             }
+                            deleteFrameBufferObject(headOtherHumansFBO, false)
+                            deleteFrameBufferObject(headMainOffsetFBO, false)
                         }
 
                         if (config is BodyRenderConfig.Neck) {
@@ -1186,10 +1186,10 @@ class BodyEffectDrawer @MainThread constructor(
                                     faceMeshManager.release()
                                     glViewport(0, 0, getBaseViewportWidth(), getBaseViewportHeight())
                                     excludeMask(bulkMap, intermediate3.texture, faceMaskDrawFBO.texture)
-                                    deleteFrameBufferObject(intermediate3, false)
                                     deleteFrameBufferObject(faceMaskDrawFBO, false)
                                 }
 
+                                deleteFrameBufferObject(intermediate3, false)
                                 deleteFrameBufferObject(intermediate1, false)
                                 deleteFrameBufferObject(intermediate2, false)
                             }
