@@ -94,9 +94,11 @@ internal class BodyEvenSkinEffect @MainThread constructor(
         maskTexture: TextureObject,
         opacity: Float
     ): TextureObject {
-        // Replaced by the face-removed mask during the first draw only; later draws blend through
-        // maskTexture as passed.
-        var skinMaskTexture = maskTexture
+        // Replaced by the face-removed mask during the first draw; later draws reuse that mask
+        // when face mesh data exists.
+        var skinMaskTexture: TextureObject =
+            if (firstDraw || bodyData.faceContoursAndMeshData == null) maskTexture
+            else resultMaskFBO.texture
         if (firstDraw) {
             // Sampled from the initial original, not from the originalTexture argument. The
             // manager is released at once so its GL resources do not outlive this pass.
