@@ -78,6 +78,13 @@ class BodyOffsetMapManager @MainThread constructor(
     var erasedFaceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     /**
+     * 1x1 blank source for the first combine pass. The texture is created once, on the GL thread,
+     * by the first draw call and then reused.
+     */
+    private val blankBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    private val blankTexture by lazy { GlUtils.createTextureObject(blankBitmap) }
+
+    /**
      * 0 is the GL name for "no program". Each of these must hold a linked program before the
      * matching draw method is used.
      */
@@ -148,7 +155,7 @@ class BodyOffsetMapManager @MainThread constructor(
 
         // Starting source for the first combine pass, so the first tool is blended onto a blank
         // map rather than onto an earlier result.
-        var textureOut = GlUtils.createTextureObject(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        var textureOut = blankTexture
         var fboRef = combineFBO1
 
         val outWidth = getLocalViewportWidth()
@@ -156,7 +163,7 @@ class BodyOffsetMapManager @MainThread constructor(
         GLES20.glViewport(0, 0, outWidth, outHeight)
         run {
             // Zero weights are dropped so they cost no pass. If every weight is zero the loop
-            // never runs, and textureOut stays the 1x1 blank texture created above, which the
+            // never runs, and textureOut stays the 1x1 blank texture taken above, which the
             // scale and warp passes then use as the offset map.
             mights.filterValues { it != 0f }.forEach { (key, value) ->
                 val textureObject = storage.get(key, value >= 0f).texture
@@ -574,6 +581,9 @@ class BodyOffsetMapManager @MainThread constructor(
 
         storage.release()
         faceMaskImage.recycle()
+        erasedFaceMaskImage.recycle()
+        GlUtils.deleteTextureObject(blankTexture)
+        blankBitmap.recycle()
     }
 
     data class PointData(
