@@ -241,6 +241,7 @@ internal class BodyPushUpEffect @MainThread constructor(
         val textureSize = viewports.baseSize
         val textureObject = GlUtils.createFrameBufferObject(textureSize.width, textureSize.height, GLES20.GL_LINEAR)
         val program = ShaderHelper.createAndLinkProgram(pushUpSources.maskSources)
+        try {
         val aPosition: Int = GLES20.glGetAttribLocation(program, "aPosition")
         val aTexCoord: Int = GLES20.glGetAttribLocation(program, "aTexCoord")
         // uTexAngle holds the uScaleRatio location and gets the same ratioVector as the effect
@@ -283,8 +284,10 @@ internal class BodyPushUpEffect @MainThread constructor(
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         bitmap.copyPixelsFromBuffer(buffer)
         onSaveCallback.invoke(bitmap)
-        GlUtils.deleteFrameBufferObject(textureObject, false)
-        GLES20.glDeleteProgram(program)
+        } finally {
+            GlUtils.deleteFrameBufferObject(textureObject, false)
+            GLES20.glDeleteProgram(program)
+        }
     }
 
     override fun release() {
