@@ -50,11 +50,12 @@ internal class BodyTanEffect @MainThread constructor(
     var mainFBO: FrameBufferTextureObject = FrameBufferTextureObject(0)
 
     /**
-     * Deletes the base-class program plus the color textures and FBOs this effect holds. Call it
+     * Deletes the base-class program and the tan program, plus the color textures and FBOs this effect holds. Call it
      * once on the GL thread.
      */
     override fun release() {
         GLES20.glDeleteProgram(super.baseProgram)
+        GLES20.glDeleteProgram(program)
         GlUtils.deleteTextureObject(minusColorTexture)
         GlUtils.deleteTextureObject(plusColorTexture)
         GlUtils.deleteFrameBufferObject(effectFBO, false)
