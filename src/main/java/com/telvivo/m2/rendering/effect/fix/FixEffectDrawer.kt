@@ -191,6 +191,9 @@ class FixEffectDrawer(
         antiAgeEffect.release()
         shapeEffect.release()
 
+        gaussBlurFilter.release()
+        clarityFilter.release()
+
         clearMasksFBOMap()
 
         deleteTextureObject(originalTexture)

@@ -70,7 +70,9 @@ class GaussBlurFilterV1Impl(
     }
 
     override fun release() {
-        throw NullPointerException()
+        GlUtils.deleteFrameBufferObject(scaledFBO1, false)
+        GlUtils.deleteFrameBufferObject(scaledFBO2, false)
+        super.release()
     }
 
 }
