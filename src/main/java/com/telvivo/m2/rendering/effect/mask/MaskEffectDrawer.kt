@@ -182,6 +182,8 @@ class MaskEffectDrawer(
 
     override fun draw() {
         if (activeInstrumentType != previousInstrumentType) {
+            GLES20.glDeleteProgram(mainProgram)
+            GLES20.glDeleteProgram(instrumentProgram)
             initPrograms(activeInstrumentType)
             previousInstrumentType = activeInstrumentType
         }
