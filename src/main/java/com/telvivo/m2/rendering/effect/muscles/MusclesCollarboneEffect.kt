@@ -133,6 +133,7 @@ class MusclesCollarboneEffect(
                 this.applyEffect = false
 
                 // Composite the effect
+                glViewport(0, 0, viewports.baseSize.width, viewports.baseSize.height)
                 glBindFramebuffer(GL_FRAMEBUFFER, mainFBO.frameBuffer.id)
                 glClearColor(0f, 0f, 0f, 0f)
                 glClear(GL_COLOR_BUFFER_BIT or GL_DEPTH_BUFFER_BIT)
