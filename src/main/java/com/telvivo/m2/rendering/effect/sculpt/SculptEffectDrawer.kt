@@ -51,6 +51,7 @@ class SculptEffectDrawer(
     private var resultProgram: Int = 0
     private var originalTexture: TextureObject = TextureObject(-1)
     private var resultTexture: TextureObject = TextureObject(-1)
+    private var seedOffsetMap: TextureObject = TextureObject(-1)
 
     private val vertexBuffer: FloatBuffer = RenderingHelper.getVertexBuffer()
     private val textureBuffer: FloatBuffer = RenderingHelper.getTextureVertexBuffer()
@@ -91,6 +92,8 @@ class SculptEffectDrawer(
         resultProgram = ShaderHelper.createAndLinkProgram(sources)
 
         originalTexture = GlUtils.createTextureObject(image = original)
+        seedOffsetMap =
+            GlUtils.createTextureObject(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         // Until the first warp, the result is the original texture itself, so an early draw shows
         // the unwarped image.
         resultTexture = originalTexture
@@ -132,6 +135,7 @@ class SculptEffectDrawer(
         offsetMapsManager.release()
         GlUtils.deleteTextureObject(texture = originalTexture)
         GlUtils.deleteTextureObject(texture = resultTexture)
+        GlUtils.deleteTextureObject(texture = seedOffsetMap)
         GLES20.glDeleteProgram(resultProgram)
     }
 
@@ -176,8 +180,7 @@ class SculptEffectDrawer(
 
                 // A 1x1 texture seeds the first combine pass. If no tool contributes, the scale
                 // pass samples this texture as the offset map.
-                var sourceOffsetMap: TextureObject =
-                    GlUtils.createTextureObject(image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+                var sourceOffsetMap: TextureObject = seedOffsetMap
                 var targetFBO: TexturedFrameBufferObject.FrameBufferTextureObject = offsetMapsManager.combineFBO1
                 val localViewportSize: Size = offsetMapsManager.localViewportSize
                 // Combine passes render at the local offset-map size, so the viewport must match
