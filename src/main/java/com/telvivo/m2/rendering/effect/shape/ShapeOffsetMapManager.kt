@@ -102,6 +102,16 @@ class ShapeOffsetMapManager(
     var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     var erasedFaceMaskImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
+    private val seedTexture by lazy {
+        GlUtils.createTextureObject(
+            Bitmap.createBitmap(
+                1,
+                1,
+                Bitmap.Config.ARGB_8888
+            )
+        )
+    }
+
     data class PointData(
         val point: PointF,
         val widthPadding: Float,
@@ -529,13 +539,7 @@ class ShapeOffsetMapManager(
     fun draw(originalTexture: TextureObject, mights: Map<EditorToolTypes, Float>): TextureObject {
         // The first combine pass reads this 1x1 texture as its source map. Every later pass reads
         // the output of the pass before it.
-        var currentTexture = GlUtils.createTextureObject(
-            Bitmap.createBitmap(
-                1,
-                1,
-                Bitmap.Config.ARGB_8888
-            )
-        )
+        var currentTexture = seedTexture
         var currentFbo: TexturedFrameBufferObject.FrameBufferTextureObject = combineFBO1
 
         // All combine passes run at offset-map resolution. The base viewport is set again after
@@ -784,6 +788,8 @@ class ShapeOffsetMapManager(
         GLES20.glDeleteProgram(scaleProgram)
         storage.release()
         faceMaskImage.recycle()
+        erasedFaceMaskImage.recycle()
+        GlUtils.deleteTextureObject(seedTexture)
     }
 
     companion object {
