@@ -338,21 +338,29 @@ class SkinEffectDrawer(
                                     faceMeshModelProvider = faceMeshModelProvider,
                                     modelType = config.faceMeshModelType
                                 )
-                                faceMeshManager.drawMask(
-                                    frameBufferTextureObject = buffer1,
-                                    image = loader.loadBitmap(config.faceMask1Path),
-                                    faceMeshModelType = faceMeshManager.initialFaceMeshModelType
-                                )
-                                faceMeshManager.drawMask(
-                                    frameBufferTextureObject = buffer2,
-                                    image = loader.loadBitmap(config.faceMask2Path),
-                                    faceMeshModelType = faceMeshManager.initialFaceMeshModelType
-                                )
-                                faceMeshManager.drawMask(
-                                    frameBufferTextureObject = buffer3,
-                                    image = loader.loadBitmap(config.faceMask3Path),
-                                    faceMeshModelType = faceMeshManager.initialFaceMeshModelType
-                                )
+                                try {
+                                    faceMeshManager.drawMask(
+                                        frameBufferTextureObject = buffer1,
+                                        image = loader.loadBitmap(config.faceMask1Path),
+                                        faceMeshModelType = faceMeshManager.initialFaceMeshModelType
+                                    )
+                                    faceMeshManager.drawMask(
+                                        frameBufferTextureObject = buffer2,
+                                        image = loader.loadBitmap(config.faceMask2Path),
+                                        faceMeshModelType = faceMeshManager.initialFaceMeshModelType
+                                    )
+                                    faceMeshManager.drawMask(
+                                        frameBufferTextureObject = buffer3,
+                                        image = loader.loadBitmap(config.faceMask3Path),
+                                        faceMeshModelType = faceMeshManager.initialFaceMeshModelType
+                                    )
+                                } catch (e: Throwable) {
+                                    GlUtils.deleteFrameBufferObject(buffer1, keepTexture = false)
+                                    GlUtils.deleteFrameBufferObject(buffer2, keepTexture = false)
+                                    GlUtils.deleteFrameBufferObject(buffer3, keepTexture = false)
+                                    faceMeshManager.release()
+                                    throw e
+                                }
 
                                 faceMask1Texture = buffer1.texture
                                 faceMask2Texture = buffer2.texture
