@@ -104,6 +104,9 @@ class AverageColorManagerImpl(
 
         if (averageColor != null) return averageColor
 
+        val previousFramebuffer = IntArray(1)
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFramebuffer, 0)
+
         if (extraMaskTexture.id == 0) {
             // Extra mask texture ID is 0 which means that it is basically a skin mask.
             GLES20.glViewport(0, 0, IMAGE_SIZE.width, IMAGE_SIZE.height)
@@ -147,6 +150,7 @@ class AverageColorManagerImpl(
             GLES20.glDisableVertexAttribArray(fullSkinAttrVertices)
             GLES20.glDisableVertexAttribArray(fullSkinAttrTextureVertices)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0])
             // Restores the caller's viewport after drawing at 512x512.
             GLES20.glViewport(0, 0, baseViewportWidth, baseViewportHeight)
 
@@ -197,6 +201,7 @@ class AverageColorManagerImpl(
             GLES20.glDisableVertexAttribArray(extraMaskAttrVertices)
             GLES20.glDisableVertexAttribArray(extraMaskAttrTextureVertices)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0])
             GLES20.glViewport(0, 0, baseViewportWidth, baseViewportHeight)
 
             val newColor = calculateColor(buffer.array())
