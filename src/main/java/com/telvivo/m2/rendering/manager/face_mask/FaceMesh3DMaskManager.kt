@@ -210,9 +210,9 @@ class FaceMesh3DMaskManager(
                 val originalTextureId = textureObject.id
                 glBindFramebuffer(GL_FRAMEBUFFER, frameBufferId)
                 glClearColor(0.0f, 0.0f, 0.0f, 0.0f)
-                // Every later pass clears colour and depth first, so after the loop the
-                // framebuffer holds only the output of the last image.
-                glClear(GL_COLOR_BUFFER_BIT or GL_DEPTH_BUFFER_BIT)
+                // Every later pass clears only depth first, so the colour of earlier passes
+                // stays in the framebuffer and is blended over.
+                glClear(GL_DEPTH_BUFFER_BIT)
                 glUseProgram(mixMaskProgram)
                 GlUtils.setupSampler(0, mixMaskOriginalTextureUniformHandle, originalTextureId)
                 GlUtils.setupSampler(1, mixMaskMaskTextureUniformHandle, overlayTextureId)

@@ -157,8 +157,8 @@ class FaceMeshPlainMaskManager(
         // and the framebuffer keeps its previous contents.
         images.forEachIndexed { i, bmp ->
             GlUtils.loadBitmapToTexture(tempTexture, faceMeshModel.cropTexture(bmp))
-            // The first image is drawn alone. Every later image is mixed with textureObject, and
-            // each draw clears the framebuffer first, so only the last image's result remains.
+            // The first image is drawn alone. Every later image is mixed with textureObject and
+            // blended over the earlier passes.
             if (i == 0) {
                 drawOneMask(frameBufferTextureObject.frameBuffer.id, tempTextureId, faceMeshModelType)
             } else {
@@ -233,7 +233,7 @@ class FaceMeshPlainMaskManager(
     ) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferId)
         GLES20.glClearColor(0f, 0f, 0f, 0f)
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
+        GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT)
 
         GLES20.glUseProgram(mixMaskProgram)
         GlUtils.setupSampler(0, mixMaskOriginalTextureUniformHandle, originalTextureId)
