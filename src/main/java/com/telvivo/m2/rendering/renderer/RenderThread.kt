@@ -71,6 +71,9 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
             val attribs2 = intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE)
             val context = EGL14.eglCreateContext(eglCore.eglDisplay, config2, sharedContext, attribs2, 0)
             GlUtils.checkGlError("eglCreateContext")
+            if (context == null || context == EGL14.EGL_NO_CONTEXT) {
+                throw RuntimeException("Unable to create EGL context")
+            }
             eglCore.eglConfig = config2
             eglCore.eglContext = context!!
         }
@@ -140,7 +143,7 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
                         0,
                     )
                     GlUtils.checkGlError("eglCreateWindowSurface")
-                    if (surface == null) {
+                    if (surface == null || surface == EGL14.EGL_NO_SURFACE) {
                         throw RuntimeException("surface was null")
                     }
                     windowSurface.eglSurface = surface
@@ -163,7 +166,7 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
                         0,
                     )
                     GlUtils.checkGlError("eglCreatePbufferSurface")
-                    if (surface == null) {
+                    if (surface == null || surface == EGL14.EGL_NO_SURFACE) {
                         throw RuntimeException("surface was null")
                     }
                     offscreenSurface.eglSurface = surface
