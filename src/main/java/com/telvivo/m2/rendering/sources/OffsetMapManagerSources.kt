@@ -210,7 +210,7 @@ private const val CONVERT_FRAGMENT = """#version 300 es
  */
 private val SCALE_FRAGMENT = """#version 300 es
 
-       precision lowp float;
+       precision highp float;
 
        uniform sampler2D uTexture;
        uniform vec2 uTextureSize;
