@@ -29,12 +29,12 @@ private fun createBodyShadersSources(): BodyShadersSources {
 }
 
 /**
- * Flips V (1 - y), unlike BASE_VERTEX, and scales the quad by uScaleRatio. lowp precision is
- * enough for a straight copy.
+ * Flips V (1 - y), unlike BASE_VERTEX, and scales the quad by uScaleRatio. Texture coordinates
+ * are carried at highp precision.
  */
 private val MAIN_VERTEX = """#version 300 es
 
-       precision lowp float;
+       precision highp float;
 
        in vec2 aPosition;
        in vec2 aTexCoord;
@@ -57,7 +57,7 @@ private val MAIN_FRAGMENT = """#version 300 es
 
        uniform sampler2D uTexture;
 
-       in vec2 vTexCoord;
+       in highp vec2 vTexCoord;
 
        out vec4 fragColor;
 
