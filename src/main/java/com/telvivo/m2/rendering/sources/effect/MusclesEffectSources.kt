@@ -54,7 +54,7 @@ private fun createMusclesShadersSources(): MusclesShadersSources {
  */
 private const val MAIN_VERTEX = """#version 300 es
 
-       precision lowp float;
+       precision highp float;
 
        in vec2 aPosition;
        in vec2 aTexCoord;
@@ -74,7 +74,7 @@ private const val MAIN_FRAGMENT = """#version 300 es
 
        uniform sampler2D uTexture;
 
-       in vec2 vTexCoord;
+       in highp vec2 vTexCoord;
 
        out vec4 fragColor;
 
@@ -317,7 +317,7 @@ const val MASK_PROCESSING_DILATION_FRAGMENT =
                    if (abs(fx) > radiusPx || abs(fy) > radiusPx) continue;
 
                    vec2 uv = vTexCoord + vec2(fx * uTexelSize.x, fy * uTexelSize.y);
-                   outMask = maskAt(uv);
+                   outMask = max(outMask, maskAt(uv));
                    if (maskAt(uv) > 0.5) {
                        outMask = 1.0;
                        break;
