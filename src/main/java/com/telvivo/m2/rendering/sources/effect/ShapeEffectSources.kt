@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode
 private const val MAIN_VERTEX =
     """#version 300 es
 
-       precision lowp float;
+       precision mediump float;
 
        in vec2 aPosition;
        in vec2 aTexCoord;
@@ -28,7 +28,7 @@ private const val MAIN_VERTEX =
 private const val MAIN_FRAGMENT =
     """#version 300 es
 
-       precision lowp float;
+       precision mediump float;
 
        uniform sampler2D uTexture;
 
