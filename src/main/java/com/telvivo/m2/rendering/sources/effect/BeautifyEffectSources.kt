@@ -244,7 +244,7 @@ const val SOFT_SKIN_FRAGMENT = """#version 300 es
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -427,7 +427,7 @@ const val SHINY_HAIR_FRAGMENT = """#version 300 es
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -555,7 +555,7 @@ const val BRIGHTNESS_FRAGMENT = """#version 300 es
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -734,7 +734,7 @@ const val BAGS_FRAGMENT = """#version 300 es
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -846,7 +846,7 @@ const val JUICINESS_FRAGMENT = """#version 300 es
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 

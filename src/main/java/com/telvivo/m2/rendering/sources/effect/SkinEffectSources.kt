@@ -104,7 +104,7 @@ const val SMOOTH_EFFECT_FRAGMENT = """#version 300 es
                    inputvec += texture(uTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
