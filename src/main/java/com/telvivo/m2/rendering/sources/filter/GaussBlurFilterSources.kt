@@ -48,7 +48,7 @@ private const val FRAGMENT_V1 =
                    inputVec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * radius * i);
                }
            }
-           inputVec /= Quality * Directions;
+           inputVec /= Quality * Directions + 1.0;
            return inputVec;
        }
 
