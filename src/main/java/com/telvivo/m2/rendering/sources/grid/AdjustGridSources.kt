@@ -161,7 +161,7 @@ const val BLUR_FRAGMENT = """#version 300 es
                    inputVec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * radius * i);
                }
            }
-           inputVec /= Quality * Directions;
+           inputVec /= Quality * Directions + 1.0;
            return inputVec;
        }
 
@@ -213,7 +213,7 @@ const val RGB_TO_LAB_FRAGMENT = """#version 300 es
                0.0193339, 0.1191920, 0.9503041
            );
            
-           return rgb2xyz * linear * 100.0;
+           return linear * rgb2xyz * 100.0;
        }
        
        vec3 xyzToLab(vec3 xyz) {
@@ -285,7 +285,7 @@ const val LAB_TO_RGB_FRAGMENT = """#version 300 es
                 0.0556434, -0.2040259,  1.0572252
            );
            
-           vec3 linear = xyz2rgb * xyz;
+           vec3 linear = xyz * xyz2rgb;
            
            return clamp(vec3(
                linear.r <= 0.0031308 ? 12.92 * linear.r : 1.055 * pow(linear.r, 1.0/2.4) - 0.055,
@@ -1158,7 +1158,7 @@ const val GRAIN_FRAGMENT = """#version 300 es
            vec4 grainTex2 = texture(grainBg2, vTexCoord);
            vec4 finalGrainNoise = blendSoftLight(grainTex1, grainTex2);
            vec4 grainColor = blendSoftLight(c, finalGrainNoise);
-           fragColor = mix(c, finalGrainNoise, uBaseOpacity * uOpacity);
+           fragColor = mix(c, grainColor, uBaseOpacity * uOpacity);
        }"""
 
 //language=GLSL
