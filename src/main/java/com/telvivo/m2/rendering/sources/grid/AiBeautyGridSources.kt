@@ -787,7 +787,7 @@ const val HOLLYWOOD_RESULT_FRAGMENT =
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -1976,7 +1976,7 @@ const val NATURAL_RESULT_FRAGMENT =
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -2115,7 +2115,7 @@ const val YOUTH_RESULT_FRAGMENT =
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -2377,7 +2377,7 @@ const val FULL_SERVER_PREPARE_CONCEAL_FRAGMENT =
                    inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -2457,7 +2457,7 @@ const val FULL_SERVER_PREPARE_CONCEAL_FRAGMENT =
            vec4 finalMask = gaussBlur(vTexCoord, step2Texture, uResolution, uRadius, uStep2Texture);
            finalMask = clamp(finalMask, 0.0, 1.0);
            finalMask = cubeMix(finalMask, uConcealIntensiveColorTexture);
-           finalMask = mix(original, finalMask, concealMask2.r);
+           finalMask = mix(vec4(0.), finalMask, concealMask2.r);
            
            vec4 result = blend(original, medianR50, 1.0, 2);
            result = mix(original, result, finalMask.r);
