@@ -176,7 +176,7 @@ const val retouchEvenFragment = """#version 100
                    inputvec += texture2D( origin, uv+vec2(cos(d),sin(d))*Radius*i);
                  }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -263,7 +263,7 @@ const val retouchSmoothFragment = """#version 100
                    inputvec += texture2D( origin, uv+vec2(cos(d),sin(d))*Radius*i);
                  }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -497,7 +497,7 @@ const val retouchStructureFragment = """#version 100
                    inputvec += texture2D(origin, uv+vec2(cos(d),sin(d))*Radius*i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -669,7 +669,7 @@ const val retouchBlurFragment = """#version 100
                    inputvec += texture2D(origin, uv+vec2(cos(d),sin(d))*Radius*i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
@@ -841,21 +841,21 @@ const val retouchHighlighterFragment = """#version 100
 		vec4 divideBlend(vec4 base, vec4 overlay)
 		{
 			mediump float ra;
-			if (overlay.a == 0.0 || ((base.r / overlay.r) > (base.a / overlay.a)))
+			if (overlay.a == 0.0 || overlay.r == 0.0 || ((base.r / overlay.r) > (base.a / overlay.a)))
 				ra = overlay.a * base.a + overlay.r * (1.0 - base.a) + base.r * (1.0 - overlay.a);
 			else
 				ra = (base.r * overlay.a * overlay.a) / overlay.r + overlay.r * (1.0 - base.a) + base.r * (1.0 - overlay.a);
 		
 		
 			mediump float ga;
-			if (overlay.a == 0.0 || ((base.g / overlay.g) > (base.a / overlay.a)))
+			if (overlay.a == 0.0 || overlay.g == 0.0 || ((base.g / overlay.g) > (base.a / overlay.a)))
 				ga = overlay.a * base.a + overlay.g * (1.0 - base.a) + base.g * (1.0 - overlay.a);
 			else
 				ga = (base.g * overlay.a * overlay.a) / overlay.g + overlay.g * (1.0 - base.a) + base.g * (1.0 - overlay.a);
 		
 		
 			mediump float ba;
-			if (overlay.a == 0.0 || ((base.b / overlay.b) > (base.a / overlay.a)))
+			if (overlay.a == 0.0 || overlay.b == 0.0 || ((base.b / overlay.b) > (base.a / overlay.a)))
 				ba = overlay.a * base.a + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);
 			else
 				ba = (base.b * overlay.a * overlay.a) / overlay.b + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);
@@ -1222,15 +1222,15 @@ const val BRUSH_FRAGMENT = """#version 100
 		float k = ((c_wy)*(pos.x-constrains.x)-(c_zx)*(pos.y-constrains.y))/((c_wy)*(c_wy)+(c_zx)*(c_zx));
 
 		//точка пересечения перпендикуляра из позиции текстеля с прямой между constrains.xy и constrains.zw
-		vec2 O = vec2(pos.x-k*(c_wy), pos.y-k*(c_zx));
+		vec2 O = vec2(pos.x-k*(c_wy), pos.y+k*(c_zx));
 
 		//область определения функции от constrains.xy до constrains.zw
 
-		float left = (floor(O.x/constrains.x));
+		float left = step(0.0, dot(O - constrains.xy, constrains.zw - constrains.xy));
 		O *= left;
 		O += (1.-left)*constrains.xy;
 
-		float right = (floor(constrains.z/O.x));
+		float right = step(0.0, dot(constrains.zw - O, constrains.zw - constrains.xy));
 		O *= right;
 		O += (1.-right)*constrains.zw;
 
