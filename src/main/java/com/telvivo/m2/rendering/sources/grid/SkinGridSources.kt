@@ -148,7 +148,7 @@ val SMOOTH_BASE_FRAGMENT = """#version 300 es
                    inputvec += texture(uTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                }
            }
-           inputvec /= Quality * Directions;
+           inputvec /= Quality * Directions + 1.0;
            return inputvec;
        }
 
