@@ -156,8 +156,11 @@ class AdsTest : ImageToolScreens() {
         close(activity)
         assertTrue(until(60) { ads.interstitialState.value == AdsInterstitialState.Loaded })
         assertEquals(1, closed)
-        // The count has reached its config: that trigger shows no more; the share still does, the watermark's each time.
+        // The count starts again once it has reached its config: the next entry counts, the one after shows; the share
+        // still does, the watermark's each time.
         assertFalse(ads.canNextInterstitialShow(AdsInterstitialTriggerType.ENTER_EDITOR))
+        ads.showInterstitialIfNecessary(activity, AdsInterstitialTriggerType.ENTER_EDITOR, null)
+        assertTrue(ads.canNextInterstitialShow(AdsInterstitialTriggerType.ENTER_EDITOR))
         assertTrue(ads.canNextInterstitialShow(AdsInterstitialTriggerType.GO_SHARE))
         repeat(2) {
             ads.showInterstitialIfNecessary(activity, AdsInterstitialTriggerType.REMOVE_WATERMARK) { closed++ }
