@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class RemoteApiServiceTokenTest {
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
     private val seenAuthorizations = mutableListOf<String>()
+    private val appCheckTokens = mutableListOf<String>()
     private var tokensIssued = 0
 
     @After
@@ -36,7 +37,10 @@ class RemoteApiServiceTokenTest {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             val (code, body) = when {
-                path.endsWith("/token") -> 200 to """{"access":"access-${++tokensIssued}"}"""
+                path.endsWith("/token") -> {
+                    appCheckTokens += exchange.requestBody.readBytes().decodeToString()
+                    200 to """{"access":"access-${++tokensIssued}"}"""
+                }
                 path.endsWith("/task/t1") -> {
                     val authorization = exchange.requestHeaders.getFirst("Authorization").orEmpty()
                     seenAuthorizations += authorization
@@ -63,5 +67,7 @@ class RemoteApiServiceTokenTest {
 
         assertEquals(RemoteResult.Success(TaskData("t1", Status.SUCCESS)), result)
         assertEquals(listOf("Bearer access-1", "Bearer access-2"), seenAuthorizations)
+        // the retry's token is exchanged for a new App Check token, not the cached one
+        assertEquals(2, appCheckTokens.distinct().size)
     }
 }
