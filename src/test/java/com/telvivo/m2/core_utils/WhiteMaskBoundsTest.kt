@@ -21,6 +21,8 @@ class WhiteMaskBoundsTest {
             setPixel(7, 5, Color.DKGRAY)
         }
         assertEquals(Rect(2, 1, 6, 5), BitmapUtils.getBoundingBoxByWhiteMask(mask))
+        // A lone white pixel is a one-pixel box.
+        assertEquals(Rect(3, 2, 4, 3), BitmapUtils.getBoundingBoxByWhiteMask(mask().apply { setPixel(3, 2, Color.WHITE) }))
 
         val empty = BitmapUtils.getBoundingBoxByWhiteMask(mask())
         assertTrue(empty.right < empty.left && empty.bottom < empty.top)
