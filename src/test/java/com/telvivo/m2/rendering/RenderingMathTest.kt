@@ -23,6 +23,7 @@ import com.telvivo.m2.core_utils.plus
 import com.telvivo.m2.core_utils.rgbMultiply
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.FilterInputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
@@ -110,6 +111,11 @@ class RenderingMathTest {
         // (j 2, i 1): 0.125 * 255 = 31.9, 0.0625 * 255 = 15.9, 0; (j 8, i 76): 0.5, 12/16, 4/16 of 255, truncated.
         assertEquals(Color.rgb(31, 15, 0), bitmap.getPixel(2, 1))
         assertEquals(Color.rgb(127, 191, 63), bitmap.getPixel(8, 76))
+        // A stream that hands the file over in short reads, as a compressed asset does, gives the same cube.
+        val chunked = object : FilterInputStream(ByteArrayInputStream(cube.array())) {
+            override fun read(b: ByteArray, off: Int, len: Int) = super.read(b, off, minOf(len, 4096))
+        }
+        assertEquals(Color.rgb(127, 191, 63), ColorCubeExtractor.colorCubeBitmap(chunked).getPixel(8, 76))
     }
 
     /** The mask steps of the Body, Muscles and Beautify sessions, channel by channel, and the muscles' point moves. */
