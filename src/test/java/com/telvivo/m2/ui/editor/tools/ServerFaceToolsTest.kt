@@ -145,6 +145,8 @@ class ServerFaceToolsTest : ImageToolScreens() {
             assertEquals(photo.width to photo.height, model.currentImageData!!.image.let { it.width to it.height })
         }
         assertTrue(until { applied().map { it.toolId } == tools && model.uiState.value.hasUndo })
+        // Each applied tool shows its activated mark in the list.
+        assertTrue(until { model.uiState.value.tools.filter { it.isActivated }.map { it.toolId }.toSet() == tools.toSet() })
         pass(1200)
         editor.findViewById<View>(R.id.fixUndoButton).performClick()
         assertTrue(until(60) { model.appliedTools.toList() == tools.take(1) && applied().map { it.toolId } == tools.take(1) })
