@@ -39,7 +39,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -74,6 +77,11 @@ class HumanBodyPartsDetectionProcessor(
     }
 
     internal var detectionJob: Job? = null
+
+    /**
+     * Lets only one run at a time use the recognizer and write the state.
+     */
+    private val runMutex = Mutex()
 
     internal val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
     val state = _state.asStateFlow()
@@ -234,12 +242,10 @@ class HumanBodyPartsDetectionProcessor(
                 }
                 humanBodyPartsData.mask[x, y] = Color.WHITE
 
-                when {
-                    x < humanBodyPartsData.minX -> humanBodyPartsData.minX = x
-                    x > humanBodyPartsData.maxX -> humanBodyPartsData.maxX = x
-                    y < humanBodyPartsData.minY -> humanBodyPartsData.minY = y
-                    y > humanBodyPartsData.maxY -> humanBodyPartsData.maxY = y
-                }
+                if (x < humanBodyPartsData.minX) humanBodyPartsData.minX = x
+                if (x > humanBodyPartsData.maxX) humanBodyPartsData.maxX = x
+                if (y < humanBodyPartsData.minY) humanBodyPartsData.minY = y
+                if (y > humanBodyPartsData.maxY) humanBodyPartsData.maxY = y
             }
         }
 
@@ -251,11 +257,12 @@ class HumanBodyPartsDetectionProcessor(
      * starting new work. Otherwise any previous job is cancelled first.
      */
     suspend fun processImage(imageData: CropImageData): DetectionResult<*> {
-        if (state.value is DetectionResult.InProgress) {
+        val current = state.value
+        if (current is DetectionResult.InProgress || !_state.compareAndSet(current, DetectionResult.InProgress(imageData.originalImageData.key))) {
             return state.value
         }
         detectionJob?.cancel()
-        val job = scope.launch {
+        val job = scope.launch { runMutex.withLock {
             _state.update { DetectionResult.InProgress(imageData.originalImageData.key) }
 
             try {
@@ -283,17 +290,21 @@ class HumanBodyPartsDetectionProcessor(
                 )
 
                 recognizer.init(ortModelBuffer)
-                val resultBuffer = recognizer.recognize(
-                    dims = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
-                    source = inputBuffer,
-                )
-                recognizer.close()
+                val resultBuffer = try {
+                    recognizer.recognize(
+                        dims = intArrayOf(1, INPUT_HEIGHT, INPUT_WIDTH, 3),
+                        source = inputBuffer,
+                    )
+                } finally {
+                    recognizer.close()
+                }
 
                 // Masks are produced at the size given by scaledToMaxSide(MAX_SIDE), not at the
                 // full image size.
                 val processedOriginalSize = imageBitmap.size.scaledToMaxSide(MAX_SIDE)
                 // A null result from the recognizer ends as an Error state, not Success.
                 val result = resultBuffer?.let { toBodyPartData(it, letterbox, paddedRelativeBoundingBox, processedOriginalSize) }
+                ensureActive()
 
                 _state.update {
                     result?.let {
@@ -312,7 +323,7 @@ class HumanBodyPartsDetectionProcessor(
                     )
                 }
             }
-        }
+        } }
         detectionJob = job
 
         // Suspends the caller until the job finishes. The returned value is whatever state the
