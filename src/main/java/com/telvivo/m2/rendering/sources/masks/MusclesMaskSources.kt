@@ -15,9 +15,15 @@ internal val musclesMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
         precision mediump float;
 
         in vec2 aPosition;
+        in vec2 aTextureCoordinate;
+
+        uniform vec2 uScaleRatio;
+
+        out highp vec2 vTextureCoordinate;
 
         void main() {
-            gl_Position = vec4(aPosition.xy, 1.0, 1.0);
+            vTextureCoordinate = vec2(aTextureCoordinate.x, 1.0 - aTextureCoordinate.y);
+            gl_Position = vec4(uScaleRatio * aPosition.xy, 1.0, 1.0);
         }
     """,
         fragmentSource = """ #version 300 es
