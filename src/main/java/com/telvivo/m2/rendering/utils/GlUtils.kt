@@ -722,7 +722,7 @@ object GlUtils {
                 "Not all framebuffer attachment points are framebuffer attachment complete. This means that at least one attachment point with a renderbuffer or texture attached has its attached object no longer in existence or has an attached image with a width or height of zero, or the color attachment point has a non-color-renderable image attached, or the depth attachment point has a non-depth-renderable image attached, or the stencil attachment point has a non-stencil-renderable image attached. \n" +
                         "Color-renderable formats include GL_RGBA4, GL_RGB5_A1, and GL_RGB565. GL_DEPTH_COMPONENT16 is the only depth-renderable format. GL_STENCIL_INDEX8 is the only stencil-renderable format."
 
-            GLES30.GL_FRAMEBUFFER_COMPLETE ->
+            GLES30.GL_FRAMEBUFFER_UNDEFINED ->
                 "Specified framebuffer is the default read or draw framebuffer, but the default framebuffer does not exist"
 
             GLES30.GL_FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT ->
