@@ -14,7 +14,12 @@ object ShaderHelper {
         // Both shaders are compiled before the program exists, and compileShader throws on
         // failure.
         val vertexShader = compileShader(GL_VERTEX_SHADER, vertexSource)
-        val fragmentShader = compileShader(GL_FRAGMENT_SHADER, fragmentSource)
+        val fragmentShader = try {
+            compileShader(GL_FRAGMENT_SHADER, fragmentSource)
+        } catch (e: RuntimeException) {
+            glDeleteShader(vertexShader)
+            throw e
+        }
 
         var program = glCreateProgram()
         GlUtils.checkGlError("glCreateProgram")
@@ -44,8 +49,10 @@ object ShaderHelper {
             program = 0
         }
         // The shaders are released on every path, because a linked program keeps its own binary.
-        glDetachShader(program, vertexShader)
-        glDetachShader(program, fragmentShader)
+        if (program != 0) {
+            glDetachShader(program, vertexShader)
+            glDetachShader(program, fragmentShader)
+        }
         glDeleteShader(vertexShader)
         glDeleteShader(fragmentShader)
         return program
