@@ -198,7 +198,7 @@ class AssetPackManagerWrapper(
         val absolutePath = getAbsolutePath(assetCategory, relativeAssetPath)
         return if (isInstallTimeAssets(assetCategory)) {
             // A failed decode yields a 1x1 placeholder, so this method never returns null.
-            BitmapFactory.decodeStream(appContext.assets.open(absolutePath)) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            appContext.assets.open(absolutePath).use { BitmapFactory.decodeStream(it) } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         } else {
             // A missing pack file also yields the 1x1 placeholder rather than an exception.
             if (absolutePath.isNotEmpty() && File(absolutePath).exists()) {
