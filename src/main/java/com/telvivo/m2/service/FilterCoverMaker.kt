@@ -57,11 +57,13 @@ class FilterCoverMaker : Runnable {
             fileIn = manager.open(filepathFrom)
         } catch (e: IOException) {
             e.printStackTrace()
+            fileLut.close()
             return
         }
 
         val sBmp = BitmapFactory.decodeStream(fileIn, null, opts)
-        if (sBmp == null) return
+        fileIn.close()
+        if (sBmp == null) { fileLut.close(); return }
         // createScaledBitmap returns the source itself when it is already this size, so recycle
         // only a separate bitmap.
         val newImage = Bitmap.createScaledBitmap(sBmp, sizePixel, sizePixel, true)
@@ -70,6 +72,7 @@ class FilterCoverMaker : Runnable {
         }
 
         val lBmp = BitmapFactory.decodeStream(fileLut, null, opts)
+        fileLut.close()
         if (lBmp == null) return
 
 
@@ -86,6 +89,7 @@ class FilterCoverMaker : Runnable {
         val fout = FileOutputStream(fileTo, false)
         // 保存图片方式
         newImage.compress(Bitmap.CompressFormat.JPEG, 85, fout)
+        fout.close()
 
         // Unbind the LUT before destroying its allocation so the script holds no reference to it.
         script.set_rsAllocationLut(null)
