@@ -362,7 +362,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                         }
                     }
                 } else {
-                    binding!!.mainViewZoomLayout.backgroundZoomTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
+                    binding?.mainViewZoomLayout?.backgroundZoomTouchListener = SurfaceZoomLayout.DEFAULT_TOUCH_LISTENER
                 }
             }
 
@@ -488,8 +488,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
     }
 
     override fun resetZoom(duration: Long) {
-        binding!!.mainViewZoomLayout.setAnimationDuration(duration)
         val binding = binding ?: return
+        binding.mainViewZoomLayout.setAnimationDuration(duration)
         // While an animation is running, the reset is queued as an engine listener instead of
         // interrupting it.
         if (isZoomAnimating) {
