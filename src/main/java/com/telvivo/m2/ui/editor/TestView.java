@@ -139,6 +139,12 @@ public final class TestView extends TouchView {
         float exactCenterX = rect.exactCenterX();
         float exactCenterY = rect.exactCenterY();
         float[] mappedLines = new float[16];
+        Rect bounds = this.bitmapRect;
+        float[] lines = this.bitmapRectLines;
+        lines[0] = bounds.left; lines[1] = bounds.top; lines[2] = bounds.right; lines[3] = bounds.top;
+        lines[4] = bounds.right; lines[5] = bounds.top; lines[6] = bounds.right; lines[7] = bounds.bottom;
+        lines[8] = bounds.right; lines[9] = bounds.bottom; lines[10] = bounds.left; lines[11] = bounds.bottom;
+        lines[12] = bounds.left; lines[13] = bounds.bottom; lines[14] = bounds.left; lines[15] = bounds.top;
         this.drawMatrix.mapPoints(mappedLines, this.bitmapRectLines);
         // Example: shorter mapped side 400 with a crop rect of 800x600 gives a scale of 600 / 400
         // = 1.5.
