@@ -17,8 +17,8 @@ public final class AssistBlankButtonsFragmentV2 extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        // Setting mCalled stands in for calling super, which meets the framework's check that
+        // Calling super meets the framework's check that
         // super ran.
-        this.mCalled = true;
+        super.onDestroyView();
     }
 }

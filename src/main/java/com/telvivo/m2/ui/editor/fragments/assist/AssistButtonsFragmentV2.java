@@ -32,8 +32,8 @@ public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 i
 
     @Override // androidx.fragment.app.Fragment
     public void onPause() {
-        // Setting mCalled stands in for calling super.onPause and meets the framework's check.
-        this.mCalled = true;
+        // Calling super meets the framework's check that super ran.
+        super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
