@@ -29,6 +29,9 @@ abstract class BaseAssistSurfaceFragmentV2 : BaseSurfaceFragmentV2() {
     private val zoomLayout: SurfaceZoomLayout
         get() = view!!.findViewById(R.id.zoomLayout)
 
+    // holds the cube load target while the image loader works on it
+    private var cubeTarget: Target? = null
+
     /**
      * This holds the fragment until the delayed post runs.
      */
@@ -431,7 +434,7 @@ abstract class BaseAssistSurfaceFragmentV2 : BaseSurfaceFragmentV2() {
                         }
 
 
-                    })
+                    }.also { cubeTarget = it })
 
             }
         }
