@@ -234,7 +234,7 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
             // The original image shows while the button is held down.
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.surfaceManager.setAiBeautyToolMight(0)
-                MotionEvent.ACTION_UP -> viewModel.surfaceManager.setAiBeautyToolMight(viewModel.currentActiveTool?.value ?: 0)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.surfaceManager.setAiBeautyToolMight(viewModel.currentActiveTool?.value ?: 0)
             }
             v.onTouchEvent(event)
         }
