@@ -296,7 +296,7 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
 
         // Observe history changes to sync the undo and redo buttons
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Button enablement follows the view model's history flows rather than being set from
             // the click handlers.
             aiViewModel.uiState.map { it.hasUndo }.collect { canUndo ->
@@ -304,7 +304,7 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             aiViewModel.uiState.map { it.hasRedo }.collect { canRedo ->
                 redoButton.isEnabled = canRedo
             }
