@@ -275,8 +275,8 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         viewModel.renderJob = null
         super.onDestroyView()
         (binding!!.backgroundToolsRecyclerView as RecyclerView).clearOnScrollListeners()
-        // Adapters, the scroller and the banner are dropped with the view. The collectors below
-        // then see null adapters and skip their updates.
+        // Adapters, the scroller and the banner are dropped with the view. Any collector that
+        // outlives the view then sees null adapters and skips its updates.
         toolsAdapter = null
         groupAdapter = null
         smoothScroller = null
@@ -334,11 +334,11 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         viewModel.getActiveTool()?.let { updateSeekBar(it) }
         (binding!!.backgroundPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld())
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each new groups state replaces the whole list shown by the group adapter.
             viewModel.groupsToolsFlow.collect { groupAdapter?.submitList(it.groups) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.groupsToolsFlow.collect { toolsAdapter?.submitList(it.tools) }
         }
         collectStates(viewModel.uiState, null) { applyUiState(it) }
