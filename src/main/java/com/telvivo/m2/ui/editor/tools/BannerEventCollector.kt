@@ -56,7 +56,7 @@ class BannerEventCollector<T>(private val fragment: BaseToolsFragment): FlowColl
                             (60 * configLayout.resources.displayMetrics.density).toInt()
                         )
                         animator.setDuration(300)
-                        animator.addUpdateListener(ConfigLayoutHeightUpdater(configLayout))
+                        animator.addUpdateListener(ConfigLayoutMarginUpdater(configLayout))
                         animator.addListener(ShowBannerAnimatorListener(fragment, this))
                         animator.start()
                         fragment.currentAnimator = animator
