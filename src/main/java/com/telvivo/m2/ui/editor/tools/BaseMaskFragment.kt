@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -82,7 +83,13 @@ abstract class BaseMaskFragment : Fragment() {
         FaceApplication.instance.appContainer.editorViewModelFactory.create()
     }
 
+    private var isExiting = false
+
+    private var backPressedCallback: OnBackPressedCallback? = null
+
     fun exitAnimation() {
+        if (isExiting) return
+        isExiting = true
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(
@@ -152,7 +159,8 @@ abstract class BaseMaskFragment : Fragment() {
 
         // The callback is bound to the view lifecycle, so it is removed with the view. Back plays
         // the exit animation instead of popping at once.
-        requireActivity().onBackPressedDispatcher.addCallback(
+        backPressedCallback?.remove()
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             onBackPressed = { exitAnimation() }
         )
@@ -243,7 +251,7 @@ abstract class BaseMaskFragment : Fragment() {
         previewButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> maskViewModel.effectManager.setDrawOriginal(true)
-                MotionEvent.ACTION_UP -> maskViewModel.effectManager.setDrawOriginal(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> maskViewModel.effectManager.setDrawOriginal(false)
             }
             // Returning the button's own result keeps its normal pressed state and click handling.
             // The lines above only toggle the original-image preview while the finger is down.
