@@ -62,7 +62,7 @@ abstract class BaseScrollableFragment<T, VH : RecyclerView.ViewHolder> : BaseGro
                         if (maxGroupIndex != -1 && maxGroupIndex != selectedGroupPos) {
                             focusOnGroup(maxGroupIndex)
                         } else if (maxGroupIndex == -1 && selectedGroupPos != 0) {
-                            focusOnGroup(1) // fall back to group 1 when no group dominates the visible items
+                            focusOnGroup(0) // fall back to the first group when no group dominates the visible items
                         }
                     }
                 }
@@ -93,7 +93,7 @@ abstract class BaseScrollableFragment<T, VH : RecyclerView.ViewHolder> : BaseGro
                     if (maxGroupIndex != -1 && maxGroupIndex != selectedGroupPos) {
                         focusOnGroup(maxGroupIndex)
                     } else if (maxGroupIndex == -1 && selectedGroupPos != 0) {
-                        focusOnGroup(1) // fall back to group 1 when no group dominates the visible items
+                        focusOnGroup(0) // fall back to the first group when no group dominates the visible items
                     }
                 }
             }
