@@ -106,13 +106,11 @@ public abstract class BaseSubToolsFragment extends Fragment {
       if (onSubToolsListener != null)
         onSubToolsListener.onCloseSubTools(); 
       BaseSubToolsFragment.this.logAmplitudeConfig();
-      throw new NullPointerException();
     });
     RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
     this.recyclerView = recyclerView;
     Objects.requireNonNull(recyclerView);
     makeSubToolsAdapter(this.isEnable);
-    recyclerView.setAdapter(null);
     recyclerView = this.recyclerView;
     Objects.requireNonNull(recyclerView);
     // 0 is horizontal orientation, not reversed.
