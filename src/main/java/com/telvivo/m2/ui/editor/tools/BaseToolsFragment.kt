@@ -382,11 +382,11 @@ abstract class BaseToolsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // The callback is registered disabled, so it does nothing until enabled. It is also added
+        // The callback is registered enabled, so back runs the exit applier. It is also added
         // again on every resume.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            false
+            true
         ) {
             getViewModelExitApplier().onExit(EditorAction.CLOSE) {
                 animateOnExit()
