@@ -50,6 +50,8 @@ class BeautifyToolsFragment : BaseToolsFragment() {
         get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     private var adapter: ToolListAdapter3? = null
     private var freeBanner: BottomFreeBanner? = null
+    // Opacity the active tool had when the current slider drag began.
+    private var opacityBeforeDrag: Int? = null
 
     /**
      * Every listed view must be in the layout. For a missing one, missingView reports its resource
@@ -150,12 +152,15 @@ class BeautifyToolsFragment : BaseToolsFragment() {
             // it visible in applyUiState.
             visibility = View.INVISIBLE
             setOnSeekBarChangeListener { value ->
-                viewModel.currentActiveTool?.let { tool -> changeOpacity(tool, value.toInt()) }
+                viewModel.currentActiveTool?.let { tool ->
+                    if (opacityBeforeDrag == null) opacityBeforeDrag = editorViewModel.toolsRepository.getOpacity(tool) ?: tool.config.default
+                    changeOpacity(tool, value.toInt())
+                }
             }
             setOnSeekBarUpListener { value ->
                 viewModel.currentActiveTool?.let { tool ->
                     // The released value is one undo step, from the opacity the tool had before.
-                    val before = editorViewModel.toolsRepository.getOpacity(tool) ?: tool.config.default
+                    val before = opacityBeforeDrag ?: editorViewModel.toolsRepository.getOpacity(tool) ?: tool.config.default
                     changeOpacity(tool, value.toInt())
                     // The manager's stacks are pushed directly, with the flags set to match.
                     viewModel.historyManager.apply {
@@ -164,6 +169,7 @@ class BeautifyToolsFragment : BaseToolsFragment() {
                         _state.update { it.copy(action = HistoryAction.DataSaved(), hasUndo = true, hasRedo = false) }
                     }
                 }
+                opacityBeforeDrag = null
             }
         }
 
@@ -171,7 +177,7 @@ class BeautifyToolsFragment : BaseToolsFragment() {
             // The original image is drawn while the button is held down.
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.touchListener.sendGesture(GestureType.BUTTON_DOWN)
-                MotionEvent.ACTION_UP -> viewModel.touchListener.sendGesture(GestureType.BUTTON_UP)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.touchListener.sendGesture(GestureType.BUTTON_UP)
             }
             v.onTouchEvent(event)
         }
