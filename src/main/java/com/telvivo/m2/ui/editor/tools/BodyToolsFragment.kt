@@ -114,9 +114,9 @@ class BodyToolsFragment : BaseToolsFragment() {
         binding.bodyPreviewButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> bodyViewModel.effectManager?.setDrawOriginal(true)
-                MotionEvent.ACTION_UP -> bodyViewModel.effectManager?.setDrawOriginal(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> bodyViewModel.effectManager?.setDrawOriginal(false)
             }
-            // Only ACTION_DOWN and ACTION_UP toggle the original image; every event still reaches
+            // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL toggle the original image; every event still reaches
             // the button's own handling.
             return@setOnTouchListener v.onTouchEvent(event)
         }

@@ -199,7 +199,7 @@ class MusclesToolsFragment : BaseToolsFragment() {
         (binding!!.musclesPreviewButton as MaterialButton).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> this.viewModel.effectManager?.setDrawOriginal(true)
-                MotionEvent.ACTION_UP -> this.viewModel.effectManager?.setDrawOriginal(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> this.viewModel.effectManager?.setDrawOriginal(false)
             }
             v.onTouchEvent(event)
         }
