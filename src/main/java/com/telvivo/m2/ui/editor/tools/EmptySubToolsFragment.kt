@@ -23,8 +23,10 @@ class EmptySubToolsFragment : BaseSubToolsFragmentV2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The arguments are replaced with an empty Bundle before super.onViewCreated runs.
-        if (arguments == null || fragmentManager != null && fragmentManager!!.isStateSaved) {
+        // The arguments are emptied, or set to an empty Bundle, before super.onViewCreated runs.
+        if (fragmentManager != null && fragmentManager!!.isStateSaved) {
+            arguments?.clear()
+        } else if (arguments == null) {
             arguments = Bundle()
         }
         super.onViewCreated(view, savedInstanceState)
