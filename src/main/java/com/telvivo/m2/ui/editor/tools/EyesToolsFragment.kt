@@ -314,7 +314,7 @@ class EyesToolsFragment : BaseScrollableFragment<EyesToolItem, BaseViewHolder<Ey
             val tool = viewModel.getActiveTool()
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.surfaceManager.setEyesToolOpacity(0f)
-                MotionEvent.ACTION_UP -> viewModel.surfaceManager.setEyesToolOpacity((tool?.value ?: 0).toFloat())
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.surfaceManager.setEyesToolOpacity((tool?.value ?: 0).toFloat())
             }
             v.onTouchEvent(event)
         }
