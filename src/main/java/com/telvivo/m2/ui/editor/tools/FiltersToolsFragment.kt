@@ -229,7 +229,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
             // The tools list scrolls to the group's first tool; the strip follows it.
             focusOnGroup(group.index)
             val firstTool = toolAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
-            if (firstTool != -1) binding?.filtersToolsRecyclerView?.smoothScrollToPosition(firstTool)
+            if (firstTool != -1) (binding?.filtersToolsRecyclerView as RecyclerView?)?.smoothScrollToPosition(firstTool)
         }
         val context = requireContext()
         val groupRecyclerView = binding!!.filtersGroupRecycleView as RecyclerView
