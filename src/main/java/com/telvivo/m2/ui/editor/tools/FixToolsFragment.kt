@@ -270,11 +270,17 @@ class FixToolsFragment : BaseToolsFragment() {
         }
 
         if (stateForApply is ProcessingState.OnPause) {
-            // The state was read once above. This loop atomically replaces whatever it now holds
-            // with WaitServerResult, retrying on a concurrent change.
+            // The state was read once above. This loop atomically replaces OnPause with
+            // WaitServerResult, retrying on a concurrent change; a result that arrived meanwhile is applied.
             do {
                 val current = state.value
                 current as ProcessingState
+                if (current is ProcessingState.ReadyForApply) {
+                    state.value = ProcessingState.WaitServerResult
+                    ApplyToolCallback(hw)(current.toolId, current.faceData, current.original, current.result)
+                    return
+                }
+                if (current !is ProcessingState.OnPause) return
             } while (!state.compareAndSet(current, ProcessingState.WaitServerResult))
         }
     }
