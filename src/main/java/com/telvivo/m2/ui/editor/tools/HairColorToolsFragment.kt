@@ -312,7 +312,7 @@ class HairColorToolsFragment :
             val surfaceManager = editorViewModel.surfaceHolder.hairColorSurfaceManager
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> surfaceManager?.setHairColorToolOpacity(0f)
-                MotionEvent.ACTION_UP -> surfaceManager?.setHairColorToolOpacity((viewModel.getActiveTool()?.value ?: 0).toFloat())
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> surfaceManager?.setHairColorToolOpacity((viewModel.getActiveTool()?.value ?: 0).toFloat())
             }
             v.onTouchEvent(event)
         }
