@@ -146,7 +146,7 @@ class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, Recycle
 
     fun smoothScrollTo(position: Int) {
         smoothScroller?.targetPosition = position
-        val layoutManager = binding.hairstyleGroupRecycleView.layoutManager
+        val layoutManager = _binding?.hairstyleGroupRecycleView?.layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
@@ -254,17 +254,17 @@ class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, Recycle
             true
         }
 
-        // These collectors use the fragment's scope rather than the view's. The ?. calls turn
-        // emissions after onDestroyView into no-ops.
-        lifecycleScope.launch {
+        // These collectors use the view's scope, so they end with onDestroyView. The ?. calls
+        // keep emissions without adapters as no-ops.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { toolsAdapter?.submitList(it.groups) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { groupAdapter?.submitList(it.tools) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hairstyleBitmapState.collect { updateProcessState(it) }
         }
 
