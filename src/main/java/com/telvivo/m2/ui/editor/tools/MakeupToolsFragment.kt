@@ -261,7 +261,7 @@ class MakeupToolsFragment : BaseGroupedToolsFragment() {
             if (renderType != null) {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> surfaceManager?.setMakeupToolOpacity(renderType, 0)
-                    MotionEvent.ACTION_UP -> surfaceManager?.setMakeupToolOpacity(renderType, viewModel.getActiveTool()?.value ?: 0)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> surfaceManager?.setMakeupToolOpacity(renderType, viewModel.getActiveTool()?.value ?: 0)
                 }
             }
             v.onTouchEvent(event)
