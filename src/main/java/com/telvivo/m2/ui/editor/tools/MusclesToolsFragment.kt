@@ -211,21 +211,21 @@ class MusclesToolsFragment : BaseToolsFragment() {
             findNavController().navigate(`MusclesToolsFragmentDirections$ActionMusclesToMask`(this.viewModel.activeToolId))
         }
 
-        // These collectors use lifecycleScope, not the view's lifecycle, so they can run after
-        // onDestroyView. The safe calls on binding turn those emissions into no-ops.
-        lifecycleScope.launch {
+        // These collectors use the view's lifecycle scope, so they stop at onDestroyView.
+        // The safe calls on binding skip updates when no binding is present.
+        viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.uiState.map { it.activeTool != null }.collect {
                 (binding?.musclesSeekBar as StartPointSeekBar?)?.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.uiState.map { it.notDetectedTool != null }.collect {
                 (binding?.musclesNoPointsDetectedLayout as FrameLayout?)?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         // The list, the undo/redo/preview buttons, the slider's range and the applied state follow the
         // view model's state.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.uiState.collect { state ->
                 if (state.isToolsApplied) {
                     onApplyExit(editorViewModel.toolsRepository.getCurrentCategoryAppliedTools().value.isNotEmpty())
@@ -240,12 +240,12 @@ class MusclesToolsFragment : BaseToolsFragment() {
             }
         }
         // A failed remote result is shown by the editor.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.remoteErrorBus.collect {
                 (it as? RemoteErrorData)?.let { error -> editorViewModel.showRemoteError(error) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.visibilityOverride.collect {
                 (binding?.musclesToolsLayout as ConstraintLayout?)?.visibility =
                     if (it) View.VISIBLE else View.INVISIBLE
