@@ -223,7 +223,7 @@ class FixToolsFragment : BaseToolsFragment() {
         (binding!!.fixPreviewButton as MaterialButton).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)
-                MotionEvent.ACTION_UP -> viewModel.setDrawOriginal(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.setDrawOriginal(false)
             }
             v.onTouchEvent(event)
         }

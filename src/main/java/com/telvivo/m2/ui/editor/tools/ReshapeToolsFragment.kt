@@ -164,7 +164,7 @@ class ReshapeToolsFragment : BaseToolsFragment() {
         binding!!.reshapePreviewButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)
-                MotionEvent.ACTION_UP -> viewModel.setDrawOriginal(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.setDrawOriginal(false)
             }
             v.onTouchEvent(event)
         }
