@@ -230,7 +230,7 @@ class RetouchToolsFragment : BaseToolsFragment() {
             // The original image is drawn while the button is held down.
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> surfaceManager?.activateRetouchTool(null, false)
-                MotionEvent.ACTION_UP -> surfaceManager?.activateRetouchTool(viewModel.currentActiveTool, false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> surfaceManager?.activateRetouchTool(viewModel.currentActiveTool, false)
             }
             v.onTouchEvent(event)
         }
