@@ -165,7 +165,7 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			(it.shapePreviewButton as MaterialButton).setOnTouchListener { v, event ->
 				when (event.action) {
 					MotionEvent.ACTION_DOWN -> viewModel.effectManager?.setDrawOriginal(true)
-					MotionEvent.ACTION_UP -> viewModel.effectManager?.setDrawOriginal(false)
+					MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.effectManager?.setDrawOriginal(false)
 				}
 				v.onTouchEvent(event)
 			}
@@ -173,13 +173,13 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			(it.shapeRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
 		}
 		// collect suspends while the flow is active, so each collector runs in its own coroutine.
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.uiState.collect { applyState(it) }
 		}
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.collectSeekBarUpdates()
 		}
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.collectHistoryUpdates()
 		}
 	}
