@@ -191,7 +191,7 @@ class SkinToolsFragment : BaseToolsFragment() {
                 // The original image is drawn while the button is held down.
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> viewModel.touchListener.sendGesture(GestureType.BUTTON_DOWN)
-                    MotionEvent.ACTION_UP -> viewModel.touchListener.sendGesture(GestureType.BUTTON_UP)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.touchListener.sendGesture(GestureType.BUTTON_UP)
                 }
                 v.onTouchEvent(event)
             }
