@@ -164,6 +164,7 @@ class UncropToolsFragment : BaseToolsFragment() {
         editorViewModel.setUncropMarginPercents(0.25f, 0.25f, 0.25f, 0.25f)
         // The frame and the result over the image go with the screen.
         editorViewModel.updateUncropState(UncropState.DeactivateUncropTouchArea)
+        framedToolId = null
         editorViewModel.uncropBitmapFlow.value = null
         adapterToolItems = null
         binding = null
