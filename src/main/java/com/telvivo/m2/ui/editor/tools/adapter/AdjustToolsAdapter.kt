@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
@@ -24,14 +25,14 @@ class AdjustToolsAdapter(
 ) : ListAdapter<AdjustToolItem, BaseViewHolder<AdjustToolItem>>(ADJUST_TOOLS_DIFF_CALLBACK) {
     /**
      * Stable ids rely on getItemId returning the same id for the same item. Here the id is taken
-     * from the item's hashCode.
+     * from the item's toolId.
      */
     init {
         setHasStableIds(true)
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).hashCode().toLong()
+        return getItem(position).toolId.hashCode().toLong()
     }
 
     /**
@@ -108,6 +109,7 @@ class AdjustToolsAdapter(
                 }
                 rootView.setOneClickPerDelayListener { view ->
                     val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     // The item is looked up by its adapter position at click time, so the callback
                     // gets the current list entry. The rewarded flag, however, comes from the item
                     // captured at bind.
@@ -146,6 +148,7 @@ class AdjustToolsAdapter(
                 }
                 rootView.setOneClickPerDelayListener { view ->
                     val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     val itemSelected = getItem(position)
                     onToolClicked(itemSelected, view, item.isRewarded)
                 }
