@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
@@ -130,6 +131,9 @@ class AiBeautyToolsAdapter(
                     itemView.setOneClickPerDelayListener {
                         // The position is read when the click happens, not at bind time, so an
                         // item that has moved since binding reports its current item and index.
+                        if (this@OriginalViewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                            return@setOneClickPerDelayListener
+                        }
                         this@AiBeautyToolsAdapter.onToolClicked(
                             this@AiBeautyToolsAdapter.getItem(
                                 this@OriginalViewHolder.bindingAdapterPosition
@@ -139,7 +143,7 @@ class AiBeautyToolsAdapter(
                         )
                     }
                 }
-                else -> {}
+                else -> itemView.setOnClickListener(null)
             }
         }
     }
@@ -172,7 +176,7 @@ class AiBeautyToolsAdapter(
                     }
                 }
 
-                else -> {}
+                else -> iconImageView.colorFilter = null
             }
 
             // Name text
@@ -206,6 +210,9 @@ class AiBeautyToolsAdapter(
                         // The item and index come from the click-time position, but isRewarded
                         // comes from the item this holder was bound with.
                         val adapterPosition = this@RegularViewHolder.bindingAdapterPosition
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return@setOneClickPerDelayListener
+                        }
                         this@AiBeautyToolsAdapter.onToolClicked(
                             this@AiBeautyToolsAdapter.getItem(adapterPosition),
                             adapterPosition,
@@ -214,7 +221,7 @@ class AiBeautyToolsAdapter(
                     }
                 }
 
-                else -> {}
+                else -> itemView.setOnClickListener(null)
             }
 
             // Badges
