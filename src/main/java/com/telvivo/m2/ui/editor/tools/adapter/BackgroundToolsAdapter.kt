@@ -14,6 +14,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.telvivo.m2.R
@@ -97,6 +98,7 @@ class BackgroundToolsAdapter(
             // Set once per holder, not per bind. The item is re-read at click time from
             // bindingAdapterPosition, and the reward flag is always false for this tile.
             binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 val tool = getItem(bindingAdapterPosition)
                 onToolClicked(tool, bindingAdapterPosition, false)
             }
@@ -205,6 +207,7 @@ class BackgroundToolsAdapter(
                 // Replaced on each bind. isRewarded comes from the item captured at bind time,
                 // while the tool itself is looked up again by position at click time.
                 root.setOneClickPerDelayListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     val tool = getItem(bindingAdapterPosition)
                     onToolClicked(tool, bindingAdapterPosition, item.isRewarded)
                 }
@@ -265,6 +268,7 @@ class BackgroundToolsAdapter(
                 }
 
                 root.setOneClickPerDelayListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     val tool = getItem(bindingAdapterPosition)
                     onToolClicked(tool, bindingAdapterPosition, item.isRewarded)
                 }
@@ -319,6 +323,7 @@ class BackgroundToolsAdapter(
                 binding.root.setBackgroundColor(context.getColor(R.color.editor_background))
 
                 root.setOneClickPerDelayListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     val tool = getItem(bindingAdapterPosition)
                     onToolClicked(tool, bindingAdapterPosition, item.isRewarded)
                 }
