@@ -23,10 +23,10 @@ class BeautifyToolsAdapter(
     }
 
     /**
-     * Stable ids come from the item's hashCode, so items with equal hashes share an id.
+     * Stable ids come from the item's toolId, so an item keeps its id when its other fields change.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position).hashCode().toLong()
+        return getItem(position).toolId.hashCode().toLong()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -84,10 +84,13 @@ class BeautifyToolsAdapter(
 
                 if (enabled) {
                     root.setOneClickPerDelayListener { sourceView ->
+                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                         onToolClicked(
                             getItem(bindingAdapterPosition), sourceView, item.isRewarded
                         )
                     }
+                } else {
+                    root.setOnClickListener(null)
                 }
                 // INVISIBLE rather than GONE keeps each badge's space, so cell layout does not
                 // shift between items.
