@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
@@ -31,8 +32,8 @@ class BodyToolsAdapter(
      */
     init { setHasStableIds(true) }
 
-    // Stable ids are derived from the item's content hash
-    override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
+    // Stable ids are derived from the item's toolId
+    override fun getItemId(position: Int): Long = getItem(position).toolId.hashCode().toLong()
 
     /**
      * The view type is ignored: every row uses the same layout.
@@ -70,7 +71,8 @@ class BodyToolsAdapter(
                 // The clicked item is looked up by the holder's position at click time, while the
                 // rewarded flag comes from the data bound here.
                 setOneClickPerDelayListener {
-                    onToolClicked.invoke(getItem(bindingAdapterPosition), data.isRewarded)
+                    val position = bindingAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) onToolClicked.invoke(getItem(position), data.isRewarded)
                 }
 
                 // The reward badge is shown only for rewarded tools that are neither selected nor new
