@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.telvivo.m2.R
@@ -117,12 +118,13 @@ class EyesToolsAdapter(
             // callback gets the item currently at this holder. The original tool always reports
             // false for the rewarded flag.
             if (item.isEnabled) binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 onToolClicked(
                     getItem(bindingAdapterPosition),
                     bindingAdapterPosition,
                     false
                 )
-            }
+            } else binding.root.setOnClickListener(null)
         }
     }
 
@@ -201,12 +203,13 @@ class EyesToolsAdapter(
             // The rewarded flag is passed through so the callback can treat rewarded tools
             // differently.
             if (item.isEnabled) binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 onToolClicked(
                     getItem(bindingAdapterPosition),
                     bindingAdapterPosition,
                     item.isRewarded,
                 )
-            }
+            } else binding.root.setOnClickListener(null)
 
             // The reward badge hides once the tool is selected. INVISIBLE keeps its layout space,
             // so the card does not shift.
