@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
@@ -25,7 +26,7 @@ class FixToolsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).hashCode().toLong()
+        return getItem(position).toolId.hashCode().toLong()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<FixToolItem>, position: Int) {
@@ -101,10 +102,11 @@ class FixToolsAdapter(
                 // The listener is always attached; the isEnabled check captured at bind keeps
                 // disabled items from firing the callback.
                 root.setOneClickPerDelayListener {
-                    if (item.isEnabled) {
+                    val position = bindingAdapterPosition
+                    if (item.isEnabled && position != RecyclerView.NO_POSITION) {
                         // The item is looked up at the click-time position, so the callback gets
                         // the current list entry, not necessarily the bound one.
-                        onToolClicked.invoke(getItem(bindingAdapterPosition), item.isRewarded)
+                        onToolClicked.invoke(getItem(position), item.isRewarded)
                     }
                 }
                 // Reward badge shows only for rewarded items that are neither selected nor new.
