@@ -72,7 +72,8 @@ class GroupToolsAdapter(
             binding.root.setOneClickPerDelayListener {
                 // Position is read at click time because a holder is rebound to other items as it
                 // is recycled.
-                onGroupClicked(getItem(bindingAdapterPosition))
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onGroupClicked(getItem(position))
             }
         }
 
@@ -107,7 +108,8 @@ class GroupToolsAdapter(
     ) : BaseViewHolder<Any>(binding.root) {
         init {
             binding.root.setOneClickPerDelayListener {
-                onGroupClicked(getItem(bindingAdapterPosition))
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onGroupClicked(getItem(position))
             }
         }
 
