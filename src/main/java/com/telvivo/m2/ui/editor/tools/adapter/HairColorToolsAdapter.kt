@@ -156,8 +156,11 @@ class HairColorToolsAdapter(
                 binding.rootView.setOneClickPerDelayListener {
                     // The item is fetched by position at click time, not captured at bind. The
                     // rewarded flag is always false for this row.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     onToolClicked(getItem(bindingAdapterPosition), bindingAdapterPosition, false)
                 }
+            } else {
+                binding.rootView.setOnClickListener(null)
             }
 
         }
@@ -238,8 +241,11 @@ class HairColorToolsAdapter(
                 binding.root.setOneClickPerDelayListener {
                     // The item is re-read at click time, but the rewarded flag is the value
                     // captured when this row was bound.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     onToolClicked(getItem(bindingAdapterPosition), bindingAdapterPosition, item.isRewarded)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
             }
 
             // The reward badge hides once the tool is selected. INVISIBLE keeps the badge's layout
