@@ -108,9 +108,13 @@ class HairstyleToolsAdapter(
                 binding.root.setOneClickPerDelayListener {
                     // Item and position are read at click time, so they follow moves made after
                     // bind.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     val item = getItem(bindingAdapterPosition)
                     onToolClicked.invoke(item, bindingAdapterPosition, false)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
+                binding.root.isClickable = false
             }
         }
     }
@@ -175,6 +179,8 @@ class HairstyleToolsAdapter(
                 imageView.colorFilter = ColorMatrixColorFilter(
                     ColorMatrix().also { it.setSaturation(0f) }
                 )
+            } else {
+                imageView.clearColorFilter()
             }
 
             nameText.setText(toolItem.nameRes)
@@ -194,11 +200,15 @@ class HairstyleToolsAdapter(
 
             if (isEnabled) {
                 rootView.setOneClickPerDelayListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     val item = getItem(bindingAdapterPosition)
                     // The rewarded flag comes from the item captured at bind, not from the
                     // looked-up item.
                     onToolClicked.invoke(item, bindingAdapterPosition, toolItem.isRewarded)
                 }
+            } else {
+                rootView.setOnClickListener(null)
+                rootView.isClickable = false
             }
         }
     }
