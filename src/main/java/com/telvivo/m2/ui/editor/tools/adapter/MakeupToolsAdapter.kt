@@ -153,8 +153,11 @@ class MakeupToolsAdapter(
             // captured at bind time.
             if (item.isEnabled) {
                 binding.root.setOneClickPerDelayListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     onToolClicked.invoke(getItem(bindingAdapterPosition), bindingAdapterPosition, item.isRewarded)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
             }
             // The reward badge hides once the tool is selected. The premium badge hides for
             // rewarded tools, so an unselected rewarded premium tool shows only the reward badge.
@@ -191,8 +194,11 @@ class MakeupToolsAdapter(
             if (item.isEnabled) {
                 binding.root.setOneClickPerDelayListener {
                     // The original entry always reports itself as not rewarded.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     onToolClicked.invoke(getItem(bindingAdapterPosition), bindingAdapterPosition, false)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
             }
         }
     }
