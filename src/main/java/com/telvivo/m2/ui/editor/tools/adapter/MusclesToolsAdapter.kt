@@ -91,9 +91,8 @@ internal class MusclesToolsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // The id is the item's hashCode widened to Long, so a row keeps its id only while its hash
-        // stays the same.
-        return getItem(position).hashCode().toLong()
+        // The id is the item's toolId, so a row keeps its id when its other fields change.
+        return getItem(position).toolId.hashCode().toLong()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<MusclesToolItem>, position: Int) {

@@ -39,7 +39,7 @@ class RetouchToolsAdapter(
      */
     var firstAndLastVisibleElementsPos: Pair<Int, Int> = Pair(0, 0)
 
-    override fun getItemId(position: Int) = getItem(position).hashCode().toLong()
+    override fun getItemId(position: Int) = getItem(position).toolId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder<Any>).bind(getItem(position))

@@ -28,9 +28,9 @@ class SculptToolsAdapter(
     }
 
     /**
-     * Ids come from the item's hashCode, so an item whose fields change gets a new id.
+     * Ids come from the item's toolId, so an item keeps its id when its other fields change.
      */
-    override fun getItemId(position: Int) = getItem(position).hashCode().toLong()
+    override fun getItemId(position: Int) = getItem(position).toolId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder<Any>).bind(getItem(position))
