@@ -44,6 +44,7 @@ class MainToolsAdapter(
             binding.root.setOneClickPerDelayListener {
                 // The position is read when the click happens, so a row that has moved since
                 // binding reports its current item and index.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 onToolClicked.invoke(getItem(bindingAdapterPosition), bindingAdapterPosition)
             }
         }

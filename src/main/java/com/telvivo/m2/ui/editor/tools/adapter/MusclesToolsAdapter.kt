@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
@@ -43,7 +44,8 @@ internal class MusclesToolsAdapter(
                         // The clicked item is read at the holder's current position, while the
                         // isEnabled check and the isRewarded flag come from the item passed to
                         // this bind.
-                        if (isEnabled) onToolClicked(getItem(bindingAdapterPosition), isRewarded)
+                        val position = bindingAdapterPosition
+                        if (isEnabled && position != RecyclerView.NO_POSITION) onToolClicked(getItem(position), isRewarded)
                     }
                     // Clear any background left over from a previous bind
                     root.setBackgroundResource(0)

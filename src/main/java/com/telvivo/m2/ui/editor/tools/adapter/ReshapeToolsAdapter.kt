@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
@@ -76,7 +77,9 @@ class ReshapeToolsAdapter(
             binding.reshapeToolName.setTextColor(tint)
             binding.reshapeRewardToolIcon.visibility =
                 if (item.isRewarded && !item.isSelected) View.VISIBLE else View.INVISIBLE
-            binding.root.setOneClickPerDelayListener { onToolClicked(getItem(bindingAdapterPosition)) }
+            binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onToolClicked(getItem(bindingAdapterPosition))
+            }
         }
     }
 
@@ -94,8 +97,11 @@ class ReshapeToolsAdapter(
             binding.reshapeToolName.setTextColor(tint(binding.root, item.isSelected))
             binding.reshapeRewardToolIcon.visibility =
                 if (item.isRewarded && !item.isSelected) View.VISIBLE else View.INVISIBLE
-            binding.root.setOneClickPerDelayListener { onToolClicked(getItem(bindingAdapterPosition)) }
+            binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onToolClicked(getItem(bindingAdapterPosition))
+            }
             binding.reshapeSecondToolIcon.setOneClickPerDelayListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 onSecondToolClicked(getItem(bindingAdapterPosition))
             }
         }

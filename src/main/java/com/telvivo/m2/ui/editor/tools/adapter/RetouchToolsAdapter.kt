@@ -111,6 +111,7 @@ class RetouchToolsAdapter(
             // The item is looked up by position at click time, but isRewarded comes from the item
             // captured at bind.
             binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 onToolClicked(
                     getItem(bindingAdapterPosition),
                     bindingAdapterPosition,

@@ -29,9 +29,9 @@ class ShapeToolsAdapter(val onToolClicked: (ShapeToolItem, View, Boolean) -> Uni
     }
 
     /**
-     * The stable id follows the item's hashCode rather than toolId.
+     * The stable id follows the item's toolId.
      */
-    override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
+    override fun getItemId(position: Int): Long = getItem(position).toolId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
@@ -67,7 +67,8 @@ class ShapeToolsAdapter(val onToolClicked: (ShapeToolItem, View, Boolean) -> Uni
             root.setOneClickPerDelayListener {
                 // The item is looked up again at the holder's current adapter position when
                 // clicked, while isRewarded comes from the item captured at bind time.
-                onToolClicked(getItem(bindingAdapterPosition), it, item.isRewarded)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onToolClicked(getItem(position), it, item.isRewarded)
             }
             // The reward badge needs the tool to be unselected and not new, so the new and reward
             // badges are never visible together.
