@@ -26,7 +26,7 @@ class SkinToolsAdapter(val onToolClicked: (SkinToolItem, View, Boolean) -> Unit)
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
+    override fun getItemId(position: Int): Long = getItem(position).toolId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
@@ -65,8 +65,11 @@ class SkinToolsAdapter(val onToolClicked: (SkinToolItem, View, Boolean) -> Unit)
             // Only enabled tools get a click listener in this bind.
             if (item.isEnabled) {
                 root.setOneClickPerDelayListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                     onToolClicked(getItem(bindingAdapterPosition), it, item.isRewarded)
                 }
+            } else {
+                root.setOnClickListener(null)
             }
             // The premium badge ignores selection, while the reward badge below is hidden on the
             // selected tool.
