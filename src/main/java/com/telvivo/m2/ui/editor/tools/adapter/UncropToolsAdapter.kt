@@ -28,10 +28,9 @@ class UncropToolsAdapter(
     init { setHasStableIds(true) }
 
     /**
-     * Ids follow the item's hashCode rather than toolId, so an item keeps its id only while its
-     * hashCode is unchanged.
+     * Ids follow the item's toolId, so an item keeps its id when its other fields change.
      */
-    override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
+    override fun getItemId(position: Int): Long = getItem(position).toolId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder<Any>).bind(getItem(position))
@@ -65,7 +64,9 @@ class UncropToolsAdapter(
                 // The item is looked up at click time from the holder's current position, but the
                 // reward flag is the one captured at bind.
                 root.setOneClickPerDelayListener { view ->
-                    val clickedItem = getItem(bindingAdapterPosition)
+                    val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
+                    val clickedItem = getItem(position)
                     onToolClicked(clickedItem, view, item.isRewarded)
                 }
 
