@@ -115,6 +115,8 @@ public final class FiltersAdapter extends RecyclerView.Adapter {
         filterView.setTitle(nameResId);
         if (filterConfig.type == FilterType.ORIGINAL) {
             filterView.titleView.setAllCaps(false);
+        } else {
+            filterView.titleView.setAllCaps(true);
         }
 
         boolean showPoint;
@@ -157,7 +159,11 @@ public final class FiltersAdapter extends RecyclerView.Adapter {
             ExifInterface exif;
             InputStream stream = this.context.getContentResolver().openInputStream(this.originUrl);
             if (stream != null) {
-                exif = new ExifInterface(stream);
+                try {
+                    exif = new ExifInterface(stream);
+                } finally {
+                    stream.close();
+                }
             } else {
                 exif = null;
             }
