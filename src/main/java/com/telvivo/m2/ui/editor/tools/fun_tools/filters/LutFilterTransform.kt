@@ -45,5 +45,5 @@ class LutFilterTransform(
         return bitmap
     }
 
-    override fun key(): String = "lut_transform"
+    override fun key(): String = "lut_transform_$filterPath"
 }
