@@ -23,7 +23,7 @@ class LutScreenTransform constructor(
     val startIndex = 22
 
     override fun key(): String {
-        return "LutScreenTransform"
+        return "LutScreenTransform" + filterPath + filterTexture
     }
 
     override fun transform(source: Bitmap): Bitmap {
