@@ -141,7 +141,7 @@ class UncropResizeableBackgroundOnTouchListener(
                 params.leftMargin,
                 params.topMargin,
                 background.width - params.leftMargin - params.rightMargin,
-                background.height - params.topMargin - params.bottomMargin - 102
+                background.height - params.topMargin - params.bottomMargin
             )
         backgroundImage.background = BitmapDrawable(newBitmap)
     }
