@@ -112,8 +112,10 @@ class MovementTouchListener(
             }
 
             MotionEvent.ACTION_CANCEL -> {
-                // Cancel sends no gesture and leaves move and longPress unchanged.
+                // Cancel sends no gesture and clears move and longPress.
                 pressed = false
+                move = false
+                longPress = false
                 return true
             }
         }
