@@ -105,6 +105,8 @@ class ReshapeTouchListener(
 
             MotionEvent.ACTION_CANCEL -> {
                 pressed = false
+                longPress = false
+                move = false
                 return true
             }
         }
