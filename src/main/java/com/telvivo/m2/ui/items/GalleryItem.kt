@@ -11,7 +11,10 @@ sealed class GalleryItem {
         val dateAdded: Long,
         val dateTaken: Long,
         val dateModified: Long
-    ) : GalleryItem()
+    ) : GalleryItem() {
+        override fun equals(other: Any?): Boolean = super.equals(other)
+        override fun hashCode(): Int = super.hashCode()
+    }
 
     // Regular items are compared by uri only, the others by kind.
     override fun equals(other: Any?): Boolean {

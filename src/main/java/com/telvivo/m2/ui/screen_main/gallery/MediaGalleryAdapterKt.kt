@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import com.telvivo.m2.ui.items.GalleryItem
 
 /**
- * Identity and contents both use equals, so any changed field makes DiffUtil treat the row as
- * removed and reinserted.
+ * Identity uses equals (a regular item's uri). Contents also compare a regular item's dates, which
+ * key its thumbnail, so a changed date rebinds the row.
  */
 val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GalleryItem>() {
     override fun areItemsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
@@ -16,6 +16,10 @@ val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GalleryItem>() {
     }
 
     override fun areContentsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
+        if (oldItem is GalleryItem.RegularItem && newItem is GalleryItem.RegularItem) {
+            return oldItem.uri == newItem.uri && oldItem.dateAdded == newItem.dateAdded &&
+                oldItem.dateTaken == newItem.dateTaken && oldItem.dateModified == newItem.dateModified
+        }
         return oldItem == newItem
     }
 }
