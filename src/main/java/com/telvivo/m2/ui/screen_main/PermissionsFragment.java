@@ -98,10 +98,10 @@ public final class PermissionsFragment extends Fragment {
 
             boolean writeGranted = ContextCompat.checkSelfPermission(writeContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
             if (!writeGranted) {
-                // Both must hold here: a request within the last 500 ms and more than three so
+                // Either is enough here: a request within the last 500 ms or more than three so
                 // far. Otherwise another write request is made. With no container, nothing is
                 // shown.
-                if (currentTime - requestAccessFilesTime < 500L && requestAccessFilesCounter > 3) {
+                if (currentTime - requestAccessFilesTime < 500L || requestAccessFilesCounter > 3) {
                     container = messageContainer;
                     if (container != null) {
                         container.setVisibility(0);
@@ -182,7 +182,7 @@ public final class PermissionsFragment extends Fragment {
         // in landscape.
         int emptyItemSpan = MathKt.roundToInt((float) displayMetrics.widthPixels / emptyItemSize);
         EmptyGridLayoutManager emptyLayoutManager2 = new EmptyGridLayoutManager(view.getContext(), emptyItemSpan, 1, false);
-        ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).addItemDecoration(new GridSpacingItemDecoration(4, Analytic.dpToPx(2)));
+        ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).addItemDecoration(new GridSpacingItemDecoration(emptyItemSpan, Analytic.dpToPx(2)));
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setLayoutManager(emptyLayoutManager2);
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setAdapter(new MediaGalleryAdapterEmpty(this.requireContext(), (int) emptyItemSize));
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setNestedScrollingEnabled(false);
