@@ -144,7 +144,9 @@ class MediaGalleryAdapter(
                 setOneClickPerDelayListener {
                     // The item is looked up at tap time, so a reused holder reports the item it
                     // currently shows.
-                    val item = getItem(bindingAdapterPosition)
+                    val item = bindingAdapterPosition
+                        .takeIf { it != RecyclerView.NO_POSITION }
+                        ?.let { getItem(it) }
                     if (item != null) {
                         onItemClicked(item)
                     }
@@ -230,6 +232,7 @@ class MediaGalleryAdapter(
             (data as? GalleryItem.RegularItem)?.let { galleryItem ->
                 val signatureKey =
                     "s${galleryItem.dateAdded}${galleryItem.dateTaken}${galleryItem.dateModified}"
+                binding.root.setOnClickListener(null)
                 Glide.with(context)
                     .load(galleryItem.uri)
                     .transform(
