@@ -80,7 +80,10 @@ class PopularToolsAdapter(
 
             // Only the icon container is tappable, and the tool is read from data at tap time.
             iconContainer.setOneClickPerDelayListener {
-                listener(data[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener(data[position])
+                }
             }
         }
     }
