@@ -48,9 +48,9 @@ class SubscriptionsScreenLambda29(
     } else {
         ImageVector.vectorResource(R.drawable.ic_purchase_unselected)
     }
-    // Cached across recompositions and rebuilt only when onSelect changes, so the click keeps the
-    // plan captured at that time.
-    val onClick = remember(onSelect) { { onSelect.invoke(plan) } }
+    // Cached across recompositions and rebuilt when onSelect or plan changes, so the click reports
+    // the current plan.
+    val onClick = remember(onSelect, plan) { { onSelect.invoke(plan) } }
     // indication = null suppresses the ripple. Clicks register only while selected is true.
     Image(
         imageVector = vector,
