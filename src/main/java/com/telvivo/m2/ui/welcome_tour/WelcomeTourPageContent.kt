@@ -44,11 +44,11 @@ class WelcomeTourPageContent(
                 // Example: current page 1 and page 1 with fraction 0.25 gives 0.25, so the page
                 // shifts a quarter width right at alpha 0.75.
                 val pageOffset = pagerState.currentPage - page
-                val absPageOffset = abs(pagerState.currentPageOffsetFraction + pageOffset)
-                // The offset is absolute, so translationX is never negative whichever way the
+                // The offset keeps its sign, so each page is held in place whichever way the
                 // swipe goes.
-                translationX = size.width * absPageOffset
-                alpha = 1 - abs(absPageOffset)
+                val signedPageOffset = pagerState.currentPageOffsetFraction + pageOffset
+                translationX = size.width * signedPageOffset
+                alpha = 1 - abs(signedPageOffset)
             }
             .fillMaxSize()
             .pointerInput(Unit) {
