@@ -17,11 +17,11 @@ internal class PagerDragHandler(
                     if (pagerState.currentPage == 2) return@detectDragGestures
                     change.consume()
                     //Swipe Right
-                    if (dragAmount.x > 0 && abs(dragAmount.x) > (dragAmount.y * -1.5) && pagerState.currentPage > 0) {
+                    if (dragAmount.x > 0 && abs(dragAmount.x) > (abs(dragAmount.y) * 1.5) && pagerState.currentPage > 0) {
                         scrollToPage(-1 , 50F)
                     }
                     //Swipe Left
-                    else if (dragAmount.x < 0 && abs(dragAmount.x) > (dragAmount.y * -1.5) && pagerState.currentPage < 2) scrollToPage(1, 200F)
+                    else if (dragAmount.x < 0 && abs(dragAmount.x) > (abs(dragAmount.y) * 1.5) && pagerState.currentPage < 2) scrollToPage(1, 200F)
                 },
             )
         }
