@@ -120,6 +120,7 @@ public abstract class TouchView extends View {
                 touchX = x;
                 touchY = y;
                 isMove = false;
+                lastAngle = Analytic.calcRotationAngleInDegrees(viewCenter.x, viewCenter.y, x, y);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
