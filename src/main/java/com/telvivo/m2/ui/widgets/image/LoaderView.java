@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.concurrent.CancellationException;
+
 import androidx.compose.ui.platform.ComposeView;
 
 import com.telvivo.m2.R;
@@ -22,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -57,7 +60,7 @@ public final class LoaderView extends FrameLayout {
             this.loaderVisible = StateFlowKt.MutableStateFlow(Boolean.FALSE);
             cancelCallback = StateFlowKt.MutableStateFlow(null);
             loaderProgress = StateFlowKt.MutableStateFlow(null);
-            // All load jobs run on this scope, which is cancelled in onDetachedFromWindow.
+            // All load jobs run on this scope, whose jobs are cancelled in onDetachedFromWindow.
             scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
             Object cmp = LoaderContentKt.LoaderContent(this, 0);
             LoaderComposableView.setContent((Function2) new ComposableLambda2(-1407702623, true, cmp));
@@ -140,7 +143,8 @@ public final class LoaderView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         // Cancelling here keeps a running blur job from outliving the view.
-        CoroutineScopeKt.cancel(this.scope, null);
+        JobKt.cancelChildren(this.scope.getCoroutineContext(), (CancellationException) null);
+        this.loadJob = null;
         super.onDetachedFromWindow();
     }
     /**
