@@ -402,7 +402,7 @@ class StartPointSeekBar @JvmOverloads constructor(
                 )
             }
             val drawX = defaultX
-            val img = if (isActive && secThumb != null) secThumb else altThumb
+            val img = if (isActive && secThumb != null) secThumb else (altThumb ?: if (isEnabled) thumb else disabledThumb)
             canvas.drawBitmap(
                 img!!,
                 drawX - halfW,
@@ -431,7 +431,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         // The alternate thumb is kept only when the thumb's whole percent equals defaultPercent as
         // a percent of maxValue. For example, defaultPercent 50 with maxValue 100 gives 50, and
         // fraction 0.503 also gives 50.
-        if (tThumbPercent.toInt() != defaultThumbPercent.toInt()) altThumb = finalTHumb
+        if (altThumb == null || tThumbPercent.toInt() != defaultThumbPercent.toInt()) altThumb = finalTHumb
         // While touched, thumbActive wins. Otherwise thumbSecondary wins. Each falls back to
         // altThumb.
         if (isAct) {
@@ -615,7 +615,9 @@ class StartPointSeekBar @JvmOverloads constructor(
                 if (isTouching) {
                     isTouching = false
                     isPressed = false
+                    timer = ValueHideTimer(this, 0).start()
                 }
+                isActive = false
                 invalidate()
             }
 
