@@ -30,8 +30,8 @@ public class BaseStatusBar extends View {
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
         Resources system = Resources.getSystem();
         DisplayMetrics displayMetrics =  system.getDisplayMetrics();
-        // Height is a fixed 24dp rather than the actual inset size
-        this.statusBarHeight = Math.round(displayMetrics.density * 24.0F);
+        // Height is the actual top system window inset size
+        this.statusBarHeight = insets.getSystemWindowInsetTop();
         // The returned insets carry no system window insets, so later views don't apply them
         // again.
         WindowInsets consumeSystemWindowInsets = insets.consumeSystemWindowInsets();
