@@ -64,7 +64,7 @@ public final class AdSdkAdapter implements AdSdkAdapterBase {
                         // Reads a field of AdManagerAdView so that the class gets loaded.
                         int probe = AdManagerAdView.b;
                         configured = true;
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                     }
                 }
                 return configured;
@@ -86,7 +86,7 @@ public final class AdSdkAdapter implements AdSdkAdapterBase {
                         // Same probe as kind 0.
                         int probe = AdManagerAdView.b;
                         configured = true;
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                     }
                 }
                 return configured;
@@ -108,7 +108,7 @@ public final class AdSdkAdapter implements AdSdkAdapterBase {
                     try {
                         int probe = AdManagerAdView.b;
                         configured = true;
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                     }
                 }
                 return configured;
