@@ -470,6 +470,15 @@ public final class AdView2 extends FrameLayout {
     }
 
     @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LogHelper.log(this.logger, "onDetachedFromWindow", false, new Object[0]);
+        // The flag is cleared before hide(), so tracking stops until the view is attached again.
+        this.attachedToWindow = false;
+        hide();
+    }
+
+    @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
         String str;
         super.onVisibilityChanged(changedView, visibility);
