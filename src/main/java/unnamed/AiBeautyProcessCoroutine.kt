@@ -72,6 +72,9 @@ class AiBeautyProcessCoroutine(
             do {
                 val current = processorState.value
             } while (!processorState.compareAndSet(current, ProcessingIdle.INSTANCE))
+            do {
+                val current = processingFlow.value
+            } while (!processingFlow.compareAndSet(current, false))
         }
     }
 }
