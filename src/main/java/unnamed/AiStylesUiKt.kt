@@ -94,9 +94,9 @@ fun HeaderBar(
     ) {
         // 92 + 44 + 162 = 298.dp, the same height as the toggle row, the category row and the
         // bottom panel in StylePickerPanel.
-        Spacer(modifier.height(92.dp))
+        Spacer(Modifier.height(92.dp))
         Spacer(
-            modifier
+            Modifier
                 .fillMaxWidth()
                 .height(44.dp)
                 .background(colorResource(id = R.color.colorGreyBackground))
@@ -167,12 +167,15 @@ fun StylePickerPanel(
             val index = styles.indexOfFirst { it.id == selectedStyleId }
             if (index >= 0) {
                 skipByUserScroll = true
-                scrollToItemCentered(tileListState, index, thumbnailHeightPx)
-                val categoryIndex = currentState.categories.indexOfFirst { styles[index] in it.styles }
-                if (categoryIndex >= 0) {
-                    selectedTileIndex = categoryIndex
+                try {
+                    scrollToItemCentered(tileListState, index, thumbnailHeightPx)
+                    val categoryIndex = currentState.categories.indexOfFirst { styles[index] in it.styles }
+                    if (categoryIndex >= 0) {
+                        selectedTileIndex = categoryIndex
+                    }
+                } finally {
+                    skipByUserScroll = false
                 }
-                skipByUserScroll = false
             }
         }
         // Runs even when no scroll happened, so the next comparison is made against the current
@@ -228,8 +231,11 @@ fun StylePickerPanel(
                     // gives 8. This holds only when allStyles lists styles category by category in
                     // this order.
                     val firstStyleIndex = currentState.categories.take(index).sumOf { it.styles.size }
-                    scrollToItemCentered(tileListState, firstStyleIndex, thumbnailHeightPx)
-                    skipByUserScroll = false
+                    try {
+                        scrollToItemCentered(tileListState, firstStyleIndex, thumbnailHeightPx)
+                    } finally {
+                        skipByUserScroll = false
+                    }
                 }
             }
         )
@@ -244,8 +250,11 @@ fun StylePickerPanel(
                     onSelectStyle(index)
                     skipByUserScroll = true
                     mainScope.launch {
-                        scrollToItemCentered(tileListState, index, thumbnailHeightPx)
-                        skipByUserScroll = false
+                        try {
+                            scrollToItemCentered(tileListState, index, thumbnailHeightPx)
+                        } finally {
+                            skipByUserScroll = false
+                        }
                     }
                 }
             )
