@@ -36,7 +36,7 @@ class AppCheckTokenProvider : AppCheckTokenSource {
 
     /**
      * Returns a [TaskResult] with the AppCheck token or an error.
-     * If a cached token exists and has not expired, returns it immediately.
+     * If a cached token exists, has not expired and no refresh is forced, returns it immediately.
      * Otherwise fetches a new one, retrying on failures.
      */
     override suspend fun fetchToken(forceRefresh: Boolean): TaskResult {
@@ -44,14 +44,14 @@ class AppCheckTokenProvider : AppCheckTokenSource {
         cachedToken.takeIf {
             // Fast path without the lock. With a 300_000 ms buffer, a token issued at T with a
             // 3_600_000 ms ttl is served from cache only until T + 3_300_000.
-            it.isNotEmpty() &&
+            !forceRefresh && it.isNotEmpty() &&
                 System.currentTimeMillis() < tokenExpiryMillis - TOKEN_EXPIRY_BUFFER_MILLIS
         }?.let { return TaskSuccess(it) }
 
         tokenMutex.withLock {
             // Another caller may have refreshed the token while this one waited for the lock
             cachedToken.takeIf {
-                it.isNotEmpty() &&
+                !forceRefresh && it.isNotEmpty() &&
                     System.currentTimeMillis() < tokenExpiryMillis - TOKEN_EXPIRY_BUFFER_MILLIS
             }?.let { return TaskSuccess(it) }
 
