@@ -35,7 +35,7 @@ class AssetPackFileResolver(
     private var currentPack: AssetPack? = null
 
     private fun isInstallTime(pack: AssetPack): Boolean =
-        pack.packName !in installTimeNames
+        pack.packName in installTimeNames
 
     override fun resolvePath(pack: AssetPack, relativePath: String): String {
         return if (isInstallTime(pack)) {
@@ -96,12 +96,15 @@ class AssetPackFileResolver(
                 // openFd works only for assets stored uncompressed. For a compressed asset it
                 // throws, and the catch copies the model to the cache directory and maps that
                 // file.
-                val fd = context.assets.openFd(modelPath)
-                FileInputStream(fd.fileDescriptor).channel.map(
-                    FileChannel.MapMode.READ_ONLY,
-                    fd.startOffset,
-                    fd.declaredLength
-                )
+                context.assets.openFd(modelPath).use { fd ->
+                    FileInputStream(fd.fileDescriptor).use { stream ->
+                        stream.channel.map(
+                            FileChannel.MapMode.READ_ONLY,
+                            fd.startOffset,
+                            fd.declaredLength
+                        )
+                    }
+                }
             } catch (e: IOException) {
                 Loggers.main.tag(tagOf(this))
                 Loggers.main.warn(e, "Asset $modelPath is compressed, falling back to temp-file mapping")
@@ -111,13 +114,17 @@ class AssetPackFileResolver(
                 context.assets.open(modelPath).use { input ->
                     tempFile.outputStream().use { input.copyTo(it) }
                 }
-                tempFile.inputStream().channel.let {
-                    it.map(FileChannel.MapMode.READ_ONLY, 0, it.size())
+                tempFile.inputStream().use { stream ->
+                    stream.channel.let {
+                        it.map(FileChannel.MapMode.READ_ONLY, 0, it.size())
+                    }
                 }
             }
         } else {
-            File(modelPath).inputStream().channel.let {
-                it.map(FileChannel.MapMode.READ_ONLY, 0, it.size())
+            File(modelPath).inputStream().use { stream ->
+                stream.channel.let {
+                    it.map(FileChannel.MapMode.READ_ONLY, 0, it.size())
+                }
             }
         }
     }
