@@ -78,7 +78,7 @@ class AutofillSync(
             if (role == AutofillTypes.Text) {
                 // Example: 5000 chars or more are cut to 5000, or to 4999 when chars 4999 and 5000
                 // form a surrogate pair, so the pair is never split.
-                val value = if (newTextToNotify.length < AUTOFILL_MAX_TEXT_LENGTH) {
+                val value = if (newTextToNotify.length <= AUTOFILL_MAX_TEXT_LENGTH) {
                     newTextToNotify
                 } else if (
                     Character.isHighSurrogate(newTextToNotify[AUTOFILL_MAX_TEXT_LENGTH - 1]) &&
