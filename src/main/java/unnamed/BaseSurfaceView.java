@@ -116,7 +116,9 @@ public abstract class BaseSurfaceView extends ZoomGLSurfaceView {
     // When fresh is true, the whole grid is released and rebuilt. When false, only the texture of
     // the existing grid is swapped, and that grid must be non-null.
     if (fresh) {
-      existing.release();
+      if (existing != null) {
+        existing.release();
+      }
       existing = new BitmapGrid(bitmap, this.zoomRenderer.textureInfo);
       this.zoomRenderer.activeState = existing;
     } else {
@@ -158,9 +160,11 @@ public abstract class BaseSurfaceView extends ZoomGLSurfaceView {
   public static void initWithRetry(BaseSurfaceView base, String taskName, int attempt, Function0 initOperation, Function0 onSuccess) {
     boolean retry = false;
     try {
-      // The current main grid is released before the new one is built.
-      base.zoomRenderer.sizeState.release();
-      base.setMainGrid((BaseRenderer2) initOperation.invoke());
+      // The current main grid is released once the new one has been built.
+      BaseRenderer2 previous = base.zoomRenderer.sizeState;
+      BaseRenderer2 created = (BaseRenderer2) initOperation.invoke();
+      previous.release();
+      base.setMainGrid(created);
       base.requestRender();
       onSuccess.invoke();
     }
