@@ -71,6 +71,7 @@ public final class BeautyFilterProcessor extends RenderTargetBuffers {
         GLES20.glDisableVertexAttribArray(iGlGetAttribLocation);
         GLES20.glDisableVertexAttribArray(iGlGetAttribLocation2);
         GLES20.glUseProgram(0);
+        GLES20.glDeleteProgram(iLinkProgram);
         ImageGlUtils.deleteTexture(glTextureCreateTextureFromBitmapCopy);
         bitmapDrawSmoothedPaths.recycle();
         ImageGlUtils.deleteTexture(glTextureCreateTextureFromBitmapCopy2);
