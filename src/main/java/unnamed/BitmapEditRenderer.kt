@@ -5,6 +5,7 @@ import android.opengl.GLES20
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.telvivo.m2.rendering.model.FrameBufferObject as Framebuffer
 import com.telvivo.m2.rendering.model.TextureObject as GlTexture
@@ -398,8 +399,8 @@ class BitmapEditRenderer(
 
         // A queued state is applied only once the canvas is back in ReadyState. setState then
         // leaves it Ready, so only tool and zoom change.
-        if (current == ReadyState && queued != null) {
-            pendingState = null
+        if (current == ReadyState && queued != null &&
+            pendingStateUpdater.compareAndSet(this, queued, null)) {
             setState(queued)
         }
 
@@ -617,5 +618,13 @@ class BitmapEditRenderer(
 
         GLES20.glDeleteProgram(programId)
         GLES20.glDeleteProgram(maskProgramId)
+    }
+
+    private companion object {
+        private val pendingStateUpdater = AtomicReferenceFieldUpdater.newUpdater(
+            BitmapEditRenderer::class.java,
+            ToolState2::class.java,
+            "pendingState"
+        )
     }
 }
