@@ -50,9 +50,9 @@ public final class BitmapGlRenderer extends PlayerWrapper implements Releasable 
         ExternalTexture texture = this.texture;
         boolean textureReady = this.textureReady;
         Lazy lazyRenderer = this.lazyRenderer;
-        // The bitmap path runs whenever textureReady is set or no external texture exists. The
+        // The bitmap path runs whenever textureReady is clear or no external texture exists. The
         // external path therefore always has a non-null texture.
-        if (textureReady || texture == null) {
+        if (!textureReady || texture == null) {
             // Draw the bitmap as a plain 2D texture
             QuadRenderer renderer = (QuadRenderer) lazyRenderer.getValue();
             int programHandle = renderer.bitmapProgram;
