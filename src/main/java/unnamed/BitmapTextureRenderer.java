@@ -152,6 +152,6 @@ public final class BitmapTextureRenderer extends PlayerWrapper {
             return;
         }
 
-        cube.scale = value;
+        cube.rotateAngle = value;
     }
 }
