@@ -152,6 +152,7 @@ class BlurCoroutine private constructor(
         // Read back before the render target is released.
         val result: Bitmap = ImageGlUtils.readBitmap()
         ImageGlUtils.deleteTexture(sourceTexture)
+        ImageGlUtils.deleteTexture(offsetTexture)
         ImageGlUtils.releaseRenderTarget(renderTarget, false)
         return result
     }
