@@ -70,7 +70,7 @@ public final class BodyShapePoints {
 	static {
 		bodyLandmarks = CollectionsKt.listOf(new PoseLandmarkType[]{PoseLandmarkType.LEFT_SHOULDER, PoseLandmarkType.RIGHT_SHOULDER, PoseLandmarkType.LEFT_HIP, PoseLandmarkType.RIGHT_HIP});
 		noseLandmarks = CollectionsKt.listOf(PoseLandmarkType.NOSE);
-		headLandmarks = CollectionsKt.listOf(new PoseLandmarkType[]{PoseLandmarkType.LEFT_EAR, PoseLandmarkType.RIGHT_EAR, PoseLandmarkType.LEFT_SHOULDER, PoseLandmarkType.LEFT_SHOULDER, PoseLandmarkType.NOSE});
+		headLandmarks = CollectionsKt.listOf(new PoseLandmarkType[]{PoseLandmarkType.LEFT_EAR, PoseLandmarkType.RIGHT_EAR, PoseLandmarkType.LEFT_SHOULDER, PoseLandmarkType.RIGHT_SHOULDER, PoseLandmarkType.NOSE});
 		neckLandmarks = CollectionsKt.listOf(new PoseLandmarkType[]{PoseLandmarkType.LEFT_SHOULDER, PoseLandmarkType.RIGHT_SHOULDER, PoseLandmarkType.NOSE});
 	}
 
