@@ -121,13 +121,6 @@ abstract class BottomBarAnimFragment : Fragment() {
         super.onResume()
 
 
-        // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            onBackPressed = ToolFragmentAction(this, 0)
-        )
-
-
         // The entrance runs at most once per view. The flag is cleared on both branches, so a
         // skipped entrance is not retried on a later resume.
         if (pendingEntrance && viewModel.toolState.value !is PendingToolState) {
@@ -245,7 +238,13 @@ abstract class BottomBarAnimFragment : Fragment() {
         }
 
 
-        lifecycleScope.launch(block = LayoutStateCollector(this, null, 7))
+        // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            onBackPressed = ToolFragmentAction(this, 0)
+        )
+
+        viewLifecycleOwner.lifecycleScope.launch(block = LayoutStateCollector(this, null, 7))
 
         // Set last so the following onResume plays the entrance.
         pendingEntrance = true

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.animation.doOnEnd
@@ -49,6 +50,8 @@ abstract class BaseToolsFragment : Fragment() {
     private var viewCreated = false
 
     internal var currentAnimator: ValueAnimator? = null
+
+    private var backPressedCallback: OnBackPressedCallback? = null
 
     abstract fun getViewModelExitApplier(): ToolsViewModelExitApplier
 
@@ -383,8 +386,9 @@ abstract class BaseToolsFragment : Fragment() {
         super.onResume()
 
         // The callback is registered enabled, so back runs the exit applier. It is also added
-        // again on every resume.
-        requireActivity().onBackPressedDispatcher.addCallback(
+        // again on every resume; the one of the last resume is removed first, so none piles up.
+        backPressedCallback?.remove()
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             true
         ) {
