@@ -15,9 +15,9 @@ public data class ChannelNorm(val scale: FloatArray, val bias: FloatArray) {
     public override fun equals(p0: Any?): Boolean {
         if (this !== p0) {
             if (p0 is ChannelNorm) {
-                if (this.scale != p0.scale) {
+                if (!Arrays.equals(this.scale, p0.scale)) {
                     return false
-                } else return this.bias == p0.bias
+                } else return Arrays.equals(this.bias, p0.bias)
             }
             return false
         }
