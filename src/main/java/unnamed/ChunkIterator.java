@@ -28,7 +28,7 @@ public final class ChunkIterator {
       this.remainingChunks = chunkStream.readInt();
       // The first run must start at 1. With nextChunkStart still 0, the first advance() reads that
       // run.
-      BackgroundModifiers.checkArgument(chunkStream.peekInt() == 1, "first_chunk must be 1");
+      BackgroundModifiers.checkArgument(chunkStream.readInt() == 1, "first_chunk must be 1");
       // Starts at -1 so the first pre-increment lands on index 0.
       this.sampleIndex = -1;
    }
@@ -42,7 +42,7 @@ public final class ChunkIterator {
       this.sampleCount = sizeStream.readInt();
       chunkStream.setPosition(12);
       this.remainingChunks = chunkStream.readInt();
-      RoomCoroutineHelper.checkArgument(chunkStream.peekInt() == 1, "first_chunk must be 1");
+      RoomCoroutineHelper.checkArgument(chunkStream.readInt() == 1, "first_chunk must be 1");
       this.sampleIndex = -1;
    }
 
