@@ -71,7 +71,7 @@ public final class ClipSettings {
             return false;
         }
         ClipSettings clipSettings = (ClipSettings) obj;
-        return this.startPositionUs == clipSettings.startPositionUs && this.positionUs == clipSettings.positionUs && this.durationUs == clipSettings.durationUs && this.windowStartUs == clipSettings.windowStartUs && this.relativeToLiveWindow == clipSettings.relativeToLiveWindow && this.relativeToDefaultPosition == clipSettings.relativeToDefaultPosition && this.startsAtKeyFrame == clipSettings.startsAtKeyFrame && this.allowsDynamicClipping == clipSettings.allowsDynamicClipping && this.endsAtKeyFrame == clipSettings.endsAtKeyFrame && Objects.equals(this.timeline, clipSettings.timeline);
+        return this.startPositionUs == clipSettings.startPositionUs && this.endPositionUs == clipSettings.endPositionUs && this.positionUs == clipSettings.positionUs && this.durationUs == clipSettings.durationUs && this.windowStartUs == clipSettings.windowStartUs && this.relativeToLiveWindow == clipSettings.relativeToLiveWindow && this.relativeToDefaultPosition == clipSettings.relativeToDefaultPosition && this.startsAtKeyFrame == clipSettings.startsAtKeyFrame && this.allowsDynamicClipping == clipSettings.allowsDynamicClipping && this.endsAtKeyFrame == clipSettings.endsAtKeyFrame && Objects.equals(this.timeline, clipSettings.timeline);
     }
 
     @Override // java.lang.Object
