@@ -69,7 +69,7 @@ public final class ColorCorrectModelManager implements FrameProcessor, Lifecycle
 
     @Override
     public void onDestroy() {
-        getOrCreateModel();
+        release();
     }
 
     // ============================================================
