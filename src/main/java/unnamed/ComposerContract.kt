@@ -60,13 +60,13 @@ interface ComposerContract {
 
     fun enterGroup(key: Int)
 
-    fun booleanChanged(value: Boolean): Boolean = booleanChanged(value)
+    fun booleanChanged(value: Boolean): Boolean = valueChanged(value)
 
-    fun floatChanged(value: Float): Boolean = floatChanged(value)
+    fun floatChanged(value: Float): Boolean = valueChanged(value)
 
-    fun intChanged(value: Int): Boolean = intChanged(value)
+    fun intChanged(value: Int): Boolean = valueChanged(value)
 
-    fun longChanged(value: Long): Boolean = longChanged(value)
+    fun longChanged(value: Long): Boolean = valueChanged(value)
 
     fun canSkip(): Boolean
 
