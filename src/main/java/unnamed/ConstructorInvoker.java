@@ -18,7 +18,7 @@ public final class ConstructorInvoker extends ReflectionCaller implements Receiv
     public ConstructorInvoker(Constructor constructor, Object obj, int i) {
         // For example, 4 generic parameters under kind 0 expose only parameters 1 and 2. With two
         // or fewer, none are exposed. Any kind other than 1 takes this path.
-        super(constructor, constructor.getDeclaringClass(), null, i == 1 ? constructor.getGenericParameterTypes() : constructor.getGenericParameterTypes().length <= 2 ? new Type[0] : ArraysKt.copyOfRange(constructor.getGenericParameterTypes(), 1, constructor.getGenericParameterTypes().length - 1));
+        super(constructor, constructor.getDeclaringClass(), null, i == 1 ? ArraysKt.copyOfRange(constructor.getGenericParameterTypes(), 1, constructor.getGenericParameterTypes().length) : constructor.getGenericParameterTypes().length <= 2 ? new Type[0] : ArraysKt.copyOfRange(constructor.getGenericParameterTypes(), 1, constructor.getGenericParameterTypes().length - 1));
         this.kind = i;
         this.receiver = obj;
     }
