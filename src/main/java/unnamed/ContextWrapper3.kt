@@ -365,9 +365,7 @@ open class ContextWrapper3(
             if (pendingCount < 5) {
                 poolSize = pendingCount + 1
                 val next = pool
-                if (next != null) {
-                    target = next
-                }
+                target = next
                 pool = this
             }
         }
