@@ -181,8 +181,8 @@ class CoroutineTask3 : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             Bitmap.createScaledBitmap(bitmap, 1, 1, true)
                         val pixel: Int = smallBitmapScaled.getPixel(0, 0)
                         // Weighted brightness of the averaged pixel
-                        val brightness = ((pixel and 0xff0000) shr 16) * 0.0722 +
-                                (((pixel and 0xff00) shr 8) * 0.7152 + (pixel and 0xff) * 0.2126)
+                        val brightness = ((pixel and 0xff0000) shr 16) * 0.2126 +
+                                (((pixel and 0xff00) shr 8) * 0.7152 + (pixel and 0xff) * 0.0722)
                         val isDark = brightness <= 128.0
                         val background = BackgroundImage(bitmap, isDark)
                         ps.background = background
