@@ -21,7 +21,7 @@ public final class DatePickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void calculateExtraLayoutSpace(RecyclerState state, int[] extraLayoutSpace) {
+    public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
         // Adds one full datePicker.j_2 width, or height, of extra layout space beyond each edge,
         // so items that far off-screen are laid out too.
         if (orientation == HORIZONTAL) {
@@ -34,7 +34,7 @@ public final class DatePickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerState state, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // state is ignored, and every smooth scroll goes through DpiScaledScroller.
         androidx.recyclerview.widget.x smoothScroller = new DpiScaledScroller(recyclerView.getContext());
         smoothScroller.setTargetPosition(position);

@@ -5,10 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.x
 import unnamed.PositionSmoothScroller
-import unnamed.RecyclerState
 
 class VariableScrollSpeedLinearLayoutManager protected constructor() : LinearLayoutManager(null) {
-    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerState, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val context: Context = recyclerView.context
         val linearSmoothScroller: x = PositionSmoothScroller(this, context, 1)
         linearSmoothScroller.targetPosition = position
