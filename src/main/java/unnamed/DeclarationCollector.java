@@ -70,7 +70,7 @@ public final class DeclarationCollector implements DeclarationSource {
 
     @Override
     public final ArrayList getMethods() {
-        return this.fieldsList;
+        return this.methodsList;
     }
 
     @Override
