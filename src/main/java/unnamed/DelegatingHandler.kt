@@ -976,11 +976,11 @@ open class DelegatingHandler : WebMessageListenerBoundaryInterface, DeclarationV
             ) as WebMessagePayloadBoundaryInterface
 
             when (payload.type) {
-                0 -> messageData = MessageData(payload.asString)
-                1 -> messageData = MessageData(payload.asArrayBuffer)
+                0 -> messageData = MessageData(payload.asString, messagePorts)
+                1 -> messageData = MessageData(payload.asArrayBuffer, messagePorts)
             }
         } else {
-            messageData = MessageData(webMessage.data)
+            messageData = MessageData(webMessage.data, messagePorts)
         }
 
         if (messageData != null) {
