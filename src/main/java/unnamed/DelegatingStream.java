@@ -208,8 +208,8 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
     public long computeOverSlop(long delta, float touchSlop, boolean accumulate) {
         long previous = this.bits;
         long total;
-        // Only with accumulate is the sum stored. Without it, the sum only feeds the threshold
-        // test, and the result below is built from the stored bits.
+        // Only with accumulate is the sum stored. Without it, the sum still feeds the threshold
+        // test and the result below.
         if (accumulate) {
             total = PackedOffsets.plus(previous, delta);
             this.bits = total;
@@ -220,7 +220,7 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
         // main-axis component counts.
         if (((Orientation) this.delegate == null ? PackedOffsets.getDistance(total) : Math.abs(bitsToFloat(total))) >= touchSlop) {
             Orientation orientation = (Orientation) this.delegate;
-            long current = this.bits;
+            long current = total;
             if (orientation == null) {
                 float distance = PackedOffsets.getDistance(current);
                 // Subtracts touchSlop along the direction of the offset. With offset (30, 40) the
@@ -228,13 +228,13 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
                 float unitX = Float.intBitsToFloat((int) (current >> 32)) / distance;
                 float unitY = Float.intBitsToFloat((int) (current & 0xffffffffL)) / distance;
                 long slop = PackedOffsets.times((long) Float.floatToRawIntBits(unitX) << 32 | Float.floatToRawIntBits(unitY) & 0xffffffffL, touchSlop);
-                return PackedOffsets.minus(this.bits, slop);
+                return PackedOffsets.minus(total, slop);
             }
             // Moves the main axis touchSlop toward zero and keeps the cross axis. For Horizontal
             // with main 25 and slop 8 this gives 17. The main axis goes back into the high half
             // for Horizontal and the low half otherwise.
-            float mainAxis = bitsToFloat(current) - Math.signum(bitsToFloat(this.bits)) * touchSlop;
-            long latest = this.bits;
+            float mainAxis = bitsToFloat(current) - Math.signum(bitsToFloat(current)) * touchSlop;
+            long latest = total;
             Orientation currentOrientation = (Orientation) this.delegate;
             Orientation horizontal = Orientation.Horizontal;
             float crossAxis = Float.intBitsToFloat((int) (currentOrientation == horizontal ? latest & 0xffffffffL : latest >> 32));
@@ -451,7 +451,7 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
 
     @Override // unnamed.ExtractorInput
     public boolean skipFully(int length, boolean allowEnd) {
-        return ((ExtractorInput) delegate).skipFully(length, true);
+        return ((ExtractorInput) delegate).skipFully(length, allowEnd);
     }
 
     @Override // unnamed.PeekingInput
@@ -488,9 +488,9 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
     public boolean readFully(byte[] bArr, int i, int i2, boolean z) {
         switch (kind) {
             case 4:
-                return ((PeekingInput) delegate).readFully(bArr, 0, i2, z);
+                return ((PeekingInput) delegate).readFully(bArr, i, i2, z);
             default:
-                return ((ExtractorInput) delegate).readFully(bArr, 0, i2, z);
+                return ((ExtractorInput) delegate).readFully(bArr, i, i2, z);
         }
     }
 
