@@ -16,7 +16,7 @@ class Demographics(
         if (other !is Demographics) return false
         if (age != other.age) return false
         if (male != other.male) return false
-        if (raceProbs != other.raceProbs) return false
+        if (!raceProbs.contentEquals(other.raceProbs)) return false
 
         return true
     }
