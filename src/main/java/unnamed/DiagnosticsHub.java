@@ -1029,6 +1029,7 @@ TaskHandler {
             if (path != null && (remoteUrl == null || remoteUrl.length() == 0) && new File(path).exists()) {
                 Handler mainHandler = ThreadPoster.mainHandler;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
                 retriever.setDataSource(context, uri);
                 String duration = retriever.extractMetadata(9);
                 File file = null;
@@ -1061,6 +1062,12 @@ TaskHandler {
                 }
                 // Without a frame, null is passed, which replaces any earlier thumbnail.
                 media.setVideoThumbnail(thumbnailUri);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
