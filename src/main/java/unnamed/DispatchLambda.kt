@@ -230,14 +230,14 @@ class DispatchLambda(
         12 -> {
             val lambda = target as ListenerRegistry
             val listener = argument as RegistryListener
-            // Under the registry lock, the list is replaced by the entries before the first one
+            // Under the registry lock, the list is replaced by one without the first entry
             // equal to listener. If listener is absent, the whole list is kept.
             synchronized(lambda.lock) {
                 val listeners = lambda.listeners
                 val current = listeners.getValue() as Iterable<*>
                 listeners.updateState(
                     null,
-                    current.takeWhile { it != listener })
+                    current.minusElement(listener))
             }
             Unit
         }
