@@ -73,9 +73,9 @@ class DispatchRunnable10(
                 val view = fifthArg as View
 
                 val window = activity.window
-                statusBarStyle.darkModeDetector.invoke(view.resources)
-                navigationBarStyle.darkModeDetector.invoke(view.resources)
-                controller.applyStyles(statusBarStyle, navigationBarStyle, window, view, false, false)
+                val statusBarIsDark = statusBarStyle.darkModeDetector.invoke(view.resources)
+                val navigationBarIsDark = navigationBarStyle.darkModeDetector.invoke(view.resources)
+                controller.applyStyles(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark)
             }
             1 -> {
                 val style = firstArg as ImageFrame
@@ -120,8 +120,11 @@ class DispatchRunnable10(
                     }
                     // Changes are applied only when measurement finished without throwing. check()
                     // throws if applying fails.
-                    snapshot.applyChanges().check()
-                    snapshot.dispose()
+                    try {
+                        snapshot.applyChanges().check()
+                    } finally {
+                        snapshot.dispose()
+                    }
                 } finally {
                     Trace.endSection()
                 }
