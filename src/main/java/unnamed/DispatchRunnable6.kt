@@ -163,7 +163,7 @@ class DispatchRunnable6(
             21 -> {
                 val handler = target as QueryHandler
                 val query = argument as String?
-                if (query != null && query.isEmpty()) {
+                if (query != null && query.isNotEmpty()) {
                     handler.submit(query, HandlerCallback(handler, 22))
                 }
             }
