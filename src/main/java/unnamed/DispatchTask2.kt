@@ -64,8 +64,8 @@ class DispatchTask2(val payload: Any, val kind: Int) : () -> Any? {
                 ImageGlUtils.bindTextureObjectToUnit(2, it.secondaryUniform, it.firstTexture)
             }
             8 -> (payload as ScaledTextureProgram).let {
-                GLES20.glUniform2f(it.textureUniform, it.scaleX, it.scaleY)
-                GLES20.glUniform1i(it.scaleUniform, 1)
+                GLES20.glUniform2f(it.scaleUniform, it.scaleX, it.scaleY)
+                GLES20.glUniform1i(it.textureUniform, 1)
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, it.texture.id)
             }
