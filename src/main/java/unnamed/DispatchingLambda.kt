@@ -339,7 +339,7 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?>
                     when (args.argTypes[index]) {
                         1 -> statement.bindNull(index)
                         2 -> statement.bindLong(index, args.longArgs[index])
-                        3 -> statement.bindDouble(args.doubleArgs[index], index)
+                        3 -> statement.bindDouble(index, args.doubleArgs[index])
                         4 -> {
                             val text = args.stringArgs[index]
                             // A text or blob type with a null value throws instead of binding
