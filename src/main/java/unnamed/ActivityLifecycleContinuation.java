@@ -16,9 +16,9 @@ public final class ActivityLifecycleContinuation extends SuspendLambdaBase imple
 
 	//--- Constructor ---//
 	public ActivityLifecycleContinuation(final AbstractClickableNode node, final Continuation continuation, final int n) {
+		super(2, continuation);
 		this.mode = n;
 		this.owners = node;
-		super(2, continuation);
 	}
 
 	@Override

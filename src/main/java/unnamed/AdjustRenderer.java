@@ -82,12 +82,12 @@ public final class AdjustRenderer extends BaseRenderer2 {
     public static final AssetPack assetPack = AssetPack.ASSET_PACK_ADJUST;
 
     public AdjustRenderer(int width, int height, Bitmap bitmap, ShaderPrograms programs, AssetLoader assetLoader) {
+        super(bitmap);
         // getClass() throws NullPointerException on a null argument, so bad input fails here
         // before any GL object is created.
         bitmap.getClass();
         programs.getClass();
         assetLoader.getClass();
-        super(bitmap);
         this.width = width;
         this.height = height;
         this.bitmap = bitmap;

@@ -31,11 +31,10 @@ public final class AiBeautyFilter2 extends RenderTargetBuffers {
      * programs, glContext and renderOptions are stored without a check.
      */
     public AiBeautyFilter2(AssetLoader assetLoader, int targetWidth, int targetHeight, Size range, ProgramPair programs, PolishedEffect config, FaceMeshContext glContext, Bitmap inputBitmap, boolean compactMode, ContourCost renderOptions) {
+        super(assetLoader, targetWidth, targetHeight, range, config);
         assetLoader.getClass();
         range.getClass();
         inputBitmap.getClass();
-
-        super(assetLoader, targetWidth, targetHeight, range, config);
 
         this.programs = programs;
         this.glContext = glContext;

@@ -25,9 +25,9 @@ public final class AppsFlyerInitTask extends SuspendLambdaBase implements Functi
     public final String customerUserId;
 
     public AppsFlyerInitTask(FaceApplication faceApplication, String userId, Continuation continuation) {
+        super(2, continuation);
         this.application = faceApplication;
         this.customerUserId = userId;
-        super(2, continuation);
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class AssetPackDownloadTask extends TaskBase {
     public final com.google.android.play.core.assetpacks.a assetPackManager;
 
     public AssetPackDownloadTask(com.google.android.play.core.assetpacks.a assetPackManager, TaskCompletionSource taskCompletionSource, ArrayList list, HashMap hashMap, TaskCompletionSource taskCompletionSource2) {
+        super(taskCompletionSource);
         this.packs = list;
         this.sessionMap = hashMap;
         this.completion = taskCompletionSource2;
         this.assetPackManager = assetPackManager;
-        super(taskCompletionSource);
     }
 
     @Override

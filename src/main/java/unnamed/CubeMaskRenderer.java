@@ -47,9 +47,9 @@ public final class CubeMaskRenderer extends BaseRenderer2 {
     public final int cubeSizeLocation;
 
     public CubeMaskRenderer(int n1, int n2, Bitmap bitmap, Bitmap bitmap2, ShadersSources shaderSource, float f2, PointF pointF, float f3, float f4) {
+        super(bitmap);
         bitmap.getClass();
         shaderSource.getClass();
-        super(bitmap);
         this.width = n1;
         this.height = n2;
         // Four bytes per pixel for the RGBA read-back in draw; 1080 × 1920 gives 8,294,400 bytes.

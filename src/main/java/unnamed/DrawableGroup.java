@@ -32,9 +32,10 @@ public final class DrawableGroup implements DrawingContent, PathHolder, UpdateLi
     public ArrayList drawableChildren;
 
     public DrawableGroup(SceneDrawable drawable, SceneLayer layer, ShapeGroupModel shapeGroup, SceneComposition composition) {
-        String name = shapeGroup.name;
-        boolean hidden = shapeGroup.hidden;
-        List items = shapeGroup.items;
+        this(drawable, layer, shapeGroup.hidden, buildContents(drawable, layer, shapeGroup.items, composition), findTransform(shapeGroup.items));
+    }
+
+    private static ArrayList buildContents(SceneDrawable drawable, SceneLayer layer, List items, SceneComposition composition) {
         // Holds only the non-null contents, in item order.
         ArrayList contents = new ArrayList<>(items.size());
         for (int index = 0; index < items.size(); index++) {
@@ -43,6 +44,10 @@ public final class DrawableGroup implements DrawingContent, PathHolder, UpdateLi
                 contents.add(content);
             }
         }
+        return contents;
+    }
+
+    private static TransformModel findTransform(List items) {
         // Only the first TransformModel in items is used; any later one is ignored.
         TransformModel transformModel = null;
         for (int index = 0; index < items.size(); index++) {
@@ -52,7 +57,7 @@ public final class DrawableGroup implements DrawingContent, PathHolder, UpdateLi
                 break;
             }
         }
-        this(drawable, layer, hidden, contents, transformModel);
+        return transformModel;
     }
 
     public DrawableGroup(SceneDrawable drawable, SceneLayer layer, boolean hidden, ArrayList contents, TransformModel transformModel) {

@@ -9,11 +9,11 @@ public final class EditorToolSegment extends ToolEntry2 {
     * Each getClass call is a null check: a null argument throws NullPointerException.
     */
    public EditorToolSegment(ToolCategory category, EditorToolTypes type, IntensityRange intensityRange, int intensityProgress, String name) {
+      super(category, type, intensityRange, intensityProgress);
       category.getClass();
       type.getClass();
       intensityRange.getClass();
       name.getClass();
-      super(category, type, intensityRange, intensityProgress);
       this.name = name;
    }
 

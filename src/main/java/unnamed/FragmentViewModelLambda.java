@@ -15,9 +15,9 @@ public final class FragmentViewModelLambda extends Lambda implements Function0 {
 
 	//--- Constructor ---//
 	public FragmentViewModelLambda(final AbstractAdjustmentFragment result, final int mode) {
+		super(0);
 		this.mode = mode;
 		this.result = result;
-		super(0);
 	}
 
 	@Override

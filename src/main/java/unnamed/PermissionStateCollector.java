@@ -15,8 +15,8 @@ public final class PermissionStateCollector extends SuspendingLambda implements 
    public final PermissionViewModel viewModel;
 
    public PermissionStateCollector(PermissionViewModel viewModel, Continuation continuation) {
-      this.viewModel = viewModel;
       super(4, continuation);
+      this.viewModel = viewModel;
    }
 
    @Override

@@ -14,8 +14,8 @@ public final class PlacementCheckParameters extends FullScreenAdRequestParameter
     public final int kind;
 
     public PlacementCheckParameters(AdPlacementConfig placementConfig, int kind) {
-        placementConfig.getClass();
         super(placementConfig);
+        placementConfig.getClass();
         this.kind = kind;
     }
 

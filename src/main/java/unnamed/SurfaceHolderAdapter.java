@@ -6,8 +6,8 @@ public final class SurfaceHolderAdapter extends AdapterBase
 
     public SurfaceHolderAdapter(ModuleRef module, QualifiedName fqName, int variant)
     {
-        this.variant = variant;
         super(module, fqName);
+        this.variant = variant;
     }
 
     @Override

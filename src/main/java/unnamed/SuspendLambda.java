@@ -43,9 +43,9 @@ public final class SuspendLambda extends SuspendLambdaBase implements Function2 
 	 * The 2 passed to the base is the arity of the lambda, matching the two arguments of invoke.
 	 */
 	public SuspendLambda(Object obj, Continuation continuation, int i) {
+		super(2, continuation);
 		this.kind = i;
 		this.target = obj;
-		super(2, continuation);
 	}
 
 	/**

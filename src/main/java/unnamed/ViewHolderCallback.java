@@ -21,9 +21,9 @@ public final class ViewHolderCallback extends LambdaBase implements Function1 {
 
 	//--- Constructor ---//
 	public ViewHolderCallback(final AndroidViewHolder androidViewHolder, final int n) {
+		super(1);
 		this.mode = n;
 		this.result = androidViewHolder;
-		super(1);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public final class AmazonLoadContinuation extends ContextualContinuation {
     public Object result;
 
     public AmazonLoadContinuation(AmazonAdapter bidder, ContextualContinuation completion) {
-        this.bidder = bidder;
         super(completion);
+        this.bidder = bidder;
     }
 
     @Override
