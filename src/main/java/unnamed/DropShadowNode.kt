@@ -51,8 +51,8 @@ class DropShadowNode : ModifierState(),
     }
 
     override fun hashCode(): Int {
-        // Requires both shape and brush to be set; a null either throws NullPointerException.
-        val result = shape!!.hashCode() * 31
-        return brush!!.hashCode() + result
+        // A null shape or brush contributes zero to the hash.
+        val result = shape.hashCode() * 31
+        return brush.hashCode() + result
     }
 }
