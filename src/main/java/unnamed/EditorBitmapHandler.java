@@ -135,6 +135,7 @@ public final class EditorBitmapHandler implements EventCallback, EventHandlerHol
                 mainView.getOverlay().setCustomBitmap(mainView.maskBitmap);
                 do {
                 } while (!loadingFlow.compareAndSet(loadingFlow.getValue(), true));
+                mainView.runInScope(new EditorLambda(mainView, 2));
                 return;
             default:
                 return;
