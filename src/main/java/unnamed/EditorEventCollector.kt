@@ -284,7 +284,8 @@ class EditorEventCollector(@JvmField val activity: EditorActivity, @JvmField val
                 // A crossfade needs a previous drawable and a visible view. Otherwise the new
                 // bitmap is swapped in at once.
                 if (!skipAnimation && oldDrawable != null && activeView.visibility == View.VISIBLE) {
-                    val transition = TransitionDrawable(arrayOf<Drawable>(oldDrawable, newDrawable)).apply {
+                    val previous = (oldDrawable as? TransitionDrawable)?.let { it.getDrawable(it.numberOfLayers - 1) } ?: oldDrawable
+                    val transition = TransitionDrawable(arrayOf<Drawable>(previous, newDrawable)).apply {
                         isCrossFadeEnabled = true
                     }
                     // The transition runs for 350 ms from the old drawable to the new one.
