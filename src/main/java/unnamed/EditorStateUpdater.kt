@@ -104,7 +104,7 @@ class EditorStateUpdater(
                 val updateAction = action as UpdateAction?
                 ResultSupport.throwOnFailure(result)
                 val viewModel = owner as BackgroundToolsViewModel
-                val category = viewModel.defaultDispatcher
+                val category = viewModel.category
                 val editorState = viewModel.editorState
                 val unlocked = editorState.unlockedTools().state.value
                 // Pro users see no premium or rewarded marks. A tool stops being new once pressed,
