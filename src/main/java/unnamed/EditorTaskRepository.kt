@@ -260,7 +260,7 @@ internal class EditorTaskRepository(
         caches.forEach { imageApi.deleteCachedRemoteId(it.value) }
 
         val files = LinkedHashMap(fileNames).apply { entries.removeAll { it.key != img.key } }
-        files.forEach { imageApi.deleteFileByName(it.key) }
+        files.forEach { imageApi.deleteFileByName(it.value) }
     }
 
     enum class UploadMode {
