@@ -16,7 +16,7 @@ class EffectParams(
 
         return id == other.id && timestamp == other.timestamp &&
                 duration == other.duration && PackedOffset.areEqual(offsetX, other.offsetX) &&
-                PackedOffset.areEqual(offsetY, other.offsetY) && weights == other.weights &&
+                PackedOffset.areEqual(offsetY, other.offsetY) && weights.contentEquals(other.weights) &&
                 filter == other.filter
     }
 
