@@ -120,8 +120,10 @@ class EffectRenderer(
                 val target = fb.framebuffer
                 // Each item's result texture is recorded before it is drawn into, and clearResults
                 // deletes it later. A tool type that repeats within one batch replaces the earlier
-                // entry, so the earlier texture is no longer reachable from this map.
-                effectResults[r.toolType] = EffectPreparedData(fb.texture, r.faceData)
+                // entry, and the earlier texture is deleted when it is replaced.
+                effectResults.put(r.toolType, EffectPreparedData(fb.texture, r.faceData))?.let {
+                    ImageGlUtils.deleteTexture(it.maskTexture)
+                }
                 when (r) {
                     is TextureMask -> {
                         resultToStore[r.toolType] = fbs.renderMask(fb, r.bitmap, r.faceData)

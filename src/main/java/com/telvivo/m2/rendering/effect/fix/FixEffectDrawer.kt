@@ -253,11 +253,11 @@ class FixEffectDrawer(
             val maskBuffer = maskFBO.frameBuffer
             // The entry is registered before drawing, and every branch below must leave its final
             // mask in this texture, through maskFBO or maskBuffer. A later item with the same tool
-            // type replaces the earlier entry here and in readyMasksMap.
-            effectsPreparedData[data.toolType] = EffectPreparedData(
+            // type replaces the earlier entry here, deleting its texture, and in readyMasksMap.
+            effectsPreparedData.put(data.toolType, EffectPreparedData(
                 maskTexture = maskFBO.texture,
                 faceModelType = data.faceModelType,
-            )
+            ))?.maskTexture?.delete()
             when (data) {
                 is FixRenderData.TextureMask -> {
                     readyMasksMap[data.toolType] = faceMeshManager.drawAndGetMask(maskFBO, data.mask, data.faceModelType)
