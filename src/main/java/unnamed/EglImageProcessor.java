@@ -125,6 +125,7 @@ public final class EglImageProcessor implements KernelFilter, Releasable2 {
         ImageGlUtils.checkGlError("eglCreatePbufferSurface");
         if (surface == null) {
             CoroutineErrors.error("surface was null");
+            releaseEgl(egl, null);
             return;
         }
         // EGL_NO_DISPLAY is only logged, and setup continues.
@@ -138,6 +139,7 @@ public final class EglImageProcessor implements KernelFilter, Releasable2 {
                 (EGLContext) egl.context
         )) {
             CoroutineErrors.error("eglMakeCurrent failed");
+            releaseEgl(egl, surface);
             return;
         }
 
@@ -145,6 +147,15 @@ public final class EglImageProcessor implements KernelFilter, Releasable2 {
         processor.eglState = egl;
         processor.shaderProgram = new OffsetMapProgram();
         processor.frameRenderer = new OffsetMapWarpProgram();
+    }
+
+    private static void releaseEgl(CrossingNotificationCanceller egl, EGLSurface surface) {
+        EGLDisplay display = (EGLDisplay) egl.display;
+        if (surface != null) {
+            EGL14.eglDestroySurface(display, surface);
+        }
+        EGL14.eglDestroyContext(display, (EGLContext) egl.context);
+        EGL14.eglTerminate(display);
     }
 
     /**
