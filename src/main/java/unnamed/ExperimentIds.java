@@ -32,8 +32,8 @@ public final class ExperimentIds extends com.google.android.datatransport.cct.in
         }
         if (obj instanceof com.google.android.datatransport.cct.internal.ExperimentIds) {
             com.google.android.datatransport.cct.internal.ExperimentIds other = (com.google.android.datatransport.cct.internal.ExperimentIds) obj;
-            // The cast assumes every datatransport ExperimentIds passed in is an ExperimentIds.
-            return Arrays.equals(this.clearBlob, ((ExperimentIds) other).clearBlob) && Arrays.equals(this.encryptedBlob, ((ExperimentIds) other).encryptedBlob);
+            // Contents are read through the base type's accessors, so any implementation compares.
+            return Arrays.equals(this.clearBlob, other.getClearBlob()) && Arrays.equals(this.encryptedBlob, other.getEncryptedBlob());
         }
         return false;
     }
