@@ -22,7 +22,7 @@ class ExtraColorData(
 
     override fun hashCode(): Int {
         // Uses the same two fields as equals; path is weighted by 31.
-        return colorCube.hashCode() + 31 * this.path!!.hashCode()
+        return colorCube.hashCode() + 31 * this.path.hashCode()
     }
 
     override fun toString(): String {
