@@ -17,11 +17,11 @@ class FaceMeshMaskRenderer(
   lateinit var faceMeshMaskManager: FaceMaskManager
 
   /**
-   * Valid only after draw has run, since both lateinit fields are first set there.
+   * Releases only what draw has created, since both lateinit fields are first set there.
    */
   override fun release() {
-    faceMeshMaskManager.release()
-    ImageGlUtils.releaseRenderbufferTarget(faceMeshFBO, false)
+    if (this::faceMeshMaskManager.isInitialized) faceMeshMaskManager.release()
+    if (this::faceMeshFBO.isInitialized) ImageGlUtils.releaseRenderbufferTarget(faceMeshFBO, false)
   }
 
   override fun draw(texture: Int, vertexBuffer: FloatBuffer, textureBuffer: FloatBuffer) {
