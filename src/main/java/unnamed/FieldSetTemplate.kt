@@ -14,7 +14,7 @@ class FieldSetTemplate(
     @JvmField val tagField: Field<*>,
     @JvmField val opacityField: Field<Expression<Double>>,
     @JvmField val hiddenField: Field<Expression<Boolean>>,
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
     /**
      * Serialization is delegated to the shared serializer held by BuiltInParserComponent, with the
      * built-in parsing context.

@@ -25,7 +25,7 @@ class FieldsTemplate(
     val fieldFive: Field<*>,
     @JvmField
     val fieldSix: Field<*>,
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     /**
      * Throws ClassCastException if that component entry is not a FieldsTemplateJsonWriter.

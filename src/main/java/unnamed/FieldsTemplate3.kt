@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Template holding the x and y offset, width and height fields.
  */
-class FieldsTemplate3 : JSONSerializable, JsonTemplate {
+class FieldsTemplate3 : JSONSerializable, JsonTemplate<Any> {
 
     val offsetXField: Field
     val offsetYField: Field

@@ -15,7 +15,7 @@ class TemplateHolder(
     val field2: Field,
     val field3: Field,
     val field4: Field
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     /**
      * Builds constant expressions once when the class loads; the results are not kept.

@@ -71,7 +71,7 @@ class TextTemplate(
     val field57: Field<*>,
     val field58: Field<*>,
     val field59: Field<*>,
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
 
     override fun writeToJSON(): JSONObject {
         // Output is produced entirely by the built-in parser component with the built-in parsing

@@ -16,7 +16,7 @@ class TimedTransitionTemplate(
     val duration: Field<*>,
     val interpolator: Field<*>,
     val startDelay: Field<*>
-) : JSONSerializable, JsonTemplate {
+) : JSONSerializable, JsonTemplate<Any> {
     override fun writeToJSON(): JSONObject {
         // A cast failure throws if the P1 component is not a TransitionTemplateSerializer.
         val value = getBuiltInParserComponent().P1.value as TransitionTemplateSerializer
