@@ -24,9 +24,9 @@ class FloatKeyPair(
 
     override fun hashCode(): Int {
         // Combines value and then curve, the same two fields that equals compares.
-        return this.curve!!.hashCode() + HashCombiner.combineInt(
+        return (this.curve?.hashCode() ?: 0) + HashCombiner.combineInt(
             0,
-            31 * this.value!!.hashCode(),
+            31 * (this.value?.hashCode() ?: 0),
             31
         )
     }
