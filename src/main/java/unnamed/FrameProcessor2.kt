@@ -129,9 +129,22 @@ class FrameProcessor2(
     var fallbackBitmap = bodyInput.partMap?.fallback
 
     override fun setUp() {
-        // After a lost context, this branch only re-applies cached results through setLayerBitmap
-        // and swaps cached masks into the effect textures. It links no programs and creates no
-        // input or noise texture. The cache is then emptied, so each entry is restored once.
+        // Every program and the input and noise textures are created on each set-up, a fresh
+        // context's and a lost one's alike.
+        mainProgram = ProgramUtils.linkProgram(shaderProgram)
+        blurProgram = ProgramUtils.linkProgram(programSet.blur)
+        compositeProgram = ProgramUtils.linkProgram(programSet.composite)
+        scaleProgram = ProgramUtils.linkProgram(programSet.scale)
+        copyProgram = ProgramUtils.linkProgram(programSet.copy)
+        warpProgram = ProgramUtils.linkProgram(programSet.warp)
+        readbackProgram = ProgramUtils.linkProgram(programSet.readback)
+
+        inputTexture = ImageGlUtils.createTextureFromBitmapCopy(sourceBitmap)
+        noiseTexture = ImageGlUtils.createTextureFromBitmapCopy(assetLoader.loadBitmap(AssetPack.ASSET_PACK_BASE, "muscles/NoiseTexture.webp"))
+
+        // After a lost context, this branch re-applies cached results through setLayerBitmap and
+        // swaps cached masks into the effect textures. The cache is then emptied, so each entry is
+        // restored once.
         if (contextLost) {
             val restoredBuffer = bufferCache
             val layer = EditorToolTypes
@@ -159,19 +172,6 @@ class FrameProcessor2(
 
             return
         }
-
-        // Every program and the input and noise textures are created only on a fresh context. The
-        // lost-context branch above returns before this point.
-        mainProgram = ProgramUtils.linkProgram(shaderProgram)
-        blurProgram = ProgramUtils.linkProgram(programSet.blur)
-        compositeProgram = ProgramUtils.linkProgram(programSet.composite)
-        scaleProgram = ProgramUtils.linkProgram(programSet.scale)
-        copyProgram = ProgramUtils.linkProgram(programSet.copy)
-        warpProgram = ProgramUtils.linkProgram(programSet.warp)
-        readbackProgram = ProgramUtils.linkProgram(programSet.readback)
-
-        inputTexture = ImageGlUtils.createTextureFromBitmapCopy(sourceBitmap)
-        noiseTexture = ImageGlUtils.createTextureFromBitmapCopy(assetLoader.loadBitmap(AssetPack.ASSET_PACK_BASE, "muscles/NoiseTexture.webp"))
 
         for (layer in pendingParts) {
             val toolType = when (layer) {
