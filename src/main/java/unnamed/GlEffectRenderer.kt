@@ -172,7 +172,8 @@ class GlEffectRenderer(
      */
     fun applyEffects(source: GlTexture, intensities: Map<EditorToolTypes, Number>): GlTexture {
         var isPositive = true
-        var currentOffsets = ImageGlUtils.createTextureFromBitmapCopy(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        val initialOffsets = ImageGlUtils.createTextureFromBitmapCopy(blankBitmap)
+        var currentOffsets = initialOffsets
         var currentTarget = targetA
         GLES20.glViewport(0, 0, targetWidth, targetHeight)
         // A LinkedHashMap keeps the caller's iteration order. That order matters because each pass
@@ -286,6 +287,7 @@ class GlEffectRenderer(
         GLES20.glUniform2fv(outScaleRatioLoc, 1, scaleBuffer)
         GLES20.glDrawElements(4, 6, GLES20.GL_UNSIGNED_SHORT, quadIndices)
         GlDrawUtils.disableAttribs(outPositionLoc, outTexCoordLoc, 0)
+        ImageGlUtils.deleteTexture(initialOffsets)
         // The returned texture belongs to targetC, so the next call overwrites it and release()
         // frees it.
         return targetC.texture
