@@ -153,6 +153,9 @@ internal class HairBeardSegmenter(
                     val result = ResultState(CacheResult(mask))
                     mutableState.update { result }
                     result
+                } catch (e: Throwable) {
+                    mutableState.update { IdleState }
+                    throw e
                 } finally {
                     // Runs even when inference throws, so a deferred close still happens.
                     releaseInterpreter()

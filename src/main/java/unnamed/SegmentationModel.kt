@@ -67,7 +67,12 @@ class SegmentationModel(
                 // Inference runs on the background dispatcher while the lock is still held.
                 withContext(DispatcherHolder.background) {
                     val crop = SegmentationModelCrop(input)
-                    val segmentationMask = getOrCreateInterpreter().process(crop.squareBitmap).asObject<Bitmap>()
+                    val segmentationMask = try {
+                        getOrCreateInterpreter().process(crop.squareBitmap).asObject<Bitmap>()
+                    } catch (e: Throwable) {
+                        reset()
+                        throw e
+                    }
                     val result = ReadyState(
                         SegmentationCrop(
                             maskBitmap = segmentationMask,
