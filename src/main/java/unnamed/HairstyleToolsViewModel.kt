@@ -66,7 +66,7 @@ class HairstyleToolsViewModel(
     private val viewStateFlow = MutableStateFlow<ViewState>(InitialState)
     val viewStateFlowOut: StateFlow<ViewState> = viewStateFlow.asStateFlow()
     private val isRendering = MutableStateFlow(false)
-    private val maskCache = HashMap<EditorToolTypes, Bitmap>()
+    private val maskCache = ConcurrentHashMap<EditorToolTypes, Bitmap>()
     private val pendingMasks: MutableMap<EditorToolTypes, Bitmap> = ConcurrentHashMap()
 
     private val itemsFlow = MutableStateFlow<List<HairstyleToolItem>>(emptyList())
@@ -243,8 +243,8 @@ class HairstyleToolsViewModel(
                     // one onto the other. For example, source 0.5 and target 0.25 give ln 0.25 /
                     // ln 0.5 = 2.
                     val r = ln(targGradPixel.red()) / ln(srcGradPixel.red())
-                    val g = ln(targGradPixel.red()) / ln(srcGradPixel.red())
-                    val b = ln(targGradPixel.red()) / ln(srcGradPixel.red())
+                    val g = ln(targGradPixel.green()) / ln(srcGradPixel.green())
+                    val b = ln(targGradPixel.blue()) / ln(srcGradPixel.blue())
                     // A source value of 1.0 makes the divisor ln 1 = 0, and a zero channel makes
                     // ln return negative infinity. Such pixels are dropped here so they do not
                     // poison the sums.
@@ -411,12 +411,6 @@ class HairstyleToolsViewModel(
     }
 
     fun onToolSelected(types: EditorToolTypes, context: Context) {
-        // Update active tool
-        activeTool = itemsFlow.value
-            .firstOrNull { it.isSelected && types != EditorToolTypes.none() }
-            ?.toolTypesItem
-            ?: EditorToolTypes.none()
-
         // Open the shop when the generation limit is reached for a tool without a cached mask
         if (types != EditorToolTypes.none() && !maskCache.containsKey(types) && !configProvider.isPremium().value) {
             // The limit is checked only for non-premium users on a tool with no cached result.
@@ -453,6 +447,12 @@ class HairstyleToolsViewModel(
                 }
                 hairstyleItem.copy(isSelected = shouldBeSelected)
             }
+
+        // Update active tool
+        activeTool = itemsFlow.value
+            .firstOrNull { it.isSelected && types != EditorToolTypes.none() }
+            ?.toolTypesItem
+            ?: EditorToolTypes.none()
 
         // Update groups flow selected flag
         groupsFlow.update { currentData ->
