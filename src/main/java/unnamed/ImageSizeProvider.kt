@@ -28,7 +28,7 @@ interface ImageSizeProvider {
         maxScalableTextureSize: Int,
         targetSize: Size,
         qualityLevel: QualityLevel = QualityLevel.DEFAULT
-    ): ImageProcessor {
+    ): ImageProcessor<*, *> {
         // Only this overload defaults qualityLevel to QualityLevel.DEFAULT. The five-argument form
         // requires it.
         return createProcessor(maxTextureSize, maxScalableTextureSize, targetSize, qualityLevel, rangeProvider().getEnd())
