@@ -67,6 +67,7 @@ class ImageTransformHelper(
                     // ZipFile reads from a file, so the whole body is written to a temp file
                     // first.
                     val tempZipFile = File.createTempFile(tempFileName, null, null)
+                    try {
                     tempZipFile.outputStream().use { output ->
                         source.bytes().let { output.write(it) }
                     }
@@ -87,10 +88,12 @@ class ImageTransformHelper(
                             null
                         }
                     }
-                    if(tempZipFile.exists()){
-                        tempZipFile.delete()
-                    }
                     bitmap
+                    } finally {
+                        if(tempZipFile.exists()){
+                            tempZipFile.delete()
+                        }
+                    }
                 } catch (e: IOException) {
                     ErrorLog.log(e, "Failed to decode zipped bitmap response")
                     null
