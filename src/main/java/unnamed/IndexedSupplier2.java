@@ -114,9 +114,7 @@ public final class IndexedSupplier2 implements Function0 {
                     maxSize = RangeUtils.coerceIn((long) (0.02 * (stats.getBlockSizeLong() * blockCount)), 10485760L, 262144000L);
                 } catch (Exception e) {
                 }
-                DiskCacheHolder holder = new DiskCacheHolder();
-                new FileDiskCache(fileSystem, directory, cleanupContext, maxSize);
-                return holder;
+                return new FileDiskCache(fileSystem, directory, cleanupContext, maxSize);
             }
             case 17:
                 // Kinds 17 to 28 and the default each return the result of a static factory call.
