@@ -97,7 +97,7 @@ class JavaClassKotlinReflection(override val javaClass: Class<*>) : ContainingDe
             javaClass.isAnnotation -> ClassCategory.ANNOTATION_CLASS
             javaClass.isInterface -> ClassCategory.INTERFACE
             javaClass.isEnum -> ClassCategory.ENUM_CLASS
-            javaClass.superclass.isEnum -> ClassCategory.ENUM_ENTRY
+            javaClass.superclass?.isEnum == true -> ClassCategory.ENUM_ENTRY
             else -> ClassCategory.CLASS
         }
     }
