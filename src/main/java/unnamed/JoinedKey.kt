@@ -11,8 +11,8 @@ class JoinedKey(val left: Int?, val right: Any?) {
     }
 
     override fun hashCode(): Int {
-        // left must not be null here, or this throws. A null right hashes to 0.
-        var result = left!!.hashCode()
+        // A null left or right hashes to 0.
+        var result = left?.hashCode() ?: 0
         // Enums hash by ordinal because Enum.hashCode is identity-based and differs between runs.
         result = 31 * result + (if (right is Enum<*>) right.ordinal else right.hashCode())
         return result
