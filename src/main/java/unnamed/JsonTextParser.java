@@ -248,13 +248,17 @@ public final class JsonTextParser {
             if (source.charAt(position) == '\\') {
                 char next = source.charAt(++position);
 
-                // Only \" \\ \n \r \t are translated. Any other escaped character is kept as
+                // Only \" \\ \n \r \t and \uXXXX are translated. Any other escaped character is kept as
                 // itself, so "\/" becomes "/".
                 if (source.charAt(position) == '"') sb.append('"');
                 else if (source.charAt(position) == '\\') sb.append('\\');
                 else if (source.charAt(position) == 'n') sb.append('\n');
                 else if (source.charAt(position) == 'r') sb.append('\r');
                 else if (source.charAt(position) == 't') sb.append('\t');
+                else if (source.charAt(position) == 'u') {
+                    sb.append((char) Integer.parseInt(source.substring(position + 1, position + 5), 16));
+                    position += 4;
+                }
                 else sb.append(source.charAt(position));
             } else {
                 sb.append(source.charAt(position));
