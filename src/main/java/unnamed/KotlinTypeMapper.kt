@@ -49,7 +49,7 @@ class KotlinTypeMapper : (TypeParameterLike) -> List<Any> {
                         when (mapping) {
                             TypeKeys.Iterable -> mutableCollectionClass(typeOf<MutableIterable<*>>(), Iterable::class)
                             TypeKeys.Collection -> mutableCollectionClass(typeOf<MutableCollection<*>>(), Collection::class)
-                            TypeKeys.Set -> mutableCollectionClass(typeOf<MutableCollection<*>>(), Collection::class)
+                            TypeKeys.Set -> mutableCollectionClass(typeOf<MutableSet<*>>(), Set::class)
                             TypeKeys.Iterator -> mutableCollectionClass(typeOf<MutableIterator<*>>(), Iterator::class)
                             else -> null
                         }
