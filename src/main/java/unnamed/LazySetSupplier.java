@@ -21,12 +21,13 @@ public final class LazySetSupplier implements ValueProvider4 {
                 if (this.resolvedValues == null) {
                     // The backing map rejects null, so a provider returning null throws. Duplicate
                     // values collapse into one.
-                    this.resolvedValues = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set values = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         Iterator it = this.sourceProviders.iterator();
                         while (it.hasNext()) {
-                            this.resolvedValues.add(((ValueProvider4) it.next()).get());
+                            values.add(((ValueProvider4) it.next()).get());
                         }
+                        this.resolvedValues = values;
                         this.sourceProviders = null;
                     }
                 }
