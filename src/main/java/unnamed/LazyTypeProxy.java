@@ -66,7 +66,7 @@ public final class LazyTypeProxy extends ResponseBuilder {
    @Override
    public final String toString() {
       // Does not force computation, so printing never triggers the delegate.
-      return this.computedDelegate.isComputed() ? this.getDelegate().toString() : "<Not computed yet>";
+      return this.computedDelegate.isInitialized() ? this.getDelegate().toString() : "<Not computed yet>";
    }
 
    @Override
