@@ -147,9 +147,10 @@ public final class LoadPathIterator implements FetcherGenerator, Fetcher.Callbac
       }
 
       if (!File.class.equals(this.helper.transcodeClass)) {
-        TextUtil.join(new StringBuilder("Failed to find any load path from ").append(this.helper.model.getClass()), " to ",
+        StringBuilder message = new StringBuilder("Failed to find any load path from ").append(this.helper.model.getClass());
+        TextUtil.join(message, " to ",
             this.helper.transcodeClass);
-        return false;
+        throw new IllegalStateException(message.toString());
       }
     }
     return false;
