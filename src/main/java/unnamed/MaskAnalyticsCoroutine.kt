@@ -373,12 +373,16 @@ suspend fun fetchJson(
             val inputStream = connection.inputStream
             val reader = BufferedReader(InputStreamReader(inputStream))
             val builder = StringBuilder()
-            while (true) {
-                val line = reader.readLine() ?: break
-                builder.append(line)
+            try {
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    builder.append(line)
+                }
+            } finally {
+                reader.close()
+                inputStream.close()
+                connection.disconnect()
             }
-            reader.close()
-            inputStream.close()
             onSuccess(JSONObject(builder.toString()))
         } else {
             onError("Bad response code: $responseCode")
