@@ -303,11 +303,22 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 val consumer = p0 as EventConsumer
                 val payload = p1 as EventPayload?
                 label = 1
-                if (consumer.consume(payload, this) == suspended) {
+                val consumed = try {
+                    consumer.consume(payload, this)
+                } catch (e: Throwable) {
+                    (p2 as Releasable?)?.dispose()
+                    throw e
+                }
+                if (consumed == suspended) {
                     return suspended
                 }
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> try {
+                ResultChecks.throwOnFailure(result)
+            } catch (e: Throwable) {
+                (p2 as Releasable?)?.dispose()
+                throw e
+            }
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -1481,7 +1492,7 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
             val receiver = presenter.uiReceiver
             val snapshot = receiver.snapshotSource.snapshot()
             (receiver.state as MutableValue).setValue(snapshot)
-            throw NullPointerException()
+            phase = 0
         }
         val event = p0 as PageEventBase
         // Listeners run only after inserts, drops and static lists. Load-state events do not
@@ -1730,11 +1741,22 @@ class MasksLambda : SuspendLambdaBase, (Any?, Any?) -> Any? {
                 val job = JobUtils.launchJob(scope, overlay.dispatchers.main(), BlockLambda(p2 as (() -> Any?)?, null, 1))
                 p0 = null
                 label = 1
-                if (job.join(this) == suspended) {
+                val joined = try {
+                    job.join(this)
+                } catch (e: Throwable) {
+                    overlay.view().setOnTouchListener(overlay.defaultTouch)
+                    throw e
+                }
+                if (joined == suspended) {
                     return suspended
                 }
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> try {
+                ResultChecks.throwOnFailure(result)
+            } catch (e: Throwable) {
+                overlay.view().setOnTouchListener(overlay.defaultTouch)
+                throw e
+            }
             else -> {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
