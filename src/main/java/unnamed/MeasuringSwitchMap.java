@@ -9,8 +9,8 @@ public abstract class MeasuringSwitchMap {
         int[] mapping = new int[LayoutState.values().length];
         try {
             LayoutState measuring = LayoutState.Measuring;
-            // Slot 4 maps to switch case 1; every other slot stays 0.
-            mapping[4] = 1;
+            // The Measuring slot maps to switch case 1; every other slot stays 0.
+            mapping[measuring.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }
