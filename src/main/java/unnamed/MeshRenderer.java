@@ -346,7 +346,7 @@ public final class MeshRenderer implements FaceMaskManager {
                         int originalTextureId = glTexture.id;
                         GLES20.glBindFramebuffer(36160, framebufferId);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                        GLES20.glClear(16640);
+                        GLES20.glClear(256);
                         GLES20.glUseProgram(program);
                         ImageGlUtils.bindTextureToUnit(0, originalUniform, originalTextureId);
                         ImageGlUtils.bindTextureToUnit(1, maskUniform, layerTextureId);
@@ -397,7 +397,7 @@ public final class MeshRenderer implements FaceMaskManager {
                         int originalTextureId = glTexture.id;
                         GLES20.glBindFramebuffer(36160, framebufferId);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                        GLES20.glClear(16640);
+                        GLES20.glClear(256);
                         GLES20.glUseProgram(program);
                         ImageGlUtils.bindTextureToUnit(0, originalUniform, originalTextureId);
                         ImageGlUtils.bindTextureToUnit(1, maskUniform, flatLayerTextureId);
