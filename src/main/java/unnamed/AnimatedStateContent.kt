@@ -20,8 +20,8 @@ class AnimatedStateContent(
         // When the composer reports nothing to run, the whole body is skipped and the group is
         // passed over.
         if (p1.shouldExecute(
-                p2 and 1,
-                p2 and 3 != 2
+                p2 and 3 != 2,
+                p2 and 1
             )
         ) {
             val content = SpecProvider(state, 1)

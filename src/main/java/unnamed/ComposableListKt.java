@@ -33,7 +33,7 @@ public abstract class ComposableListKt {
         }
 
         // If both are unchanged, 2|16 = 18, so the body is skipped unless bit 0 forces a run.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+        if (composerImpl.shouldExecute((dirty & 19) != 18, dirty & 1)) {
             int size = ((Collection) items).size();
             for (int index = 0; index < size; index++) {
                 TransitionItem item = (TransitionItem) items.get(index);

@@ -53,7 +53,7 @@ public final class ComposeInvoker implements Function2 {
                 TargetHandle target = (TargetHandle) this.third;
                 ComposeContext composer = (ComposeContext) obj;
                 int intValue = (Integer) obj2;
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // The non-short-circuit | makes every changed() and changedInstance() call
                     // run, so the composer checks all three inputs each time.
                     boolean changed = composer.changed(coroutineScope) | composer.changed(target);

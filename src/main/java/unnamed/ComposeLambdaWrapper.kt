@@ -23,7 +23,7 @@ class ComposeLambdaWrapper(
                 val changed = (p2 as Number).toInt()
                 // For changed=2 this passes (0, false), and for changed=3 it passes (1, true). The
                 // second flag is false only when the low two bits equal 2.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val content = prev as ScopedContent
                     val scope = curr as ContentScope
                     val measurePolicy = BoxPolicies.measurePolicy(Alignments.start, false)

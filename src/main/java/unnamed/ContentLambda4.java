@@ -47,7 +47,7 @@ public final class ContentLambda4 implements Function3 {
             $changed |= composer.changed(ScaffoldGlass) ? 4 : 2;
         }
         // When (changed & 19) equals 18, the scope is known unchanged and the body may be skipped.
-        if (composer.shouldExecute($changed & 1, (19 & $changed) != 18)) {
+        if (composer.shouldExecute((19 & $changed) != 18, $changed & 1)) {
             Property2 state = this.$state;
             long currentValue = ((TextUnitValue) state.getValue()).value;
             ApplicationScope applicationScope = new ApplicationScope(this.$style, currentValue, this.$colors, this.$typography, this.$seed, this.$period, this.$lineHeight, null, 16613208);

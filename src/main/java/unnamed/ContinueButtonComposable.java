@@ -45,7 +45,7 @@ public final class ContinueButtonComposable implements Function3 {
                 // The second argument is false only when bit 4 is set and bit 0 is clear. For
                 // example, flags 16 give false and flags 17 give true. When the body is not run,
                 // the group is skipped.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     Function0 onContinue = this.action;
                     boolean withTrial = this.enabled;
                     SsType ssType = (SsType) this.type;
@@ -118,7 +118,7 @@ public final class ContinueButtonComposable implements Function3 {
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 provider2.getClass();
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
                     ButtonStep step = (ButtonStep) this.type;
                     int ordinal = step.ordinal();
                     // Ordinal 0 picks wt_button_1 and ordinal 1 picks wt_button_2. Ordinal 2 keeps
@@ -160,7 +160,7 @@ public final class ContinueButtonComposable implements Function3 {
                 Composer composer3 = (Composer) obj2;
                 int intValue3 = (Integer) obj3;
                 provider3.getClass();
-                if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
+                if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
                     ContinueMode mode = (ContinueMode) this.type;
                     boolean enabled3 = this.enabled;
                     Function0 action3 = this.action;

@@ -17,7 +17,7 @@ public abstract class EditorComposablesKt {
         int i2 = (composerImplStartRestartGroup.changed(enumMode.ordinal()) ? 4 : 2) | i | (composerImplStartRestartGroup.changed(function0) ? 32 : 16);
         // The body is skipped only when bit 0 is clear and all four parameter slots carry their
         // unchanged bit, 1170 out of mask 1171.
-        if (composerImplStartRestartGroup.shouldExecute(i2 & 1, (i2 & 1171) != 1170)) {
+        if (composerImplStartRestartGroup.shouldExecute((i2 & 1171) != 1170, i2 & 1)) {
             ArrayUtils.HandleBack(true, function0, composerImplStartRestartGroup, (i2 & 112) | 6);
             PanelContainer.Surface(false, SharedUtils.rememberCachedState(-2135023700, new ComposeLambda(6, enumMode, composableLambda2, composableLambda22), composerImplStartRestartGroup), composerImplStartRestartGroup, 48);
         } else {
@@ -35,7 +35,7 @@ public abstract class EditorComposablesKt {
         UiComposerImpl composerImplStartRestartGroup = composer.startRestartGroup(1223696931);
         int i2 = (composerImplStartRestartGroup.changed(stateHolder7) ? 4 : 2) | i | (composerImplStartRestartGroup.changed(function0) ? 32 : 16);
         // Here two slots are checked: mask 19 against 18.
-        if (composerImplStartRestartGroup.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
+        if (composerImplStartRestartGroup.shouldExecute((i2 & 19) != 18, i2 & 1)) {
             // Bits 112 pass the callback's change state through. 3456 adds fixed bits for the
             // remaining arguments.
             ShowContent((EnumMode) stateHolder7.mode.getValue(), function0, SharedUtils.rememberCachedState(-258281228, new RelightSectionLambda(stateHolder7, function0, 2), composerImplStartRestartGroup), SharedUtils.rememberCachedState(-223457291, new RelightSectionLambda(stateHolder7, function0, 3), composerImplStartRestartGroup), composerImplStartRestartGroup, (i2 & 112) | 3456);

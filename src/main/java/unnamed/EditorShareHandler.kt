@@ -274,7 +274,7 @@ class EditorShareHandler(
                 val i: Int = p2 as Int
                 // i packs change flags: i=2 gives bit 0 clear and low bits equal to 2, and i=3
                 // gives bit 0 set and true.
-                if (composer.shouldExecute(i and 1, (i and 3) != 2)) {
+                if (composer.shouldExecute((i and 3) != 2, i and 1)) {
                     val value: OverlayModel? = androidx.compose.runtime.d.a(
                         activity.editorViewModel.overlayState,
                         composer

@@ -29,7 +29,7 @@ internal class ItemContentLambda(
         }
         // The second argument is false only when bits 0x13 equal exactly 18; together with bit 0
         // it decides between drawing and skipToGroupEnd.
-        if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
           // The 50 start padding on the text keeps it clear of this 20-wide indicator.
           val indicatorModifier = ModifierExtensions.size(scope.align(modifier, startAlignment), 20.0f)
           ItemRowContent.selectionIndicator(indicatorModifier, selected, composer, 0)
@@ -50,7 +50,7 @@ internal class ItemContentLambda(
         if ((changed and 6) == 0) {
           changed = changed or (if (composer.changed(scope)) 4 else 2)
         }
-        if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
           val indicatorModifier = ModifierExtensions.size(scope.align(modifier, startAlignment), 20.0f)
           ItemRowContent.selectionIndicator(indicatorModifier, selected, composer, 0)
           // Each price type opens a group under its own key, so switching types replaces the group

@@ -100,7 +100,7 @@ public final class LambdaDispatcher4 implements Function2 {
                 ViewInspector2 empty = ComposerEmpty.EMPTY;
                 // The body runs unless the low two flag bits equal 2 and skipping is allowed.
                 // Otherwise skipToGroupEnd keeps the previous output.
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // The four remembered lambdas occupy consecutive slots in this fixed order.
                     // Each is rebuilt only when galleryFragment changed or its slot is still
                     // empty, so reordering or dropping one shifts the slots the others read.
@@ -153,7 +153,7 @@ public final class LambdaDispatcher4 implements Function2 {
             case 6: {
                 Composer content = (Composer) arg1;
                 int changedFlags = ((Integer) arg2).intValue();
-                if (content.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (content.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     throw null;
                 }
                 content.skipToGroupEnd();
@@ -578,7 +578,7 @@ public final class LambdaDispatcher4 implements Function2 {
                 Composer composer3 = (Composer) arg1;
                 int changedFlags = ((Integer) arg2).intValue();
                 int startPage = WhatsNewActivity.START_PAGE;
-                if (composer3.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer3.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     StateHolder7 stateHolder1 = (StateHolder7) whatsNewActivity.viewModel.getValue();
                     boolean changed = composer3.changed(whatsNewActivity);
                     Object value2 = composer3.rememberedValue();

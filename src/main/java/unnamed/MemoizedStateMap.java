@@ -114,7 +114,7 @@ public final class MemoizedStateMap implements StateRegistry, StateHolder {
 
         // Skips only when bit 1 is clear and all three "unchanged" bits (2, 16, 128) are set. In
         // that case 147 masks to exactly 146.
-        if (restartComposer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (restartComposer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             this.registry.provide(key, content, restartComposer, dirty & 126);
             boolean invalid = restartComposer.changed(this) | restartComposer.changed(key);
             Object disposer = restartComposer.rememberedValue();

@@ -39,7 +39,7 @@ public final class MultiCaseFunction2 extends Lambda implements Function2 {
             int changed = ((Number) p1).intValue();
             // The low bits of changed feed shouldExecute; when it declines, the group is skipped
             // instead of running content.
-            if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ((ContentHost) caseArg).content(0, composer);
             } else {
                 composer.skipToGroupEnd();

@@ -31,7 +31,7 @@ internal class PagingItemContent(
         }
         // The second argument is false only when the bits under mask 0x91 equal exactly 144, for
         // example an unchanged index (16) plus the 128 bit.
-        if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+        if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
             val controller = pagingState.controller
 
             // Flag the read, record the access and send the hint before the item is taken from the snapshot

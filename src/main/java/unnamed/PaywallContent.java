@@ -61,7 +61,7 @@ public final class PaywallContent implements Function3 {
         }
         // The body is skipped only when the scope is reported unchanged and the other bits in 19
         // do not force a run. Skipping keeps the previous output.
-        if (composer.shouldExecute(masks & 1, (masks & 19) != 18)) {
+        if (composer.shouldExecute((masks & 19) != 18, masks & 1)) {
             // The same 0.374f is the gradient's fully opaque stop below, so keep the two values in
             // step.
             Painter backgroundPainter = ImageResources.loadPainter(2131231960, 0, composer);

@@ -37,7 +37,7 @@ public abstract class PhotoPickerComponents {
       int dirty = (composer.changedFloat(size) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16);
       // The body can be skipped only when both the size and onClick slots read "same" (2 and 16)
       // and bit 0 is clear.
-      if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+      if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
          ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
          // The chain runs size, then clip, then background, then click handling. Because the clip
          // comes first, both the white fill and the click indication stay inside the 4 dp rounded
@@ -131,7 +131,7 @@ public abstract class PhotoPickerComponents {
 
       // Each of the ten slots contributes its "same" bit to 0x12492492. The body can be skipped
       // only when all ten parameters read as the same and bit 0 is clear.
-      if (composer.shouldExecute(dirty & 1, (dirty & 0x12492493) != 306783378)) {
+      if (composer.shouldExecute((dirty & 0x12492493) != 306783378, dirty & 1)) {
          DragState gridState = GridStates.remember(composer);
          Canvas2 density = (Canvas2) composer.consume(CompositionLocals.localDensity);
          Context context = (Context) composer.consume(AndroidLocals.localContext);
@@ -267,7 +267,7 @@ public abstract class PhotoPickerComponents {
       int dirty = changed | (composer.changedInstance(viewModel) ? 4 : 2) | (composer.changedInstance(onToolClick) ? 32 : 16) | (composer.changedInstance(onAddClick) ? 256 : 128)
             | (composer.changedInstance(onPhotoClick) ? 2048 : 1024) | (composer.changedInstance(onOpenSettings) ? 16384 : 8192);
       // 0x2492 is the "same" bit of all five slots.
-      if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+      if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
          StateValue uiState = ComposeCollections.collectAsState(viewModel.uiState, composer);
          SavedScrollState savedScroll = viewModel.savedScroll;
          InitialState initialState = InitialStateHolder.initial;
@@ -387,7 +387,7 @@ public abstract class PhotoPickerComponents {
    public static final void NoGalleryAccess(final Function0 onOpenSettings, Composer parentComposer, final int changed) {
       ComposerImpl composer = parentComposer.startRestartGroup(-2046603001);
       int dirty = (composer.changedInstance(onOpenSettings) ? 4 : 2) | changed;
-      if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+      if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
          ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
          Modifier columnModifier = PaddingModifiers.symmetricPadding(androidx.compose.foundation.layout.b.m(modifierCompanion, 400.0F, 1), 16.0F, 0.0F, 2);
          ColumnMeasurePolicy measurePolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.top, Alignments.centerHorizontally, composer, 48);
@@ -444,7 +444,7 @@ public abstract class PhotoPickerComponents {
    public static final void GetStartedHeader(final int changed, Composer parentComposer) {
       ComposerImpl composer = parentComposer.startRestartGroup(748219709);
       // With no parameters to compare, the body may be skipped only when the caller passes zero.
-      if (composer.shouldExecute(changed & 1, changed != 0)) {
+      if (composer.shouldExecute(changed != 0, changed & 1)) {
          ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
          Modifier columnModifier = PaddingModifiers.symmetricPadding(modifierCompanion, 16.0F, 0.0F, 2);
          ColumnMeasurePolicy measurePolicy = ColumnMeasure.columnMeasurePolicy(Arrangement.top, Alignments.centerHorizontally, composer, 48);
@@ -494,7 +494,7 @@ public abstract class PhotoPickerComponents {
    public static final void ColoredSpacer(final float size, Composer parentComposer, final int changed) {
       ComposerImpl composer = parentComposer.startRestartGroup(-1615875638);
       int dirty = (composer.changedFloat(size) ? 4 : 2) | changed;
-      if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+      if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
          BoxKt.box(ColorModifiers.background(PathRenderer.clip(androidx.compose.foundation.layout.b.j(ModifierCompanion.INSTANCE, size), CornerRadius.shape(4.0F)), ComposeResources.color(4293848814L), AnimationFactory.rectangleShape),
                composer, 0);
       } else {
@@ -519,7 +519,7 @@ public abstract class PhotoPickerComponents {
          dirty |= composer.changedInstance(onClick) ? 256 : 128;
       }
 
-      if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+      if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
          // Shifting left by 3 moves the isNew slot (0x70) to ToolCard's third slot (0x380) and the
          // onClick slot (0x380) to its fourth (0x1c00). The title and icon slots stay zero because
          // both are derived from tool.
@@ -560,7 +560,7 @@ public abstract class PhotoPickerComponents {
       }
 
       // 0x492 is the "same" bit of all four slots.
-      if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+      if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
          float width = PhotoPickerComponents.cardWidth;
          float height = PhotoPickerComponents.cardHeight;
          ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
@@ -667,7 +667,7 @@ public abstract class PhotoPickerComponents {
       int fullDirty = ((changed & 0x180) == 0 ? dirty | (composer.changedInstance(onToolClick) ? 256 : 128) : dirty) | 0xc00;
       int entryIndex = 0;
       Modifier usedModifier;
-      if (composer.shouldExecute(fullDirty & 1, (fullDirty & 0x493) != 1170)) {
+      if (composer.shouldExecute((fullDirty & 0x493) != 1170, fullDirty & 1)) {
          // A disabled config emits nothing. The return skips the restart-group close at the end of
          // the method, so the group is closed here instead.
          if (!config.isEnabled()) {
@@ -852,7 +852,7 @@ public abstract class PhotoPickerComponents {
    public static final void ImageThumbnail(final FileErrors item, final float size, final PhotoImageLoader imageLoader, final Function0 onClick, Composer parentComposer, final int changed) {
       ComposerImpl composer = parentComposer.startRestartGroup(-298352010);
       int dirty = changed | (composer.changed(item) ? 4 : 2) | (composer.changedFloat(size) ? 32 : 16) | (composer.changedInstance(imageLoader) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024);
-      if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+      if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
          Canvas2 density = (Canvas2) composer.consume(CompositionLocals.localDensity);
          float cornerRadius = density.toDpFloat(16.0F);
          // The request size is the square's size rounded to whole pixels.

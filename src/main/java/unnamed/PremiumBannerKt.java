@@ -34,7 +34,7 @@ public abstract class PremiumBannerKt {
         // The body is skipped only when bit 0 is clear and every slot reports "same", since 2 | 16
         // | 128 = 146. Masking with 147 keeps bit 0 in the test, so any change or a forced run
         // executes the body.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             Modifier background = BackgroundModifiers.background(ModifierCompanion.INSTANCE, ImageResources.colorOf(4227726845L), AnimationFactory.defaultShape);
             FillElement fillElement = androidx.compose.foundation.layout.SizeKt.FillWholeMaxWidth;
             Modifier paddedModifier = RoomCoroutineHelper.padding(background.then(fillElement), 20.0f, 10.0f, 10.0f, 10.0f);

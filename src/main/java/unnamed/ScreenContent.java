@@ -84,7 +84,7 @@ public final class ScreenContent implements Function3 {
                 // The body runs only when shouldExecute agrees. It gets bit 1 of the flags and
                 // whether bits 1 and 16 differ from exactly 16. Otherwise the group is skipped,
                 // keeping the previous output.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     String string = ActivityNamer.stringResource(com.telvivo.m2.R.string.GoToSettings, composer);
                     long paramsHolder = Dimens.sp(16);
                     TextLabel.render(string, null, ColorDefaults.defaultColor, null, paramsHolder, null, null,
@@ -100,7 +100,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer = (Composer) arg2;
                 int intValue = (Integer) arg3;
                 weightModifiers.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     EmptyModifier modifier = EmptyModifier.instance;
                     List listOf = CollectionsKt.listOf(new ColorDefaults(ImageResources.color(4278295773L)), new ColorDefaults(ImageResources.color(4291500736L)), new ColorDefaults(ImageResources.color(4294647863L)), new ColorDefaults(ImageResources.color(4294941696L)));
                     // Packs two floats into one long, the first in the high 32 bits. The mask
@@ -271,7 +271,7 @@ public final class ScreenContent implements Function3 {
                 }
                 // The group is skipped only when the flags masked by 19 equal exactly 18. That
                 // means bits 2 and 16 are set and bit 1 is clear.
-                if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+                if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
                     EmptyModifier modifier = EmptyModifier.instance;
                     ColumnMeasurePolicy measurePolicy = ColumnMeasure.columnPolicy(Arrangement.center, TextColors.centerHorizontally, composer, 48);
                     int collageConstants = Long.hashCode(composer.compositeKeyHash());

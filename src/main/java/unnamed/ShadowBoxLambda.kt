@@ -16,7 +16,7 @@ class ShadowBoxLambda(
     override fun invoke(composer: UiComposer, changed: Int) {
         // Unless the low bits of changed allow skipping, the body runs. Otherwise the whole group
         // is skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val overlayProvider = composer.consume(OverlayColorProvider.local) as ColorOverlay?
             val themeColor = (composer.consume(ThemeColors.local) as ThemeColorScheme).surface()
             var finalColor = color

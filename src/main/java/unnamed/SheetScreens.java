@@ -48,7 +48,7 @@ public abstract class SheetScreens {
         ScopeUpdateScope scopeUpdateScopeS;
         // 38347922 is every "same" bit of the nine slots. Adding bit 0 makes 38347923. The body is
         // skipped only when every slot reports "same" and bit 0 is clear.
-        if (composer__.shouldExecute(i3 & 1, (i3 & 38347923) != 38347922)) {
+        if (composer__.shouldExecute((i3 & 38347923) != 38347922, i3 & 1)) {
             if (screenType == ScreenType.SS_SCREEN) {
                 // The two branches use different replace-group keys, so their slot contents never
                 // mix when screenType switches.
@@ -143,7 +143,7 @@ public abstract class SheetScreens {
         int i4 = i2 | 6 | (composer__.changedInstance(intent) ? 32 : 16) | (composer__.changedInstance(viewModel) ? 256 : 128) | (composer__.changed(z2) ? 2048 : 1024) | (composer__.changed(z3) ? 16384 : 8192);
         Modifier modifier2;
         // 9363 is bit 0 plus the "same" bits of the five slots, and 9362 is those five bits alone.
-        if (composer__.shouldExecute(i4 & 1, (i4 & 9363) != 9362)) {
+        if (composer__.shouldExecute((i4 & 9363) != 9362, i4 & 1)) {
             // Each rememberedValue call consumes the next slot in order. Adding, removing or
             // reordering remember blocks below would shift every later slot.
             Object objC = composer__.rememberedValue();

@@ -18,7 +18,7 @@ public final class SplashComposable implements Function2 {
                 int changed = (Integer) obj2;
                 // The body runs only when this check on the low two bits of changed passes.
                 // Otherwise the group is skipped.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The content is a new variant-1 instance over the same activity, passed
                     // through rememberCachedState under a fixed key.
                     AppTheme.wrap(false, SharedUtils.rememberCachedState(-1195932199, new SplashComposable(this.activity, 1), composer), composer, 48);
@@ -29,7 +29,7 @@ public final class SplashComposable implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 int changed2 = (Integer) obj2;
-                if (composer2.shouldExecute(changed2 & 1, (changed2 & 3) != 2)) {
+                if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
                     SplashActivity splashActivity = this.activity;
                     // The cast assumes splashVisible is a SnapshotState holding a Boolean, and it
                     // is read on every run.

@@ -39,7 +39,7 @@ public final class TermsPolicyTextLambda implements Function2 {
                     // When the low two bits of changed equal 2, the second argument is false and
                     // the composer may skip. Skipping must still call skipToGroupEnd so the slot
                     // table stays aligned.
-                    if (composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, 1 & changed)) {
                         Modifier tagged = ComposeHelpers.testTag(modifier, "termsAndPolicy_terms");
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(Alignments.TERMS, false);
                         // The compound key hash is a long. It is folded to an int before it is
@@ -104,7 +104,7 @@ public final class TermsPolicyTextLambda implements Function2 {
                 {
                     Composer composer = (Composer) p1;
                     int changed = (Integer) p2;
-                    if (composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, 1 & changed)) {
                         Modifier tagged = ComposeHelpers.testTag(modifier, "termsAndPolicy_policy");
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(Alignments.POLICY, false);
                         int hashCode = Long.hashCode(composer.getCompoundKeyHash());

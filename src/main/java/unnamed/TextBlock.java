@@ -49,7 +49,7 @@ public abstract class TextBlock {
         }
         // 1171 keeps bit 0 plus the "unchanged" bit of each slot (2, 16, 128, 1024). Equality with
         // 1170 means all four slots reported unchanged, and only then may the body be skipped.
-        if (impl.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
+        if (impl.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             if (defaultModifier != 0) {
                 modifier = StringKeys.INSTANCE;
             }
@@ -93,7 +93,7 @@ public abstract class TextBlock {
         // 306783379 is bit 0 plus the "unchanged" bit of slots 0 to 9. 147 does the same for slots
         // 0 to 2 of dirty1. The body is skipped only when every checked slot in both masks reads
         // unchanged.
-        if (impl.shouldExecute(dirty & 1, (dirty & 306783379) != 306783378 || (dirty1 & 147) != 146)) {
+        if (impl.shouldExecute((dirty & 306783379) != 306783378 || (dirty1 & 147) != 146, dirty & 1)) {
             impl.startDefaults();
             int dirtyDefaults;
             if ((changed & 1) != 0 && !impl.isDefaultsInvalid()) {
@@ -194,7 +194,7 @@ public abstract class TextBlock {
             dirty1 |= impl.changedInt(overflow) ? 32 : 16;
         }
         // 19 on dirty1 is bit 0 plus the "unchanged" bits of the textAlign and overflow slots.
-        if (impl.shouldExecute(dirty & 1, (dirty & 306783379) != 306783378 || (dirty1 & 19) != 18)) {
+        if (impl.shouldExecute((dirty & 306783379) != 306783378 || (dirty1 & 19) != 18, dirty & 1)) {
             impl.startDefaults();
             if ((changed & 1) != 0 && !impl.isDefaultsInvalid()) {
                 impl.skipToGroupEnd();
@@ -238,7 +238,7 @@ public abstract class TextBlock {
         UiComposerImpl impl = composer.startRestartGroup(-1233165637);
         int dirty = changed | (impl.changed(modifier) ? 4 : 2) | (impl.changedBoolean(visible) ? 32 : 16) | (impl.changedInstance(content) ? 256 : 128)
                 | (impl.changedInstance(onTermsClick) ? 2048 : 1024) | (impl.changedInstance(onPrivacyClick) ? 16384 : 8192);
-        if (impl.shouldExecute(dirty & 1, (dirty & 9363) != 9362)) {
+        if (impl.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
             // Each node below is opened the same way. First comes startNode, then the node is
             // created when inserting or the existing one is reused. After that, measure policy,
             // local map, key hash and modifier are set in that order. Every startNode needs
@@ -467,7 +467,7 @@ public abstract class TextBlock {
         boolean modifierChanged = impl.changed(modifier);
         int maxLines = 2;
         int dirty = changed | (modifierChanged ? 4 : 2) | (impl.changedInstance(content) ? 32 : 16) | (impl.changedBoolean(visible) ? 256 : 128);
-        if (impl.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (impl.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             Modifier2 columnModifier = RoomCoroutineHelper.padding(modifier.then(androidx.compose.foundation.layout.b.c), 0.0f, 24.0f, 0.0f, 0.0f, 13);
             DrmSessionManager2 spaceBetween = ArrangementSet.SPACE_BETWEEN;
             HorizontalAlignmentKey centerHorizontally = TextColors.CENTER_HORIZONTALLY;

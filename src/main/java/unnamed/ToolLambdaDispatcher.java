@@ -107,7 +107,7 @@ public final class ToolLambdaDispatcher implements Function4 {
                 }
                 // The second argument is false only when the masked bits equal 130: unchanged (2)
                 // plus bit 128, with bit 1 clear. For example, i = 130 gives false.
-                if (composer.shouldExecute(1 & i, (i & 131) != 130)) {
+                if (composer.shouldExecute((i & 131) != 130, 1 & i)) {
                     // Only bits 1–3 (i & 14) are passed on.
                     composableLambda.invoke(annotatedMarker, composer, Integer.valueOf(i & 14));
                 } else {

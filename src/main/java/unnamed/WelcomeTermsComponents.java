@@ -44,7 +44,7 @@ public abstract class WelcomeTermsComponents {
 		final int mask = p | (composer2.changed(string) ? 4 : 2) | (composer2.changedInt(3) ? 1048576 : 524288) | (composer2.changedInt(lines) ? 8388608 : 4194304);
 		// The body runs when a change bit or bit 0 asks for it. Otherwise the group is skipped and
 		// the previous output is kept.
-		if (composer2.shouldExecute(mask & 1, (mask & 0x492493) != 4793490)) {
+		if (composer2.shouldExecute((mask & 0x492493) != 4793490, mask & 1)) {
             final int stringFlags = mask & 0xE;
             Object value = composer2.rememberedValue();
             final ViewInspector2 empty = ComposerEmpty.SENTINEL;
@@ -122,7 +122,7 @@ public abstract class WelcomeTermsComponents {
         }
         // If both callbacks are unchanged, the bits are 2 | 16 = 0x12, and only then may the group
         // be skipped.
-        if (composer2.shouldExecute(n2 & 0x1, (n2 & 0x13) != 0x12)) {
+        if (composer2.shouldExecute((n2 & 0x13) != 0x12, n2 & 0x1)) {
             final ColumnPolicy measurePolicy$iv = ComposeUtils.rememberPair(Spacings.COLUMN, TextColors.CenterHorizontally, composer2, 48);
 
             final int hashCode$iv = Long.hashCode(composer2.compoundKeyHash);
@@ -240,7 +240,7 @@ public abstract class WelcomeTermsComponents {
         if ((n2 & 0x30) == 0x0) {
 			n |= composer2.changedInt(pageStep) ? 32 : 16;
         }
-        if (composer2.shouldExecute(n & 0x1, (n & 0x13) != 0x12)) {
+        if (composer2.shouldExecute((n & 0x13) != 0x12, n & 0x1)) {
             final RowPolicy dotsPolicy$iv = RowPolicies.remember(new SpacedArrangement(6.0F, true, new ArrangementAlign(25)), TextColors.CenterVertically, composer2, 54);
             final int hashCode$iv = Long.hashCode(composer2.compoundKeyHash);
             final ComposeMeasurer density$iv3 = composer2.currentLocalsMap();
@@ -303,7 +303,7 @@ public abstract class WelcomeTermsComponents {
             // as a distinct value.
             n3 |= (composer2.changedInt(step.ordinal()) ? 256 : 128);
         }
-        if (composer2.shouldExecute(n3 & 0x1, (n3 & 0x93) != 0x92)) {
+        if (composer2.shouldExecute((n3 & 0x93) != 0x92, n3 & 0x1)) {
             final StringKeys property$iv2 = StringKeys.BASE;
             if (defaultModifier != 0x0) {
                 property$iv9 = property$iv2;
@@ -415,7 +415,7 @@ public abstract class WelcomeTermsComponents {
 		}
 
 		Property3 property$iv2;
-		if (composer2.shouldExecute(n7 & 0x1, (n7 & 0x2493) != 0x2492)) {
+		if (composer2.shouldExecute((n7 & 0x2493) != 0x2492, n7 & 0x1)) {
 			final int n11 = n7;
 			if (n8 != 0) {
 				showTermsAndPrivacyLinks = false;
