@@ -402,8 +402,11 @@ class CoroutineTask3 : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         exception,
                         "Failed to write temp file 'ai_beauty_process_image_file' to external cache, falling back to default temp dir"
                     )
-                    // The fallback file is created empty, and the bitmap is not written to it.
-                    File.createTempFile("ai_beauty_process_image_file", null)
+                    File.createTempFile("ai_beauty_process_image_file", null).also { file ->
+                        val fallbackStream = FileOutputStream(file)
+                        (input as Bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fallbackStream)
+                        fallbackStream.close()
+                    }
                 }
             }
             19 -> {
@@ -431,7 +434,11 @@ class CoroutineTask3 : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         )
                     )
                     // With a null suffix, createTempFile uses ".tmp".
-                    File.createTempFile(tempFileName, null)
+                    File.createTempFile(tempFileName, null).also { file ->
+                        val fallbackStream = FileOutputStream(file)
+                        (input as EditorImage).bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fallbackStream)
+                        fallbackStream.close()
+                    }
                 }
             }
             11 -> {

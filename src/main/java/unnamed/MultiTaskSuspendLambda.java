@@ -663,6 +663,11 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                             } catch (IllegalArgumentException logException3) {
                                 ImageLogger.warn("Unable to decode image.", logException3);
                                 bitmap2 = null;
+                            } finally {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException ignored) {
+                                }
                             }
                             if (bitmap2 != null) {
                                 // A decoded asset is scaled to the entry's declared width and
@@ -680,9 +685,9 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                     // adds its own unique part.
                     String uploadFileName = LongHashMixer.buildFileName(System.currentTimeMillis(), "upload_file_", ".jpg");
                     File uploadFile;
+                    Bitmap imageToUpload = null;
                     try {
                         ImageData imageData2 = (ImageData) firstArg;
-                        Bitmap imageToUpload;
                         // With maxWidth set, the image is scaled to fit a maxWidth square, for
                         // example 1024 by 1024.
                         if (maxWidth != null) {
@@ -705,6 +710,11 @@ public final class MultiTaskSuspendLambda extends SuspendLambdaBase implements F
                         logger.warn(throwable, StringHelpers.concat("Failed to write temp file '", uploadFileName,
                                 "' to external cache, falling back to default temp dir"));
                         uploadFile = File.createTempFile(uploadFileName, null);
+                        if (imageToUpload != null) {
+                            FileOutputStream fallbackStream = new FileOutputStream(uploadFile);
+                            imageToUpload.compress(Bitmap.CompressFormat.JPEG, 100, fallbackStream);
+                            fallbackStream.close();
+                        }
                     }
                     return uploadFile;
                 }

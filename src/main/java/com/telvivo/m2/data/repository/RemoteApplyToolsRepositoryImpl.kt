@@ -232,7 +232,11 @@ class RemoteApplyToolsRepositoryImpl(
                 file
             } catch (e: IOException) {
                 e.printStackTrace()
-                File.createTempFile(fileName, null)
+                File.createTempFile(fileName, null).also { file ->
+                    val out = FileOutputStream(file)
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.close()
+                }
             }
         }
 
