@@ -176,7 +176,7 @@ public final class MultiValidator implements Id3Decoder.FramePredicate, StateCal
                         File reportsDir = ComposableRenderer.getReportsDir();
                         File[] reportFiles;
                         if (reportsDir == null) { reportFiles = new File[0]; }
-                        else { reportFiles = reportsDir.listFiles(new ReportFileFilter(4)); }
+                        else { reportFiles = reportsDir.listFiles(new ReportFileFilter(4)); if (reportFiles == null) { reportFiles = new File[0]; } }
                         ArrayList<ErrorLog> entries = new ArrayList<>();
                         for (File reportFile : reportFiles) {
                             ErrorLog entry = new ErrorLog();
