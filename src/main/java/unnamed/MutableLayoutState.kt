@@ -172,9 +172,7 @@ class MutableLayoutState : PlayerControls {
     }
 
     override fun markDirty() {
-        if (null != null) {
-            changedFlags = changedFlags or 0x0004_0000
-        }
+        changedFlags = changedFlags or 0x0004_0000
     }
 
     override fun release() {}
