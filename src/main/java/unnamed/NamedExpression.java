@@ -39,6 +39,6 @@ public final class NamedExpression implements JSONSerializable, Hashable {
     public JSONObject writeToJSON() {
         NamedValueParser namedValueParser = (NamedValueParser) BuiltInParserKt.getBuiltInParserComponent().ga.getValue();
         ParsingContext builtInParsingContext = BuiltInParserKt.getBuiltInParsingContext();
-        return NamedValueParser.serialize(builtInParsingContext, this);
+        return (JSONObject) namedValueParser.serialize(builtInParsingContext, this);
     }
 }
