@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The editor's remote image tools, run against the servers' stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
-// A phone's screen: the custom frame's background is cut 102 px short (the first commit's), which the photo area of
-// Robolectric's small default screen cannot spare.
+// A phone's screen, as the runner's.
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class UncropToolsTest {
     private val container get() = FaceApplication.instance.appContainer
@@ -119,6 +118,8 @@ class UncropToolsTest {
         assertTrue(until { editor.binding.uncropCustomFramesHolder.isShown && frame.isShown && frame.background != null })
         val zoomLayout = editor.findViewById<View>(R.id.mainViewZoomLayout)
         val margins = frame.layoutParams as ViewGroup.MarginLayoutParams
+        // The frame shows the photo area's image cut to the margins, its full height between them.
+        assertEquals(zoomLayout.height - margins.topMargin - margins.bottomMargin, (frame.background as BitmapDrawable).bitmap.height)
         val drag = editor.uncropManager.uncropTouchListener!!
         assertEquals(drag.minHorizontalPxMargin, margins.rightMargin)
         val (right, middle) = zoomLayout.width - margins.rightMargin.toFloat() to zoomLayout.width / 2f
