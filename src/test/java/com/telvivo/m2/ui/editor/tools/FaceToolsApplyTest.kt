@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -127,6 +128,28 @@ class FaceToolsApplyTest : ImageToolScreens() {
         drawTheNextFrame()
         applyAsksAFreeUserToPay(editor, R.id.beautifyApplyButton)
         applyAndLeave(editor, R.id.beautifyCloseButton)
+        assertEquals(null, field(model, "effectManager"))
+    }
+
+    /** Undo takes a slide back to the value from before it; back leaves Beautify as its close button does. */
+    @Test
+    fun beautifyUndoRestoresTheValueBeforeTheSlideAndBackCloses() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.BEAUTIFY, R.id.beautifyToolsFragment)
+        val model = (screen(editor) as BeautifyToolsFragment).viewModel
+        assertTrue(until { model.uiState.value.tools.size == 6 && model.uiState.value.tools.all { it.isEnabled } })
+        tap<BeautifyToolItem>(editor.findViewById(R.id.beautifyToolsRecyclerView)) { it.toolId == EditorToolTypes.BEAUTIFY_WHITEN }
+        val whiten = { tool(EditorToolTypes.BEAUTIFY_WHITEN).let { container.toolsRepository.getOpacity(it) ?: it.config.default } }
+        val before = whiten()
+        slide(editor, R.id.beautifySeekBar, EditorToolTypes.BEAUTIFY_WHITEN, 0.5f)
+        pass(1200)
+        editor.findViewById<View>(R.id.beautifyUndoButton).performClick()
+        assertTrue(until(5) { whiten() == before })
+
+        drawTheNextFrame()
+        editor.onBackPressedDispatcher.onBackPressed()
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
         assertEquals(null, field(model, "effectManager"))
     }
 
