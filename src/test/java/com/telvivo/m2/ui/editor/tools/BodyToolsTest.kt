@@ -24,6 +24,7 @@ import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.EditorDevice
 import com.telvivo.m2.ui.editor.ImageToolScreens
+import com.telvivo.m2.ui.editor.tools.adapter.MainToolsAdapter
 import com.telvivo.m2.ui.items.MusclesToolItem
 import com.telvivo.m2.ui.items.ReshapeToolItem
 import com.telvivo.m2.ui.items.ShapeToolItem
@@ -62,6 +63,29 @@ class BodyToolsTest : ImageToolScreens() {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.width - 1f, bar.height / 2f, 0))
     }
 
+    /** A tap on a category row that a tab's switch takes away, landing as the list changes, opens nothing. */
+    private fun tapARowTheTabSwitchTakesAway(editor: EditorActivity) {
+        val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
+        val tools = editor.findViewById<RecyclerView>(R.id.mainToolsRecyclerView)
+        val tabs = editor.findViewById<RecyclerView>(R.id.mainToolsTabRecyclerView)
+        val adapter = tools.adapter as MainToolsAdapter
+        assertTrue(until { adapter.currentList.isNotEmpty() })
+        pass(1200)
+        val exactly = View.MeasureSpec.EXACTLY
+        tools.measure(View.MeasureSpec.makeMeasureSpec(4000, exactly), View.MeasureSpec.makeMeasureSpec(300, exactly))
+        tools.layout(0, 0, 4000, 300)
+        tabs.measure(0, 0)
+        tabs.layout(0, 0, 4000, 300)
+        val shown = adapter.currentList
+        val rows = shown.indices.mapNotNull { i -> tools.findViewHolderForAdapterPosition(i)?.let { shown[i] to it.itemView } }
+        val destination = nav.currentDestination?.id
+        tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(until { adapter.currentList !== shown })
+        rows.first { (item, _) -> adapter.currentList.none { it.categoryId == item.categoryId } }.second.performClick()
+        pass(500)
+        assertEquals(destination, nav.currentDestination?.id)
+    }
+
     /**
      * Shape: the pose found on the photo enables its tools; two of them slid to the end are the category's applied
      * tools, the shape effect's strengths and two undo steps; apply returns to the list.
@@ -69,6 +93,7 @@ class BodyToolsTest : ImageToolScreens() {
     @Test
     fun shapeAppliesTwoToolsFromTheBodyTab() {
         val editor = editorOnAPhoto()
+        tapARowTheTabSwitchTakesAway(editor)
         open(editor, EditorCategoryTypes.SHAPE, R.id.shapeToolsFragment)
         val screen = shown(editor) as ShapeToolsFragment
         val session = container.sessionManager.getCategorySessionManager(ShapeSessionManager::class).currentSession
