@@ -39,7 +39,7 @@ class RetouchToolsAdapter(
      */
     var firstAndLastVisibleElementsPos: Pair<Int, Int> = Pair(0, 0)
 
-    override fun getItemId(position: Int) = getItem(position).hashCode().toLong()
+    override fun getItemId(position: Int) = getItem(position).toolId.hashCode().toLong()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder<Any>).bind(getItem(position))
@@ -111,6 +111,7 @@ class RetouchToolsAdapter(
             // The item is looked up by position at click time, but isRewarded comes from the item
             // captured at bind.
             binding.root.setOneClickPerDelayListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOneClickPerDelayListener
                 onToolClicked(
                     getItem(bindingAdapterPosition),
                     bindingAdapterPosition,
