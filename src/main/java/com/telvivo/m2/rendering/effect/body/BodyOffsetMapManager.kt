@@ -82,7 +82,8 @@ class BodyOffsetMapManager @MainThread constructor(
      * by the first draw call and then reused.
      */
     private val blankBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-    private val blankTexture by lazy { GlUtils.createTextureObject(blankBitmap) }
+    private val blankTextureLazy = lazy { GlUtils.createTextureObject(blankBitmap) }
+    private val blankTexture by blankTextureLazy
 
     /**
      * 0 is the GL name for "no program". Each of these must hold a linked program before the
@@ -582,7 +583,8 @@ class BodyOffsetMapManager @MainThread constructor(
         storage.release()
         faceMaskImage.recycle()
         erasedFaceMaskImage.recycle()
-        GlUtils.deleteTextureObject(blankTexture)
+        // Deleted only if a draw made it, so a release never creates one.
+        if (blankTextureLazy.isInitialized()) GlUtils.deleteTextureObject(blankTexture)
         blankBitmap.recycle()
     }
 

@@ -102,7 +102,7 @@ class ShapeOffsetMapManager(
     var faceMaskImage: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     var erasedFaceMaskImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
-    private val seedTexture by lazy {
+    private val seedTextureLazy = lazy {
         GlUtils.createTextureObject(
             Bitmap.createBitmap(
                 1,
@@ -111,6 +111,7 @@ class ShapeOffsetMapManager(
             )
         )
     }
+    private val seedTexture by seedTextureLazy
 
     data class PointData(
         val point: PointF,
@@ -789,7 +790,8 @@ class ShapeOffsetMapManager(
         storage.release()
         faceMaskImage.recycle()
         erasedFaceMaskImage.recycle()
-        GlUtils.deleteTextureObject(seedTexture)
+        // Deleted only if a draw made it, so a release never creates one.
+        if (seedTextureLazy.isInitialized()) GlUtils.deleteTextureObject(seedTexture)
     }
 
     companion object {
