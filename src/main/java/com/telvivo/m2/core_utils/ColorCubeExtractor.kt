@@ -65,11 +65,11 @@ object ColorCubeExtractor {
             val count = stream.read(byteArray, offset, byteArray.size - offset)
             if (count == -1) break
             offset += count
-            buffer.rewind()  // 重置ByteBuffer以便继续读取数据
-            buffer.put(byteArray)
-            buffer.rewind() // 再次重置到开始位置，为读取float数据做准备
-            buffer.asFloatBuffer().get(floatArray) // 读取float数据
         }
+        buffer.rewind()  // 重置ByteBuffer以便继续读取数据
+        buffer.put(byteArray)
+        buffer.rewind() // 再次重置到开始位置，为读取float数据做准备
+        buffer.asFloatBuffer().get(floatArray) // 读取float数据
 
         return floatArray
     }
@@ -89,11 +89,11 @@ object ColorCubeExtractor {
             val count = stream.read(byteArray, offset, byteArray.size - offset)
             if (count == -1) break
             offset += count
-            buffer.rewind()  // 重置ByteBuffer以便继续读取数据
-            buffer.put(byteArray)
-            buffer.rewind() // 再次重置到开始位置，为读取float数据做准备
-            buffer.asFloatBuffer().get(floatArray) // 读取float数据
         }
+        buffer.rewind()  // 重置ByteBuffer以便继续读取数据
+        buffer.put(byteArray)
+        buffer.rewind() // 再次重置到开始位置，为读取float数据做准备
+        buffer.asFloatBuffer().get(floatArray) // 读取float数据
 
         return floatArray
     }
