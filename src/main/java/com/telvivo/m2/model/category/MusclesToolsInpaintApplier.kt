@@ -6,8 +6,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
-import com.telvivo.m2.data.manager.history.AppliedToolsData
-import com.telvivo.m2.data.manager.history.AppliedToolsHistoryData
 import com.telvivo.m2.model.enums.ProgressIndicatorType
 import com.telvivo.m2.network.model.RemoteResult
 import kotlinx.coroutines.flow.update
@@ -45,8 +43,7 @@ internal class MusclesToolsInpaintApplier(
             val activeTool = tool.copy(max)
             toolsRepository.setActiveTool(activeTool)
             changeOpacity(tool, max)
-            val applied = toolsRepository.getCurrentCategoryAppliedTools().value
-            historyManager.saveData(AppliedToolsHistoryData(AppliedToolsData(max, applied.map { it.toolId }.toSet()), tool))
+            saveOpacity(max, tool)
         }
         _loadingProgressFlow.update { ProgressIndicatorType.NONE }
     }

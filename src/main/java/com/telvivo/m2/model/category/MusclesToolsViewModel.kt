@@ -571,8 +571,8 @@ class MusclesToolsViewModel(
      * The snapshot holds the opacity, the ids of the applied tools after the change and the active
      * tool; undo and redo restore from it.
      */
-    fun saveOpacity(opacity: Int) {
-        val activeTool = activeToolFlow.value ?: return
+    fun saveOpacity(opacity: Int, tool: EditorTool.MutableTool? = activeToolFlow.value) {
+        val activeTool = tool ?: return
         val applied = toolsRepository.getCurrentCategoryAppliedTools().value
 
         val data = AppliedToolsData(opacity, applied.map { it.toolId }.toSet())
@@ -647,9 +647,7 @@ class MusclesToolsViewModel(
                 // records that as a history entry.
                 if (type !in activeTools) {
                     changeOpacity(tool, config.max)
-                    val applied = toolsRepository.getCurrentCategoryAppliedTools().value
-                    val data = AppliedToolsData(config.max, applied.map { it.toolId }.toSet())
-                    historyManager.saveData(AppliedToolsHistoryData(data, tool))
+                    saveOpacity(config.max, tool)
                 }
             }
         }
