@@ -487,12 +487,9 @@ class RetouchToolsViewModel(
                     // Reselecting the active tool keeps its current value. For example, if the
                     // active tool is at 40 and its default is 100, 40 is kept. Any other tool
                     // starts from its editorTools value.
-                    var opacityValue = tool.value
-                    val currentActiveTool = this.currentActiveTool
-                    if (currentActiveTool != null && currentActiveTool.toolId == toolId) {
-                        opacityValue = currentActiveTool.value
-                    }
-                    toolsRepository.setActiveTool(currentActiveTool?.takeIf { it.toolId == toolId } ?: tool)
+                    val activeTool = currentActiveTool?.takeIf { it.toolId == toolId } ?: tool
+                    val opacityValue = activeTool.value
+                    toolsRepository.setActiveTool(activeTool)
 
                     editorTools[toolId]?.let {
                         surfaceManager.activateRetouchTool(it, false)
