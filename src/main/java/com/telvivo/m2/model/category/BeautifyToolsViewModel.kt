@@ -397,7 +397,7 @@ class BeautifyToolsViewModel(
                 beautifyEffectManager.mainEffectManager.setEffectDrawer(beautifyEffectManager.effectDrawer)
                 // A set, so tools that share a render config load it once.
                 val renderConfigs = toolsFlow.value.map { it.renderConfig }.toSet()
-                val isAllLoaded = beautifyEffectManager.loadRenderConfigs(
+                beautifyEffectManager.loadRenderConfigs(
                     renderConfigs,
                     session.faceMaskPath
                 )
