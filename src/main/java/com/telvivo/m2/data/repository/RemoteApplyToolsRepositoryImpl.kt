@@ -222,21 +222,19 @@ class RemoteApplyToolsRepositoryImpl(
     private suspend fun writeTempFile(context: Context, image: Bitmap): File =
         withContext(dispatcherProvider.IO) {
             val fileName = "upload_file_${System.currentTimeMillis()}.jpg"
-            try {
-                // createTempFile treats the name as a prefix and adds a random part plus ".tmp"
-                // because the suffix is null, so the file does not end in ".jpg".
-                val file = File.createTempFile(fileName, null, context.externalCacheDir)
+            val write = { file: File ->
                 val out = FileOutputStream(file)
                 image.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.close()
                 file
+            }
+            try {
+                // createTempFile treats the name as a prefix and adds a random part plus ".tmp"
+                // because the suffix is null, so the file does not end in ".jpg".
+                write(File.createTempFile(fileName, null, context.externalCacheDir))
             } catch (e: IOException) {
                 e.printStackTrace()
-                File.createTempFile(fileName, null).also { file ->
-                    val out = FileOutputStream(file)
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.close()
-                }
+                write(File.createTempFile(fileName, null))
             }
         }
 
