@@ -277,13 +277,9 @@ class BodyToolsViewModel(
 
                 val (tipItem, newTip) = newToolsTipItem[currentToolId]?.let { it to false } ?: (newCategoryTipItem to (category !in userData.categoriesWithTipsShown && newCategoryTipItem != null))
                 val booleanValue2 = newToolsTipItem[currentToolId] != null && !userData.toolsWithTipsShown.contains(currentToolId)
-                val remoteToolCanBeShown = when {
-                    // Tools outside remoteTools give true here. A remote tool's tip shows only
-                    // once its result has already arrived.
-                    currentToolId !in remoteTools -> true
-                    remoteToolsResult[currentToolId] == null -> false
-                    else -> true
-                }
+                // Tools outside remoteTools give true here. A remote tool's tip shows only once
+                // its result has already arrived.
+                val remoteToolCanBeShown = currentToolId !in remoteTools || remoteToolsResult[currentToolId] != null
                 val isTipVisible = tipItem != null &&
                         (newTip || booleanValue2) && currentActiveTool?.let { !noDetectedPoints(it) } == true && remoteToolCanBeShown
 
