@@ -75,7 +75,7 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
                 throw RuntimeException("Unable to create EGL context")
             }
             eglCore.eglConfig = config2
-            eglCore.eglContext = context!!
+            eglCore.eglContext = context
         }
 
         val values = IntArray(1)
