@@ -741,8 +741,8 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
 
             // Here, other types advance only during the cold start, except EVEN, which keeps
             // advancing. The current type is handled next. Example: height 1280 gives strips of 21
-            // rows (1280 / 64 + 1) at y = iteration * 20. The extra row covers the remainder lost
-            // by integer division.
+            // rows (1280 / 64 + 1) at y = iteration * 20; EVEN's strips use 32, the value its
+            // counter is reset to. The extra row covers the remainder lost by integer division.
             if (type != currentShaderType && frameData.drawIteration >= 0) {
                 if (type == RetouchShadersType.EVEN || coldStart) {
                     val divisor = if (type == RetouchShadersType.EVEN) 32 else 64
