@@ -76,9 +76,7 @@ abstract class BaseSurfaceRender : GLSurfaceView.Renderer {
             if (cropRatio > 0f) {
                 // When the scaled bitmap is taller than the surface, the ratio becomes 1 -
                 // surfaceH/scaledH and stays below 1. For example, 5000 against 2000 gives 0.6.
-                if (cropRatio > 0f) {
-                    cropRatio = 1f - surfaceH / (bitmap.height * scale)
-                }
+                cropRatio = 1f - surfaceH / (bitmap.height * scale)
                 Bitmap.createBitmap(
                     bitmap, 0,
                     MathHelper.clamp(floor(bitmap.height * cropRatio / 2f), bitmap.height.toFloat()).toInt(),
