@@ -21,8 +21,8 @@ class ComposeLambdaWrapper(
             else -> {
                 val composer = p1 as UiComposer
                 val changed = (p2 as Number).toInt()
-                // For changed=2 this passes (0, false), and for changed=3 it passes (1, true). The
-                // second flag is false only when the low two bits equal 2.
+                // For changed=2 this passes (false, 0), and for changed=3 it passes (true, 1). The
+                // first flag is false only when the low two bits equal 2.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val content = prev as ScopedContent
                     val scope = curr as ContentScope
