@@ -237,7 +237,6 @@ internal class HairstyleToolsViewModel(
                 hairstyleResultBitmapFlow.update { HairstyleBitmapState.Ready }
             }
             // Only the latest selection's request may apply a result. Earlier ones are cancelled.
-            applyJob?.cancel()
             applyJob = viewModelScope.launch {
                 // The 15 s outer limit covers both remote calls together. A null result is mapped
                 // to TimeoutError below.
