@@ -163,9 +163,9 @@ public final class AiBeautyConcealFilter {
             int count;
             while (offset < 250000 && (count = bwCubeStream.read(byteArray, offset, 250000 - offset)) != -1) {
                 offset += count;
-                ((ByteBuffer) ((Buffer) byteBuffer).rewind()).put(byteArray);
-                ((ByteBuffer) ((Buffer) byteBuffer).rewind()).asFloatBuffer().get(bwCubeValues);
             }
+            ((ByteBuffer) ((Buffer) byteBuffer).rewind()).put(byteArray);
+            ((ByteBuffer) ((Buffer) byteBuffer).rewind()).asFloatBuffer().get(bwCubeValues);
         } catch (IOException e) {
             // A read failure aborts the whole filter call as an unchecked exception.
             throw new RuntimeException(e);
