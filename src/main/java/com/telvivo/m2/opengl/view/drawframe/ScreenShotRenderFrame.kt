@@ -7,10 +7,8 @@ import javax.microedition.khronos.egl.EGLContext
 import javax.microedition.khronos.opengles.GL10
 
 class ScreenShotRenderFrame(
-    callback: DrawFrameCallback
-): BaseDrawFrame(callback) {
-
-    private val frameCallback: DrawFrameCallback = callback
+    private val frameCallback: DrawFrameCallback
+): BaseDrawFrame(frameCallback) {
 
     override fun drawFrame(renderer: BaseSurfaceRender) {
         // Drawn first so glReadPixels reads this frame's image.
