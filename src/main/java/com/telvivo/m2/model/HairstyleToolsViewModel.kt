@@ -200,8 +200,8 @@ internal class HairstyleToolsViewModel(
     }
 
     fun onSelectItem(context: Context, item: EditorToolTypes) {
-        // Remembers the currently selected item so a failed request can fall back to it. Selecting
-        // UNDEFINED always records UNDEFINED.
+        // Remembers the currently selected item, if its image has arrived, so a failed request can
+        // fall back to it. Selecting UNDEFINED always records UNDEFINED.
         val itemTool = toolsFlow.value.find { it.isSelected && item != EditorToolTypes.UNDEFINED }
         if (itemTool == null || itemTool.toolId == EditorToolTypes.UNDEFINED || remoteImages[itemTool.toolId] != null) {
             lastAppliedItem = itemTool?.toolId ?: EditorToolTypes.UNDEFINED
