@@ -310,7 +310,8 @@ class BodyEvenSkinEffect(
     }
 
     fun draw(opacity: Float, originalTexture: Int, skinMaskTexture: Int): Int {
-        var skinMask = if (bodyData.faceMesh != null) resultMaskTexture[0] else skinMaskTexture
+        // With a face mesh, the effect pass and the blend below use the mask with the face removed.
+        val skinMask = if (bodyData.faceMesh != null) resultMaskTexture[0] else skinMaskTexture
         // Only the first draw reads the average colour. The !! below relies on the same firstDraw
         // flag.
         val averageColor = if (firstDraw) averageColorManager.getAverageColor(0) else null
@@ -330,9 +331,6 @@ class BodyEvenSkinEffect(
             GLES20.glDeleteProgram(faceMaskManager.oneMaskProgram)
             GLES20.glDeleteProgram(faceMaskManager.mixMaskProgram)
             GLES20.glDeleteProgram(regularMaskManager.removeMaskProgram)
-
-            // The effect pass and the blend below now use the mask with the face removed.
-            skinMask = resultMaskTexture[0]
         }
 
         if (firstDraw) {
