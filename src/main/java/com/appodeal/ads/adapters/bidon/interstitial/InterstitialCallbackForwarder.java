@@ -180,9 +180,7 @@ public final class InterstitialCallbackForwarder implements InterstitialListener
     @Override
     public final void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
         levelPlayAdInfo.getClass();
-        ImpressionLevelData c = h.c(levelPlayAdInfo);
-        UnifiedInterstitialCallback unifiedInterstitialCallback = this.callback;
-        unifiedInterstitialCallback.onAdLoaded(c);
+        this.callback.onAdLoaded(h.c(levelPlayAdInfo));
     }
 
     @Override
