@@ -58,7 +58,7 @@ class ContinuationDispatcher(@JvmField val type: Int) : Function2<Any?, Any?, An
             4, 5, 6 -> {
                 p1 as ComposerHandle
                 p2 as Int
-                // The first argument is bit 0 of p2. The second is false only when the low two
+                // The second argument is bit 0 of p2. The first is false only when the low two
                 // bits are exactly 2: p2 = 2 gives false, while p2 = 3 gives true.
                 if (!p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     p1.skipToGroupEnd()
