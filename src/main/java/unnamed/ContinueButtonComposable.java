@@ -42,7 +42,7 @@ public final class ContinueButtonComposable implements Function3 {
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 provider.getClass();
-                // The second argument is false only when bit 4 is set and bit 0 is clear. For
+                // The first argument is false only when bit 4 is set and bit 0 is clear. For
                 // example, flags 16 give false and flags 17 give true. When the body is not run,
                 // the group is skipped.
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
