@@ -27,7 +27,7 @@ internal class ItemContentLambda(
         if ((changed and 6) == 0) {
           changed = changed or (if (composer.changed(scope)) 4 else 2)
         }
-        // The second argument is false only when bits 0x13 equal exactly 18; together with bit 0
+        // The first argument is false only when bits 0x13 equal exactly 18; together with bit 0
         // it decides between drawing and skipToGroupEnd.
         if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
           // The 50 start padding on the text keeps it clear of this 20-wide indicator.
