@@ -29,7 +29,7 @@ internal class PagingItemContent(
         if ((changed and 0x30) == 0) {
             changed = changed or (if (composer.changedInt(index)) 32 else 16)
         }
-        // The second argument is false only when the bits under mask 0x91 equal exactly 144, for
+        // The first argument is false only when the bits under mask 0x91 equal exactly 144, for
         // example an unchanged index (16) plus the 128 bit.
         if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
             val controller = pagingState.controller
