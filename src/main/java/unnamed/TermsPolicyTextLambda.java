@@ -36,7 +36,7 @@ public final class TermsPolicyTextLambda implements Function2 {
                 {
                     Composer composer = (Composer) p1;
                     int changed = (Integer) p2;
-                    // When the low two bits of changed equal 2, the second argument is false and
+                    // When the low two bits of changed equal 2, the first argument is false and
                     // the composer may skip. Skipping must still call skipToGroupEnd so the slot
                     // table stays aligned.
                     if (composer.shouldExecute((changed & 3) != 2, 1 & changed)) {
