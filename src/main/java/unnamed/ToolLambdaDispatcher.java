@@ -105,7 +105,7 @@ public final class ToolLambdaDispatcher implements Function4 {
                 if ((6 & i) == 0) {
                     i |= composer.changed(annotatedMarker) ? 4 : 2;
                 }
-                // The second argument is false only when the masked bits equal 130: unchanged (2)
+                // The first argument is false only when the masked bits equal 130: unchanged (2)
                 // plus bit 128, with bit 1 clear. For example, i = 130 gives false.
                 if (composer.shouldExecute((i & 131) != 130, 1 & i)) {
                     // Only bits 1–3 (i & 14) are passed on.
