@@ -81,8 +81,8 @@ public final class ScreenContent implements Function3 {
                 Composer composer = (Composer) arg2;
                 int intValue = (Integer) arg3;
                 weightModifiers.getClass();
-                // The body runs only when shouldExecute agrees. It gets bit 1 of the flags and
-                // whether bits 1 and 16 differ from exactly 16. Otherwise the group is skipped,
+                // The body runs only when shouldExecute agrees. It gets whether bits 1 and 16
+                // differ from exactly 16, and bit 1 of the flags. Otherwise the group is skipped,
                 // keeping the previous output.
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     String string = ActivityNamer.stringResource(com.telvivo.m2.R.string.GoToSettings, composer);
