@@ -364,8 +364,7 @@ open class ContextWrapper3(
             // Once 5 instances are pooled, further ones are not kept.
             if (pendingCount < 5) {
                 poolSize = pendingCount + 1
-                val next = pool
-                target = next
+                target = pool
                 pool = this
             }
         }
