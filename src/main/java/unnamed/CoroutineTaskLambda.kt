@@ -103,10 +103,8 @@ class CoroutineTaskLambda private constructor(
     private suspend fun launchEach(scope: CoroutineScope): Any? {
         val channel = second as ReceiveChannel<Any?>
         for (element in channel) {
-            // Each received element is launched in turn.
-            val latest = element
             scope.launch(
-                block = ElementLaunchLambda(latest, third, fourth, fifth, null, 3) as suspend CoroutineScope.() -> Unit
+                block = ElementLaunchLambda(element, third, fourth, fifth, null, 3) as suspend CoroutineScope.() -> Unit
             )
         }
         return Unit
