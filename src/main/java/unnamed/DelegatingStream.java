@@ -234,10 +234,9 @@ public final class DelegatingStream implements SegmentBase, SegmentIndexSource, 
             // with main 25 and slop 8 this gives 17. The main axis goes back into the high half
             // for Horizontal and the low half otherwise.
             float mainAxis = bitsToFloat(current) - Math.signum(bitsToFloat(current)) * touchSlop;
-            long latest = total;
             Orientation currentOrientation = (Orientation) this.delegate;
             Orientation horizontal = Orientation.Horizontal;
-            float crossAxis = Float.intBitsToFloat((int) (currentOrientation == horizontal ? latest & 0xffffffffL : latest >> 32));
+            float crossAxis = Float.intBitsToFloat((int) (currentOrientation == horizontal ? current & 0xffffffffL : current >> 32));
             if ((Orientation) this.delegate == horizontal) {
                 return (long) Float.floatToRawIntBits(mainAxis) << 32 | Float.floatToRawIntBits(crossAxis) & 0xffffffffL;
             }
