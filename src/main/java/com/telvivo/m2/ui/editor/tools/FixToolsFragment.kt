@@ -257,32 +257,18 @@ class FixToolsFragment : BaseToolsFragment() {
         super.onResume()
         val hw = viewModel
         val state = hw.waitingResultFlow
-        val stateForApply = state.value as ProcessingState
-        if (stateForApply is ProcessingState.ReadyForApply) {
-            val selectedTool = stateForApply.toolId
-            val data = stateForApply.faceData
-            val original = stateForApply.original
-            val result = stateForApply.result
-            // The result kept while paused is applied as if it had just arrived.
-            state.value = ProcessingState.WaitServerResult
-            ApplyToolCallback(hw)(selectedTool, data, original, result)
-            return
-        }
-
-        if (stateForApply is ProcessingState.OnPause) {
-            // The state was read once above. This loop atomically replaces OnPause with
-            // WaitServerResult, retrying on a concurrent change; a result that arrived meanwhile is applied.
-            do {
-                val current = state.value
-                current as ProcessingState
-                if (current is ProcessingState.ReadyForApply) {
-                    state.value = ProcessingState.WaitServerResult
-                    ApplyToolCallback(hw)(current.toolId, current.faceData, current.original, current.result)
-                    return
-                }
-                if (current !is ProcessingState.OnPause) return
-            } while (!state.compareAndSet(current, ProcessingState.WaitServerResult))
-        }
+        // This loop atomically replaces OnPause with WaitServerResult, retrying on a concurrent
+        // change. A result kept while paused, or arrived meanwhile, is applied as if it had just arrived.
+        do {
+            val current = state.value
+            current as ProcessingState
+            if (current is ProcessingState.ReadyForApply) {
+                state.value = ProcessingState.WaitServerResult
+                ApplyToolCallback(hw)(current.toolId, current.faceData, current.original, current.result)
+                return
+            }
+            if (current !is ProcessingState.OnPause) return
+        } while (!state.compareAndSet(current, ProcessingState.WaitServerResult))
     }
 
     companion object {
