@@ -389,6 +389,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         val halfW = thumbHalfWidth
         val secThumb = thumbSecondary
         var altThumb = thumbAlternate
+        val finalTHumb = if (isEnabled) thumb else disabledThumb
         val valPaint = textPaint
         // Within 3% of the view width of the marker, the label reads "0" and the thumb sits
         // exactly on defaultX.
@@ -402,7 +403,7 @@ class StartPointSeekBar @JvmOverloads constructor(
                 )
             }
             val drawX = defaultX
-            val img = if (isActive && secThumb != null) secThumb else (altThumb ?: if (isEnabled) thumb else disabledThumb)
+            val img = if (isActive && secThumb != null) secThumb else (altThumb ?: finalTHumb)
             canvas.drawBitmap(
                 img!!,
                 drawX - halfW,
@@ -425,10 +426,9 @@ class StartPointSeekBar @JvmOverloads constructor(
         }
         val finalX = thumbX
         val isAct = isActive
-        val finalTHumb = if (isEnabled) thumb else disabledThumb
         val tThumbPercent = normalizedValue.toFloat() * 100
         val defaultThumbPercent = defaultPercent / maxValue.toFloat() * 100
-        // The alternate thumb is kept only when the thumb's whole percent equals defaultPercent as
+        // A set alternate thumb is kept only when the thumb's whole percent equals defaultPercent as
         // a percent of maxValue. For example, defaultPercent 50 with maxValue 100 gives 50, and
         // fraction 0.503 also gives 50.
         if (altThumb == null || tThumbPercent.toInt() != defaultThumbPercent.toInt()) altThumb = finalTHumb
