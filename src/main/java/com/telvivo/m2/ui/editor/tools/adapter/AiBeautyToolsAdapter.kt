@@ -131,14 +131,13 @@ class AiBeautyToolsAdapter(
                     itemView.setOneClickPerDelayListener {
                         // The position is read when the click happens, not at bind time, so an
                         // item that has moved since binding reports its current item and index.
-                        if (this@OriginalViewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                        val adapterPosition = this@OriginalViewHolder.bindingAdapterPosition
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return@setOneClickPerDelayListener
                         }
                         this@AiBeautyToolsAdapter.onToolClicked(
-                            this@AiBeautyToolsAdapter.getItem(
-                                this@OriginalViewHolder.bindingAdapterPosition
-                            ),
-                            this@OriginalViewHolder.bindingAdapterPosition,
+                            this@AiBeautyToolsAdapter.getItem(adapterPosition),
+                            adapterPosition,
                             false
                         )
                     }
