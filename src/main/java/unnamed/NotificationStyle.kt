@@ -521,7 +521,7 @@ abstract class NotificationStyle :
                 }
             }
             val shuffleOrder = player.shuffleOrder
-            player.internalPlayer.handler.obtainMessage(20, min, shuffleOrder).sendToTarget()
+            player.internalPlayer.handler.obtainMessage(20, 0, min, shuffleOrder).sendToTarget()
             // The period-changed flag compares against player.playbackInfo, which at this point
             // still holds the pre-removal info.
             player.updatePlaybackInfo(
