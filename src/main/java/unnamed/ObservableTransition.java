@@ -22,7 +22,7 @@ public class ObservableTransition extends hs3 {
             j = true;
             g = behindProgress;
             for (ds3 listener : (ArrayList<ds3>) k) {
-                listener.a(listener);
+                listener.a(this);
             }
         }
     }
