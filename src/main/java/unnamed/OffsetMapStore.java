@@ -164,7 +164,9 @@ public final class OffsetMapStore implements Injectable {
 
                 buffer.getClass();
 
-                TiffBufferUtils.writeTiffFromBuffer(filePath, (ByteBuffer) buffer, (Size) this.size);
+                if (!TiffBufferUtils.writeTiffFromBuffer(filePath, (ByteBuffer) buffer, (Size) this.size)) {
+                    return Uri.EMPTY;
+                }
 
                 Uri builtUri = Uri.fromFile(createdFile);
                 this.cachedUri = builtUri;

@@ -79,7 +79,8 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
             val defaultOffsetMapData = OffsetMapData(
                 uri = map.initialOffsetMapUri ?: run {
                     // The blank default map is written only once and cached in
-                    // initialOffsetMapUri, so later frames reuse it.
+                    // initialOffsetMapUri, so later frames reuse it; a failed write gives
+                    // Uri.EMPTY, not cached, so the next frame tries again.
                     val tempFile = File.createTempFile(
                         System.currentTimeMillis().toString(),
                         ".tif",
@@ -89,11 +90,11 @@ internal class ReshapeFrameListener(val model: ReshapeToolsViewModel) : EffectDr
                     val allBuf = ByteBuffer.allocateDirect(map.pixelsAllBytesCount)
                         .order(ByteOrder.nativeOrder())
 
-                    OffsetMapHelper.writeOffsetMapBuffer(
+                    if (!OffsetMapHelper.writeOffsetMapBuffer(
                         tempFile.absolutePath,
                         allBuf,
                         map.mapSize
-                    )
+                    )) return@run Uri.EMPTY
                     val uri = Uri.fromFile(tempFile)
                     map.initialOffsetMapUri = uri
                     uri
