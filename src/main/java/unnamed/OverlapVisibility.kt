@@ -62,9 +62,9 @@ class OverlapVisibility(mode: Int, percent: Float) : ViewMetric {
                                             Math.max(targetRect.top, siblingRect.top),
                                     )
                                 // Example: a 100x100 target with a 50x40 overlap gives (10000 -
-                                // 2000) / 10000 = 0.8.
+                                // 2000) * 100 / 10000 = 80.
                                 val intersectionArea = xOverlap * yOverlap
-                                (targetArea - intersectionArea).toFloat() / targetArea
+                                (targetArea - intersectionArea).toFloat() * 100f / targetArea
                             }
 
                         if (overlapPercent < threshold) {
