@@ -71,6 +71,8 @@ public final class PlayerControlsListener implements Listener2.EventListener,
                             player.seekTo(i, position);
                             break;
                         }
+                    } else if (player.isCommandAvailable(5)) {
+                        player.seekTo(position);
                     }
                 } else if (player.isCommandAvailable(5)) {
                     player.seekTo(position);
