@@ -82,9 +82,9 @@ class PointerHoverIconNode :
             // A detached node only drops the flag and leaves the provider alone.
             if (isAttached) {
                 val ancestorRef = Ref.ObjectRef<PointerHoverIconNode>()
-                traverseDescendants(IconResetVisitor(1, ancestorRef))
+                traverseAncestors(IconResetVisitor(1, ancestorRef))
                 val ancestor = ancestorRef.element
-                // A matching descendant takes over the icon; otherwise the provider's icon is
+                // A matching ancestor takes over the icon; otherwise the provider's icon is
                 // cleared with null.
                 if (ancestor != null) {
                     ancestor.updatePointerIcon()
