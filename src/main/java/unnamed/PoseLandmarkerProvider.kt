@@ -7,8 +7,11 @@ import com.google.mediapipe.tasks.core.BaseOptions
 import com.google.mediapipe.tasks.core.Delegate
 import com.google.mediapipe.tasks.vision.core.RunningMode
 import com.google.mediapipe.tasks.vision.poselandmarker.PoseLandmarker
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.seconds
 
@@ -36,12 +39,14 @@ class PoseLandmarkerProvider(
             stateFlow.update { LoadingState(frame.input.key) }
             // A null result from the timeout becomes Failure(ErrorCode2(13)) and is published like
             // any other result.
-            val p = withTimeoutOrNull(TIMEOUT) { runLoad(frame) }
+            val p = withTimeoutOrNull(TIMEOUT) { runInterruptible(Dispatchers.IO) { runLoad(frame) } }
                 ?: ErrorCode2(13).also {
                     Log.e(LogTags.tagFor(this), it.toString())
                 }.let { Failure(it) }
             stateFlow.update { p }
             p
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val arch = System.getProperty("os.arch").orEmpty()
             // If the thrown error is not already UnsupportedArchException, an x86-64 architecture

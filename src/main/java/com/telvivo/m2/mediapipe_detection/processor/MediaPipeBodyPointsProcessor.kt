@@ -27,6 +27,7 @@ import com.google.mediapipe.tasks.vision.poselandmarker.PoseLandmarker
 
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -87,8 +88,8 @@ internal class MediaPipeBodyPointsProcessor(
             val poseLandmarker = poseLandmarker ?: PoseLandmarker.createFromOptions(context, options).also {
                 poseLandmarker = it
             }
-            // Tagged with the image key. The final result always replaces this state through the
-            // trailing also.
+            // Tagged with the image key. The final result replaces this state through the trailing
+            // also; a cancelled call leaves it.
             _state.update { DetectionResult.InProgress(data.originalImageData.key) }
             // If detection takes longer than 3000 ms, the block yields null and the result becomes
             // PoseLandmarksNotFoundException.
@@ -172,8 +173,10 @@ internal class MediaPipeBodyPointsProcessor(
                 Log.e(TAG, error.toString())
                 DetectionResult.Error(error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            // Any throwable ends up here. An UnsupportedArchitectureException is kept as is;
+            // Any other throwable ends up here. An UnsupportedArchitectureException is kept as is;
             // otherwise a listed architecture becomes UnsupportedArchitectureException and
             // everything else becomes PoseLandmarksNotFoundException.
             val unsupportedException = System.getProperty("os.arch") ?: ""
