@@ -150,7 +150,7 @@ class ProgramUtils : EventListener3, HeaderReader, ServiceNamed,
             }
 
             // Check if listener exists
-            if (!processedViews!!.contains(buttonId)) {
+            if (processedViews != null && !processedViews.contains(buttonId)) {
                 val existingOnClickListener = ClickListenerHolder(button, root, appId)
                 if (!ErrorLogger.disabledClasses.contains(TextUtils2::class.java)) {
                     try {
@@ -275,8 +275,10 @@ class ProgramUtils : EventListener3, HeaderReader, ServiceNamed,
 
             // A linked program keeps its own executable, so the shaders can be detached and
             // deleted; GL defers deleting a shader that is still attached.
-            GLES20.glDetachShader(program, vertexShader)
-            GLES20.glDetachShader(program, fragmentShader)
+            if (program != 0) {
+                GLES20.glDetachShader(program, vertexShader)
+                GLES20.glDetachShader(program, fragmentShader)
+            }
 
             GLES20.glDeleteShader(vertexShader)
             GLES20.glDeleteShader(fragmentShader)
