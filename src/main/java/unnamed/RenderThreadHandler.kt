@@ -68,7 +68,7 @@ class RenderThreadHandler(renderer: RenderController, looper: Looper) : Handler(
                 )
 
                 GlUtils.checkGlError("eglCreateWindowSurface")
-                if (surfaceResult == null) {
+                if (surfaceResult == null || surfaceResult == EGL14.EGL_NO_SURFACE) {
                     logError("surface was null")
                     return
                 } else {
@@ -95,7 +95,7 @@ class RenderThreadHandler(renderer: RenderController, looper: Looper) : Handler(
                 )
 
                 GlUtils.checkGlError("eglCreatePbufferSurface")
-                if (surfaceResult == null) {
+                if (surfaceResult == null || surfaceResult == EGL14.EGL_NO_SURFACE) {
                     logError("surface was null")
                     return
                 } else {
