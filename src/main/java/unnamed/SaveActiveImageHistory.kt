@@ -27,7 +27,7 @@ class SaveActiveImageHistory(
         
         // The extension comes from the MIME type, else from the text after the last '.' of the
         // last path segment, e.g. "photo.png" gives "png". "jpg" is used when the type has no
-        // mapping or no segment exists.
+        // mapping or no segment with a '.' exists.
         val extension = contentResolver.getType(uri)?.let { 
             MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: "jpg"
         } ?: uri.let { u ->
@@ -41,7 +41,7 @@ class SaveActiveImageHistory(
                 }
             }
             u.lastPathSegment
-        }?.substringAfterLast('.', "") ?: "jpg"
+        }?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() } ?: "jpg"
 
         // The folder lookup depends on the URI authority. No match, a null result or any exception
         // all give "empty".

@@ -38,8 +38,8 @@ suspend fun ActiveImageStoreImpl.createActiveImage(
                 }
                 initialUri.lastPathSegment
             } else initialUri.lastPathSegment
-            // For example, "IMG_1.png" gives "png"; a segment with no dot gives "", not "jpg".
-            lastPathSegment?.substringAfterLast('.', "") ?: "jpg"
+            // For example, "IMG_1.png" gives "png"; a segment with no dot gives "jpg".
+            lastPathSegment?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() } ?: "jpg"
         }
         // Any exception or null result falls back to "empty".
         val albumName = try {
