@@ -27,7 +27,7 @@ public final class ScaleFadeAction implements Function1 {
                 // Distance of this page from the current position. For example, current page 3,
                 // startValue 2 and offset 0.25 give 1.25.
                 float f = this.animation.getCurrentPage() - this.startValue;
-                float abs = Math.abs(this.animation.getPageOffset() + f);
+                float abs = this.animation.getPageOffset() + f;
                 long size = savedStateHandle.getSize();
                 // The high 32 bits of the packed size hold the first dimension as float bits. The
                 // translation is that dimension times the distance.
