@@ -185,7 +185,7 @@ fun OpenExternalBrowser(
     val consentStatus = consentState.mainItem ?: consentState.altItem ?: consentState.promoItem ?: consentState.fallbackItem
 
     // Reload the offers while online if the ones needed for this type are missing.
-    if (rememberNetworkStatus().value == NetworkStatus.Available && (
+    val needsReload = rememberNetworkStatus().value == NetworkStatus.Available && (
             if (keepInputInSs4) {
                 // For this type, any one of the four items is enough; see the fallback chain
                 // above.
@@ -198,7 +198,8 @@ fun OpenExternalBrowser(
                 consentState.mainItem == null ||
                     consentState.altItem == null && consentState.promoItem == null
             })
-    ) {
+    LaunchedEffect(needsReload) {
+        if (!needsReload) return@LaunchedEffect
         viewModel.analytics.reset()
         val productLoader = viewModel.productLoader
         // Launched in the loader's own scope, so leaving this composition does not cancel the
