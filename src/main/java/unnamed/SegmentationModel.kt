@@ -19,6 +19,7 @@ class SegmentationModel(
     private val stateFlow: MutableStateFlow2<SegmenterState> = TaskRunnerHolder.idle(IdleState)
     private val stateScope: JobBoundStateFlow = FlowAdapters.asReadOnly(stateFlow)
     private val loadMutex: CachedState = CachedState()
+    private var readyKey: Any? = null
 
     @Synchronized
     override fun close2() {
@@ -56,9 +57,9 @@ class SegmentationModel(
         // Serializes segment calls, so only one state change and inference run at a time.
         return loadMutex.withLock {
             val current = stateScope.value as SegmenterState
-            // Any ready state, or a load already running for the same image key, is returned as is
+            // A ready state or a load already running for the same image key is returned as is
             // without running the model.
-            if (current is ReadyState || current is LoadingState && current.key == key) {
+            if (current is ReadyState && readyKey == key || current is LoadingState && current.key == key) {
                 current
             } else {
                 do {
@@ -79,6 +80,7 @@ class SegmentationModel(
                             segmentationModelCrop = crop,
                         ),
                     )
+                    readyKey = key
                     do {
                         val previous = stateFlow.value
                     } while (!stateFlow.compareAndSet(previous, result))
