@@ -684,7 +684,7 @@ public abstract class ShaderSources {
                            inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                        }
                    }
-                   inputvec /= Quality * Directions;
+                   inputvec /= Quality * Directions + 1.0;
                    return inputvec;
                }
 
@@ -1967,7 +1967,7 @@ public abstract class ShaderSources {
                            inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                        }
                    }
-                   inputvec /= Quality * Directions;
+                   inputvec /= Quality * Directions + 1.0;
                    return inputvec;
                }
 
@@ -2107,7 +2107,7 @@ public abstract class ShaderSources {
                            inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                        }
                    }
-                   inputvec /= Quality * Directions;
+                   inputvec /= Quality * Directions + 1.0;
                    return inputvec;
                }
 
@@ -2373,7 +2373,7 @@ public abstract class ShaderSources {
                            inputvec += texture(inputTexture, uv + vec2(cos(d), sin(d)) * Radius * i);
                        }
                    }
-                   inputvec /= Quality * Directions;
+                   inputvec /= Quality * Directions + 1.0;
                    return inputvec;
                }
 

@@ -78,7 +78,7 @@ public abstract class ShaderSources2 {
         "                   inputvec += texture(uTexture, uv + vec2(cos(d), sin(d)) * Radius * i);\n" +
         "               }\n" +
         "           }\n" +
-        "           inputvec /= Quality * Directions;\n" +
+        "           inputvec /= Quality * Directions + 1.0;\n" +
         "           return inputvec;\n" +
         "       }\n\n" +
         "       vec4 smoothTexture(vec4 original, vec2 resolution, float size) {\n" +

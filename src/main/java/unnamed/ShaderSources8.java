@@ -97,7 +97,7 @@ public abstract class ShaderSources8 {
                 "       uniform sampler2D cube; // specific texture\n\n       vec4 gaussBlur(vec2 uv,vec4 inputvec)\n       {\n           float Directions = 12.0;\n" +
                 "           float Quality =12.0;\n           float Size =10.0;\n           vec2 Radius = (Size/resolution.xy ) ;\n           float PiBlur = 6.28318530718;\n\n" +
                 "           for( float d=0.0; d<PiBlur; d+=PiBlur/Directions)\n           {\n             for(float i=1.0/Quality; i<=1.0; i+=1.0/Quality)\n               {\n" +
-                "                   inputvec += texture2D( origin, uv+vec2(cos(d),sin(d))*Radius*i);\n                 }\n           }\n           inputvec /= Quality * Directions;\n" +
+                "                   inputvec += texture2D( origin, uv+vec2(cos(d),sin(d))*Radius*i);\n                 }\n           }\n           inputvec /= Quality * Directions + 1.0;\n" +
                 "           return inputvec;\n       }\n\n       vec4 smoothtexture(){\n\n           vec2 uv = gl_FragCoord.xy/resolution.xy;\n           " +
                 "vec4 cuberesult = gaussBlur(uv,texture2D(origin,uv));\n           return cuberesult;\n       }\n\n" +
                 "       void main()\n       {\n           gl_FragColor = smoothtexture();\n       }";
@@ -121,7 +121,7 @@ public abstract class ShaderSources8 {
                 "       uniform sampler2D cube; // specific texture\n\n       vec4 gaussBlur(vec2 uv,vec4 inputvec)\n       {\n           float Directions = 5.0;\n" +
                 "           float Quality =5.0;\n           float Size =4.0;\n           vec2 Radius = (Size/resolution.xy ) ;\n           float PiBlur = 6.28318530718;\n\n" +
                 "           for( float d=0.0; d<PiBlur; d+=PiBlur/Directions)\n           {\n             for(float i=1.0/Quality; i<=1.0; i+=1.0/Quality)\n               {\n" +
-                "                   inputvec += texture2D( origin, uv+vec2(cos(d),sin(d))*Radius*i);\n                 }\n           }\n           inputvec /= Quality * Directions;\n" +
+                "                   inputvec += texture2D( origin, uv+vec2(cos(d),sin(d))*Radius*i);\n                 }\n           }\n           inputvec /= Quality * Directions + 1.0;\n" +
                 "           return inputvec;\n       }\n\n       vec4 smoothtexture(){\n\n           vec2 uv = gl_FragCoord.xy/resolution.xy;\n           " +
                 "vec4 cuberesult = gaussBlur(uv,texture2D(origin,uv));\n           return cuberesult;\n       }\n\n" +
                 "       void main()\n       {\n           gl_FragColor = smoothtexture();\n       }";
@@ -200,7 +200,7 @@ public abstract class ShaderSources8 {
                 "       uniform sampler2D cube; // specific texture\n\n       vec4 gaussBlur(vec2 uv,vec4 inputvec)\n       {\n           float Directions = 8.0;\n" +
                 "           float Quality = 8.0;\n           float Size = 5.0;\n           vec2 Radius = (Size/resolution.xy ) ;\n           float PiBlur = 6.28318530718; // Pi*2\n" +
                 "           for( float d=0.0; d<PiBlur; d+=PiBlur/Directions)\n           {\n             for(float i=1.0/Quality; i<=1.0; i+=1.0/Quality)\n               {\n" +
-                "                   inputvec += texture2D(origin, uv+vec2(cos(d),sin(d))*Radius*i);\n               }\n           }\n           inputvec /= Quality * Directions;\n" +
+                "                   inputvec += texture2D(origin, uv+vec2(cos(d),sin(d))*Radius*i);\n               }\n           }\n           inputvec /= Quality * Directions + 1.0;\n" +
                 "           return inputvec;\n       }\n\n       vec3 overlay(in vec3 src, in vec3 dst)\n       {\n           " +
                 "return mix(2.0 * src * dst, 1.0 - 2.0 * (1.0 - src) * (1.0-dst), step(0.5, dst));\n       }\n\n" +
                 "       vec4 structure(){\n           vec2 uv = gl_FragCoord.xy/resolution.xy;\n           " +
@@ -251,7 +251,7 @@ public abstract class ShaderSources8 {
                 "\n           float PiBlur = 6.28318530718; // Pi*2\n           for( float d=0.0; d<PiBlur; d+=PiBlur/Directions)\n           {\n" +
                 "             for(float i=1.0/Quality; i<=1.0; i+=1.0/Quality)\n               {\n                   " +
                 "inputvec += texture2D(origin, uv+vec2(cos(d),sin(d))*Radius*i);\n               }\n           }\n" +
-                "           inputvec /= Quality * Directions;\n           return inputvec;\n       }\n\n" +
+                "           inputvec /= Quality * Directions + 1.0;\n           return inputvec;\n       }\n\n" +
                 "       void main()\n       {\n           vec2 uv = gl_FragCoord.xy/resolution.xy;\n           vec4 image = texture2D(origin, uv);\n           " +
                 "gl_FragColor = gaussBlur(uv,image);\n       }";
         // Reads a 16-level colour cube: red picks one of 16 columns, and the height holds 16 blue
