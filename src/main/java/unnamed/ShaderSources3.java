@@ -183,7 +183,7 @@ public abstract class ShaderSources3 {
    * the texture's filter mode.
    */
   public static final String BILINEAR_SHADER = "#version 300 es\n\n"
-      + "       precision lowp float;\n\n"
+      + "       precision highp float;\n\n"
       + "       uniform sampler2D uTexture;\n"
       + "       uniform vec2 uTextureSize;\n\n"
       + "       in vec2 vTexCoord;\n\n"
