@@ -133,7 +133,7 @@ public abstract class ShaderSources8 {
         matteShader = "#version 100\n       precision mediump float;\n       uniform  highp vec2 resolution;\n       uniform sampler2D origin;\n" +
                 "       uniform sampler2D cube; // specific texture\n\n       vec4 gaussBlurMatte(vec2 uv,vec4 inputvec)\n       {\n           const float step = 0.5235966;\n" +
                 "           const float Directions = 0.08333333;\n           const float Quality = 0.125;\n           vec2 Radius = 8./resolution.xy;\n" +
-                "           const float PiBlur = 6.28318530718; // Pi*2\n\n           for( float d=0.0; d<PiBlur; d+=step)\n           {\n             " +
+                "           const float PiBlur = 6.28318530718; // Pi*2\n\n           for( float d=0.0; d<PiBlur-0.5*step; d+=step)\n           {\n             " +
                 "vec2 circleVec = vec2(cos(d),sin(d));\n             for(float i=Quality; i<=1.0; i+=Quality)\n                   inputvec += texture2D( origin, uv+circleVec*Radius*i);\n" +
                 "           }\n           return inputvec * 0.010204;\n       }\n\n       vec4 mattetexture()\n       {\n           vec4 res = vec4(1.0);\n" +
                 "           vec2 r = gl_FragCoord.xy/resolution.xy;\n           vec4 gm =  gaussBlurMatte(r,texture2D(origin,r));\n           " +
@@ -296,7 +296,7 @@ public abstract class ShaderSources8 {
                 "размер текстуры шума в пикселях\n\n       // radius ≈ 3/3042 от ширины изображения — как в iOS referenceBlurRadius\n" +
                 "       vec4 gaussBlur2(vec2 uv, vec4 inputvec)\n       {\n           const float step = 0.5235966;\n           " +
                 "const float Quality = 0.125;\n           vec2 Radius = vec2(3.0) / resolution.xy;\n           " +
-                "const float PiBlur = 6.28318530718; // Pi*2\n\n           for(float d = 0.0; d < PiBlur; d += step)\n           {\n" +
+                "const float PiBlur = 6.28318530718; // Pi*2\n\n           for(float d = 0.0; d < PiBlur - 0.5 * step; d += step)\n           {\n" +
                 "               vec2 circleVec = vec2(cos(d), sin(d));\n               for(float i = Quality; i <= 1.0; i += Quality)\n                   " +
                 "inputvec += texture2D(origin, uv + circleVec * Radius * i);\n           }\n           return inputvec * 0.010204;\n       }\n\n" +
                 "       // iOS: result = original + intensity * (original - blurred), intensity=10\n       vec4 unsharpMask2(vec2 uv, vec4 originPixel)\n       {\n           " +
@@ -325,13 +325,13 @@ public abstract class ShaderSources8 {
                 "vec4 color57 = mix(color5,color7,dVec.r);\n            vec4 color68 = mix(color6,color8,dVec.r);\n\n            " +
                 "vec4 colorFor1 = mix(color13,color24,dVec.g);\n            vec4 colorFor2 = mix(color57,color68,dVec.g);\n\n            " +
                 "return mix(colorFor1,colorFor2,dVec.b);\n        }\n        \n" +
-                "\t\tvec4 divideBlend(vec4 base, vec4 overlay)\n\t\t{\n\t\t\tmediump float ra;\n\t\t\tif (overlay.a == 0.0 || ((base.r / overlay.r) > (base.a / overlay.a)))\n" +
+                "\t\tvec4 divideBlend(vec4 base, vec4 overlay)\n\t\t{\n\t\t\tmediump float ra;\n\t\t\tif (overlay.a == 0.0 || overlay.r == 0.0 || ((base.r / overlay.r) > (base.a / overlay.a)))\n" +
                 "\t\t\t\tra = overlay.a * base.a + overlay.r * (1.0 - base.a) + base.r * (1.0 - overlay.a);\n\t\t\telse\n\t\t\t\t" +
                 "ra = (base.r * overlay.a * overlay.a) / overlay.r + overlay.r * (1.0 - base.a) + base.r * (1.0 - overlay.a);\n\t\t\n\t\t\n" +
-                "\t\t\tmediump float ga;\n\t\t\tif (overlay.a == 0.0 || ((base.g / overlay.g) > (base.a / overlay.a)))\n\t\t\t\t" +
+                "\t\t\tmediump float ga;\n\t\t\tif (overlay.a == 0.0 || overlay.g == 0.0 || ((base.g / overlay.g) > (base.a / overlay.a)))\n\t\t\t\t" +
                 "ga = overlay.a * base.a + overlay.g * (1.0 - base.a) + base.g * (1.0 - overlay.a);\n\t\t\telse\n\t\t\t\t" +
                 "ga = (base.g * overlay.a * overlay.a) / overlay.g + overlay.g * (1.0 - base.a) + base.g * (1.0 - overlay.a);\n\t\t\n\t\t\n" +
-                "\t\t\tmediump float ba;\n\t\t\tif (overlay.a == 0.0 || ((base.b / overlay.b) > (base.a / overlay.a)))\n\t\t\t\t" +
+                "\t\t\tmediump float ba;\n\t\t\tif (overlay.a == 0.0 || overlay.b == 0.0 || ((base.b / overlay.b) > (base.a / overlay.a)))\n\t\t\t\t" +
                 "ba = overlay.a * base.a + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);\n\t\t\telse\n\t\t\t\t" +
                 "ba = (base.b * overlay.a * overlay.a) / overlay.b + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);\n\t\t\n" +
                 "\t\t\tmediump float a = overlay.a + base.a - overlay.a * base.a;\n\t\t\n\t\t\treturn vec4(ra, ga, ba, a);\n\t\t}\n        \n" +
@@ -462,11 +462,11 @@ public abstract class ShaderSources8 {
                 "float c_zx = constrains.z-constrains.x;\n\t\t//ищем коэфицент прямой идущей через constrains.xy и constrains.zw\n\t\t" +
                 "float k = ((c_wy)*(pos.x-constrains.x)-(c_zx)*(pos.y-constrains.y))/((c_wy)*(c_wy)+(c_zx)*(c_zx));\n\n\t\t" +
                 "//точка пересечения перпендикуляра из позиции текстеля с прямой между constrains.xy и constrains.zw\n\t\t" +
-                "vec2 O = vec2(pos.x-k*(c_wy), pos.y-k*(c_zx));\n\n\t\t" +
+                "vec2 O = vec2(pos.x-k*(c_wy), pos.y+k*(c_zx));\n\n\t\t" +
                 "//область определения функции от constrains.xy до constrains.zw\n\n\t\t" +
-                "float left = (floor(O.x/constrains.x));\n\t\tO *= left;\n\t\tO += (1.-left)*constrains.xy;\n\n\t\t" +
-                "float right = (floor(constrains.z/O.x));\n\t\tO *= right;\n\t\tO += (1.-right)*constrains.zw;\n\n\t\t" +
-                "if(constrains.z==constrains.x)\n\t\t\t" +
+                "float left = step(0.0, (O.x-constrains.x)*c_zx+(O.y-constrains.y)*c_wy);\n\t\tO *= left;\n\t\tO += (1.-left)*constrains.xy;\n\n\t\t" +
+                "float right = step(0.0, (constrains.z-O.x)*c_zx+(constrains.w-O.y)*c_wy);\n\t\tO *= right;\n\t\tO += (1.-right)*constrains.zw;\n\n\t\t" +
+                "if(constrains.z==constrains.x && constrains.w==constrains.y)\n\t\t\t" +
                 "O = constrains.xy;\n\n" +
                 "           float dToPt = distance(pos, O);\n\n\t\tvec2 mouse = O;//constrains.zw;\n\n" +
                 "           float brushRadius = radius * 1.05;  // 1.05 - магическое число, подгоняет радиус под размер кружка на экране\n\n\t\t" +
@@ -545,7 +545,7 @@ public abstract class ShaderSources8 {
                 "vec2 xpt = vec2((gl_FragCoord.y-constrains.y)*(constrains.z-constrains.x)/(constrains.w-constrains.y)+constrains.x,gl_FragCoord.y);\n\t\t\t\t\t" +
                 "float p = distance(xpt,ypt)+distance(xpt,gl_FragCoord.xy)+distance(ypt,gl_FragCoord.xy);\n\t\t\t\t\t" +
                 "p/=2.;\n\t\t\t\t\t" +
-                "dToPt = 2.*sqrt(p*(p-distance(xpt,ypt))*(p-distance(xpt,gl_FragCoord.xy))*(p-distance(ypt,gl_FragCoord.xy)))/distance(xpt,ypt);\n\t\t\t\t}\n" +
+                "dToPt = 2.*sqrt(p*(p-distance(xpt,ypt))*(p-distance(xpt,gl_FragCoord.xy))*(p-distance(ypt,gl_FragCoord.xy)))/(distance(xpt,ypt)+step(distance(xpt,ypt),0.0));\n\t\t\t\t}\n" +
                 "\t\t\t\telse\n\t\t\t\t\tif (abs(constrains.z-constrains.x)<=0.01)\n\t\t\t\t\t{\n\t\t\t\t\t\t" +
                 "//вычисляем длину перпендикуляра\n\t\t\t\t\t\tdToPt = abs(gl_FragCoord.x-constrains.x);\n\t\t\t\t\t}\n\t\t\t\t\t" +
                 "else\n\t\t\t\t\t\tdToPt = abs(gl_FragCoord.y-constrains.y);\n\t\t\t}\n\n           " +

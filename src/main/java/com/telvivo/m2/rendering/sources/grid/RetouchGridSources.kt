@@ -297,7 +297,7 @@ const val retouchMatteFragment = """#version 100
            vec2 Radius = 8./resolution.xy;
            const float PiBlur = 6.28318530718; // Pi*2
 
-           for( float d=0.0; d<PiBlur; d+=step)
+           for( float d=0.0; d<PiBlur-0.5*step; d+=step)
            {
              vec2 circleVec = vec2(cos(d),sin(d));
              for(float i=Quality; i<=1.0; i+=Quality)
@@ -774,7 +774,7 @@ const val retouchHighlighterFragment = """#version 100
            vec2 Radius = vec2(3.0) / resolution.xy;
            const float PiBlur = 6.28318530718; // Pi*2
 
-           for(float d = 0.0; d < PiBlur; d += step)
+           for(float d = 0.0; d < PiBlur - 0.5 * step; d += step)
            {
                vec2 circleVec = vec2(cos(d), sin(d));
                for(float i = Quality; i <= 1.0; i += Quality)
@@ -1234,7 +1234,7 @@ const val BRUSH_FRAGMENT = """#version 100
 		O *= right;
 		O += (1.-right)*constrains.zw;
 
-		if(constrains.z==constrains.x)
+		if(constrains.z==constrains.x && constrains.w==constrains.y)
 			O = constrains.xy;
 
            float dToPt = distance(pos, O);
@@ -1368,7 +1368,7 @@ const val MASK_FRAGMENT = """#version 100
 					vec2 xpt = vec2((gl_FragCoord.y-constrains.y)*(constrains.z-constrains.x)/(constrains.w-constrains.y)+constrains.x,gl_FragCoord.y);
 					float p = distance(xpt,ypt)+distance(xpt,gl_FragCoord.xy)+distance(ypt,gl_FragCoord.xy);
 					p/=2.;
-					dToPt = 2.*sqrt(p*(p-distance(xpt,ypt))*(p-distance(xpt,gl_FragCoord.xy))*(p-distance(ypt,gl_FragCoord.xy)))/distance(xpt,ypt);
+					dToPt = 2.*sqrt(p*(p-distance(xpt,ypt))*(p-distance(xpt,gl_FragCoord.xy))*(p-distance(ypt,gl_FragCoord.xy)))/(distance(xpt,ypt)+step(distance(xpt,ypt),0.0));
 				}
 				else
 					if (abs(constrains.z-constrains.x)<=0.01)
