@@ -87,6 +87,7 @@ class ShadowRenderer(val width : Int,
      */
     private fun selectProgram(config: ProcessorConfig) {
         coordinates.downscale.apply {
+            GLES20.glDeleteProgram(downscaleProgram)
             downscaleProgram = ProgramUtils.compileAndLinkProgram(vertexSource, fragmentSource)
         }
         when(config) {
@@ -97,6 +98,7 @@ class ShadowRenderer(val width : Int,
                 return
             }
         }.apply {
+            GLES20.glDeleteProgram(maskProgram)
             maskProgram = ProgramUtils.compileAndLinkProgram(vertexSource, fragmentSource)
         }
     }
