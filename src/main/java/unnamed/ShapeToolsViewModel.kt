@@ -94,9 +94,9 @@ class ShapeToolsViewModel(
         .mapNotNull { if (toolMap()[it.toolType] != null) it.toolType to it else null }
         .toMap()
     /**
-     * The session is created on the first getSession call, and this lazy takes no lock.
+     * The session is created on the first getSession call, and this lazy is synchronized.
      */
-    private val sessionLazy = lazy(LazyThreadSafetyMode.NONE) { toolGroups.createSession(this) }
+    private val sessionLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { toolGroups.createSession(this) }
 
     /**
      * Throws at construction if the fragment reference is null.
