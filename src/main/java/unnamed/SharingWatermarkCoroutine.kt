@@ -339,7 +339,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                 val image = target as ImageInput
                 val processor = source as DetectionProcessor
                 val runner = processor.runner
-                val scope = host as CoroutineScope
+                val scope = host as CoroutineScope?
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val state = label
                 val items: List<*>
@@ -387,7 +387,7 @@ class SharingWatermarkCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> 
                         items = detected.payload.items
                         // Region lookup runs only while the scope is active, the feature is
                         // enabled and at most one item was found.
-                        if (!ScopeChecks.isActive(scope) || items.size > 1 || !enabled) {
+                        if (!ScopeChecks.isActive(scope!!) || items.size > 1 || !enabled) {
                             return DetectionSummaries.create(items.size, enabled, null)
                         }
                         val resultType = RegionResult::class
