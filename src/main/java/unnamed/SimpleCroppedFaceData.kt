@@ -62,7 +62,7 @@ class SimpleCroppedFaceData(
         originalBitmap: Bitmap,
         attachmentPngResizedBitmap: Bitmap
     ): Bitmap {
-        val originalBitmap = Bitmap.createBitmap(originalBitmap)
+        val originalBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(originalBitmap)
         // scale attachmentPngBitmap to cropped
         val attachmentPngBitmap = Bitmap.createScaledBitmap(
