@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1
 class SingleSubscriptionSnapshotFlowManager : PlayerWrapper(15) {
     var currentValue: Any? = null
     var pendingValue: Any? = null
-    var backBuffer: MutableScatterSet? = null
-    var frontBuffer: MutableScatterSet? = null
+    var backBuffer: MutableScatterSet<Any>? = null
+    var frontBuffer: MutableScatterSet<Any>? = null
     var subscription: AsyncJob? = null
 
     val subscriptionCallback = DispatchingLambda(this, 28)
