@@ -9,6 +9,7 @@ internal class SizeTransformElement<S>(
       override fun equals(other: Any?): Boolean {
         if (other !is SizeTransformElement<*>) return false
         if (other.sizeAnimation != sizeAnimation) return false
+        if (other.scope != scope) return false
         return other.sizeTransform == sizeTransform
       }
 
