@@ -47,6 +47,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
         val aTs = ia.timestamp
         val bTs = ib.timestamp
         when {
+          aTs == null && bTs == null -> 0
           aTs == null -> -1
           bTs == null -> 1
           else -> bTs.compareTo(aTs)
