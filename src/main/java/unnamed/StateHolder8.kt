@@ -48,9 +48,10 @@ class StateHolder8(
     }
 
     fun updateState(newState: Identity, reason: StateChangeReason) {
-        val oldState = readState()
-        lock.write {
+        val oldState = lock.write {
+            val previous = this.state
             this.state = newState
+            previous
         }
         // The new value is stored even when equal, but equal states notify no one.
         if (newState == oldState) return
