@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -82,7 +83,7 @@ class StyleGenerationBackend(
         } finally {
             // The cleanup sits outside withTimeout, so the 90 s budget does not bound it. It runs
             // after success, failure, timeout and cancellation alike.
-            withContext(Dispatchers.IO) {
+            withContext(NonCancellable + Dispatchers.IO) {
                 // Remove the stored result and cancel a task that has not finished yet.
                 task.resultKey?.let { api.deleteResult(it) }
                 val taskId = task.taskId
