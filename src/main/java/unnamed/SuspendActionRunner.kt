@@ -172,7 +172,12 @@ class SuspendActionRunner : SuspendLambda, (Any?, Any?) -> Any? {
                                             // Download and thumbnail only when no cached copy exists yet.
                                             if (!file.exists() || file.length() == 0L) {
                                                 val fileOutputStream = FileOutputStream(file)
-                                                com.facebook.appevents.o.m(fileOutputStream, remoteUrl)
+                                                try {
+                                                    com.facebook.appevents.o.m(fileOutputStream, remoteUrl)
+                                                } catch (e: Throwable) {
+                                                    file.delete()
+                                                    throw e
+                                                }
                                                 // The returned thumbnail is discarded; only the
                                                 // downloaded file feeds the result.
                                                 ThumbnailUtils.createVideoThumbnail(
