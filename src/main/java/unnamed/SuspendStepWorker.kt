@@ -246,10 +246,12 @@ class SuspendStepWorker private constructor(
             callbackv.e(json)
         }
         result.onFailure { failure ->
-            SdkInternalEvent.SdkInternalGet(
-                Objects.requireNonNull(
-                    commonAdType.f_2
-                ), timestampStartedLoading, false
+            AppodealAnalytics.internalEvent(
+                SdkInternalEvent.SdkInternalGet(
+                    Objects.requireNonNull(
+                        commonAdType.f_2
+                    ), timestampStartedLoading, false
+                )
             )
             val error: LoadingError = com.appodeal.ads.adapters.iab.mraid.unified.c.p(failure)
             (callbackv.e_2 as com.appodeal.ads.v).g_2.k(callbackv.c_3 as com.appodeal.ads.q6, null, error)
