@@ -11,7 +11,7 @@ internal class TaggedMapEncoder(
     /**
      * Each put toggles between reading a key and storing a value under the last key read.
      */
-    private var expectingKey: Boolean = false
+    private var expectingKey: Boolean = true
     override fun buildElement(): EventItem {
         return PMap(content as LinkedHashMap<String, EventItem>)
     }
