@@ -24,7 +24,7 @@ class TaskScheduler(
         // goes back into the set, without duplicates.
         scope.launch {
             // Re-submits notifications that were queued while notifications were disabled
-            val queued = synchronized(lock) { pending.toList() }
+            val queued = synchronized(lock) { pending.toList().also { pending.clear() } }
             queued.forEach { enqueue(it) }
         }
         NotificationSchedule.startupTypes().forEach { type ->
@@ -48,6 +48,8 @@ class TaskScheduler(
             }
             return
         }
+        val held = synchronized(lock) { pending.toList().also { pending.clear() } }
+        held.filter { it != type }.forEach { enqueue(it) }
         val state = stateRepository.createHolder(type)
         // Skipped items are neither scheduled nor bound.
         val info = if (type.priority > maxPriority || state.enabled == false) {
