@@ -135,7 +135,8 @@ public final class TextAtlasRenderer {
         // The background texture is uploaded on every call and deleted in the cleanup below.
         int texBg = createTexture(bm);
 
-        // 0 means not yet built. The built program is kept in the field for later calls.
+        // 0 means not yet built. The built program is kept in the field until this call's context
+        // is destroyed.
         int blitProg = this.blitProgram;
         if (blitProg == 0) {
             String vs =
@@ -238,7 +239,7 @@ public final class TextAtlasRenderer {
         GLES20.glDisableVertexAttribArray(1);
         GLES20.glUseProgram(0);
 
-        // The atlas is uploaded once per instance and only after atlasPath is set. Without
+        // The atlas is uploaded once per call and only after atlasPath is set. Without
         // loadFontAtlas, atlasTexture stays 0 and glyph UVs divide by a zero atlas size.
         if (atlasTexture == 0 && atlasPath != null) {
             Bitmap atlas = assetLoader.loadBitmap(ASSET_PACK_BASE, atlasPath);
@@ -342,6 +343,10 @@ public final class TextAtlasRenderer {
         EGL14.eglDestroySurface(dpy, surf);
         EGL14.eglDestroyContext(dpy, ctx);
         EGL14.eglTerminate(dpy);
+        // GL names belong to the destroyed context and must be rebuilt by the next call.
+        this.blitProgram = 0;
+        this.msdfProgram = 0;
+        this.atlasTexture = 0;
 
         return out;
     }
