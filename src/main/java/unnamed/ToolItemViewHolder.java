@@ -333,6 +333,8 @@ public final class ToolItemViewHolder extends BindingViewHolder {
                             11
                         )
                     );
+                } else {
+                    binding.root.setOnClickListener(null);
                 }
 
                 // The checkmark shows for every premium eyes item, whatever its rewarded state,
@@ -490,6 +492,8 @@ public final class ToolItemViewHolder extends BindingViewHolder {
                     cm.setSaturation(0f);
                     ColorFilter colorFilter = new ColorMatrixColorFilter(cm);
                     thumbnail.setColorFilter(colorFilter);
+                } else {
+                    thumbnail.clearColorFilter();
                 }
 
                 binding.title.setText(tool.nameRes);
