@@ -285,6 +285,8 @@ public final class ToolItemViewHolder2 extends ToolViewHolder {
                     // icon appears gray.
                     matrix.setSaturation(0.0F);
                     views.iconView.setColorFilter(new ColorMatrixColorFilter(matrix));
+                } else {
+                    views.iconView.clearColorFilter();
                 }
                 views.nameText.setText(item.name);
                 applyToolItemState(item, false);
