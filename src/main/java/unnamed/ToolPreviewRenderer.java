@@ -57,8 +57,8 @@ public final class ToolPreviewRenderer implements Releasable {
         this.textureC = new RenderTarget();
         this.textureD = new RenderTarget();
         this.indexHolder = new GlTexture(-1);
-        int width = this.outputSize.getWidth();
-        int height = this.outputSize.getHeight();
+        int width = this.width;
+        int height = this.height;
         // Holds two floats, the first and second scale factors, in that order.
         FloatBuffer scaleBuffer = FloatBuffer.allocate(2);
         Pair sceneScaleFactors = AlignmentUtils.scaleFactors(width, height, this.outputSize.getWidth(), this.outputSize.getHeight());
