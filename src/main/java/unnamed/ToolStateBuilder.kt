@@ -39,7 +39,7 @@ class ToolStateBuilder(
                     // The download state is keyed by the last path segment, e.g.
                     // "packs/a/tool.png" gives "tool.png".
                     val downloadState = downloads.stateOf(query, path.substringAfterLast('/'))
-                    if (downloadState == DownloadState.Loading) ItemState.Hidden else ItemState.Loading
+                    if (downloadState == DownloadState.Loading) ItemState.Loading else ItemState.Hidden
                 }
 
                 val itemSource = provided.sourceFor(query, entry, strict)
