@@ -89,8 +89,8 @@ public final class ToolbarActionBarWrapper extends ImageListener {
     @Override
     public final void setDisplayHomeAsUpEnabled(boolean enabled) {
         DecorToolbar decorToolbar = this.decorToolbar;
-        // -5 is ~4, so bit 0x4 is cleared whatever enabled is.
-        decorToolbar.setDisplayOptions((decorToolbar.displayOptions & (-5)) | 0);
+        // -5 is ~4, so bit 0x4 is cleared and then set again when enabled is true.
+        decorToolbar.setDisplayOptions((decorToolbar.displayOptions & (-5)) | (enabled ? 4 : 0));
     }
 
     @Override
