@@ -26,10 +26,12 @@ public final class ToolbarHeightAnimation extends Animation {
     public final void applyTransformation(float interpolatedTime, Transformation t) {
         switch (mode) {
             case 0:
-                // On the final frame the toolbar is hidden instead of being set to height 0.
-                // INVISIBLE still keeps its layout space.
+                // On the final frame the toolbar is hidden and set to height 0.
+                // The zero height releases its layout space.
                 if (interpolatedTime == 1) {
                     toolbar.setVisibility(View.INVISIBLE);
+                    toolbar.getLayoutParams().height = 0;
+                    toolbar.requestLayout();
                 } else {
                     // With targetHeight 200 at time 0.25, the height is 200 - 50 = 150.
                     toolbar.getLayoutParams().height = targetHeight - (int) (targetHeight * interpolatedTime);
@@ -50,7 +52,7 @@ public final class ToolbarHeightAnimation extends Animation {
 
     @Override
     public final boolean willChangeBounds() {
-        // Only the shrinking mode reports changing bounds.
-        return mode == 0;
+        // Both modes change the toolbar's bounds.
+        return true;
     }
 }
