@@ -67,18 +67,20 @@ internal suspend fun initEffectRenderer(
             k as Boolean
         } while (!busyFlag.compareAndSet(k, true))
 
-        runInContext(
-            viewModel.dispatchers.default,
-            BackgroundTask(effectRenderer, viewModel, null, 3)
-        )
-
-        // Cleared after the background work returns and before the UI task runs. If the background
-        // task throws, this step is skipped and the flag stays true.
-        val busyFlag2 = viewModel.rendererBusy
-        do {
-            k = busyFlag2.value
-            k as Boolean
-        } while (!busyFlag2.compareAndSet(k, false))
+        try {
+            runInContext(
+                viewModel.dispatchers.default,
+                BackgroundTask(effectRenderer, viewModel, null, 3)
+            )
+        } finally {
+            // Cleared after the background work returns, throws or is cancelled, and before the
+            // UI task runs.
+            val busyFlag2 = viewModel.rendererBusy
+            do {
+                k = busyFlag2.value
+                k as Boolean
+            } while (!busyFlag2.compareAndSet(k, false))
+        }
 
         runInContext(
             viewModel.dispatchers.main,
