@@ -310,6 +310,7 @@ public final class TsExtractor implements Extractor {
 
         // Header bits: 0x800000 transport error, 0x400000 payload unit start, 0x1FFF00 PID, 0x20
         // adaptation field, 0x10 payload present, 0x0F continuity counter.
+        buf.skipBytes(1);
         int headerValue = buf.readUnsignedInt24();
         // Packets with the transport error indicator set are dropped whole.
         if ((headerValue & 8388608) != 0) {
