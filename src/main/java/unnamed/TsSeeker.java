@@ -24,6 +24,7 @@ public final class TsSeeker implements aa1 {
         ParsableByteArray parsableByteArray = this.buffer;
         parsableByteArray.ensureCapacity(min);
         extractorInput.peekFully(parsableByteArray.data, 0, min);
+        parsableByteArray.reset(min);
         int i = parsableByteArray.limit;
         long j2 = -1;
         long j3 = -9223372036854775807L;
