@@ -28,6 +28,6 @@ class TypeProjectionMapper(
 
         // KTypeProjection requires variance and type to be both null or both non-null, and
         // otherwise throws IllegalArgumentException.
-        return KTypeProjection(nestedType, variance)
+        return KTypeProjection(variance, nestedType)
     }
 }

@@ -13,7 +13,7 @@ class TypeSubstitutor(val substitution: Map<Classifier, KTypeProjection>) {
         val substitutionMap = substitution
         // An empty map returns the type unchanged, paired with the requested variance.
         if (substitutionMap.isEmpty()) {
-            return KTypeProjection(type, variance)
+            return KTypeProjection(variance, type)
         }
         val outerOwner = type as? ClassType
         val outerType = outerOwner?.outer()
@@ -31,7 +31,7 @@ class TypeSubstitutor(val substitution: Map<Classifier, KTypeProjection>) {
             if (outerResult is ClassType) {
                 val outerOfResult = outerResult.outer()
                 if (outerOfResult != null) {
-                    outerProjection = KTypeProjection(outerOfResult, outerProjection.variance)
+                    outerProjection = KTypeProjection(outerProjection.variance, outerOfResult)
                 }
             }
             var innerProjection = substitute(innerType, variance)!!
@@ -39,7 +39,7 @@ class TypeSubstitutor(val substitution: Map<Classifier, KTypeProjection>) {
             if (innerResult is ClassType) {
                 val innerOfResult = innerResult.inner()
                 if (innerOfResult != null) {
-                    innerProjection = KTypeProjection(innerOfResult, innerProjection.variance)
+                    innerProjection = KTypeProjection(innerProjection.variance, innerOfResult)
                 }
             }
             val innerSubstituted: TypeProjection? = innerProjection.type
@@ -61,13 +61,13 @@ class TypeSubstitutor(val substitution: Map<Classifier, KTypeProjection>) {
                     combined = if (outerClass == innerClass) outerClass else IntersectionType(outerClass, innerClass, false, null)
                 }
 
-                return KTypeProjection(combined, resultVariance)
+                return KTypeProjection(resultVariance, combined)
             }
 
             return KTypeProjection.STAR
         }
 
-        val classifier = type.classifier() ?: return KTypeProjection(type, variance)
+        val classifier = type.classifier() ?: return KTypeProjection(variance, type)
 
         val projection = substitutionMap[classifier]
         if (projection != null) {
@@ -105,7 +105,7 @@ class TypeSubstitutor(val substitution: Map<Classifier, KTypeProjection>) {
                 if (substitutedClass != null && substitutedClass.isNullable() && !type.isMarkedNullable()) true else false
             }
 
-            return KTypeProjection(adjusted?.withNullable(nullable)!!, variance)
+            return KTypeProjection(variance, adjusted?.withNullable(nullable)!!)
         }
 
         // A star argument stays a star. A conflicting argument is added to the list as null.
@@ -125,7 +125,7 @@ class TypeSubstitutor(val substitution: Map<Classifier, KTypeProjection>) {
             type = Dimens.createType(classifier, list, markedNullable, annotations, classType?.kClass())
         }
 
-        return KTypeProjection(type, variance)
+        return KTypeProjection(variance, type)
     }
 
     companion object {
