@@ -14,9 +14,6 @@ package unnamed
   AnnotationTarget.PROPERTY_SETTER,                   // set or var foo
   AnnotationTarget.PROPERTY_GETTER,                   // get of var foo
   AnnotationTarget.TYPEALIAS,
-
-  AnnotationTarget.TYPE_PARAMETER,
-  AnnotationTarget.TYPE,
 )
 /**
  * With no level set, use without opt-in is an error; BINARY retention keeps the marker visible to
