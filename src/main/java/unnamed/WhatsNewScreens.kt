@@ -67,6 +67,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.model.WhatsNewViewModel
 import com.telvivo.m2.ui.whats_new.pxToDp
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 @Composable
@@ -96,9 +97,13 @@ fun WhatsNewPager(
     val pagerState = rememberPagerState(initialPage = 0) { 2 }
 
     // The constant key starts the loop once. It runs until WhatsNewPager leaves composition,
-    // reporting the current page on each tick.
+    // moving to and reporting the next page on each tick.
     LaunchedEffect(1) {
-        autoAdvancePages { onPageChange(pagerState.currentPage) }
+        autoAdvancePages {
+            val next = (pagerState.currentPage + 1) % pagerState.pageCount
+            onPageChange(next)
+            launch { pagerState.animateScrollToPage(next) }
+        }
     }
     // snapshotFlow emits the initial page 0, then each later distinct page, to onPageSelected.
     LaunchedEffect(pagerState) {
