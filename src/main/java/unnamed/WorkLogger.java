@@ -283,7 +283,7 @@ public final class WorkLogger implements ServiceNamed, PropertyDelegate, Releasa
          }
          this.value++;
       }
-      if(decimalSeen != 0 && this.value == decimalPos + 1) {
+      if(decimalSeen != 0 && this.value == digitsStart + decimalPos + 1) {
          return Float.NaN;
       }
       // Only zeros, as in "000", count as one digit and give 0; no digit at all gives NaN.
