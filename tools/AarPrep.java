@@ -84,8 +84,11 @@ public class AarPrep {
             Path r = appRes;
             jobs.add(pool.submit(() -> run(List.of(aapt2, "compile", "--dir", r.toString(), "-o", appFlat.toString()))));
         }
-        for (Future<?> f : jobs) f.get();
-        pool.shutdown();
+        try {
+            for (Future<?> f : jobs) f.get();
+        } finally {
+            pool.shutdown();
+        }
         log("aapt2 compile done");
 
         List<String> link = new ArrayList<>(List.of(aapt2, "link",
@@ -260,8 +263,8 @@ public class AarPrep {
                 for (Path p : s.collect(Collectors.toList())) {
                     Path t = appCopy.resolve(appRes.relativize(p).toString());
                     if (Files.isDirectory(p)) { Files.createDirectories(t); continue; }
-                    String c = Files.readString(p, StandardCharsets.UTF_8);
                     if (p.toString().endsWith(".xml")) {
+                        String c = Files.readString(p, StandardCharsets.UTF_8);
                         c = MACRO_DEF.matcher(c).replaceAll("");
                         for (int i = 0; i < 10 && c.contains("@macro/"); i++)
                             c = MACRO_REF.matcher(c).replaceAll(mr -> Matcher.quoteReplacement(macros.getOrDefault(mr.group(1), mr.group())));
