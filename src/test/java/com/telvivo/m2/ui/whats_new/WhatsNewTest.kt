@@ -47,4 +47,20 @@ class WhatsNewTest {
         assertEquals(SubscriptionsActivity::class.java.name, MainJobsScreens.started(whatsNew)?.component?.className)
         assertTrue(MainJobsScreens.until { MainJobsScreens.offMain { app.appContainer.userDataRepository.userDataStream.first() }.isWhatsNewShown })
     }
+
+    /**
+     * The media pages (type 1) advance by themselves: a second after the screen opens, the pager moves on to the
+     * relight page, which the view model counts as the second page seen; the next tick moves on from the page the
+     * pager shows, back to the first.
+     */
+    @Test
+    fun mediaPagesAdvanceByThemselves() {
+        val remote = (RuntimeEnvironment.getApplication() as FaceApplication).appContainer.remoteConfigManager
+        val json = "{\"enabled\":1,\"showSS\":1,\"type\":1}"
+        remote.configs[WhatsNewSettingsConfig::class.java] = json to RemoteConfig.create(remote.gson, json, WhatsNewSettingsConfig::class.java)
+
+        val whatsNew = Robolectric.buildActivity(WhatsNewActivity::class.java).setup().get()
+        assertTrue(MainJobsScreens.until { whatsNew.viewModel.currentPage == 2 })
+        assertTrue(MainJobsScreens.until { whatsNew.viewModel.currentPage == 1 })
+    }
 }
