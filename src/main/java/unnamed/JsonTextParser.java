@@ -248,8 +248,8 @@ public final class JsonTextParser {
             if (source.charAt(position) == '\\') {
                 char next = source.charAt(++position);
 
-                // Only \" \\ \n \r \t and \uXXXX are translated. Any other escaped character is kept as
-                // itself, so "\/" becomes "/".
+                // Only \" \\ \n \r \t and a u with four hex digits are translated. Any other
+                // escaped character is kept as itself, so "\/" becomes "/".
                 if (source.charAt(position) == '"') sb.append('"');
                 else if (source.charAt(position) == '\\') sb.append('\\');
                 else if (source.charAt(position) == 'n') sb.append('\n');
