@@ -76,7 +76,7 @@ class AutofillSync(
         } else {
             val role = currentState.getOrNull(PropertyKeys.Role)
             if (role == AutofillTypes.Text) {
-                // Example: 5000 chars or more are cut to 5000, or to 4999 when chars 4999 and 5000
+                // Example: over 5000 chars are cut to 5000, or to 4999 when chars 4999 and 5000
                 // form a surrogate pair, so the pair is never split.
                 val value = if (newTextToNotify.length <= AUTOFILL_MAX_TEXT_LENGTH) {
                     newTextToNotify
