@@ -24,8 +24,7 @@ class DetectionCacheRepository(
     suspend fun applyWarp(key: String, frames: WarpFrames) {
         // Returns without effect when no whole-image human result is cached for key.
         val allHumans = loadTopLevel(key, AllHumansDetectionResult::class) as AllHumansDetectionResult? ?: return
-        allHumans.segmentation.humans.indices.reversed().forEach { index ->
-            val human = allHumans.segmentation.humans[index]
+        allHumans.segmentation.humans.withIndex().reversed().forEach { (index, human) ->
             when (val result = warpEngine.warpMask(frames.before, frames.after, human.mask)) {
                 is MaskUnchanged -> Unit
                 is MaskWarped -> replaceHumanMask(key, index, result.mask)
