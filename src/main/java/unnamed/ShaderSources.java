@@ -597,9 +597,9 @@ public abstract class ShaderSources {
     /**
      * gaussBlur takes size in pixels and divides it by uResolution to get texture units. A radius
      * of 10 on a 1000-pixel-wide image reaches 0.01 in x. It walks 5 directions 72° apart and 5
-     * rings at 0.2 to 1.0 of the radius, 25 taps, and divides by Quality × Directions = 25. The
-     * caller's inputvec, here the original pixel, starts the sum, so it is added on top of the 25
-     * taps. highPass returns base − blur + 0.5. Flat areas come out as 0.5 grey, and values can
+     * rings at 0.2 to 1.0 of the radius, 25 taps, and divides by Quality × Directions + 1 = 26. The
+     * caller's inputvec, here the original pixel, starts the sum, so it is the 26th sample.
+     * highPass returns base − blur + 0.5. Flat areas come out as 0.5 grey, and values can
      * run from −0.5 to 1.5, which cubeMix maps outside its grid where the channel leaves 0..1. The
      * high pass is recoloured through two lookups in turn and then overlaid onto the original.
      * Overlay multiplies where the original is below 0.5 and screens above it; a blend of 0.5
