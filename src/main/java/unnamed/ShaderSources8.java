@@ -91,7 +91,7 @@ public abstract class ShaderSources8 {
                 "vec2 uvNorm =  gl_FragCoord.xy/resolution;\n           vec4 originColor = texture2D(origin,  uvNorm);\n           " +
                 "gl_FragColor = original_cube_mix(originColor,cube);\n       }";
         // Adds samples on Quality rings (i = 1/12 to 1 of Size pixels) along Directions rays to
-        // the centre sample, then divides by Quality·Directions. That is about 144 reads per
+        // the centre sample, then divides by Quality·Directions + 1. That is about 144 reads per
         // pixel. Size 10 on a 1080-wide target gives a radius of 10/1080 ≈ 0.0093 in x.
         gaussBlurShader = "#version 100\n       precision mediump float;\n       uniform  highp vec2 resolution;\n       uniform sampler2D origin;\n" +
                 "       uniform sampler2D cube; // specific texture\n\n       vec4 gaussBlur(vec2 uv,vec4 inputvec)\n       {\n           float Directions = 12.0;\n" +
