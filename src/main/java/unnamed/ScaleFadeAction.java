@@ -27,12 +27,12 @@ public final class ScaleFadeAction implements Function1 {
                 // Distance of this page from the current position. For example, current page 3,
                 // startValue 2 and offset 0.25 give 1.25.
                 float f = this.animation.getCurrentPage() - this.startValue;
-                float abs = this.animation.getPageOffset() + f;
+                float distance = this.animation.getPageOffset() + f;
                 long size = savedStateHandle.getSize();
                 // The high 32 bits of the packed size hold the first dimension as float bits. The
                 // translation is that dimension times the distance.
-                savedStateHandle.setTranslationX(Float.intBitsToFloat((int) (size >> 32)) * abs);
-                savedStateHandle.setAlpha(1.0F - Math.abs(abs));
+                savedStateHandle.setTranslationX(Float.intBitsToFloat((int) (size >> 32)) * distance);
+                savedStateHandle.setAlpha(1.0F - Math.abs(distance));
                 return Unit.INSTANCE;
             default:
                 PlayerControls savedStateHandle2 = (PlayerControls) obj;
