@@ -27,8 +27,8 @@ class RetouchToolsAdapter(
 ) : ListAdapter<RetouchToolItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     init {
-        // Stable ids come from the item's hashCode, not toolId. An item whose fields change
-        // therefore gets a new id.
+        // Stable ids come from the item's toolId, so an item keeps its id when its other fields
+        // change.
         setHasStableIds(true)
     }
 
