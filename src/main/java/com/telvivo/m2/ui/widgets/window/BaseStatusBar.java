@@ -1,9 +1,7 @@
 package com.telvivo.m2.ui.widgets.window;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -28,8 +26,6 @@ public class BaseStatusBar extends View {
     }
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        Resources system = Resources.getSystem();
-        DisplayMetrics displayMetrics =  system.getDisplayMetrics();
         // Height is the actual top system window inset size
         this.statusBarHeight = insets.getSystemWindowInsetTop();
         // The returned insets carry no system window insets, so later views don't apply them
