@@ -17,7 +17,7 @@ val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GalleryItem>() {
 
     override fun areContentsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
         if (oldItem is GalleryItem.RegularItem && newItem is GalleryItem.RegularItem) {
-            return oldItem.uri == newItem.uri && oldItem.dateAdded == newItem.dateAdded &&
+            return oldItem.dateAdded == newItem.dateAdded &&
                 oldItem.dateTaken == newItem.dateTaken && oldItem.dateModified == newItem.dateModified
         }
         return oldItem == newItem
