@@ -1,5 +1,6 @@
 package com.telvivo.m2.rendering.sources.masks
 
+import com.telvivo.m2.provider.bodyMaskMainVertexSource
 import com.telvivo.m2.rendering.model.shaders.ShadersSources
 import kotlin.LazyThreadSafetyMode
 
@@ -10,22 +11,7 @@ internal val musclesMaskShadersSources by lazy(LazyThreadSafetyMode.NONE) {
     // Overlay of a blue checkerboard whose uBoxSize-pixel squares alternate shade 0.7 and 0.95. It
     // is blended over the origin by pass.r * 0.6 * uOriginalFilter, peaking at 60% coverage.
     ShadersSources(
-        vertexSource = """ #version 300 es
-
-        precision mediump float;
-
-        in vec2 aPosition;
-        in vec2 aTextureCoordinate;
-
-        uniform vec2 uScaleRatio;
-
-        out highp vec2 vTextureCoordinate;
-
-        void main() {
-            vTextureCoordinate = vec2(aTextureCoordinate.x, 1.0 - aTextureCoordinate.y);
-            gl_Position = vec4(uScaleRatio * aPosition.xy, 1.0, 1.0);
-        }
-    """,
+        vertexSource = bodyMaskMainVertexSource,
         fragmentSource = """ #version 300 es
 
         precision highp float;
