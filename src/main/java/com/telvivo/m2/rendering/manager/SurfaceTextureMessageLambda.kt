@@ -10,10 +10,10 @@ internal class SurfaceTextureMessageLambda(
     private val height: Int
 ) : (RenderHandler) -> Unit {
 
-    override fun invoke(p1: RenderHandler) {
+    override fun invoke(handler: RenderHandler) {
         // Message 2 carries width in arg1, height in arg2 and the SurfaceTexture as its object.
-        p1.sendMessage(
-            p1.obtainMessage(
+        handler.sendMessage(
+            handler.obtainMessage(
                 2,
                 width,
                 height,
