@@ -14,12 +14,7 @@ class ResultPixelReader(
         impl.pixelBuffer.clear()
         impl.pixelBuffer.rewind()
         // Takes the GL object of the current EGL context, so this must run on the render thread.
-        val gl10 = EGLContext.getEGL().run { return@run this as EGL10
-        }.let {
-            return@let it.run {
-                eglGetCurrentContext().gl as GL10
-            }
-        }
+        val gl10 = (EGLContext.getEGL() as EGL10).eglGetCurrentContext().gl as GL10
         // Buffer needs width * height * 4 bytes, e.g. 1080x1920 gives 8,294,400.
         gl10.glReadPixels(0, 0, impl.surfaceWidth, impl.surfaceHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, impl.pixelBuffer)
         impl.pixelBuffer.rewind()
