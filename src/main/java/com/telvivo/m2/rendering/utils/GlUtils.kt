@@ -552,11 +552,11 @@ object GlUtils {
 
                 // glGetError returns one flag per call, so this loop drains every flag still
                 // queued and later checks start from a clean state.
-                var error2 = GLES30.glGetError()
-                if (error2 != GLES30.GL_NO_ERROR) {
-                    while (error2 != GLES30.GL_NO_ERROR) {
-                        Log.e(TAG,"Pending error in queue: 0x${Integer.toHexString(error2)}")
-                        error2 = GLES30.glGetError()
+                var pendingError = GLES30.glGetError()
+                if (pendingError != GLES30.GL_NO_ERROR) {
+                    while (pendingError != GLES30.GL_NO_ERROR) {
+                        Log.e(TAG,"Pending error in queue: 0x${Integer.toHexString(pendingError)}")
+                        pendingError = GLES30.glGetError()
                     }
                 } else {
                     Log.d(TAG,"No pending errors")
