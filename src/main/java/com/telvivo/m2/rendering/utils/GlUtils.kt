@@ -111,9 +111,9 @@ object GlUtils {
      */
     fun createDualOutputFBO(viewportSize: Size): FrameBufferTwoTextureObject {
         val buffers = IntArray(1)
-        android.opengl.GLES30.glGenFramebuffers(1, buffers, 0)
+        GLES30.glGenFramebuffers(1, buffers, 0)
         val frameBufferId = buffers.first()
-        android.opengl.GLES30.glBindFramebuffer(android.opengl.GLES30.GL_FRAMEBUFFER, frameBufferId)
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, frameBufferId)
 
         // Create first texture for color attachment 0
         val firstTexture = createTextureObject(viewportSize.width, viewportSize.height)
@@ -121,40 +121,40 @@ object GlUtils {
         val secondTexture = createTextureObject(viewportSize.width, viewportSize.height)
 
         // Attach first texture to color attachment 0
-        android.opengl.GLES30.glFramebufferTexture2D(
-            android.opengl.GLES30.GL_FRAMEBUFFER,
-            android.opengl.GLES30.GL_COLOR_ATTACHMENT0,
-            android.opengl.GLES30.GL_TEXTURE_2D,
+        GLES30.glFramebufferTexture2D(
+            GLES30.GL_FRAMEBUFFER,
+            GLES30.GL_COLOR_ATTACHMENT0,
+            GLES30.GL_TEXTURE_2D,
             firstTexture.id,
             0
         )
 
         // Attach second texture to color attachment 1
-        android.opengl.GLES30.glFramebufferTexture2D(
-            android.opengl.GLES30.GL_FRAMEBUFFER,
-            android.opengl.GLES30.GL_COLOR_ATTACHMENT1,
-            android.opengl.GLES30.GL_TEXTURE_2D,
+        GLES30.glFramebufferTexture2D(
+            GLES30.GL_FRAMEBUFFER,
+            GLES30.GL_COLOR_ATTACHMENT1,
+            GLES30.GL_TEXTURE_2D,
             secondTexture.id,
             0
         )
 
         // Enable multiple render targets
-        android.opengl.GLES30.glDrawBuffers(
+        GLES30.glDrawBuffers(
             2,
             intArrayOf(
-                android.opengl.GLES30.GL_COLOR_ATTACHMENT0,
-                android.opengl.GLES30.GL_COLOR_ATTACHMENT1
+                GLES30.GL_COLOR_ATTACHMENT0,
+                GLES30.GL_COLOR_ATTACHMENT1
             ),
             0
         )
 
-        if (android.opengl.GLES30.glCheckFramebufferStatus(android.opengl.GLES30.GL_FRAMEBUFFER) != android.opengl.GLES30.GL_FRAMEBUFFER_COMPLETE) {
+        if (GLES30.glCheckFramebufferStatus(GLES30.GL_FRAMEBUFFER) != GLES30.GL_FRAMEBUFFER_COMPLETE) {
             throw java.lang.RuntimeException("Framebuffer not complete")
         }
 
         // Only the framebuffer binding is reset; the second texture stays bound to GL_TEXTURE_2D
         // on return.
-        android.opengl.GLES30.glBindFramebuffer(android.opengl.GLES30.GL_FRAMEBUFFER, 0)
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0)
 
         return FrameBufferTwoTextureObject(
             FrameBufferObject(frameBufferId),
@@ -191,10 +191,10 @@ object GlUtils {
      * keepTexture keeps both textures or neither.
      */
     fun deleteFrameBufferTwoTextureObject(frameBuffer: FrameBufferTwoTextureObject, keepTexture: Boolean = false) {
-        android.opengl.GLES30.glDeleteFramebuffers(1, intArrayOf(frameBuffer.frameBuffer.id), 0)
+        GLES30.glDeleteFramebuffers(1, intArrayOf(frameBuffer.frameBuffer.id), 0)
         if (!keepTexture) {
-            android.opengl.GLES30.glDeleteTextures(1, intArrayOf(frameBuffer.texture.id), 0)
-            android.opengl.GLES30.glDeleteTextures(1, intArrayOf(frameBuffer.secondTexture.id), 0)
+            GLES30.glDeleteTextures(1, intArrayOf(frameBuffer.texture.id), 0)
+            GLES30.glDeleteTextures(1, intArrayOf(frameBuffer.secondTexture.id), 0)
         }
     }
 
