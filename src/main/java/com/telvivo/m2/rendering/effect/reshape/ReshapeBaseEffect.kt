@@ -29,7 +29,6 @@ abstract class ReshapeBaseEffect(
     val resolution: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
         // The view width and height, not the image size. flip leaves position 0 and limit 2 for
         // glUniform2fv.
-        val tmpResolution = FloatBuffer.allocate(2).apply { position(0); put(width.toFloat()); put(height.toFloat()); flip() }
-        tmpResolution
+        FloatBuffer.allocate(2).apply { position(0); put(width.toFloat()); put(height.toFloat()); flip() }
     }
 }
