@@ -25,7 +25,7 @@ abstract class ReshapeBaseEffect(
         ByteBuffer.allocateDirect(12).order(ByteOrder.nativeOrder()).asShortBuffer()
             .put(RenderingHelper.indices).apply { rewind() }
     }
-    val rationVector by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getRatioVector(width, height, imageSize) }
+    val ratioVector by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getRatioVector(width, height, imageSize) }
     val resolution: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
         // The view width and height, not the image size. flip leaves position 0 and limit 2 for
         // glUniform2fv.

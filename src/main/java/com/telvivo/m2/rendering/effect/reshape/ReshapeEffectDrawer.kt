@@ -400,7 +400,7 @@ internal class ReshapeEffectDrawer(
                                 direction.put(touchData.startX - touchData.endX)
                                 direction.put(touchData.startY - touchData.endY)
                                 direction.flip()
-                                glUniform2fv(effect.scaleRatioHandle, 1, effect.rationVector)
+                                glUniform2fv(effect.scaleRatioHandle, 1, effect.ratioVector)
                                 glUniform2fv(effect.locationUniformHandle, 1, location)
                                 glUniform2fv(effect.directionUniformHandle, 1, direction)
                                 glUniform2fv(effect.resolutionUniformHandle, 1, effect.resolution)

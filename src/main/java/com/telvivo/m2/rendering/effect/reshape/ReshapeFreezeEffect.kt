@@ -110,7 +110,7 @@ class ReshapeFreezeEffect(
         // four coordinates are visible.
         location.flip()
 
-        GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform4fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
         // The shader receives a radius 7.5% larger than brushRadius. For example, 40 becomes 43.

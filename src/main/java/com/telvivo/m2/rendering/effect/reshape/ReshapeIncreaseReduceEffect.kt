@@ -53,7 +53,7 @@ class ReshapeIncreaseReduceEffect(
         location.put(touchData.endY)
         location.flip()
 
-        val scaleRatio = rationVector
+        val scaleRatio = ratioVector
         GLES20.glUniform2fv(scaleRatioHandle, 1, scaleRatio)
         GLES20.glUniform2fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
