@@ -53,8 +53,7 @@ class ReshapeIncreaseReduceEffect(
         location.put(touchData.endY)
         location.flip()
 
-        val scaleRatio = ratioVector
-        GLES20.glUniform2fv(scaleRatioHandle, 1, scaleRatio)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform2fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
         GLES20.glUniform1f(radiusUniformHandle, radius)

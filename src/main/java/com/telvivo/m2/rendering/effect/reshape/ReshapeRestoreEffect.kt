@@ -80,8 +80,7 @@ class ReshapeRestoreEffect(
         direction.put(startY - endY)
         direction.flip()
 
-        val scaleRatio = ratioVector
-        GLES20.glUniform2fv(scaleRatioHandle, 1, scaleRatio)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform2fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(directionUniformHandle, 1, direction)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
