@@ -941,7 +941,7 @@ class FixEffectDrawer(
                         )
 
                         val blurSettings = settings.blurSettings
-                        val (maskTexture, needBackingContainerToo1) = if (blurSettings == null) {
+                        val (maskTexture, isMaskBlurred) = if (blurSettings == null) {
                             preparedData.maskTexture to false
                         } else {
                             gaussBlurFilter.apply(
@@ -955,7 +955,7 @@ class FixEffectDrawer(
                             clearFBO.texture to true
                         }
                         // the blurred mask lives in the FBO texture, so keep it out of the deletion
-                        (if (needBackingContainerToo1) clearFBO.copy(texture = TextureObject(-1)) else clearFBO)
+                        (if (isMaskBlurred) clearFBO.copy(texture = TextureObject(-1)) else clearFBO)
                             .delete(keepTexture = false)
 
                         // Anti-age and all unlisted tools share the common apply shader. Even teeth
@@ -999,7 +999,7 @@ class FixEffectDrawer(
                         processedResultTexture.delete()
                         // The mask is deleted only when the blur produced it. The unblurred mask
                         // belongs to effectsPreparedData and is freed by clearMasksFBOMap.
-                        if (needBackingContainerToo1) maskTexture.delete()
+                        if (isMaskBlurred) maskTexture.delete()
 
                         // The result is read from applyResultFBO and handed to the listener before
                         // it is drawn to the screen.
