@@ -851,17 +851,17 @@ class MusclesEffectManagerImpl(
                     return@async null
                 }
 
-                val ab = MusclesMasksUtils.drawPathMask(w, h, path)
+                val pathMask = MusclesMasksUtils.drawPathMask(w, h, path)
 
-                val bp = IntArray(w * h)
-                ab.getPixels(bp, 0, w, 0, 0, w, h)
+                val pathPixels = IntArray(w * h)
+                pathMask.getPixels(pathPixels, 0, w, 0, 0, w, h)
                 val mask = IntArray(w * h)
-                // maskPixelsData and bp both hold w*h entries, both sized from
+                // maskPixelsData and pathPixels both hold w*h entries, both sized from
                 // normalMaskData.size, so one index addresses the same pixel in each. A skin pixel
                 // is kept only where both it and the oval are non-transparent.
                 for (index in maskPixelsData.indices) {
                     val maskPixel = maskPixelsData[index]
-                    val shLine = bp[index]
+                    val shLine = pathPixels[index]
                     if (Color.alpha(maskPixel) > 0 && Color.alpha(shLine) > 0) {
                         mask[index] = maskPixel
                     }
