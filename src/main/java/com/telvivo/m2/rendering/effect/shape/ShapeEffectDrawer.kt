@@ -859,11 +859,11 @@ internal class ShapeEffectDrawer(
                             }
 
                             val viewportSize = viewports.offsetMapSize
-                            val slimiFBO1 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
-                            val slimiFBO2 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
+                            val slimFBO1 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
+                            val slimFBO2 = GlUtils.createFrameBufferObjectRGBA32F(viewportSize)
 
                             var inTextureObject: TextureObject = emptyTexture
-                            var outFrameBuffer = slimiFBO1
+                            var outFrameBuffer = slimFBO1
                             // Each reshape reads the previous output and the two buffers
                             // alternate, so every lens builds on all earlier ones and no pass
                             // samples its own target.
@@ -882,13 +882,13 @@ internal class ShapeEffectDrawer(
                                     force = force,
                                 )
                                 inTextureObject = outFrameBuffer.texture
-                                outFrameBuffer = if (outFrameBuffer == slimiFBO1) slimiFBO2 else slimiFBO1
+                                outFrameBuffer = if (outFrameBuffer == slimFBO1) slimFBO2 else slimFBO1
                             }
 
                             // With no slim points at all, this copies the empty texture.
                             offsetMapManager.drawMain(fbo.frameBuffer, inTextureObject)
-                            GlUtils.deleteFrameBufferObject(slimiFBO1, false)
-                            GlUtils.deleteFrameBufferObject(slimiFBO2, false)
+                            GlUtils.deleteFrameBufferObject(slimFBO1, false)
+                            GlUtils.deleteFrameBufferObject(slimFBO2, false)
                         }
 
                         is ShapeRenderConfig.Bulk -> {
