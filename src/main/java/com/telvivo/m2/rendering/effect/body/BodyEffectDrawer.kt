@@ -729,20 +729,20 @@ class BodyEffectDrawer @MainThread constructor(
                             val hipsPlusFBO = storage[storageType, true].frameBuffer
                             val hipsMinusFBO = storage[storageType, false].frameBuffer
 
-                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { it.toNormalPoint() }
-                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { it.toNormalPoint() }
+                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.toNormalPoint()
+                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.toNormalPoint()
 
-                            val hipExtra1Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_1]?.let { it.toNormalPoint() }
-                            val hipExtra1Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_1]?.let { it.toNormalPoint() }
+                            val hipExtra1Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_1]?.toNormalPoint()
+                            val hipExtra1Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_1]?.toNormalPoint()
 
-                            val hipExtra2Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_2]?.let { it.toNormalPoint() }
-                            val hipExtra2Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_2]?.let { it.toNormalPoint() }
+                            val hipExtra2Left = bodyPoints[BodyExtraPointType.HIP_LEFT_EXTRA_2]?.toNormalPoint()
+                            val hipExtra2Right = bodyPoints[BodyExtraPointType.HIP_RIGHT_EXTRA_2]?.toNormalPoint()
 
-                            val hipCenterLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_CENTER]?.let { it.toNormalPoint() }
-                            val hipCenterRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_CENTER]?.let { it.toNormalPoint() }
+                            val hipCenterLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_CENTER]?.toNormalPoint()
+                            val hipCenterRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_CENTER]?.toNormalPoint()
 
-                            val hipBottomLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_BOTTOM]?.let { it.toNormalPoint() }
-                            val hipBottomRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_BOTTOM]?.let { it.toNormalPoint() }
+                            val hipBottomLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_BOTTOM]?.toNormalPoint()
+                            val hipBottomRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_BOTTOM]?.toNormalPoint()
 
                             val offsetMapSize = viewports.offsetMapSize
                             val bufferOffsetFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
@@ -828,8 +828,8 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Glutes) {
                             val glutesPlusFBO = storage[storageType, true].frameBuffer
 
-                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.let { it.toNormalPoint() }
-                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.let { it.toNormalPoint() }
+                            val hipTopLeft = bodyPoints[BodyExtraPointType.HIP_LEFT_TOP]?.toNormalPoint()
+                            val hipTopRight = bodyPoints[BodyExtraPointType.HIP_RIGHT_TOP]?.toNormalPoint()
 
                             val offsetMapSize = viewports.offsetMapSize
                             val bufferOffsetFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
@@ -881,13 +881,13 @@ class BodyEffectDrawer @MainThread constructor(
                             val chestPlusFBO = storage[storageType, true].frameBuffer
                             val chestMinusFBO = storage[storageType, false].frameBuffer
 
-                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { it.toNormalPoint() }
-                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { it.toNormalPoint() }
-                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { it.toNormalPoint() }
+                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.toNormalPoint()
+                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.toNormalPoint()
+                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.toNormalPoint()
 
-                            val decreaseLeft = bodyPoints[BodyExtraPointType.CHEST_DECREASE_LEFT]?.let { it.toNormalPoint() }
-                            val decreaseRight = bodyPoints[BodyExtraPointType.CHEST_DECREASE_RIGHT]?.let { it.toNormalPoint() }
-                            val torsoTop = bodyPoints[BodyExtraPointType.TORSO_CENTER_TOP]?.let { it.toNormalPoint() }
+                            val decreaseLeft = bodyPoints[BodyExtraPointType.CHEST_DECREASE_LEFT]?.toNormalPoint()
+                            val decreaseRight = bodyPoints[BodyExtraPointType.CHEST_DECREASE_RIGHT]?.toNormalPoint()
+                            val torsoTop = bodyPoints[BodyExtraPointType.TORSO_CENTER_TOP]?.toNormalPoint()
 
                             // All six points are required; if any is missing, both chest maps are
                             // left untouched.
@@ -952,11 +952,11 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Arms) {
                             val armsMap = storageFbo.frameBuffer
 
-                            val shoulderLeft = bodyPoints[BodyExtraPointType.SHOULDER_LEFT_CENTER]?.let { it.toNormalPoint() }
-                            val shoulderRight = bodyPoints[BodyExtraPointType.SHOULDER_RIGHT_CENTER]?.let { it.toNormalPoint() }
+                            val shoulderLeft = bodyPoints[BodyExtraPointType.SHOULDER_LEFT_CENTER]?.toNormalPoint()
+                            val shoulderRight = bodyPoints[BodyExtraPointType.SHOULDER_RIGHT_CENTER]?.toNormalPoint()
 
-                            val forearmLeft = bodyPoints[BodyExtraPointType.FOREARM_LEFT_CENTER]?.let { it.toNormalPoint() }
-                            val forearmRight = bodyPoints[BodyExtraPointType.FOREARM_RIGHT_CENTER]?.let { it.toNormalPoint() }
+                            val forearmLeft = bodyPoints[BodyExtraPointType.FOREARM_LEFT_CENTER]?.toNormalPoint()
+                            val forearmRight = bodyPoints[BodyExtraPointType.FOREARM_RIGHT_CENTER]?.toNormalPoint()
 
                             val increaseMap1FBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                             val increaseMap2FBO = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -1120,8 +1120,8 @@ class BodyEffectDrawer @MainThread constructor(
                         if (config is BodyRenderConfig.Legs) {
                             val legsFBO = storageFbo.frameBuffer
 
-                            val legsTop = bodyPoints[BodyExtraPointType.LEGS_TOP]?.let { it.toNormalPoint() }
-                            val legsBottom = bodyPoints[BodyExtraPointType.LEGS_BOTTOM]?.let { it.toNormalPoint() }
+                            val legsTop = bodyPoints[BodyExtraPointType.LEGS_TOP]?.toNormalPoint()
+                            val legsBottom = bodyPoints[BodyExtraPointType.LEGS_BOTTOM]?.toNormalPoint()
 
                             val stretchAbove = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
                             val stretchBelow = createFrameBufferObjectRGBA32F(viewports.offsetMapSize)
@@ -1149,9 +1149,9 @@ class BodyEffectDrawer @MainThread constructor(
                             val bodyData = detectedData
                             val offsetMapSize = viewports.offsetMapSize
 
-                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.let { it.toNormalPoint() }
-                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.let { it.toNormalPoint() }
-                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.let { it.toNormalPoint() }
+                            val increaseCenter = bodyPoints[BodyExtraPointType.CHEST_INCREASE_CENTER]?.toNormalPoint()
+                            val increaseLeft = bodyPoints[BodyExtraPointType.CHEST_INCREASE_LEFT]?.toNormalPoint()
+                            val increaseRight = bodyPoints[BodyExtraPointType.CHEST_INCREASE_RIGHT]?.toNormalPoint()
 
                             if (increaseCenter != null && increaseLeft != null && increaseRight != null) {
                                 val lensWidth = config.increaseCenterLensWidthFactor * bodyPoints.bodyCenterWidth
