@@ -347,7 +347,7 @@ class BodyEffectDrawer @MainThread constructor(
             storage.anklesFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             storage.headFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             storage.neckFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
-            storage.sliFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
+            storage.slimFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             storage.glutesFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             storage.bulkFBO = createFrameBufferObjectRGBA32F(offsetMapSize)
             combineFBO1 = createFrameBufferObjectRGBA32F(offsetMapSize)

@@ -25,7 +25,7 @@ class BodyOffsetMapStorage : Releasable {
     lateinit var anklesFBO: FrameBufferTextureObject
     lateinit var headFBO: FrameBufferTextureObject
     lateinit var neckFBO: FrameBufferTextureObject
-    lateinit var sliFBO: FrameBufferTextureObject
+    lateinit var slimFBO: FrameBufferTextureObject
     lateinit var glutesFBO: FrameBufferTextureObject
     lateinit var bulkFBO: FrameBufferTextureObject
 
@@ -46,7 +46,7 @@ class BodyOffsetMapStorage : Releasable {
         deleteFrameBufferObject(anklesFBO, false)
         deleteFrameBufferObject(headFBO, false)
         deleteFrameBufferObject(neckFBO, false)
-        deleteFrameBufferObject(sliFBO, false)
+        deleteFrameBufferObject(slimFBO, false)
         deleteFrameBufferObject(glutesFBO, false)
         deleteFrameBufferObject(bulkFBO, false)
     }
@@ -70,7 +70,7 @@ class BodyOffsetMapStorage : Releasable {
             BodyToolType.HEAD -> headFBO
             BodyToolType.BELLY -> bellyFBO
             BodyToolType.BODY_BULK -> bulkFBO
-            BodyToolType.LEGS_THIGHS_SIDES -> sliFBO
+            BodyToolType.LEGS_THIGHS_SIDES -> slimFBO
             else -> FrameBufferTextureObject(0)
         }
     }

@@ -135,7 +135,7 @@ internal class ShapeEffectDrawer(
                 anklesFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
                 headFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
                 neckFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
-                sliFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
+                slimFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
                 glutesFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
                 bulkFBO = GlUtils.createFrameBufferObjectRGBA32F(offsetMapSize)
             }

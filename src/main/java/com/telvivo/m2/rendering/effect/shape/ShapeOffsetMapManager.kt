@@ -73,7 +73,7 @@ class ShapeOffsetMapManager(
         anklesFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
         headFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
         neckFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
-        sliFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
+        slimFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
         glutesFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
         bulkFBO = TexturedFrameBufferObject.FrameBufferTextureObject(0)
     }

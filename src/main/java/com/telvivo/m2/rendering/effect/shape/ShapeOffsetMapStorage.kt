@@ -23,7 +23,7 @@ class ShapeOffsetMapStorage : Releasable {
     var anklesFBO: FrameBufferTextureObject? = null
     var headFBO: FrameBufferTextureObject? = null
     var neckFBO: FrameBufferTextureObject? = null
-    var sliFBO: FrameBufferTextureObject? = null
+    var slimFBO: FrameBufferTextureObject? = null
     var bulkFBO: FrameBufferTextureObject? = null
     var glutesFBO: FrameBufferTextureObject? = null
 
@@ -43,7 +43,7 @@ class ShapeOffsetMapStorage : Releasable {
             EditorToolTypes.SHAPE_ANKLES -> anklesFBO
             EditorToolTypes.SHAPE_HEAD -> headFBO
             EditorToolTypes.SHAPE_NECK -> neckFBO
-            EditorToolTypes.SHAPE_SLIM -> sliFBO
+            EditorToolTypes.SHAPE_SLIM -> slimFBO
             EditorToolTypes.SHAPE_BULK -> bulkFBO
             EditorToolTypes.SHAPE_GLUTES -> glutesFBO
             else -> FrameBufferTextureObject(0)
@@ -68,7 +68,7 @@ class ShapeOffsetMapStorage : Releasable {
         anklesFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
         headFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
         neckFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
-        sliFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
+        slimFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
         glutesFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
         bulkFBO?.let { GlUtils.deleteFrameBufferObject(it, false) }
     }
