@@ -386,13 +386,13 @@ class SkinEffectDrawer(
                                 effectDrawer = this
                             )
 
-                            blurRadiusGlare = createBlurRadiusCalculator(20f).toFloat()
-                            blurRadiusShadow = createBlurRadiusCalculator(50f).toFloat()
-                            blurRadiusSkin = createBlurRadiusCalculator(50f).toFloat()
-                            blurRadiusHighPass = createBlurRadiusCalculator(5f).toFloat()
+                            blurRadiusGlare = createBlurRadiusCalculator(20f)
+                            blurRadiusShadow = createBlurRadiusCalculator(50f)
+                            blurRadiusSkin = createBlurRadiusCalculator(50f)
+                            blurRadiusHighPass = createBlurRadiusCalculator(5f)
 
-                            faceBlurRadius = createBlurRadiusCalculator(25f).toFloat()
-                            faceMedianRadius = createBlurRadiusCalculator(20f).toFloat()
+                            faceBlurRadius = createBlurRadiusCalculator(25f)
+                            faceMedianRadius = createBlurRadiusCalculator(20f)
                         }
 
                         effectFBO = GlUtils.createFrameBufferObject(viewports.baseSize)
