@@ -381,18 +381,18 @@ class SkinEffectDrawer(
                         // bounding box; without a mesh the radii keep their existing values.
                         faceMesh?.let { faceMesh ->
                             val boundingBox = faceMesh.getRelativeBoundingBox(faceMeshModelProvider)
-                            val createBlurRadiusCalculator = BlurRadiusCalculator(
+                            val blurRadiusCalculator = BlurRadiusCalculator(
                                 boundingBox = boundingBox,
                                 effectDrawer = this
                             )
 
-                            blurRadiusGlare = createBlurRadiusCalculator(20f)
-                            blurRadiusShadow = createBlurRadiusCalculator(50f)
-                            blurRadiusSkin = createBlurRadiusCalculator(50f)
-                            blurRadiusHighPass = createBlurRadiusCalculator(5f)
+                            blurRadiusGlare = blurRadiusCalculator(20f)
+                            blurRadiusShadow = blurRadiusCalculator(50f)
+                            blurRadiusSkin = blurRadiusCalculator(50f)
+                            blurRadiusHighPass = blurRadiusCalculator(5f)
 
-                            faceBlurRadius = createBlurRadiusCalculator(25f)
-                            faceMedianRadius = createBlurRadiusCalculator(20f)
+                            faceBlurRadius = blurRadiusCalculator(25f)
+                            faceMedianRadius = blurRadiusCalculator(20f)
                         }
 
                         effectFBO = GlUtils.createFrameBufferObject(viewports.baseSize)
