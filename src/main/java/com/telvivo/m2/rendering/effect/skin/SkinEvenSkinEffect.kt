@@ -149,16 +149,16 @@ class SkinEvenSkinEffect(
     }
 
     /**
-     * strength only reaches the base draw at the end. The cached passes never read it, so changing
-     * strength needs no re-render.
+     * might only reaches the base draw at the end. The cached passes never read it, so changing
+     * might needs no re-render.
      */
-    override fun draw(strength: Float, width: Int, height: Int, textureId: Int) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
         // The effect is rendered once into effectFBO and reused on later draws
         if (effectNotDrawn) {
             val original = initialOriginalTexture
-            // textureId serves as the skin mask only on the first draw. Later draws reuse
+            // maskTexture serves as the skin mask only on the first draw. Later draws reuse
             // effectFBO even when a different texture arrives.
-            val skinMask = TextureObject(textureId)
+            val skinMask = TextureObject(maskTexture)
 
             val glareFBO = GlUtils.createFrameBufferObject(viewports.baseSize)
             val blurredGlareFBO = GlUtils.createFrameBufferObject(viewports.baseSize)
@@ -433,12 +433,12 @@ class SkinEvenSkinEffect(
         }
 
         this.draw(
-            framebuffer = width,
-            texture = height,
-            maskTexture = textureId,
+            framebuffer = framebuffer,
+            texture = texture,
+            maskTexture = maskTexture,
             might = (faceMesh?.getRelativeBoundingBox(faceMeshModelProvider)?.let {
-                faceMeshModel.scaleByModel(it, strength)
-            }) ?: strength
+                faceMeshModel.scaleByModel(it, might)
+            }) ?: might
         ) { GlUtils.setupSampler(2, effectTextureHandle, effectFBO.texture) }
     }
 }

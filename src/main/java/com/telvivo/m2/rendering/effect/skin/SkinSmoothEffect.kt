@@ -51,10 +51,10 @@ class SkinSmoothEffect(
     } ?: 4f
 
     override fun draw(
-        time: Float,
-        width: Int,
-        textureId: Int,
-        height: Int
+        might: Float,
+        framebuffer: Int,
+        texture: Int,
+        maskTexture: Int
     ) {
         // The smoothing pass is rendered into fbo only once, on the first draw.
         if (effectNotDrawn) {
@@ -87,7 +87,7 @@ class SkinSmoothEffect(
             GLES20.glUniform1i(uTextureUnitLocation, 0)
 
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture)
 
             GLES20.glEnableVertexAttribArray(aPositionLocation)
             GLES20.glVertexAttribPointer(
@@ -117,15 +117,15 @@ class SkinSmoothEffect(
 
             GLES20.glDeleteProgram(program)
             // The flag is cleared only here, so fbo keeps the result from the first draw's
-            // textureId. A different textureId passed later is not smoothed again.
+            // texture. A different texture passed later is not smoothed again.
             effectNotDrawn = false
         }
 
         draw(
-            width,
-            textureId,
-            height,
-            time,
+            framebuffer,
+            texture,
+            maskTexture,
+            might,
         ) {
             // The smoothed fbo texture goes on sampler unit 1.
             GlUtils.setupSampler(1, smoothUniformHandle, fbo.texture)

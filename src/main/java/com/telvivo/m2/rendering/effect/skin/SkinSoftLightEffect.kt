@@ -28,16 +28,16 @@ class SkinSoftLightEffect(
     var baseMightHandle = 0
 
     override fun draw(
-        time: Float,
-        width: Int,
-        textureId: Int,
-        height: Int
+        might: Float,
+        framebuffer: Int,
+        texture: Int,
+        maskTexture: Int
     ) {
         draw(
-            width,
-            textureId,
-            height,
-            time
+            framebuffer,
+            texture,
+            maskTexture,
+            might
         ) {
             // The color texture is bound to sampler unit 1.
             GlUtils.setupSampler(1, colorUniformHandle, colorTexture)

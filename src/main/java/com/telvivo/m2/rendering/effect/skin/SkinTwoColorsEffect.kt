@@ -27,8 +27,8 @@ class SkinTwoColorsEffect<T: SkinRenderConfig.TwoColors>(
     var colorPlusTexture = TextureObject(-1)
     var colorPlusUniformHandle = 0
 
-    override fun draw(time: Float, width: Int, textureId: Int, height: Int) {
-        draw(width, textureId, height, time) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
+        draw(framebuffer, texture, maskTexture, might) {
             GlUtils.setupSampler(1, colorMinusUniformHandle, colorMinusTexture)
             GlUtils.setupSampler(2, colorPlusUniformHandle, colorPlusTexture)
         }
