@@ -88,7 +88,6 @@ internal class BodyPushUpEffect @MainThread constructor(
     var pushUpOpacity = 0f
 
     fun draw(originalTexture: TextureObject, maskTexture: TextureObject, opacity: Float) : TextureObject {
-        val indicesBuffer = indicesBuffer
         // The effect pass runs only when applyEffect is set and clears it at the end. Later draws
         // only recomposite the cached effectFBO textures with the new opacity.
         if (applyEffect) {

@@ -78,8 +78,6 @@ class MusclesBellyEffect(
         noiseTexture: TextureObject
     ): TextureObject {
         val applyEffect = applyEffect
-        val indicesBuffer = indicesBuffer
-        val ratioVector = ratioVector
 
         if (applyEffect) {
             // Re-upload the belly overlay scaled to the base viewport

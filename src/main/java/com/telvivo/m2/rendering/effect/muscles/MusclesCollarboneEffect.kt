@@ -76,8 +76,6 @@ class MusclesCollarboneEffect(
                 noiseTexture: TextureObject
         ): TextureObject {
                 val applyEffect = applyEffect
-                val indicesBuffer = indicesBuffer
-                val ratioVector = ratioVector
 
                 if (applyEffect) {
                         // apply collarbone paints

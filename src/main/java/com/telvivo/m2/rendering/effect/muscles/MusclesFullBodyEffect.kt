@@ -74,8 +74,6 @@ class MusclesFullBodyEffect(
     ): TextureObject {
         // Snapshot taken because the field is reset after the effect pass.
         val applyEffect = applyEffect
-        val indicesBuffer = indicesBuffer
-        val ratioVector = ratioVector
 
         if (applyEffect) {
             // Re-upload the muscles overlay scaled to the base viewport

@@ -190,7 +190,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(glareFBO.frameBuffer)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 GlUtils.setupSampler(2, glareCubeLocation, glareCubeTexture)
@@ -227,7 +226,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(shadowFBO.frameBuffer)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 GlUtils.setupSampler(2, shadowCubeLocation, shadowCubeTexture)
@@ -260,7 +258,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(skinFBO.frameBuffer)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 bindGeometry(positionLocation, textureCoordinateLocation)
@@ -315,7 +312,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(bodyPipelineFBO)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 GlUtils.setupSampler(2, blurredGlareLocation, blurredGlareTexture)
@@ -384,7 +380,6 @@ class SkinEvenSkinEffect(
                     bindAndClear(effectFBO.frameBuffer)
                     GLES20.glUseProgram(program)
 
-                    val ratioVector = ratioVector
                     // bodyFBO holds the body pass output only in this branch, because
                     // bodyPipelineFBO chose it above.
                     GlUtils.setupSampler(0, bodyTextureLocation, bodyFBO.texture)
