@@ -128,7 +128,6 @@ internal class BodyEvenSkinEffect @MainThread constructor(
                     imageSize,
                     faceMeshModelProvider,
                 )
-                val imageSize = imageSize
                 val regularSources = regularMaskManagerSources
 
                 // create remove program

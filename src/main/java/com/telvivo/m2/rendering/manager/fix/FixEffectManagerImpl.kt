@@ -192,7 +192,6 @@ class FixEffectManagerImpl(
     ): FixRenderData {
         return coroutineScope {
             val faceModelType = age.faceModelType
-            val skin = skin
             val removeMaskBitmap = async {
                 readMasksBitmap(age.maskPath1)
             }.await()
@@ -216,7 +215,6 @@ class FixEffectManagerImpl(
     ): FixRenderData {
         return coroutineScope {
             val faceModelType = hairline.faceModelType
-            val hairMask = hairMask
             val hwMask = personMask
             val hatInitMask = async {
                 readMasksBitmap(hairline.hatInitMaskPath)
@@ -248,8 +246,6 @@ class FixEffectManagerImpl(
     private suspend inline fun ProducerScope<Any?>.loadMasksFlow() {
         val scope = this
         val hwMaskBitmap = personMask
-
-        val renderConfigs = renderConfigs
 
         val detectedData = mutableListOf<FixRenderData>()
 

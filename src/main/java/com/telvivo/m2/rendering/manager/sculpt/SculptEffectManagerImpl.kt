@@ -124,7 +124,6 @@ class SculptEffectManagerImpl(
                 when (config) {
                     // single offset map
                     is SculptRenderConfig.OneOffsetMap -> {
-                        val dispatcherProvider = dispatcherProvider
                         val offsetMapModelSize = offsetMapConfig.modelSize
                         async {
                             val offsetMapBuffer = withContext(dispatcherProvider.IO) {
@@ -143,7 +142,6 @@ class SculptEffectManagerImpl(
                     }
                     // two maps: negative (minus) and positive (plus)
                     is SculptRenderConfig.TwoOffsetMaps -> {
-                        val dispatcherProvider = dispatcherProvider
                         val offsetMapModelSize = offsetMapConfig.modelSize
                         async {
                             // The minus buffer and the plus buffer of one tool are read one after
