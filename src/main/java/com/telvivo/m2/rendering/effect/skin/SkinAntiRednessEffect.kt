@@ -26,8 +26,8 @@ class SkinAntiRednessEffect(
 
     var baseMight: Float = 0f
 
-    override fun draw(might: Float, buffer: Int, texture: Int, maskTexture: Int) {
-        draw(buffer, texture, maskTexture, might) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
+        draw(framebuffer, texture, maskTexture, might) {
             GLES20.glUniform1f(baseMightHandle, baseMight)
 
             // A null texture is skipped. Its sampler uniform then keeps whatever unit the program

@@ -39,7 +39,7 @@ class SkinEvenToneEffect(
      */
     var averageColor = Color.valueOf(0)
 
-    override fun draw(might: Float, buffer: Int, texture: Int, maskTexture: Int) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
         // Writing from position 0 and then flipping leaves position 0 and limit 4, so glUniform4fv
         // reads all four values.
         averageColorVector.apply {
@@ -51,7 +51,7 @@ class SkinEvenToneEffect(
         }
         averageColorVector.flip()
 
-        draw(buffer, texture, maskTexture, might) {
+        draw(framebuffer, texture, maskTexture, might) {
             GLES20.glUniform1f(baseMightHandle, baseMight)
             GLES20.glUniform1f(averageMightHandle, averageMight)
 

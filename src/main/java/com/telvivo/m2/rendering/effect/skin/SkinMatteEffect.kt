@@ -33,7 +33,7 @@ class SkinMatteEffect(
     val averageColorVector = FloatBuffer.allocate(4)
     var averageColor = Color.valueOf(0)
 
-    override fun draw(might: Float, buffer: Int, texture: Int, maskTexture: Int) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
         // Position reset, four puts, then flip: position 0, limit 4, ready for glUniform4fv.
         averageColorVector.apply {
             position(0)
@@ -44,7 +44,7 @@ class SkinMatteEffect(
         }
         averageColorVector.flip()
 
-        draw(buffer, texture, maskTexture, might) {
+        draw(framebuffer, texture, maskTexture, might) {
             GLES20.glUniform1f(baseMightHandle, baseMight)
 
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2)

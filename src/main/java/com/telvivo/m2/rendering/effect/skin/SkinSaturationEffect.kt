@@ -17,8 +17,8 @@ class SkinSaturationEffect(
 
     var colorTexture: TextureObject? = null
 
-    override fun draw(might: Float, buffer: Int, texture: Int, maskTexture: Int) {
-        draw(buffer, texture, maskTexture, might) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
+        draw(framebuffer, texture, maskTexture, might) {
             // With no colour texture, only the base uniforms and units 0 and 1 are set for this
             // pass.
             colorTexture?.let { tex ->
