@@ -293,8 +293,8 @@ class FixEffectManagerImpl(
                 // (ratio 0.75) and an offset of 0.03, the point moves about 0.0225 up in y.
                 val ratio = (hwMaskBitmap.width.toFloat() / hwMaskBitmap.height.toFloat())
                 val newPosition = PointF(
-                    bellyPosition.x + offset * cos(angle).toFloat(),
-                    bellyPosition.y + (offset * sin(angle).toFloat()) * ratio,
+                    bellyPosition.x + offset * cos(angle),
+                    bellyPosition.y + (offset * sin(angle)) * ratio,
                 )
                 renderConfigs.entries.firstNotNullOfOrNull { (key, value) ->
                     (value as? FixRenderConfig.Shape)?.let { key to it }
