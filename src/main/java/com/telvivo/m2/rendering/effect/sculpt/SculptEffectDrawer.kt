@@ -29,7 +29,6 @@ import com.telvivo.m2.rendering.utils.RenderingHelper
 import com.telvivo.m2.rendering.utils.ShaderHelper
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
-import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * This draws the original bitmap warped by the summed offset maps of the active sculpt tools,
@@ -163,8 +162,7 @@ class SculptEffectDrawer(
                 }
                 // trySend never suspends, so the GL thread is not blocked while the listener is
                 // told the maps are ready. A failed send is ignored.
-                @Suppress("UNCHECKED_CAST")
-                (it.loadingListener.scope as ProducerScope<Boolean>).trySend(element = true)
+                it.loadingListener.scope.trySend(element = true)
                 // Clearing the data makes the upload happen once. Later draws take the warp
                 // branch.
                 offsetMapsLoadingData = null
