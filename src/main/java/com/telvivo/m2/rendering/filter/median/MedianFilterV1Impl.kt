@@ -99,7 +99,7 @@ class MedianFilterV1Impl(
         }
 
         val buffer = MedianFilterFrameBuffer(width, height)
-        val clarityTexture = buffer.fbo.texture
+        val medianTexture = buffer.fbo.texture
 
         val resolutionBuffer = FloatBuffer.allocate(2).apply {
             position(0)
@@ -163,7 +163,7 @@ class MedianFilterV1Impl(
         // Stored only after drawing, so a texture returned here is always fully rendered.
         frameBuffersMap[radius] = buffer
 
-        return clarityTexture
+        return medianTexture
     }
 
     fun clear() {
