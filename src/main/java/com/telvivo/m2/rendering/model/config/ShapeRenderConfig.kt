@@ -2,8 +2,8 @@ package com.telvivo.m2.rendering.model.config
 
 /**
  * Tuning factors of the body shape tools, read by ShapeEffectDrawer. Neck, Arms, Chest and Legs
- * hold the values of their fixed configs in the tree; where no value is known, a might factor is
- * 0 (the tool moves nothing) and a size factor 1.
+ * default to the values of their fixed configs; the other tools default to neutral values, a might
+ * factor of 0 (the tool moves nothing) and a size factor of 1.
  */
 sealed class ShapeRenderConfig {
     data class Neck(
