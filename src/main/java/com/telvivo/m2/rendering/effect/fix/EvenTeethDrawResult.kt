@@ -30,7 +30,7 @@ class EvenTeethDrawResult(
 ), Function4<FrameBufferObject, TextureObject, TextureObject, TextureObject, Any?> {
 
     override fun invoke(
-        fromFrameBufferObject: FrameBufferObject,
+        toFrameBufferObject: FrameBufferObject,
         originalTexture: TextureObject,
         aiResultTexture: TextureObject,
         maskTexture: TextureObject
@@ -53,7 +53,7 @@ class EvenTeethDrawResult(
             val uWhitenColorTexture = GLES20.glGetUniformLocation(result, "uWhitenColorTexture")
 
             // This framebuffer is the draw target.
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fromFrameBufferObject.id)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, toFrameBufferObject.id)
 
             GLES20.glUseProgram(result)
 

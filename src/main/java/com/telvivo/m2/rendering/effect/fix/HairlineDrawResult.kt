@@ -30,7 +30,7 @@ class HairlineDrawResult(
 ), Function4<FrameBufferObject, TextureObject, TextureObject, TextureObject, Any?> {
 
     override fun invoke(
-        fromFrameBufferObject: FrameBufferObject,
+        toFrameBufferObject: FrameBufferObject,
         originalTexture: TextureObject,
         aiResultTexture: TextureObject,
         maskTexture: TextureObject
@@ -49,7 +49,7 @@ class HairlineDrawResult(
 
 
             // Despite the parameter name, this framebuffer is the draw target.
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fromFrameBufferObject.id)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, toFrameBufferObject.id)
 
             GLES20.glUseProgram(resultProgram)
 
