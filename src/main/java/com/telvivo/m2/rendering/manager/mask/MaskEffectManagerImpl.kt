@@ -71,12 +71,12 @@ internal class MaskEffectManagerImpl(
 
     override fun setDrawOriginal(drawOriginal: Boolean) {
         effectDrawer.drawOriginal = drawOriginal
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun activateInstrument(type: MasksInstrumentType) {
         effectDrawer.activeInstrumentType = type
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun setTouchData(data: TouchData) {
@@ -97,7 +97,7 @@ internal class MaskEffectManagerImpl(
             pressed
                 .set(true)
         }
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun setTouchData(data: TouchData, listener: EffectDrawerFrameListener<Bitmap>) {
@@ -116,7 +116,7 @@ internal class MaskEffectManagerImpl(
             pressed
                 .set(true)
         }
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun getMask(): MaskData {
@@ -132,22 +132,22 @@ internal class MaskEffectManagerImpl(
             maskResult = newValue
             firstStartOrMaskChange = true
         }
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun setBrushOpacity(brushOpacity: Float) {
         effectDrawer.brushOpacity = brushOpacity
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun setBrushSize(brushSize: Float) {
         effectDrawer.brushSize = brushSize
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun setBrushSoftness(brushSoftness: Float) {
         effectDrawer.brushSoftness = brushSoftness
-        (mainEffectManager as MainEffectManagerImpl).draw()
+        mainEffectManager.draw()
     }
 
     override fun release() {
