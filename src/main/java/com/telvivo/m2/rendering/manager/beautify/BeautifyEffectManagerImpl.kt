@@ -109,8 +109,6 @@ class BeautifyEffectManagerImpl(
             assetHelper.loadBitmap(assetCategory, faceMaskPath)
         }.await()
 
-        val faceMeshModelType = FACE_MODEL_TYPE
-
         // If any config fails to load, coroutineScope cancels the other loads and rethrows;
         // awaitAll keeps results in the set's iteration order.
         val renderDataList = coroutineScope {
