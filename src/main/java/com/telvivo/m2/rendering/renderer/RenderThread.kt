@@ -18,8 +18,6 @@ import com.telvivo.m2.rendering.utils.GlViewport
 import com.telvivo.m2.rendering.utils.OffscreenSurface
 import com.telvivo.m2.rendering.utils.WindowSurface
 
-import javax.microedition.khronos.opengles.GL10
-
 class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<RenderHandler>(), Releasable {
 
     var eglCore: EglCore? = null
@@ -84,9 +82,9 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
         Log.d(eglCore.TAG, "EGL_CONTEXT_CLIENT_VERSION ${values[0]}")
         this.eglCore = eglCore
 
-        GLES20.glDisable(GL10.GL_CULL_FACE)
-        GLES20.glDisable(GL10.GL_DEPTH_TEST)
-        GLES20.glDisable(GL10.GL_BLEND)
+        GLES20.glDisable(GLES20.GL_CULL_FACE)
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST)
+        GLES20.glDisable(GLES20.GL_BLEND)
         // The clear colour is fully transparent, so glClear in handleDraw leaves alpha at 0 where
         // the drawer paints nothing.
         GLES20.glClearColor(0f, 0f, 0f, 0f)
