@@ -1316,11 +1316,11 @@ class BodyEffectDrawer @MainThread constructor(
      */
     override fun release() {
         if (useSavedInstanceState) return
-        with(offsetMapManager) { release() }
-        with(tanEffect) { release() }
-        with(evenSkinEffect) { release() }
-        with(musclesEffect) { release() }
-        with(pushUpEffect) { release() }
+        offsetMapManager.release()
+        tanEffect.release()
+        evenSkinEffect.release()
+        musclesEffect.release()
+        pushUpEffect.release()
         deleteTextureObject(originalTexture)
         deleteTextureObject(skinMaskTexture)
         deleteTextureObject(musclesMaskTexture)
