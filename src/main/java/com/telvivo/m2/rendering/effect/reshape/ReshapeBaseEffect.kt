@@ -25,11 +25,10 @@ abstract class ReshapeBaseEffect(
         ByteBuffer.allocateDirect(12).order(ByteOrder.nativeOrder()).asShortBuffer()
             .put(RenderingHelper.indices).apply { rewind() }
     }
-    val rationVector by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getRatioVector(width, height, imageSize) }
+    val ratioVector by lazy(LazyThreadSafetyMode.NONE) { RenderingHelper.getRatioVector(width, height, imageSize) }
     val resolution: FloatBuffer by lazy(LazyThreadSafetyMode.NONE) {
         // The view width and height, not the image size. flip leaves position 0 and limit 2 for
         // glUniform2fv.
-        val tmpResolution = FloatBuffer.allocate(2).apply { position(0); put(width.toFloat()); put(height.toFloat()); flip() }
-        tmpResolution
+        FloatBuffer.allocate(2).apply { position(0); put(width.toFloat()); put(height.toFloat()); flip() }
     }
 }

@@ -33,23 +33,23 @@ class ReshapeFreezeEffect(
     protected var radiusUniformHandle = 0
     protected val location = floatBuffer(4)
 
-    open val drawProgram = ShaderHelper.createAndLinkProgram(sources.drawSources)
-    protected open val drawAttrVertices = GLES20.glGetAttribLocation(drawProgram, "aPosition")
-    protected open val drawAttrTextureVertices = GLES20.glGetAttribLocation(drawProgram, "aTexCoord")
-    protected open val drawOffsetMapUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uOffsetMap")
-    protected open val drawScaleRatioHandle = GLES20.glGetUniformLocation(drawProgram, "uScaleRatio")
-    protected open val drawLocationUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uLocation")
-    protected open val drawResolutionUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uResolution")
-    protected open val drawRadiusUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uRadius")
+    val drawProgram = ShaderHelper.createAndLinkProgram(sources.drawSources)
+    protected val drawAttrVertices = GLES20.glGetAttribLocation(drawProgram, "aPosition")
+    protected val drawAttrTextureVertices = GLES20.glGetAttribLocation(drawProgram, "aTexCoord")
+    protected val drawOffsetMapUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uOffsetMap")
+    protected val drawScaleRatioHandle = GLES20.glGetUniformLocation(drawProgram, "uScaleRatio")
+    protected val drawLocationUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uLocation")
+    protected val drawResolutionUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uResolution")
+    protected val drawRadiusUniformHandle = GLES20.glGetUniformLocation(drawProgram, "uRadius")
 
-    open val eraseProgram = ShaderHelper.createAndLinkProgram(sources.eraseSources)
-    protected open val eraseAttrVertices = GLES20.glGetAttribLocation(eraseProgram, "aPosition")
-    protected open val eraseAttrTextureVertices = GLES20.glGetAttribLocation(eraseProgram, "aTexCoord")
-    protected open val eraseOffsetMapUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uOffsetMap")
-    protected open val eraseScaleRatioHandle = GLES20.glGetUniformLocation(eraseProgram, "uScaleRatio")
-    protected open val eraseLocationUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uLocation")
-    protected open val eraseResolutionUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uResolution")
-    protected open val eraseRadiusUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uRadius")
+    val eraseProgram = ShaderHelper.createAndLinkProgram(sources.eraseSources)
+    protected val eraseAttrVertices = GLES20.glGetAttribLocation(eraseProgram, "aPosition")
+    protected val eraseAttrTextureVertices = GLES20.glGetAttribLocation(eraseProgram, "aTexCoord")
+    protected val eraseOffsetMapUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uOffsetMap")
+    protected val eraseScaleRatioHandle = GLES20.glGetUniformLocation(eraseProgram, "uScaleRatio")
+    protected val eraseLocationUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uLocation")
+    protected val eraseResolutionUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uResolution")
+    protected val eraseRadiusUniformHandle = GLES20.glGetUniformLocation(eraseProgram, "uRadius")
 
     /**
      * Kotlin runs initializers in textual order. This block must stay after the draw and erase
@@ -110,7 +110,7 @@ class ReshapeFreezeEffect(
         // four coordinates are visible.
         location.flip()
 
-        GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform4fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
         // The shader receives a radius 7.5% larger than brushRadius. For example, 40 becomes 43.

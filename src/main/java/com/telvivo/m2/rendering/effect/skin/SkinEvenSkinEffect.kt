@@ -149,16 +149,16 @@ class SkinEvenSkinEffect(
     }
 
     /**
-     * strength only reaches the base draw at the end. The cached passes never read it, so changing
-     * strength needs no re-render.
+     * might only reaches the base draw at the end. The cached passes never read it, so changing
+     * might needs no re-render.
      */
-    override fun draw(strength: Float, width: Int, height: Int, textureId: Int) {
+    override fun draw(might: Float, framebuffer: Int, texture: Int, maskTexture: Int) {
         // The effect is rendered once into effectFBO and reused on later draws
         if (effectNotDrawn) {
             val original = initialOriginalTexture
-            // textureId serves as the skin mask only on the first draw. Later draws reuse
+            // maskTexture serves as the skin mask only on the first draw. Later draws reuse
             // effectFBO even when a different texture arrives.
-            val skinMask = TextureObject(textureId)
+            val skinMask = TextureObject(maskTexture)
 
             val glareFBO = GlUtils.createFrameBufferObject(viewports.baseSize)
             val blurredGlareFBO = GlUtils.createFrameBufferObject(viewports.baseSize)
@@ -190,7 +190,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(glareFBO.frameBuffer)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 GlUtils.setupSampler(2, glareCubeLocation, glareCubeTexture)
@@ -227,7 +226,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(shadowFBO.frameBuffer)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 GlUtils.setupSampler(2, shadowCubeLocation, shadowCubeTexture)
@@ -260,7 +258,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(skinFBO.frameBuffer)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 bindGeometry(positionLocation, textureCoordinateLocation)
@@ -315,7 +312,6 @@ class SkinEvenSkinEffect(
                 bindAndClear(bodyPipelineFBO)
                 GLES20.glUseProgram(program)
 
-                val ratioVector = ratioVector
                 GlUtils.setupSampler(0, originalLocation, original)
                 GlUtils.setupSampler(1, skinMaskLocation, skinMask)
                 GlUtils.setupSampler(2, blurredGlareLocation, blurredGlareTexture)
@@ -384,7 +380,6 @@ class SkinEvenSkinEffect(
                     bindAndClear(effectFBO.frameBuffer)
                     GLES20.glUseProgram(program)
 
-                    val ratioVector = ratioVector
                     // bodyFBO holds the body pass output only in this branch, because
                     // bodyPipelineFBO chose it above.
                     GlUtils.setupSampler(0, bodyTextureLocation, bodyFBO.texture)
@@ -433,12 +428,12 @@ class SkinEvenSkinEffect(
         }
 
         this.draw(
-            framebuffer = width,
-            texture = height,
-            maskTexture = textureId,
+            framebuffer = framebuffer,
+            texture = texture,
+            maskTexture = maskTexture,
             might = (faceMesh?.getRelativeBoundingBox(faceMeshModelProvider)?.let {
-                faceMeshModel.scaleByModel(it, strength)
-            }) ?: strength
+                faceMeshModel.scaleByModel(it, might)
+            }) ?: might
         ) { GlUtils.setupSampler(2, effectTextureHandle, effectFBO.texture) }
     }
 }

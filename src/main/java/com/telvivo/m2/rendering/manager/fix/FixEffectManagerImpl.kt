@@ -192,7 +192,6 @@ class FixEffectManagerImpl(
     ): FixRenderData {
         return coroutineScope {
             val faceModelType = age.faceModelType
-            val skin = skin
             val removeMaskBitmap = async {
                 readMasksBitmap(age.maskPath1)
             }.await()
@@ -216,7 +215,6 @@ class FixEffectManagerImpl(
     ): FixRenderData {
         return coroutineScope {
             val faceModelType = hairline.faceModelType
-            val hairMask = hairMask
             val hwMask = personMask
             val hatInitMask = async {
                 readMasksBitmap(hairline.hatInitMaskPath)
@@ -248,8 +246,6 @@ class FixEffectManagerImpl(
     private suspend inline fun ProducerScope<Any?>.loadMasksFlow() {
         val scope = this
         val hwMaskBitmap = personMask
-
-        val renderConfigs = renderConfigs
 
         val detectedData = mutableListOf<FixRenderData>()
 
@@ -297,8 +293,8 @@ class FixEffectManagerImpl(
                 // (ratio 0.75) and an offset of 0.03, the point moves about 0.0225 up in y.
                 val ratio = (hwMaskBitmap.width.toFloat() / hwMaskBitmap.height.toFloat())
                 val newPosition = PointF(
-                    bellyPosition.x + offset * cos(angle).toFloat(),
-                    bellyPosition.y + (offset * sin(angle).toFloat()) * ratio,
+                    bellyPosition.x + offset * cos(angle),
+                    bellyPosition.y + (offset * sin(angle)) * ratio,
                 )
                 renderConfigs.entries.firstNotNullOfOrNull { (key, value) ->
                     (value as? FixRenderConfig.Shape)?.let { key to it }
