@@ -18,7 +18,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.PixelBuffer;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -49,21 +48,19 @@ public final class LoaderView extends FrameLayout {
     public LoaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         context.getClass();
-        LayoutInflater from = LayoutInflater.from(context);
-        View rootView = from.inflate(R.layout.view_long_loader, this, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_long_loader, this, false);
         addView(rootView);
-        Object rootView1 = rootView;
         // When rootView is null, the error is logged and "throw null" raises a
         // NullPointerException. Only context is null-checked, so attrs may be null.
-        if (rootView1 != null) {
-            ComposeView LoaderComposableView = (ComposeView) rootView;
+        if (rootView != null) {
+            ComposeView composeView = (ComposeView) rootView;
             this.loaderVisible = StateFlowKt.MutableStateFlow(Boolean.FALSE);
             cancelCallback = StateFlowKt.MutableStateFlow(null);
             loaderProgress = StateFlowKt.MutableStateFlow(null);
             // All load jobs run on this scope, whose jobs are cancelled in onDetachedFromWindow.
             scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
-            Object cmp = LoaderContentKt.LoaderContent(this, 0);
-            LoaderComposableView.setContent((Function2) new ComposableLambda2(-1407702623, true, cmp));
+            Object content = LoaderContentKt.LoaderContent(this, 0);
+            composeView.setContent(new ComposableLambda2(-1407702623, true, content));
             // Z of 5 draws the loader above siblings with a lower Z.
             setZ(5.0F);
             return;
@@ -114,9 +111,9 @@ public final class LoaderView extends FrameLayout {
     public final void hideLoader() {
         Trace.beginSection("LoaderView.hideLoader");
         try {
-            Job buildJob = this.loadJob;
-            if (buildJob != null) {
-                buildJob.cancel(null);
+            Job job = this.loadJob;
+            if (job != null) {
+                job.cancel(null);
             }
             this.loadJob = null;
             Object currentVisible;
@@ -134,8 +131,8 @@ public final class LoaderView extends FrameLayout {
                 currentProgress = this.loaderProgress.getValue();
             } while (!this.loaderProgress.compareAndSet(currentProgress, null));
             this.blurredBitmap = null;
-            // 4 is INVISIBLE: the view stops drawing but keeps its layout space.
-            this.setVisibility(4);
+            // INVISIBLE: the view stops drawing but keeps its layout space.
+            this.setVisibility(View.INVISIBLE);
         } finally {
             Trace.endSection();
         }
@@ -154,9 +151,8 @@ public final class LoaderView extends FrameLayout {
     public final void showLoader(Bitmap bitmap, Integer progress, Function0 cancelCallback) {
         Trace.beginSection("LoaderView.showLoader");
         try {
-            // 0 is VISIBLE.
-            if (this.getVisibility() != 0) {
-                this.setVisibility(0);
+            if (this.getVisibility() != View.VISIBLE) {
+                this.setVisibility(View.VISIBLE);
             }
             Object currentCallback;
             do {
@@ -168,9 +164,9 @@ public final class LoaderView extends FrameLayout {
             } while (!this.loaderProgress.compareAndSet(currentProgress, progress));
             MutableStateFlow flow = this.loaderVisible;
             if (bitmap == null) {
-                Job buildJob = this.loadJob;
-                if (buildJob != null) {
-                    buildJob.cancel(null);
+                Job job = this.loadJob;
+                if (job != null) {
+                    job.cancel(null);
                 }
                 this.loadJob = null;
                 this.blurredBitmap = null;
