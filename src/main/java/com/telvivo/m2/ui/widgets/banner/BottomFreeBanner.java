@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivo.m2.R;
 
-import kotlin.jvm.functions.Function2;
-
 import unnamed.BannerContent;
 import unnamed.ComposableLambda2;
 import unnamed.Logger3;
@@ -25,21 +23,20 @@ public final class BottomFreeBanner extends FrameLayout {
         // This means the view needs attrs and is meant for XML inflation.
         context.getClass();
         attrs.getClass();
-        LayoutInflater from = LayoutInflater.from(context);
-        View rootView = from.inflate(R.layout.view_bottom_free_banner,this, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_bottom_free_banner,this, false);
         addView(rootView);
-        BannerContent cmp = new BannerContent(context, 0);
+        BannerContent content = new BannerContent(context, 0);
         ComposeView composeRoot = (ComposeView) ViewFinder.findChildView(R.id.composeRoot, rootView);
         // A layout without composeRoot is logged, then "throw null" raises a NullPointerException.
         if (composeRoot == null) {
-            String RequiredViewId = "Missing required view with ID: ";
+            String message = "Missing required view with ID: ";
             String resourceName = rootView.getResources().getResourceName(R.id.composeRoot);
-            RequiredViewId = RequiredViewId.concat(resourceName);
-            Logger3.logError(RequiredViewId);
+            message = message.concat(resourceName);
+            Logger3.logError(message);
             throw null;
         }
-        ConstraintLayout LinearView = (ConstraintLayout) rootView;
-        composeRoot.setContent((Function2) new ComposableLambda2(1854118194, true, cmp));
+        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+        composeRoot.setContent(new ComposableLambda2(1854118194, true, content));
         // Negative elevation places the banner below siblings with the default elevation of 0.
         this.setElevation(-1.0F);
     }
