@@ -31,16 +31,15 @@ public final class SurfaceZoomLayout extends ZoomLayout {
     public SurfaceZoomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         context.getClass();
-        this.onStartZoomListener = (Function0) () -> Unit.INSTANCE;
-        this.onEndZoomListener = (Function0) () -> Unit.INSTANCE;
+        this.onStartZoomListener = () -> Unit.INSTANCE;
+        this.onEndZoomListener = () -> Unit.INSTANCE;
         this.userControlEnabled = true;
         // Both listeners share one default instance until replaced. The setters null-check, so the
         // fields are never null.
-        OnTouchListener INSTANCE = DEFAULT_TOUCH_LISTENER;
-        this.uncropTouchListener = INSTANCE;
-        this.backgroundZoomTouchListener = INSTANCE;
-        ScaleGestureDetector detector = new ScaleGestureDetector(this.getContext(), (ScaleGestureDetector.OnScaleGestureListener)(new ZoomGestureListener(this)));
-        this.scaleDetector = detector;
+        OnTouchListener defaultListener = DEFAULT_TOUCH_LISTENER;
+        this.uncropTouchListener = defaultListener;
+        this.backgroundZoomTouchListener = defaultListener;
+        this.scaleDetector = new ScaleGestureDetector(this.getContext(), new ZoomGestureListener(this));
     }
     public SurfaceZoomLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -48,10 +47,9 @@ public final class SurfaceZoomLayout extends ZoomLayout {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         ev.getClass();
-        OnTouchListener uncropListener = this.uncropTouchListener;
         // Sees every event, including the multi-finger ones rejected below. Its return value is
         // ignored.
-        uncropListener.onTouch(this, ev);
+        this.uncropTouchListener.onTouch(this, ev);
         // With user control off, multi-pointer events never reach children or the scale detector.
         // Single-finger events still pass.
         if (!this.userControlEnabled && ev.getPointerCount() > 1) {
@@ -61,15 +59,16 @@ public final class SurfaceZoomLayout extends ZoomLayout {
                 this.setOneFingerScrollEnabled(true);
             }
             // getAction keeps the pointer index bits. A second finger going down gives 5 | (1 <<
-            // 8) = 261, which falls to default, so only pointer 0 matches cases 5 and 6.
+            // 8) = 261, which falls to default, so only pointer 0 matches ACTION_POINTER_DOWN and
+            // ACTION_POINTER_UP.
             int action = ev.getAction();
             switch(action) {
-                // 1 is ACTION_UP, the last finger lifting. A zoom below 1 springs back to 1 only
-                // when user control is on.
-                case 1:
+                // The last finger lifting. A zoom below 1 springs back to 1 only when user control
+                // is on.
+                case MotionEvent.ACTION_UP:
                     this.setOneFingerScrollEnabled(false);
-                    if (this.getZoom() < (float)1 && this.userControlEnabled) {
-                        zoomTo((float)1, true);
+                    if (this.getZoom() < 1f && this.userControlEnabled) {
+                        zoomTo(1f, true);
                     }
 
                     // Throws NullPointerException if mainViewSurface is absent, or
@@ -83,21 +82,20 @@ public final class SurfaceZoomLayout extends ZoomLayout {
                         surfaceView.guiCallback.onGestureEvent(GestureEventCallback.Events.ON_LONG_TAP_END);
                     }
                     break;
-                case 2:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_MOVE:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                 default:
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.setOneFingerScrollEnabled(true);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.setOneFingerScrollEnabled(true);
             }
 
             try {
-                boolean handled = super.dispatchTouchEvent(ev);
-                return handled;
+                return super.dispatchTouchEvent(ev);
             } catch (Exception exception) {
                 Log.e("ZOOM", "wrong touch event", exception);
                 return true;
@@ -109,8 +107,7 @@ public final class SurfaceZoomLayout extends ZoomLayout {
         ev.getClass();
         // The scale detector sees the event before the background listener and the base handling.
         this.scaleDetector.onTouchEvent(ev);
-        OnTouchListener backgroundListener = this.backgroundZoomTouchListener;
-        backgroundListener.onTouch(this, ev);
+        this.backgroundZoomTouchListener.onTouch(this, ev);
         return super.onTouchEvent(ev);
     }
     public final void setUserControl(boolean userControl) {
