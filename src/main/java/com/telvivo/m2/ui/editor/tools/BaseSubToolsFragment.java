@@ -113,8 +113,7 @@ public abstract class BaseSubToolsFragment extends Fragment {
     makeSubToolsAdapter(this.isEnable);
     recyclerView = this.recyclerView;
     Objects.requireNonNull(recyclerView);
-    // 0 is horizontal orientation, not reversed.
-    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false) {
+    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false) {
           public void onLayoutCompleted(@Nullable RecyclerView.State state) {
             super.onLayoutCompleted(state);
             RecyclerView.LayoutManager layoutManager = BaseSubToolsFragment.this.recyclerView.getLayoutManager();
@@ -139,9 +138,9 @@ public abstract class BaseSubToolsFragment extends Fragment {
    */
   public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
     super.onViewStateRestored(savedInstanceState);
-    int i = 0;
+    int index = 0;
     if (savedInstanceState != null)
-      i = savedInstanceState.getInt("currentIndex"); 
-    this.currentIndex = i;
+      index = savedInstanceState.getInt("currentIndex"); 
+    this.currentIndex = index;
   }
 }
