@@ -32,8 +32,8 @@ public class SubToolButton extends ConstraintLayout {
         this.applyView = findViewById(R.id.apply_view);
     }
 
-    public SubToolButton(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public SubToolButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         inflate(getContext(), R.layout.view_subtool_button, this);
         this.iconView = findViewById(R.id.image);
         this.textView = findViewById(R.id.text);
@@ -61,8 +61,8 @@ public class SubToolButton extends ConstraintLayout {
     /**
      * Only stores the flag and does not change how the button looks.
      */
-    public final void setActive(boolean z) {
-        this.active = z;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override
