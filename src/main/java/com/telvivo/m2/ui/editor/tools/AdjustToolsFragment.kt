@@ -49,7 +49,7 @@ class AdjustToolsFragment : BaseToolsFragment() {
         if (entry == null) return
         val range = entry.config
         val toolType: EditorToolTypes = entry.toolId
-        with(binding!!.adjustSeekBar as StartPointSeekBar) {
+        with(binding!!.adjustSeekBar) {
             setGradient(toolType)
             // Compared before toolId is overwritten. setProgress can then tell reselecting the same
             // tool from switching to another one.
@@ -81,20 +81,20 @@ class AdjustToolsFragment : BaseToolsFragment() {
      * Valid only between onCreateView and onDestroyView. Outside that window binding is null and
      * this throws.
      */
-    override fun getApplyButton(): ImageView = binding!!.adjustApplyButton as ImageView
+    override fun getApplyButton(): ImageView = binding!!.adjustApplyButton
 
-    override fun getCloseButton(): ImageView = binding!!.adjustCloseButton as ImageView
+    override fun getCloseButton(): ImageView = binding!!.adjustCloseButton
 
     /**
      * Safe-call access, so this returns null once the view is destroyed instead of throwing.
      */
-    override fun getConfigLayout(): ConstraintLayout? = binding?.adjustConfigLayout as ConstraintLayout?
+    override fun getConfigLayout(): ConstraintLayout? = binding?.adjustConfigLayout
 
-    override fun getFreeBanner(): BottomFreeBanner? = binding?.adjustFreeBanner as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? = binding?.adjustFreeBanner
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = getViewModel()
 
-    override fun getToolsLayout(): ConstraintLayout? = binding?.adjustToolsLayout as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? = binding?.adjustToolsLayout
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -197,10 +197,10 @@ class AdjustToolsFragment : BaseToolsFragment() {
         adapter = AdjustToolsAdapter { item, _, isRewarded ->
             handleSelectingToolsWithAds(item.toolId, isRewarded) { onSelectItem(item) }
         }
-        (binding!!.adjustToolsRecyclerView as RecyclerView).adapter = adapter
-        (binding!!.adjustToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.adjustApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(getViewModel().uiState.value.showBanner, getViewModel().applyToolsFlow) }
-        (binding!!.adjustSeekBar as StartPointSeekBar).apply {
+        binding!!.adjustToolsRecyclerView.adapter = adapter
+        binding!!.adjustToolsRecyclerView.itemAnimator = null
+        binding!!.adjustApplyButton.setOneClickPerDelayListener { applyOrOpenPaywall(getViewModel().uiState.value.showBanner, getViewModel().applyToolsFlow) }
+        binding!!.adjustSeekBar.apply {
             setCategoryId(EditorCategoryTypes.ADJUST)
             setOnSeekBarChangeListener { getViewModel().changeOpacity(it.toInt()) }
             setOnSeekBarUpListener { getViewModel().saveOpacity(it.toInt()) }
@@ -208,9 +208,9 @@ class AdjustToolsFragment : BaseToolsFragment() {
         // Sets the seek bar up for the current selection. With no selection it stays as the layout
         // left it.
         setupSeekBar(getViewModel().currentActiveTool)
-        (binding!!.adjustPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld { getViewModel().previewingState.value = it })
-        (binding!!.adjustUndoButton as MaterialButton).setOneClickPerDelayListener { getViewModel().historyManager.undo() }
-        (binding!!.adjustRedoButton as MaterialButton).setOneClickPerDelayListener { getViewModel().historyManager.redo() }
+        binding!!.adjustPreviewButton.setOnTouchListener(originalWhileHeld { getViewModel().previewingState.value = it })
+        binding!!.adjustUndoButton.setOneClickPerDelayListener { getViewModel().historyManager.undo() }
+        binding!!.adjustRedoButton.setOneClickPerDelayListener { getViewModel().historyManager.redo() }
         // Runs in the fragment's lifecycle scope and is cancelled along with it.
         collectStates(getViewModel().uiState, null) { applyUiState(it) }
     }
@@ -227,14 +227,14 @@ class AdjustToolsFragment : BaseToolsFragment() {
         if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, getViewModel().applyToolsFlow)) return
         val binding = binding ?: return
         adapter?.submitList(state.tools)
-        (binding.adjustUndoButton as MaterialButton).isEnabled = state.hasUndo
-        (binding.adjustRedoButton as MaterialButton).isEnabled = state.hasRedo
-        (binding.adjustPreviewButton as MaterialButton).isEnabled = state.enablePreviewButton
-        val seekBar = binding.adjustSeekBar as StartPointSeekBar
+        binding.adjustUndoButton.isEnabled = state.hasUndo
+        binding.adjustRedoButton.isEnabled = state.hasRedo
+        binding.adjustPreviewButton.isEnabled = state.enablePreviewButton
+        val seekBar = binding.adjustSeekBar
         if (state.needSliderUpdate) setupSeekBar(state.activeTool)
         seekBar.visibility = if (state.needShowSlider) View.VISIBLE else View.INVISIBLE
         if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
-        (binding.adjustConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+        binding.adjustConfigLayout.let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
 }
