@@ -100,7 +100,7 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
     fun scrollToTool(i: Int) {
         // The scroller is null before onViewCreated and after onDestroyView.
         toolItemScroller?.targetPosition = i
-        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).layoutManager?.startSmoothScroll(toolItemScroller)
+        binding!!.aiBeautyToolsRecyclerView.layoutManager?.startSmoothScroll(toolItemScroller)
     }
 
     fun scrollToGroup(i: Int) {
@@ -189,7 +189,7 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
         toolsAdapter = null
         toolItemScroller = null
         super.onDestroyView()
-        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).clearOnScrollListeners()
+        binding!!.aiBeautyToolsRecyclerView.clearOnScrollListeners()
         binding = null
     }
 
@@ -215,13 +215,13 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
             val firstTool = toolsAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
             if (firstTool != -1) scrollToTool(firstTool)
         }
-        toolsScroller = SmoothScroller(requireContext(), groupsAdapter!!, binding!!.aiBeautyGroupRecycleView as RecyclerView)
-        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).adapter = toolsAdapter
-        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.aiBeautyGroupRecycleView as RecyclerView).adapter = groupsAdapter
-        (binding!!.aiBeautyGroupRecycleView as RecyclerView).itemAnimator = null
-        (binding!!.aiBeautyToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
-        (binding!!.aiBeautyApplyButton as ImageView).setOneClickPerDelayListener {
+        toolsScroller = SmoothScroller(requireContext(), groupsAdapter!!, binding!!.aiBeautyGroupRecycleView)
+        binding!!.aiBeautyToolsRecyclerView.adapter = toolsAdapter
+        binding!!.aiBeautyToolsRecyclerView.itemAnimator = null
+        binding!!.aiBeautyGroupRecycleView.adapter = groupsAdapter
+        binding!!.aiBeautyGroupRecycleView.itemAnimator = null
+        binding!!.aiBeautyToolsRecyclerView.addOnScrollListener(toolsScrollListener)
+        binding!!.aiBeautyApplyButton.setOneClickPerDelayListener {
             // With premium tools applied and no subscription (the premium banner shows), the
             // subscriptions screen opens instead of applying.
             if (viewModel.uiState.value.showBanner) {
@@ -230,7 +230,7 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
                 viewModel.applyToolsFlow.update { ApplyToolsState.ToolsApplied }
             }
         }
-        (binding!!.aiBeautyPreviewButton as MaterialButton).setOnTouchListener { v, event ->
+        binding!!.aiBeautyPreviewButton.setOnTouchListener { v, event ->
             // The original image shows while the button is held down.
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.surfaceManager.setAiBeautyToolMight(0)
@@ -238,7 +238,7 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
             }
             v.onTouchEvent(event)
         }
-        (binding!!.aiBeautySlider as StartPointSeekBar).apply {
+        binding!!.aiBeautySlider.apply {
             setCategoryId(ToolCategory.AI_BEAUTY)
             // INVISIBLE rather than GONE, so the slider keeps its layout space while hidden.
             visibility = View.INVISIBLE
@@ -317,27 +317,27 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
 
     override fun getGroupsAdapter(): AsyncListAdapter? = groupsAdapter
 
-    override fun getToolsRecyclerView(): RecyclerView = binding!!.aiBeautyToolsRecyclerView as RecyclerView
+    override fun getToolsRecyclerView(): RecyclerView = binding!!.aiBeautyToolsRecyclerView
 
     /**
      * Valid only while the view exists. After onDestroyView binding is null and this throws.
      */
-    fun getGroupsRecyclerView(): RecyclerView = binding!!.aiBeautyGroupRecycleView as RecyclerView
+    fun getGroupsRecyclerView(): RecyclerView = binding!!.aiBeautyGroupRecycleView
 
-    override fun getApplyButton(): ImageView = binding!!.aiBeautyApplyButton as ImageView
+    override fun getApplyButton(): ImageView = binding!!.aiBeautyApplyButton
 
-    override fun getCloseButton(): ImageView = binding!!.aiBeautyCloseButton as ImageView
+    override fun getCloseButton(): ImageView = binding!!.aiBeautyCloseButton
 
     /**
      * Safe-call access, so this returns null once the view is destroyed.
      */
-    override fun getConfigLayout(): ConstraintLayout? = binding?.aiBeautyConfigLayout as ConstraintLayout?
+    override fun getConfigLayout(): ConstraintLayout? = binding?.aiBeautyConfigLayout
 
-    override val groupLayout: FrameLayout? get() = binding?.aiBeautyGroupLayout as FrameLayout?
+    override val groupLayout: FrameLayout? get() = binding?.aiBeautyGroupLayout
 
-    override fun getFreeBanner(): BottomFreeBanner? = binding?.aiBeautyFreeBanner as BottomFreeBanner?
+    override fun getFreeBanner(): BottomFreeBanner? = binding?.aiBeautyFreeBanner
 
-    override fun getToolsLayout(): ConstraintLayout? = binding?.aiBeautyToolsLayout as ConstraintLayout?
+    override fun getToolsLayout(): ConstraintLayout? = binding?.aiBeautyToolsLayout
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = getViewModel()
 
