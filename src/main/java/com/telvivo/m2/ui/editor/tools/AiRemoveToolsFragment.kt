@@ -62,22 +62,22 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
      * this throws a NullPointerException.
      */
     override fun getApplyButton(): ImageView =
-        binding!!.aiRemoveApplyButton as ImageView
+        binding!!.aiRemoveApplyButton
 
     override fun getCloseButton(): ImageView =
-        binding!!.aiRemoveCloseButton as ImageView
+        binding!!.aiRemoveCloseButton
 
     /**
      * Unlike the button getters, these return null once the view is destroyed instead of throwing.
      */
     override fun getConfigLayout(): ConstraintLayout? =
-        binding?.aiRemoveConfigLayout as ConstraintLayout?
+        binding?.aiRemoveConfigLayout
 
     override fun getFreeBanner(): BottomFreeBanner? =
-        binding?.aiRemoveFreeBanner as BottomFreeBanner?
+        binding?.aiRemoveFreeBanner
 
     override fun getToolsLayout(): ConstraintLayout? =
-        binding?.aiRemoveToolsLayout as ConstraintLayout?
+        binding?.aiRemoveToolsLayout
 
     // endregion
 
