@@ -77,7 +77,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
     override fun getToolsRecyclerView(): RecyclerView {
         // The binding is non-null only between onCreateView and onDestroyView, so this throws
         // outside that window.
-        return binding!!.backgroundToolsRecyclerView as RecyclerView
+        return binding!!.backgroundToolsRecyclerView
     }
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
@@ -90,11 +90,11 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
 
     override fun getToolsLayout(): ConstraintLayout? {
         // The nullable getters return null after onDestroyView instead of throwing.
-        return binding?.backgroundToolsLayout as ConstraintLayout?
+        return binding?.backgroundToolsLayout
     }
 
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.backgroundConfigLayout as ConstraintLayout?
+        return binding?.backgroundConfigLayout
     }
 
     override fun getGroupsAdapter(): GroupToolsAdapter? {
@@ -106,15 +106,15 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
     }
 
     override val groupLayout: FrameLayout? get() {
-        return binding?.backgroundGroupLayout as FrameLayout?
+        return binding?.backgroundGroupLayout
     }
 
     override fun getApplyButton(): ImageView {
-        return binding!!.backgroundApplyButton as ImageView
+        return binding!!.backgroundApplyButton
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.backgroundCloseButton as ImageView
+        return binding!!.backgroundCloseButton
     }
 
     override fun getGroupIndex(item: BackgroundToolItem): Int {
@@ -274,7 +274,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         viewModel.renderJob?.cancel(null)
         viewModel.renderJob = null
         super.onDestroyView()
-        (binding!!.backgroundToolsRecyclerView as RecyclerView).clearOnScrollListeners()
+        binding!!.backgroundToolsRecyclerView.clearOnScrollListeners()
         // Adapters, the scroller and the banner are dropped with the view. Any collector that
         // outlives the view then sees null adapters and skips its updates.
         toolsAdapter = null
@@ -294,7 +294,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
             if (firstTool != -1) binding?.backgroundToolsRecyclerView?.smoothScrollToPosition(firstTool)
         }
         val context = requireContext()
-        val groupRecyclerView = binding!!.backgroundGroupRecycleView as RecyclerView
+        val groupRecyclerView = binding!!.backgroundGroupRecycleView
         // The scroller is built on the group list, so scrollToPosition moves the group strip and
         // not the tools list.
         smoothScroller = GroupsSmoothScroller(context, adapter, groupRecyclerView)
@@ -308,17 +308,17 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
 
         resourceHelper = ContextHelper(requireContext())
 
-        (binding!!.backgroundGroupRecycleView as RecyclerView).adapter = groupAdapter
-        (binding!!.backgroundGroupRecycleView as RecyclerView).itemAnimator = null
-        (binding!!.backgroundToolsRecyclerView as RecyclerView).adapter = toolsAdapter
-        (binding!!.backgroundToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.backgroundToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
+        binding!!.backgroundGroupRecycleView.adapter = groupAdapter
+        binding!!.backgroundGroupRecycleView.itemAnimator = null
+        binding!!.backgroundToolsRecyclerView.adapter = toolsAdapter
+        binding!!.backgroundToolsRecyclerView.itemAnimator = null
+        binding!!.backgroundToolsRecyclerView.addOnScrollListener(toolsScrollListener)
 
-        (binding!!.backgroundApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
-        (binding!!.backgroundBrushButton as MaterialButton).setOneClickPerDelayListener { findNavController().navigate(R.id.backgroundMaskFragment) }
-        (binding!!.backgroundResetButton as MaterialButton).setOneClickPerDelayListener { viewModel.renderer.resetBackground() }
+        binding!!.backgroundApplyButton.setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
+        binding!!.backgroundBrushButton.setOneClickPerDelayListener { findNavController().navigate(R.id.backgroundMaskFragment) }
+        binding!!.backgroundResetButton.setOneClickPerDelayListener { viewModel.renderer.resetBackground() }
 
-        val seekBar = binding!!.backgroundSeekBar as StartPointSeekBar
+        val seekBar = binding!!.backgroundSeekBar
         seekBar.setCategoryId(EditorCategoryTypes.BACKGROUND)
         // The seek bar starts hidden, and updateSeekBar only sets its values, not its visibility.
         seekBar.visibility = View.INVISIBLE
@@ -332,7 +332,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
         // The seek bar is configured only when order() returns a segment. Otherwise it keeps its
         // initial state.
         viewModel.getActiveTool()?.let { updateSeekBar(it) }
-        (binding!!.backgroundPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld())
+        binding!!.backgroundPreviewButton.setOnTouchListener(originalWhileHeld())
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Each new groups state replaces the whole list shown by the group adapter.
@@ -355,12 +355,12 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
     private fun applyUiState(state: BackgroundToolsUiState) {
         if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, viewModel.applyToolsFlow)) return
         val binding = binding ?: return
-        (binding.backgroundPreviewButton as MaterialButton).isEnabled = state.isPreviewEnabled
-        (binding.backgroundResetButton as MaterialButton).isEnabled = state.isResetEnabled
-        (binding.backgroundSeekBar as StartPointSeekBar).visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
+        binding.backgroundPreviewButton.isEnabled = state.isPreviewEnabled
+        binding.backgroundResetButton.isEnabled = state.isResetEnabled
+        binding.backgroundSeekBar.visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
         if (state.isActiveToolChanged) state.activeTool?.let { updateSeekBar(it) }
         if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
-        (binding.backgroundConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+        binding.backgroundConfigLayout.let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     /**
@@ -369,12 +369,12 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
      */
     fun scrollToPosition(i: Int) {
         smoothScroller?.setTargetPosition(i)
-        val layoutManager = (binding!!.backgroundGroupRecycleView as RecyclerView).layoutManager
+        val layoutManager = binding!!.backgroundGroupRecycleView.layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     fun updateSeekBar(effect: EditorTool.ColorMutableTool) {
-        (binding!!.backgroundSeekBar as StartPointSeekBar).let {
+        binding!!.backgroundSeekBar.let {
             // A start point of -1 is set before the range, for every segment shown.
             it.defaultValueProgress = -1f
             // The range is set before the value, so setProgress is applied against this segment's
