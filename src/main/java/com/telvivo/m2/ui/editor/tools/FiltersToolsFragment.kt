@@ -60,7 +60,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
     val viewModel: FiltersToolsViewModel by viewModels()
 
     override val groupLayout: FrameLayout? get() {
-        return binding?.filtersGroupLayout as FrameLayout?
+        return binding?.filtersGroupLayout
     }
 
     /**
@@ -112,25 +112,25 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
      * and throws if the stored view differs.
      */
     override fun getToolsRecyclerView(): RecyclerView {
-        return binding!!.filtersToolsRecyclerView as RecyclerView
+        return binding!!.filtersToolsRecyclerView
     }
 
     fun scrollToPosition(position: Int) {
         smoothScroller?.targetPosition = position
-        val layoutManager = (binding!!.filtersGroupRecycleView as RecyclerView).layoutManager
+        val layoutManager = binding!!.filtersGroupRecycleView.layoutManager
         layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     override fun getApplyButton(): ImageView {
-        return binding!!.filtersApplyButton as ImageView
+        return binding!!.filtersApplyButton
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.filtersCloseButton as ImageView
+        return binding!!.filtersCloseButton
     }
 
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.filtersConfigLayout as ConstraintLayout?
+        return binding?.filtersConfigLayout
     }
 
     /** The view models come from the app's container, through the editor activity's component. */
@@ -201,7 +201,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         viewModel.renderJob?.cancel(null)
         viewModel.renderJob = null
         super.onDestroyView()
-        (binding!!.filtersToolsRecyclerView as RecyclerView).clearOnScrollListeners()
+        binding!!.filtersToolsRecyclerView.clearOnScrollListeners()
         // The fragment can outlive its view, so these references are dropped to release the
         // destroyed views.
         toolAdapter = null
@@ -229,10 +229,10 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
             // The tools list scrolls to the group's first tool; the strip follows it.
             focusOnGroup(group.index)
             val firstTool = toolAdapter?.currentList?.indexOfFirst { it.groupIndex == group.index } ?: -1
-            if (firstTool != -1) (binding?.filtersToolsRecyclerView as RecyclerView?)?.smoothScrollToPosition(firstTool)
+            if (firstTool != -1) binding?.filtersToolsRecyclerView?.smoothScrollToPosition(firstTool)
         }
         val context = requireContext()
-        val groupRecyclerView = binding!!.filtersGroupRecycleView as RecyclerView
+        val groupRecyclerView = binding!!.filtersGroupRecycleView
         // The scroller keeps this adapter and recycler view. Until it is set, scrollToPosition
         // does not set a target.
         smoothScroller = GroupsSmoothScroller(context, adapter, groupRecyclerView)
@@ -246,17 +246,17 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
 
         contextHelper = ContextHelper(requireContext())
 
-        (binding!!.filtersGroupRecycleView as RecyclerView).adapter = groupAdapter
-        (binding!!.filtersGroupRecycleView as RecyclerView).itemAnimator = null
+        binding!!.filtersGroupRecycleView.adapter = groupAdapter
+        binding!!.filtersGroupRecycleView.itemAnimator = null
 
-        (binding!!.filtersToolsRecyclerView as RecyclerView).adapter = toolAdapter
-        (binding!!.filtersToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.filtersToolsRecyclerView as RecyclerView).addOnScrollListener(toolsScrollListener)
+        binding!!.filtersToolsRecyclerView.adapter = toolAdapter
+        binding!!.filtersToolsRecyclerView.itemAnimator = null
+        binding!!.filtersToolsRecyclerView.addOnScrollListener(toolsScrollListener)
 
         // This layout has no brush button, so only the apply button gets a click action.
-        (binding!!.filtersApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
+        binding!!.filtersApplyButton.setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
 
-        (binding!!.filtersSeekBar as StartPointSeekBar).apply {
+        binding!!.filtersSeekBar.apply {
             setCategoryId(EditorCategoryTypes.FILTERS)
             // INVISIBLE keeps the seek bar's space in the layout while it is hidden.
             visibility = View.INVISIBLE
@@ -268,7 +268,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
             }
         }
 
-        (binding!!.filtersPreviewButton as MaterialButton).setOnTouchListener(originalWhileHeld())
+        binding!!.filtersPreviewButton.setOnTouchListener(originalWhileHeld())
 
         // Both collectors start in the fragment's lifecycle scope and differ only by their last
         // index.
@@ -281,18 +281,18 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         groupAdapter?.submitList(state.groups)
         toolAdapter?.submitList(state.tools)
         val binding = binding ?: return
-        (binding.filtersPreviewButton as MaterialButton).isEnabled = state.isPreviewEnabled
-        (binding.filtersSeekBar as StartPointSeekBar).visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
+        binding.filtersPreviewButton.isEnabled = state.isPreviewEnabled
+        binding.filtersSeekBar.visibility = if (state.isSeekbarEnabled) View.VISIBLE else View.INVISIBLE
         if (state.isActiveToolChanged) bindSeekBar(state.activeTool)
         if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
-        (binding.filtersConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+        binding.filtersConfigLayout.let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     /** A null tool leaves the bar untouched; the range goes in before the value. */
     private fun bindSeekBar(tool: EditorTool.MutableTool?) {
         if (tool == null) return
         val range = tool.config
-        (binding!!.filtersSeekBar as StartPointSeekBar).apply {
+        binding!!.filtersSeekBar.apply {
             defaultValueProgress = -1f
             setAbsoluteMinDefMaxValue(range.min, range.default, range.max)
             setAbsoluteDefValue(range.default)
@@ -302,11 +302,11 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
     }
 
     override fun getFreeBanner(): BottomFreeBanner? {
-        return binding?.filtersFreeBanner as BottomFreeBanner?
+        return binding?.filtersFreeBanner
     }
 
     override fun getToolsLayout(): ConstraintLayout? {
-        return binding?.filtersToolsLayout as ConstraintLayout?
+        return binding?.filtersToolsLayout
     }
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
