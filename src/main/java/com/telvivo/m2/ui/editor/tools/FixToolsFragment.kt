@@ -113,17 +113,17 @@ class FixToolsFragment : BaseToolsFragment() {
                                                                     previewButton, redoButton, premiumIcon, toolsLayout,
                                                                     recyclerView, undoButton
                                                                 )
-                                                                val hw = viewModel
+                                                                val vm = viewModel
                                                                 // The view model's init loads the detected face data and
                                                                 // its masks from the session, so nothing is loaded here.
                                                                 // Canvas touches are handed to the view model. The
                                                                 // layout is returned only when the surface already
                                                                 // has a view; otherwise Assertions.illegalState
                                                                 // reports it.
-                                                                val surface = hw.surfaceHolder.rendererWrapper
+                                                                val surface = vm.surfaceHolder.rendererWrapper
                                                                 val surfaceView = surface?.surfaceView
                                                                 if (surfaceView != null) {
-                                                                    surfaceView.setOnTouchListener(hw.touchListener)
+                                                                    surfaceView.setOnTouchListener(vm.touchListener)
                                                                     val binding = this.binding!!
                                                                     return binding.root as ConstraintLayout
                                                                 }
@@ -167,7 +167,7 @@ class FixToolsFragment : BaseToolsFragment() {
         val state = viewModel.waitingResultFlow
         do {
             val current = state.value
-            var next = current as ProcessingState
+            var next = current
             if (next is ProcessingState.WaitServerResult) {
                 next = ProcessingState.OnPause
             }
@@ -182,7 +182,7 @@ class FixToolsFragment : BaseToolsFragment() {
      * Returns null after onDestroyView instead of throwing.
      */
     override fun getFreeBanner(): BottomFreeBanner? {
-        return this.binding?.fixFreeBanner as BottomFreeBanner?
+        return this.binding?.fixFreeBanner
     }
 
     /**
@@ -190,16 +190,16 @@ class FixToolsFragment : BaseToolsFragment() {
      * animation only while it is visible.
      */
     override fun getExitAnimators(): ExitAnimatorsList {
-        val staySlideDownEffect = super.getExitAnimators()
+        val exitAnimators = super.getExitAnimators()
         editorViewModel.resetToolRepository()
         val binding = binding
         if (binding != null) {
-            val noItemWillBeDetected = binding.fixNoItemDetectedLayout as FrameLayout
-            if (noItemWillBeDetected.visibility == View.VISIBLE) {
-                staySlideDownEffect.animatorsList.add(createHideAnimator(noItemWillBeDetected))
+            val noItemLayout = binding.fixNoItemDetectedLayout
+            if (noItemLayout.visibility == View.VISIBLE) {
+                exitAnimators.animatorsList.add(createHideAnimator(noItemLayout))
             }
         }
-        return staySlideDownEffect
+        return exitAnimators
     }
 
     /**
@@ -215,20 +215,20 @@ class FixToolsFragment : BaseToolsFragment() {
             requireContext(), ToolSpeed.FAST
         )
 
-        (binding!!.fixToolsRecyclerView as RecyclerView).adapter = toolAdapter
-        (binding!!.fixToolsRecyclerView as RecyclerView).itemAnimator = null
+        binding!!.fixToolsRecyclerView.adapter = toolAdapter
+        binding!!.fixToolsRecyclerView.itemAnimator = null
         // The preview button takes raw touches through setOnTouchListener, while apply, undo and
         // redo take one click per delay.
-        (binding!!.fixApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
-        (binding!!.fixPreviewButton as MaterialButton).setOnTouchListener { v, event ->
+        binding!!.fixApplyButton.setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
+        binding!!.fixPreviewButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setDrawOriginal(true)
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.setDrawOriginal(false)
             }
             v.onTouchEvent(event)
         }
-        (binding!!.fixUndoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.undo() }
-        (binding!!.fixRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
+        binding!!.fixUndoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
+        binding!!.fixRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 
         // Both collectors run in the fragment's lifecycle scope: the UI state and the remote errors.
         collectStates(viewModel.uiState, viewModel.remoteErrorBus) { applyUiState(it) }
@@ -240,13 +240,13 @@ class FixToolsFragment : BaseToolsFragment() {
         if (state.loadingInProgress || state.generationInProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
         toolAdapter?.submitList(state.tools)
         val binding = binding ?: return
-        (binding.fixUndoButton as MaterialButton).isEnabled = state.hasUndo
-        (binding.fixRedoButton as MaterialButton).isEnabled = state.hasRedo
-        (binding.fixPreviewButton as MaterialButton).isEnabled = state.previewEnable
-        (binding.fixToolPremiumIcon as ImageView).visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
-        (binding.fixNoItemDetectedLayout as FrameLayout).visibility =
+        binding.fixUndoButton.isEnabled = state.hasUndo
+        binding.fixRedoButton.isEnabled = state.hasRedo
+        binding.fixPreviewButton.isEnabled = state.previewEnable
+        binding.fixToolPremiumIcon.visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+        binding.fixNoItemDetectedLayout.visibility =
             if (state.showNotDetected == com.telvivo.m2.model.category.NotDetectedItem.Default) View.GONE else View.VISIBLE
-        (binding.fixConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+        binding.fixConfigLayout.let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     /**
@@ -255,16 +255,15 @@ class FixToolsFragment : BaseToolsFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val hw = viewModel
-        val state = hw.waitingResultFlow
+        val vm = viewModel
+        val state = vm.waitingResultFlow
         // This loop atomically replaces OnPause with WaitServerResult, retrying on a concurrent
         // change. A result kept while paused, or arrived meanwhile, is applied as if it had just arrived.
         do {
             val current = state.value
-            current as ProcessingState
             if (current is ProcessingState.ReadyForApply) {
                 state.value = ProcessingState.WaitServerResult
-                ApplyToolCallback(hw)(current.toolId, current.faceData, current.original, current.result)
+                ApplyToolCallback(vm)(current.toolId, current.faceData, current.original, current.result)
                 return
             }
             if (current !is ProcessingState.OnPause) return
@@ -283,21 +282,20 @@ class FixToolsFragment : BaseToolsFragment() {
                 view.alpha, 0f
             )
 
-            val animatorSet = AnimatorSet().apply {
+            return AnimatorSet().apply {
                 playTogether(slideDownAnim, fadeOutAnim)
                 addListener(VisibilityAnimatorListener(view, 0))
                 duration = 300
             }
-            return animatorSet
         }
     }
 
     override fun getApplyButton(): ImageView {
-        return this.binding!!.fixApplyButton as ImageView
+        return this.binding!!.fixApplyButton
     }
 
     override fun getCloseButton(): ImageView {
-        return this.binding!!.fixCloseButton as ImageView
+        return this.binding!!.fixCloseButton
     }
 
     override fun getEnterAnimationOnEndAction() {
@@ -305,11 +303,11 @@ class FixToolsFragment : BaseToolsFragment() {
     }
 
     override fun getConfigLayout(): ConstraintLayout? {
-        return this.binding?.fixConfigLayout as ConstraintLayout?
+        return this.binding?.fixConfigLayout
     }
 
     override fun getToolsLayout(): ConstraintLayout? {
-        return this.binding?.fixToolsLayout as ConstraintLayout?
+        return this.binding?.fixToolsLayout
     }
 
     /**
