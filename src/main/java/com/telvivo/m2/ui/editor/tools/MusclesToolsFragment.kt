@@ -52,23 +52,23 @@ class MusclesToolsFragment : BaseToolsFragment() {
         viewModel
 
     override fun getToolsLayout(): ConstraintLayout? =
-        binding?.musclesToolsLayout as ConstraintLayout?
+        binding?.musclesToolsLayout
 
     override fun getFreeBanner(): BottomFreeBanner? =
-        binding?.musclesFreeBanner as BottomFreeBanner?
+        binding?.musclesFreeBanner
 
     override fun getApplyButton(): ImageView {
             // The applyButton and closeButton getters throw if read before onCreateView or after
             // onDestroyView, because binding is null at those times.
-            return binding!!.musclesApplyButton as ImageView
+            return binding!!.musclesApplyButton
     }
     override fun getCloseButton(): ImageView {
-            return binding!!.musclesCloseButton as ImageView
+            return binding!!.musclesCloseButton
     }
     override fun getToolBarHeight(): Int =
         toolsLayoutHeight.toInt()
     override fun getConfigLayout(): ConstraintLayout? {
-            return binding?.musclesConfigLayout as ConstraintLayout?
+            return binding?.musclesConfigLayout
     }
 
     override fun getEnterAnimationOnEndAction() {
@@ -172,11 +172,11 @@ class MusclesToolsFragment : BaseToolsFragment() {
         gridAdapter = ContextHelper(
             requireContext(), ToolSpeed.FAST
         )
-        (binding!!.musclesToolsRecyclerView as RecyclerView).adapter = toolsAdapter
-        (binding!!.musclesToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.musclesApplyButton as ImageView).setOneClickPerDelayListener { viewModel.apply() }
+        binding!!.musclesToolsRecyclerView.adapter = toolsAdapter
+        binding!!.musclesToolsRecyclerView.itemAnimator = null
+        binding!!.musclesApplyButton.setOneClickPerDelayListener { viewModel.apply() }
 
-        (binding!!.musclesSeekBar as StartPointSeekBar).apply {
+        binding!!.musclesSeekBar.apply {
             setCategoryId(EditorCategoryTypes.MUSCLES)
             // The seek bar starts hidden; the showSeekBar collector below controls its visibility
             // from then on.
@@ -196,16 +196,16 @@ class MusclesToolsFragment : BaseToolsFragment() {
             applyToolState(currentTool, true)
         }
 
-        (binding!!.musclesPreviewButton as MaterialButton).setOnTouchListener { v, event ->
+        binding!!.musclesPreviewButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> this.viewModel.effectManager?.setDrawOriginal(true)
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> this.viewModel.effectManager?.setDrawOriginal(false)
             }
             v.onTouchEvent(event)
         }
-        (binding!!.musclesUndoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.undo() }
-        (binding!!.musclesRedoButton as MaterialButton).setOneClickPerDelayListener { this.viewModel.historyManager.redo() }
-        (binding!!.musclesBrushButton as MaterialButton).setOneClickPerDelayListener {
+        binding!!.musclesUndoButton.setOneClickPerDelayListener { this.viewModel.historyManager.undo() }
+        binding!!.musclesRedoButton.setOneClickPerDelayListener { this.viewModel.historyManager.redo() }
+        binding!!.musclesBrushButton.setOneClickPerDelayListener {
             // The screen reloads its effects when the mask screen returns (onCreateView).
             this.viewModel.isSaving.value = true
             findNavController().navigate(`MusclesToolsFragmentDirections$ActionMusclesToMask`(this.viewModel.activeToolId))
@@ -215,12 +215,12 @@ class MusclesToolsFragment : BaseToolsFragment() {
         // The safe calls on binding skip updates when no binding is present.
         viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.uiState.map { it.activeTool != null }.collect {
-                (binding?.musclesSeekBar as StartPointSeekBar?)?.visibility = if (it) View.VISIBLE else View.INVISIBLE
+                binding?.musclesSeekBar?.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.uiState.map { it.notDetectedTool != null }.collect {
-                (binding?.musclesNoPointsDetectedLayout as FrameLayout?)?.visibility = if (it) View.VISIBLE else View.GONE
+                binding?.musclesNoPointsDetectedLayout?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         // The list, the undo/redo/preview buttons, the slider's range and the applied state follow the
@@ -233,9 +233,9 @@ class MusclesToolsFragment : BaseToolsFragment() {
                 }
                 toolsAdapter?.submitList(state.tools)
                 val binding = binding ?: return@collect
-                (binding.musclesUndoButton as MaterialButton).isEnabled = state.hasUndo
-                (binding.musclesRedoButton as MaterialButton).isEnabled = state.hasRedo
-                (binding.musclesPreviewButton as MaterialButton).isEnabled = state.previewEnable
+                binding.musclesUndoButton.isEnabled = state.hasUndo
+                binding.musclesRedoButton.isEnabled = state.hasRedo
+                binding.musclesPreviewButton.isEnabled = state.previewEnable
                 state.activeTool?.let { applyToolState(it, state.needSliderUpdate) }
             }
         }
@@ -247,7 +247,7 @@ class MusclesToolsFragment : BaseToolsFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             this@MusclesToolsFragment.viewModel.visibilityOverride.collect {
-                (binding?.musclesToolsLayout as ConstraintLayout?)?.visibility =
+                binding?.musclesToolsLayout?.visibility =
                     if (it) View.VISIBLE else View.INVISIBLE
             }
         }
@@ -259,7 +259,7 @@ class MusclesToolsFragment : BaseToolsFragment() {
     fun applyToolState(toolEntry: EditorTool.MutableTool, updateRange: Boolean) {
         var isSameTool: Boolean
         val binding = binding!!
-        with(binding.musclesSeekBar as StartPointSeekBar) seekBar@{
+        with(binding.musclesSeekBar) seekBar@{
             if (updateRange) {
                 with(toolEntry) {
                     // The comparison must run before toolId is overwritten. It tells setProgress
