@@ -65,18 +65,18 @@ class RetouchToolsFragment : BaseToolsFragment() {
      * it throws.
      */
     override fun getApplyButton(): ImageView {
-        return binding!!.retouchApplyButton as ImageView
+        return binding!!.retouchApplyButton
     }
 
     override fun getCloseButton(): ImageView {
-        return binding!!.retouchCloseButton as ImageView
+        return binding!!.retouchCloseButton
     }
 
     /**
      * Null-safe, unlike the button getters, so it returns null once the view is destroyed.
      */
     override fun getConfigLayout(): ConstraintLayout? {
-        return binding?.retouchConfigLayout as ConstraintLayout?
+        return binding?.retouchConfigLayout
     }
 
     fun updateUi() {}
@@ -199,11 +199,11 @@ class RetouchToolsFragment : BaseToolsFragment() {
             handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(item, instrument) }
         }
 
-        (binding!!.retouchToolsRecyclerView as RecyclerView).adapter = toolsAdapter
+        binding!!.retouchToolsRecyclerView.adapter = toolsAdapter
 
-        (binding!!.retouchToolsRecyclerView as RecyclerView).itemAnimator = null
+        binding!!.retouchToolsRecyclerView.itemAnimator = null
 
-        (binding!!.retouchApplyButton as ImageView).setOneClickPerDelayListener {
+        binding!!.retouchApplyButton.setOneClickPerDelayListener {
             // With premium tools applied and no subscription (the premium banner shows), the
             // subscriptions screen opens instead of applying.
             if (viewModel.uiState.value.showBanner) {
@@ -213,7 +213,7 @@ class RetouchToolsFragment : BaseToolsFragment() {
             }
         }
 
-        val startPointSeekBar = binding!!.retouchSeekBar as StartPointSeekBar
+        val startPointSeekBar = binding!!.retouchSeekBar
         startPointSeekBar.setCategoryId(ToolCategory.RETOUCH)
         // The opacity bar starts hidden until the state shows the slider.
         startPointSeekBar.visibility = View.INVISIBLE
@@ -225,7 +225,7 @@ class RetouchToolsFragment : BaseToolsFragment() {
         val seekbarUpListener = RetouchOpacityListener(this)
         startPointSeekBar.setOnSeekBarUpListener(seekbarUpListener)
 
-        val interruptButton = binding!!.retouchPreviewButton as MaterialButton
+        val interruptButton = binding!!.retouchPreviewButton
         interruptButton.setOnTouchListener { v, event ->
             // The original image is drawn while the button is held down.
             when (event.action) {
@@ -273,7 +273,7 @@ class RetouchToolsFragment : BaseToolsFragment() {
     }
 
     override fun getToolsLayout(): ConstraintLayout? {
-        return binding?.retouchToolsLayout as ConstraintLayout?
+        return binding?.retouchToolsLayout
     }
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier {
