@@ -50,12 +50,12 @@ class ShapeToolsFragment : BaseToolsFragment() {
 	val viewModel: ShapeToolsViewModel by viewModels()
 
 	override fun getEnterAnimationOnEndAction() {}
-	override fun getApplyButton(): ImageView = binding!!.shapeApplyButton as ImageView
-	override fun getCloseButton(): ImageView = binding!!.shapeCloseButton as ImageView
-	override fun getConfigLayout(): ConstraintLayout? = binding?.shapeConfigLayout as ConstraintLayout?
-	override fun getFreeBanner(): BottomFreeBanner? = binding?.shapeFreeBanner as BottomFreeBanner?
+	override fun getApplyButton(): ImageView = binding!!.shapeApplyButton
+	override fun getCloseButton(): ImageView = binding!!.shapeCloseButton
+	override fun getConfigLayout(): ConstraintLayout? = binding?.shapeConfigLayout
+	override fun getFreeBanner(): BottomFreeBanner? = binding?.shapeFreeBanner
 	override fun getToolBarHeight(): Int = toolsLayoutHeight.toInt()
-	override fun getToolsLayout(): ConstraintLayout? = binding?.shapeToolsLayout as ConstraintLayout?
+	override fun getToolsLayout(): ConstraintLayout? = binding?.shapeToolsLayout
 
 	override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
@@ -227,7 +227,7 @@ class ShapeToolsFragment : BaseToolsFragment() {
 		} else {
 			editorViewModel.hideTip()
 		}
-		val shapeSeekBar = binding!!.shapeSeekBar as StartPointSeekBar
+		val shapeSeekBar = binding!!.shapeSeekBar
 		// Enabled state always follows the panel state. Visibility and range change only when a
 		// tool is present.
 		shapeSeekBar.isEnabled = seekBarEnabled
@@ -256,9 +256,9 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			}
 		}
 		if (panelResult.showBanner) {
-			showFreeBanner(binding!!.shapeConfigLayout as ConstraintLayout)
+			showFreeBanner(binding!!.shapeConfigLayout)
 		} else {
-			hideFreeBanner(binding!!.shapeConfigLayout as ConstraintLayout)
+			hideFreeBanner(binding!!.shapeConfigLayout)
 		}
 		if (panelResult.showNotDetected) {
 			val message = when (tool?.toolId) {
@@ -315,9 +315,9 @@ class ShapeToolsFragment : BaseToolsFragment() {
 				animatorSet.start()
 			}
 		} else {
-			(binding!!.shapeNoPointsDetectedLayout as FrameLayout).visibility = View.GONE
+			binding!!.shapeNoPointsDetectedLayout.visibility = View.GONE
 		}
-		(binding!!.shapeToolPremiumIcon as ImageView).visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+		binding!!.shapeToolPremiumIcon.visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
 	}
 
 }
