@@ -60,11 +60,11 @@ class SkinToolsFragment : BaseToolsFragment() {
      * Uses !!, so it throws if called before onCreateView or after onDestroyView. getConfigLayout
      * and getToolsLayout return null instead.
      */
-    override fun getApplyButton() = binding!!.skinApplyButton as ImageView
+    override fun getApplyButton() = binding!!.skinApplyButton
 
-    override fun getCloseButton() = binding!!.skinCloseButton as ImageView
+    override fun getCloseButton() = binding!!.skinCloseButton
 
-    override fun getConfigLayout() = binding?.skinConfigLayout as ConstraintLayout?
+    override fun getConfigLayout() = binding?.skinConfigLayout
 
     fun reapplySelectedTool() {
         val passedSkinToolItems = viewModel.uiState.value.tools
@@ -176,17 +176,17 @@ class SkinToolsFragment : BaseToolsFragment() {
         adapterToolItems = ToolListAdapter { item, itemView, isRewarded ->
             handleSelectingToolsWithAds(item.toolId, isRewarded) { onSelectItem(item, itemView) }
         }
-        (binding!!.skinToolsRecyclerView as RecyclerView).adapter = adapterToolItems
-        (binding!!.skinToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.skinApplyButton as ImageView).setOnSingleClickListener { onApplyClick() }
-        (binding!!.skinSeekBar as StartPointSeekBar).apply {
+        binding!!.skinToolsRecyclerView.adapter = adapterToolItems
+        binding!!.skinToolsRecyclerView.itemAnimator = null
+        binding!!.skinApplyButton.setOnSingleClickListener { onApplyClick() }
+        binding!!.skinSeekBar.apply {
             setCategoryId(EditorCategory.SKIN)
             // The seek bar starts hidden.
             visibility = View.INVISIBLE
             setOnSeekBarChangeListener { value -> onOpacityChanged(value.toInt()) }
             setOnSeekBarUpListener { value -> onOpacityCommitted(value.toInt()) }
         }
-        (binding!!.skinPreviewButton as MaterialButton).apply {
+        binding!!.skinPreviewButton.apply {
             setOnTouchListener { v, event ->
                 // The original image is drawn while the button is held down.
                 when (event.action) {
@@ -196,8 +196,8 @@ class SkinToolsFragment : BaseToolsFragment() {
                 v.onTouchEvent(event)
             }
         }
-        (binding!!.skinUndoButton as MaterialButton).setOnSingleClickListener { viewModel.historyManager.undo() }
-        (binding!!.skinRedoButton as MaterialButton).setOnSingleClickListener { viewModel.historyManager.redo() }
+        binding!!.skinUndoButton.setOnSingleClickListener { viewModel.historyManager.undo() }
+        binding!!.skinRedoButton.setOnSingleClickListener { viewModel.historyManager.redo() }
 
         // Tied to the fragment's lifecycle, not the view's, so it is cancelled only when the
         // fragment is destroyed.
@@ -275,7 +275,7 @@ class SkinToolsFragment : BaseToolsFragment() {
 
     fun getAdsPosition() = RIGHT_SIDE_ADS_POSITION
 
-    override fun getToolsLayout() = binding?.skinToolsLayout as ConstraintLayout?
+    override fun getToolsLayout() = binding?.skinToolsLayout
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
