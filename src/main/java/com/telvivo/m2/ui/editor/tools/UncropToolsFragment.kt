@@ -53,37 +53,37 @@ class UncropToolsFragment : BaseToolsFragment() {
      */
     fun uncropApplyUncropButton(applyUncrop: Boolean) {
         if (applyUncrop) {
-            (binding!!.uncropApplyUncropButton as ConstraintLayout).let { targetView ->
+            binding!!.uncropApplyUncropButton.let { targetView ->
                 targetView.isEnabled = true
                 targetView.isClickable = true
             }
-            (binding!!.applyUncropButtonText as TextView).let { targetView ->
+            binding!!.applyUncropButtonText.let { targetView ->
                 val params = targetView.layoutParams as ConstraintLayout.LayoutParams
                 params.horizontalBias = 0.5f
                 targetView.layoutParams = params
                 targetView.text = getText(R.string.ApplyUncrop)
             }
-            (binding!!.uncropDoneIcon as ImageView).visibility = View.INVISIBLE
+            binding!!.uncropDoneIcon.visibility = View.INVISIBLE
         } else {
-            (binding!!.uncropApplyUncropButton as ConstraintLayout).let { targetView ->
+            binding!!.uncropApplyUncropButton.let { targetView ->
                 targetView.isEnabled = false
                 targetView.isClickable = false
             }
-            (binding!!.applyUncropButtonText as TextView).let { targetView ->
+            binding!!.applyUncropButtonText.let { targetView ->
                 val params = targetView.layoutParams as ConstraintLayout.LayoutParams
                 params.horizontalBias = 0.58f
                 targetView.layoutParams = params
                 targetView.text = getText(R.string.UncropApplied)
             }
-            (binding!!.uncropDoneIcon as ImageView).visibility = View.VISIBLE
+            binding!!.uncropDoneIcon.visibility = View.VISIBLE
         }
     }
 
-    override fun getApplyButton() = binding!!.uncropApplyButton as ImageView
+    override fun getApplyButton() = binding!!.uncropApplyButton
 
-    override fun getCloseButton() = binding!!.uncropCloseButton as ImageView
+    override fun getCloseButton() = binding!!.uncropCloseButton
 
-    override fun getConfigLayout() = binding?.uncropConfigLayout as ConstraintLayout?
+    override fun getConfigLayout() = binding?.uncropConfigLayout
 
     override fun getEnterAnimationOnEndAction() {}
 
@@ -187,14 +187,14 @@ class UncropToolsFragment : BaseToolsFragment() {
         adapterToolItems = UncropToolsAdapter { item, _, isRewarded ->
             handleSelectingToolsWithAds(item.toolId, isRewarded) { onSelectItem(item) }
         }
-        (binding!!.uncropToolsRecyclerView as RecyclerView).adapter = adapterToolItems
-        (binding!!.uncropToolsRecyclerView as RecyclerView).itemAnimator = null
-        (binding!!.uncropApplyButton as ImageView).setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
-        (binding?.uncropApplyUncropButton as ConstraintLayout?)?.setOneClickPerDelayListener { applyUncrop() }
-        (binding!!.uncropPreviewButton as MaterialButton).apply {
+        binding!!.uncropToolsRecyclerView.adapter = adapterToolItems
+        binding!!.uncropToolsRecyclerView.itemAnimator = null
+        binding!!.uncropApplyButton.setOneClickPerDelayListener { applyOrOpenPaywall(viewModel.uiState.value.showBanner, viewModel.applyToolsFlow) }
+        binding?.uncropApplyUncropButton?.setOneClickPerDelayListener { applyUncrop() }
+        binding!!.uncropPreviewButton.apply {
             setOnTouchListener(originalWhileHeld())
         }
-        (binding!!.uncropResetButton as MaterialButton).setOneClickPerDelayListener {
+        binding!!.uncropResetButton.setOneClickPerDelayListener {
             // The result is dropped and the category's tools cleared, so the ratio can be chosen again.
             viewModel.applyJob?.cancel()
             viewModel.uncropBitmapFlow.update { UncropBitmapState.Idle }
@@ -241,22 +241,22 @@ class UncropToolsFragment : BaseToolsFragment() {
         }
         editorViewModel.uncropBitmapFlow.value = UncropState.SetUncropBitmap(state.uncropResultBitmap)
         val binding = binding ?: return
-        (binding.uncropPreviewButton as MaterialButton).isEnabled = state.enablePreviewButton
-        (binding.uncropResetButton as MaterialButton).isEnabled = state.enableResetButton
-        (binding.categoryPreimumBadge as ImageView).visibility = if (state.enablePremiumBadge) View.VISIBLE else View.INVISIBLE
+        binding.uncropPreviewButton.isEnabled = state.enablePreviewButton
+        binding.uncropResetButton.isEnabled = state.enableResetButton
+        binding.categoryPreimumBadge.visibility = if (state.enablePremiumBadge) View.VISIBLE else View.INVISIBLE
         uncropApplyUncropButton(state.uncropResultBitmap == null && !state.showProgress)
         if (state.showProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
-        (binding.uncropConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+        binding.uncropConfigLayout.let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
     }
 
     override fun getToolBarHeight() = toolsLayoutHeight.toInt()
 
-    override fun getToolsLayout() = binding?.uncropToolsLayout as ConstraintLayout?
+    override fun getToolsLayout() = binding?.uncropToolsLayout
 
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
     /**
      * Returns null once onDestroyView has cleared the binding.
      */
-    override fun getFreeBanner() = binding?.uncropFreeBanner as BottomFreeBanner?
+    override fun getFreeBanner() = binding?.uncropFreeBanner
 }
