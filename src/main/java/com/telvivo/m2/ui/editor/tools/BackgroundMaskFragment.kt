@@ -73,57 +73,53 @@ class BackgroundMaskFragment : BaseMaskFragment() {
     override val applyButton: ImageView
         get() = binding!!.backgroundBrushApplyButton
 
-    /**
-     * The toolbar binding exposes its rows untyped. The cast throws a ClassCastException if the
-     * toolbar layout changes the view type.
-     */
     override val brushSizeInstrumentLayout: LinearLayout
-        get() = binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
+        get() = binding!!.brushToolbar.instrumentSizeLayout
 
     override val brushInstrumentTypeLayout: LinearLayout
-        get() = binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
+        get() = binding!!.brushToolbar.instrumentTypeLayout
 
     override val brushSeekBar: StartPointSeekBar
         get() = binding!!.backgroundBrushSeekBar
 
     override val brushOpacityInstrumentLayout: LinearLayout
-        get() = binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
+        get() = binding!!.brushToolbar.instrumentOpacityLayout
 
     override val brushSoftnessInstrumentLayout: LinearLayout
-        get() = binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
+        get() = binding!!.brushToolbar.instrumentSoftnessLayout
 
     override val closeButton: ImageView
         get() = binding!!.backgroundBrushCloseButton
 
     override val instrumentOpacityIcon: ImageView
-        get() = binding!!.brushToolbar.instrumentOpacityIcon as ImageView
+        get() = binding!!.brushToolbar.instrumentOpacityIcon
 
     override val instrumentBrushIcon: ImageView
-        get() = binding!!.brushToolbar.instrumentBrushIcon as ImageView
+        get() = binding!!.brushToolbar.instrumentBrushIcon
 
     override val instrumentLayout: ConstraintLayout
         get() = binding!!.backgroundBrushInstrumentLayout
 
     override val instrumentName: TextView
-        get() = binding!!.brushToolbar.instrumentName as TextView
+        get() = binding!!.brushToolbar.instrumentName
 
     override val instrumentEraserIcon: ImageView
-        get() = binding!!.brushToolbar.instrumentEraserIcon as ImageView
+        get() = binding!!.brushToolbar.instrumentEraserIcon
 
     override val instrumentSizeName: TextView
-        get() = binding!!.brushToolbar.instrumentSizeName as TextView
+        get() = binding!!.brushToolbar.instrumentSizeName
 
     override val instrumentSizeIcon: ImageView
-        get() = binding!!.brushToolbar.instrumentSizeIcon as ImageView
+        get() = binding!!.brushToolbar.instrumentSizeIcon
 
     override val instrumentSoftnessName: TextView
-        get() = binding!!.brushToolbar.instrumentSoftnessName as TextView
+        get() = binding!!.brushToolbar.instrumentSoftnessName
 
     override val instrumentSoftnessIcon: ImageView
-        get() = binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
+        get() = binding!!.brushToolbar.instrumentSoftnessIcon
 
     override val instrumentOpacityName: TextView
-        get() = binding!!.brushToolbar.instrumentOpacityName as TextView
+        get() = binding!!.brushToolbar.instrumentOpacityName
 
     // endregion
 
