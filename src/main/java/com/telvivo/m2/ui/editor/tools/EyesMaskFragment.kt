@@ -114,41 +114,37 @@ class EyesMaskFragment : BaseMaskFragment() {
 
     override val applyButton: ImageView get() = binding!!.eyesBrushApplyButton
 
-    /**
-     * These casts require the toolbar layout to declare the option containers as LinearLayout, the
-     * labels as TextView and the icons as ImageView.
-     */
-    override val brushInstrumentTypeLayout: LinearLayout get() = binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() = binding!!.brushToolbar.instrumentTypeLayout
 
-    override val brushSizeInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSizeLayout
 
     override val brushSeekBar: StartPointSeekBar get() = binding!!.eyesBrushSeekBar
 
-    override val brushOpacityInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentOpacityLayout
 
-    override val brushSoftnessInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSoftnessLayout
 
     override val closeButton: ImageView get() = binding!!.eyesBrushCloseButton
 
     override val freeBannerId: Int get() = freeBannerViewId
 
-    override val instrumentBrushIcon: ImageView get() = binding!!.brushToolbar.instrumentBrushIcon as ImageView
+    override val instrumentBrushIcon: ImageView get() = binding!!.brushToolbar.instrumentBrushIcon
 
-    override val instrumentEraserIcon: ImageView get() = binding!!.brushToolbar.instrumentEraserIcon as ImageView
+    override val instrumentEraserIcon: ImageView get() = binding!!.brushToolbar.instrumentEraserIcon
 
     override val instrumentLayout: ConstraintLayout get() = binding!!.eyesBrushInstrumentLayout
 
-    override val instrumentSizeName: TextView get() = binding!!.brushToolbar.instrumentSizeName as TextView
+    override val instrumentSizeName: TextView get() = binding!!.brushToolbar.instrumentSizeName
 
-    override val instrumentSizeIcon: ImageView get() = binding!!.brushToolbar.instrumentSizeIcon as ImageView
+    override val instrumentSizeIcon: ImageView get() = binding!!.brushToolbar.instrumentSizeIcon
 
-    override val instrumentOpacityName: TextView get() = binding!!.brushToolbar.instrumentOpacityName as TextView
+    override val instrumentOpacityName: TextView get() = binding!!.brushToolbar.instrumentOpacityName
 
-    override val instrumentOpacityIcon: ImageView get() = binding!!.brushToolbar.instrumentOpacityIcon as ImageView
+    override val instrumentOpacityIcon: ImageView get() = binding!!.brushToolbar.instrumentOpacityIcon
 
-    override val instrumentSoftnessName: TextView get() = binding!!.brushToolbar.instrumentSoftnessName as TextView
+    override val instrumentSoftnessName: TextView get() = binding!!.brushToolbar.instrumentSoftnessName
 
-    override val instrumentSoftnessIcon: ImageView get() = binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
+    override val instrumentSoftnessIcon: ImageView get() = binding!!.brushToolbar.instrumentSoftnessIcon
 
-    override val instrumentName: TextView get() = binding!!.brushToolbar.instrumentName as TextView
+    override val instrumentName: TextView get() = binding!!.brushToolbar.instrumentName
 }
