@@ -154,11 +154,11 @@ class HairColorMaskFragment : BaseMaskFragment() {
      * its label and thirteenth for its layout and has no icon accessor.
      */
     override val brushInstrumentTypeLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentTypeLayout
     }
 
     override val brushOpacityInstrumentLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentOpacityLayout
     }
 
     override val brushSeekBar: StartPointSeekBar get() {
@@ -166,11 +166,11 @@ class HairColorMaskFragment : BaseMaskFragment() {
     }
 
     override val brushSizeInstrumentLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentSizeLayout
     }
 
     override val brushSoftnessInstrumentLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentSoftnessLayout
     }
 
     override val closeButton: ImageView get() {
@@ -178,11 +178,11 @@ class HairColorMaskFragment : BaseMaskFragment() {
     }
 
     override val instrumentBrushIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentBrushIcon as ImageView
+        return binding!!.brushToolbar.instrumentBrushIcon
     }
 
     override val instrumentEraserIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentEraserIcon as ImageView
+        return binding!!.brushToolbar.instrumentEraserIcon
     }
 
     override val instrumentLayout: ConstraintLayout get() {
@@ -190,31 +190,31 @@ class HairColorMaskFragment : BaseMaskFragment() {
     }
 
     override val instrumentOpacityName: TextView get() {
-        return binding!!.brushToolbar.instrumentOpacityName as TextView
+        return binding!!.brushToolbar.instrumentOpacityName
     }
 
     override val instrumentName: TextView get() {
-        return binding!!.brushToolbar.instrumentName as TextView
+        return binding!!.brushToolbar.instrumentName
     }
 
     override val instrumentOpacityIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentOpacityIcon as ImageView
+        return binding!!.brushToolbar.instrumentOpacityIcon
     }
 
     override val instrumentSizeIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentSizeIcon as ImageView
+        return binding!!.brushToolbar.instrumentSizeIcon
     }
 
     override val instrumentSizeName: TextView get() {
-        return binding!!.brushToolbar.instrumentSizeName as TextView
+        return binding!!.brushToolbar.instrumentSizeName
     }
 
     override val instrumentSoftnessIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
+        return binding!!.brushToolbar.instrumentSoftnessIcon
     }
 
     override val instrumentSoftnessName: TextView get() {
-        return binding!!.brushToolbar.instrumentSoftnessName as TextView
+        return binding!!.brushToolbar.instrumentSoftnessName
     }
 
     /**
