@@ -56,19 +56,15 @@ class HairstyleMaskFragment : BaseMaskFragment() {
 
     override val applyButton: ImageView get() = binding!!.hairstyleBrushApplyButton
 
-    /**
-     * The toolbar getters cast views taken from the bound brush toolbar. The cast fails if the
-     * layout holds another view type.
-     */
-    override val brushInstrumentTypeLayout: LinearLayout get() = binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
+    override val brushInstrumentTypeLayout: LinearLayout get() = binding!!.brushToolbar.instrumentTypeLayout
 
-    override val brushSizeInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
+    override val brushSizeInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSizeLayout
 
     override val brushSeekBar: StartPointSeekBar get() = binding!!.hairstyleBrushSeekBar
 
-    override val brushOpacityInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
+    override val brushOpacityInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentOpacityLayout
 
-    override val brushSoftnessInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
+    override val brushSoftnessInstrumentLayout: LinearLayout get() = binding!!.brushToolbar.instrumentSoftnessLayout
 
     override val closeButton: ImageView get() = binding!!.hairstyleBrushCloseButton
 
@@ -147,23 +143,23 @@ class HairstyleMaskFragment : BaseMaskFragment() {
         binding = null
     }
 
-    override val instrumentBrushIcon: ImageView get() = binding!!.brushToolbar.instrumentBrushIcon as ImageView
+    override val instrumentBrushIcon: ImageView get() = binding!!.brushToolbar.instrumentBrushIcon
 
-    override val instrumentEraserIcon: ImageView get() = binding!!.brushToolbar.instrumentEraserIcon as ImageView
+    override val instrumentEraserIcon: ImageView get() = binding!!.brushToolbar.instrumentEraserIcon
 
     override val instrumentLayout: ConstraintLayout get() = binding!!.hairstyleBrushInstrumentLayout
 
-    override val instrumentName: TextView get() = binding!!.brushToolbar.instrumentName as TextView
+    override val instrumentName: TextView get() = binding!!.brushToolbar.instrumentName
 
-    override val instrumentSizeIcon: ImageView get() = binding!!.brushToolbar.instrumentSizeIcon as ImageView
+    override val instrumentSizeIcon: ImageView get() = binding!!.brushToolbar.instrumentSizeIcon
 
-    override val instrumentSizeName: TextView get() = binding!!.brushToolbar.instrumentSizeName as TextView
+    override val instrumentSizeName: TextView get() = binding!!.brushToolbar.instrumentSizeName
 
-    override val instrumentOpacityIcon: ImageView get() = binding!!.brushToolbar.instrumentOpacityIcon as ImageView
+    override val instrumentOpacityIcon: ImageView get() = binding!!.brushToolbar.instrumentOpacityIcon
 
-    override val instrumentOpacityName: TextView get() = binding!!.brushToolbar.instrumentOpacityName as TextView
+    override val instrumentOpacityName: TextView get() = binding!!.brushToolbar.instrumentOpacityName
 
-    override val instrumentSoftnessIcon: ImageView get() = binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
+    override val instrumentSoftnessIcon: ImageView get() = binding!!.brushToolbar.instrumentSoftnessIcon
 
-    override val instrumentSoftnessName: TextView get() = binding!!.brushToolbar.instrumentSoftnessName as TextView
+    override val instrumentSoftnessName: TextView get() = binding!!.brushToolbar.instrumentSoftnessName
 }
