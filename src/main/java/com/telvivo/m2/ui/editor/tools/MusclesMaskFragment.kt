@@ -72,13 +72,11 @@ class MusclesMaskFragment : BaseMaskFragment() {
     }
 
     override val brushSizeInstrumentLayout: LinearLayout get() {
-        // Toolbar fields are cast to concrete widget types. A different type in the toolbar layout
-        // makes the cast throw when the getter is called.
-        return binding!!.brushToolbar.instrumentSizeLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentSizeLayout
     }
 
     override val brushInstrumentTypeLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentTypeLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentTypeLayout
     }
 
     override val brushSeekBar: StartPointSeekBar get() {
@@ -86,11 +84,11 @@ class MusclesMaskFragment : BaseMaskFragment() {
     }
 
     override val brushOpacityInstrumentLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentOpacityLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentOpacityLayout
     }
 
     override val brushSoftnessInstrumentLayout: LinearLayout get() {
-        return binding!!.brushToolbar.instrumentSoftnessLayout as LinearLayout
+        return binding!!.brushToolbar.instrumentSoftnessLayout
     }
 
     override val closeButton: ImageView get() {
@@ -185,11 +183,11 @@ class MusclesMaskFragment : BaseMaskFragment() {
     }
 
     override val instrumentOpacityIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentOpacityIcon as ImageView
+        return binding!!.brushToolbar.instrumentOpacityIcon
     }
 
     override val instrumentBrushIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentBrushIcon as ImageView
+        return binding!!.brushToolbar.instrumentBrushIcon
     }
 
     override val instrumentLayout: ConstraintLayout get() {
@@ -199,31 +197,31 @@ class MusclesMaskFragment : BaseMaskFragment() {
     }
 
     override val instrumentName: TextView get() {
-        return binding!!.brushToolbar.instrumentName as TextView
+        return binding!!.brushToolbar.instrumentName
     }
 
     override val instrumentEraserIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentEraserIcon as ImageView
+        return binding!!.brushToolbar.instrumentEraserIcon
     }
 
     override val instrumentSizeName: TextView get() {
-        return binding!!.brushToolbar.instrumentSizeName as TextView
+        return binding!!.brushToolbar.instrumentSizeName
     }
 
     override val instrumentSizeIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentSizeIcon as ImageView
+        return binding!!.brushToolbar.instrumentSizeIcon
     }
 
     override val instrumentSoftnessName: TextView get() {
-        return binding!!.brushToolbar.instrumentSoftnessName as TextView
+        return binding!!.brushToolbar.instrumentSoftnessName
     }
 
     override val instrumentSoftnessIcon: ImageView get() {
-        return binding!!.brushToolbar.instrumentSoftnessIcon as ImageView
+        return binding!!.brushToolbar.instrumentSoftnessIcon
     }
 
     override val instrumentOpacityName: TextView get() {
-        return binding!!.brushToolbar.instrumentOpacityName as TextView
+        return binding!!.brushToolbar.instrumentOpacityName
     }
 
     @JvmField
