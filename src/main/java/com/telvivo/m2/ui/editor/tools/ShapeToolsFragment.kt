@@ -153,24 +153,24 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			ShapeToolsAdapter { item, _, isRewarded -> handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(requireContext(), item.toolId) } }
 		imageLoader = ContextHelper(requireContext(), ToolSpeed.FAST)
 		binding!!.let {
-			(it.shapeToolsRecyclerView as RecyclerView).adapter = shapeToolsAdapter
-			(it.shapeToolsRecyclerView as RecyclerView).itemAnimator = null
-			(it.shapeApplyButton as ImageView).setOneClickPerDelayListener { viewModel.apply(requireContext()) }
-			val shapeSeekBar = it.shapeSeekBar as StartPointSeekBar
+			it.shapeToolsRecyclerView.adapter = shapeToolsAdapter
+			it.shapeToolsRecyclerView.itemAnimator = null
+			it.shapeApplyButton.setOneClickPerDelayListener { viewModel.apply(requireContext()) }
+			val shapeSeekBar = it.shapeSeekBar
 			shapeSeekBar.setCategoryId(EditorCategoryTypes.SHAPE)
 			// Hidden until applyState receives a tool whose seek bar is enabled.
 			shapeSeekBar.visibility = View.INVISIBLE
 			shapeSeekBar.setOnSeekBarChangeListener { progress -> viewModel.onProgressChanged(progress, shapeSeekBar.toolId) }
 			shapeSeekBar.setOnSeekBarUpListener { viewModel.onSeekBarUp() }
-			(it.shapePreviewButton as MaterialButton).setOnTouchListener { v, event ->
+			it.shapePreviewButton.setOnTouchListener { v, event ->
 				when (event.action) {
 					MotionEvent.ACTION_DOWN -> viewModel.effectManager?.setDrawOriginal(true)
 					MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.effectManager?.setDrawOriginal(false)
 				}
 				v.onTouchEvent(event)
 			}
-			(it.shapeUndoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.undo() }
-			(it.shapeRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
+			it.shapeUndoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
+			it.shapeRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 		}
 		// collect suspends while the flow is active, so each collector runs in its own coroutine.
 		viewLifecycleOwner.lifecycleScope.launch {
