@@ -223,12 +223,12 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
             viewModel.awaitUserData()
         }
 
-        val b = binding!!
-        val applyRemoveButton = b.aiRemoveApplyRemoveButton as ConstraintLayout
+        val binding = binding!!
+        val applyRemoveButton = binding.aiRemoveApplyRemoveButton
 
-        val hideMaskButton: View = b.aiRemovePreviewButton as MaterialButton
-        val redoButton: View = b.aiRemoveRedoButton as MaterialButton
-        val undoButton: View = b.aiRemoveUndoButton as MaterialButton
+        val hideMaskButton: View = binding.aiRemovePreviewButton
+        val redoButton: View = binding.aiRemoveRedoButton
+        val undoButton: View = binding.aiRemoveUndoButton
 
         // Each footprint is the layout width plus the margin on its inner side. This expects fixed
         // pixel widths from the layout, because MATCH_PARENT and WRAP_CONTENT are negative
@@ -254,7 +254,7 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
 
         // Wire up click handlers
 
-        (b.aiRemoveApplyButton as ImageView).setOneClickPerDelayListener {
+        binding.aiRemoveApplyButton.setOneClickPerDelayListener {
             // The header apply button commits the result. The remove button below starts a removal
             // pass. With premium tools applied and no subscription, the subscriptions screen opens.
             if (aiViewModel.uiState.value.showBanner) applyOrOpenPaywall(true, aiViewModel.applyToolsFlow) else aiViewModel.applyAiRemoveBitmap()
@@ -315,10 +315,10 @@ class AiRemoveToolsFragment : BaseToolsFragment() {
             if (leaveOnAppliedOrShop(state.isToolsApplied, state.shopData, aiViewModel.applyToolsFlow)) return@collectStates
             hideMaskButton.isEnabled = state.isPreviewEnabled
             applyRemoveButton.isEnabled = state.isMaskReady && !state.generationInProgress
-            (b.aiRemoveToolPremiumIcon as ImageView).visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+            binding.aiRemoveToolPremiumIcon.visibility = if (state.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
             if (state.generationInProgress) editorViewModel.showLoadingWheel() else editorViewModel.hideLoadingWheel()
             if (state.showTip && state.tipItem != null) editorViewModel.showTip(state.tipItem) else editorViewModel.hideTip()
-            (b.aiRemoveConfigLayout as ConstraintLayout).let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
+            binding.aiRemoveConfigLayout.let { if (state.showBanner) showFreeBanner(it) else hideFreeBanner(it) }
         }
     }
 
