@@ -20,15 +20,13 @@ public final class WaitFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE. It replaces the full-screen style set by
-        // super.
-        setStyle(1, R.style.PopupDialogNoBGTheme);
+        // STYLE_NO_TITLE replaces the full-screen style set by super.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PopupDialogNoBGTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_wait, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_wait, viewGroup, false);
     }
 
     @Override
@@ -58,8 +56,7 @@ public final class WaitFragment extends BaseDialogFragment {
         if (oldFragment != null) {
             transaction.remove(oldFragment);
         }
-        // Container id 0 adds the fragment without a parent view, the way a DialogFragment shows
-        // itself.
+        // Added with no container view, the way a DialogFragment shows itself.
         transaction.add(fragment, "wait_dialog_fragment");
         transaction.commitAllowingStateLoss();
     }
