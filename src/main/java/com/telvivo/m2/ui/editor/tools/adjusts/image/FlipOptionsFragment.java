@@ -21,8 +21,8 @@ public final class FlipOptionsFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((OptionToolButton)this._$_findCachedViewById(R.id.button_flip_vertical)).setOnClickListener((View.OnClickListener)this);
-        ((OptionToolButton)this._$_findCachedViewById(R.id.button_flip_horizontal)).setOnClickListener((View.OnClickListener)this);
+        ((OptionToolButton)this._$_findCachedViewById(R.id.button_flip_vertical)).setOnClickListener(this);
+        ((OptionToolButton)this._$_findCachedViewById(R.id.button_flip_horizontal)).setOnClickListener(this);
     }
 
     @Override
