@@ -29,12 +29,10 @@ public final class OptionToolButton extends ConstraintLayout {
         ImageView iconView = findViewById(R.id.image);
         TextView textView = findViewById(R.id.text);
         View applyView = findViewById(R.id.apply_view);
-        // Indices 0 to 2 follow the attribute order of the OptionToolButton styleable. Reordering
-        // that declaration changes which value each read gets.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OptionToolButton, 0, 0);
-        Drawable icon = a.getDrawable(1);
-        String text = a.getString(0);
-        boolean isApplyTool = a.getBoolean(2, false);
+        Drawable icon = a.getDrawable(R.styleable.OptionToolButton_optionIcon);
+        String text = a.getString(R.styleable.OptionToolButton_optionCaption);
+        boolean isApplyTool = a.getBoolean(R.styleable.OptionToolButton_optionIsApplyTool, false);
         // All reads must come before recycle.
         a.recycle();
 
