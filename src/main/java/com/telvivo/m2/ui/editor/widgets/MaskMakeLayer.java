@@ -3,6 +3,7 @@ package com.telvivo.m2.ui.editor.widgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -45,17 +46,16 @@ public final class MaskMakeLayer extends DrawLayer {
         // Five times the 5-unit dip value. The stroke width below is fixed from this value at
         // construction.
         this.brushSize = 5.0F * Analytic.dip(context, 5.0F);
-        // Flag 3 is ANTI_ALIAS_FLAG (1) plus FILTER_BITMAP_FLAG (2).
-        Paint pathPaint = new Paint(3);
-        pathPaint.setColor(0);
+        Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        pathPaint.setColor(Color.TRANSPARENT);
         pathPaint.setStyle(Paint.Style.STROKE);
         pathPaint.setStrokeWidth(this.brushSize);
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
-        // Color 0 with SRC mode writes fully transparent pixels, so strokes erase the mask instead
-        // of blending into it.
+        // TRANSPARENT with SRC mode writes fully transparent pixels, so strokes erase the mask
+        // instead of blending into it.
         pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         this.paintPath = pathPaint;
-        this.paintMask = new Paint(3);
+        this.paintMask = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.path = new Path();
         this.drawMatrix = new Matrix();
         this.currentScale = 1.0F;
@@ -79,23 +79,18 @@ public final class MaskMakeLayer extends DrawLayer {
         }
 
         Bitmap oldBitmap = this.maskBitmap;
-        Render render;
         if (oldBitmap != null) {
-            render = Render.INSTANCE;
-            render.clearBitmap(oldBitmap);
+            Render.clearBitmap(oldBitmap);
         }
 
         this.maskBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
-        Bitmap newBitmap = this.maskBitmap;
-        Canvas newCanvas = new Canvas(newBitmap);
+        Canvas newCanvas = new Canvas(this.maskBitmap);
         this.maskCanvas = newCanvas;
         // A null source rect takes the whole srcMask and scales it into bitmapRect.
-        newCanvas.drawBitmap(srcMask, (Rect) null, this.bitmapRect, new Paint(3));
-        Canvas canvas = this.maskCanvas;
+        newCanvas.drawBitmap(srcMask, null, this.bitmapRect, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // The matrix is set only after the copy, so the copy is untransformed and later drawing on
         // this canvas uses drawMatrix.
-        canvas.setMatrix(this.drawMatrix);
-        render = Render.INSTANCE;
-        render.clearBitmap(srcMask);
+        this.maskCanvas.setMatrix(this.drawMatrix);
+        Render.clearBitmap(srcMask);
     }
 }
