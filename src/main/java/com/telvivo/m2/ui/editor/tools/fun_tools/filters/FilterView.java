@@ -51,11 +51,9 @@ public final class FilterView extends CardView {
     public void setSelected(boolean value) {
         super.setSelected(value);
         if (value) {
-            TextView label = this.titleView;
-            label.setTextColor(this.getContext().getColor(R.color.filter_selected));
+            this.titleView.setTextColor(this.getContext().getColor(R.color.filter_selected));
         } else {
-            TextView label = this.titleView;
-            label.setTextColor(this.getContext().getColor(R.color.filter_normal));
+            this.titleView.setTextColor(this.getContext().getColor(R.color.filter_normal));
         }
     }
 
