@@ -22,8 +22,8 @@ public final class CarauselShopAdapter extends RecyclerView.Adapter {
     public abstract static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imageView);
-            text = (TextView) view.findViewById(R.id.textView);
+            image = view.findViewById(R.id.imageView);
+            text = view.findViewById(R.id.textView);
         }
 
         public final ImageView image;
@@ -31,9 +31,9 @@ public final class CarauselShopAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_carausel_shop, viewGroup, false);
-        return new BaseViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_carausel_shop, viewGroup, false);
+        return new BaseViewHolder(view);
     }
 
     public static final class BaseViewHolder extends ViewHolder {
@@ -46,9 +46,9 @@ public final class CarauselShopAdapter extends RecyclerView.Adapter {
     public final String[] texts = {"No watermark", "No limits", "No ads", "Retouch tools", "Beauty effects"};
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder itemHolder = (ViewHolder) viewHolder;
-        // step ignores i, so a row scrolled back into view may show a different feature than
+        // step ignores position, so a row scrolled back into view may show a different feature than
         // before.
         itemHolder.image.setImageResource(images[step]);
         itemHolder.text.setText(texts[step]);
@@ -61,7 +61,6 @@ public final class CarauselShopAdapter extends RecyclerView.Adapter {
     // Effectively endless carousel
     @Override
     public int getItemCount() {
-        // Integer.MAX_VALUE.
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 }
