@@ -50,7 +50,7 @@ public final class MediaGalleryAdapterEmpty extends RecyclerView.Adapter<Gallery
     @Override
     public void onBindViewHolder(@NonNull GalleryViewHolderEmpty holder, int position) {
 
-        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_empty_photo));
+        RequestBuilder<Drawable> request = Glide.with(context).load(R.drawable.ic_empty_photo);
         Transformation<Bitmap>[] transformations = new Transformation[2];
         transformations[0] = new CenterCrop();
         transformations[1] = new RoundedCorners(16);
