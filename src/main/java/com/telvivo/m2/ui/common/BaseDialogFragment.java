@@ -16,9 +16,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 2 is DialogFragment.STYLE_NO_FRAME. Subclasses may override it after calling
-        // super.
-        setStyle(2, R.style.CustomDialog_FullScreen);
+        // Subclasses may override the style after calling super.
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog_FullScreen);
     }
 
     public void _$_clearFindViewByIdCache() {
