@@ -30,19 +30,19 @@ public final class HelpPointsLayer extends DrawLayer {
         // Points drawn with the default paint use the app accent color.
         defPaint.setColor(context.getColor(R.color.colorAccent));
         this.paintDef = defPaint;
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setColor(Color.RED);
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(Color.GREEN);
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setStyle(Paint.Style.FILL);
-        paint3.setColor(Color.BLUE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.GREEN);
-        paint.setStrokeWidth(this.ptRadius);
+        Paint redPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        redPaint.setStyle(Paint.Style.FILL);
+        redPaint.setColor(Color.RED);
+        Paint greenPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        greenPaint.setStyle(Paint.Style.FILL);
+        greenPaint.setColor(Color.GREEN);
+        Paint bluePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bluePaint.setStyle(Paint.Style.FILL);
+        bluePaint.setColor(Color.BLUE);
+        Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(Color.GREEN);
+        strokePaint.setStrokeWidth(this.ptRadius);
         // Point radius is 2 in Analytic.dip units, so it follows screen density.
         this.ptRadius = Analytic.dip(context, 2.0F);
         // Starts empty. Face points are added after construction.
