@@ -1,6 +1,7 @@
 package com.telvivo.m2.ui.editor.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -34,22 +35,22 @@ public final class CropViewLayer extends DrawLayer {
         cropLines = new float[16];
         // One stroke width is shared by the outline and the inner lines.
         cropLineWidth = Analytic.dip(context, 1.0F);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xFFFFFFFF);
-        paint.setStrokeWidth(cropLineWidth);
-        paintCropRect = paint;
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStyle(Paint.Style.STROKE);
+        Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        rectPaint.setStyle(Paint.Style.STROKE);
+        rectPaint.setColor(Color.WHITE);
+        rectPaint.setStrokeWidth(cropLineWidth);
+        paintCropRect = rectPaint;
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setStyle(Paint.Style.STROKE);
         // 0x80 alpha is about half-opaque white, fainter than the opaque outline.
-        paint2.setColor(0x80FFFFFF);
-        paint2.setStrokeWidth(cropLineWidth);
-        paintCropLine = paint2;
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setColor(0x80FFFFFF);
+        linePaint.setStrokeWidth(cropLineWidth);
+        paintCropLine = linePaint;
+        Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // 0x4D alpha, about 30% black, dims the area outside the crop.
-        paint3.setColor(0x4D000000);
-        paint3.setStyle(Paint.Style.FILL);
-        paintBG = paint3;
+        bgPaint.setColor(0x4D000000);
+        bgPaint.setStyle(Paint.Style.FILL);
+        paintBG = bgPaint;
 
     }
 }
