@@ -25,13 +25,13 @@ public final class EditorCoordinatorLayout extends CoordinatorLayout {
         super(context);
     }
 
-    @Override // androidx.coordinatorlayout.widget.CoordinatorLayout, android.view.ViewGroup
+    @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         // The listener only observes the event and its result is ignored. Whether to intercept is
         // still decided by CoordinatorLayout.
-        Function1<? super MotionEvent, Unit> function1 = this.interceptTouchListener;
-        if (function1 != null) {
-            function1.invoke(event);
+        Function1<? super MotionEvent, Unit> listener = this.interceptTouchListener;
+        if (listener != null) {
+            listener.invoke(event);
         }
         return super.onInterceptTouchEvent(event);
     }
