@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telvivo.m2.R;
 import com.telvivo.m2.analytics.amplitude.Analytic;
@@ -19,14 +18,14 @@ public final class RetouchSubToolButton extends SubToolButton {
      * layout and points the icon and text at its views. applyView still refers to the first
      * layout.
      */
-    public RetouchSubToolButton(Context context, AttributeSet set) {
-        super(context, set, 0);
-        View v = inflate(getContext(), R.layout.view_subtool_paint_button, this);
+    public RetouchSubToolButton(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        View view = inflate(getContext(), R.layout.view_subtool_paint_button, this);
 
-        setIconView((ImageView) v.findViewById(R.id.image_active));
-        setTextView((TextView) v.findViewById(R.id.tool_name));
-        this.imageWash = v.findViewById(R.id.image_wash);
-        this.sep = v.findViewById(R.id.separator);
+        setIconView(view.findViewById(R.id.image_active));
+        setTextView(view.findViewById(R.id.tool_name));
+        this.imageWash = view.findViewById(R.id.image_wash);
+        this.sep = view.findViewById(R.id.separator);
 
         // The separator starts fully transparent and the wash image starts hidden.
         sep.setAlpha(0f);
