@@ -13,8 +13,8 @@ public final class NMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Each new token is passed to AppsFlyer as the uninstall token.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
     }
 }
