@@ -9,16 +9,15 @@ public class BaseStatusBar extends View {
     public int statusBarHeight;
     public BaseStatusBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so content extends under the status bar that
-        // this view stands in for.
-        this.setSystemUiVisibility(1024);
+        // Content extends under the status bar that this view stands in for.
+        this.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width is taken from the spec whatever its mode. The height stays 0 until insets
         // arrive.
-        int DEFAULT = View.MeasureSpec.getSize(widthMeasureSpec);
-        this.setMeasuredDimension(DEFAULT, this.statusBarHeight);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        this.setMeasuredDimension(width, this.statusBarHeight);
     }
 
     public BaseStatusBar(Context context) {
@@ -30,7 +29,6 @@ public class BaseStatusBar extends View {
         this.statusBarHeight = insets.getSystemWindowInsetTop();
         // The returned insets carry no system window insets, so later views don't apply them
         // again.
-        WindowInsets consumeSystemWindowInsets = insets.consumeSystemWindowInsets();
-        return consumeSystemWindowInsets;
+        return insets.consumeSystemWindowInsets();
     }
 }
