@@ -1,9 +1,11 @@
 package com.telvivo.m2.ui.screen_main;
 
+import android.Manifest;
+
 public final class PermissionsFragmentKt {
    /**
     * The two storage permissions this screen deals with, read first.
     */
-   public static final String[] PERMISSIONS_REQUIRED = {"android.permission.READ_EXTERNAL_STORAGE",
-           "android.permission.WRITE_EXTERNAL_STORAGE"};
+   public static final String[] PERMISSIONS_REQUIRED = {Manifest.permission.READ_EXTERNAL_STORAGE,
+           Manifest.permission.WRITE_EXTERNAL_STORAGE};
 }
