@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -84,10 +85,11 @@ public final class SplashActivityV2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // These are the View.SYSTEM_UI_FLAG values for low profile, hidden navigation, fullscreen,
-        // stable layout, layout behind navigation and sticky immersive. They are set again on
-        // every resume.
-        getWindow().getDecorView().setSystemUiVisibility(1 | 2 | 4 | 256 | 512 | 4096);
+        // The flags are set again on every resume.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         WelcomeTourViewModel model = this.tourModel;
         int buildVersion = PreferenceManager.getDefaultSharedPreferences(model.mApplication.getApplicationContext()).getInt("BUILD_VERSION_APP", 0);
         // A missing key reads as 0, which marks a first run. The user is flagged as new, 222 is
