@@ -1,6 +1,8 @@
 package com.telvivo.m2.ui.screen_main;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -46,22 +48,20 @@ public final class PermissionsFragment extends Fragment {
     public final void runGalleryWithCheckPermissions(boolean withTracking) {
         LinearLayout container = this.messageContainer;
         if (container != null) {
-            // 4 is View.INVISIBLE. The message stays hidden unless the checks below decide to show
-            // it.
-            container.setVisibility(4);
+            // The message stays hidden unless the checks below decide to show it.
+            container.setVisibility(View.INVISIBLE);
         }
 
         long currentTime = System.currentTimeMillis();
         Context context = requireContext();
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        boolean readGranted = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean readGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!readGranted) {
             // Too soon after the last request or too many requests: show the no-access message instead
             if (currentTime - requestAccessFilesTime < 100L || requestAccessFilesCounter > 3) {
                 container = messageContainer;
                 if (container != null) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                 }
 
                 return;
@@ -72,7 +72,7 @@ public final class PermissionsFragment extends Fragment {
             ++requestAccessFilesCounter;
             requestAccessFilesTime = System.currentTimeMillis();
             // Request code 10 must match the check in onRequestPermissionsResult.
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
             // withTracking is true only from the permission result, so "deny" is logged when a
             // result arrives without read access.
             if (withTracking) {
@@ -90,13 +90,13 @@ public final class PermissionsFragment extends Fragment {
 
         // From API 30 on, read access alone is enough to open the gallery, and write is not
         // checked.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Navigation.findNavController(this.requireActivity(), R.id.nav_host_fragment)
-                    .navigate(R.id.gallery_all_fragment, (Bundle) null);
+                    .navigate(R.id.gallery_all_fragment, null);
         } else {
             Context writeContext = this.requireContext();
 
-            boolean writeGranted = ContextCompat.checkSelfPermission(writeContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            boolean writeGranted = ContextCompat.checkSelfPermission(writeContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!writeGranted) {
                 // Either is enough here: a request within the last 500 ms or more than three so
                 // far. Otherwise another write request is made. With no container, nothing is
@@ -104,20 +104,20 @@ public final class PermissionsFragment extends Fragment {
                 if (currentTime - requestAccessFilesTime < 500L || requestAccessFilesCounter > 3) {
                     container = messageContainer;
                     if (container != null) {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
                     ++requestAccessFilesCounter;
                     requestAccessFilesTime = System.currentTimeMillis();
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 }
 
                 return;
             }
 
             Navigation.findNavController(this.requireActivity(), R.id.nav_host_fragment)
-                    .navigate(R.id.gallery_all_fragment, (Bundle) null);
+                    .navigate(R.id.gallery_all_fragment, null);
         }
 
     }
@@ -181,9 +181,9 @@ public final class PermissionsFragment extends Fragment {
         // Span follows the current width: 1080 / 267.75 rounds to 4, and 1920 / 267.75 rounds to 7
         // in landscape.
         int emptyItemSpan = MathKt.roundToInt((float) displayMetrics.widthPixels / emptyItemSize);
-        EmptyGridLayoutManager emptyLayoutManager2 = new EmptyGridLayoutManager(view.getContext(), emptyItemSpan, 1, false);
+        EmptyGridLayoutManager emptyLayoutManager = new EmptyGridLayoutManager(view.getContext(), emptyItemSpan, RecyclerView.VERTICAL, false);
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).addItemDecoration(new GridSpacingItemDecoration(emptyItemSpan, Analytic.dpToPx(2)));
-        ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setLayoutManager(emptyLayoutManager2);
+        ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setLayoutManager(emptyLayoutManager);
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setAdapter(new MediaGalleryAdapterEmpty(this.requireContext(), (int) emptyItemSize));
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setNestedScrollingEnabled(false);
         ((RecyclerView) this._$_findCachedViewById(R.id.empty_recycleview)).setHasFixedSize(false);
