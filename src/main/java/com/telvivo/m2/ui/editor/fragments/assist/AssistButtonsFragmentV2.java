@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import com.telvivo.m2.R;
@@ -24,43 +23,41 @@ import java.util.HashMap;
 public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 implements StartPointSeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
     public HashMap _$_findViewCache;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_assist_buttons, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_assist_buttons, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onPause() {
         // Calling super meets the framework's check that super ran.
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentActivity requireActivity = requireActivity();
-        EditorActivityV2 activity = (EditorActivityV2) requireActivity;
+        EditorActivityV2 activity = (EditorActivityV2) requireActivity();
         // Arguments are required. Without them, a NullPointerException is thrown.
         if (this.mArguments == null) {
             throw null;
         }
-        boolean visible = this.mArguments.getBoolean("progress_bar");
-        boolean visible2 = this.mArguments.getBoolean("progress_bar_visible");
-        boolean visible3 = this.mArguments.getBoolean("progress_bar_enable");
+        boolean hasProgressBar = this.mArguments.getBoolean("progress_bar");
+        boolean progressBarVisible = this.mArguments.getBoolean("progress_bar_visible");
+        boolean progressBarEnabled = this.mArguments.getBoolean("progress_bar_enable");
         int progress = this.mArguments.getInt("progress_progress");
         int min = this.mArguments.getInt("progress_min");
         int defaultValue = this.mArguments.getInt("progress_def");
         int max = this.mArguments.getInt("progress_max");
         // When shown, the bar fades in over 500 ms. When hidden, it becomes INVISIBLE, keeping its
         // layout space, and opacityShow is cleared.
-        if (visible2) {
-            ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setVisibility(0);
+        if (progressBarVisible) {
+            ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setVisibility(View.VISIBLE);
             Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.alpha_slider_on);
             loadAnimation.setDuration(500);
             ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).startAnimation(loadAnimation);
         } else {
             activity.assistModel.opacityShow.setValue(false);
-            ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setVisibility(4);
+            ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setVisibility(View.INVISIBLE);
         }
         ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setOnSeekBarChangeListener(this);
         StartPointSeekBar seekBar = (StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar);
@@ -69,7 +66,7 @@ public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 i
         seekBar.absoluteDefValue = defaultValue;
         seekBar.absoluteMaxValue = max;
         ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setProgress(progress);
-        ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setEnabled(visible3);
+        ((StartPointSeekBar) _$_findCachedViewById(R.id.seek_bar)).setEnabled(progressBarEnabled);
         // Exposure always starts the model at 0. Other instruments start at the progress argument.
         if (activity.assistModel.opacityInstrument.getValue() == SurfaceEffectType.Exposure) {
             activity.assistModel.applyOpacityProgress(0);
@@ -79,72 +76,66 @@ public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 i
         super.onViewCreated(view, bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityCreated(Bundle bundle) {
-        FragmentActivity requireActivity = requireActivity();
-        EditorActivityV2 activityViewModel = (EditorActivityV2) requireActivity;
+        EditorActivityV2 activity = (EditorActivityV2) requireActivity();
         // The bar is marked as at its default when the truncated opacity equals progress_def. For
         // example, 49.9 becomes 49.
-        activityViewModel.assistModel.opacity.observe(getViewLifecycleOwner(), new Observer<Float>() {
+        activity.assistModel.opacity.observe(getViewLifecycleOwner(), new Observer<Float>() {
             @Override
-            public void onChanged(Float t) {
+            public void onChanged(Float opacity) {
                 int defaultValue;
-                Float it = t;
                 Bundle bundle = AssistButtonsFragmentV2.this.mArguments;
-                Integer valueOf = bundle != null ? Integer.valueOf(bundle.getInt("progress_def")) : null;
-                if (valueOf != null) {
-                    defaultValue = valueOf.intValue();
+                Integer progressDef = bundle != null ? Integer.valueOf(bundle.getInt("progress_def")) : null;
+                if (progressDef != null) {
+                    defaultValue = progressDef.intValue();
                 } else {
                     throw null;
                 }
-                ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setDefaultValue(((int) it.floatValue()) == defaultValue);
+                ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setDefaultValue(((int) opacity.floatValue()) == defaultValue);
                 ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).invalidate();
             }
         });
         // The instrument's name selects the gradient the bar draws.
-        activityViewModel.assistModel.opacityInstrument.observe(getViewLifecycleOwner(), new Observer<SurfaceEffectType>() {
+        activity.assistModel.opacityInstrument.observe(getViewLifecycleOwner(), new Observer<SurfaceEffectType>() {
             @Override
             public void onChanged(SurfaceEffectType type) {
-                SurfaceEffectType it = type;
-                ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setGradientInstrument(it.toString());
+                ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setGradientInstrument(type.toString());
             }
         });
-        activityViewModel.assistModel.opacityShow.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        activity.assistModel.opacityShow.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
-                Boolean it = show;
-                if (it.booleanValue()) {
-                    ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setVisibility(0);
+                if (show.booleanValue()) {
+                    ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setVisibility(View.VISIBLE);
                 } else {
-                    ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setVisibility(4);
+                    ((StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar)).setVisibility(View.INVISIBLE);
                 }
             }
         });
         // Arguments are read again on each change. The instrument-specific ranges below replace
         // them.
-        activityViewModel.assistModel.opacityProgress.observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        activity.assistModel.opacityProgress.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {
-                Integer progressObserved = progress;
-                EditorActivityV2 sharedViewModel = activityViewModel;
                 Bundle settings = AssistButtonsFragmentV2.this.mArguments;
                 if (settings == null) {
                     throw null;
                 }
-                boolean visible = settings.getBoolean("progress_bar");
-                boolean visible2 = settings.getBoolean("progress_bar_visible");
-                boolean visible3 = settings.getBoolean("progress_bar_enable");
+                boolean hasProgressBar = settings.getBoolean("progress_bar");
+                boolean progressBarVisible = settings.getBoolean("progress_bar_visible");
+                boolean progressBarEnabled = settings.getBoolean("progress_bar_enable");
                 int progressProgress = settings.getInt("progress_progress");
                 int min = settings.getInt("progress_min");
                 int def = settings.getInt("progress_def");
                 int max = settings.getInt("progress_max");
-                SurfaceEffectType value = sharedViewModel.assistModel.opacityInstrument.getValue();
-                float progressRaw = progressObserved.intValue();
+                SurfaceEffectType instrument = activity.assistModel.opacityInstrument.getValue();
+                float progressRaw = progress.intValue();
                 // Some instruments override the range given in the arguments
-                if (value != null) {
+                if (instrument != null) {
                     // These cases are matched by ordinal, so reordering SurfaceEffectType changes
                     // which instruments get these ranges.
-                    switch (value.ordinal()) {
+                    switch (instrument.ordinal()) {
                         case 46:
                         case 58:
                             max = 100;
@@ -175,7 +166,7 @@ public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 i
                 }
                 // The range is pushed to the bar only when progress_bar is set. The overridden
                 // range still drives the default check and the recentering below.
-                if (visible) {
+                if (hasProgressBar) {
                     StartPointSeekBar seekBar = (StartPointSeekBar) AssistButtonsFragmentV2.this._$_findCachedViewById(R.id.seek_bar);
                     double defValue = def;
                     seekBar.absoluteMinValue = min;
@@ -196,13 +187,13 @@ public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 i
         super.onActivityCreated(bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         // The cache is cleared so views from a destroyed layout are not returned.
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -210,27 +201,27 @@ public final class AssistButtonsFragmentV2 extends BaseAssistButtonsFragmentV2 i
      * Views are cached by id. The method returns null while no view exists. A null lookup is
      * stored but searched again next time, because null counts as a miss.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = this.mView;
-            if (view2 == null) {
+            View root = this.mView;
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }
