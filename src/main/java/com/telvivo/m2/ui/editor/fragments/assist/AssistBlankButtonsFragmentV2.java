@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import com.telvivo.m2.R;
 
 public final class AssistBlankButtonsFragmentV2 extends Fragment {
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_assist_blank, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         // Calling super meets the framework's check that
         // super ran.
