@@ -292,10 +292,10 @@ public final class TestView extends TouchView {
         matrix.getValues(values);
         // values[1] is MSKEW_X, which is -sin for a rotation. Example: a 30° rotation gives
         // atan2(-0.5, 0.866) = -30°, which is negated to 30. The result lies in (-180, 180].
-        float angle = -((float) Math.toDegrees((double) ((float) Math.atan2((double) values[1], (double) values[0]))));
+        float angle = -((float) Math.toDegrees((float) Math.atan2(values[1], values[0])));
 
         // Tiny negative angles snap to 0 so an unrotated image does not report a negative angle.
-        return -1.0E-4d < ((double) angle) && angle < 0.0f ? 0.0f : angle;
+        return -1.0E-4d < angle && angle < 0.0f ? 0.0f : angle;
     }
 
     public final Matrix getImageMatrix() {
@@ -359,8 +359,7 @@ public final class TestView extends TouchView {
                         float height = facePoints.faceRect.height() * helpPointsLayer.bitmapRect.height();
                         Rect rect = helpPointsLayer.bitmapRect;
                         float left = (rect.left + (rect.width() * facePoints.faceRect.left));
-                        Rect rect2 = helpPointsLayer.bitmapRect;
-                        float top = rect2.top + (rect2.height() * facePoints.faceRect.top);
+                        float top = rect.top + (rect.height() * facePoints.faceRect.top);
                         for (PointF point : facePoints.leftEye.contour) {
                             canvas.drawCircle(left + (point.x * width), top + (point.y * height), helpPointsLayer.ptRadius, helpPointsLayer.paintDef);
                         }
@@ -374,8 +373,7 @@ public final class TestView extends TouchView {
                         float height = facePoints.faceRect.height() * helpPointsLayer.bitmapRect.height();
                         Rect rect = helpPointsLayer.bitmapRect;
                         float left = (rect.left + (rect.width() * facePoints.faceRect.left));
-                        Rect rect2 = helpPointsLayer.bitmapRect;
-                        float top = rect2.top + (rect2.height() * facePoints.faceRect.top);
+                        float top = rect.top + (rect.height() * facePoints.faceRect.top);
                         for (PointF point : facePoints.leftEye.contour) {
                             canvas.drawCircle(left + (point.x * width), top + (point.y * height), helpPointsLayer.ptRadius, helpPointsLayer.paintDef);
                         }
@@ -481,7 +479,7 @@ public final class TestView extends TouchView {
             if (this.maskLayer.hasOffset) {
                 this.maskLayer.hasOffset = false;
             }
-            this.animHandler.removeCallbacksAndMessages((Object) null);
+            this.animHandler.removeCallbacksAndMessages(null);
             // The mask fades 300 ms after the gesture ends; any earlier pending fade is dropped
             // first.
             this.animHandler.postDelayed(this.animTask, 300);
@@ -526,11 +524,10 @@ public final class TestView extends TouchView {
         float scaleX = -1.0f;
         matrix.postScale(this.flipHorizontally ? -1.0f : 1.0f, this.flipVertically ? -1.0f : 1.0f, pointF.x, pointF.y);
         this.drawMatrix.postRotate(rotation, pointF.x, pointF.y);
-        Matrix matrix2 = this.drawMatrix;
         if (!this.flipHorizontally) {
             scaleX = 1.0f;
         }
-        matrix2.postScale(scaleX, this.flipVertically ? -1.0f : 1.0f, pointF.x, pointF.y);
+        this.drawMatrix.postScale(scaleX, this.flipVertically ? -1.0f : 1.0f, pointF.x, pointF.y);
         invalidate();
         OnRotationListener onRotationListener = this.rotationListener;
         if (onRotationListener != null) {
@@ -721,7 +718,7 @@ public final class TestView extends TouchView {
         }
         this.maskLayer.setMask(bitmap);
         setMaskAlpha(255);
-        this.animHandler.removeCallbacksAndMessages((Object) null);
+        this.animHandler.removeCallbacksAndMessages(null);
         this.animHandler.postDelayed(this.animTask, 300);
     }
 
@@ -751,7 +748,7 @@ public final class TestView extends TouchView {
             maskMakeLayer.paintPath.setColor(maskMakeLayer.brushColor);
         }
         setMaskAlpha(255);
-        this.animHandler.removeCallbacksAndMessages((Object) null);
+        this.animHandler.removeCallbacksAndMessages(null);
         this.animHandler.postDelayed(this.animTask, 1000);
     }
 
