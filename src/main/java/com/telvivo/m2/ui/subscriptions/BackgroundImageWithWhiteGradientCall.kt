@@ -3,7 +3,7 @@ package com.telvivo.m2.ui.subscriptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class SubscriptionsScreenLambda26(
+class BackgroundImageWithWhiteGradientCall(
     val modifier: Modifier,
 ) : @Composable () -> Unit {
   /**
