@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import com.telvivo.m2.subscriptions.SelectedPurchasePlan
 import com.telvivo.m2.subscriptions.SubscriptionsScreenState
 
-class SubscriptionsScreenLambda27(
+class DefaultSubscribeScreenCall(
     val modifier: Modifier,
     val state: SubscriptionsScreenState,
     val onClose: () -> Unit,
