@@ -1,6 +1,6 @@
 package com.telvivo.m2.ui.subscriptions
 
-class SubscriptionsScreenLambda28(
+class OnDismissAdapter(
     val onDismiss: () -> Unit,
 ) : () -> Unit {
   /**
