@@ -29,7 +29,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.subscriptions.SelectedPurchasePlan
 
 /** Content of the plan button: selection icon, title and, for the yearly plan, a discount badge. */
-class SubscriptionsScreenLambda29(
+class PlanButtonWithBadgeContent(
     val selected: Boolean,
     val plan: SelectedPurchasePlan,
     val modifier: Modifier,
