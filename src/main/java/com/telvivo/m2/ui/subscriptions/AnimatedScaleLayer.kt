@@ -3,7 +3,7 @@ package com.telvivo.m2.ui.subscriptions
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-class SubscriptionsScreenLambda3(
+class AnimatedScaleLayer(
     val animationState: State<Float>,
 ) : (GraphicsLayerScope) -> Unit {
   /**
