@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.telvivo.m2.R
 
 /** Content of the plan button: selection icon and title. */
-class SubscriptionsScreenLambda30(
+class PlanButtonContent(
     val selected: Boolean,
     val highlighted: Boolean,
     val modifier: Modifier,
