@@ -3,7 +3,7 @@ package com.telvivo.m2.ui.subscriptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class SubscriptionsScreenLambda32(
+class DiscountPartCall(
     val modifier: Modifier,
     val text: String,
     val enabled: Boolean,
