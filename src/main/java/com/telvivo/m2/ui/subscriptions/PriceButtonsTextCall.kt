@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
-class SubscriptionsScreenLambda33(
+class PriceButtonsTextCall(
     val modifier: Modifier,
     val text: String,
     val enabled: Boolean,
