@@ -11,7 +11,7 @@ import jp.co.cyberagent.android.gpuimage.PixelBuffer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 
 class LutScreenTransform constructor(
-    val am: AssetManager,
+    val assetManager: AssetManager,
     val filterPath: String,
     val filterTexture: String,
     val tryBitmap: Bitmap
@@ -28,13 +28,13 @@ class LutScreenTransform constructor(
 
     override fun transform(source: Bitmap): Bitmap {
         // Both paths drop their first startIndex characters before opening the asset.
-        val filterLut: Bitmap? = am.open(filterPath.substring(startIndex)).use {
+        val filterLut: Bitmap? = assetManager.open(filterPath.substring(startIndex)).use {
             ColorCubeExtractor.colorCubeBitmap(it)
         }
         // Each failed decode returns source as it is, with no GL work done.
         if (filterLut == null) return source
 
-        val bloomTexture: Bitmap? = am.open(filterTexture.substring(startIndex)).use {
+        val bloomTexture: Bitmap? = assetManager.open(filterTexture.substring(startIndex)).use {
             BitmapFactory.decodeStream(it, null, opts)
         }
         if (bloomTexture == null) return source
