@@ -17,17 +17,17 @@ import com.exosmart.besticky.billing.BillingManager;
  */
 public final class FreeBanner extends FrameLayout {
 
-    public final View rb;
+    public final View rootBanner;
 
     public FreeBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_free_banner, this);
 
-        rb = findViewById(R.id.rootBanner);
+        rootBanner = findViewById(R.id.rootBanner);
     }
 
-    public final View getRb() {
-        return rb;
+    public final View getRootBanner() {
+        return rootBanner;
     }
 
     public void setBannerPressed(Context context, boolean pressed) {
@@ -42,8 +42,8 @@ public final class FreeBanner extends FrameLayout {
         if (BillingManager.isPremium) {
             return;
         }
-        // Slides rb from 0 to 110 dp after a 1 s delay, over 250 ms.
-        Animation anim = new SlideAnimation(rb, 0, Analytic.dpToPx(110));
+        // Slides rootBanner from 0 to 110 dp after a 1 s delay, over 250 ms.
+        Animation anim = new SlideAnimation(rootBanner, 0, Analytic.dpToPx(110));
         anim.setStartOffset(1000L);
         anim.setDuration(250L);
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -71,7 +71,7 @@ public final class FreeBanner extends FrameLayout {
         if (getVisibility() == View.GONE) {
             return;
         }
-        Animation anim = new SlideAnimation(rb, Analytic.dpToPx(110), 0);
+        Animation anim = new SlideAnimation(rootBanner, Analytic.dpToPx(110), 0);
         anim.setDuration(250L);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
