@@ -101,9 +101,9 @@ class SourceImageHolder(
             try {
                 // Every call overwrites the same temp.jpg, so an earlier originalUri now points at
                 // the new content.
-                val f = File(cachePath, "temp.jpg")
-                FileOutputStream(f).use { out -> it.compress(Bitmap.CompressFormat.JPEG, 100, out) }
-                originalUri = f.toUri()
+                val file = File(cachePath, "temp.jpg")
+                FileOutputStream(file).use { out -> it.compress(Bitmap.CompressFormat.JPEG, 100, out) }
+                originalUri = file.toUri()
             } catch (e: IOException) {
                 Log.e(TAG, "Failed temp.jpg creation.")
                 e.printStackTrace()
