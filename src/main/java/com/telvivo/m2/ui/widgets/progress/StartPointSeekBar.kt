@@ -389,7 +389,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         val halfW = thumbHalfWidth
         val secThumb = thumbSecondary
         var altThumb = thumbAlternate
-        val finalTHumb = if (isEnabled) thumb else disabledThumb
+        val currentThumb = if (isEnabled) thumb else disabledThumb
         val valPaint = textPaint
         // Within 3% of the view width of the marker, the label reads "0" and the thumb sits
         // exactly on defaultX.
@@ -403,7 +403,7 @@ class StartPointSeekBar @JvmOverloads constructor(
                 )
             }
             val drawX = defaultX
-            val img = if (isActive && secThumb != null) secThumb else (altThumb ?: finalTHumb)
+            val img = if (isActive && secThumb != null) secThumb else (altThumb ?: currentThumb)
             canvas.drawBitmap(
                 img!!,
                 drawX - halfW,
@@ -431,7 +431,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         // A set alternate thumb is kept only when the thumb's whole percent equals defaultPercent as
         // a percent of maxValue. For example, defaultPercent 50 with maxValue 100 gives 50, and
         // fraction 0.503 also gives 50.
-        if (altThumb == null || tThumbPercent.toInt() != defaultThumbPercent.toInt()) altThumb = finalTHumb
+        if (altThumb == null || tThumbPercent.toInt() != defaultThumbPercent.toInt()) altThumb = currentThumb
         // While touched, thumbActive wins. Otherwise thumbSecondary wins. Each falls back to
         // altThumb.
         if (isAct) {
@@ -585,10 +585,10 @@ class StartPointSeekBar @JvmOverloads constructor(
         // Disabled bars return false so the touch stream goes elsewhere. Otherwise every event is
         // consumed.
         if (!isEnabled) return false
-        val eve = event.action
+        val action = event.action
         var x = event.x
         val y = event.y
-        when (eve and MotionEvent.ACTION_MASK) {
+        when (action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 isValueVisible = true
                 if (::timer.isInitialized) timer.cancel()
