@@ -82,17 +82,17 @@ class CircleOverlayView(
             val y = rect.centerY() / (imageSize.height * imageScale)
             val r = rect.width() / (imageSize.width * imageScale) * width / 2
             // Rects narrower than 10% of the image width get a 30% larger circle.
-            val r1 = r * (if ((rect.width() / (imageSize.width * imageScale)) < 0.1f) 1.3f else 1f)
+            val scaledRadius = r * (if ((rect.width() / (imageSize.width * imageScale)) < 0.1f) 1.3f else 1f)
 
             // small circles snap to 28dp, medium ones to 44dp, larger ones keep their size
             val smallRadius = WindowHelper.dpToPx(28).toFloat()
             // Radii up to 28dp become 28dp, radii up to 44dp become 44dp, and larger radii are
             // kept.
-            val radius = if (smallRadius >= r1) {
+            val radius = if (smallRadius >= scaledRadius) {
                 smallRadius
             } else {
                 val mediumRadius = WindowHelper.dpToPx(44).toFloat()
-                if (mediumRadius >= r1) mediumRadius else r1
+                if (mediumRadius >= scaledRadius) mediumRadius else scaledRadius
             }
 
             val circle = Circle(
