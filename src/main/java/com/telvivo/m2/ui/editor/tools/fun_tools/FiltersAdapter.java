@@ -68,9 +68,9 @@ public final class FiltersAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        FiltersAdapter.ItemViewHolder holder1 = (FiltersAdapter.ItemViewHolder) holder;
+        FiltersAdapter.ItemViewHolder itemHolder = (FiltersAdapter.ItemViewHolder) holder;
         FilterConfig filterConfig = this.filterPack.filters[position];
-        FilterView filterView = holder1.filterView;
+        FilterView filterView = itemHolder.filterView;
         int nameResId = filterConfig.nameResId;
         // filters that are locked for non-premium users
         boolean isPremiumFilter;
