@@ -70,21 +70,21 @@ public final class GalleryAllFragment extends GalleryFragment implements LoaderM
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         // The cache is created on first use and emptied in onDestroyView.
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) _$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = this.mView;
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
+            view = rootView.findViewById(id);
             // A null result is stored too, but it reads as a miss, so that id is looked up again
             // on the next call.
-            _$_findViewCache.put(Integer.valueOf(i), view);
+            _$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -92,7 +92,7 @@ public final class GalleryAllFragment extends GalleryFragment implements LoaderM
     @Override
     public void onStart() {
         super.onStart();
-        FragmentActivity activity = (FragmentActivity)getActivity();
+        FragmentActivity activity = getActivity();
         // The loader only starts once read-storage permission is granted. Without it, neither the
         // grid nor the message is updated. On a later onStart, the same id reuses the existing
         // loader.
