@@ -36,9 +36,9 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
   public RecyclerView recyclerView;
   
   public void _$_clearFindViewByIdCache() {
-    HashMap hashMap = this._$_findViewCache;
-    if (hashMap != null)
-      hashMap.clear(); 
+    HashMap cache = this._$_findViewCache;
+    if (cache != null)
+      cache.clear(); 
   }
   
   /**
