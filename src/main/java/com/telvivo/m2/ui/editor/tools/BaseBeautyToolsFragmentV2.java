@@ -20,9 +20,9 @@ public abstract class BaseBeautyToolsFragmentV2 extends BaseSubToolsFragmentV2 {
     public HashMap _$_findViewCache;
 
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null)
-            hashMap.clear();
+        HashMap cache = this._$_findViewCache;
+        if (cache != null)
+            cache.clear();
     }
 
     /**
