@@ -31,7 +31,7 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
   
   public OnSubToolsListener subtoollistener;
   
-  public TextView bottonTextView;
+  public TextView bottomTextView;
   
   public RecyclerView recyclerView;
   
@@ -147,7 +147,7 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
     // is attached to the list.
     if (toolsAdapter != null)
       toolsAdapter.enableItems = enable; 
-    this.bottonTextView = (TextView)view.findViewById(R.id.sectionName);
+    this.bottomTextView = (TextView)view.findViewById(R.id.sectionName);
     // Default title. Subclasses can replace it with setTabText once the view exists.
     setTabText(R.string.tab_text_beauty);
     ((ImageView)_$_findCachedViewById(R.id.button_close_tools)).setOnClickListener(v -> {
@@ -170,12 +170,12 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
   }
   
   /**
-   * Only valid after onViewCreated has found the section text view; before that, bottonTextView is
+   * Only valid after onViewCreated has found the section text view; before that, bottomTextView is
    * null.
    */
   public void setTabText(int resId) {
     String str = getResources().getString(resId);
-    TextView textView = this.bottonTextView;
+    TextView textView = this.bottomTextView;
     textView.setText(str);
   }
 }
