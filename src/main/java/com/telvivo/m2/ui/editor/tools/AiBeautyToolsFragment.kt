@@ -80,17 +80,15 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
             // a concurrent update is not overwritten with stale groups.
             while (true) {
                 val value = groupsState.value
-                val data = value
-                val groups = data.groups
+                val groups = value.groups
                 // Presized to the group count.
                 val list = ArrayList<com.telvivo.m2.ui.items.GroupToolItem>(groups.size)
-                for (item in groups) {
-                    val group = item
+                for (group in groups) {
                     // Only the group at position i gets true here. With groups at positions 0, 1
                     // and 2 and i = 1, only position 1 gets true.
                     list.add(group.copy(isSelected = group.index == i))
                 }
-                if (groupsState.compareAndSet(value, data.copy(groups = list)))
+                if (groupsState.compareAndSet(value, value.copy(groups = list)))
                     break
             }
         }
