@@ -182,9 +182,9 @@ class PushNotificationManager(
                 // This is a fixed offset from now. For example, 1 day, 2 h and 30 min adds
                 // 95,400,000 ms, so across a DST change the local fire hour shifts.
                 System.currentTimeMillis() +
-                        TimeUnit.DAYS.toMillis(days.toLong()) +
-                        TimeUnit.HOURS.toMillis(hours.toLong()) +
-                        TimeUnit.MINUTES.toMillis(minutes.toLong())
+                        TimeUnit.DAYS.toMillis(days) +
+                        TimeUnit.HOURS.toMillis(hours) +
+                        TimeUnit.MINUTES.toMillis(minutes)
             }
         }
 
