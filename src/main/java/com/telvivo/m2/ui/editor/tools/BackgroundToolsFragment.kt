@@ -223,7 +223,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
                                                                     // The finally block keeps beginSection and
                                                                     // endSection paired even if init or the load throws.
                                                                     try {
-                                                                        renderer.initBackgroundTools(viewModel.maskBitmap, viewModel.defaultOpacity.toFloat())
+                                                                        renderer.initBackgroundTools(viewModel.maskBitmap, viewModel.defaultOpacity)
                                                                         val tool = viewModel.getActiveTool()
                                                                         if (tool != null && toolItems[tool.toolId] != null) {
                                                                             // The transform of a previous item does not carry
