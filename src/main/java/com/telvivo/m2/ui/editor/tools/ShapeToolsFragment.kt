@@ -206,16 +206,16 @@ class ShapeToolsFragment : BaseToolsFragment() {
 		}
 		shapeToolsAdapter?.submitList(panelResult.tools)
 		with(binding!!) {
-			(shapeUndoButton as MaterialButton).run {
+			shapeUndoButton.run {
 				isEnabled = panelResult.hasUndo
 				// Kept clickable even when disabled.
 				isClickable = true
 			}
-			(shapeRedoButton as MaterialButton).run {
+			shapeRedoButton.run {
 				isEnabled = panelResult.hasRedo
 				isClickable = true
 			}
-			(shapePreviewButton as MaterialButton).run {
+			shapePreviewButton.run {
 				isEnabled = panelResult.previewEnable
 				isClickable = true
 			}
@@ -279,14 +279,14 @@ class ShapeToolsFragment : BaseToolsFragment() {
 				else -> ""
 			}
 			with(binding!!) {
-				val layout = shapeNoPointsDetectedLayout as FrameLayout
-				val text = shapeNoPointsDetectedText as TextView
+				val layout = shapeNoPointsDetectedLayout
+				val text = shapeNoPointsDetectedText
 				// An unknown tool type yields an empty message, and every string contains "", so
 				// an already visible banner is then always left as it is. The premium icon is
 				// updated here because this early return skips the update at the end of the
 				// method.
 				if (layout.visibility == View.VISIBLE && text.text.contains(message, false)) {
-					(shapeToolPremiumIcon as ImageView).visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+					shapeToolPremiumIcon.visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
 					return
 				}
 				text.text = message
