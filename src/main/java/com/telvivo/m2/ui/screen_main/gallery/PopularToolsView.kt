@@ -15,7 +15,6 @@ import com.telvivo.m2.resources.PopularToolItem as PopularTool
 import com.telvivo.m2.resources.popularToolsResources
 import unnamed.dp
 import unnamed.round
-import java.util.LinkedList
 
 /**
  * Strip of popular tools laid out horizontally. It is hidden and collapsed to zero height unless
@@ -114,9 +113,7 @@ internal class PopularToolsView : FrameLayout {
 			recyclerView.layoutManager = layoutManager
 
 			val toolIds = config.tools
-			// Assumes the adapter backs its items with a LinkedList. Any other list type throws
-			// ClassCastException here.
-			val items = adapter.data as LinkedList<PopularTool>
+			val items = adapter.data
 			items.clear()
 			// Items follow the order of ids in the config. Ids missing from the catalog are
 			// skipped, and a duplicated id adds its tool again.
