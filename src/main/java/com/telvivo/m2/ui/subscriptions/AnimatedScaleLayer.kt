@@ -11,7 +11,7 @@ class AnimatedScaleLayer(
    * block lets the layer update without recomposing the caller.
    */
   override operator fun invoke(scope: GraphicsLayerScope) {
-    scope.scaleX = animationState.value.toFloat()
-    scope.scaleY = animationState.value.toFloat()
+    scope.scaleX = animationState.value
+    scope.scaleY = animationState.value
   }
 }
