@@ -90,7 +90,7 @@ fun ScreenshotBanScreen(
         stringResource(
             id = R.string.offer_discount_label_text,
             string,
-            product!!.priceWithCurrency
+            product.priceWithCurrency
         )
     } else ""
     // A tap anywhere in this full-size area outside the button reaches onClickAround.
