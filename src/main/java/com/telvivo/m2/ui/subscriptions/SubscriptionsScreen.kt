@@ -830,7 +830,7 @@ fun BackgroundImageWithWhiteGradient(modifier: Modifier) {
         Box(
             modifier
                 .fillMaxSize()
-                .background(brush = Brush.verticalGradient(colorStops = *gradient))
+                .background(brush = Brush.verticalGradient(colorStops = gradient))
                 .align(Alignment.BottomEnd)
         )
     }
@@ -1152,7 +1152,7 @@ fun LimitedOfferBadge(modifier: Modifier) {
     Box(
         modifier = modifier.background(
             brush = Brush.horizontalGradient(
-                colorStops = *arrayOf(
+                colorStops = arrayOf(
                     0.330f to Color(0xD9F44931),
                     1.0f to Color(0xCCFCC004)
                 )
