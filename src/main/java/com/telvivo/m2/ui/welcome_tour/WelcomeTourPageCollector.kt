@@ -39,8 +39,6 @@ class WelcomeTourPageCollector(
                     OnBoardingEvents.WelcomeTour("wt_view", mapOf("screenNum" to page.position + 1))
                 )
             }
-            else -> {
-            }
         }
 
         currentPage.value = page
