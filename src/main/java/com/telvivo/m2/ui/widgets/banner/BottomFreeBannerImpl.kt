@@ -37,7 +37,7 @@ fun BottomFreeBannerImpl(modifier: Modifier, onClick: () -> Unit) {
     // applies at each level, not only to this row.
     Row(
         modifier = modifier
-            .background(color = Color(0xFBFDFDFD.toLong()))
+            .background(color = Color(0xFBFDFDFD))
             .fillMaxSize()
             .padding(start = 20.dp, top = 10.dp, end = 10.dp, bottom = 10.dp),
         horizontalArrangement = Arrangement.Start,
@@ -54,7 +54,7 @@ fun BottomFreeBannerImpl(modifier: Modifier, onClick: () -> Unit) {
         ) {
             Text(
                 text = stringResource(R.string.premium_banner_title),
-                color = Color(0xFF282F36.toLong()),
+                color = Color(0xFF282F36),
                 fontSize = 12.sp,
                 fontWeight = FontWeight(400),
                 fontFamily = FontFamily.SansSerif,
@@ -66,7 +66,7 @@ fun BottomFreeBannerImpl(modifier: Modifier, onClick: () -> Unit) {
             // one line, while the title has no line limit.
             Text(
                 text = stringResource(R.string.premium_banner_description),
-                color = Color(0x99282F36.toLong()),
+                color = Color(0x99282F36),
                 fontSize = 11.sp,
                 fontWeight = FontWeight(400),
                 fontFamily = FontFamily.SansSerif,
@@ -108,7 +108,7 @@ fun BottomFreeBannerImpl(modifier: Modifier, onClick: () -> Unit) {
                     text = stringResource(id = R.string.get_it),
                     modifier = modifier.fillMaxWidth(),
                     style = TextStyle(
-                        color = Color(0xFFFCFEFF.toLong()),
+                        color = Color(0xFFFCFEFF),
                         fontSize = 14.sp,
                         fontWeight = FontWeight(700),
                         fontFamily = FontFamily.SansSerif,
