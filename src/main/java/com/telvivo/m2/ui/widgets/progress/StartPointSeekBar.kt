@@ -405,7 +405,7 @@ class StartPointSeekBar @JvmOverloads constructor(
             val drawX = defaultX
             val img = if (isActive && secThumb != null) secThumb else (altThumb ?: currentThumb)
             canvas.drawBitmap(
-                img!!,
+                img,
                 drawX - halfW,
                 height * 0.5f - halfH,
                 thumbPaint
@@ -437,7 +437,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         if (isAct) {
             val img = if (thumbActive != null) thumbActive else altThumb
             canvas.drawBitmap(
-                img!!,
+                img,
                 finalX - halfW,
                 height * 0.5f - halfH,
                 thumbPaint
@@ -445,7 +445,7 @@ class StartPointSeekBar @JvmOverloads constructor(
         } else {
             val img = if (secThumb != null) secThumb else altThumb
             canvas.drawBitmap(
-                img!!,
+                img,
                 finalX - halfW,
                 height * 0.5f - halfH,
                 thumbPaint
