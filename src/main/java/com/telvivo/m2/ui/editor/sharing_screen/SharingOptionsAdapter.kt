@@ -193,9 +193,9 @@ class SharingOptionsAdapter(val onToolClicked: (SharingOptionItem, View?) -> Uni
             }
         }
 
-        override fun bind(data: SharingOptionItem) {
-            binding.imageSharingOption.setImageResource(data.iconRes)
-            binding.textSharingOption.setText(data.nameRes)
+        override fun bind(item: SharingOptionItem) {
+            binding.imageSharingOption.setImageResource(item.iconRes)
+            binding.textSharingOption.setText(item.nameRes)
         }
     }
 }
