@@ -88,8 +88,7 @@ class AiBeautyToolsAdapter(
         val binding: ItemOriginalToolBinding
     ) : BaseViewHolder<AiBeautyToolItem>(binding.root) {
 
-        override fun bind(data: AiBeautyToolItem) {
-            val item = data
+        override fun bind(item: AiBeautyToolItem) {
             val nameTextView = binding.originalToolName
             val cardView = binding.originalToolCardView
 
@@ -149,8 +148,7 @@ class AiBeautyToolsAdapter(
 
     inner class RegularViewHolder(val binding: ItemAiBeautyToolBinding) :
         BaseViewHolder<AiBeautyToolItem>(binding.root) {
-        override fun bind(data: AiBeautyToolItem) {
-            val item = data
+        override fun bind(item: AiBeautyToolItem) {
             val itemView = binding.root
             val iconImageView = binding.aiBeautyToolIcon
             val nameTextView = binding.aiBeautyToolName
@@ -261,7 +259,7 @@ class AiBeautyToolsAdapter(
         /**
          * The empty placeholder has no data to show.
          */
-        override fun bind(data: AiBeautyToolItem) {
+        override fun bind(item: AiBeautyToolItem) {
             // nothing
         }
     }
