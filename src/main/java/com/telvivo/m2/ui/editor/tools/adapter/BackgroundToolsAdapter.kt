@@ -104,8 +104,7 @@ class BackgroundToolsAdapter(
             }
         }
 
-        override fun bind(data: BackgroundToolItem) {
-            val item = data
+        override fun bind(item: BackgroundToolItem) {
 
             with(binding) {
                 originalToolName.setText(item.nameRes)
@@ -141,7 +140,7 @@ class BackgroundToolsAdapter(
      * Has nothing per item to bind.
      */
     inner class EmptyViewHolder(itemView: View) : BaseViewHolder<BackgroundToolItem>(itemView) {
-        override fun bind(data: BackgroundToolItem) {
+        override fun bind(item: BackgroundToolItem) {
 
         }
     }
@@ -157,8 +156,7 @@ class BackgroundToolsAdapter(
          */
         val iconSize = context.resources.getDimensionPixelSize(R.dimen.tool_icon_size)
 
-        override fun bind(data: BackgroundToolItem) {
-            val item = data
+        override fun bind(item: BackgroundToolItem) {
 
             with(binding) {
                 binding.backgroundRegularToolIcon.foreground =
@@ -239,8 +237,7 @@ class BackgroundToolsAdapter(
         val context = binding.root.context
         val iconSize = context.resources.getDimensionPixelSize(R.dimen.tool_icon_size)
 
-        override fun bind(data: BackgroundToolItem) {
-            val item = data
+        override fun bind(item: BackgroundToolItem) {
 
             with(binding) {
                 binding.backgroundCustomToolIcon.foreground =
@@ -314,8 +311,7 @@ class BackgroundToolsAdapter(
          * Unlike the other tiles, this one loads no thumbnail and keeps whatever icon the layout
          * holds.
          */
-        override fun bind(data: BackgroundToolItem) {
-            val item = data
+        override fun bind(item: BackgroundToolItem) {
 
             with(binding) {
                 binding.backgroundGalleryToolIcon.foreground =
