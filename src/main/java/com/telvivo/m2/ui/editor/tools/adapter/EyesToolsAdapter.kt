@@ -74,7 +74,7 @@ class EyesToolsAdapter(
     }
 
     private inner class EmptyViewHolder(view: View) : BaseViewHolder<EyesToolItem>(view) {
-        override fun bind(data: EyesToolItem) {
+        override fun bind(item: EyesToolItem) {
         }
     }
 
@@ -84,8 +84,7 @@ class EyesToolsAdapter(
 
         private val context = binding.root.context
 
-        override fun bind(data: EyesToolItem) {
-            val item = data
+        override fun bind(item: EyesToolItem) {
 
             binding.apply {
                 originalToolName.setText(item.nameRes)
@@ -138,8 +137,7 @@ class EyesToolsAdapter(
          */
         private val iconSize = context.resources.getDimensionPixelSize(R.dimen._100dp)
 
-        override fun bind(data: EyesToolItem) {
-            val item = data
+        override fun bind(item: EyesToolItem) {
 
             binding.apply {
                 eyesToolIcon.apply {
