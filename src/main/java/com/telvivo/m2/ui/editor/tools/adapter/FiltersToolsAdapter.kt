@@ -81,8 +81,7 @@ class FiltersToolsAdapter(
 
         private val context = binding.root.context
 
-        override fun bind(data: FilterToolItem) {
-            val item = data
+        override fun bind(item: FilterToolItem) {
             binding.apply {
                 // The click listener reads the item back from this tag, so it always sees the item
                 // from the latest bind.
@@ -255,7 +254,7 @@ class FiltersToolsAdapter(
     inner class EmptyViewHolder(
         view: View
     ) : BaseViewHolder<FilterToolItem>(view) {
-        override fun bind(data: FilterToolItem) {
+        override fun bind(item: FilterToolItem) {
         }
     }
 
