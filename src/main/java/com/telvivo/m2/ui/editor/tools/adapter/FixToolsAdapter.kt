@@ -42,8 +42,7 @@ class FixToolsAdapter(
     inner class ToolViewHolder(
         val binding: ItemFixToolBinding,
     ) : BaseViewHolder<FixToolItem>(binding.root) {
-        override fun bind(data: FixToolItem) {
-            val item = data
+        override fun bind(item: FixToolItem) {
             binding.apply {
                 val iconRes = item.iconRes
                 val nameRes = item.nameRes
