@@ -113,10 +113,10 @@ class GroupToolsAdapter(
             }
         }
 
-        override fun bind(data: Any) {
-            data as GroupToolItem
+        override fun bind(item: Any) {
+            item as GroupToolItem
             binding.apply {
-                with(data) {
+                with(item) {
                     regularGroupToolName.setText(nameRes)
 
                     regularGroupHasNewContentIcon.visibility = if (hasNewContent) View.VISIBLE else View.INVISIBLE
