@@ -77,9 +77,9 @@ class HairstyleToolsAdapter(
     inner class EmptyViewHolder(
         itemView: View
     ) : BaseViewHolder<Any>(itemView) {
-        override fun bind(data: Any) {
+        override fun bind(item: Any) {
             // The cast throws at once if a non-HairstyleToolItem is bound.
-            data as HairstyleToolItem
+            item as HairstyleToolItem
         }
     }
 
