@@ -49,8 +49,7 @@ class MainToolsAdapter(
             }
         }
 
-        override fun bind(data: MainToolItem) {
-            val item = data
+        override fun bind(item: MainToolItem) {
 
             val iconRes = item.iconRes
             val nameRes = item.nameRes
