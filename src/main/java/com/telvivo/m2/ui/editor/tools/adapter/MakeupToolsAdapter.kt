@@ -74,8 +74,7 @@ class MakeupToolsAdapter(
          */
         val iconSize = context.resources.getDimensionPixelSize(R.dimen.tool_icon_size)
 
-        override fun bind(data: MakeupToolItem) {
-            val item = data
+        override fun bind(item: MakeupToolItem) {
             val iconSize = iconSize
 
             // The selector foreground and background are set on every bind, so every recycled view
@@ -170,8 +169,7 @@ class MakeupToolsAdapter(
 
         val context = binding.root.context
 
-        override fun bind(data: MakeupToolItem) {
-            val item = data
+        override fun bind(item: MakeupToolItem) {
 
             val nameRes = item.nameRes
             val isSelected = item.isSelected
@@ -207,7 +205,7 @@ class MakeupToolsAdapter(
         /**
          * Empty rows show only their layout and bind no data.
          */
-        override fun bind(data: MakeupToolItem) { }
+        override fun bind(item: MakeupToolItem) { }
     }
 }
 
