@@ -26,9 +26,9 @@ internal class MusclesToolsAdapter(
 
         val context = binding.root.context
 
-        override fun bind(data: MusclesToolItem) {
+        override fun bind(item: MusclesToolItem) {
             binding.run {
-                with(data) {
+                with(item) {
                     val nameRes = nameRes
                     val enabled = isEnabled
                     val newTool = isNew
