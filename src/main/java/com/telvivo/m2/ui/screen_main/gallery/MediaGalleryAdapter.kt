@@ -154,7 +154,7 @@ class MediaGalleryAdapter(
             }
         }
 
-        override fun bind(data: GalleryItem) {
+        override fun bind(item: GalleryItem) {
             binding.apply {
                 galleryAddingLayout.foreground =
                     ContextCompat.getDrawable(
@@ -183,7 +183,7 @@ class MediaGalleryAdapter(
         }
 
         @SuppressLint("CheckResult")
-        override fun bind(data: GalleryItem) {
+        override fun bind(item: GalleryItem) {
             Glide
                 .with(context)
                 .load(R.drawable.ic_instagram_body_empty)
@@ -209,7 +209,7 @@ class MediaGalleryAdapter(
             binding.popularToolsView.listener = onPopularToolsCallback
         }
 
-        override fun bind(data: GalleryItem) {
+        override fun bind(item: GalleryItem) {
         }
     }
 
@@ -228,8 +228,8 @@ class MediaGalleryAdapter(
         }
 
         @SuppressLint("CheckResult")
-        override fun bind(data: GalleryItem) {
-            (data as? GalleryItem.RegularItem)?.let { galleryItem ->
+        override fun bind(item: GalleryItem) {
+            (item as? GalleryItem.RegularItem)?.let { galleryItem ->
                 val signatureKey =
                     "s${galleryItem.dateAdded}${galleryItem.dateTaken}${galleryItem.dateModified}"
                 binding.root.setOnClickListener(null)
@@ -258,7 +258,7 @@ class MediaGalleryAdapter(
                                 // The row becomes clickable only once the load ends. A failed load
                                 // shows the fallback icon and still stays clickable.
                                 this.root.setOneClickPerDelayListener {
-                                    onItemClicked(data)
+                                    onItemClicked(item)
                                 }
                             }
 
@@ -275,7 +275,7 @@ class MediaGalleryAdapter(
                             binding.apply {
                                 galleryRegularIcon.setImageDrawable(resource)
                                 this.root.setOneClickPerDelayListener {
-                                    onItemClicked(data)
+                                    onItemClicked(item)
                                 }
                             }
 
