@@ -68,13 +68,13 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
     fun getViewModel(): AiBeautyToolsViewModel = aiBeautyViewModel
 
     /**
-     * Marks the group at position i and clears the others. If no group has that position, or it is
+     * Marks the group at position and clears the others. If no group has that position, or it is
      * already selected, the state is left alone. The tool list scrolls in every case.
      */
-    override fun focusOnGroup(i: Int) {
+    override fun focusOnGroup(position: Int) {
         val groupsState = getViewModel().groupsToolsFlow
         val selected = groupsState.value.groups
-            .firstOrNull { it.index == i }
+            .firstOrNull { it.index == position }
         if (selected != null && !selected.isSelected) {
             // Compare-and-set retry loop. Each attempt rebuilds the list from the latest state, so
             // a concurrent update is not overwritten with stale groups.
@@ -84,27 +84,27 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
                 // Presized to the group count.
                 val list = ArrayList<com.telvivo.m2.ui.items.GroupToolItem>(groups.size)
                 for (group in groups) {
-                    // Only the group at position i gets true here. With groups at positions 0, 1
-                    // and 2 and i = 1, only position 1 gets true.
-                    list.add(group.copy(isSelected = group.index == i))
+                    // Only the group at position gets true here. With groups at positions 0, 1 and
+                    // 2 and position = 1, only position 1 gets true.
+                    list.add(group.copy(isSelected = group.index == position))
                 }
                 if (groupsState.compareAndSet(value, value.copy(groups = list)))
                     break
             }
         }
-        scrollToGroup(i)
+        scrollToGroup(position)
     }
 
-    fun scrollToTool(i: Int) {
+    fun scrollToTool(position: Int) {
         // The scroller is null before onViewCreated and after onDestroyView.
-        toolItemScroller?.targetPosition = i
+        toolItemScroller?.targetPosition = position
         binding!!.aiBeautyToolsRecyclerView.layoutManager?.startSmoothScroll(toolItemScroller)
     }
 
-    fun scrollToGroup(i: Int) {
+    fun scrollToGroup(position: Int) {
         // toolsScroller is lateinit and is set in onViewCreated. Calling this earlier throws
         // UninitializedPropertyAccessException.
-        toolsScroller.targetPosition = i
+        toolsScroller.targetPosition = position
         getGroupsRecyclerView().layoutManager?.startSmoothScroll(toolsScroller)
     }
 
