@@ -319,8 +319,8 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
         binding!!.root.postDelayed(callEnd, 600)
     }
 
-    override fun configureZoomListener(zu: EditorCategoryTypes, enable: Boolean) {
-        when (zu) {
+    override fun configureZoomListener(type: EditorCategoryTypes, enable: Boolean) {
+        when (type) {
             EditorCategoryTypes.RESHAPE -> {
                 if (enable) {
                     binding!!.mainViewZoomLayout.engine.addListener(engineListener)
