@@ -195,10 +195,10 @@ class MakeupToolsFragment : BaseGroupedToolsFragment() {
         binding = null
     }
 
-    override fun onViewCreated(view: View, state: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Android calls this only after onCreateView returned a non-null view, so binding is set
         // for every !! below.
-        super.onViewCreated(view, state)
+        super.onViewCreated(view, savedInstanceState)
         // The surface is set up for makeup each time the view is made: back from the lips mask screen, it takes the
         // session's edited mask.
         viewModel.initSurface()
