@@ -52,7 +52,7 @@ public abstract class BaseIntensityOptionFragment extends Fragment implements St
      * listener throws.
      */
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        StartPointSeekBar startPointSeekBar = (StartPointSeekBar)view.findViewById(R.id.seek_bar);
+        StartPointSeekBar startPointSeekBar = view.findViewById(R.id.seek_bar);
         this.seekBar = startPointSeekBar;
         startPointSeekBar.setOnSeekBarChangeListener(this);
     }
