@@ -107,7 +107,7 @@ public abstract class BaseSubToolsFragment extends Fragment {
         onSubToolsListener.onCloseSubTools(); 
       BaseSubToolsFragment.this.logAmplitudeConfig();
     });
-    RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+    RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     this.recyclerView = recyclerView;
     Objects.requireNonNull(recyclerView);
     makeSubToolsAdapter(this.isEnable);
