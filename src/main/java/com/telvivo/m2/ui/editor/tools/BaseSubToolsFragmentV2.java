@@ -119,7 +119,7 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
    * Arguments must be present; getArguments is dereferenced here without a null check.
    */
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+    RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     this.recyclerView = recyclerView;
     // 0 is horizontal orientation, not reversed.
     recyclerView.setLayoutManager(new LinearLayoutManager(getRecyclerView().getContext(), 0, false) {
@@ -147,7 +147,7 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
     // is attached to the list.
     if (toolsAdapter != null)
       toolsAdapter.enableItems = enable; 
-    this.bottomTextView = (TextView)view.findViewById(R.id.sectionName);
+    this.bottomTextView = view.findViewById(R.id.sectionName);
     // Default title. Subclasses can replace it with setTabText once the view exists.
     setTabText(R.string.tab_text_beauty);
     ((ImageView)_$_findCachedViewById(R.id.button_close_tools)).setOnClickListener(v -> {
