@@ -39,7 +39,7 @@ public final class RotateOptionsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // This field is set only here, so it stays null until onViewCreated runs.
-        textViewRotateAngle = (TextView) view.findViewById(R.id.text_view_rotate);
+        textViewRotateAngle = view.findViewById(R.id.text_view_rotate);
         // The angle starts at 0.0 with one decimal and a degree sign. The default locale picks the
         // decimal separator, so some devices show "0,0°".
         textViewRotateAngle.setText(String.format(Locale.getDefault(), "%.1f\u00b0", 0.0F));
