@@ -77,10 +77,10 @@ class GroupToolsAdapter(
             }
         }
 
-        override fun bind(data: Any) {
-            data as GroupToolItem
+        override fun bind(item: Any) {
+            item as GroupToolItem
             binding.apply {
-                with(data) {
+                with(item) {
                     eyesGroupToolName.setText(nameRes)
 
                     // INVISIBLE keeps the icon's space, so the name does not shift when the icon
