@@ -50,12 +50,12 @@ class ShapeToolsFragment : BaseToolsFragment() {
 	val viewModel: ShapeToolsViewModel by viewModels()
 
 	override fun getEnterAnimationOnEndAction() {}
-	override fun getApplyButton(): ImageView = binding!!.shapeApplyButton as ImageView
-	override fun getCloseButton(): ImageView = binding!!.shapeCloseButton as ImageView
-	override fun getConfigLayout(): ConstraintLayout? = binding?.shapeConfigLayout as ConstraintLayout?
-	override fun getFreeBanner(): BottomFreeBanner? = binding?.shapeFreeBanner as BottomFreeBanner?
+	override fun getApplyButton(): ImageView = binding!!.shapeApplyButton
+	override fun getCloseButton(): ImageView = binding!!.shapeCloseButton
+	override fun getConfigLayout(): ConstraintLayout? = binding?.shapeConfigLayout
+	override fun getFreeBanner(): BottomFreeBanner? = binding?.shapeFreeBanner
 	override fun getToolBarHeight(): Int = toolsLayoutHeight.toInt()
-	override fun getToolsLayout(): ConstraintLayout? = binding?.shapeToolsLayout as ConstraintLayout?
+	override fun getToolsLayout(): ConstraintLayout? = binding?.shapeToolsLayout
 
 	override fun getViewModelExitApplier(): ToolsViewModelExitApplier = viewModel
 
@@ -153,24 +153,24 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			ShapeToolsAdapter { item, _, isRewarded -> handleSelectingToolsWithAds(item.toolId, isRewarded) { viewModel.onSelectItem(requireContext(), item.toolId) } }
 		imageLoader = ContextHelper(requireContext(), ToolSpeed.FAST)
 		binding!!.let {
-			(it.shapeToolsRecyclerView as RecyclerView).adapter = shapeToolsAdapter
-			(it.shapeToolsRecyclerView as RecyclerView).itemAnimator = null
-			(it.shapeApplyButton as ImageView).setOneClickPerDelayListener { viewModel.apply(requireContext()) }
-			val shapeSeekBar = it.shapeSeekBar as StartPointSeekBar
+			it.shapeToolsRecyclerView.adapter = shapeToolsAdapter
+			it.shapeToolsRecyclerView.itemAnimator = null
+			it.shapeApplyButton.setOneClickPerDelayListener { viewModel.apply(requireContext()) }
+			val shapeSeekBar = it.shapeSeekBar
 			shapeSeekBar.setCategoryId(EditorCategoryTypes.SHAPE)
 			// Hidden until applyState receives a tool whose seek bar is enabled.
 			shapeSeekBar.visibility = View.INVISIBLE
 			shapeSeekBar.setOnSeekBarChangeListener { progress -> viewModel.onProgressChanged(progress, shapeSeekBar.toolId) }
 			shapeSeekBar.setOnSeekBarUpListener { viewModel.onSeekBarUp() }
-			(it.shapePreviewButton as MaterialButton).setOnTouchListener { v, event ->
+			it.shapePreviewButton.setOnTouchListener { v, event ->
 				when (event.action) {
 					MotionEvent.ACTION_DOWN -> viewModel.effectManager?.setDrawOriginal(true)
 					MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> viewModel.effectManager?.setDrawOriginal(false)
 				}
 				v.onTouchEvent(event)
 			}
-			(it.shapeUndoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.undo() }
-			(it.shapeRedoButton as MaterialButton).setOneClickPerDelayListener { viewModel.historyManager.redo() }
+			it.shapeUndoButton.setOneClickPerDelayListener { viewModel.historyManager.undo() }
+			it.shapeRedoButton.setOneClickPerDelayListener { viewModel.historyManager.redo() }
 		}
 		// collect suspends while the flow is active, so each collector runs in its own coroutine.
 		viewLifecycleOwner.lifecycleScope.launch {
@@ -206,16 +206,16 @@ class ShapeToolsFragment : BaseToolsFragment() {
 		}
 		shapeToolsAdapter?.submitList(panelResult.tools)
 		with(binding!!) {
-			(shapeUndoButton as MaterialButton).run {
+			shapeUndoButton.run {
 				isEnabled = panelResult.hasUndo
 				// Kept clickable even when disabled.
 				isClickable = true
 			}
-			(shapeRedoButton as MaterialButton).run {
+			shapeRedoButton.run {
 				isEnabled = panelResult.hasRedo
 				isClickable = true
 			}
-			(shapePreviewButton as MaterialButton).run {
+			shapePreviewButton.run {
 				isEnabled = panelResult.previewEnable
 				isClickable = true
 			}
@@ -227,7 +227,7 @@ class ShapeToolsFragment : BaseToolsFragment() {
 		} else {
 			editorViewModel.hideTip()
 		}
-		val shapeSeekBar = binding!!.shapeSeekBar as StartPointSeekBar
+		val shapeSeekBar = binding!!.shapeSeekBar
 		// Enabled state always follows the panel state. Visibility and range change only when a
 		// tool is present.
 		shapeSeekBar.isEnabled = seekBarEnabled
@@ -256,9 +256,9 @@ class ShapeToolsFragment : BaseToolsFragment() {
 			}
 		}
 		if (panelResult.showBanner) {
-			showFreeBanner(binding!!.shapeConfigLayout as ConstraintLayout)
+			showFreeBanner(binding!!.shapeConfigLayout)
 		} else {
-			hideFreeBanner(binding!!.shapeConfigLayout as ConstraintLayout)
+			hideFreeBanner(binding!!.shapeConfigLayout)
 		}
 		if (panelResult.showNotDetected) {
 			val message = when (tool?.toolId) {
@@ -279,14 +279,14 @@ class ShapeToolsFragment : BaseToolsFragment() {
 				else -> ""
 			}
 			with(binding!!) {
-				val layout = shapeNoPointsDetectedLayout as FrameLayout
-				val text = shapeNoPointsDetectedText as TextView
+				val layout = shapeNoPointsDetectedLayout
+				val text = shapeNoPointsDetectedText
 				// An unknown tool type yields an empty message, and every string contains "", so
 				// an already visible banner is then always left as it is. The premium icon is
 				// updated here because this early return skips the update at the end of the
 				// method.
 				if (layout.visibility == View.VISIBLE && text.text.contains(message, false)) {
-					(shapeToolPremiumIcon as ImageView).visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+					shapeToolPremiumIcon.visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
 					return
 				}
 				text.text = message
@@ -315,9 +315,9 @@ class ShapeToolsFragment : BaseToolsFragment() {
 				animatorSet.start()
 			}
 		} else {
-			(binding!!.shapeNoPointsDetectedLayout as FrameLayout).visibility = View.GONE
+			binding!!.shapeNoPointsDetectedLayout.visibility = View.GONE
 		}
-		(binding!!.shapeToolPremiumIcon as ImageView).visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
+		binding!!.shapeToolPremiumIcon.visibility = if (panelResult.isPremiumIconVisible) View.VISIBLE else View.INVISIBLE
 	}
 
 }

@@ -3,14 +3,14 @@ package com.telvivo.m2.ui.subscriptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class SubscriptionsScreenLambda26(
+class DiscountPartCall(
     val modifier: Modifier,
+    val text: String,
+    val enabled: Boolean,
 ) : @Composable () -> Unit {
-  /**
-   * Composable slot that draws the white-gradient background image with the given modifier.
-   */
   @Composable
   override operator fun invoke() {
-    BackgroundImageWithWhiteGradient(modifier)
+    // Forwards the modifier, text and enabled flag unchanged to DiscountPart.
+    DiscountPart(modifier, text, enabled)
   }
 }

@@ -3,7 +3,7 @@ package com.telvivo.m2.ui.subscriptions
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-class SubscriptionsScreenLambda3(
+class AnimatedScaleLayer(
     val animationState: State<Float>,
 ) : (GraphicsLayerScope) -> Unit {
   /**
@@ -11,7 +11,7 @@ class SubscriptionsScreenLambda3(
    * block lets the layer update without recomposing the caller.
    */
   override operator fun invoke(scope: GraphicsLayerScope) {
-    scope.scaleX = animationState.value.toFloat()
-    scope.scaleY = animationState.value.toFloat()
+    scope.scaleX = animationState.value
+    scope.scaleY = animationState.value
   }
 }

@@ -3,14 +3,14 @@ package com.telvivo.m2.ui.subscriptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class SubscriptionsScreenLambda32(
+class BackgroundImageWithWhiteGradientCall(
     val modifier: Modifier,
-    val text: String,
-    val enabled: Boolean,
 ) : @Composable () -> Unit {
+  /**
+   * Composable slot that draws the white-gradient background image with the given modifier.
+   */
   @Composable
   override operator fun invoke() {
-    // Forwards the modifier, text and enabled flag unchanged to DiscountPart.
-    DiscountPart(modifier, text, enabled)
+    BackgroundImageWithWhiteGradient(modifier)
   }
 }
