@@ -40,7 +40,6 @@ import com.telvivo.m2.remote_config.AdsInterstitialConfig
 import com.telvivo.m2.remote_config.MaleContentConfig
 import com.telvivo.m2.remote_config.RemoteConfigManager
 import com.telvivo.m2.rendering.effect.fix.ResultData
-import com.telvivo.m2.rendering.manager.MainEffectManagerImpl
 import com.telvivo.m2.rendering.manager.fix.FixEffectManagerImpl
 import com.telvivo.m2.rendering.model.RendererType
 import com.telvivo.m2.mediapipe_detection.provider.MediaPipeFaceMeshModelProviderImpl
@@ -182,7 +181,7 @@ class FixToolsViewModel(
             viewModelScope.async(dispatcherProvider.IO) { ResultImageLoader(this@FixToolsViewModel, actualResult)() }.await().also { bit ->
                 effectManager?.let { manager ->
                     manager.effectDrawer.waitingResultData = ResultData.SetData(bit)
-                    (manager.mainEffectManager as MainEffectManagerImpl).draw()
+                    manager.mainEffectManager.draw()
                 }
                 currentImageData = ImageData.create(bit)
                 appliedTools.clear()
@@ -349,7 +348,7 @@ class FixToolsViewModel(
     fun setDrawOriginal(drawOriginal: Boolean) {
         effectManager?.let { manager ->
             manager.effectDrawer.drawOriginal = drawOriginal
-            (manager.mainEffectManager as MainEffectManagerImpl).draw()
+            manager.mainEffectManager.draw()
         }
     }
 
