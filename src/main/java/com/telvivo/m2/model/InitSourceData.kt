@@ -3,7 +3,6 @@ package com.telvivo.m2.model
 import android.graphics.Bitmap
 import com.telvivo.m2.analytics.model.StartEditingEvents
 import com.telvivo.m2.core_utils.BitmapUtils
-import com.telvivo.m2.data.repository.ActiveImageStoreImpl
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -32,7 +31,7 @@ private suspend fun EditorViewModel.initSourceData() {
 
     val demographicsData = sessionManager.demographicsData.eventData
     // Suspends until a non-null active image exists.
-    val activeImage = (activeImageStore as ActiveImageStoreImpl).activeImage.filterNotNull().first()
+    val activeImage = activeImageStore.activeImage.filterNotNull().first()
 
     val sourceType = activeImage.sourceType
     val gender = demographicsData.gender
