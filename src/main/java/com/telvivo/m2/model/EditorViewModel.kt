@@ -351,7 +351,7 @@ class EditorViewModel(
     val uiToolsState: StateFlow<MainToolsUiState> = combine(
         userDataRepository.userDataStream,
         toolsFlow,
-        (activeImageStore as ActiveImageStoreImpl).activeHistoryData.filterNotNull(),
+        activeImageStore.activeHistoryData.filterNotNull(),
         (billingManager as BillingManagerImpl).isPremium()
     ) { userData, tools, activeHistoryData, isPremium ->
         MainToolsUiState(tools = tools, hasUndo = !activeHistoryData.isFirst, hasRedo = !activeHistoryData.isLast)
@@ -365,7 +365,7 @@ class EditorViewModel(
         }
 
         viewModelScope.launch {
-            (activeImageStore as ActiveImageStoreImpl).activeHistoryData.filterNotNull().collect { data ->
+            activeImageStore.activeHistoryData.filterNotNull().collect { data ->
                 // The editor's image is the current entry's: after an undo or a redo, that entry's image.
                 val imageData = data.globalHistory.imageData
                 if (imageData.key != sessionManager.currentImageData.key) sessionManager.setOriginalSource(cacheDir, imageData)
