@@ -10,14 +10,14 @@ object EyesPathCreator : (List<PointF>) -> Path {
      */
     override fun invoke(eyesPoints: List<PointF>): Path {
         val path = Path()
-        var fx = eyesPoints.first()
-        path.moveTo(fx.x, fx.y)
-        var mx = eyesPoints[1]
-        for (i in eyesPoints.subList(2, eyesPoints.lastIndex)) {
-            path.quadTo(mx.x, mx.y, i.x, i.y)
-            mx = i
+        val firstPoint = eyesPoints.first()
+        path.moveTo(firstPoint.x, firstPoint.y)
+        var controlPoint = eyesPoints[1]
+        for (point in eyesPoints.subList(2, eyesPoints.lastIndex)) {
+            path.quadTo(controlPoint.x, controlPoint.y, point.x, point.y)
+            controlPoint = point
         }
-        path.quadTo(mx.x, mx.y, fx.x, fx.y)
+        path.quadTo(controlPoint.x, controlPoint.y, firstPoint.x, firstPoint.y)
 
         return path
     }
