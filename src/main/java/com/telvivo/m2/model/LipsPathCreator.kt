@@ -11,15 +11,15 @@ object LipsPathCreator : (List<PointF>) -> Path {
     override fun invoke(lipsPoints: List<PointF>): Path {
         val path = Path()
 
-        var fx = lipsPoints.first()
-        path.moveTo(fx.x, fx.y)
-        var mx = lipsPoints[1]
-        for (i in lipsPoints.subList(2, lipsPoints.size)) {
-            path.quadTo(mx.x, mx.y, i.x, i.y)
-            mx = i
+        val firstPoint = lipsPoints.first()
+        path.moveTo(firstPoint.x, firstPoint.y)
+        var controlPoint = lipsPoints[1]
+        for (point in lipsPoints.subList(2, lipsPoints.size)) {
+            path.quadTo(controlPoint.x, controlPoint.y, point.x, point.y)
+            controlPoint = point
         }
 
-        path.quadTo(mx.x, mx.y, fx.x, fx.y)
+        path.quadTo(controlPoint.x, controlPoint.y, firstPoint.x, firstPoint.y)
 
         return path
     }
