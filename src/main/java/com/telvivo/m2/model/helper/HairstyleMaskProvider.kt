@@ -281,8 +281,7 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
         val right = (boundingBox.right * session.originalImageData.image.width / 512f).toInt()
         val bottom = (boundingBox.bottom * session.originalImageData.image.height / 512f).toInt()
 
-        val rect = Rect(left, top, right, bottom)
-        return rect
+        return Rect(left, top, right, bottom)
     }
 
     companion object {
