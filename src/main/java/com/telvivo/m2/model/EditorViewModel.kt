@@ -261,19 +261,17 @@ class EditorViewModel(
         if (sharingScreenState.value != null) return
         gestureHandler.handle(event)
         _gestureFlow.update {
-            // GestureEventCallback.Events in declaration order
-            when (event.ordinal) {
-                0 -> GestureState.LongTapStart
-                1 -> GestureState.LongTapEnd
-                2 -> GestureState.TapUp
-                3 -> GestureState.TapDown
-                4 -> GestureState.Move
-                5 -> GestureState.Scale
-                6 -> GestureState.SwipeRight
-                7 -> GestureState.SwipeLeft
-                8 -> GestureState.SwipeUp
-                9 -> GestureState.SwipeDown
-                else -> throw NoWhenBranchMatchedException()
+            when (event) {
+                GestureEventCallback.Events.ON_LONG_TAP_START -> GestureState.LongTapStart
+                GestureEventCallback.Events.ON_LONG_TAP_END -> GestureState.LongTapEnd
+                GestureEventCallback.Events.ON_TAP_UP -> GestureState.TapUp
+                GestureEventCallback.Events.ON_TAP_DOWN -> GestureState.TapDown
+                GestureEventCallback.Events.ON_MOVE -> GestureState.Move
+                GestureEventCallback.Events.ON_SCALE -> GestureState.Scale
+                GestureEventCallback.Events.ON_SWIPE_RIGHT -> GestureState.SwipeRight
+                GestureEventCallback.Events.ON_SWIPE_LEFT -> GestureState.SwipeLeft
+                GestureEventCallback.Events.ON_SWIPE_UP -> GestureState.SwipeUp
+                GestureEventCallback.Events.ON_SWIPE_DOWN -> GestureState.SwipeDown
             }
         }
     }
@@ -684,9 +682,8 @@ class EditorViewModel(
             viewModelScope.launch(dispatcherProvider.Default) {
                 _uiState.update { EditorUiState.Loading }
                 for (type in peopleRelatedTypes) {
-                    // ordinals of the DetectedEntityType values with per-person detection data
-                    when (type.ordinal) {
-                        2 -> {
+                    when (type) {
+                        DetectedEntityType.EYES -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.EyesItem::class,
@@ -695,7 +692,7 @@ class EditorViewModel(
                             sessionManager.setEyesData(item?.data)
                         }
 
-                        7 -> {
+                        DetectedEntityType.FACE_POINTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.FaceItem::class,
@@ -704,7 +701,7 @@ class EditorViewModel(
                             sessionManager.setFaceData(item?.data)
                         }
 
-                        8 -> {
+                        DetectedEntityType.BODY_POINTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.BodyItem::class,
@@ -713,7 +710,7 @@ class EditorViewModel(
                             sessionManager.setBodyPoints(item?.data)
                         }
 
-                        9 -> {
+                        DetectedEntityType.BODY_PARTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.BodyPartsItem::class,
@@ -722,7 +719,7 @@ class EditorViewModel(
                             sessionManager.setBodyPartsData(item?.data)
                         }
 
-                        10 -> {
+                        DetectedEntityType.TEETH_POINTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.TeethItem::class,
@@ -730,6 +727,8 @@ class EditorViewModel(
                             ) as DetectedItem.TeethItem?
                             sessionManager.setTeethData(item?.data)
                         }
+
+                        else -> {}
                     }
                 }
                 createSession(category, selectedPerson) { status ->
@@ -886,7 +885,7 @@ class EditorViewModel(
                         SimpleRenderFrame()
                     }
                     // category edited with brush strokes
-                    currCategory.ordinal == 3 -> BrushRenderFrame(touchDataGetter)
+                    currCategory == EditorCategoryTypes.RESHAPE -> BrushRenderFrame(touchDataGetter)
                     else -> SimpleRenderFrame()
                 }
 
