@@ -17,10 +17,10 @@ class FixToolsListener(private val target: Any) : GestureListener, StartPointSee
      */
     override fun onGestureEvent(type: GestureType, data: TouchData) {
         val model = target as FixToolsViewModel
-        // first gesture type shows the original image, second one hides it
-        when(type.ordinal) {
-            0 -> model.setDrawOriginal(true)
-            1 -> model.setDrawOriginal(false)
+        // A long tap shows the original image until it is released
+        when(type) {
+            GestureType.LONG_TAP_DOWN -> model.setDrawOriginal(true)
+            GestureType.LONG_TAP_UP -> model.setDrawOriginal(false)
             else -> { /* no-op */
             }
         }
