@@ -10,19 +10,18 @@ import com.telvivo.m2.ui.gesture.GestureType
 internal class ReshapeGestureListener(val model: ReshapeToolsViewModel) : GestureListener {
 
     override fun onGestureEvent(type: GestureType, touchData: TouchData) = with(model) {
-        // Gesture types are matched by their declaration order
-        when (type.ordinal) {
-            // Ordinals 0 and 1 show and hide the original image. Ordinals 2 and 3 update the touch
-            // data and the brush indicator.
-            0 -> {
+        when (type) {
+            // A long tap shows and hides the original image. A move or a short tap updates the
+            // touch data and the brush indicator.
+            GestureType.LONG_TAP_DOWN -> {
                 setDrawOriginal(true)
             }
 
-            1 -> {
+            GestureType.LONG_TAP_UP -> {
                 setDrawOriginal(false)
             }
 
-            2, 3 -> {
+            GestureType.MOVE, GestureType.SHORT_TAP -> {
                 effectManager?.effectDrawer?.touchData = touchData
                 // Radius example: with an active radius of 50, the result is 50 / 100 * 0.45 =
                 // 0.225.
@@ -48,6 +47,8 @@ internal class ReshapeGestureListener(val model: ReshapeToolsViewModel) : Gestur
                 )
 
             }
+
+            else -> {}
         }
 
 
