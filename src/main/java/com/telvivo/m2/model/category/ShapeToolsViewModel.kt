@@ -561,22 +561,21 @@ class ShapeToolsViewModel(
      * points.
      */
     private fun noDetectedPoints(tool: EditorTool.MutableTool): Boolean {
-        // Ordinals of the shape tool entries in EditorToolTypes
-        val bodyPartType = when (tool.toolId.ordinal) {
-            701 -> BodyPartType.WAIST
-            702 -> BodyPartType.BELLY
-            703 -> BodyPartType.CHEST
-            704 -> BodyPartType.HIPS
-            705 -> BodyPartType.LEGS
-            706 -> BodyPartType.SHOULDERS
-            707 -> BodyPartType.ARMS
-            708 -> BodyPartType.CALVES
-            709 -> BodyPartType.ANKLES
-            710 -> BodyPartType.HEAD
-            711 -> BodyPartType.NECK
-            712 -> BodyPartType.SLIM
-            713 -> BodyPartType.BULK
-            714 -> BodyPartType.GLUTES
+        val bodyPartType = when (tool.toolId) {
+            EditorToolTypes.SHAPE_WAIST -> BodyPartType.WAIST
+            EditorToolTypes.SHAPE_BELLY -> BodyPartType.BELLY
+            EditorToolTypes.SHAPE_CHEST -> BodyPartType.CHEST
+            EditorToolTypes.SHAPE_HIPS -> BodyPartType.HIPS
+            EditorToolTypes.SHAPE_LEGS -> BodyPartType.LEGS
+            EditorToolTypes.SHAPE_SHOULDERS -> BodyPartType.SHOULDERS
+            EditorToolTypes.SHAPE_ARMS -> BodyPartType.ARMS
+            EditorToolTypes.SHAPE_CALVES -> BodyPartType.CALVES
+            EditorToolTypes.SHAPE_ANKLES -> BodyPartType.ANKLES
+            EditorToolTypes.SHAPE_HEAD -> BodyPartType.HEAD
+            EditorToolTypes.SHAPE_NECK -> BodyPartType.NECK
+            EditorToolTypes.SHAPE_SLIM -> BodyPartType.SLIM
+            EditorToolTypes.SHAPE_BULK -> BodyPartType.BULK
+            EditorToolTypes.SHAPE_GLUTES -> BodyPartType.GLUTES
             else -> null
         }
 
