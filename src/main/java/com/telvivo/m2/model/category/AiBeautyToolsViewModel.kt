@@ -299,24 +299,23 @@ class AiBeautyToolsViewModel(
         bitmap: Bitmap,
         value: Int
     ) {
-        // server presets are matched by the tool's ordinal
-        val presetType = when (toolType.ordinal) {
-            784 -> AiBeautyPresetType.VELVET
-            785 -> AiBeautyPresetType.CRIMSON
-            786 -> AiBeautyPresetType.SILK
-            787 -> AiBeautyPresetType.SOFT
-            788 -> AiBeautyPresetType.BLUSH
-            789 -> AiBeautyPresetType.PEACH
-            790 -> AiBeautyPresetType.GLIMMER
-            791 -> AiBeautyPresetType.VIGOR
-            792 -> AiBeautyPresetType.SCULPT
-            793 -> AiBeautyPresetType.MATTE
-            794 -> AiBeautyPresetType.SHARP
-            795 -> AiBeautyPresetType.BRONZE
-            796 -> AiBeautyPresetType.PRIME
-            797 -> AiBeautyPresetType.SATIN
-            798 -> AiBeautyPresetType.JASMIN
-            799 -> AiBeautyPresetType.NU
+        val presetType = when (toolType) {
+            EditorToolTypes.AI_BEAUTY_VELVET -> AiBeautyPresetType.VELVET
+            EditorToolTypes.AI_BEAUTY_CRIMSON -> AiBeautyPresetType.CRIMSON
+            EditorToolTypes.AI_BEAUTY_SILK -> AiBeautyPresetType.SILK
+            EditorToolTypes.AI_BEAUTY_SOFT -> AiBeautyPresetType.SOFT
+            EditorToolTypes.AI_BEAUTY_BLUSH -> AiBeautyPresetType.BLUSH
+            EditorToolTypes.AI_BEAUTY_PEACH -> AiBeautyPresetType.PEACH
+            EditorToolTypes.AI_BEAUTY_GLIMMER -> AiBeautyPresetType.GLIMMER
+            EditorToolTypes.AI_BEAUTY_VIGOR -> AiBeautyPresetType.VIGOR
+            EditorToolTypes.AI_BEAUTY_SCULPT -> AiBeautyPresetType.SCULPT
+            EditorToolTypes.AI_BEAUTY_MATTE -> AiBeautyPresetType.MATTE
+            EditorToolTypes.AI_BEAUTY_SHARP -> AiBeautyPresetType.SHARP
+            EditorToolTypes.AI_BEAUTY_BRONZE -> AiBeautyPresetType.BRONZE
+            EditorToolTypes.AI_BEAUTY_PRIME -> AiBeautyPresetType.PRIME
+            EditorToolTypes.AI_BEAUTY_SATIN -> AiBeautyPresetType.SATIN
+            EditorToolTypes.AI_BEAUTY_JASMIN -> AiBeautyPresetType.JASMIN
+            EditorToolTypes.AI_BEAUTY_NU -> AiBeautyPresetType.NU
             else -> null
         }
 
