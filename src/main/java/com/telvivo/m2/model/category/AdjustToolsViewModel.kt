@@ -504,24 +504,24 @@ class AdjustToolsViewModel
         }
         companion object {
 
-            // Maps the adjust tool ordinals to their render types
-            fun AdjustToolItem.toRenderType(): AdjustRenderType? = when (toolId.ordinal) {
-                477 -> AdjustRenderType.EXPOSURE
-                478 -> AdjustRenderType.BRIGHTNESS
-                479 -> AdjustRenderType.CONTRAST
-                480 -> AdjustRenderType.HIGHLIGHTS
-                481 -> AdjustRenderType.SHADOWS
-                482 -> AdjustRenderType.TEMPERATURE
-                483 -> AdjustRenderType.TINT
-                484 -> AdjustRenderType.SATURATION
-                485 -> AdjustRenderType.CLARITY
-                486 -> AdjustRenderType.AI_AUTO
-                487 -> AdjustRenderType.SHARPEN
-                488 -> AdjustRenderType.GRAIN
-                489 -> AdjustRenderType.VIBRANCE
-                490 -> AdjustRenderType.COLOR
-                491 -> AdjustRenderType.FADE
-                492 -> AdjustRenderType.VIGNETTE
+            // Maps the adjust tools to their render types
+            fun AdjustToolItem.toRenderType(): AdjustRenderType? = when (toolId) {
+                EditorToolTypes.ADJUST_EXPOSURE -> AdjustRenderType.EXPOSURE
+                EditorToolTypes.ADJUST_BRIGHTNESS -> AdjustRenderType.BRIGHTNESS
+                EditorToolTypes.ADJUST_CONTRAST -> AdjustRenderType.CONTRAST
+                EditorToolTypes.ADJUST_HIGHLIGHTS -> AdjustRenderType.HIGHLIGHTS
+                EditorToolTypes.ADJUST_SHADOWS -> AdjustRenderType.SHADOWS
+                EditorToolTypes.ADJUST_TEMPERATURE -> AdjustRenderType.TEMPERATURE
+                EditorToolTypes.ADJUST_TINT -> AdjustRenderType.TINT
+                EditorToolTypes.ADJUST_SATURATION -> AdjustRenderType.SATURATION
+                EditorToolTypes.ADJUST_CLARITY -> AdjustRenderType.CLARITY
+                EditorToolTypes.ADJUST_AI_AUTO -> AdjustRenderType.AI_AUTO
+                EditorToolTypes.ADJUST_SHARPEN -> AdjustRenderType.SHARPEN
+                EditorToolTypes.ADJUST_GRAIN -> AdjustRenderType.GRAIN
+                EditorToolTypes.ADJUST_VIBRANCE -> AdjustRenderType.VIBRANCE
+                EditorToolTypes.ADJUST_COLOR -> AdjustRenderType.COLOR
+                EditorToolTypes.ADJUST_FADE -> AdjustRenderType.FADE
+                EditorToolTypes.ADJUST_VIGNETTE -> AdjustRenderType.VIGNETTE
                 else -> null
             }
         }
