@@ -55,16 +55,14 @@ final public class SurfaceBeautyModel extends AndroidViewModel {
                 SurfaceEffectType.Exposure, SurfaceEffectType.Contrast, SurfaceEffectType.HighLights, SurfaceEffectType.Shadows, SurfaceEffectType.Saturation, SurfaceEffectType.Tint, SurfaceEffectType.Temperature, SurfaceEffectType.Clarity })
         {
             int value = 100;
-            // The switch is on ordinal, so it depends on the declaration order of
-            // SurfaceEffectType. Types at ordinals 50, 54, 56, 57 and 58 default to 0 and the rest
-            // to 100. Reordering the enum changes which ones get 0.
-            switch (type.ordinal())
+            // Exposure, HighLights, Tint, Temperature and Clarity default to 0 and the rest to 100.
+            switch (type)
             {
-                case 50:
-                case 54:
-                case 56:
-                case 57:
-                case 58: {
+                case Exposure:
+                case HighLights:
+                case Tint:
+                case Temperature:
+                case Clarity: {
                     value = 0;
                     break;
                 }
