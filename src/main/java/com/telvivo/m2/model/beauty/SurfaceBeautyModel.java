@@ -19,7 +19,7 @@ import java.util.HashSet;
  */
 final public class SurfaceBeautyModel extends AndroidViewModel {
 
-    public final Paint p;
+    public final Paint paint;
     public final Vector2 offsetVector;
     public final HashMap<SurfaceEffectType,Integer> sliderMap;
 
@@ -30,11 +30,11 @@ final public class SurfaceBeautyModel extends AndroidViewModel {
 
     public SurfaceBeautyModel(Application application) {
         super(application);
-        p = new Paint();
-        p.setAntiAlias(true);
-        p.setStyle(Paint.Style.STROKE);
-        p.setStrokeCap(Paint.Cap.ROUND);
-        p.setColor(Color.parseColor("#2191f3"));
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setColor(Color.parseColor("#2191f3"));
 
         offsetVector = new Vector2(0.0f, 0.0f);
         sliderMap = new HashMap<>();
