@@ -21,7 +21,7 @@ class AssetStatusCollector(
         val category = value.category
         // The overall progress treats every category before this one as 100% done.
         val categoryIndex = assetCategories.indexOf(category)
-        val categoriesDone = assetCategories.size
+        val categoryCount = assetCategories.size
         when (value) {
             is AssetPackLoadStatus.Idle -> {
                 if (getCurrentConnectivityState(viewModel.getApplication<Application>()) is InternetConnectionState.Available) {
@@ -54,7 +54,7 @@ class AssetStatusCollector(
                 // Example with 3 categories, index 1 at 40%: (100 + 40) / 3 = 46, rounded down by
                 // integer division.
                 val totalProgress =
-                    (completedCategoriesProgress + currentCategoryProgress) / (categoriesDone)
+                    (completedCategoriesProgress + currentCategoryProgress) / categoryCount
                 viewModel._uiState.update { EditorUiState.LoadingWithProgress(totalProgress) }
             }
 
