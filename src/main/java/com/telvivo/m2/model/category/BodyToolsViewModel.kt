@@ -272,16 +272,16 @@ class BodyToolsViewModel(
                     historyManager.resetAction()
                 }
 
-                val booleanValue133 = toolsRepository.currentCategoryAppliedTools.value.isNotEmpty()
+                val hasAppliedTools = toolsRepository.currentCategoryAppliedTools.value.isNotEmpty()
                 val currentToolId = currentActiveTool?.toolId
 
                 val (tipItem, newTip) = newToolsTipItem[currentToolId]?.let { it to false } ?: (newCategoryTipItem to (category !in userData.categoriesWithTipsShown && newCategoryTipItem != null))
-                val booleanValue2 = newToolsTipItem[currentToolId] != null && !userData.toolsWithTipsShown.contains(currentToolId)
+                val needToShowToolTip = newToolsTipItem[currentToolId] != null && !userData.toolsWithTipsShown.contains(currentToolId)
                 // Tools outside remoteTools give true here. A remote tool's tip shows only once
                 // its result has already arrived.
                 val remoteToolCanBeShown = currentToolId !in remoteTools || remoteToolsResult[currentToolId] != null
                 val isTipVisible = tipItem != null &&
-                        (newTip || booleanValue2) && currentActiveTool?.let { !noDetectedPoints(it) } == true && remoteToolCanBeShown
+                        (newTip || needToShowToolTip) && currentActiveTool?.let { !noDetectedPoints(it) } == true && remoteToolCanBeShown
 
                 val firstNonRewardPremiumTools = toolsRepository.getCurrentNonRewardPremiumTools()
                 val value22 = isPremium.not() && toolsRepository.currentPremiumTools.value.isNotEmpty() && firstNonRewardPremiumTools.isNotEmpty()
@@ -296,7 +296,7 @@ class BodyToolsViewModel(
                     shopData = applyToolsState.getShopData(),
                     hasUndo = undoRedoState.hasUndo,
                     hasRedo = undoRedoState.hasRedo,
-                    previewEnable = booleanValue133,
+                    previewEnable = hasAppliedTools,
                     showNotDetected = activeTool?.let { noDetectedPoints(it) } ?: false,
                     showBanner = isPremium.not(),
                     isBrushVisible = activeTool?.toolId == EditorToolTypes.BODY_MUSCLES,
