@@ -281,7 +281,7 @@ class ShapeToolsViewModel(
 
         // No tooltip is shown when there is no active tool or its body part has no detected
         // points.
-        val needToShowToolTip2 =
+        val showTip =
             ((needToShowCategoryTip || needToShowToolTip) && tipItem != null)
                     && (currentActiveTool?.let { !noDetectedPoints(it) } ?: false)
 
@@ -304,7 +304,7 @@ class ShapeToolsViewModel(
             needSliderUpdate = isToolChanged,
             isSliderEnabled = isToolsEnabled && !noPointsDetected,
             isPremiumIconVisible = shouldPreventGetCurrentImageData,
-            showTip = needToShowToolTip2,
+            showTip = showTip,
             tipItem = tipItem,
             isToolsApplied = applyToolsState.isToolsApplied(isPremium),
             shopData = applyToolsState.getShopData(),
