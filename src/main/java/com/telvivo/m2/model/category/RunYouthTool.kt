@@ -35,7 +35,7 @@ internal suspend fun AiBeautyToolsViewModel.runYouthTool(
             resBuffer.rewind()
             val rgb = resBuffer.array()
             // A null or empty array gives no bitmap, so merging and activation are skipped.
-            val argb1 = if (rgb == null || rgb.isEmpty()) {
+            val argbPixels = if (rgb == null || rgb.isEmpty()) {
                 null
             } else {
                 // Packs RGB float triples into opaque pixels; an incomplete trailing triple becomes a black pixel
@@ -59,7 +59,7 @@ internal suspend fun AiBeautyToolsViewModel.runYouthTool(
                     IntArray(count).also { fillPixels(it, count) }
                 }
             }
-            val resBitmap = argb1?.let {
+            val resBitmap = argbPixels?.let {
                 try {
                     // Offset 0 and stride 1024 for a 1024x1024 image; fewer than 1048576 pixels
                     // makes createBitmap throw, and the result is dropped.
