@@ -311,7 +311,7 @@ class BackgroundToolsViewModel(
         val premiumTools = toolsProvider.providePremiumTools(category)
         val isPremiumPurchased = (billingManager as BillingManagerImpl).isPremium().value
         val allGroups = mutableListOf<GroupToolItem>()
-        val temp = mutableListOf<BackgroundToolItem>()
+        val allTools = mutableListOf<BackgroundToolItem>()
 
         val isAvailable = getCurrentConnectivityState(getApplication<Application>()).isAvailable
         val displayRewarded = remoteConfigManager.get(AdsInterstitialConfig::class.java).subtoolsWithRewardedAd
@@ -335,8 +335,8 @@ class BackgroundToolsViewModel(
                 )
                 // emptyTool goes in front of every group's items. Its type is EMPTY, so it can
                 // never become the selected item.
-                temp.add(emptyTool)
-                temp.add(backgroundItem)
+                allTools.add(emptyTool)
+                allTools.add(backgroundItem)
                 allGroups += GroupToolItem(
                     nameRes = groupedTools.first().nameRes,
                     index = index,
@@ -366,8 +366,8 @@ class BackgroundToolsViewModel(
                         )
                     }
                 if (newGroupItems.isNotEmpty()) {
-                    temp.add(emptyTool)
-                    temp.addAll(newGroupItems)
+                    allTools.add(emptyTool)
+                    allTools.addAll(newGroupItems)
                 }
                 allGroups += GroupToolItem(
                     nameRes = group.nameRes,
@@ -382,12 +382,12 @@ class BackgroundToolsViewModel(
 
         // Every emptyTool shares the UNDEFINED id, so they collapse into one entry here. Later
         // duplicates of any id replace earlier ones.
-        initialItems += temp.associateBy { it.toolId }
+        initialItems += allTools.associateBy { it.toolId }
 
         groupsToolsFlow.update { current ->
             current.copy(
                 groups = allGroups,
-                tools = temp
+                tools = allTools
             )
         }
     }
