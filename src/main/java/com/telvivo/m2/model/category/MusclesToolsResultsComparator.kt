@@ -11,13 +11,13 @@ internal class MusclesToolsResultsComparator<T>(
 ) : Comparator<Pair<EditorToolTypes, T>> {
 
     override fun compare(
-        p0: Pair<EditorToolTypes, T>,
-        p1: Pair<EditorToolTypes, T>
+        left: Pair<EditorToolTypes, T>,
+        right: Pair<EditorToolTypes, T>
     ): Int {
         // Tools missing from resultsOrder get Int.MAX_VALUE, so they sort after every listed tool
         // and tie with each other.
-        val p0Index = resultsOrder.indexOf(p0.first).takeIf { it >= 0 } ?: Int.MAX_VALUE
-        val p1Index = resultsOrder.indexOf(p1.first).takeIf { it >= 0 } ?: Int.MAX_VALUE
-        return compareValues(p0Index, p1Index)
+        val leftIndex = resultsOrder.indexOf(left.first).takeIf { it >= 0 } ?: Int.MAX_VALUE
+        val rightIndex = resultsOrder.indexOf(right.first).takeIf { it >= 0 } ?: Int.MAX_VALUE
+        return compareValues(leftIndex, rightIndex)
     }
 }
