@@ -11,7 +11,6 @@ class ApplyMaskCancelOnFail(
      * Cancels tasks for the image given at construction, not the model's current image.
      */
     suspend operator fun invoke() = with(model) {
-        val repository = remoteToolsRepository
-        repository.cancelAllTasks(mainImageData)
+        remoteToolsRepository.cancelAllTasks(mainImageData)
     }
 }
