@@ -4,7 +4,5 @@ import com.telvivo.m2.ui.items.FixToolItem
 
 internal suspend fun FixToolsViewModel.saveNewPressedTool(item: FixToolItem) {
     // Records the pressed item's tool id in user data.
-    item.toolId.let {
-        userDataRepository.saveNewPressedTools(it)
-    }
+    userDataRepository.saveNewPressedTools(item.toolId)
 }
