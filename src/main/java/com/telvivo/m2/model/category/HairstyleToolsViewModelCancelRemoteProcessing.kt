@@ -17,8 +17,7 @@ internal class HairstyleToolsViewModelCancelRemoteProcessing(private val model: 
         model.applyJob?.cancel()
         // Reselects the last applied item, then resets the state to Ready so progress ends.
         model.onFailScroller(model.lastAppliedItem)
-        val tool = model.lastAppliedItem
-        model.onSelectItem(model.getApplication(), tool)
+        model.onSelectItem(model.getApplication(), model.lastAppliedItem)
         model.hairstyleResultBitmapFlow.update { HairstyleToolsViewModel.HairstyleBitmapState.Ready }
     }
 
