@@ -10,8 +10,7 @@ suspend fun MusclesToolsViewModel.cancelAllRemoteTasks() {
     // NonCancellable lets the reset and task cancellation finish even when the caller is
     // cancelled.
     withContext(NonCancellable + dispatcherProvider.IO) {
-        val type = ProgressIndicatorType.NONE
-        _loadingProgressFlow.update { _ -> type }
+        _loadingProgressFlow.update { ProgressIndicatorType.NONE }
         processedImageData?.let { remoteToolsRepository.cancelAllTasks(it.orig) }
     }
 }
