@@ -5,7 +5,7 @@ class ResetFaceDataZoom(private val model: FixToolsViewModel){
      * Suspends until resetZoom returns, so callers run after the zoom reset.
      */
     suspend operator fun invoke() {
-        (model.zoomManager).resetZoom(300L)
+        model.zoomManager.resetZoom(300L)
 
     }
 }
