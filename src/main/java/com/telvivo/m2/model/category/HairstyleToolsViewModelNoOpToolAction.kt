@@ -7,6 +7,5 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
  */
 internal class HairstyleToolsViewModelNoOpToolAction : Function1<EditorToolTypes, Unit> {
     override fun invoke(it: EditorToolTypes) {
-        Unit
     }
 }
