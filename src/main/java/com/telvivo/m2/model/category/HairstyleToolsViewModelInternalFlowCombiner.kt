@@ -8,14 +8,14 @@ internal class HairstyleToolsViewModelInternalFlowCombiner {
      * Bundles the three latest flow values into InternalState in argument order.
      */
     operator fun invoke(
-        from: UserData,
-        to: Boolean,
-        oneMore: Boolean
+        userData: UserData,
+        isPremium: Boolean,
+        isNotDetected: Boolean
     ): HairstyleToolsViewModel.InternalState {
         return HairstyleToolsViewModel.InternalState(
-            from,
-            to,
-            oneMore
+            userData,
+            isPremium,
+            isNotDetected
         )
     }
 
