@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.util.Size
 import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.R
 import com.telvivo.m2.advertisement.AdsManager
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
 import com.telvivo.m2.billing.manager.BillingManager
@@ -188,8 +189,7 @@ class AiBeautyToolsViewModel(
             if (config != null) {
                 index++
                 val toolItem = AiBeautyToolItem(
-                    // string resource id of the original item's title
-                    nameRes = 2132017408,
+                    nameRes = R.string.Original,
                     type = config.type,
                     isEnabled = isToolsEnabled,
                     isSelected = false,
