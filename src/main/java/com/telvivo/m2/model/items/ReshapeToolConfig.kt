@@ -3,6 +3,7 @@ package com.telvivo.m2.model.items
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
@@ -32,16 +33,16 @@ abstract class ReshapeToolConfig(
             get() = EditorToolTypes.RESHAPE_FREEZE
 
         /**
-         * Resource ids are fixed literals, not set per instance.
+         * Resource ids are fixed, not set per instance.
          */
         @DrawableRes
-        val firstIconRes: Int = 2131231482
+        val firstIconRes: Int = R.drawable.ic_freeze
         @StringRes
-        val firstNameRes: Int = 2132017249
+        val firstNameRes: Int = R.string.Freeze
         @DrawableRes
-        val secondIconRes: Int = 2131231483
+        val secondIconRes: Int = R.drawable.ic_freeze_eraser
         @StringRes
-        val secondNameRes: Int = 2132017220
+        val secondNameRes: Int = R.string.Eraser
 
         // All values are fixed, so any two instances are equal
         override fun equals(other: Any?): Boolean {
