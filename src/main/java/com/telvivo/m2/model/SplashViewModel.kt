@@ -51,8 +51,8 @@ class SplashViewModel(
      * launchCompleted is reported only while the local state and isInitializedState are both true;
      * until the combined flow emits, a default SplashUiState is exposed.
      */
-    val uiState = combine(isInitializedState, _uiState) { isInitializeCompleted, _uiState ->
-        _uiState.copy(launchCompleted = _uiState.launchCompleted && isInitializeCompleted)
+    val uiState = combine(isInitializedState, _uiState) { isInitializeCompleted, state ->
+        state.copy(launchCompleted = state.launchCompleted && isInitializeCompleted)
     }
         .stateIn(viewModelScope, WhileUiSubscribed, SplashUiState())
 
