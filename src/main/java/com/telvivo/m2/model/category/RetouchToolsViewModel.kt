@@ -321,7 +321,7 @@ class RetouchToolsViewModel(
                 val isViewedNewTool = userData.newPressedTools.contains(tool.toolId)
                 tool.copy(
                     isPremium = if (tool.isPremium && !isPremium) true else false,
-                    isNew = if (tool.isNew && !isViewedNewTool) true else false,
+                    isNew = tool.isNew && !isViewedNewTool,
                     isRewarded = if (tool.isRewarded && !newRewardedTools.contains(tool.toolId) && !isPremium) true else false
                 )
             },
