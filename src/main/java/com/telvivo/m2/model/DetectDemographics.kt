@@ -13,13 +13,11 @@ import kotlinx.coroutines.isActive
  * demographics stay null unless all three detections succeed.
  */
 internal suspend inline fun MainScreenViewModel.detectDemographics(originalImageData: ImageData): DemographicsData {
-    val humanMasksData = (
-        detectionManager.getDetectedItem(
-            originalImageData,
-            DetectedItem.HumansItem::class,
-            0
-        ) as DetectedItem.HumansItem?
-        )?.data?.individualHumansMasks ?: return DemographicsData.DEFAULT_DATA
+    val humanMasksData = detectionManager.getDetectedItem(
+        originalImageData,
+        DetectedItem.HumansItem::class,
+        0
+    )?.data?.individualHumansMasks ?: return DemographicsData.DEFAULT_DATA
 
     // Demographics are only detected when exactly one person is in the image
     if (!currentCoroutineContext().isActive || humanMasksData.size != 1) return DemographicsData(
@@ -29,13 +27,11 @@ internal suspend inline fun MainScreenViewModel.detectDemographics(originalImage
 
 
     // The face contours decide the crop region. Without them the face count is still reported.
-    val faceContours = (
-        detectionManager.getDetectedItem(
-            originalImageData,
-            DetectedItem.FaceItem::class,
-            0
-        ) as DetectedItem.FaceItem?
-        )?.data ?: return DemographicsData(
+    val faceContours = detectionManager.getDetectedItem(
+        originalImageData,
+        DetectedItem.FaceItem::class,
+        0
+    )?.data ?: return DemographicsData(
         facesCount = humanMasksData.size,
         demographics = null
     )
@@ -45,13 +41,11 @@ internal suspend inline fun MainScreenViewModel.detectDemographics(originalImage
         .cropImage(originalImageData.image)
 
     // Demographics are detected on the cropped face, under the original image key.
-    val demographics = (
-        detectionManager.getDetectedItem(
-            ImageData(originalImageData.key, croppedFaceBitmap),
-            DetectedItem.DemographicsItem::class,
-            0
-        ) as DetectedItem.DemographicsItem?
-        )?.data ?: return DemographicsData(
+    val demographics = detectionManager.getDetectedItem(
+        ImageData(originalImageData.key, croppedFaceBitmap),
+        DetectedItem.DemographicsItem::class,
+        0
+    )?.data ?: return DemographicsData(
         facesCount = humanMasksData.size,
         demographics = null
     )
