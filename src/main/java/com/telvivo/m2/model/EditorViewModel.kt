@@ -688,7 +688,7 @@ class EditorViewModel(
                                 sessionManager.currentImageData,
                                 DetectedItem.EyesItem::class,
                                 selectedPerson
-                            ) as DetectedItem.EyesItem?
+                            )
                             sessionManager.setEyesData(item?.data)
                         }
 
@@ -697,7 +697,7 @@ class EditorViewModel(
                                 sessionManager.currentImageData,
                                 DetectedItem.FaceItem::class,
                                 selectedPerson
-                            ) as DetectedItem.FaceItem?
+                            )
                             sessionManager.setFaceData(item?.data)
                         }
 
@@ -706,7 +706,7 @@ class EditorViewModel(
                                 sessionManager.currentImageData,
                                 DetectedItem.BodyItem::class,
                                 selectedPerson
-                            ) as DetectedItem.BodyItem?
+                            )
                             sessionManager.setBodyPoints(item?.data)
                         }
 
@@ -715,7 +715,7 @@ class EditorViewModel(
                                 sessionManager.currentImageData,
                                 DetectedItem.BodyPartsItem::class,
                                 selectedPerson
-                            ) as DetectedItem.BodyPartsItem?
+                            )
                             sessionManager.setBodyPartsData(item?.data)
                         }
 
@@ -724,7 +724,7 @@ class EditorViewModel(
                                 sessionManager.currentImageData,
                                 DetectedItem.TeethItem::class,
                                 selectedPerson
-                            ) as DetectedItem.TeethItem?
+                            )
                             sessionManager.setTeethData(item?.data)
                         }
 
