@@ -7,5 +7,5 @@ import com.telvivo.m2.data.repository.GalleryDataRepositoryImpl
  */
 internal suspend fun MainScreenViewModel.resetGalleryAndObserve() {
     (galleryDataRepository as GalleryDataRepositoryImpl).setLastPosition(0)
-    (galleryDataRepository as GalleryDataRepositoryImpl).observeMediaItemsCountChange(false)
+    galleryDataRepository.observeMediaItemsCountChange(false)
 }
