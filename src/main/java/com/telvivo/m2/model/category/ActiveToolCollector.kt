@@ -23,7 +23,7 @@ class ActiveToolCollector<T>(
                 // On a category tool change, the tool's initial effect is activated. A missing
                 // initial item skips activation.
                 val initialConfig =
-                    model.initialItems[selectedTool.toolId] as BodyToolItem?
+                    model.initialItems[selectedTool.toolId]
                 initialConfig?.let {
                     model.effectManager?.activateEffect(initialConfig.renderConfig.type)
                 }
