@@ -126,7 +126,7 @@ class AdjustToolsViewModel
                 .map { state ->
                     when (state.action) {
                         is HistoryAction.UndoCalled ->
-                            with((state.action as HistoryAction.UndoCalled).data as AppliedToolsHistoryData) {
+                            with(state.action.data) {
                                 UndoRedoDataWrapper(
                                     toolsDataBefore,
                                     currentTool,
@@ -135,7 +135,7 @@ class AdjustToolsViewModel
                             }
 
                         is HistoryAction.RedoCalled ->
-                            with((state.action as HistoryAction.RedoCalled).data as AppliedToolsHistoryData) {
+                            with(state.action.data) {
                                 UndoRedoDataWrapper(
                                     toolsDataAfter,
                                     currentTool,
@@ -182,7 +182,7 @@ class AdjustToolsViewModel
                                 }
                             }
                             else -> {
-                                (editorTools[currentTool.toolId] as EditorTool.MutableTool?)?.let {
+                                editorTools[currentTool.toolId]?.let {
                                     with(it.toolId) {
                                         // Redo re-adds the tool and restores its premium marker.
                                         toolsRepository.addTool(it)
@@ -321,7 +321,7 @@ class AdjustToolsViewModel
                     .subtoolsWithRewardedAd
             configs
                 .mapNotNull { tool ->
-                    (editorTools[tool.toolId] as EditorTool.MutableTool?)?.let {
+                    editorTools[tool.toolId]?.let {
                         AdjustToolItem(
                             iconRes = tool.iconRes,
                             selectedIconRes = tool.selectedIconRes,
@@ -346,7 +346,7 @@ class AdjustToolsViewModel
                     // toRenderType lookup through it yields nothing.
                     if (isNotEmpty()) {
                         val item = this[0]
-                        val tool = editorTools[item.toolId] as EditorTool.MutableTool?
+                        val tool = editorTools[item.toolId]
                         if (tool != null) {
                             viewModelScope.launch {
                                 // Set to true before auto processing starts. It is cleared only by
@@ -441,7 +441,7 @@ class AdjustToolsViewModel
                         // On Error, the original session image is used, so this path never yields
                         // null. Without a current session, DEFAULT_SESSION supplies the image.
                         when (result) {
-                            is DetectionResult.Success -> (result.data as AdjustColorsData).mask
+                            is DetectionResult.Success -> result.data.mask
                             else -> (sessionManager.currentSession ?: AdjustSessionManager.DEFAULT_SESSION).originalImageData.image
                         }
                     }
