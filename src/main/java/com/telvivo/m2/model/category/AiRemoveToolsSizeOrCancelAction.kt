@@ -60,7 +60,7 @@ class AiRemoveToolsSizeOrCancelAction(
             val currentTool = vm.currentActiveTool
             // If the active tool is not ORIGINAL, the last selected item is reselected and
             // scrolled to. The !! throws if toolId is missing from initialItems.
-            if (currentTool?.let { vm.initialItems[(it as EditorTool.MutableTool).toolId]!! }?.type != AiBeautyToolType.ORIGINAL) {
+            if (currentTool?.let { vm.initialItems[it.toolId]!! }?.type != AiBeautyToolType.ORIGINAL) {
                 val item = vm.lastSelectedItem
                 if (item != null) {
                     vm.surfaceManager.deactivateAiBeautyTools()
