@@ -107,11 +107,11 @@ class AiRemoveToolsViewModel(
             // "before" data with false, and redo restores the "after" data with true.
             val maskResultData = when (historyAction) {
                 is HistoryAction.UndoCalled -> {
-                    (historyAction.data as MaskResultHistoryData)
+                    historyAction.data
                         .maskResultDataBefore to false
                 }
                 is HistoryAction.RedoCalled -> {
-                    (historyAction.data as MaskResultHistoryData)
+                    historyAction.data
                         .maskResultDataAfter to true
                 }
                 else -> {
