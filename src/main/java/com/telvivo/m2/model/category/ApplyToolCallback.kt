@@ -44,7 +44,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                     // thread wrote in between. This happens before the history files are written.
                     model.waitingResultFlow.apply {
                         while (true) {
-                            val waitState = value as ProcessingState
+                            val waitState = value
                             if (compareAndSet(waitState, ProcessingState.Idle)) {
                                 break
                             }
@@ -74,7 +74,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                             // UNDEFINED type and no tools.
                             undoStack.push(
                                 SimpleToolsResultHistoryData(
-                                    (undoStack.lastOrNull() as SimpleToolsResultHistoryData?)?.current ?: initialData,
+                                    undoStack.lastOrNull()?.current ?: initialData,
                                     resultData
                                 )
                             )
@@ -89,7 +89,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                             }
                         }
                     }
-                    (model.editorTools[fixToolType] as EditorTool.SimpleTool?)?.let { tool ->
+                    model.editorTools[fixToolType]?.let { tool ->
                         model.toolsRepository.addTool(tool)
                         // A premium tool is tracked as current only for users who are not premium.
                         if (fixToolType in model.premiumTools && model.billingManager.isPremium().value.not()) {
@@ -103,7 +103,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                 // No image work happens here.
                 model.waitingResultFlow.apply {
                     while (true) {
-                        val pauseState = value as ProcessingState
+                        val pauseState = value
                         if (compareAndSet(pauseState, ProcessingState.ReadyForApply(fixToolType, croppedFaceData, srcImage, resultImage))) {
                             break
                         }
