@@ -118,7 +118,7 @@ class ApplyUncropAction(
                     is RemoteResult.Success -> {
                         uncropBitmapFlow.update {
                             val image = imageData.image
-                            val data = taskResponse.data as Bitmap
+                            val data = taskResponse.data
                             // Target size of the uncropped image, limited to 4096 px on the longer side
                             val size = when (uncropRequestData) {
                                 is Fixed -> {
