@@ -192,9 +192,9 @@ class BodyToolsViewModel(
 
                 val undoRedoData: UndoRedoDataWrapper? = when (val action = undoRedoState.action) {
                     is HistoryAction.UndoCalled -> {
-                        // The cast holds because saveOpacity is the only place that saves history
-                        // data here, and it saves only AppliedToolsHistoryData.
-                        val data = action.data as AppliedToolsHistoryData
+                        // The data is AppliedToolsHistoryData because saveOpacity is the only place
+                        // that saves history data here, and it saves only AppliedToolsHistoryData.
+                        val data = action.data
                         UndoRedoDataWrapper(
                             appliedToolsData = data.toolsDataBefore,
                             currentTool = data.currentTool,
@@ -203,7 +203,7 @@ class BodyToolsViewModel(
                     }
 
                     is HistoryAction.RedoCalled -> {
-                        val data = action.data as AppliedToolsHistoryData
+                        val data = action.data
                         UndoRedoDataWrapper(
                             appliedToolsData = data.toolsDataAfter,
                             currentTool = data.currentTool,
