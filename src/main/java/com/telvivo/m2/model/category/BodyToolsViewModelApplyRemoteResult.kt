@@ -30,12 +30,12 @@ internal fun BodyToolsViewModel.applyRemoteResult(
     remoteToolsResult[toolId] = bitmapResult
     // The tool is reset to its config maximum, which is also applied and saved as opacity.
     val tool =
-        (editorTools[toolId] as EditorTool.MutableTool?)?.let { it.copy(it.config.max) to it.config.max }
+        editorTools[toolId]?.let { it.copy(it.config.max) to it.config.max }
 
     if (tool != null) {
         toolsRepository.setActiveTool(tool.first)
 
-        val activeTool = activeToolFlow.value as EditorTool.MutableTool?
+        val activeTool = activeToolFlow.value
         activeTool?.let { changeOpacity(activeTool, tool.second) }
         saveOpacity(tool.second)
     }
