@@ -18,7 +18,7 @@ suspend fun BodyToolsViewModel.loadInitialTools() {
     }
     // first() throws if no tool is selected; the empty list was already handled above.
     val tool = tools.first { it.isSelected }
-    val selectedTool = editorTools[tool.toolId] as EditorTool.MutableTool? ?: return
+    val selectedTool = editorTools[tool.toolId] ?: return
 
     val initialLoadingStartTime = System.currentTimeMillis()
     if (initialLoading)
