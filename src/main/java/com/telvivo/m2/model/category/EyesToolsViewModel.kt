@@ -510,7 +510,8 @@ class EyesToolsViewModel(
     ) {
         /**
          * requireNotNull throws if the holder lacks either manager when the model is created. The
-         * cast throws if the category session manager is not an EyesSessionManager.
+         * session manager lookup throws if the category session manager is not an
+         * EyesSessionManager.
          */
         fun build(): ViewModelProvider.Factory {
             return viewModelFactory {
@@ -524,7 +525,7 @@ class EyesToolsViewModel(
                         surfaceManager = requireNotNull(surfaceHolder.eyesSurfaceManager),
                         sessionManager = sessionManager.getCategorySessionManager(
                             EyesSessionManager::class
-                        ) as EyesSessionManager,
+                        ),
                         zoomManager = requireNotNull(surfaceHolder.surfaceZoomManager),
                         userDataRepository = userDataRepository,
                         dispatcherProvider = dispatcherProvider,
