@@ -17,7 +17,7 @@ internal class FactoryBuilderCallback(
 
         return with(builder) {
             // requireNotNull throws IllegalArgumentException if either surface manager is still
-            // null. The cast throws ClassCastException if the session manager returns another
+            // null. The session manager lookup throws ClassCastException if it returns another
             // type, so both must be ready before creation.
             AiBeautyToolsViewModel(
                 application,
@@ -27,7 +27,7 @@ internal class FactoryBuilderCallback(
                 billingManager,
                 requireNotNull(surfaceHolder.aiBeautySurfaceManager),
                 requireNotNull(surfaceHolder.surfaceZoomManager),
-                sessionManager.getCategorySessionManager(AiBeautySessionManager::class) as AiBeautySessionManager,
+                sessionManager.getCategorySessionManager(AiBeautySessionManager::class),
                 dispatcherProvider,
                 remoteToolsRepository,
                 userDataRepository,
