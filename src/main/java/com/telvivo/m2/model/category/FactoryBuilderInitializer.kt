@@ -8,7 +8,7 @@ class FactoryBuilderInitializer(
 ) : (CreationExtras) -> AdjustToolsViewModel {
     /**
      * Requires adjustSurfaceManager to be set when the ViewModel is created; otherwise
-     * requireNotNull throws IllegalArgumentException. The session manager is cast to
+     * requireNotNull throws IllegalArgumentException. The session manager is looked up as an
      * AdjustSessionManager.
      */
     override fun invoke(extras: CreationExtras): AdjustToolsViewModel =
@@ -18,7 +18,7 @@ class FactoryBuilderInitializer(
             builder.toolsRepository,
             builder.userDataRepository,
             requireNotNull(builder.surfaceHolder.adjustSurfaceManager),
-            builder.sessionManager.getCategorySessionManager(AdjustSessionManager::class) as AdjustSessionManager,
+            builder.sessionManager.getCategorySessionManager(AdjustSessionManager::class),
             builder.dispatcherProvider,
             builder.application,
             builder.billingManager,
