@@ -273,7 +273,7 @@ class FiltersToolsViewModel(
         } else {
             // If the id is not in editorTools, the repository is left untouched, but the selection
             // below still moves to this item.
-            val newTool = editorTools[selectedItemToolId] as EditorTool.MutableTool?
+            val newTool = editorTools[selectedItemToolId]
 
             if (newTool != null) {
                 // Clearing first keeps at most one filter tool in this category.
