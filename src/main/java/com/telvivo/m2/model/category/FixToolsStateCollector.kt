@@ -57,7 +57,7 @@ class FixToolsStateCollector(
             // Other states forward the current active tool only while tools count as applied,
             // otherwise null.
             val isToolApplied =
-                (viewModel.applyToolsFlow.value as ApplyToolsState).isToolsApplied(
+                viewModel.applyToolsFlow.value.isToolsApplied(
                     (viewModel.billingManager as BillingManagerImpl).isPremium().value
                 )
 
