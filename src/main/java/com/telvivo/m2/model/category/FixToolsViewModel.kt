@@ -172,8 +172,8 @@ class FixToolsViewModel(
         // Handle history actions
         historyState.action.let { action ->
             val (actualResult, restored) = when (action) {
-                is HistoryAction.UndoCalled -> (action.data as SimpleToolsResultHistoryData).previous to true
-                is HistoryAction.RedoCalled -> (action.data as SimpleToolsResultHistoryData).current to false
+                is HistoryAction.UndoCalled -> action.data.previous to true
+                is HistoryAction.RedoCalled -> action.data.current to false
                 else -> null
             } ?: return@let
             // The result bitmap is loaded on the IO dispatcher and awaited at once, so the
