@@ -9,7 +9,7 @@ internal class HairstyleToolsViewModelApplyCachedResult(private val model: Hairs
     fun invoke() {
         model.activateTool(model.editorTools[toolId] as EditorTool.MutableTool)
         // Throws if no cached result is stored for this tool, so one must exist before this runs.
-        val result = model.remoteResults[toolId]!! as Bitmap
+        val result = model.remoteResults[toolId]!!
         model.applyResult(
             toolId,
             result,
