@@ -37,7 +37,7 @@ internal class MusclesToolsInpaintApplier(
         effectManager?.setResult(toolId, bitmap)
         bitmap.let { remoteResults.put(toolId, it) }
         // Only a mutable tool is raised to its config max; otherwise opacity stays unchanged.
-        val tool = editorTools[toolId] as EditorTool.MutableTool?
+        val tool = editorTools[toolId]
         if (tool != null) {
             val max = tool.config.max
             val activeTool = tool.copy(max)
