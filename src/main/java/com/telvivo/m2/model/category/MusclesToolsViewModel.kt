@@ -179,12 +179,12 @@ class MusclesToolsViewModel(
         // re-add them.
         val historyData = when (val action = historyState.action) {
             is HistoryAction.UndoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 Triple(data.toolsDataBefore, data.currentTool, true)
             }
 
             is HistoryAction.RedoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 Triple(data.toolsDataAfter, data.currentTool, false)
             }
 
