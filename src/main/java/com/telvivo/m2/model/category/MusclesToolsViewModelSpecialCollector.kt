@@ -27,7 +27,7 @@ class MusclesToolsViewModelSpecialCollector(
                         .also {
                             // The effect is only activated for tools listed in this category's
                             // initial items.
-                            val item = model.initialItems[it.toolId] as MusclesToolItem?
+                            val item = model.initialItems[it.toolId]
 
                             if (item != null) {
                                 model.effectManager?.activateEffect(item.toolId)
