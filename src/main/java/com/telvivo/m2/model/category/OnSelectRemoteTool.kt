@@ -127,7 +127,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
 
                 // 2. Получение результата
                 val imaging = remoteToolsRepository.getInpaintRVOResult(
-                    (resultInpaint.data as TaskData).taskId
+                    resultInpaint.data.taskId
                 ).withConnectionAvailableTimeout(
                     connectionGetter = { getCurrentConnectivityState(context) }
                 )
