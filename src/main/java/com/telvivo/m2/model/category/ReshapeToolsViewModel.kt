@@ -126,16 +126,16 @@ class ReshapeToolsViewModel(
 
         val undoRedoData = when (val action = historyState.action) {
             is HistoryAction.UndoCalled -> {
-                // The cast assumes this history manager only records OffsetMapHistoryData; any
-                // other payload throws ClassCastException.
-                val data = action.data as OffsetMapHistoryData
+                // This history manager records only OffsetMapHistoryData; any other payload
+                // throws ClassCastException.
+                val data = action.data
                 // Undo restores the map from before the step, and redo restores the map from after
                 // it.
                 HistoryUndoRedoData(data.offsetMapDataBefore, data.currentTool, true)
             }
 
             is HistoryAction.RedoCalled -> {
-                val data = action.data as OffsetMapHistoryData
+                val data = action.data
                 HistoryUndoRedoData(data.offsetMapDataAfter, data.currentTool, false)
             }
 
