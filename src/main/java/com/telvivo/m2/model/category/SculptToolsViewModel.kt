@@ -189,7 +189,7 @@ class SculptToolsViewModel(
 
         val undoRedoState = when (val action = historyState.action) {
             is HistoryAction.UndoCalled -> {
-                val historyData = action.data as AppliedToolsHistoryData
+                val historyData = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = historyData.toolsDataBefore,
                     currentTool = historyData.currentTool,
@@ -197,7 +197,7 @@ class SculptToolsViewModel(
                 )
             }
             is HistoryAction.RedoCalled -> {
-                val historyData = action.data as AppliedToolsHistoryData
+                val historyData = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = historyData.toolsDataAfter,
                     currentTool = historyData.currentTool,
