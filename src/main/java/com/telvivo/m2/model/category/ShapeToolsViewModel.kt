@@ -186,7 +186,7 @@ class ShapeToolsViewModel(
         // target the step's tool.
         val undoRedoDataWrapper = when (val action = historyState.action) {
             is HistoryAction.RedoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = data.toolsDataAfter,
                     currentTool = data.currentTool,
@@ -194,7 +194,7 @@ class ShapeToolsViewModel(
                 )
             }
             is HistoryAction.UndoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = data.toolsDataBefore,
                     currentTool = data.currentTool,
@@ -231,7 +231,7 @@ class ShapeToolsViewModel(
                     else -> {
                         // Redo re-adds the step's tool and registers it as premium when it belongs
                         // to premiumTools.
-                        val editorTool = editorTools[currentTool.toolId] as EditorTool.MutableTool?
+                        val editorTool = editorTools[currentTool.toolId]
                         editorTool?.let {
                             toolsRepository.addTool(it)
                             if (it.toolId in premiumTools) {
@@ -427,7 +427,7 @@ class ShapeToolsViewModel(
             }
 
             val selectedItem = toolsFlow.value.first { it.isSelected }
-            val tool = editorTools[selectedItem.toolId] as EditorTool.MutableTool? ?: return@launch
+            val tool = editorTools[selectedItem.toolId] ?: return@launch
 
             val startTime = System.currentTimeMillis()
             if (initialLoading) {
