@@ -150,7 +150,7 @@ class SkinToolsViewModel(
         val action = historyState.action
         val undoRedoData = when (action) {
             is HistoryAction.UndoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = data.toolsDataBefore,
                     currentTool = data.currentTool,
@@ -159,7 +159,7 @@ class SkinToolsViewModel(
             }
 
             is HistoryAction.RedoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = data.toolsDataAfter,
                     currentTool = data.currentTool,
@@ -188,7 +188,7 @@ class SkinToolsViewModel(
                         toolsRepository.clearCurrentPremiumTools()
                     }
                 } else {
-                    (editorTools[currentTool.toolId] as EditorTool.MutableTool?)?.let {
+                    editorTools[currentTool.toolId]?.let {
                         val toolId = it.toolId
                         toolsRepository.addTool(it)
                         if (toolId in premiumTools) toolsRepository.addCurrentPremiumTool(toolId)
