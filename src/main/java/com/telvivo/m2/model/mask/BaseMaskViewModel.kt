@@ -87,8 +87,8 @@ abstract class BaseMaskViewModel(
     ) { currentBrushType, currentBrushConfig, historyState ->
 
         val mask = when (val action = historyState.action) {
-            is HistoryAction.UndoCalled -> (action.data as MaskHistoryData).maskBefore
-            is HistoryAction.RedoCalled -> (action.data as MaskHistoryData).maskAfter
+            is HistoryAction.UndoCalled -> action.data.maskBefore
+            is HistoryAction.RedoCalled -> action.data.maskAfter
             else -> null
         }
 
