@@ -7,14 +7,14 @@ internal class FactoryBuilderInitializer(
     private val builder: EyesMaskViewModel.FactoryBuilder,
 ) : (CreationExtras) -> EyesMaskViewModel {
     /**
-     * CreationExtras are ignored. The cast throws if the category lookup returns another manager
+     * CreationExtras are ignored. The category lookup throws if it returns another manager
      * type.
      */
     override fun invoke(initializer: CreationExtras): EyesMaskViewModel {
         return EyesMaskViewModel(
             application = builder.application,
             provider = builder.resourceProvider,
-            sessionManager = builder.sessionManager.getCategorySessionManager(EyesSessionManager::class) as EyesSessionManager,
+            sessionManager = builder.sessionManager.getCategorySessionManager(EyesSessionManager::class),
             gestureItemHolder = builder.gestureItemHolder,
             renderersManager = builder.renderersManager,
             surfaceHolder = builder.surfaceHolder,
