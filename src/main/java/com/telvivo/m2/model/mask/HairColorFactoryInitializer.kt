@@ -16,7 +16,7 @@ class HairColorFactoryInitializer(
             builder.application,
             builder.resourceProvider,
             builder.sessionManager.getCategorySessionManager(
-                HairColorSessionManager::class) as HairColorSessionManager,
+                HairColorSessionManager::class),
             builder.gestureItemHolder,
             builder.renderersManager,
             builder.surfaceHolder,
