@@ -16,7 +16,7 @@ class HairstyleFactoryInitializer(
             builder.application,
             builder.resourceProvider,
             builder.sessionManager.getCategorySessionManager(
-                HairStyleSessionManager::class) as HairStyleSessionManager,
+                HairStyleSessionManager::class),
             builder.gestureItemHolder,
             builder.renderersManager,
             builder.surfaceHolder,
