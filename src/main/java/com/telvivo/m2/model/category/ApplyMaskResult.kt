@@ -147,7 +147,7 @@ class ApplyMaskResult(
                                 }
 
                                 is ProcessingState.OnPause -> {
-                                    ProcessingState.ReadyForApply(resultBitmap!!, blurData)
+                                    ProcessingState.ReadyForApply(resultBitmap, blurData)
                                 }
 
                                 else -> it
@@ -155,7 +155,7 @@ class ApplyMaskResult(
                         }
                         if (previousState is ProcessingState.WaitServerResult) {
                             effectManager.setResult(
-                                resultBitmap!!,
+                                resultBitmap,
                                 blurData,
                                 { onRemoveResultApplied() },
                             )
