@@ -126,8 +126,8 @@ class ApplyUncropAction(
                                     // ratio. For example, with width 16, height 9 and a 1000x1000
                                     // image, the fractions are 62.5 and 111.1, giving 1777x1000.
                                     val (imageWidthFraction, imageHeightFraction) =
-                                        image.width / uncropRequestData.width.toFloat() to
-                                                image.height / uncropRequestData.height.toFloat()
+                                        image.width / uncropRequestData.width to
+                                                image.height / uncropRequestData.height
                                     val (width, height) = if (imageWidthFraction < imageHeightFraction) {
                                         (imageHeightFraction * uncropRequestData.width).toInt() to image.height
                                     } else {
@@ -137,7 +137,7 @@ class ApplyUncropAction(
                                     // side comes from the requested ratio. Ratio 2.0 gives
                                     // 4096x2048.
                                     if (max(width, height) > 4096) {
-                                        val ratio = uncropRequestData.width.toFloat() / uncropRequestData.height
+                                        val ratio = uncropRequestData.width / uncropRequestData.height
                                         if (ratio > 1.0f) {
                                             Size(4096, (4096 / ratio).toInt())
                                         } else {
