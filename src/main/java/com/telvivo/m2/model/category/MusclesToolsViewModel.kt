@@ -121,7 +121,7 @@ class MusclesToolsViewModel(
     val isToolsEnabled: Boolean = sessionManager.getSession().detectedData?.bodyPoints != null
 
     private val activeToolFlow = toolsRepository.getActiveToolState()
-        .map { tool -> tool?.let { getEditorTools()[it.toolId] } }
+        .map { tool -> getEditorTools()[tool.toolId] }
         .stateIn(viewModelScope, WhileUiSubscribed, null)
 
     private val _showNotDetected = MutableStateFlow<EditorToolTypes?>(null)
