@@ -113,13 +113,11 @@ abstract class BaseMaskViewModel(
     )
 
     /**
-     * Read from the holder on every access; throws if either the renderer wrapper or its surface
-     * view is null.
+     * Read from the holder on every access; throws if the renderer wrapper is null.
      */
     val surfaceView: GLSurfaceView
         get() =
             surfaceHolder.rendererWrapper!!.surfaceView
-                ?: throw IllegalArgumentException("Required value was null.")
 
     /**
      * Resolved once at construction, so building the model fails if the holder has no zoom manager
