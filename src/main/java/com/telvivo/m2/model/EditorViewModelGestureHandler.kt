@@ -7,6 +7,6 @@ import com.telvivo.m2.opengl.callback.GestureEventCallback
  */
 class EditorViewModelGestureHandler : GestureHandler {
     // Gesture events are ignored.
-    override fun handle(it: GestureEventCallback.Events) {
+    override fun handle(event: GestureEventCallback.Events) {
     }
 }
