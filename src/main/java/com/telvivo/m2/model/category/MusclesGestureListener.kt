@@ -6,7 +6,7 @@ import com.telvivo.m2.ui.gesture.GestureType
 
 class MusclesGestureListener(private val model: MusclesToolsViewModel) : GestureListener {
     // Shows the original image while the surface is being touched
-    override fun onGestureEvent(type: GestureType, data: TouchData) {
+    override fun onGestureEvent(type: GestureType, touchData: TouchData) {
         when (type) {
             // With no effect manager the touch is ignored; other gesture types never change the
             // preview.
