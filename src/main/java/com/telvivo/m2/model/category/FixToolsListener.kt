@@ -15,7 +15,7 @@ class FixToolsListener(private val target: Any) : GestureListener, StartPointSee
      * Throws ClassCastException if this listener was built with a target that is not a
      * FixToolsViewModel.
      */
-    override fun onGestureEvent(type: GestureType, data: TouchData) {
+    override fun onGestureEvent(type: GestureType, touchData: TouchData) {
         val model = target as FixToolsViewModel
         // A long tap shows the original image until it is released
         when(type) {
