@@ -15,9 +15,9 @@ class AiRemoveToolsGestureListener(
     private val model: AiRemoveToolsViewModel,
 ) : GestureListener {
 
-    override fun onGestureEvent(type: GestureType, data: TouchData) {
-        val curY = data.endY
-        val curX = data.endX
+    override fun onGestureEvent(type: GestureType, touchData: TouchData) {
+        val curY = touchData.endY
+        val curX = touchData.endX
         val maskReadyFlow = model.maskReadyFlow
         val zoomManager = model.zoomManager
         val paint = model.paint
@@ -49,8 +49,8 @@ class AiRemoveToolsGestureListener(
                 model.runWhenListenersDisabled(AiRemoveToolsSaveMasksAction(model))
             }
             GestureType.SCROLL -> {
-                val prevY = data.prevY
-                val prevX = data.prevX
+                val prevY = touchData.prevY
+                val prevX = touchData.prevX
                 val deltaX = (curX - prevX) * model.imageSizeData.scaleFactor
                 val deltaY = (curY - prevY) * model.imageSizeData.scaleFactor
                 // Interpolate circles along the stroke so the mask has no gaps
