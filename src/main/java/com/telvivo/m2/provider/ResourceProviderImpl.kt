@@ -68,9 +68,9 @@ object ResourceProviderImpl : ResourceProvider {
     /**
      * When several entries share a categoryId, the first one in brushTools wins.
      */
-    override fun provideBrushTool(categoryId: EditorCategoryTypes): BrushToolConfig {
+    override fun provideBrushTool(category: EditorCategoryTypes): BrushToolConfig {
         // Categories without their own brush settings get a generic brush
-        return brushTools.firstOrNull { it.categoryId == categoryId } ?: BrushToolConfig(
+        return brushTools.firstOrNull { it.categoryId == category } ?: BrushToolConfig(
             EditorCategoryTypes.UNDEFINED,
             EditorToolConfig(1, 100, 1),
             EditorToolConfig(1, 100, 100),
@@ -82,8 +82,8 @@ object ResourceProviderImpl : ResourceProvider {
     /**
      * A category with no entry in the tips map yields null rather than an empty list.
      */
-    override fun provideCategoryTipItems(category: EditorCategoryTypes) =
-        categoryTipsItemsResources[category]
+    override fun provideCategoryTipItems(editorCategory: EditorCategoryTypes) =
+        categoryTipsItemsResources[editorCategory]
 
     override fun provideEyesTools() = eyesToolsResources
 
