@@ -42,7 +42,7 @@ abstract class HairstyleMaskProviderProtectedData(
         // and counts as short.
         isShort = if (outsideBox.bottom >= outsideBox.top && outsideBox.right >= outsideBox.left) {
           // Total is counted over the bounding box of all hair pixels.
-          val total = whitePixelsCount(whiteMask, fullBox).toFloat()
+          val total = whitePixelsCount(whiteMask, fullBox)
           whitePixelsCount(outsideHead, outsideBox) / total < 0.05f
         } else {
           true
