@@ -333,24 +333,24 @@ class EyesToolsViewModel(
 
         } else editorTools[item.toolId]?.let { activateTool(it, item) }
         groupsToolsFlow.update { data ->
-            val t = data.tools.map {
+            val tools = data.tools.map {
                 it.copy(isSelected = it.toolId == item.toolId && it.type != EyesToolType.EMPTY)
             }
-            val g = when {
+            val groups = when {
                 // Group selection is rebuilt only when the selected tool's group differs from the
                 // selected group; with nothing selected, both sides are null.
-                t.find { it.isSelected }?.groupIndex != data.groups
+                tools.find { it.isSelected }?.groupIndex != data.groups
                     .find { it.isSelected }?.index -> {
-                    data.groups.map { g ->
-                        g.copy(isSelected = t.find {
+                    data.groups.map { group ->
+                        group.copy(isSelected = tools.find {
                             it.isSelected
-                        }?.groupIndex == g.index)
+                        }?.groupIndex == group.index)
                     }
                 }
 
                 else -> data.groups
             }
-            data.copy(groups = g, tools = t)
+            data.copy(groups = groups, tools = tools)
         }
         saveNewCategoryWithTipsShown(true)
     }
