@@ -67,7 +67,6 @@ class MusclesToolsViewModelOnSelectToolAction(
                 image = maskBitmap
             )
 
-            val landmarks =  BodyUtils.mandatoryLandmarks
             val croppedBitmap = BodyUtils.cropToBoundingBox(
                 imageToCrop = srcBitmap,
                 boundingBox = originBoundaries,
