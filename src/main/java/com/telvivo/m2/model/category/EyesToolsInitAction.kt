@@ -17,7 +17,6 @@ internal fun onInit(viewModel: EyesToolsViewModel) {
         }
     }
 
-    val settingsData = viewModel.settingsProvider.settingsFlow.value
     val image = viewModel.sessionManager.getSession().originalImageData.image
 
     // Throws when the session has no eyes data, so this must run only for such sessions.
