@@ -614,7 +614,7 @@ class EditorViewModel(
             adsManager.showRewardedVideo(
                 activityCallback.activity,
                 AdsInterstitialTriggerType.UNLOCK_TOOL,
-                EditorViewModelSyntheticLambda0(this, toolId, onDone)
+                RewardToolAdsListener(this, toolId, onDone)
             )
             return
         }

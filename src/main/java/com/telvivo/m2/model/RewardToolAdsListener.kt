@@ -3,10 +3,10 @@ package com.telvivo.m2.model
 import com.telvivo.m2.advertisement.AdsListener
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
-public class EditorViewModelSyntheticLambda0(
+public class RewardToolAdsListener(
     private val model: EditorViewModel,
-    private val types: EditorToolTypes,
-    private val function: () -> Unit
+    private val toolId: EditorToolTypes,
+    private val onDone: () -> Unit
 ) : AdsListener {
 
     /**
@@ -14,8 +14,8 @@ public class EditorViewModelSyntheticLambda0(
      */
     public override fun onClosed() {
         model.toolsRepository.addRewardTool(
-            types,
+            toolId,
         )
-        function()
+        onDone()
     }
 }
