@@ -629,7 +629,7 @@ class AppContainer(
         // The tool and mask screens' view models: each is made from its category's factory builder, with the surface
         // managers the editor's surface set in the holder and its category's session manager.
         AdjustToolsViewModel::class.java to viewModelFactory {
-            initializer { com.telvivo.m2.model.category.FactoryBuilderInitializer(adjustToolsViewModelFactory)(this) }
+            initializer { com.telvivo.m2.model.category.AdjustToolsFactoryInitializer(adjustToolsViewModelFactory)(this) }
         },
         AiBeautyToolsViewModel::class.java to viewModelFactory {
             initializer { FactoryBuilderCallback(aiBeautyToolsViewModelFactory)(this) as AiBeautyToolsViewModel }

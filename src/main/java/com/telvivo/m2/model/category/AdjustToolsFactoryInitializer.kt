@@ -3,7 +3,7 @@ package com.telvivo.m2.model.category
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.telvivo.m2.data.manager.session.AdjustSessionManager
 
-class FactoryBuilderInitializer(
+class AdjustToolsFactoryInitializer(
     private val builder: AdjustToolsViewModel.FactoryBuilder,
 ) : (CreationExtras) -> AdjustToolsViewModel {
     /**
