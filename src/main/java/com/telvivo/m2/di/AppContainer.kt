@@ -787,7 +787,7 @@ class AppContainer(
             }
         },
         EyesMaskViewModel::class.java to viewModelFactory {
-            initializer { com.telvivo.m2.model.mask.FactoryBuilderInitializer(eyesMaskViewModelFactory)(this) }
+            initializer { com.telvivo.m2.model.mask.EyesMaskFactoryInitializer(eyesMaskViewModelFactory)(this) }
         },
         HairColorMaskViewModel::class.java to viewModelFactory {
             initializer { HairColorFactoryInitializer(hairColorMaskViewModelFactory)(this) }

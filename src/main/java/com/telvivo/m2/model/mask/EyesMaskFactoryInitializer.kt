@@ -3,7 +3,7 @@ package com.telvivo.m2.model.mask
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.telvivo.m2.data.manager.session.EyesSessionManager
 
-internal class FactoryBuilderInitializer(
+internal class EyesMaskFactoryInitializer(
     private val builder: EyesMaskViewModel.FactoryBuilder,
 ) : (CreationExtras) -> EyesMaskViewModel {
     /**
