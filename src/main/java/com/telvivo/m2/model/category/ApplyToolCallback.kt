@@ -57,9 +57,8 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                     withContext(model.dispatcherProvider.IO) {
                         //write original and result images to fileStorage and save them as a history step
                         model.historyManager.apply {
-                            val catViewModelType = EditorToolTypes.UNDEFINED
                             val initialData = SimpleToolsResultData(
-                                catViewModelType,
+                                EditorToolTypes.UNDEFINED,
                                 setOf(),
                                 model.fileStorage.write(srcImage)
                             )
