@@ -555,9 +555,8 @@ class EditorViewModel(
     }
 
     fun resetToolRepository() {
-        val tool = EditorCategoryTypes.UNDEFINED
         toolsRepository.run {
-            setCurrentCategory(tool)
+            setCurrentCategory(EditorCategoryTypes.UNDEFINED)
             clearCurrentCategoryTools()
             clearSelectedToolsHistory()
             clearAllSubCategoryWithPremium()
