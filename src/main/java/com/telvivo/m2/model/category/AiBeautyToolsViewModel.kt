@@ -365,7 +365,7 @@ class AiBeautyToolsViewModel(
             .find { it.isSelected }
         lastSelectedItem = lastActive
 
-        val typeName = item.toolId
+        val toolId = item.toolId
 
         groupsToolsFlow.update { groupsTools ->
 
@@ -373,7 +373,7 @@ class AiBeautyToolsViewModel(
                 .tools
                 .map {
                     // Matching is by toolId. Separators are excluded even if their toolId matches.
-                    val isSelected = it.toolId == typeName && it.type != AiBeautyToolType.EMPTY
+                    val isSelected = it.toolId == toolId && it.type != AiBeautyToolType.EMPTY
 
                     // Persists that a new item was pressed, so it can stop being shown as new.
                     if (isSelected && it.isNew) {
@@ -416,7 +416,7 @@ class AiBeautyToolsViewModel(
         }
 
         // Items whose toolId is missing from editorTools are highlighted but activate nothing.
-        val tool: EditorTool.MutableTool? = editorTools[typeName]
+        val tool: EditorTool.MutableTool? = editorTools[toolId]
 
         if (tool != null) {
             activateTool(tool, item)
