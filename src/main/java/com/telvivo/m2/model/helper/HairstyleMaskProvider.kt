@@ -325,11 +325,11 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
                 // The matrix subtracts 0.9 * 255 = 229.5 from each colour channel and keeps alpha.
                 // Only near-white hair pixels survive: 255 becomes 25.5, while 200 clamps to 0.
                 val colorFilter = ColorMatrixColorFilter(colorMatrix)
-                val fixted = Bitmap.createBitmap(scaled.width, scaled.height, Bitmap.Config.ARGB_8888).apply {
+                val filtered = Bitmap.createBitmap(scaled.width, scaled.height, Bitmap.Config.ARGB_8888).apply {
                     eraseColor(Color.TRANSPARENT)
                 }
-                Canvas(fixted).drawBitmap(scaled, 0f, 0f, Paint().apply { setColorFilter(colorFilter) })
-                fixted
+                Canvas(filtered).drawBitmap(scaled, 0f, 0f, Paint().apply { setColorFilter(colorFilter) })
+                filtered
             }.rgbMultiply(255f).blackToTransparent()
 
             val volume = strengthEffect.strengthValue
