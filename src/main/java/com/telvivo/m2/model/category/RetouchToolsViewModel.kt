@@ -453,10 +453,10 @@ class RetouchToolsViewModel(
         }
 
         // Retry until the new selection is stored atomically
-        var isTrue = true
+        var retry = true
         // compareAndSet compares lists by equality. Launches inside the map can repeat on a retry,
         // while the code after a successful swap runs once.
-        while (isTrue) {
+        while (retry) {
             val oldList = toolsFlow.value
             val newList = oldList.map {
                 val isSelected = it.toolId == item.toolId
@@ -498,7 +498,7 @@ class RetouchToolsViewModel(
                 }
                 showNumbersFlow.update { false }
 
-                isTrue = false
+                retry = false
             }
         }
     }
