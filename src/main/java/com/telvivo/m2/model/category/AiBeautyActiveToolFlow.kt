@@ -47,7 +47,7 @@ internal class AiBeautyActiveToolFlow(
                 // still emitted.
                 item?.let { aiItem ->
                     val value = tool.value
-                    val sm = viewModel.surfaceManager
+                    val surfaceManager = viewModel.surfaceManager
                     val toolId = aiItem.toolId
                     // Activate directly when the AI result is already available
                     if (toolId in viewModel.aiResultMap) {
@@ -55,7 +55,7 @@ internal class AiBeautyActiveToolFlow(
                         val fromBitmap = viewModel.preparedMap[toolId]
                             ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                         val toBitmap = viewModel.aiResultMap[toolId]!!
-                        sm.activateAiBeautyTool(
+                        surfaceManager.activateAiBeautyTool(
                             AiBeautyActiveTool(
                                 toolId,
                                 fromBitmap,
@@ -68,9 +68,9 @@ internal class AiBeautyActiveToolFlow(
                         viewModel.inProgressFlow.update { true }
                         // The callback holds the value from this state, so later value changes do
                         // not reach this preparation.
-                        val preparedCb = ToolPreparedCallback(viewModel, value)
-                        sm.prepareAiBeautyTool(
-                            AiBeautyPreparingTool(toolId) { before, after -> preparedCb(toolId, before, after) },
+                        val preparedCallback = ToolPreparedCallback(viewModel, value)
+                        surfaceManager.prepareAiBeautyTool(
+                            AiBeautyPreparingTool(toolId) { before, after -> preparedCallback(toolId, before, after) },
                         )
                     }
                 }
