@@ -304,11 +304,11 @@ class ReshapeToolsViewModel(
             is ReshapeToolItem.RegularItem -> copy(isSelected = isSelected)
             is ReshapeToolItem.ExpandableItem -> {
                 // The freeze item only expands while a freeze mask exists
-                val fSelected = this@ReshapeToolsViewModel.hasFreezeMask && isSelected
+                val expanded = this@ReshapeToolsViewModel.hasFreezeMask && isSelected
                 copy(
-                    isExpanded = fSelected,
-                    animate = fSelected != isExpanded,
-                    isSecondSelected = if (fSelected) {
+                    isExpanded = expanded,
+                    animate = expanded != isExpanded,
+                    isSecondSelected = if (expanded) {
                         // The remembered freeze selection is used only while the item is expanded.
                         expandableItemsSelections[EditorToolTypes.RESHAPE_FREEZE] ?: false
                     } else false,
@@ -451,9 +451,9 @@ class ReshapeToolsViewModel(
 
                 // Without an effect manager, lastGestureEvent and the applied tools are still
                 // updated, but the render state is not.
-                val em = effectManager ?: return
+                val manager = effectManager ?: return
 
-                val effectDrawer = em.effectDrawer
+                val effectDrawer = manager.effectDrawer
                 effectDrawer.lastEvent = event
 
                 effectDrawer.renderState.update { state ->
@@ -529,7 +529,7 @@ class ReshapeToolsViewModel(
                     }
                 }
 
-                val mainEffectManager = em.mainEffectManager
+                val mainEffectManager = manager.mainEffectManager
                 mainEffectManager.draw()
             }
         }
