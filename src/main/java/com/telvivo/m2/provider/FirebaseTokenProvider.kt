@@ -25,11 +25,11 @@ class FirebaseTokenProvider : TokenProvider {
         }
 
         return mutex.withLock {
-            val double = token
+            val rechecked = token
             // Re-checks after taking the lock, because a waiting caller may find the token already
             // refreshed by the caller before it.
-            if (!forceRefresh && double.isNotEmpty() && System.currentTimeMillis() < tokenExpireTimeMillis - 5 * 60_000) {
-                return@withLock RemoteResult.Success(double)
+            if (!forceRefresh && rechecked.isNotEmpty() && System.currentTimeMillis() < tokenExpireTimeMillis - 5 * 60_000) {
+                return@withLock RemoteResult.Success(rechecked)
             }
 
             var lastException: Exception? = null
