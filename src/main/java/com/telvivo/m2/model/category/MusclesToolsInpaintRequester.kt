@@ -32,7 +32,7 @@ internal class MusclesToolsInpaintRequester(
 
         // Only a successful inpaint request leads to fetching its result; a request error is
         // returned unchanged.
-        val r = when (result) {
+        return when (result) {
             is RemoteResult.Success<*> -> {
                 // The success payload is cast to TaskData; any other type throws
                 // ClassCastException.
@@ -68,6 +68,5 @@ internal class MusclesToolsInpaintRequester(
 
             is RemoteResult.Error -> result
         }
-        return r
     }
 }
