@@ -78,7 +78,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
     ) {
         RemoteResult.Error(RemoteError.NoMaskToProcess(type))
     } else {
-        val cMaskData = ImageData(
+        val croppedMaskData = ImageData(
             key = mask.key + prefix,
             image = croppedMask,
         )
@@ -94,7 +94,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
         // Stored before the request so that rollback can cancel tasks for this tool's original.
         remoteImageDataList[type] = InpaintImageData(
             orig = croppedOrigData,
-            mask = cMaskData
+            mask = croppedMaskData
         )
 
         // The 512×512 downscale is only used for the emptiness check.
@@ -113,7 +113,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
                 val inpaintResult = remoteToolsRepository.requestInpaintRVO(
                     context = context,
                     orig = croppedOrigData,
-                    mask = cMaskData,
+                    mask = croppedMaskData,
                     type = type,
 
                     ).withConnectionAvailableTimeout(
