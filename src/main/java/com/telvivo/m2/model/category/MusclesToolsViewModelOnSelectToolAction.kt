@@ -35,17 +35,17 @@ class MusclesToolsViewModelOnSelectToolAction(
         val maskBitmap = model.sessionManager.getMask(toolId) ?.let {
 
             // The mask is analysed at 512x512; scale factors map its box back to the source size
-            val adoptation = SizeF(srcBitmap.width.toFloat(), srcBitmap.height.toFloat())
+            val scaleFactors = SizeF(srcBitmap.width.toFloat(), srcBitmap.height.toFloat())
                 .let { SizeF(it.width / 512f, it.height / 512f) }
 
             BitmapUtils.getBoundingBoxByWhiteMask(Bitmap.createScaledBitmap(it, 512, 512, true)).also {
                 // E.g. a 1024x2048 source gives factors 2 and 4, so a left edge of 100 maps to 200
                 // and a top of 50 to 200.
                 it.set(
-                    (it.left * adoptation.width).toInt(),
-                    (it.top * adoptation.height).toInt(),
-                    (it.right * adoptation.width).toInt(),
-                    (it.bottom * adoptation.height).toInt(),
+                    (it.left * scaleFactors.width).toInt(),
+                    (it.top * scaleFactors.height).toInt(),
+                    (it.right * scaleFactors.width).toInt(),
+                    (it.bottom * scaleFactors.height).toInt(),
                 )
             }.also {
                 // The same box later crops the source, so origin and mask cover one region.
