@@ -92,16 +92,16 @@ class MusclesMaskViewModel(
 
     override fun saveMask(mask: MaskData) {
         // Scale the mask back to the size of the original image
-        val bitmap2Save = mask.image.let {
+        val scaledMask = mask.image.let {
             // E.g. a 540x720 mask is stretched with filtering to a 1080x1440 original; differing
             // aspect ratios are not preserved.
-            val ratio = sessionManager.getSession().originalImageData.image.size
-            Bitmap.createScaledBitmap(it, ratio.width, ratio.height, true)
+            val originalSize = sessionManager.getSession().originalImageData.image.size
+            Bitmap.createScaledBitmap(it, originalSize.width, originalSize.height, true)
         }
 
         // Stored only when history has an undo step; otherwise the session keeps its existing
         // mask.
         if (historyManager.state.value.hasUndo)
-            sessionManager.setMask(activeTool, bitmap2Save, true)
+            sessionManager.setMask(activeTool, scaledMask, true)
     }
 }
