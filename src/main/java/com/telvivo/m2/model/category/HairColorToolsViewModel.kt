@@ -296,14 +296,12 @@ class HairColorToolsViewModel(
         val toolIdsWithAd = remoteConfigManager
             .get(AdsInterstitialConfig::class.java)
             .subtoolsWithRewardedAd
-        // This shadows the class property. From here on, "category" is the first subcategory, and
-        // the enum is reached as this.category.
-        val category = subCategories.firstOrNull()
+        val firstSubCategory = subCategories.firstOrNull()
         // The ORIGINAL config of the first subcategory becomes its own leading group at index 0,
         // selected by default. That group is added even if none of its tools are in editorTools.
-        if (category != null) {
+        if (firstSubCategory != null) {
             val originalTool =
-                category.configs.find { it.type == HairColorToolType.ORIGINAL }
+                firstSubCategory.configs.find { it.type == HairColorToolType.ORIGINAL }
             if (originalTool != null) {
                 val tool = HairColorToolItem(
                     nameRes = originalTool.nameRes,
@@ -325,11 +323,11 @@ class HairColorToolsViewModel(
                 tools.add(tool)
                 groups.add(
                     GroupToolItem(
-                        nameRes = category.nameRes,
+                        nameRes = firstSubCategory.nameRes,
                         index = groupIndex,
                         isSelected = true,
                         hasNewContent = false,
-                        categoryId = this.category,
+                        categoryId = category,
                     )
                 )
                 groupIndex++
@@ -374,7 +372,7 @@ class HairColorToolsViewModel(
                         index = groupIndex,
                         isSelected = groupIndex == 0,
                         hasNewContent = false,
-                        categoryId = this.category
+                        categoryId = category
                     )
                 )
                 groupIndex++
