@@ -68,15 +68,15 @@ final public class ReviewModel extends AndroidViewModel {
      */
     final public void startReview(Activity activity) {
         if (PreferenceManager.getDefaultSharedPreferences(activity).getInt("SHARE_COUNT", 0) == 0) {
-            boolean b = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("SHARE_EVENT", false);
-            if (b) {
+            boolean shareEvent = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("SHARE_EVENT", false);
+            if (shareEvent) {
                 // commit writes synchronously, so both flags are stored before the review flow
                 // starts, even if the flow later fails.
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("SHARE_EVENT", false).commit();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-                int i = preferences.getInt("SHARE_COUNT", 0);
+                int shareCount = preferences.getInt("SHARE_COUNT", 0);
                 SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(activity);
-                preferences2.edit().putInt("SHARE_COUNT", i + 1).commit();
+                preferences2.edit().putInt("SHARE_COUNT", shareCount + 1).commit();
                 // Uses the ReviewInfo cached by initReview when one is available.
                 ReviewInfo reviewInfo = this.reviewInfo;
                 if (reviewInfo != null) {
@@ -96,7 +96,7 @@ final public class ReviewModel extends AndroidViewModel {
                                 final public void onComplete(m<ReviewInfo> task) {
                                     // Caches the new result for later calls. The flow is launched
                                     // only if that result is non-null.
-                                    ReviewModel.this.reviewInfo = task.isSuccessful() ? (ReviewInfo) task.getResult() : null;
+                                    ReviewModel.this.reviewInfo = task.isSuccessful() ? task.getResult() : null;
                                         ReviewInfo reviewInfo3 = ReviewModel.this.reviewInfo;
                                         if (reviewInfo3 != null) {
                                         c reviewManager3 = ReviewModel.this.reviewManager;
@@ -109,11 +109,11 @@ final public class ReviewModel extends AndroidViewModel {
                         }
                     } catch (RuntimeException e) {
                         // Any exception from the request shows error_review for the short
-                        // duration, since 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, (int) R.string.error_review, 0).show();
+                        // duration.
+                        Toast.makeText(activity, R.string.error_review, Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception e2) {
-                        Toast.makeText(activity, (int) R.string.error_review, 0).show();
+                        Toast.makeText(activity, R.string.error_review, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     throw null;
