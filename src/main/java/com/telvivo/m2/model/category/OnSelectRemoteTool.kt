@@ -43,8 +43,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
 
     var maskBitmapScaled = faceMask?.let { maskBitmap.exclude(it) } ?: maskBitmap
     val prefix = type.toolName
-    // этот инструмент дополнительно ограничивает маску областью pushUpMask (the push-up: 715 is its
-    // number in the Body screen's older numbering, where the body tools stand at 700..717)
+    // этот инструмент дополнительно ограничивает маску областью pushUpMask
     if (type == EditorToolTypes.BODY_PUSH_UP) {
         maskBitmapScaled = maskBitmapScaled.multiplyWith(
             sessionManager.getSession().detectedData?.pushUpMask
