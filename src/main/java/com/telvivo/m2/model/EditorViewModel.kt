@@ -261,19 +261,17 @@ class EditorViewModel(
         if (sharingScreenState.value != null) return
         gestureHandler.handle(event)
         _gestureFlow.update {
-            // GestureEventCallback.Events in declaration order
-            when (event.ordinal) {
-                0 -> GestureState.LongTapStart
-                1 -> GestureState.LongTapEnd
-                2 -> GestureState.TapUp
-                3 -> GestureState.TapDown
-                4 -> GestureState.Move
-                5 -> GestureState.Scale
-                6 -> GestureState.SwipeRight
-                7 -> GestureState.SwipeLeft
-                8 -> GestureState.SwipeUp
-                9 -> GestureState.SwipeDown
-                else -> throw NoWhenBranchMatchedException()
+            when (event) {
+                GestureEventCallback.Events.ON_LONG_TAP_START -> GestureState.LongTapStart
+                GestureEventCallback.Events.ON_LONG_TAP_END -> GestureState.LongTapEnd
+                GestureEventCallback.Events.ON_TAP_UP -> GestureState.TapUp
+                GestureEventCallback.Events.ON_TAP_DOWN -> GestureState.TapDown
+                GestureEventCallback.Events.ON_MOVE -> GestureState.Move
+                GestureEventCallback.Events.ON_SCALE -> GestureState.Scale
+                GestureEventCallback.Events.ON_SWIPE_RIGHT -> GestureState.SwipeRight
+                GestureEventCallback.Events.ON_SWIPE_LEFT -> GestureState.SwipeLeft
+                GestureEventCallback.Events.ON_SWIPE_UP -> GestureState.SwipeUp
+                GestureEventCallback.Events.ON_SWIPE_DOWN -> GestureState.SwipeDown
             }
         }
     }
@@ -351,7 +349,7 @@ class EditorViewModel(
     val uiToolsState: StateFlow<MainToolsUiState> = combine(
         userDataRepository.userDataStream,
         toolsFlow,
-        (activeImageStore as ActiveImageStoreImpl).activeHistoryData.filterNotNull(),
+        activeImageStore.activeHistoryData.filterNotNull(),
         (billingManager as BillingManagerImpl).isPremium()
     ) { userData, tools, activeHistoryData, isPremium ->
         MainToolsUiState(tools = tools, hasUndo = !activeHistoryData.isFirst, hasRedo = !activeHistoryData.isLast)
@@ -365,7 +363,7 @@ class EditorViewModel(
         }
 
         viewModelScope.launch {
-            (activeImageStore as ActiveImageStoreImpl).activeHistoryData.filterNotNull().collect { data ->
+            activeImageStore.activeHistoryData.filterNotNull().collect { data ->
                 // The editor's image is the current entry's: after an undo or a redo, that entry's image.
                 val imageData = data.globalHistory.imageData
                 if (imageData.key != sessionManager.currentImageData.key) sessionManager.setOriginalSource(cacheDir, imageData)
@@ -557,9 +555,8 @@ class EditorViewModel(
     }
 
     fun resetToolRepository() {
-        val tool = EditorCategoryTypes.UNDEFINED
         toolsRepository.run {
-            setCurrentCategory(tool)
+            setCurrentCategory(EditorCategoryTypes.UNDEFINED)
             clearCurrentCategoryTools()
             clearSelectedToolsHistory()
             clearAllSubCategoryWithPremium()
@@ -616,7 +613,7 @@ class EditorViewModel(
             adsManager.showRewardedVideo(
                 activityCallback.activity,
                 AdsInterstitialTriggerType.UNLOCK_TOOL,
-                EditorViewModelSyntheticLambda0(this, toolId, onDone)
+                RewardToolAdsListener(this, toolId, onDone)
             )
             return
         }
@@ -684,52 +681,53 @@ class EditorViewModel(
             viewModelScope.launch(dispatcherProvider.Default) {
                 _uiState.update { EditorUiState.Loading }
                 for (type in peopleRelatedTypes) {
-                    // ordinals of the DetectedEntityType values with per-person detection data
-                    when (type.ordinal) {
-                        2 -> {
+                    when (type) {
+                        DetectedEntityType.EYES -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.EyesItem::class,
                                 selectedPerson
-                            ) as DetectedItem.EyesItem?
+                            )
                             sessionManager.setEyesData(item?.data)
                         }
 
-                        7 -> {
+                        DetectedEntityType.FACE_POINTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.FaceItem::class,
                                 selectedPerson
-                            ) as DetectedItem.FaceItem?
+                            )
                             sessionManager.setFaceData(item?.data)
                         }
 
-                        8 -> {
+                        DetectedEntityType.BODY_POINTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.BodyItem::class,
                                 selectedPerson
-                            ) as DetectedItem.BodyItem?
+                            )
                             sessionManager.setBodyPoints(item?.data)
                         }
 
-                        9 -> {
+                        DetectedEntityType.BODY_PARTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.BodyPartsItem::class,
                                 selectedPerson
-                            ) as DetectedItem.BodyPartsItem?
+                            )
                             sessionManager.setBodyPartsData(item?.data)
                         }
 
-                        10 -> {
+                        DetectedEntityType.TEETH_POINTS -> {
                             val item = detectionManager.getDetectedItem(
                                 sessionManager.currentImageData,
                                 DetectedItem.TeethItem::class,
                                 selectedPerson
-                            ) as DetectedItem.TeethItem?
+                            )
                             sessionManager.setTeethData(item?.data)
                         }
+
+                        else -> {}
                     }
                 }
                 createSession(category, selectedPerson) { status ->
@@ -886,7 +884,7 @@ class EditorViewModel(
                         SimpleRenderFrame()
                     }
                     // category edited with brush strokes
-                    currCategory.ordinal == 3 -> BrushRenderFrame(touchDataGetter)
+                    currCategory == EditorCategoryTypes.RESHAPE -> BrushRenderFrame(touchDataGetter)
                     else -> SimpleRenderFrame()
                 }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.util.Size
 import androidx.lifecycle.viewModelScope
+import com.telvivo.m2.R
 import com.telvivo.m2.advertisement.AdsManager
 import com.telvivo.m2.advertisement.isRewardedVideoLoaded
 import com.telvivo.m2.billing.manager.BillingManager
@@ -188,8 +189,7 @@ class AiBeautyToolsViewModel(
             if (config != null) {
                 index++
                 val toolItem = AiBeautyToolItem(
-                    // string resource id of the original item's title
-                    nameRes = 2132017408,
+                    nameRes = R.string.Original,
                     type = config.type,
                     isEnabled = isToolsEnabled,
                     isSelected = false,
@@ -299,24 +299,23 @@ class AiBeautyToolsViewModel(
         bitmap: Bitmap,
         value: Int
     ) {
-        // server presets are matched by the tool's ordinal
-        val presetType = when (toolType.ordinal) {
-            784 -> AiBeautyPresetType.VELVET
-            785 -> AiBeautyPresetType.CRIMSON
-            786 -> AiBeautyPresetType.SILK
-            787 -> AiBeautyPresetType.SOFT
-            788 -> AiBeautyPresetType.BLUSH
-            789 -> AiBeautyPresetType.PEACH
-            790 -> AiBeautyPresetType.GLIMMER
-            791 -> AiBeautyPresetType.VIGOR
-            792 -> AiBeautyPresetType.SCULPT
-            793 -> AiBeautyPresetType.MATTE
-            794 -> AiBeautyPresetType.SHARP
-            795 -> AiBeautyPresetType.BRONZE
-            796 -> AiBeautyPresetType.PRIME
-            797 -> AiBeautyPresetType.SATIN
-            798 -> AiBeautyPresetType.JASMIN
-            799 -> AiBeautyPresetType.NU
+        val presetType = when (toolType) {
+            EditorToolTypes.AI_BEAUTY_VELVET -> AiBeautyPresetType.VELVET
+            EditorToolTypes.AI_BEAUTY_CRIMSON -> AiBeautyPresetType.CRIMSON
+            EditorToolTypes.AI_BEAUTY_SILK -> AiBeautyPresetType.SILK
+            EditorToolTypes.AI_BEAUTY_SOFT -> AiBeautyPresetType.SOFT
+            EditorToolTypes.AI_BEAUTY_BLUSH -> AiBeautyPresetType.BLUSH
+            EditorToolTypes.AI_BEAUTY_PEACH -> AiBeautyPresetType.PEACH
+            EditorToolTypes.AI_BEAUTY_GLIMMER -> AiBeautyPresetType.GLIMMER
+            EditorToolTypes.AI_BEAUTY_VIGOR -> AiBeautyPresetType.VIGOR
+            EditorToolTypes.AI_BEAUTY_SCULPT -> AiBeautyPresetType.SCULPT
+            EditorToolTypes.AI_BEAUTY_MATTE -> AiBeautyPresetType.MATTE
+            EditorToolTypes.AI_BEAUTY_SHARP -> AiBeautyPresetType.SHARP
+            EditorToolTypes.AI_BEAUTY_BRONZE -> AiBeautyPresetType.BRONZE
+            EditorToolTypes.AI_BEAUTY_PRIME -> AiBeautyPresetType.PRIME
+            EditorToolTypes.AI_BEAUTY_SATIN -> AiBeautyPresetType.SATIN
+            EditorToolTypes.AI_BEAUTY_JASMIN -> AiBeautyPresetType.JASMIN
+            EditorToolTypes.AI_BEAUTY_NU -> AiBeautyPresetType.NU
             else -> null
         }
 
@@ -366,7 +365,7 @@ class AiBeautyToolsViewModel(
             .find { it.isSelected }
         lastSelectedItem = lastActive
 
-        val typeName = item.toolId
+        val toolId = item.toolId
 
         groupsToolsFlow.update { groupsTools ->
 
@@ -374,7 +373,7 @@ class AiBeautyToolsViewModel(
                 .tools
                 .map {
                     // Matching is by toolId. Separators are excluded even if their toolId matches.
-                    val isSelected = it.toolId == typeName && it.type != AiBeautyToolType.EMPTY
+                    val isSelected = it.toolId == toolId && it.type != AiBeautyToolType.EMPTY
 
                     // Persists that a new item was pressed, so it can stop being shown as new.
                     if (isSelected && it.isNew) {
@@ -417,7 +416,7 @@ class AiBeautyToolsViewModel(
         }
 
         // Items whose toolId is missing from editorTools are highlighted but activate nothing.
-        val tool: EditorTool.MutableTool? = editorTools[typeName]
+        val tool: EditorTool.MutableTool? = editorTools[toolId]
 
         if (tool != null) {
             activateTool(tool, item)

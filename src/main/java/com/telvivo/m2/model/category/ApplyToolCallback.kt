@@ -44,7 +44,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                     // thread wrote in between. This happens before the history files are written.
                     model.waitingResultFlow.apply {
                         while (true) {
-                            val waitState = value as ProcessingState
+                            val waitState = value
                             if (compareAndSet(waitState, ProcessingState.Idle)) {
                                 break
                             }
@@ -57,9 +57,8 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                     withContext(model.dispatcherProvider.IO) {
                         //write original and result images to fileStorage and save them as a history step
                         model.historyManager.apply {
-                            val catViewModelType = EditorToolTypes.UNDEFINED
                             val initialData = SimpleToolsResultData(
-                                catViewModelType,
+                                EditorToolTypes.UNDEFINED,
                                 setOf(),
                                 model.fileStorage.write(srcImage)
                             )
@@ -74,7 +73,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                             // UNDEFINED type and no tools.
                             undoStack.push(
                                 SimpleToolsResultHistoryData(
-                                    (undoStack.lastOrNull() as SimpleToolsResultHistoryData?)?.current ?: initialData,
+                                    undoStack.lastOrNull()?.current ?: initialData,
                                     resultData
                                 )
                             )
@@ -89,7 +88,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                             }
                         }
                     }
-                    (model.editorTools[fixToolType] as EditorTool.SimpleTool?)?.let { tool ->
+                    model.editorTools[fixToolType]?.let { tool ->
                         model.toolsRepository.addTool(tool)
                         // A premium tool is tracked as current only for users who are not premium.
                         if (fixToolType in model.premiumTools && model.billingManager.isPremium().value.not()) {
@@ -103,7 +102,7 @@ class ApplyToolCallback(private val model: FixToolsViewModel) : (EditorToolTypes
                 // No image work happens here.
                 model.waitingResultFlow.apply {
                     while (true) {
-                        val pauseState = value as ProcessingState
+                        val pauseState = value
                         if (compareAndSet(pauseState, ProcessingState.ReadyForApply(fixToolType, croppedFaceData, srcImage, resultImage))) {
                             break
                         }

@@ -192,9 +192,9 @@ class BodyToolsViewModel(
 
                 val undoRedoData: UndoRedoDataWrapper? = when (val action = undoRedoState.action) {
                     is HistoryAction.UndoCalled -> {
-                        // The cast holds because saveOpacity is the only place that saves history
-                        // data here, and it saves only AppliedToolsHistoryData.
-                        val data = action.data as AppliedToolsHistoryData
+                        // The data is AppliedToolsHistoryData because saveOpacity is the only place
+                        // that saves history data here, and it saves only AppliedToolsHistoryData.
+                        val data = action.data
                         UndoRedoDataWrapper(
                             appliedToolsData = data.toolsDataBefore,
                             currentTool = data.currentTool,
@@ -203,7 +203,7 @@ class BodyToolsViewModel(
                     }
 
                     is HistoryAction.RedoCalled -> {
-                        val data = action.data as AppliedToolsHistoryData
+                        val data = action.data
                         UndoRedoDataWrapper(
                             appliedToolsData = data.toolsDataAfter,
                             currentTool = data.currentTool,
@@ -272,16 +272,16 @@ class BodyToolsViewModel(
                     historyManager.resetAction()
                 }
 
-                val booleanValue133 = toolsRepository.currentCategoryAppliedTools.value.isNotEmpty()
+                val hasAppliedTools = toolsRepository.currentCategoryAppliedTools.value.isNotEmpty()
                 val currentToolId = currentActiveTool?.toolId
 
                 val (tipItem, newTip) = newToolsTipItem[currentToolId]?.let { it to false } ?: (newCategoryTipItem to (category !in userData.categoriesWithTipsShown && newCategoryTipItem != null))
-                val booleanValue2 = newToolsTipItem[currentToolId] != null && !userData.toolsWithTipsShown.contains(currentToolId)
+                val needToShowToolTip = newToolsTipItem[currentToolId] != null && !userData.toolsWithTipsShown.contains(currentToolId)
                 // Tools outside remoteTools give true here. A remote tool's tip shows only once
                 // its result has already arrived.
                 val remoteToolCanBeShown = currentToolId !in remoteTools || remoteToolsResult[currentToolId] != null
                 val isTipVisible = tipItem != null &&
-                        (newTip || booleanValue2) && currentActiveTool?.let { !noDetectedPoints(it) } == true && remoteToolCanBeShown
+                        (newTip || needToShowToolTip) && currentActiveTool?.let { !noDetectedPoints(it) } == true && remoteToolCanBeShown
 
                 val firstNonRewardPremiumTools = toolsRepository.getCurrentNonRewardPremiumTools()
                 val value22 = isPremium.not() && toolsRepository.currentPremiumTools.value.isNotEmpty() && firstNonRewardPremiumTools.isNotEmpty()
@@ -296,7 +296,7 @@ class BodyToolsViewModel(
                     shopData = applyToolsState.getShopData(),
                     hasUndo = undoRedoState.hasUndo,
                     hasRedo = undoRedoState.hasRedo,
-                    previewEnable = booleanValue133,
+                    previewEnable = hasAppliedTools,
                     showNotDetected = activeTool?.let { noDetectedPoints(it) } ?: false,
                     showBanner = isPremium.not(),
                     isBrushVisible = activeTool?.toolId == EditorToolTypes.BODY_MUSCLES,

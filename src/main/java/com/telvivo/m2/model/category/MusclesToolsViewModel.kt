@@ -121,7 +121,7 @@ class MusclesToolsViewModel(
     val isToolsEnabled: Boolean = sessionManager.getSession().detectedData?.bodyPoints != null
 
     private val activeToolFlow = toolsRepository.getActiveToolState()
-        .map { tool -> tool?.let { getEditorTools()[it.toolId] } }
+        .map { tool -> getEditorTools()[tool.toolId] }
         .stateIn(viewModelScope, WhileUiSubscribed, null)
 
     private val _showNotDetected = MutableStateFlow<EditorToolTypes?>(null)
@@ -179,12 +179,12 @@ class MusclesToolsViewModel(
         // re-add them.
         val historyData = when (val action = historyState.action) {
             is HistoryAction.UndoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 Triple(data.toolsDataBefore, data.currentTool, true)
             }
 
             is HistoryAction.RedoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 Triple(data.toolsDataAfter, data.currentTool, false)
             }
 

@@ -43,8 +43,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
 
     var maskBitmapScaled = faceMask?.let { maskBitmap.exclude(it) } ?: maskBitmap
     val prefix = type.toolName
-    // этот инструмент дополнительно ограничивает маску областью pushUpMask (the push-up: 715 is its
-    // number in the Body screen's older numbering, where the body tools stand at 700..717)
+    // этот инструмент дополнительно ограничивает маску областью pushUpMask
     if (type == EditorToolTypes.BODY_PUSH_UP) {
         maskBitmapScaled = maskBitmapScaled.multiplyWith(
             sessionManager.getSession().detectedData?.pushUpMask
@@ -78,7 +77,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
     ) {
         RemoteResult.Error(RemoteError.NoMaskToProcess(type))
     } else {
-        val cMaskData = ImageData(
+        val croppedMaskData = ImageData(
             key = mask.key + prefix,
             image = croppedMask,
         )
@@ -94,7 +93,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
         // Stored before the request so that rollback can cancel tasks for this tool's original.
         remoteImageDataList[type] = InpaintImageData(
             orig = croppedOrigData,
-            mask = cMaskData
+            mask = croppedMaskData
         )
 
         // The 512×512 downscale is only used for the emptiness check.
@@ -113,7 +112,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
                 val inpaintResult = remoteToolsRepository.requestInpaintRVO(
                     context = context,
                     orig = croppedOrigData,
-                    mask = cMaskData,
+                    mask = croppedMaskData,
                     type = type,
 
                     ).withConnectionAvailableTimeout(
@@ -127,7 +126,7 @@ internal suspend fun BodyToolsViewModel.selectRemoteTool(
 
                 // 2. Получение результата
                 val imaging = remoteToolsRepository.getInpaintRVOResult(
-                    (resultInpaint.data as TaskData).taskId
+                    resultInpaint.data.taskId
                 ).withConnectionAvailableTimeout(
                     connectionGetter = { getCurrentConnectivityState(context) }
                 )

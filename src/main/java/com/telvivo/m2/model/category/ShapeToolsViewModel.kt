@@ -186,7 +186,7 @@ class ShapeToolsViewModel(
         // target the step's tool.
         val undoRedoDataWrapper = when (val action = historyState.action) {
             is HistoryAction.RedoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = data.toolsDataAfter,
                     currentTool = data.currentTool,
@@ -194,7 +194,7 @@ class ShapeToolsViewModel(
                 )
             }
             is HistoryAction.UndoCalled -> {
-                val data = action.data as AppliedToolsHistoryData
+                val data = action.data
                 UndoRedoDataWrapper(
                     appliedToolsData = data.toolsDataBefore,
                     currentTool = data.currentTool,
@@ -231,7 +231,7 @@ class ShapeToolsViewModel(
                     else -> {
                         // Redo re-adds the step's tool and registers it as premium when it belongs
                         // to premiumTools.
-                        val editorTool = editorTools[currentTool.toolId] as EditorTool.MutableTool?
+                        val editorTool = editorTools[currentTool.toolId]
                         editorTool?.let {
                             toolsRepository.addTool(it)
                             if (it.toolId in premiumTools) {
@@ -281,7 +281,7 @@ class ShapeToolsViewModel(
 
         // No tooltip is shown when there is no active tool or its body part has no detected
         // points.
-        val needToShowToolTip2 =
+        val showTip =
             ((needToShowCategoryTip || needToShowToolTip) && tipItem != null)
                     && (currentActiveTool?.let { !noDetectedPoints(it) } ?: false)
 
@@ -304,7 +304,7 @@ class ShapeToolsViewModel(
             needSliderUpdate = isToolChanged,
             isSliderEnabled = isToolsEnabled && !noPointsDetected,
             isPremiumIconVisible = shouldPreventGetCurrentImageData,
-            showTip = needToShowToolTip2,
+            showTip = showTip,
             tipItem = tipItem,
             isToolsApplied = applyToolsState.isToolsApplied(isPremium),
             shopData = applyToolsState.getShopData(),
@@ -427,7 +427,7 @@ class ShapeToolsViewModel(
             }
 
             val selectedItem = toolsFlow.value.first { it.isSelected }
-            val tool = editorTools[selectedItem.toolId] as EditorTool.MutableTool? ?: return@launch
+            val tool = editorTools[selectedItem.toolId] ?: return@launch
 
             val startTime = System.currentTimeMillis()
             if (initialLoading) {
@@ -561,22 +561,21 @@ class ShapeToolsViewModel(
      * points.
      */
     private fun noDetectedPoints(tool: EditorTool.MutableTool): Boolean {
-        // Ordinals of the shape tool entries in EditorToolTypes
-        val bodyPartType = when (tool.toolId.ordinal) {
-            701 -> BodyPartType.WAIST
-            702 -> BodyPartType.BELLY
-            703 -> BodyPartType.CHEST
-            704 -> BodyPartType.HIPS
-            705 -> BodyPartType.LEGS
-            706 -> BodyPartType.SHOULDERS
-            707 -> BodyPartType.ARMS
-            708 -> BodyPartType.CALVES
-            709 -> BodyPartType.ANKLES
-            710 -> BodyPartType.HEAD
-            711 -> BodyPartType.NECK
-            712 -> BodyPartType.SLIM
-            713 -> BodyPartType.BULK
-            714 -> BodyPartType.GLUTES
+        val bodyPartType = when (tool.toolId) {
+            EditorToolTypes.SHAPE_WAIST -> BodyPartType.WAIST
+            EditorToolTypes.SHAPE_BELLY -> BodyPartType.BELLY
+            EditorToolTypes.SHAPE_CHEST -> BodyPartType.CHEST
+            EditorToolTypes.SHAPE_HIPS -> BodyPartType.HIPS
+            EditorToolTypes.SHAPE_LEGS -> BodyPartType.LEGS
+            EditorToolTypes.SHAPE_SHOULDERS -> BodyPartType.SHOULDERS
+            EditorToolTypes.SHAPE_ARMS -> BodyPartType.ARMS
+            EditorToolTypes.SHAPE_CALVES -> BodyPartType.CALVES
+            EditorToolTypes.SHAPE_ANKLES -> BodyPartType.ANKLES
+            EditorToolTypes.SHAPE_HEAD -> BodyPartType.HEAD
+            EditorToolTypes.SHAPE_NECK -> BodyPartType.NECK
+            EditorToolTypes.SHAPE_SLIM -> BodyPartType.SLIM
+            EditorToolTypes.SHAPE_BULK -> BodyPartType.BULK
+            EditorToolTypes.SHAPE_GLUTES -> BodyPartType.GLUTES
             else -> null
         }
 
