@@ -1,5 +1,6 @@
 package com.telvivo.m2.opengl.renderer.aibeauty
 
+import android.opengl.GLES20
 import android.util.Size
 import com.telvivo.m2.core_common.asset.AssetCategory
 import com.telvivo.m2.core_common.asset.AssetHelper
@@ -30,13 +31,12 @@ class AiBeautyFullServerEffect(
     val faceMesh: FaceMeshData<*>,
     val faceMeshModelProvider: MediaPipeFaceMeshModelProviderImpl,
 ) {
-    // 9728 = GL_NEAREST filtering
     val commonFBO: TexturedFrameBufferObject.FrameBufferTextureObject =
-        GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, 9728)
+        GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, GLES20.GL_NEAREST)
     val prepareStep1FBO: TexturedFrameBufferObject.FrameBufferTextureObject =
-        GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, 9728)
+        GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, GLES20.GL_NEAREST)
     val prepareStep2FBO: TexturedFrameBufferObject.FrameBufferTextureObject =
-        GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, 9728)
+        GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, GLES20.GL_NEAREST)
 
     val vertexBuffer: FloatBuffer = RenderingHelper.getVertexBuffer()
     val textureVertexBuffer: FloatBuffer = RenderingHelper.getTextureVertexBuffer()
