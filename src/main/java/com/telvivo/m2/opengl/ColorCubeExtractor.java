@@ -52,24 +52,24 @@ public final class ColorCubeExtractor {
      */
     public static float[] readFloatArray(InputStream inputStream) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocateDirect(65536).order(ByteOrder.nativeOrder());
-        byte[] bArr = new byte[65536];
-        float[] fArr = new float[16384];
+        byte[] bytes = new byte[65536];
+        float[] floats = new float[16384];
 
         int offset = 0;
         int count;
 
-        while (offset < 65536 && (count = inputStream.read(bArr, offset, 65536 - offset)) != -1) {
+        while (offset < 65536 && (count = inputStream.read(bytes, offset, 65536 - offset)) != -1) {
             offset += count;
 
             buffer.rewind();
 
-            buffer.put(bArr);
+            buffer.put(bytes);
 
             buffer.rewind();
 
-            buffer.asFloatBuffer().get(fArr);
+            buffer.asFloatBuffer().get(floats);
         }
 
-        return fArr;
+        return floats;
     }
 }
