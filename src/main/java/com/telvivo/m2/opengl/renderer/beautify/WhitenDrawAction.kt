@@ -6,7 +6,7 @@ import android.opengl.GLES20
  * The program must be current, because glUniform applies only to it. The sampler values 1 and 2
  * must match GL_TEXTURE1 and GL_TEXTURE2.
  */
-class BeautifyWhitenRendererDraw1(
+class WhitenDrawAction(
     private val renderer: BeautifyWhitenRenderer,
     private val whitenMaskTexture : Int,
 ) : () -> Unit {
