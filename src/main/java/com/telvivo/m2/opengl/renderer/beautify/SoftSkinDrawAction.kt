@@ -7,7 +7,7 @@ import android.opengl.GLES20
  * while the renderer's program is current. It uses texture units 1 to 11, so the device must offer
  * at least 12.
  */
-class BeautifySoftSkinRendererDraw3(
+class SoftSkinDrawAction(
     private val renderer: BeautifySoftSkinRenderer,
     private val skinMaskTexture : Int,
     private val medianR60Texture: Int,
