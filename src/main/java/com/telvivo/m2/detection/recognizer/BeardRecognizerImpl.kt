@@ -94,7 +94,7 @@ class BeardRecognizerImpl : BeardRecognizer {
         return if (size % 3 != 0) {
             IntArray(size + 1).also {
                 fill(it, size)
-                it[size] = 0xFF000000.toInt()
+                it[size] = Color.BLACK
             }
         } else {
             IntArray(size).also { fill(it, size) }
