@@ -279,7 +279,7 @@ public abstract class FormulaEffect {
      */
     public FormulaEffect() {
         int[] dims = new int[]{2, 2};
-        this.pi = 3.1415927f;
+        this.pi = (float) Math.PI;
         this.sinPiAngle = 0;
         this.cosPiAngle = 0;
         this.cosFaceAngleFloat = 0;
@@ -306,7 +306,7 @@ public abstract class FormulaEffect {
      */
     public FormulaEffect(SurfaceEffectType type) {
         int[] dims = new int[]{2, 2};
-        this.pi = 3.1415927f;
+        this.pi = (float) Math.PI;
         this.sinPiAngle = 0;
         this.cosPiAngle = 0;
         this.cosFaceAngleFloat = 0;
