@@ -23,7 +23,6 @@ import com.telvivo.m2.math.sculpt.nose.NoseTipUp;
 import com.telvivo.m2.math.sculpt.nose.NoseWidthUp;
 import com.telvivo.m2.math.sculpt.teeth.TeethUpEffect;
 
-import java.lang.reflect.Array;
 import java.util.Objects;
 
 /**
@@ -278,7 +277,6 @@ public abstract class FormulaEffect {
      * zeros, and prioritySort defaults to 1.
      */
     public FormulaEffect() {
-        int[] dims = new int[]{2, 2};
         this.pi = (float) Math.PI;
         this.sinPiAngle = 0;
         this.cosPiAngle = 0;
@@ -289,9 +287,8 @@ public abstract class FormulaEffect {
         this.sinFaceAngle = 0;
         this.str = 0;
         this.strenghtangle = 0;
-        // Array.newInstance with dims {2, 2} yields a zeroed float[2][2].
-        this.rotateStrenghtMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
-        this.rotateFaceAngleMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
+        this.rotateStrenghtMatrix2x2 = new float[2][2];
+        this.rotateFaceAngleMatrix2x2 = new float[2][2];
         this.prioritySort = 1;
         this.distSquareA = 0;
         this.distSquareB = 0;
@@ -305,7 +302,6 @@ public abstract class FormulaEffect {
      * Same defaults as the no-argument constructor, plus the given type.
      */
     public FormulaEffect(SurfaceEffectType type) {
-        int[] dims = new int[]{2, 2};
         this.pi = (float) Math.PI;
         this.sinPiAngle = 0;
         this.cosPiAngle = 0;
@@ -316,8 +312,8 @@ public abstract class FormulaEffect {
         this.sinFaceAngle = 0;
         this.str = 0;
         this.strenghtangle = 0;
-        this.rotateStrenghtMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
-        this.rotateFaceAngleMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
+        this.rotateStrenghtMatrix2x2 = new float[2][2];
+        this.rotateFaceAngleMatrix2x2 = new float[2][2];
         this.prioritySort = 1;
         this.distSquareA = 0;
         this.distSquareB = 0;
