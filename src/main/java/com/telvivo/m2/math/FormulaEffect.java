@@ -64,9 +64,9 @@ public abstract class FormulaEffect {
         this.strenghtangle = cor + 1.57f - this.baseSculptConfig.faceAngle;
         float cos = (float) Math.cos(this.strenghtangle);
         float sin = (float) Math.sin(this.strenghtangle);
-        double v = (double) (this.str);
-        double dcos = (double) cos;
-        double dsin = (double) sin;
+        double v = this.str;
+        double dcos = cos;
+        double dsin = sin;
         // This is I + (str - 1) * u * u^T with u = (cos, sin). It stretches by str along
         // strenghtangle and keeps the perpendicular axis. With str = 2 and angle 0 it gives
         // [[2,0],[0,1]]. With str = 1 it gives the identity, and with str = 0 it flattens that
