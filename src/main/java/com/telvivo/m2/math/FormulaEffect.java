@@ -50,9 +50,9 @@ public abstract class FormulaEffect {
     public Vector rotatedRightLocation;
     public SurfaceEffectType effectType;
 
-    public abstract void distortionA(float[] arg1, int arg2, int arg3, Vector arg4);
+    public abstract void distortionA(float[] array, int x, int y, Vector start);
 
-    public abstract void distortionB(float[] arg1, int arg2, int arg3, Vector arg4);
+    public abstract void distortionB(float[] array, int x, int y, Vector start);
 
     /**
      * Needs baseSculptConfig set first, or the first read throws. The 1.57 is slightly under pi/2,
