@@ -7,11 +7,11 @@ import com.telvivo.m2.core_common.model.Vector;
  */
 public final class EmptyEffect extends FormulaEffect {
     @Override
-    public final void distortionA(float[] positions, int numPoints, int ppp, Vector temporaryLeftV0) {
+    public final void distortionA(float[] array, int x, int y, Vector start) {
     }
 
     @Override
-    public final void distortionB(float[] positions, int numPoints, int ppp, Vector v0) {
+    public final void distortionB(float[] array, int x, int y, Vector start) {
     }
 
     /**
