@@ -1,5 +1,6 @@
 package com.telvivo.m2.opengl;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -11,7 +12,7 @@ public final class OpenglContextFactory implements GLSurfaceView.EGLContextFacto
     @Override
     public final EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
         // The new context shares objects with no other context.
-        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, new int[]{12440, 3, 12344});
+        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 3, EGL10.EGL_NONE});
     }
 
     @Override
