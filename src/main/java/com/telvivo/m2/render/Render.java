@@ -25,8 +25,7 @@ public final class Render {
      * Recycling runs on the pool, so this returns before the bitmap is recycled. Null is ignored.
      */
     public static final void clearBitmap(Bitmap bitmap) {
-        ExecutorService executor = executorPool;
-        Runnable recycleTask = (Runnable) (new Runnable() {
+        executorPool.submit(new Runnable() {
             public final void run() {
                 if (bitmap != null) {
                     bitmap.recycle();
@@ -34,7 +33,6 @@ public final class Render {
 
             }
         });
-        executor.submit(recycleTask);
     }
 
     static {
