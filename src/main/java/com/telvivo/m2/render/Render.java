@@ -47,13 +47,7 @@ public final class Render {
         script.setErrorHandler(new RenderScript.RSErrorHandler() {
             @Override
             public void run() {
-                String tag = "Rs";
-                StringBuilder message = new StringBuilder();
-                message.append("RenderscriptError:");
-                message.append(this.mErrorNum);
-                message.append(" - ");
-                message.append(this.mErrorMessage);
-                Log.e(tag, message.toString());
+                Log.e("Rs", "RenderscriptError:" + this.mErrorNum + " - " + this.mErrorMessage);
             }
         });
         rs = script;
