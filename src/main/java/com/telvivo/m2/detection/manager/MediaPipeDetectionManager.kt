@@ -395,26 +395,26 @@ class MediaPipeDetectionManager(
     }
 
     private suspend fun getHairItem(processorState: DetectorState<HairData>, data: ImageData): DetectedItem? {
-        val fiState = processorState.result
-        val fiValue = fiState.value
-        if (fiValue !is DetectionResult.Success<*> && fiValue !is DetectionResult.Default) {
+        val resultState = processorState.result
+        val storedResult = resultState.value
+        if (storedResult !is DetectionResult.Success<*> && storedResult !is DetectionResult.Default) {
             return null
         }
 
-        val fi = if (fiValue is DetectionResult.Success<*>) fiValue else withContextWithExceptionHandler(dispatcherProvider.IO) {
+        val detectionResult = if (storedResult is DetectionResult.Success<*>) storedResult else withContextWithExceptionHandler(dispatcherProvider.IO) {
             detectHair(processorState, data)
         }
 
-        if (fi == null) {
+        if (detectionResult == null) {
             return null
         }
 
         // What is stored is the processor's own hair mask, without the skin removal below.
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
@@ -434,7 +434,7 @@ class MediaPipeDetectionManager(
         // unchanged.
         val skinMask = skinData?.mask ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
-        val hairData = fi.data as HairData
+        val hairData = detectionResult.data as HairData
 
         // Filtering is on, so edge pixels of the scaled skin mask can become blends that are not
         // exactly WHITE. Hair is kept at those pixels.
@@ -475,89 +475,89 @@ class MediaPipeDetectionManager(
     }
 
     private suspend fun getSkinItem(processorState: DetectorState<SkinData>, data: ImageData): DetectedItem? {
-        val fiState = processorState.result
-        val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.SkinItem(fiValue.data as SkinData)
-        } else if (fiValue !is DetectionResult.Default) {
+        val resultState = processorState.result
+        val storedResult = resultState.value
+        if (storedResult is DetectionResult.Success<*>) {
+            return DetectedItem.SkinItem(storedResult.data as SkinData)
+        } else if (storedResult !is DetectionResult.Default) {
             return null
         }
 
-        val fi = withContextWithExceptionHandler(dispatcherProvider.IO) {
+        val detectionResult = withContextWithExceptionHandler(dispatcherProvider.IO) {
             detectSkin(processorState, data)
         }
 
-        if (fi == null) {
+        if (detectionResult == null) {
             return null
         }
 
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
-        return DetectedItem.SkinItem(fi.data as SkinData)
+        return DetectedItem.SkinItem(detectionResult.data as SkinData)
     }
 
     private suspend fun getBeardItem(processorState: DetectorState<BeardData>, data: ImageData): DetectedItem? {
-        val fiState = processorState.result
-        val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.BeardItem(fiValue.data as BeardData)
-        } else if (fiValue !is DetectionResult.Default) {
+        val resultState = processorState.result
+        val storedResult = resultState.value
+        if (storedResult is DetectionResult.Success<*>) {
+            return DetectedItem.BeardItem(storedResult.data as BeardData)
+        } else if (storedResult !is DetectionResult.Default) {
             return null
         }
 
         // Beard runs on the Unconfined dispatcher. Hair, skin and background use IO, and
         // demographics uses Default.
-        val fi = withContextWithExceptionHandler(dispatcherProvider.Unconfined) {
+        val detectionResult = withContextWithExceptionHandler(dispatcherProvider.Unconfined) {
             BeardItemLambda(this@MediaPipeDetectionManager, processorState, data)(this) as DetectionResult<*>?
         }
 
-        if (fi == null) {
+        if (detectionResult == null) {
             return null
         }
 
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
-        return DetectedItem.BeardItem(fi.data as BeardData)
+        return DetectedItem.BeardItem(detectionResult.data as BeardData)
     }
 
     private suspend fun getBackgroundItem(processorState: DetectorState<BackgroundData>, data: ImageData): DetectedItem? {
-        val fiState = processorState.result
-        val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.BackgroundItem(fiValue.data as BackgroundData)
-        } else if (fiValue !is DetectionResult.Default) {
+        val resultState = processorState.result
+        val storedResult = resultState.value
+        if (storedResult is DetectionResult.Success<*>) {
+            return DetectedItem.BackgroundItem(storedResult.data as BackgroundData)
+        } else if (storedResult !is DetectionResult.Default) {
             return null
         }
 
-        val fi = withContextWithExceptionHandler(dispatcherProvider.IO) {
+        val detectionResult = withContextWithExceptionHandler(dispatcherProvider.IO) {
             BackgroundItemLambda(this@MediaPipeDetectionManager, processorState, data)(this) as DetectionResult<*>?
         }
 
-        if (fi == null) {
+        if (detectionResult == null) {
             return null
         }
 
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
-        return DetectedItem.BackgroundItem(fi.data as BackgroundData)
+        return DetectedItem.BackgroundItem(detectionResult.data as BackgroundData)
     }
 
     private suspend fun getBodyItem(data: ImageData, index: Int): DetectedItem? {
@@ -568,28 +568,28 @@ class MediaPipeDetectionManager(
         }
 
         val state = humansState.humans[index]
-        val fiState = state.bodyPointsState
-        val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.BodyItem(fiValue.data as BodyExtraPoints)
-        } else if (fiValue !is DetectionResult.Default) {
+        val resultState = state.bodyPointsState
+        val storedResult = resultState.value
+        if (storedResult is DetectionResult.Success<*>) {
+            return DetectedItem.BodyItem(storedResult.data as BodyExtraPoints)
+        } else if (storedResult !is DetectionResult.Default) {
             return null
         }
 
-        val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
+        val detectionResult = withContextWithExceptionHandler(dispatcherProvider.Default) {
             BodyItemLambda(data, state, this@MediaPipeDetectionManager)(this) as DetectionResult<*>?
         }
 
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
         // A Success with null data yields null rather than an item.
-        return DetectedItem.BodyItem(fi.data as BodyExtraPoints? ?: return null)
+        return DetectedItem.BodyItem(detectionResult.data as BodyExtraPoints? ?: return null)
     }
 
     private suspend fun getBodyPartsItem(data: ImageData, index: Int): DetectedItem? {
@@ -600,54 +600,54 @@ class MediaPipeDetectionManager(
         }
 
         val state = humansState.humans[index]
-        val fiState = state.bodyPartsState
-        val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.BodyPartsItem(fiValue.data as HumanBodyPartsData)
-        } else if (fiValue !is DetectionResult.Default) {
+        val resultState = state.bodyPartsState
+        val storedResult = resultState.value
+        if (storedResult is DetectionResult.Success<*>) {
+            return DetectedItem.BodyPartsItem(storedResult.data as HumanBodyPartsData)
+        } else if (storedResult !is DetectionResult.Default) {
             return null
         }
 
-        val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
+        val detectionResult = withContextWithExceptionHandler(dispatcherProvider.Default) {
             BodyPartsItemLambda(data, state, this@MediaPipeDetectionManager)(this) as DetectionResult<*>?
         }
 
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
-        return DetectedItem.BodyPartsItem(fi.data as HumanBodyPartsData? ?: return null)
+        return DetectedItem.BodyPartsItem(detectionResult.data as HumanBodyPartsData? ?: return null)
     }
 
     private suspend fun getDemographicsItem(processorState: DetectorState<DemographicsDetectedData>, data: ImageData): DetectedItem? {
-        val fiState = processorState.result
-        val fiValue = fiState.value
-        if (fiValue is DetectionResult.Success<*>) {
-            return DetectedItem.DemographicsItem(fiValue.data as DemographicsDetectedData)
-        } else if (fiValue !is DetectionResult.Default) {
+        val resultState = processorState.result
+        val storedResult = resultState.value
+        if (storedResult is DetectionResult.Success<*>) {
+            return DetectedItem.DemographicsItem(storedResult.data as DemographicsDetectedData)
+        } else if (storedResult !is DetectionResult.Default) {
             return null
         }
 
-        val fi = withContextWithExceptionHandler(dispatcherProvider.Default) {
+        val detectionResult = withContextWithExceptionHandler(dispatcherProvider.Default) {
             detectDemographics(processorState, data)
         }
 
-        if (fi == null) {
+        if (detectionResult == null) {
             return null
         }
 
-        fiState.update {
-            fi
+        resultState.update {
+            detectionResult
         }
 
-        if (fi !is DetectionResult.Success<*>) {
+        if (detectionResult !is DetectionResult.Success<*>) {
             return null
         }
 
-        return DetectedItem.DemographicsItem(fi.data as DemographicsDetectedData)
+        return DetectedItem.DemographicsItem(detectionResult.data as DemographicsDetectedData)
     }
 }
