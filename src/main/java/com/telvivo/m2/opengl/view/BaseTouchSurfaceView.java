@@ -137,12 +137,12 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
         public long lastPushDownTime = 0;
 
         @Override
-        public boolean onTouch(View motionEvent, MotionEvent event) {
+        public boolean onTouch(View view, MotionEvent event) {
             final float x = event.getX();
             final float y = event.getY();
             // Runs first, so the gesture detector sees every event, including downs that return
             // early below.
-            baseTouch.onTouch(motionEvent, event);
+            baseTouch.onTouch(view, event);
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -259,7 +259,7 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
         boolean startedInsideImage = false;
 
         @Override
-        public boolean onTouch(View motionEvent, MotionEvent event) {
+        public boolean onTouch(View view, MotionEvent event) {
             RotationGestureDetectorDelta rot = rotationGestureDetectorDelta;
             float angle = angleDx;
 
@@ -325,7 +325,7 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
             }
 
             // Only events admitted above reach the shared gesture detector.
-            baseTouch.onTouch(motionEvent, event);
+            baseTouch.onTouch(view, event);
 
             // If a detector throws, the rotation pointer ids are reset and the event is consumed
             // without scaling or panning.
