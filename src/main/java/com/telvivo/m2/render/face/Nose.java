@@ -3,8 +3,6 @@ package com.telvivo.m2.render.face;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import java.util.ArrayList;
-
 public final class Nose {
 
     public final RectF rectangle;
@@ -20,9 +18,6 @@ public final class Nose {
     public Nose() {
         rectangle = new RectF();
         center = new PointF();
-        new PointF();
-        new ArrayList<>(2);
-        new ArrayList<>(2);
         tip = new PointF();
     }
 }
