@@ -2,8 +2,6 @@ package com.telvivo.m2.render.face;
 
 import android.graphics.PointF;
 
-import java.util.ArrayList;
-
 /**
  * As filled by FacePoints: center, topCenter and bottomCenter are in -1..1, centerTeeth in 0..1
  * with Y flipped, and sizes are photo fractions.
@@ -22,13 +20,7 @@ public final class Lips {
     public Lips() {
         center = new PointF();
         centerTeeth = new PointF();
-        new PointF();
-        new PointF();
         topCenter = new PointF();
         bottomCenter = new PointF();
-        new ArrayList<>(11);
-        new ArrayList<>(9);
-        new ArrayList<>(9);
-        new ArrayList<>(9);
     }
 }
