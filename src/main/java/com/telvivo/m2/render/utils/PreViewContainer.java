@@ -18,7 +18,6 @@ public final class PreViewContainer {
         semaphore = new Semaphore(2);
         mainLayerRect = new Rect(0, 0, 0, 0);
         subLayerRect = new Rect();
-        new Rect();
         // Starts as a 1x1 placeholder, so subLayer is not null before a real bitmap is assigned.
         subLayer = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
