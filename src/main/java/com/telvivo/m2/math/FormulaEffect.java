@@ -295,7 +295,6 @@ public abstract class FormulaEffect {
 
         this.rotatedLeftLocation = new Vector();
         this.rotatedRightLocation = new Vector();
-        new Vector();
     }
 
     /**
@@ -320,7 +319,6 @@ public abstract class FormulaEffect {
 
         this.rotatedLeftLocation = new Vector();
         this.rotatedRightLocation = new Vector();
-        new Vector();
         this.effectType = type;
     }
 }
