@@ -9,7 +9,6 @@ import com.telvivo.m2.FaceApplication;
 import com.telvivo.m2.render.face.FacePoints;
 import com.telvivo.m2.render.utils.PreViewContainer;
 
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,6 +54,5 @@ public final class Render {
         // At least four threads, for example two cores give 4 and eight cores give 8.
         executorPool = Executors.newFixedThreadPool(Math.max(4, Runtime.getRuntime().availableProcessors()));
         RenderTaskType.values();
-        new ConcurrentHashMap<>(30);
     }
 }
