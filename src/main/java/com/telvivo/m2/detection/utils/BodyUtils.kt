@@ -22,14 +22,13 @@ object BodyUtils {
         if (boundingBox.isEmpty) {
             return imageToCrop
         }
-        val croppedImage = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             imageToCrop,
             boundingBox.left,
             boundingBox.top,
             boundingBox.width(),
             boundingBox.height()
         )
-        return croppedImage
     }
 
     val colors = listOf(
