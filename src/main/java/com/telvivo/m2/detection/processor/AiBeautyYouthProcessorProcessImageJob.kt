@@ -26,7 +26,7 @@ internal fun CoroutineScope.processImageJob(
             val imageData = apply(image, mask)
             // Copy the applier output so it stays valid after the applier is closed
             val result = imageData?.let { original ->
-                val copy = FloatBuffer.allocate(original.capacity()).apply {
+                FloatBuffer.allocate(original.capacity()).apply {
                     // On a freshly allocated buffer, clear and rewind leave position at 0.
                     clear()
                     rewind()
@@ -34,7 +34,6 @@ internal fun CoroutineScope.processImageJob(
                     // the copy's position sits at the end of the written data.
                     put(original)
                 }
-                copy
             }
             close()
             _state.update {
