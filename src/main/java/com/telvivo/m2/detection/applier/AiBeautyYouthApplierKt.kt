@@ -48,14 +48,14 @@ val defaultAiBeautyYouthApplier: AiBeautyYouthApplier by lazy {
 
         @Throws(IOException::class)
         override fun init(assetHelper: AssetHelper) = synchronized(lock) {
-            val fakeModel = assetHelper.getTFLiteModel(
+            val model = assetHelper.getTFLiteModel(
                 AssetCategory.ASSET_PACK_AI_BEAUTY,
                 "ml/bskin-UNetWN-AntialiasedMobileNetV2_LPF4-mask_float16.tflite"
             )
             val device = Classifier.Device.CPU
             val loaded =
                 Classifier(
-                    fakeModel,
+                    model,
                     ConcurrencyUtils.getOptimalThreadCount()
                 )
             classifier?.close()
