@@ -52,7 +52,6 @@ val defaultAiBeautyYouthApplier: AiBeautyYouthApplier by lazy {
                 AssetCategory.ASSET_PACK_AI_BEAUTY,
                 "ml/bskin-UNetWN-AntialiasedMobileNetV2_LPF4-mask_float16.tflite"
             )
-            val device = Classifier.Device.CPU
             val loaded =
                 Classifier(
                     model,
