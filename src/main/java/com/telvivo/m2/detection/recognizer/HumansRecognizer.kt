@@ -59,8 +59,8 @@ internal val defaultHumansRecognizer: HumansRecognizer by lazy(LazyThreadSafetyM
                         // Only input 0, the image, is reshaped; the two thresholds go in with it
                         // on every call.
                         resizeInput(0, dims)
-                        val inputs = mapOf(0 to null, 1 to null)
-                        runForMultipleInputsOutputs(arrayOf(source, iouThr, confThr), inputs)
+                        val outputs = mapOf(0 to null, 1 to null)
+                        runForMultipleInputsOutputs(arrayOf(source, iouThr, confThr), outputs)
 
                         // The output is read as longs and copied, so it stays valid after the next
                         // run or close; flip makes it readable from position 0.
