@@ -46,8 +46,6 @@ internal val defaultEyesRecognizer: EyeRecognizer by lazy(LazyThreadSafetyMode.N
 
         override fun recognize(image: Bitmap): Bitmap {
             synchronized(lock) {
-                var outputTensor: TensorBuffer
-
                 // The input is 1 x 256 x 256 x 3 bytes = 196,608, so the converted image must be
                 // exactly 256 x 256 RGB or loadBuffer rejects it.
                 val inputTensor = TensorBuffer.createFixedSize(
@@ -60,7 +58,7 @@ internal val defaultEyesRecognizer: EyeRecognizer by lazy(LazyThreadSafetyMode.N
                 bf.put(byteData)
                 inputTensor.loadBuffer(bf)
 
-                outputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 256, 256, 3), DataType.UINT8)
+                val outputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 256, 256, 3), DataType.UINT8)
                 // With no interpreter the run is skipped and the output stays zero-filled.
                 interpreter?.run(inputTensor.buffer, outputTensor.buffer.apply { rewind() })
                 // Copied out, as a direct buffer has no array() off Android
