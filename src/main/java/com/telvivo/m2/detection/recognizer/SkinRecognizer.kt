@@ -55,8 +55,6 @@ internal val defaultSkinRecognizer: SkinRecognizer by lazy(LazyThreadSafetyMode.
 
         override fun recognize(image: Bitmap): Bitmap {
             synchronized(lock) {
-                var outputTensor: TensorBuffer
-
                 // The input is 1 x 512 x 512 x 3 bytes = 786,432, so the converted image must be
                 // exactly 512 x 512 RGB or loadBuffer rejects it.
                 val inputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 512, 512, 3), DataType.UINT8)
@@ -66,7 +64,7 @@ internal val defaultSkinRecognizer: SkinRecognizer by lazy(LazyThreadSafetyMode.
                 bf.put(byteData)
                 inputTensor.loadBuffer(bf)
 
-                outputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 512, 512, 3), DataType.UINT8)
+                val outputTensor = TensorBuffer.createFixedSize(intArrayOf(1, 512, 512, 3), DataType.UINT8)
                 // With no interpreter the run is skipped and the output stays zero-filled.
                 interpreter?.run(inputTensor.buffer, outputTensor.buffer.apply { rewind() })
                 // Copied out, as a direct buffer has no array() off Android
