@@ -61,7 +61,7 @@ class ColorCorrectedImageRecognizerImpl : ColorCorrectedImageRecognizer {
                 ByteBuffer.allocateDirect(imageRGBIntArray.size * 4)
 
             // Native order makes the floats written here read back unchanged by TensorFlow Lite.
-            inputBytes.order(java.nio.ByteOrder.nativeOrder())
+            inputBytes.order(ByteOrder.nativeOrder())
 
             // Writes through this view do not move inputBytes' position, so loadBuffer reads from
             // the start.
