@@ -163,7 +163,7 @@ public abstract class ElementGrid {
         float itemWidth;
         // Android Q and later get the finest grid (0.02, 10000 cells). O and O_MR1 get the
         // coarsest (0.05, 1600 cells), and every other level gets 0.04 (2500 cells).
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             itemWidth = ITEM_WIDTH_NORMAL;
         else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)
             itemWidth = ITEM_WIDTH_VERY_SMALL;
