@@ -33,10 +33,10 @@ class FacesDetectionProcessor {
 
     private val options by lazy {
         FaceDetectorOptions(
-            2,
-            1,
-            1,
-            2,
+            FaceDetectorOptions.LANDMARK_MODE_ALL,
+            FaceDetectorOptions.CONTOUR_MODE_NONE,
+            FaceDetectorOptions.CLASSIFICATION_MODE_NONE,
+            FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE,
             0.13f
         )
     }
