@@ -6,13 +6,12 @@ import kotlin.math.min
 fun Bitmap.getScaledImage(): Bitmap {
     // The shorter side becomes 512, so small images are enlarged too: 1000x2000 gives 512x1024.
     val scaleFactor = MIN_IMAGE_SIZE / min(width, height).toFloat()
-    val scaledBitmap = Bitmap.createScaledBitmap(
+    return Bitmap.createScaledBitmap(
         this,
         (width * scaleFactor).toInt(),
         (height * scaleFactor).toInt(),
         true
     )
-    return scaledBitmap
 }
 
 private const val MIN_IMAGE_SIZE = 512
