@@ -179,12 +179,12 @@ internal class MediaPipeBodyPointsProcessor(
             // Any other throwable ends up here. An UnsupportedArchitectureException is kept as is;
             // otherwise a listed architecture becomes UnsupportedArchitectureException and
             // everything else becomes PoseLandmarksNotFoundException.
-            val unsupportedException = System.getProperty("os.arch") ?: ""
+            val osArch = System.getProperty("os.arch") ?: ""
             val exception =
                 when {
                     t is UnsupportedArchitectureException -> t
-                    UNSUPPORTED_ARCHITECTURES.contains(unsupportedException) ->
-                        UnsupportedArchitectureException(unsupportedException)
+                    UNSUPPORTED_ARCHITECTURES.contains(osArch) ->
+                        UnsupportedArchitectureException(osArch)
                     else -> PoseLandmarksNotFoundException()
                 }
             Log.e(TAG, exception.toString())
