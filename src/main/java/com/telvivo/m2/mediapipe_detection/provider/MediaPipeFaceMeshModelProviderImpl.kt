@@ -24,12 +24,6 @@ class MediaPipeFaceMeshModelProviderImpl {
         FaceMeshModelType.MODEL_4 to faceMeshModel4,
     )
 
-    init {
-        models.values.associate { it.originalSize to it }
-
-        models.keys.associate { get(it).originalSize to it }
-    }
-
     /**
      * The when has no else branch, so every FaceMeshContourType value must be mapped here before
      * the code compiles. Each mapping is one-to-one by name.
