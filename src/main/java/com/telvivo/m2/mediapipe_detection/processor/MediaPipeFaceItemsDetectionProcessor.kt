@@ -175,7 +175,7 @@ class MediaPipeFaceItemsDetectionProcessor(
                     rect.width() >= 0.11 && rect.height() >= 0.02
                 }
 
-                // A false stateIsValid does not make the result an Error: the masks and pupils are
+                // A false isEyesLarge does not make the result an Error: the masks and pupils are
                 // still returned.
                 EyesData(
                     regularMask = eyesMaskBitmap,
