@@ -1914,7 +1914,7 @@ class AiBeautyGrid(
         val inputStream = assetHelper.getInputStream(AiBeautyFullServerEffect.ASSET_CATEGORY, this.config.concealBWColorPath)
         // A read failure surfaces as a RuntimeException wrapping the IOException. A failure while
         // closing is only printed, so it never replaces the read result or the first exception.
-        val image8 = try {
+        val cube = try {
             ColorCubeExtractor.readFloatArray125(inputStream)
         } catch (e: IOException) {
             throw RuntimeException(e)
@@ -1938,9 +1938,9 @@ class AiBeautyGrid(
                 val index = x * 4 + y * 25 * 4
                 // Components are expected in 0..1 so each channel lands in 0..255. toInt truncates
                 // rather than rounds, so 0.999 becomes 254.
-                val r = (image8[index] * 255).toInt()
-                val g = (image8[index + 1] * 255).toInt()
-                val b = (image8[index + 2] * 255).toInt()
+                val r = (cube[index] * 255).toInt()
+                val g = (cube[index + 1] * 255).toInt()
+                val b = (cube[index + 2] * 255).toInt()
                 bitmap.setPixel(x, y, Color.rgb(r, g, b))
             }
         }
