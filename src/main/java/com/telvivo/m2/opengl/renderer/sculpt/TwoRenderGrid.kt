@@ -22,19 +22,19 @@ class TwoRenderGrid(effect: FormulaEffect) : BaseSculptRenderGrid(effect) {
         while (h < height + 12f) {
             while (w < offsetTopX) {
                 for (i in 0..5) {
-                    val positionIndex1 = MathUtils.clamp(index++, 0, positions.size - 1)
-                    val positionIndex2 = MathUtils.clamp(index++, 0, positions.size - 1)
+                    val x = MathUtils.clamp(index++, 0, positions.size - 1)
+                    val y = MathUtils.clamp(index++, 0, positions.size - 1)
                     index += 2
                     effect.distortionA(
                         positions,
-                        positionIndex1,
-                        positionIndex2,
+                        x,
+                        y,
                         leftCenter
                     )
                     effect.distortionB(
                         positions,
-                        positionIndex1,
-                        positionIndex2,
+                        x,
+                        y,
                         rightCenter
                     )
                 }
