@@ -55,8 +55,8 @@ internal class SkinMatteRenderer(
     }
 
     override fun draw(
-        width: Int,
-        height: Int,
+        framebufferId: Int,
+        textureId: Int,
     ) {
         // The average skin color is computed once and cached
         val averageColor = averageColor ?: averageColorManager.getAverageColor(
@@ -76,7 +76,7 @@ internal class SkinMatteRenderer(
             flip()
         }
 
-        draw(width, height) {
+        draw(framebufferId, textureId) {
             glBindTexture(
                 GLES30.GL_TEXTURE_CUBE_MAP,
                 colorTexture.id
