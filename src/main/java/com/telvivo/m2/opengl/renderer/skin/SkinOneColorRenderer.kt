@@ -33,10 +33,10 @@ internal class SkinOneColorRenderer(
     }
 
     override fun draw(
-        width: Int,
-        height: Int,
+        framebufferId: Int,
+        textureId: Int,
     ) {
-        draw(width, height) {
+        draw(framebufferId, textureId) {
             glBindTexture(
                 GLES30.GL_TEXTURE_CUBE_MAP,
                 colorTexture.id
