@@ -35,9 +35,9 @@ class SkinSoftLightRenderer(
         GlUtils.deleteTextureObject(colorTexture)
     }
 
-    override fun draw(textureId: Int, targetTextureId: Int) = draw(
-        textureId,
-        targetTextureId
+    override fun draw(framebufferId: Int, textureId: Int) = draw(
+        framebufferId,
+        textureId
     ) {
         // Sampler index 2 matches the GL_TEXTURE2 unit activated next.
         glUniform1i(colorUniformHandle, 2)
