@@ -37,9 +37,9 @@ class SkinTwoColorsRenderer(
         GlUtils.deleteTextureObject(colorPlusTexture)
     }
 
-    override fun draw(textureId: Int, targetTextureId: Int) = draw(
-        textureId,
-        targetTextureId
+    override fun draw(framebufferId: Int, textureId: Int) = draw(
+        framebufferId,
+        textureId
     ) {
         // Each sampler index must match the unit activated before its bind: 1 for minus, 2 for
         // plus.
