@@ -40,7 +40,7 @@ class SkinSmoothRenderer(
     private val fbo = GlUtils.createFrameBufferObject(viewportWidth, viewportHeight, GL_NEAREST)
     /**
      * Set to false after the first base pass, so later draws reuse the stored result even if
-     * targetTextureId differs.
+     * textureId differs.
      */
     private var smoothTextureNotDrawn = true
     private var baseOpacity = 1f
@@ -58,7 +58,7 @@ class SkinSmoothRenderer(
         GlUtils.deleteFrameBufferObject(fbo, false)
     }
 
-    override fun draw(textureId: Int, targetTextureId: Int) {
+    override fun draw(framebufferId: Int, textureId: Int) {
         // The smoothed base pass is rendered into the offscreen buffer only once
         if (smoothTextureNotDrawn) {
             val programHandle = createAndLinkProgram(sources.baseSources)
@@ -80,7 +80,7 @@ class SkinSmoothRenderer(
             glUseProgram(programHandle)
             glUniform1i(textureHandle, 0)
             glActiveTexture(GL_TEXTURE0)
-            glBindTexture(GL_TEXTURE_2D, targetTextureId)
+            glBindTexture(GL_TEXTURE_2D, textureId)
             glEnableVertexAttribArray(positionHandle)
             glVertexAttribPointer(positionHandle, 2, GL_FLOAT, false, 0, vertexBuffer)
             glEnableVertexAttribArray(texCoordHandle)
@@ -95,7 +95,7 @@ class SkinSmoothRenderer(
             glBindFramebuffer(GL_FRAMEBUFFER, 0)
             smoothTextureNotDrawn = false
         }
-        draw(textureId, targetTextureId) {
+        draw(framebufferId, textureId) {
             // Sampler index 2 must match the GL_TEXTURE2 unit bound next.
             glUniform1i(smoothUniformHandle, 2)
             glActiveTexture(GL_TEXTURE2)
