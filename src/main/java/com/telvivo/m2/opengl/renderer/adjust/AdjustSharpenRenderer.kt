@@ -31,8 +31,8 @@ class AdjustSharpenRenderer(
         GlUtils.deleteTextureObject(blurTexture)
     }
 
-    override fun draw(width: Int, height: Int) {
-        this.draw(width, height) {
+    override fun draw(frameBuffer: Int, texture: Int) {
+        this.draw(frameBuffer, texture) {
             // Passes the viewport resolution and the blur texture unit to the shader
             GLES20.glUniform2f(resolutionHandle, viewportWidth.toFloat(), viewportHeight.toFloat())
             // The sampler reads texture unit 1, where the blur texture is bound.
