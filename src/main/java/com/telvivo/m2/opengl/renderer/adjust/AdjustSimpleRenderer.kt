@@ -12,7 +12,7 @@ class AdjustSimpleRenderer(
     /**
      * This uses only the base draw pipeline, since the shader needs no extra uniforms.
      */
-    override fun draw(width: Int, height: Int) {
-        this.draw(width, height) {}
+    override fun draw(frameBuffer: Int, texture: Int) {
+        this.draw(frameBuffer, texture) {}
     }
 }
