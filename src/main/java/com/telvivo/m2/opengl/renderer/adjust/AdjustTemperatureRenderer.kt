@@ -9,8 +9,8 @@ class AdjustTemperatureRenderer(
     size: Size,
     sources: ShadersSources
 ) : AdjustBaseRenderer(width, height, size, sources) {
-    override fun draw(width: Int, height: Int) {
-        this.draw(width, height) {}
+    override fun draw(frameBuffer: Int, texture: Int) {
+        this.draw(frameBuffer, texture) {}
     }
 
     // The temperature shader expects the inverted value
