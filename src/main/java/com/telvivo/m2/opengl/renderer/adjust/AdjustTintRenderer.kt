@@ -23,8 +23,8 @@ class AdjustTintRenderer(viewportWidth: Int, viewportHeight: Int, imageSize: Siz
         GlUtils.deleteTextureObject(colorCubeTexture)
     }
 
-    override fun draw(textureId: Int, intensityPercent: Int) {
-        draw(textureId, intensityPercent) {
+    override fun draw(frameBuffer: Int, texture: Int) {
+        draw(frameBuffer, texture) {
             // The cube texture goes on unit 0 inside the base draw's setup callback.
             GlUtils.textureUnit0(colorCubeUniformHandle, colorCubeTexture)
         }
