@@ -25,8 +25,8 @@ class AdjustVibranceRenderer(viewportWidth: Int, viewportHeight: Int, imageSize:
         GlUtils.deleteTextureObject(colorMinusTexture)
     }
 
-    override fun draw(textureId: Int, intensityPercent: Int) {
-        draw(textureId, intensityPercent) {
+    override fun draw(frameBuffer: Int, texture: Int) {
+        draw(frameBuffer, texture) {
             // The plus texture goes on unit 0 and the minus texture on unit 1. Swapping the units
             // would give each sampler the other texture.
             GlUtils.textureUnit0(colorPlusUniformHandle, colorPlusTexture)
