@@ -25,8 +25,8 @@ class AdjustVignetteRenderer(val viewportWidth: Int, val viewportHeight: Int, im
         GlUtils.deleteTextureObject(colorCubeTexture)
     }
 
-    override fun draw(textureId: Int,  intensityPercent: Int) {
-        draw(textureId, intensityPercent) {
+    override fun draw(frameBuffer: Int, texture: Int) {
+        draw(frameBuffer, texture) {
             GlUtils.textureUnit0(colorCubeUniformHandle, colorCubeTexture)
 
             // This uses the viewport size given at construction, not the image size, and is set
