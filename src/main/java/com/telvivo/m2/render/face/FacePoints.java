@@ -103,28 +103,28 @@ public final class FacePoints {
         contourDebug.addAll(basePoints.contourDebug);
 
         //Left eye contour
-        FaceContour lock = face.getContour(FaceContour.LEFT_EYE);
-        if (lock != null) {
+        FaceContour leftEyeContour = face.getContour(FaceContour.LEFT_EYE);
+        if (leftEyeContour != null) {
             // Points 0 and 8 give the eye's horizontal span, 4 and 12 its vertical span. Sizes are
             // doubled to match the -1..1 range of normalizeX/Y, which spans 2 units.
-            PointF leftPF = new PointF(lock.getPoints().get(8).x, lock.getPoints().get(8).y);
-            PointF rightPF = new PointF(lock.getPoints().get(0).x, lock.getPoints().get(0).y);
+            PointF leftPF = new PointF(leftEyeContour.getPoints().get(8).x, leftEyeContour.getPoints().get(8).y);
+            PointF rightPF = new PointF(leftEyeContour.getPoints().get(0).x, leftEyeContour.getPoints().get(0).y);
             float distance = Analytic.distance(leftPF, rightPF);
-            PointF topPF = new PointF(lock.getPoints().get(4).x, lock.getPoints().get(4).y);
-            PointF bottomPF = new PointF(lock.getPoints().get(12).x, lock.getPoints().get(12).y);
+            PointF topPF = new PointF(leftEyeContour.getPoints().get(4).x, leftEyeContour.getPoints().get(4).y);
+            PointF bottomPF = new PointF(leftEyeContour.getPoints().get(12).x, leftEyeContour.getPoints().get(12).y);
             float distance2 = Analytic.distance(topPF, bottomPF);
             leftEye.width = normalizeWidth(distance) * 2;
             leftEye.height = normalizeHeight(distance2) * 2;
         }
 
         //Right Eye Contour
-        FaceContour rock = face.getContour(FaceContour.RIGHT_EYE);
-        if (rock != null) {
-            PointF leftPF = new PointF(rock.getPoints().get(8).x, rock.getPoints().get(8).y);
-            PointF rightPF = new PointF(rock.getPoints().get(0).x, rock.getPoints().get(0).y);
+        FaceContour rightEyeContour = face.getContour(FaceContour.RIGHT_EYE);
+        if (rightEyeContour != null) {
+            PointF leftPF = new PointF(rightEyeContour.getPoints().get(8).x, rightEyeContour.getPoints().get(8).y);
+            PointF rightPF = new PointF(rightEyeContour.getPoints().get(0).x, rightEyeContour.getPoints().get(0).y);
             float distance = Analytic.distance(leftPF, rightPF);
-            PointF topPF = new PointF(rock.getPoints().get(4).x, rock.getPoints().get(4).y);
-            PointF bottomPF = new PointF(rock.getPoints().get(12).x, rock.getPoints().get(12).y);
+            PointF topPF = new PointF(rightEyeContour.getPoints().get(4).x, rightEyeContour.getPoints().get(4).y);
+            PointF bottomPF = new PointF(rightEyeContour.getPoints().get(12).x, rightEyeContour.getPoints().get(12).y);
             float distance2 = Analytic.distance(topPF, bottomPF);
             rightEye.width = normalizeWidth(distance) * 2;
             rightEye.height = normalizeHeight(distance2) * 2;
@@ -133,12 +133,12 @@ public final class FacePoints {
         PointF bottomCenter = new PointF();
 
         //Nose Contour
-        FaceContour nocl = face.getContour(FaceContour.NOSE_BOTTOM);
-        if (nocl != null) {
-            PointF leftPF = new PointF(nocl.getPoints().get(0).x, nocl.getPoints().get(0).y);
+        FaceContour noseBottomContour = face.getContour(FaceContour.NOSE_BOTTOM);
+        if (noseBottomContour != null) {
+            PointF leftPF = new PointF(noseBottomContour.getPoints().get(0).x, noseBottomContour.getPoints().get(0).y);
             // Kept for the nose bridge step below, which measures nose height down to this point.
-            bottomCenter = new PointF(nocl.getPoints().get(1).x, nocl.getPoints().get(1).y);
-            PointF rightPF = new PointF(nocl.getPoints().get(2).x, nocl.getPoints().get(2).y);
+            bottomCenter = new PointF(noseBottomContour.getPoints().get(1).x, noseBottomContour.getPoints().get(1).y);
+            PointF rightPF = new PointF(noseBottomContour.getPoints().get(2).x, noseBottomContour.getPoints().get(2).y);
             float distance = Analytic.distance(leftPF, rightPF);
             nose.width = normalizeWidth(distance);
             nose.rectangle.left = leftPF.x / photoSize.getWidth();
@@ -146,10 +146,10 @@ public final class FacePoints {
         }
 
         //Nose Contour
-        FaceContour ncontour = face.getContour(FaceContour.NOSE_BRIDGE);
-        if (ncontour != null) {
-            PointF topPF = new PointF(ncontour.getPoints().get(0).x, ncontour.getPoints().get(0).y);
-            PointF bottomPF = new PointF(ncontour.getPoints().get(1).x, ncontour.getPoints().get(1).y);
+        FaceContour noseBridgeContour = face.getContour(FaceContour.NOSE_BRIDGE);
+        if (noseBridgeContour != null) {
+            PointF topPF = new PointF(noseBridgeContour.getPoints().get(0).x, noseBridgeContour.getPoints().get(0).y);
+            PointF bottomPF = new PointF(noseBridgeContour.getPoints().get(1).x, noseBridgeContour.getPoints().get(1).y);
             float distance2 = Analytic.distance(topPF, bottomCenter);
             nose.height = normalizeHeight(distance2) * 2;
 
@@ -167,21 +167,21 @@ public final class FacePoints {
         PointF tm = new PointF(0, 0);
         PointF mm = new PointF(0, 0);
 
-        FaceContour atcourL = face.getContour(FaceContour.UPPER_LIP_TOP);
+        FaceContour upperLipTopContour = face.getContour(FaceContour.UPPER_LIP_TOP);
 
         float tw = 0;
-        if (atcourL != null) {
+        if (upperLipTopContour != null) {
             // Points 0 and 10 are the lip corners, 5 the middle of the upper lip top.
-            PointF topl = new PointF(atcourL.getPoints().get(0).x, atcourL.getPoints().get(0).y);
-            PointF topr = new PointF(atcourL.getPoints().get(10).x, atcourL.getPoints().get(10).y);
-            tm = new PointF(atcourL.getPoints().get(5).x, atcourL.getPoints().get(5).y);
+            PointF topl = new PointF(upperLipTopContour.getPoints().get(0).x, upperLipTopContour.getPoints().get(0).y);
+            PointF topr = new PointF(upperLipTopContour.getPoints().get(10).x, upperLipTopContour.getPoints().get(10).y);
+            tm = new PointF(upperLipTopContour.getPoints().get(5).x, upperLipTopContour.getPoints().get(5).y);
             float td = Analytic.distance(topl, topr);
             tw = td / photoSize.getWidth() * 2;
         }
 
-        FaceContour atcour = face.getContour(FaceContour.UPPER_LIP_BOTTOM);
-        if (atcour != null) {
-            mm = new PointF(atcour.getPoints().get(4).x, atcour.getPoints().get(4).y);
+        FaceContour upperLipBottomContour = face.getContour(FaceContour.UPPER_LIP_BOTTOM);
+        if (upperLipBottomContour != null) {
+            mm = new PointF(upperLipBottomContour.getPoints().get(4).x, upperLipBottomContour.getPoints().get(4).y);
             double topDist = Analytic.distance(tm, mm);
 
             lips.topWidth = tw;
@@ -195,7 +195,7 @@ public final class FacePoints {
             // Copies, so normalizing contourTeeth in place below leaves ML Kit's points unchanged.
             // contourTeeth ends up as the upper lip's lower edge followed by the lower lip's upper
             // edge.
-            for (PointF lip : atcour.getPoints()) {
+            for (PointF lip : upperLipBottomContour.getPoints()) {
                 topList.add(new PointF(lip.x, lip.y));
             }
 
@@ -203,11 +203,11 @@ public final class FacePoints {
         }
         PointF ml = new PointF(0, 0);
 
-        FaceContour acalc = face.getContour(FaceContour.LOWER_LIP_TOP);
-        if (acalc != null) {
-            PointF topl = new PointF(acalc.getPoints().get(0).x, acalc.getPoints().get(0).y);
-            PointF topr = new PointF(acalc.getPoints().get(8).x, acalc.getPoints().get(8).y);
-            ml = new PointF(acalc.getPoints().get(4).x, acalc.getPoints().get(4).y);
+        FaceContour lowerLipTopContour = face.getContour(FaceContour.LOWER_LIP_TOP);
+        if (lowerLipTopContour != null) {
+            PointF topl = new PointF(lowerLipTopContour.getPoints().get(0).x, lowerLipTopContour.getPoints().get(0).y);
+            PointF topr = new PointF(lowerLipTopContour.getPoints().get(8).x, lowerLipTopContour.getPoints().get(8).y);
+            ml = new PointF(lowerLipTopContour.getPoints().get(4).x, lowerLipTopContour.getPoints().get(4).y);
             float tlm = (float) Analytic.distance(topl, topr);
             float width = photoSize.getWidth();
 
@@ -222,16 +222,16 @@ public final class FacePoints {
             lips.center.y = normalizeY(center.y);
             List<PointF> topList = new ArrayList<PointF>();
 
-            for (PointF lip : acalc.getPoints()) {
+            for (PointF lip : lowerLipTopContour.getPoints()) {
                 topList.add(new PointF(lip.x, lip.y));
             }
 
             contourTeeth.addAll(topList);
         }
 
-        FaceContour atlcalc = face.getContour(FaceContour.LOWER_LIP_BOTTOM);
-        if (atlcalc != null) {
-            PointF bl = new PointF(atlcalc.getPoints().get(4).x, atlcalc.getPoints().get(4).y);
+        FaceContour lowerLipBottomContour = face.getContour(FaceContour.LOWER_LIP_BOTTOM);
+        if (lowerLipBottomContour != null) {
+            PointF bl = new PointF(lowerLipBottomContour.getPoints().get(4).x, lowerLipBottomContour.getPoints().get(4).y);
             // Measured from the top of the upper lip (tm), so it spans both lips.
             float bh = (float) Analytic.distance(tm, bl) / photoSize.getHeight();
             PointF center = Analytic.centerBetween(ml, bl);
@@ -242,18 +242,18 @@ public final class FacePoints {
         }
 
         //Cheeks
-        FaceContour sidesfc = face.getContour(FaceContour.FACE);
-        if (sidesfc != null) {
+        FaceContour faceOutline = face.getContour(FaceContour.FACE);
+        if (faceOutline != null) {
             // Indices follow ML Kit's FACE contour order: chin at 18, jaw sides at 25 and 11.
-            PointF chin = sidesfc.getPoints().get(18);
-            PointF lefPF = sidesfc.getPoints().get(25);
-            PointF rightPF = sidesfc.getPoints().get(11);
-            PointF lefPFR = sidesfc.getPoints().get(29);
-            PointF rightPFR = sidesfc.getPoints().get(26);
-            PointF lefPFT = sidesfc.getPoints().get(7);
-            PointF rightPFT = sidesfc.getPoints().get(10);
-            PointF lefPFFL = sidesfc.getPoints().get(20);
-            PointF rightPFFL = sidesfc.getPoints().get(16);
+            PointF chin = faceOutline.getPoints().get(18);
+            PointF lefPF = faceOutline.getPoints().get(25);
+            PointF rightPF = faceOutline.getPoints().get(11);
+            PointF lefPFR = faceOutline.getPoints().get(29);
+            PointF rightPFR = faceOutline.getPoints().get(26);
+            PointF lefPFT = faceOutline.getPoints().get(7);
+            PointF rightPFT = faceOutline.getPoints().get(10);
+            PointF lefPFFL = faceOutline.getPoints().get(20);
+            PointF rightPFFL = faceOutline.getPoints().get(16);
             faceData.chin.x = normalizeX(chin.x);
             faceData.chin.y = normalizeY(chin.y);
             faceData.chinWidth = normalizeWidth((float) Analytic.distance(lefPFFL, rightPFFL));
@@ -272,7 +272,7 @@ public final class FacePoints {
 
             // contourDebug and triangulation get normalized points at once. faceContour gets pixel
             // copies that are normalized below.
-            for (PointF point : sidesfc.getPoints()) {
+            for (PointF point : faceOutline.getPoints()) {
                 topList.add(new PointF(point.x, point.y));
                 contourDebug.add(new PointF(point.x / photoSize.getWidth(), 1 - point.y / photoSize.getHeight()));
                 triangulation.face.add(new PointF(point.x / photoSize.getWidth(), 1 - point.y / photoSize.getHeight()));
