@@ -150,8 +150,8 @@ class FacePoints(
         val teethupLipX = normalizeX(upperLipCenter.x)
         val teethupLipY = normalizeY(upperLipCenter.y)
 
-        // The upper lip's lower edge goes in first, then the lower lip's upper edge at 174. Both
-        // are copied so the in-place rescale at 272 leaves the contours untouched.
+        // The upper lip's lower edge goes in first, then the lower lip's upper edge below. Both
+        // are copied so the in-place rescale further down leaves the contours untouched.
         contourTeeth.addAll(ArrayList<PointF>().apply {
             upperLipBottom.points.forEach {
                 add(PointF(it.x, it.y))
