@@ -31,7 +31,7 @@ suspend fun MediaPipeDetectionManager.detectDemographics(state: DetectorState<De
             recognizer.close()
         }
         // Scores above 0.5 give MALE; 0.5 itself gives FEMALE.
-        val gender = if (genderScore.toFloat() > 0.5) GenderTypes.MALE else GenderTypes.FEMALE
+        val gender = if (genderScore > 0.5) GenderTypes.MALE else GenderTypes.FEMALE
         // Index of the highest race score, or -1 when there are no scores
         val raceIndex = if (raceScores.isNotEmpty()) {
             raceScores.indices.maxByOrNull { raceScores[it] } ?: -1
@@ -39,7 +39,7 @@ suspend fun MediaPipeDetectionManager.detectDemographics(state: DetectorState<De
             -1
         }
         val race = if (raceIndex in RaceTypes.entries.indices) RaceTypes.entries[raceIndex] else RaceTypes.NOT_DETECTED
-        val success = DetectionResult.Success(DemographicsDetectedData(age.toInt(), gender, race))
+        val success = DetectionResult.Success(DemographicsDetectedData(age, gender, race))
         demographicsProcessor._state.update { success }
     }
 
