@@ -223,7 +223,7 @@ class HumanBodyPartsDetectionProcessor(
             if (!maskBuffer.hasRemaining()) break
 
             // Only the low 8 bits of each value are used as the class id.
-            val cls = maskBuffer.get().toInt() and 0xFF
+            val cls = maskBuffer.get() and 0xFF
             val x = i % INPUT_WIDTH
             val y = i / INPUT_WIDTH
 
