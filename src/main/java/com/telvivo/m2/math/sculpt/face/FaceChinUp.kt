@@ -25,8 +25,8 @@ class FaceChinUp : FormulaEffect() {
         super.initangle(1.57f)
 
         // Reads this.angle, not the argument, so it must follow super.initangle.
-        cosFaceAngle = cos(this.angle.toDouble())
-        sinFaceAngle = sin(this.angle.toDouble())
+        cosFaceAngle = cos(this.angle)
+        sinFaceAngle = sin(this.angle)
     }
 
     /**
