@@ -37,7 +37,7 @@ class FaceSlimUp : FormulaEffect() {
 
         val dis = MathHelper.distance(px, py, start.x, start.y)
         // Weight is 1 at start and decays with the squared distance.
-        val t = exp(-dis * dis / distSquareA).toFloat()
+        val t = exp(-dis * dis / distSquareA)
 
         array[x] += kuX * t * baseSculptConfig.distortionMight
         array[y] += kuY * t * baseSculptConfig.distortionMight
@@ -62,7 +62,7 @@ class FaceSlimUp : FormulaEffect() {
         val kuY = pyL - start.y
 
         val dis = MathHelper.distance(px, py, start.x, start.y)
-        val t = exp(-dis * dis / distSquareB).toFloat()
+        val t = exp(-dis * dis / distSquareB)
 
         array[x] += kuX * t * baseSculptConfig.distortionMight
         array[y] += kuY * t * baseSculptConfig.distortionMight
