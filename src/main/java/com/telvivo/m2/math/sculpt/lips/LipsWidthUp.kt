@@ -20,8 +20,8 @@ class LipsWidthUp : FormulaEffect() {
 
         // The target lies widthPadding from start along the face angle; faceAngle 0 with padding
         // 0.05 gives a cut of (-0.05, 0).
-        val rx = start.x + value * cos(baseSculptConfig.faceAngle).toFloat()
-        val ry = start.y - value * sin(baseSculptConfig.faceAngle).toFloat()
+        val rx = start.x + value * cos(baseSculptConfig.faceAngle)
+        val ry = start.y - value * sin(baseSculptConfig.faceAngle)
 
         val cutX = rx - start.x
         val cutY = ry - start.y
@@ -53,9 +53,9 @@ class LipsWidthUp : FormulaEffect() {
         val cx = array[x]
         val cy = array[y]
 
-        val rx = start.x + value * cos(baseSculptConfig.faceAngle).toFloat()
+        val rx = start.x + value * cos(baseSculptConfig.faceAngle)
         // faceAngle 0 gives a cut of (widthPadding, 0), the mirror of side A.
-        val ry = start.y - value * sin(baseSculptConfig.faceAngle).toFloat()
+        val ry = start.y - value * sin(baseSculptConfig.faceAngle)
 
         val cutX = rx - start.x
         val cutY = ry - start.y
