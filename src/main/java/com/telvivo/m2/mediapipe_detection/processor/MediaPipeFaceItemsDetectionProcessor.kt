@@ -189,7 +189,7 @@ class MediaPipeFaceItemsDetectionProcessor(
             // eyesData is built by wrapping in Success, so only the first branch is reached.
             when (eyesData) {
                 is DetectionResult.Success<*> -> {
-                    val faceData = processingResult.data as FaceContoursAndMeshData
+                    val faceData = processingResult.data
                     DetectionResult.Success(
                         data = FaceItemsData(
                             faceData.contoursData,
