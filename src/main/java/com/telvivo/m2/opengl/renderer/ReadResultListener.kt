@@ -15,7 +15,7 @@ class ReadResultListener(
     private val onDone: () -> Unit,
 ) : BitmapReaderListener {
 
-    override fun onRead(result: Bitmap) {
+    override fun onRead(bitmap: Bitmap) {
         // Queued events run on the GL thread before the next draw, so the new grid or texture is
         // ready when target first draws. onDone may run before this block does.
         renderer._glSurfaceView!!.queueEvent {
@@ -23,11 +23,11 @@ class ReadResultListener(
 
                 is MainSurfaceRenderer -> target.run {
                     deleteGrid()
-                    currentMainGrid = MainGrid(result, renderer.mainGridSources)
+                    currentMainGrid = MainGrid(bitmap, renderer.mainGridSources)
                 }
 
                 is ResultRenderer -> target.run {
-                    setOriginalTexture(result)
+                    setOriginalTexture(bitmap)
                     setResultFrame(null)
                 }
             }
