@@ -44,7 +44,7 @@ internal val defaultEyesRecognizer: EyeRecognizer by lazy(LazyThreadSafetyMode.N
             }
         }
 
-        override fun recognize(image: Bitmap): Bitmap {
+        override fun recognize(bitmap: Bitmap): Bitmap {
             synchronized(lock) {
                 // The input is 1 x 256 x 256 x 3 bytes = 196,608, so the converted image must be
                 // exactly 256 x 256 RGB or loadBuffer rejects it.
@@ -52,7 +52,7 @@ internal val defaultEyesRecognizer: EyeRecognizer by lazy(LazyThreadSafetyMode.N
                     intArrayOf(1, 256, 256, 3),
                     DataType.UINT8
                 )
-                val byteData = BitmapConverter.bitmap2RGBData(image)
+                val byteData = BitmapConverter.bitmap2RGBData(bitmap)
                 val bf = ByteBuffer.allocate(byteData.size)
                 bf.rewind()
                 bf.put(byteData)
