@@ -124,8 +124,8 @@ class MediaPipeDetectionManager(
      * UnknownDetectionException.
      */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> getDetectedItem(data: ImageData, cls: KClass<T>, index: Int): T? =
-        getItem(data, cls, index) as T?
+    override suspend fun <T : Any> getDetectedItem(imageData: ImageData, key: KClass<T>, index: Int): T? =
+        getItem(imageData, key, index) as T?
 
     /**
      * The item of each type is first looked up for person 0; ADJUST_COLORS has no detection here.
@@ -251,9 +251,9 @@ class MediaPipeDetectionManager(
         }
     }
 
-    override fun copyStates(fromImageData: ImageData, toImageData: ImageData) {
-        val newKey = toImageData.key
-        val oldKey = fromImageData.key
+    override fun copyStates(from: ImageData, to: ImageData) {
+        val newKey = to.key
+        val oldKey = from.key
 
         // Copy humansState
         val humansState = humansStates[oldKey]
