@@ -759,8 +759,8 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun setBackgroundCallback(callback: BackgroundCallBack) {
-        backgroundCallBack = callback
+    override fun setBackgroundCallback(callBack: BackgroundCallBack) {
+        backgroundCallBack = callBack
     }
 
     override fun setBackgroundToolOpacity(opacity: Float) {
@@ -768,8 +768,8 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
         requestRender()
     }
 
-    override fun setBackgroundZoom(zoom: BackgroundGrid.BackgroundZoomState) {
-        setZoomState(zoom)
+    override fun setBackgroundZoom(backgroundZoomState: BackgroundGrid.BackgroundZoomState) {
+        setZoomState(backgroundZoomState)
     }
 
     override fun setEyesToolOpacity(opacity: Float) {
