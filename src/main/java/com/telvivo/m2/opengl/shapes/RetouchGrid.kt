@@ -539,12 +539,12 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
      * first event of a stroke stores prev and end as given. Later events join the new segment to
      * the nearer end of the stored one.
      */
-    override fun handleTouch(data: TouchData) {
-        val pressed = data.pressed
-        val prevX = data.prevX
-        val prevY = data.prevY
-        val endX = data.endX
-        val endY = data.endY
+    override fun handleTouch(touchData: TouchData) {
+        val pressed = touchData.pressed
+        val prevX = touchData.prevX
+        val prevY = touchData.prevY
+        val endX = touchData.endX
+        val endY = touchData.endY
 
         this.pressed = pressed
         // Lifting the finger makes the next press start a new stroke. Pressing marks the saved
