@@ -60,7 +60,7 @@ class MakeupGrid(
             filter = GLES20.GL_NEAREST,
         )
         var opacity: Float = 0f
-        val locker = Object()
+        val locker = Any()
         private val _data = ArrayList<MakeupRenderData>()
         /**
          * Exposes the backing list with no locking; iterate it only while holding locker.
