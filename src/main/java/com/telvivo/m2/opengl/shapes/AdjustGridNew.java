@@ -85,36 +85,35 @@ public final class AdjustGridNew extends ElementGrid {
     public void setOpacity(float opacity, SurfaceEffectType type) {
         // Slider value arrives as a percentage
         float value = (float)opacity / (float)100;
-        // Cases 50 to 58 are SurfaceEffectType ordinals, so reordering that enum changes which
-        // field a slider drives. Any other type only updates opacity.
-        switch(type.ordinal()) {
-            case 50:
+        // Any other type only updates opacity.
+        switch(type) {
+            case Exposure:
                 this.exposure = value;
                 break;
-            case 51:
+            case Brightness:
                 // Maps 0..100 onto -1/3..0, for example 40 gives -(1 - 0.4) / 3 = -0.2 and 100
                 // gives 0.
                 this.brightness = -(1.0F - value) / (float)3;
                 break;
-            case 52:
+            case Contrast:
                 this.contrast = -(1.0F - value) / (float)3;
                 break;
-            case 53:
+            case Saturation:
                 this.saturation = value;
                 break;
-            case 54:
+            case HighLights:
                 this.highlights = value;
                 break;
-            case 55:
+            case Shadows:
                 this.shadows = value;
                 break;
-            case 56:
+            case Tint:
                 this.tint = value;
                 break;
-            case 57:
+            case Temperature:
                 this.temperaturemix = value;
                 break;
-            case 58:
+            case Clarity:
                 this.clarity = value;
                 break;
         }
