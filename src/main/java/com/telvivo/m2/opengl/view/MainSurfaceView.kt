@@ -865,11 +865,9 @@ class MainSurfaceView(context: Context, attrs: AttributeSet) :
 
     override fun activateRetouchInstrument(instrument: BrushInstrumentType) {
         var changed = false
-        // Any BrushMode ordinal other than 0 and 1 throws, so a new constant needs a branch here.
-        val brushMode = when (instrument.ordinal) {
-            0 -> -1
-            1 -> 0
-            else -> throw NoWhenBranchMatchedException()
+        val brushMode = when (instrument) {
+            BrushInstrumentType.BRUSH -> -1
+            BrushInstrumentType.ERASER -> 0
         }
         val retouch = renderer.currentMainGrid.takeIf { it::class == RetouchGrid::class } as? RetouchGrid
         if (retouch != null) {
