@@ -1095,10 +1095,10 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
                 setActiveTexture(GLES20.GL_TEXTURE0, textureHandle)
                 setActiveTexture(
                     GLES20.GL_TEXTURE1,
-                    when (currentShaderType.ordinal) {
-                        // Ordinals 15 and 16 take their filtered input from the brush layer rather
-                        // than the tool framebuffer.
-                        15, 16 -> brushLayerFrameBuffer.texture
+                    when (currentShaderType) {
+                        // GLITTER and FRECKLES take their filtered input from the brush layer
+                        // rather than the tool framebuffer.
+                        RetouchShadersType.GLITTER, RetouchShadersType.FRECKLES -> brushLayerFrameBuffer.texture
                         else -> frameBufferMap[currentShaderType]!!.texture
                     }
                 )
@@ -1216,8 +1216,8 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         setActiveTexture(GLES20.GL_TEXTURE0, textureHandle)
         setActiveTexture(
             GLES20.GL_TEXTURE1,
-            when (currentShaderType.ordinal) {
-                15, 16 -> brushLayerFrameBuffer.texture
+            when (currentShaderType) {
+                RetouchShadersType.GLITTER, RetouchShadersType.FRECKLES -> brushLayerFrameBuffer.texture
                 else -> frameBufferMap[currentShaderType]!!.texture
             }
         )
@@ -1276,10 +1276,10 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
         setUnit1i(frameData.program, 1, "cube")
         setUnit2v("resolution", frameData.program, this.resolutionVector)
 
-        // Ordinal 14 gets the brush bitmap size in pixels, e.g. (1, 1) for the 1x1 fallback.
-        // Ordinals 15 and 16 get the scaled radius instead.
-        when (type.ordinal) {
-            14 -> {
+        // TEXTURES gets the brush bitmap size in pixels, e.g. (1, 1) for the 1x1 fallback.
+        // GLITTER and FRECKLES get the scaled radius instead.
+        when (type) {
+            RetouchShadersType.TEXTURES -> {
                 setUnit1i(frameData.program, 2, "brush")
                 setUnit2v(
                     "brushSize",
@@ -1300,7 +1300,7 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
                 )
             }
 
-            15, 16 -> {
+            RetouchShadersType.GLITTER, RetouchShadersType.FRECKLES -> {
                 val radiusComp = radius * brushSizeK / zoomManager.zoom / 10f
                 setUnit1f("radius", frameData.program, radiusComp)
                 setUnit1i(frameData.program, 2, "brush")
@@ -1320,8 +1320,8 @@ class RetouchGrid : BaseGrid, ChangePositionHandler<TouchData> {
             0
         )
 
-        when (type.ordinal) {
-            14, 15, 16 -> {
+        when (type) {
+            RetouchShadersType.TEXTURES, RetouchShadersType.GLITTER, RetouchShadersType.FRECKLES -> {
                 setActiveTexture(GLES20.GL_TEXTURE2, textureBrushHandle)
 
                 GLUtils.texImage2D(
