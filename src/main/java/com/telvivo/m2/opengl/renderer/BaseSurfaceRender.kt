@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView
 import com.telvivo.m2.core_utils.MathHelper
 import com.telvivo.m2.math.FormulaEffect
 import com.telvivo.m2.math.SurfaceEffectType
+import com.telvivo.m2.math.SurfaceEffectTypeGroup
 import com.telvivo.m2.math.sculpt.SculptComparator
 import com.telvivo.m2.opengl.callback.DrawFrameCallback
 import com.telvivo.m2.opengl.renderer.sculpt.BaseSculptRenderGrid
@@ -118,16 +119,14 @@ abstract class BaseSurfaceRender : GLSurfaceView.Renderer {
 
     fun getRenderGridByEffect(effectType: SurfaceEffectType): BaseSculptRenderGrid {
         val effect = effect ?: return EmptyRenderGrid()
-        // Dispatches on the enum ordinal, so reordering effectTypeGroup changes which grid a group
-        // gets.
-        return when (effectType.effectTypeGroup.ordinal) {
-            0 -> FaceWidthRenderGrid(effect)
-            1 -> FaceChinRenderGrid(effect)
-            2 -> TwoRenderGridFace(effect)
-            3 -> OneRenderGrid(effect)
-            4 -> TwoRenderGrid(effect)
-            5 -> OneLipsRenderGrid(effect)
-            6, 7 -> TwoLipsRenderGrid(effect)
+        return when (effectType.effectTypeGroup) {
+            SurfaceEffectTypeGroup.FaceWidth -> FaceWidthRenderGrid(effect)
+            SurfaceEffectTypeGroup.FaceChin -> FaceChinRenderGrid(effect)
+            SurfaceEffectTypeGroup.Face -> TwoRenderGridFace(effect)
+            SurfaceEffectTypeGroup.Nose -> OneRenderGrid(effect)
+            SurfaceEffectTypeGroup.Eyes -> TwoRenderGrid(effect)
+            SurfaceEffectTypeGroup.LipsMouth -> OneLipsRenderGrid(effect)
+            SurfaceEffectTypeGroup.LipsTopBottom, SurfaceEffectTypeGroup.LipsWidth -> TwoLipsRenderGrid(effect)
             else -> EmptyRenderGrid()
         }
     }
