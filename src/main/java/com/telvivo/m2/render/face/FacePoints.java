@@ -208,12 +208,12 @@ public final class FacePoints {
             PointF topl = new PointF(lowerLipTopContour.getPoints().get(0).x, lowerLipTopContour.getPoints().get(0).y);
             PointF topr = new PointF(lowerLipTopContour.getPoints().get(8).x, lowerLipTopContour.getPoints().get(8).y);
             ml = new PointF(lowerLipTopContour.getPoints().get(4).x, lowerLipTopContour.getPoints().get(4).y);
-            float tlm = (float) Analytic.distance(topl, topr);
+            float tlm = Analytic.distance(topl, topr);
             float width = photoSize.getWidth();
 
             PointF center = Analytic.centerBetween(mm, ml);
             // Pixel gap between the inner lip middles, as a fraction of photo height.
-            lips.mouthHeight = (float) Analytic.distance(mm, ml) / photoSize.getHeight();
+            lips.mouthHeight = Analytic.distance(mm, ml) / photoSize.getHeight();
             // centerTeeth is in 0..1 with Y flipped, while center below is in -1..1.
             lips.centerTeeth.x = center.x / photoSize.getWidth();
             lips.centerTeeth.y = 1 - center.y / photoSize.getHeight();
@@ -233,7 +233,7 @@ public final class FacePoints {
         if (lowerLipBottomContour != null) {
             PointF bl = new PointF(lowerLipBottomContour.getPoints().get(4).x, lowerLipBottomContour.getPoints().get(4).y);
             // Measured from the top of the upper lip (tm), so it spans both lips.
-            float bh = (float) Analytic.distance(tm, bl) / photoSize.getHeight();
+            float bh = Analytic.distance(tm, bl) / photoSize.getHeight();
             PointF center = Analytic.centerBetween(ml, bl);
 
             lips.bottomHeight = bh * 2;
@@ -256,17 +256,17 @@ public final class FacePoints {
             PointF rightPFFL = faceOutline.getPoints().get(16);
             faceData.chin.x = normalizeX(chin.x);
             faceData.chin.y = normalizeY(chin.y);
-            faceData.chinWidth = normalizeWidth((float) Analytic.distance(lefPFFL, rightPFFL));
+            faceData.chinWidth = normalizeWidth(Analytic.distance(lefPFFL, rightPFFL));
             // A third of the face box height fraction.
             faceData.chinHeight = faceData.height / 3;
             faceData.leftJaw.x = normalizeX(lefPF.x);
             faceData.leftJaw.y = normalizeY(lefPF.y);
             faceData.rightJaw.x = normalizeX(rightPF.x);
             faceData.rightJaw.y = normalizeY(rightPF.y);
-            faceData.leftCheekWidth = (float) Analytic.distance(faceData.leftCheek, faceData.leftJaw);
-            float leftCheekHeight = (float) Analytic.distance(lefPFR, rightPFR) / photoSize.getHeight();
-            faceData.rightCheekWidth = (float) Analytic.distance(faceData.rightCheek, faceData.rightJaw);
-            float rightCheekHeight = (float) Analytic.distance(lefPFT, rightPFT) / photoSize.getHeight();
+            faceData.leftCheekWidth = Analytic.distance(faceData.leftCheek, faceData.leftJaw);
+            float leftCheekHeight = Analytic.distance(lefPFR, rightPFR) / photoSize.getHeight();
+            faceData.rightCheekWidth = Analytic.distance(faceData.rightCheek, faceData.rightJaw);
+            float rightCheekHeight = Analytic.distance(lefPFT, rightPFT) / photoSize.getHeight();
 
             List<PointF> topList = new ArrayList<PointF>();
 
