@@ -84,7 +84,7 @@ public final class AdjustGridNew extends ElementGrid {
     @Override
     public void setOpacity(float opacity, SurfaceEffectType type) {
         // Slider value arrives as a percentage
-        float value = (float)opacity / (float)100;
+        float value = opacity / 100f;
         // Any other type only updates opacity.
         switch(type) {
             case Exposure:
@@ -93,10 +93,10 @@ public final class AdjustGridNew extends ElementGrid {
             case Brightness:
                 // Maps 0..100 onto -1/3..0, for example 40 gives -(1 - 0.4) / 3 = -0.2 and 100
                 // gives 0.
-                this.brightness = -(1.0F - value) / (float)3;
+                this.brightness = -(1.0F - value) / 3f;
                 break;
             case Contrast:
-                this.contrast = -(1.0F - value) / (float)3;
+                this.contrast = -(1.0F - value) / 3f;
                 break;
             case Saturation:
                 this.saturation = value;
