@@ -170,8 +170,7 @@ class MakeupMaskGrid(
         return Bitmap.createScaledBitmap(bitmap, scaledMaskSize.width, scaledMaskSize.height, true)
     }
 
-    override fun handleTouch(data: TouchData) {
-        val touchData = data
+    override fun handleTouch(touchData: TouchData) {
         pressed = touchData.pressed
         val x = touchData.endX
         val y = touchData.endY
