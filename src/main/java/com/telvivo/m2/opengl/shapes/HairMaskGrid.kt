@@ -256,8 +256,8 @@ class HairMaskGrid(
      * myMousePos holds one segment as x0, y0, x1, y1. After a release, the next event starts a new
      * segment without linking to the previous one.
      */
-    override fun handleTouch(data: TouchData) {
-        pressed = data.pressed
+    override fun handleTouch(touchData: TouchData) {
+        pressed = touchData.pressed
         if (!pressed) {
             firstTouch = true
         }
@@ -265,10 +265,10 @@ class HairMaskGrid(
         // happen first, so they still see the old values.
         myMousePos.rewind()
 
-        val endY = data.endY
-        val endX = data.endX
-        val prevYPos = data.prevYPos
-        val prevXPos = data.prevXPos
+        val endY = touchData.endY
+        val endX = touchData.endX
+        val prevYPos = touchData.prevYPos
+        val prevXPos = touchData.prevXPos
 
         if (!firstTouch) {
             // Link the new segment to the closest end of the previous one
@@ -318,7 +318,7 @@ class HairMaskGrid(
         } else {
             myMousePos.put(prevXPos).put(prevYPos).put(endX).put(endY)
             // Only a pressed event enables linking. A release leaves firstTouch true.
-            if (data.pressed) firstTouch = false
+            if (touchData.pressed) firstTouch = false
         }
     }
 
