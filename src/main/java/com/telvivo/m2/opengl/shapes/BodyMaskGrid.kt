@@ -195,18 +195,18 @@ class BodyMaskGrid(baseWidth: Int, baseHeight: Int,
      * closest pair among the previous point, the current touch and the stored endpoints picks the
      * new segment. Ties go to the earlier branch. A release re-arms the first-touch path.
      */
-    override fun handleTouch(touch: TouchData) {
-        pressed = touch.pressed
+    override fun handleTouch(touchData: TouchData) {
+        pressed = touchData.pressed
         if (!pressed)
             firstTouch = true
         // Absolute get calls still see the old segment; the relative puts that follow overwrite it
         // from index 0.
         myMousePos.rewind()
         if (!firstTouch) {
-            val prev = PointF(touch.prevXPos, touch.prevYPos)
+            val prev = PointF(touchData.prevXPos, touchData.prevYPos)
             val start = PointF(myMousePos[0], myMousePos[1])
             val end = PointF(myMousePos[2], myMousePos[3])
-            val mouse = PointF(touch.endX, touch.endY)
+            val mouse = PointF(touchData.endX, touchData.endY)
 
             val prevS = distance(prev, start)
             val prevE = distance(prev, end)
@@ -218,12 +218,12 @@ class BodyMaskGrid(baseWidth: Int, baseHeight: Int,
                 prevS -> {
                     myMousePos
                             .put(start.x).put(start.y)
-                            .put(touch.endX).put(touch.endY)
+                            .put(touchData.endX).put(touchData.endY)
                 }
                 prevE -> {
                     myMousePos
                             .put(end.x).put(end.y)
-                            .put(touch.endX).put(touch.endY)
+                            .put(touchData.endX).put(touchData.endY)
                 }
                 endS -> {
                     myMousePos
@@ -238,11 +238,11 @@ class BodyMaskGrid(baseWidth: Int, baseHeight: Int,
             }
         } else
             myMousePos
-                    .put(touch.prevXPos).put(touch.prevYPos)
-                    .put(touch.endX).put(touch.endY).let {
+                    .put(touchData.prevXPos).put(touchData.prevYPos)
+                    .put(touchData.endX).put(touchData.endY).let {
                         // Only a pressed event clears the flag, so a release keeps the next touch
                         // on the first-touch path.
-                        if (touch.pressed)
+                        if (touchData.pressed)
                             firstTouch = false
                     }
     }
