@@ -83,8 +83,7 @@ internal class HairColorGrid(
     override fun draw() {
         GLES20.glUseProgram(program)
         vertexBuffer.position(0)
-        val aPositions = positionHandle
-        GLES20.glEnableVertexAttribArray(aPositions)
+        GLES20.glEnableVertexAttribArray(positionHandle)
         GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer)
 
         GlUtils.setupSampler(0, originalTextureHandle, originalTexture)
@@ -101,8 +100,7 @@ internal class HairColorGrid(
         }
 
         textureBuffer.position(0)
-        val aTextures = textureCoordinateHandle
-        GLES20.glEnableVertexAttribArray(aTextures)
+        GLES20.glEnableVertexAttribArray(textureCoordinateHandle)
         GLES20.glVertexAttribPointer(textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer)
         ratioVector.position(0)
         GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
@@ -118,7 +116,7 @@ internal class HairColorGrid(
         // Must follow the draw call to capture its output; rows arrive bottom row first, since
         // GL's origin is the lower left.
         GLES20.glReadPixels(0, 0, viewportWidth, viewportHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
-        disableVertexAttribArrays(aPositions, aTextures)
+        disableVertexAttribArrays(positionHandle, textureCoordinateHandle)
     }
 
     override fun release() {
