@@ -47,8 +47,7 @@ internal class FiltersGrid(
         // glVertexAttribPointer reads from the buffer's current position, so the buffer is rewound
         // before every draw.
         vertexBuffer.position(0)
-        val aPositions = positionHandle
-        GLES20.glEnableVertexAttribArray(aPositions)
+        GLES20.glEnableVertexAttribArray(positionHandle)
         GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer)
 
         // Each sampler needs its own unit: the original on unit 0, the cube on unit 1.
@@ -57,8 +56,7 @@ internal class FiltersGrid(
 
         textureBuffer.position(0)
         GLES20.glVertexAttribPointer(textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer)
-        val aTextures = textureCoordinateHandle
-        GLES20.glEnableVertexAttribArray(aTextures)
+        GLES20.glEnableVertexAttribArray(textureCoordinateHandle)
         ratioVector.position(0)
         GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform1f(opacityHandle, opacity)
@@ -67,7 +65,7 @@ internal class FiltersGrid(
         // Six unsigned short indices are read from indexBuffer, so it must hold at least that
         // many.
         GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, 6, GLES20.GL_UNSIGNED_SHORT, indexBuffer)
-        disableVertexAttribArrays(aPositions, aTextures)
+        disableVertexAttribArrays(positionHandle, textureCoordinateHandle)
     }
 
     override fun release() {
