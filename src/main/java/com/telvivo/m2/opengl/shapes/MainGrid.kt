@@ -34,8 +34,7 @@ internal class MainGrid(original: Bitmap, sources: ShadersSources) : BaseGrid(or
 
     override fun draw() {
         GLES20.glUseProgram(program)
-        val aPositions = positionHandle
-        GLES20.glEnableVertexAttribArray(aPositions)
+        GLES20.glEnableVertexAttribArray(positionHandle)
         vertexBuffer.position(0)
         GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer)
 
@@ -43,13 +42,12 @@ internal class MainGrid(original: Bitmap, sources: ShadersSources) : BaseGrid(or
 
         textureBuffer.position(0)
         GLES20.glVertexAttribPointer(textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer)
-        val aTexture = textureCoordinateHandle
-        GLES20.glEnableVertexAttribArray(aTexture)
+        GLES20.glEnableVertexAttribArray(textureCoordinateHandle)
         ratioVector.position(0)
         GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         // Six indices are drawn, as in the other grids.
         GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, 6, GLES20.GL_UNSIGNED_SHORT, indexBuffer)
-        disableVertexAttribArrays(aPositions, aTexture)
+        disableVertexAttribArrays(positionHandle, textureCoordinateHandle)
     }
 
     override fun release() {
