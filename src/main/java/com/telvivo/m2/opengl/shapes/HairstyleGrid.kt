@@ -49,10 +49,9 @@ internal class HairstyleGrid(
 
     override fun draw() {
         GLES20.glUseProgram(program)
-        val aPositions = positionHandle
-        GLES20.glEnableVertexAttribArray(aPositions)
+        GLES20.glEnableVertexAttribArray(positionHandle)
         vertexBuffer.position(0)
-        GLES20.glVertexAttribPointer(aPositions, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer)
+        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer)
 
         GlUtils.setupSampler(0, inputTextureHandle, originalTexture)
         GlUtils.setupSampler(1, secondTextureHandle, secondTexture)
@@ -63,14 +62,13 @@ internal class HairstyleGrid(
         // current position.
         textureVertexBuffer.position(0)
         GLES20.glVertexAttribPointer(textureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, textureVertexBuffer)
-        val aTexture = textureCoordinateHandle
-        GLES20.glEnableVertexAttribArray(aTexture)
+        GLES20.glEnableVertexAttribArray(textureCoordinateHandle)
         ratioVector.position(0)
         GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
 
         // Six unsigned short indices, the same count as in the other grids.
         GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, 6, GLES20.GL_UNSIGNED_SHORT, indexBuffer)
-        disableVertexAttribArrays(aPositions, aTexture)
+        disableVertexAttribArrays(positionHandle, textureCoordinateHandle)
     }
 
     override fun release() {
