@@ -445,13 +445,10 @@ class BodyGrid(
      * muscles, even skin, tan decides the result.
      */
     override fun draw() = synchronized(this) {
-        val screenTextureHandle = textureHandle
-        val rotationTextureHandle = musclesMaskHandle
-
         val musclesTexture = musclesEffect.draw(
             might = getMight(BodyExtraType.MUSCLES),
-            originTexture = screenTextureHandle,
-            maskTexture = rotationTextureHandle
+            originTexture = textureHandle,
+            maskTexture = musclesMaskHandle
         )
 
         val evenSkinTexture = evenSkinEffect.draw(
