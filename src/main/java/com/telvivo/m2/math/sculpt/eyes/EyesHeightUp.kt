@@ -28,12 +28,12 @@ class EyesHeightUp : FormulaEffect() {
 
     override fun distortionA(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         start: Vector
     ) {
-        val x = start.x - array[eyeRawBit]
-        val y = start.y - array[eyeActualBit]
+        val x = start.x - array[xIndex]
+        val y = start.y - array[yIndex]
         // offset rotated by the face angle and scaled by the lens size
         val rx = (cosFaceAngle * x - sinFaceAngle * y) * baseSculptConfig.lensSizeWidthA
         val ry = (cosFaceAngle * y + sinFaceAngle * x) * baseSculptConfig.lensSizeHeightA
@@ -46,18 +46,18 @@ class EyesHeightUp : FormulaEffect() {
         hut = hut * hut * baseSculptConfig.distortionMight
         // x and y are start minus the point, so with an identity matrix the point moves further
         // from start.
-        array[eyeRawBit] -= rotateStrenghtMatrix2x2[0][0] * x * hut + rotateStrenghtMatrix2x2[0][1] * y * hut
-        array[eyeActualBit] -= rotateStrenghtMatrix2x2[1][0] * x * hut + rotateStrenghtMatrix2x2[1][1] * y * hut
+        array[xIndex] -= rotateStrenghtMatrix2x2[0][0] * x * hut + rotateStrenghtMatrix2x2[0][1] * y * hut
+        array[yIndex] -= rotateStrenghtMatrix2x2[1][0] * x * hut + rotateStrenghtMatrix2x2[1][1] * y * hut
     }
 
     override fun distortionB(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         start: Vector
     ) {
-        val x = start.x - array[eyeRawBit]
-        val y = start.y - array[eyeActualBit]
+        val x = start.x - array[xIndex]
+        val y = start.y - array[yIndex]
         // offset rotated by the face angle and scaled by the lens size
         val rx = (cosFaceAngle * x - sinFaceAngle * y) * baseSculptConfig.lensSizeWidthB
         val ry = (cosFaceAngle * y + sinFaceAngle * x) * baseSculptConfig.lensSizeHeightB
@@ -66,7 +66,7 @@ class EyesHeightUp : FormulaEffect() {
         // smoothstep, clamped at 1
         hut = if (hut > 1) 1f else hut * hut * (3 - 2 * hut)
         hut = hut * hut * baseSculptConfig.distortionMight
-        array[eyeRawBit] -= rotateStrenghtMatrix2x2[0][0] * x * hut + rotateStrenghtMatrix2x2[0][1] * y * hut
-        array[eyeActualBit] -= rotateStrenghtMatrix2x2[1][0] * x * hut + rotateStrenghtMatrix2x2[1][1] * y * hut
+        array[xIndex] -= rotateStrenghtMatrix2x2[0][0] * x * hut + rotateStrenghtMatrix2x2[0][1] * y * hut
+        array[yIndex] -= rotateStrenghtMatrix2x2[1][0] * x * hut + rotateStrenghtMatrix2x2[1][1] * y * hut
     }
 }

@@ -19,12 +19,12 @@ class EyesPositionUp : FormulaEffect() {
 
     override fun distortionA(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         start: Vector
     ) {
-        val vx = array[eyeRawBit]
-        val vy = array[eyeActualBit]
+        val vx = array[xIndex]
+        val vy = array[yIndex]
 
         // mem is minus widthPadding, so vectX, vectY below are (−cos, sin) of faceAngle times
         // widthPadding. Example: faceAngle 0 and widthPadding 10 give (−10, 0), and distortionB
@@ -50,14 +50,14 @@ class EyesPositionUp : FormulaEffect() {
         // Both coordinates are built from vx, vy read before either write. Expanded, x gains
         // vectX·power·smooth·(1 + centerY − vy) and y gains vectY·power·smooth·(1 − (centerX −
         // vx)).
-        array[eyeRawBit] = vectX * smooth * power + vx - vectX * power * -(centerY - vy) * smooth
-        array[eyeActualBit] = vectY * smooth * power + vy - vectY * power * (centerX - vx) * smooth
+        array[xIndex] = vectX * smooth * power + vx - vectX * power * -(centerY - vy) * smooth
+        array[yIndex] = vectY * smooth * power + vy - vectY * power * (centerX - vx) * smooth
     }
 
     override fun distortionB(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         start: Vector
     ) {
         val power = baseSculptConfig.distortionMight
@@ -75,17 +75,17 @@ class EyesPositionUp : FormulaEffect() {
 
         // Read before the updates below, so the later pair of subtractions uses the original
         // coordinates and the result matches distortionA.
-        val vx2 = array[eyeRawBit]
-        val vy2 = array[eyeActualBit]
+        val vx2 = array[xIndex]
+        val vy2 = array[yIndex]
 
         val length = MathHelper.distance(vx2, vy2, centerX, centerY)
 
         // Gaussian falloff with the distance from the eye center
         val smooth = exp((-length * length).toDouble() / (wSize * wSize)).toFloat()
 
-        array[eyeRawBit] += vectX * smooth * power
-        array[eyeActualBit] += vectY * smooth * power
-        array[eyeRawBit] -= vectX * power * -(centerY - vy2) * smooth
-        array[eyeActualBit] -= vectY * power * (centerX - vx2) * smooth
+        array[xIndex] += vectX * smooth * power
+        array[yIndex] += vectY * smooth * power
+        array[xIndex] -= vectX * power * -(centerY - vy2) * smooth
+        array[yIndex] -= vectY * power * (centerX - vx2) * smooth
     }
 }

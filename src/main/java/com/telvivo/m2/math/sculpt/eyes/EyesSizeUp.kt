@@ -17,19 +17,19 @@ class EyesSizeUp : FormulaEffect() {
 
     override fun distortionA(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         location: Vector
     ) {
         val dist = MathHelper.distance(
-            array[eyeRawBit], array[eyeActualBit], location.x, location.y
+            array[xIndex], array[yIndex], location.x, location.y
         )
         val rbs = rotatedLeftLocation
 
         // Point rotated by the face angle. Its offsets to rbs are measured in this frame and
         // captured before any write, so the four updates below can run in any order.
-        val rotateX = array[eyeRawBit] * cosFaceAngleFloat - array[eyeActualBit] * sinFaceAngleFloat
-        val rotateY = array[eyeRawBit] * sinFaceAngleFloat + array[eyeActualBit] * cosFaceAngleFloat
+        val rotateX = array[xIndex] * cosFaceAngleFloat - array[yIndex] * sinFaceAngleFloat
+        val rotateY = array[xIndex] * sinFaceAngleFloat + array[yIndex] * cosFaceAngleFloat
         val mod = baseSculptConfig.distortionMightA
         val smsy = (sinPiAngle * (-mod))
         val coy = (cosPiAngle * (-mod))
@@ -49,26 +49,26 @@ class EyesSizeUp : FormulaEffect() {
             val circleMapUp = sin(1f - dist / upperMap)
             // The rotated x offset moves the point along (sinPiAngle, cosPiAngle) and the rotated
             // y offset along (sinFaceAngleFloat, cosFaceAngleFloat), both times −mod.
-            array[eyeRawBit] += (smsy * circleMapUp * (rbs.x - rotateX))
-            array[eyeActualBit] += (coy * circleMapUp * (rbs.x - rotateX))
-            array[eyeRawBit] += (sinFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
-            array[eyeActualBit] += (cosFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
+            array[xIndex] += (smsy * circleMapUp * (rbs.x - rotateX))
+            array[yIndex] += (coy * circleMapUp * (rbs.x - rotateX))
+            array[xIndex] += (sinFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
+            array[yIndex] += (cosFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
         }
     }
 
     override fun distortionB(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         location: Vector
     ) {
         val dist1 = MathHelper.distance(
-            array[eyeRawBit], array[eyeActualBit], location.x, location.y
+            array[xIndex], array[yIndex], location.x, location.y
         )
         val rbs = rotatedRightLocation
 
-        val rotateX = array[eyeRawBit] * cosFaceAngleFloat - array[eyeActualBit] * sinFaceAngleFloat
-        val rotateY = array[eyeRawBit] * sinFaceAngleFloat + array[eyeActualBit] * cosFaceAngleFloat
+        val rotateX = array[xIndex] * cosFaceAngleFloat - array[yIndex] * sinFaceAngleFloat
+        val rotateY = array[xIndex] * sinFaceAngleFloat + array[yIndex] * cosFaceAngleFloat
         val mod2 = baseSculptConfig.distortionMightB
         val smsy = (sinPiAngle * (-mod2))
         val coy = (cosPiAngle * (-mod2))
@@ -81,10 +81,10 @@ class EyesSizeUp : FormulaEffect() {
         )
         if (dist1 <= upperMap) {
             val circleMapUp = sin(1f - dist1 / upperMap)
-            array[eyeRawBit] += (smsy * circleMapUp * (rbs.x - rotateX))
-            array[eyeActualBit] += (coy * circleMapUp * (rbs.x - rotateX))
-            array[eyeRawBit] += (sinFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
-            array[eyeActualBit] += (cosFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
+            array[xIndex] += (smsy * circleMapUp * (rbs.x - rotateX))
+            array[yIndex] += (coy * circleMapUp * (rbs.x - rotateX))
+            array[xIndex] += (sinFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
+            array[yIndex] += (cosFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
         }
     }
 }

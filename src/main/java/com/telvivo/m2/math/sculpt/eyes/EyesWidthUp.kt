@@ -17,12 +17,12 @@ class EyesWidthUp : FormulaEffect() {
 
     override fun distortionA(
         array: FloatArray,
-        eyeRawBit: Int,
-        eyeActualBit: Int,
+        xIndex: Int,
+        yIndex: Int,
         start: Vector
     ) {
-        val vx = array[eyeRawBit]
-        val vy = array[eyeActualBit]
+        val vx = array[xIndex]
+        val vy = array[yIndex]
         val dist = MathHelper.distance(vx, vy, start.x, start.y)
         val rbs = rotatedLeftLocation
         // vx and vy stay the unmoved coordinates, and the final assignments add the offsets to
@@ -52,8 +52,8 @@ class EyesWidthUp : FormulaEffect() {
             val offsetX = sinFaceAngleFloat * 0f * circleMapUp * (rbs.y - rotateY)
             val offsetY = cosFaceAngleFloat * 0f * circleMapUp * (rbs.y - rotateY)
 
-            array[eyeRawBit] = vx + tempRes.x + offsetX
-            array[eyeActualBit] = vy + tempRes.y + offsetY
+            array[xIndex] = vx + tempRes.x + offsetX
+            array[yIndex] = vy + tempRes.y + offsetY
         }
     }
 
