@@ -24,10 +24,10 @@ class EyesSizeUp : FormulaEffect() {
         val dist = MathHelper.distance(
             array[xIndex], array[yIndex], location.x, location.y
         )
-        val rbs = rotatedLeftLocation
+        val rotatedCenter = rotatedLeftLocation
 
-        // Point rotated by the face angle. Its offsets to rbs are measured in this frame and
-        // captured before any write, so the four updates below can run in any order.
+        // Point rotated by the face angle. Its offsets to rotatedCenter are measured in this frame
+        // and captured before any write, so the four updates below can run in any order.
         val rotateX = array[xIndex] * cosFaceAngleFloat - array[yIndex] * sinFaceAngleFloat
         val rotateY = array[xIndex] * sinFaceAngleFloat + array[yIndex] * cosFaceAngleFloat
         val mod = baseSculptConfig.distortionMightA
@@ -35,12 +35,12 @@ class EyesSizeUp : FormulaEffect() {
         val coy = (cosPiAngle * (-mod))
         val sm = (-mod)
         val asx = (baseSculptConfig.lensSizeWidthA * 1f)
-        // With width 4 and height 2, upperMap is 4 when the offset to rbs lies along x and 2 when
-        // it lies along y.
+        // With width 4 and height 2, upperMap is 4 when the offset to rotatedCenter lies along x
+        // and 2 when it lies along y.
         val asy = (baseSculptConfig.lensSizeHeightA * 1f)
         // radius of the elliptical lens in the direction of the point
         val upperMap = asx * asy / sqrt(
-            (asy * ((rbs.x - rotateX) / dist)) * (asy * ((rbs.x - rotateX) / dist)) + (asx * ((rbs.y - rotateY) / dist)) * (asx * ((rbs.y - rotateY) / dist))
+            (asy * ((rotatedCenter.x - rotateX) / dist)) * (asy * ((rotatedCenter.x - rotateX) / dist)) + (asx * ((rotatedCenter.y - rotateY) / dist)) * (asx * ((rotatedCenter.y - rotateY) / dist))
         )
         // Points outside the ellipse are left unchanged.
         if (dist <= upperMap) {
@@ -49,10 +49,10 @@ class EyesSizeUp : FormulaEffect() {
             val circleMapUp = sin(1f - dist / upperMap)
             // The rotated x offset moves the point along (sinPiAngle, cosPiAngle) and the rotated
             // y offset along (sinFaceAngleFloat, cosFaceAngleFloat), both times −mod.
-            array[xIndex] += (smsy * circleMapUp * (rbs.x - rotateX))
-            array[yIndex] += (coy * circleMapUp * (rbs.x - rotateX))
-            array[xIndex] += (sinFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
-            array[yIndex] += (cosFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
+            array[xIndex] += (smsy * circleMapUp * (rotatedCenter.x - rotateX))
+            array[yIndex] += (coy * circleMapUp * (rotatedCenter.x - rotateX))
+            array[xIndex] += (sinFaceAngleFloat * sm * circleMapUp * (rotatedCenter.y - rotateY))
+            array[yIndex] += (cosFaceAngleFloat * sm * circleMapUp * (rotatedCenter.y - rotateY))
         }
     }
 
@@ -65,7 +65,7 @@ class EyesSizeUp : FormulaEffect() {
         val dist1 = MathHelper.distance(
             array[xIndex], array[yIndex], location.x, location.y
         )
-        val rbs = rotatedRightLocation
+        val rotatedCenter = rotatedRightLocation
 
         val rotateX = array[xIndex] * cosFaceAngleFloat - array[yIndex] * sinFaceAngleFloat
         val rotateY = array[xIndex] * sinFaceAngleFloat + array[yIndex] * cosFaceAngleFloat
@@ -77,14 +77,14 @@ class EyesSizeUp : FormulaEffect() {
         val asy = (baseSculptConfig.lensSizeHeightB * 1f)
         // radius of the elliptical lens in the direction of the point
         val upperMap = asx * asy / sqrt(
-            (asy * ((rbs.x - rotateX) / dist1)) * (asy * ((rbs.x - rotateX) / dist1)) + (asx * ((rbs.y - rotateY) / dist1)) * (asx * ((rbs.y - rotateY) / dist1))
+            (asy * ((rotatedCenter.x - rotateX) / dist1)) * (asy * ((rotatedCenter.x - rotateX) / dist1)) + (asx * ((rotatedCenter.y - rotateY) / dist1)) * (asx * ((rotatedCenter.y - rotateY) / dist1))
         )
         if (dist1 <= upperMap) {
             val circleMapUp = sin(1f - dist1 / upperMap)
-            array[xIndex] += (smsy * circleMapUp * (rbs.x - rotateX))
-            array[yIndex] += (coy * circleMapUp * (rbs.x - rotateX))
-            array[xIndex] += (sinFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
-            array[yIndex] += (cosFaceAngleFloat * sm * circleMapUp * (rbs.y - rotateY))
+            array[xIndex] += (smsy * circleMapUp * (rotatedCenter.x - rotateX))
+            array[yIndex] += (coy * circleMapUp * (rotatedCenter.x - rotateX))
+            array[xIndex] += (sinFaceAngleFloat * sm * circleMapUp * (rotatedCenter.y - rotateY))
+            array[yIndex] += (cosFaceAngleFloat * sm * circleMapUp * (rotatedCenter.y - rotateY))
         }
     }
 }

@@ -7,8 +7,8 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 /**
- * Uses the same elliptical lens as EyesSizeUp, but only the rotated x offset to rbs moves the
- * point, along (sinPiAngle, cosPiAngle).
+ * Uses the same elliptical lens as EyesSizeUp, but only the rotated x offset to rotatedCenter moves
+ * the point, along (sinPiAngle, cosPiAngle).
  */
 class EyesWidthUp : FormulaEffect() {
     init {
@@ -24,7 +24,7 @@ class EyesWidthUp : FormulaEffect() {
         val vx = array[xIndex]
         val vy = array[yIndex]
         val dist = MathHelper.distance(vx, vy, start.x, start.y)
-        val rbs = rotatedLeftLocation
+        val rotatedCenter = rotatedLeftLocation
         // vx and vy stay the unmoved coordinates, and the final assignments add the offsets to
         // them.
         val rotateX = vx * cosFaceAngleFloat - vy * sinFaceAngleFloat
@@ -36,7 +36,7 @@ class EyesWidthUp : FormulaEffect() {
         val asy = (baseSculptConfig.lensSizeHeightA)
         // radius of the elliptical lens in the direction of the point
         val upperMap = asx * asy / sqrt(
-            (asy * ((rbs.x - rotateX) / dist)) * (asy * ((rbs.x - rotateX) / dist)) + (asx * ((rbs.y - rotateY) / dist)) * (asx * ((rbs.y - rotateY) / dist))
+            (asy * ((rotatedCenter.x - rotateX) / dist)) * (asy * ((rotatedCenter.x - rotateX) / dist)) + (asx * ((rotatedCenter.y - rotateY) / dist)) * (asx * ((rotatedCenter.y - rotateY) / dist))
         )
         // Points outside the ellipse are left unchanged.
         if (dist <= upperMap) {
@@ -46,11 +46,11 @@ class EyesWidthUp : FormulaEffect() {
             // cosPiAngle).
             val tempRes = Vector(sinPiAngle * midx, cosPiAngle * midx)
                 .multiply(circleMapUp)
-                .multiply((rbs.x - rotateX))
+                .multiply((rotatedCenter.x - rotateX))
 
             // the vertical part of the offset is scaled by zero
-            val offsetX = sinFaceAngleFloat * 0f * circleMapUp * (rbs.y - rotateY)
-            val offsetY = cosFaceAngleFloat * 0f * circleMapUp * (rbs.y - rotateY)
+            val offsetX = sinFaceAngleFloat * 0f * circleMapUp * (rotatedCenter.y - rotateY)
+            val offsetY = cosFaceAngleFloat * 0f * circleMapUp * (rotatedCenter.y - rotateY)
 
             array[xIndex] = vx + tempRes.x + offsetX
             array[yIndex] = vy + tempRes.y + offsetY
@@ -70,7 +70,7 @@ class EyesWidthUp : FormulaEffect() {
         val vx = array[CwPtr]
         val vy = array[CwPtr2]
         val dist = MathHelper.distance(vx, vy, location.x, location.y)
-        val rbs = rotatedRightLocation
+        val rotatedCenter = rotatedRightLocation
 
         val rotateX = vx * cosFaceAngleFloat - vy * sinFaceAngleFloat
         val rotateY = vx * sinFaceAngleFloat + vy * cosFaceAngleFloat
@@ -80,17 +80,17 @@ class EyesWidthUp : FormulaEffect() {
         val asy = (baseSculptConfig.lensSizeHeightB)
         // radius of the elliptical lens in the direction of the point
         val upperMap = asx * asy / sqrt(
-            (asy * ((rbs.x - rotateX) / dist)) * (asy * ((rbs.x - rotateX) / dist)) + (asx * ((rbs.y - rotateY) / dist)) * (asx * ((rbs.y - rotateY) / dist))
+            (asy * ((rotatedCenter.x - rotateX) / dist)) * (asy * ((rotatedCenter.x - rotateX) / dist)) + (asx * ((rotatedCenter.y - rotateY) / dist)) * (asx * ((rotatedCenter.y - rotateY) / dist))
         )
         if (dist <= upperMap) {
             val circleMapUp = sin(1f - dist / upperMap)
             val tempRes = Vector(sinPiAngle * midx, cosPiAngle * midx)
                 .multiply(circleMapUp)
-                .multiply((rbs.x - rotateX))
+                .multiply((rotatedCenter.x - rotateX))
 
             // the vertical part of the offset is scaled by zero
-            val offsetX = sinFaceAngleFloat * 0f * circleMapUp * (rbs.y - rotateY)
-            val offsetY = cosFaceAngleFloat * 0f * circleMapUp * (rbs.y - rotateY)
+            val offsetX = sinFaceAngleFloat * 0f * circleMapUp * (rotatedCenter.y - rotateY)
+            val offsetY = cosFaceAngleFloat * 0f * circleMapUp * (rotatedCenter.y - rotateY)
 
             array[CwPtr] = vx + tempRes.x + offsetX
             array[CwPtr2] = vy + tempRes.y + offsetY
