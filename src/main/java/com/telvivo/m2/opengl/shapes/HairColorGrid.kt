@@ -11,8 +11,6 @@ import com.telvivo.m2.rendering.utils.ShaderHelper
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
-import kotlin.LazyThreadSafetyMode
-import kotlin.lazy
 
 /**
  * Draws the original with cube and mask textures, then reads the whole viewport back into buffer
