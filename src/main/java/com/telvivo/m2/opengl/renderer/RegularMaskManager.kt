@@ -7,7 +7,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
-import kotlin.LazyThreadSafetyMode
 
 private val VERTEX: String by lazy(LazyThreadSafetyMode.NONE) {
     """ #version 300 es
