@@ -1,7 +1,5 @@
 package com.telvivo.m2.detection.entities
 
-import kotlin.Pair
-
 /**
  * Short indices can address only 32768 points, indices 0 to 32767.
  */
