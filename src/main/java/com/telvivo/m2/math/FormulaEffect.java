@@ -23,7 +23,6 @@ import com.telvivo.m2.math.sculpt.nose.NoseTipUp;
 import com.telvivo.m2.math.sculpt.nose.NoseWidthUp;
 import com.telvivo.m2.math.sculpt.teeth.TeethUpEffect;
 
-import java.lang.reflect.Array;
 import java.util.Objects;
 
 /**
@@ -51,9 +50,9 @@ public abstract class FormulaEffect {
     public Vector rotatedRightLocation;
     public SurfaceEffectType effectType;
 
-    public abstract void distortionA(float[] arg1, int arg2, int arg3, Vector arg4);
+    public abstract void distortionA(float[] array, int x, int y, Vector start);
 
-    public abstract void distortionB(float[] arg1, int arg2, int arg3, Vector arg4);
+    public abstract void distortionB(float[] array, int x, int y, Vector start);
 
     /**
      * Needs baseSculptConfig set first, or the first read throws. The 1.57 is slightly under pi/2,
@@ -65,9 +64,9 @@ public abstract class FormulaEffect {
         this.strenghtangle = cor + 1.57f - this.baseSculptConfig.faceAngle;
         float cos = (float) Math.cos(this.strenghtangle);
         float sin = (float) Math.sin(this.strenghtangle);
-        double v = (double) (this.str);
-        double dcos = (double) cos;
-        double dsin = (double) sin;
+        double v = this.str;
+        double dcos = cos;
+        double dsin = sin;
         // This is I + (str - 1) * u * u^T with u = (cos, sin). It stretches by str along
         // strenghtangle and keeps the perpendicular axis. With str = 2 and angle 0 it gives
         // [[2,0],[0,1]]. With str = 1 it gives the identity, and with str = 0 it flattens that
@@ -278,8 +277,7 @@ public abstract class FormulaEffect {
      * zeros, and prioritySort defaults to 1.
      */
     public FormulaEffect() {
-        int[] dims = new int[]{2, 2};
-        this.pi = 3.1415927f;
+        this.pi = (float) Math.PI;
         this.sinPiAngle = 0;
         this.cosPiAngle = 0;
         this.cosFaceAngleFloat = 0;
@@ -289,24 +287,21 @@ public abstract class FormulaEffect {
         this.sinFaceAngle = 0;
         this.str = 0;
         this.strenghtangle = 0;
-        // Array.newInstance with dims {2, 2} yields a zeroed float[2][2].
-        this.rotateStrenghtMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
-        this.rotateFaceAngleMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
+        this.rotateStrenghtMatrix2x2 = new float[2][2];
+        this.rotateFaceAngleMatrix2x2 = new float[2][2];
         this.prioritySort = 1;
         this.distSquareA = 0;
         this.distSquareB = 0;
 
         this.rotatedLeftLocation = new Vector();
         this.rotatedRightLocation = new Vector();
-        new Vector();
     }
 
     /**
      * Same defaults as the no-argument constructor, plus the given type.
      */
     public FormulaEffect(SurfaceEffectType type) {
-        int[] dims = new int[]{2, 2};
-        this.pi = 3.1415927f;
+        this.pi = (float) Math.PI;
         this.sinPiAngle = 0;
         this.cosPiAngle = 0;
         this.cosFaceAngleFloat = 0;
@@ -316,15 +311,14 @@ public abstract class FormulaEffect {
         this.sinFaceAngle = 0;
         this.str = 0;
         this.strenghtangle = 0;
-        this.rotateStrenghtMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
-        this.rotateFaceAngleMatrix2x2 = (float[][]) Array.newInstance(float.class, dims);
+        this.rotateStrenghtMatrix2x2 = new float[2][2];
+        this.rotateFaceAngleMatrix2x2 = new float[2][2];
         this.prioritySort = 1;
         this.distSquareA = 0;
         this.distSquareB = 0;
 
         this.rotatedLeftLocation = new Vector();
         this.rotatedRightLocation = new Vector();
-        new Vector();
         this.effectType = type;
     }
 }

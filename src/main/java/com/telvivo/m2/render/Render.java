@@ -9,7 +9,6 @@ import com.telvivo.m2.FaceApplication;
 import com.telvivo.m2.render.face.FacePoints;
 import com.telvivo.m2.render.utils.PreViewContainer;
 
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,8 +24,7 @@ public final class Render {
      * Recycling runs on the pool, so this returns before the bitmap is recycled. Null is ignored.
      */
     public static final void clearBitmap(Bitmap bitmap) {
-        ExecutorService executor = executorPool;
-        Runnable recycleTask = (Runnable) (new Runnable() {
+        executorPool.submit(new Runnable() {
             public final void run() {
                 if (bitmap != null) {
                     bitmap.recycle();
@@ -34,7 +32,6 @@ public final class Render {
 
             }
         });
-        executor.submit(recycleTask);
     }
 
     static {
@@ -49,13 +46,7 @@ public final class Render {
         script.setErrorHandler(new RenderScript.RSErrorHandler() {
             @Override
             public void run() {
-                String tag = "Rs";
-                StringBuilder message = new StringBuilder();
-                message.append("RenderscriptError:");
-                message.append(this.mErrorNum);
-                message.append(" - ");
-                message.append(this.mErrorMessage);
-                Log.e(tag, message.toString());
+                Log.e("Rs", "RenderscriptError:" + this.mErrorNum + " - " + this.mErrorMessage);
             }
         });
         rs = script;
@@ -63,6 +54,5 @@ public final class Render {
         // At least four threads, for example two cores give 4 and eight cores give 8.
         executorPool = Executors.newFixedThreadPool(Math.max(4, Runtime.getRuntime().availableProcessors()));
         RenderTaskType.values();
-        new ConcurrentHashMap<>(30);
     }
 }
