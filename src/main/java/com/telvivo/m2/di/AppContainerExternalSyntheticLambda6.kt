@@ -10,17 +10,16 @@ class AppContainerExternalSyntheticLambda6(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             0 -> {
-                val appContainer = obj as AppContainer
+                val appContainer = captured as AppContainer
                 ScreenshotSubscriptionManagerImpl(
                     appContainer.appContext, appContainer.billingManager, appContainer.analyticsManager,
                     appContainer.userId, appContainer.userDataRepository, appContainer.remoteConfigManager
                 )
             }
             else -> {
-                val editorActivity = obj as EditorActivity
+                val editorActivity = captured as EditorActivity
                 // The flag is only added here, never cleared, so the window stays protected for
                 // its lifetime once the check passes.
                 if (editorActivity.editorViewModel.isScreenshotBanned()) {
