@@ -14,10 +14,9 @@ class AppContainerExternalSyntheticLambda50(
      * its own type, so a wrong pairing throws ClassCastException.
      */
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             0 -> {
-                val appContainer = obj as AppContainer
+                val appContainer = captured as AppContainer
                 // A new factory builder is made on each invoke; nothing is cached here.
                 AiRemoveToolsViewModel.FactoryBuilder(
                     appContainer.app, appContainer.resourceProvider, appContainer.toolsProvider,
@@ -28,7 +27,7 @@ class AppContainerExternalSyntheticLambda50(
                 )
             }
             else -> {
-                (obj as EditorActivity).setNavBar()
+                (captured as EditorActivity).setNavBar()
                 // setNavBar has no result, so Unit is returned to satisfy Function0<Any?>.
                 Unit
             }
