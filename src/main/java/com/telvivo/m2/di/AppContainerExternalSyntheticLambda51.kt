@@ -17,10 +17,9 @@ class AppContainerExternalSyntheticLambda51(
      * wrong type for its branch throws ClassCastException.
      */
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             0 -> {
-                val appContainer = obj as AppContainer
+                val appContainer = captured as AppContainer
                 FixToolsViewModel.FactoryBuilder(
                     appContainer.app, appContainer.toolsProvider, appContainer.resourceProvider,
                     appContainer.toolsRepository, appContainer.billingManager, appContainer.sessionManager,
@@ -30,11 +29,11 @@ class AppContainerExternalSyntheticLambda51(
                 )
             }
             1 -> `TextFieldScrollKt$textFieldScrollable$2$wrappedScrollableState$1$1`
-                .`$r8$lambda$mjO986Aqh_Bd2BPZ_1EnG7rVNkU`(obj as TextFieldScrollerPosition)
+                .`$r8$lambda$mjO986Aqh_Bd2BPZ_1EnG7rVNkU`(captured as TextFieldScrollerPosition)
             // Reads the page index at call time, so each invoke returns the current page rather
             // than a value fixed at construction.
-            2 -> (obj as PagerState).currentPage
-            else -> (obj as C).adLoader.isLoaded()
+            2 -> (captured as PagerState).currentPage
+            else -> (captured as C).adLoader.isLoaded()
         }
     }
 }
