@@ -39,10 +39,9 @@ class AppContainerExternalSyntheticLambda52(
      * Three bodies share this class, and any classId above 1 runs the flow-combining branch.
      */
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             0 -> {
-                val appContainer = obj as AppContainer
+                val appContainer = captured as AppContainer
                 // Each container property is read on every invoke, so the builder gets whatever
                 // instances the container holds at that moment.
                 val app: Application = appContainer.app
@@ -66,7 +65,7 @@ class AppContainerExternalSyntheticLambda52(
                 )
             }
             1 -> {
-                val editorActivity = obj as EditorActivity
+                val editorActivity = captured as EditorActivity
                 // Category, premium tools and tag are the repository's current values taken once,
                 // so later changes are not reflected in this ShopData.
                 val shopViewTypes = ShopViewTypes.SHARING_SCREEN
@@ -86,7 +85,7 @@ class AppContainerExternalSyntheticLambda52(
                 Unit
             }
             else -> {
-                val source = obj as C
+                val source = captured as C
                 val isLoaded = source.isLoaded()
                 val stateFlow = source.e
                 // Eager sharing starts collecting at once in source.a_4's scope and keeps going
