@@ -26,10 +26,9 @@ class AppContainerExternalSyntheticLambda53(
      * Any classId above 1 builds the polymorphic descriptor.
      */
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             0 -> {
-                val appContainer = obj as AppContainer
+                val appContainer = captured as AppContainer
                 val app: Application = appContainer.app
                 val resourceProvider: ResourceProvider = appContainer.resourceProvider
                 val surfaceHolder: SurfaceHolder = appContainer.surfaceHolder
@@ -45,9 +44,9 @@ class AppContainerExternalSyntheticLambda53(
                     gestureItemHolder, surfaceHolder, renderersManager, resourceProvider
                 )
             }
-            1 -> E.d(obj as E)
+            1 -> E.d(captured as E)
             else -> {
-                val polymorphicSerializer = obj as PolymorphicSerializer<*>
+                val polymorphicSerializer = captured as PolymorphicSerializer<*>
                 // PolymorphicKind.OPEN marks a descriptor whose concrete subclasses are resolved
                 // at runtime rather than listed here.
                 val descriptor = buildSerialDescriptor(
