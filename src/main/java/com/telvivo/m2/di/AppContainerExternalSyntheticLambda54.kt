@@ -13,17 +13,16 @@ class AppContainerExternalSyntheticLambda54(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             0 -> {
-                val appContainer = obj as AppContainer
+                val appContainer = captured as AppContainer
                 val firebaseTokenProvider: FirebaseTokenProvider = appContainer.firebaseTokenProvider
                 // Each invoke creates a new provider from the container's token provider and
                 // dispatchers.
                 RetrofitApiServiceProviderImpl(firebaseTokenProvider, appContainer.dispatcherProvider)
             }
             else -> {
-                val binding: ActivityEditorBinding = (obj as EditorActivity).binding
+                val binding: ActivityEditorBinding = (captured as EditorActivity).binding
                 // This branch only makes the watermark-removal button visible; nothing here hides
                 // it again.
                 binding.sharingRemoveWatermarkButton.visibility = View.VISIBLE
