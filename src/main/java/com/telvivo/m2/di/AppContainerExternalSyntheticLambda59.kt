@@ -9,12 +9,11 @@ class AppContainerExternalSyntheticLambda59(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             // Returns another lambda object bound to the container without running it; the caller
             // decides when to invoke it.
-            0 -> AppContainerExternalSyntheticLambda62(obj as AppContainer)
-            else -> TextLinkScope.`$r8$lambda$valozLAQ1W9dglD2AaXYMtyG_E4`(obj as TextLinkScope)
+            0 -> AppContainerExternalSyntheticLambda62(captured as AppContainer)
+            else -> TextLinkScope.`$r8$lambda$valozLAQ1W9dglD2AaXYMtyG_E4`(captured as TextLinkScope)
         }
     }
 }
