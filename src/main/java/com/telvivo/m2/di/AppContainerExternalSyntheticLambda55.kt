@@ -9,7 +9,6 @@ class AppContainerExternalSyntheticLambda55(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val obj = captured
         return when (classId) {
             // Returns the DefaultLogManager object itself, so every call gives the same instance
             // and captured is ignored.
