@@ -1,5 +1,6 @@
 package com.telvivo.m2.di
 
+import android.view.WindowManager
 import com.telvivo.m2.subscriptions.ScreenshotSubscriptionManagerImpl
 import com.telvivo.m2.ui.editor.EditorActivity
 
@@ -23,8 +24,7 @@ class AppContainerExternalSyntheticLambda6(
                 // The flag is only added here, never cleared, so the window stays protected for
                 // its lifetime once the check passes.
                 if (editorActivity.editorViewModel.isScreenshotBanned()) {
-                    // FLAG_SECURE
-                    editorActivity.window.addFlags(8192)
+                    editorActivity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 }
                 Unit
             }
