@@ -26,10 +26,10 @@ class AnalyticsManager(
     private val billingManager: BillingManager,
     dispatcherProvider: DispatcherProviderImpl,
     initialUserData: UserData,
-    isNotificationGranted: NotificationsManager,
+    notificationsManager: NotificationsManager,
     private val triggerRepository: TriggerRepositoryImpl,
 ) {
-    private val isNotificationGranted: IsNotificationGrantedUseCase = isNotificationGranted
+    private val isNotificationGranted: IsNotificationGrantedUseCase = notificationsManager
 
     private val services = mutableListOf<AnalyticsService>()
 
