@@ -22,7 +22,7 @@ class RemoteApiServiceImplExecuteSafeApiCall(
             // On 401 the call is repeated once with refreshed headers
             if (result is RemoteResult.Error && 
                 result.type is RemoteError.HttpError && 
-                (result.type as RemoteError.HttpError).code == 401) {
+                result.type.code == 401) {
                 executeApiCall(true)
             } else {
                 result
