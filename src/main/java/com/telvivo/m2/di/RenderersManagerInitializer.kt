@@ -16,7 +16,7 @@ class RenderersManagerInitializer(private val app: Application) {
         // The skin and shape managers are made from the current category session (null without detected data).
         val container = app.appContainer
         effectManagerMakers[EffectManagerName.SKIN] = { manager ->
-            val session = (container.sessionManager.getCategorySessionManager(SkinSessionManager::class) as SkinSessionManager).currentSession
+            val session = container.sessionManager.getCategorySessionManager(SkinSessionManager::class).currentSession
             session?.detectedData?.let { data ->
                 SkinEffectManagerImpl(
                     container.assetHelper, session.originalImageData.image, manager._effectManager!!, data,
@@ -26,7 +26,7 @@ class RenderersManagerInitializer(private val app: Application) {
             }
         }
         effectManagerMakers[EffectManagerName.SHAPE] = { manager ->
-            val session = (container.sessionManager.getCategorySessionManager(ShapeSessionManager::class) as ShapeSessionManager).currentSession
+            val session = container.sessionManager.getCategorySessionManager(ShapeSessionManager::class).currentSession
             session?.detectedData?.let { data ->
                 ShapeEffectManagerImpl(
                     container.assetHelper, session.originalImageData.image, manager._effectManager!!, data,
