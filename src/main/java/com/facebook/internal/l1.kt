@@ -1,8 +1,8 @@
 package com.facebook.internal
 
 import android.os.Bundle
-import com.facebook.FacebookException as r
+import com.facebook.FacebookException
 
 interface l1 {
-    fun a(values: Bundle?, error: r)
+    fun a(values: Bundle?, error: FacebookException)
 }
