@@ -37,7 +37,7 @@ public final class NoseSizeUp extends FormulaEffect {
         float xFloat = bitmapMap[x];
         float yFloat = bitmapMap[y];
 
-        float dist = Analytic.distance1(xFloat, yFloat, sourcePoint.x, sourcePoint.y);
+        float dist = Analytic.distance(xFloat, yFloat, sourcePoint.x, sourcePoint.y);
         Vector2 noseRight = rotatedRightLocation;
 
         // Current point rotated by the face angle, so it can be offset against

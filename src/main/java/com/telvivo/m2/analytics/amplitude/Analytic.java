@@ -31,10 +31,6 @@ public final class Analytic {
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 
-    public static float distance1(float x1, float y1, float x2, float y2) {
-        return distance(x1, y1, x2, y2);
-    }
-
     /**
      * Hermite smoothstep of x over [0, 1]: 0 below 0, 1 above 1, 3x² - 2x³ between.
      */

@@ -21,7 +21,7 @@ public class RefineEffect extends FormulaEffect {
         //向量系数
         Vector2 multipleVector = baseVector;
         //锚点与原始点距离
-        float distance = Analytic.distance1(originPoint.x, originPoint.y, touchPoint.x, touchPoint.y);
+        float distance = Analytic.distance(originPoint.x, originPoint.y, touchPoint.x, touchPoint.y);
         // Gaussian weight: 1 at the touch point, about 0.368 when distance equals currentRadius.
         float mightIndex = (float) Math.exp(-distance * distance / (currentRadius * currentRadius));
         //缩放后向量

@@ -20,7 +20,7 @@ public class ReshapeEffect extends FormulaEffect {
         //锚点与原始点向量
         Vector2 anchoBConnectVector = touchPoint.minus(originPoint);
         //锚点与原始点距离
-        float distance = Analytic.distance1(originPoint.x, originPoint.y, touchPoint.x, touchPoint.y);
+        float distance = Analytic.distance(originPoint.x, originPoint.y, touchPoint.x, touchPoint.y);
         //缩放系数
         float mightIndex = (float) Math.exp(-distance * distance / (currentRadius * currentRadius));
         //向量合力

@@ -19,7 +19,7 @@ public class TouchEffectDown extends FormulaEffect {
         float bubbleAngle = 0f;
         float might = -0.01f;
         //锚点与原始点距离
-        float distance = Analytic.distance1(originPoint.x, originPoint.y, touchPoint.x, touchPoint.y);
+        float distance = Analytic.distance(originPoint.x, originPoint.y, touchPoint.x, touchPoint.y);
         //旋转
         float touchRotatedX = (float) Math.cos(bubbleAngle) * touchPoint.x - (float) (Math.sin(bubbleAngle) * touchPoint.y);
         float touchRotatedY = (float) Math.sin(bubbleAngle) * touchPoint.x + (float) (Math.cos(bubbleAngle) * touchPoint.y);

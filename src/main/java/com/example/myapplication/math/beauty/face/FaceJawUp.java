@@ -31,7 +31,7 @@ public final class FaceJawUp extends FormulaEffect {
         // dx, dy and r are taken before any write, so both update steps use the original position.
         float dx = pt.x - distortionMap[x];
         float dy = pt.y - distortionMap[y];
-        float r = Analytic.distance1(distortionMap[x], distortionMap[y], pt.x, pt.y);
+        float r = Analytic.distance(distortionMap[x], distortionMap[y], pt.x, pt.y);
 
 
         // Gaussian weight: 1 at pt, and e^-1 ≈ 0.37 at r = distortionRadiusA.
@@ -58,7 +58,7 @@ public final class FaceJawUp extends FormulaEffect {
         float dx = pt.x - distortionMap[x];
         float dy = pt.y - distortionMap[y];
 
-        float r = Analytic.distance1(distortionMap[x], distortionMap[y], pt.x, pt.y);
+        float r = Analytic.distance(distortionMap[x], distortionMap[y], pt.x, pt.y);
         float sp = (float) Math.exp((double) (-r * r) / (baseBeautyConfig.distortionRadiusB * baseBeautyConfig.distortionRadiusB));
 
         distortionMap[x] = distortionMap[x] + baseBeautyConfig.distortionMight * sp * sdx;

@@ -46,7 +46,7 @@ public final class FaceSlimUp extends FormulaEffect {
         float dy = pt.y - distortionMap[y];
 
 
-        float r = Analytic.distance1(distortionMap[x], distortionMap[y], pt.x, pt.y);
+        float r = Analytic.distance(distortionMap[x], distortionMap[y], pt.x, pt.y);
         float sp = (float) Math.exp(-r * r / (distSquareA));
 
         distortionMap[x] = distortionMap[x] + baseBeautyConfig.distortionMight * sp * sdx;
@@ -71,7 +71,7 @@ public final class FaceSlimUp extends FormulaEffect {
         float dx = pt.x - distortionMap[x];
         float dy = pt.y - distortionMap[y];
 
-        float r = Analytic.distance1(distortionMap[x], distortionMap[y], pt.x, pt.y);
+        float r = Analytic.distance(distortionMap[x], distortionMap[y], pt.x, pt.y);
         float sp = (float) Math.exp(-r * r / (distSquareB));
 
         distortionMap[x] = distortionMap[x] + baseBeautyConfig.distortionMight * sp * sdx;

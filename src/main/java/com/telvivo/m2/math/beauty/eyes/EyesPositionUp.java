@@ -35,7 +35,7 @@ public final class EyesPositionUp extends FormulaEffect {
         x1 -= rotatedVertex.x;
         y1 -= rotatedVertex.y;
 
-        float dd = Analytic.distance1(meshPoints[i], meshPoints[i1], rotatedVertex.x, rotatedVertex.y);
+        float dd = Analytic.distance(meshPoints[i], meshPoints[i1], rotatedVertex.x, rotatedVertex.y);
         // The weight is 1 at the center and e^-1, about 0.37, at distortionRadius.
         dd = (float) Math.exp((double) (-dd * dd) / (dist * dist));
         meshPoints[i] = x1 * dd * baseBeautyConfig.distortionMight + fx
@@ -59,7 +59,7 @@ public final class EyesPositionUp extends FormulaEffect {
         float dx = rotatedVertex.x - meshPoints[i];
         float dy = rotatedVertex.y - meshPoints[i1];
         float dist = baseBeautyConfig.distortionRadius;
-        float dd = Analytic.distance1(meshPoints[i], meshPoints[i1], rotatedVertex.x, rotatedVertex.y);
+        float dd = Analytic.distance(meshPoints[i], meshPoints[i1], rotatedVertex.x, rotatedVertex.y);
         dd = (float) Math.exp((double) (-dd * dd) / (dist * dist));
         meshPoints[i] += x1 * dd * baseBeautyConfig.distortionMight;
         meshPoints[i1] += y1 * dd * baseBeautyConfig.distortionMight;

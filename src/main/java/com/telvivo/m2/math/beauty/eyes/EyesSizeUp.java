@@ -22,7 +22,7 @@ public final class EyesSizeUp extends FormulaEffect {
 
     @Override
     public void distortionA(float[] meshPoints, int i, int i1, Vector2 rotatedVertex) {
-        float dd = Analytic.distance1(meshPoints[i], meshPoints[i1], rotatedVertex.x, rotatedVertex.y);
+        float dd = Analytic.distance(meshPoints[i], meshPoints[i1], rotatedVertex.x, rotatedVertex.y);
         // The point is rotated into the face frame and taken relative to the left eye location.
         float x = rotatedLeftLocation.x - (meshPoints[i] * cosFaceAngleFloat - meshPoints[i1] * sinFaceAngleFloat);
         float y = rotatedLeftLocation.y - (meshPoints[i] * sinFaceAngleFloat + meshPoints[i1] * cosFaceAngleFloat);
@@ -57,7 +57,7 @@ public final class EyesSizeUp extends FormulaEffect {
     public void distortionB(float[] meshPoints, int i, int i1, Vector2 rotatedVertex) {
         float x0 = meshPoints[i];
         float y0 = meshPoints[i1];
-        float dd = Analytic.distance1(x0, y0, rotatedVertex.x, rotatedVertex.y);
+        float dd = Analytic.distance(x0, y0, rotatedVertex.x, rotatedVertex.y);
         float x = rotatedRightLocation.x - (x0 * cosFaceAngleFloat - y0 * sinFaceAngleFloat);
         float y = rotatedRightLocation.y - (x0 * sinFaceAngleFloat + y0 * cosFaceAngleFloat);
         float might = -baseBeautyConfig.distortionMightB;

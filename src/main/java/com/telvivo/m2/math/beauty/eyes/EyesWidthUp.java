@@ -22,7 +22,7 @@ public final class EyesWidthUp extends FormulaEffect {
     public void distortionA(float[] meshPoints, int i, int i1, Vector2 rotatedVertex) {
         float x0 = meshPoints[i];
         float y0 = meshPoints[i1];
-        float dd = Analytic.distance1(x0, y0, rotatedVertex.x, rotatedVertex.y);
+        float dd = Analytic.distance(x0, y0, rotatedVertex.x, rotatedVertex.y);
         Vector2 vec0 = new Vector2(x0 * cosFaceAngleFloat - y0 * sinFaceAngleFloat, x0 * sinFaceAngleFloat + y0 * cosFaceAngleFloat);
         // vec1 is the rotated point's offset from the left eye location, in the face frame.
         Vector2 vec1 = new Vector2(rotatedLeftLocation.x - vec0.x, rotatedLeftLocation.y - vec0.y);
@@ -53,7 +53,7 @@ public final class EyesWidthUp extends FormulaEffect {
     public void distortionB(float[] meshPoints, int i, int i1, Vector2 rotatedVertex) {
         float x0 = meshPoints[i];
         float y0 = meshPoints[i1];
-        float dd = Analytic.distance1(x0, y0, rotatedVertex.x, rotatedVertex.y);
+        float dd = Analytic.distance(x0, y0, rotatedVertex.x, rotatedVertex.y);
         Vector2 vec0 = new Vector2(x0 * cosFaceAngleFloat - y0 * sinFaceAngleFloat, x0 * sinFaceAngleFloat + y0 * cosFaceAngleFloat);
         // Same as distortionA, but measured from rotatedRightLocation with the B lens settings.
         Vector2 vec1 = new Vector2(rotatedRightLocation.x - vec0.x, rotatedRightLocation.y - vec0.y);

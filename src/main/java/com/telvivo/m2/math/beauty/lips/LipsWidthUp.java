@@ -32,7 +32,7 @@ public final class LipsWidthUp extends FormulaEffect {
         float centerY = lipsCenter.y;
         float offsetX = shiftedX - lipsCenter.x;
         float offsetY = (centerY - paddingSin) - lipsCenter.y;
-        float distance = Analytic.distance1(normalVertices[tweenIndex], normalVertices[normalIndex], lipsCenter.x, lipsCenter.y);
+        float distance = Analytic.distance(normalVertices[tweenIndex], normalVertices[normalIndex], lipsCenter.x, lipsCenter.y);
         float negDistance = -distance;
         // Gaussian falloff exp(−d²/r²) gives weight 1 at the lips center, about 0.368 at d = r and
         // about 0.018 at d = 2r.
@@ -68,7 +68,7 @@ public final class LipsWidthUp extends FormulaEffect {
         float centerY = lipsCenter.y;
         float offsetX = shiftedX - lipsCenter.x;
         float offsetY = (centerY - paddingSin) - lipsCenter.y;
-        float distance = Analytic.distance1(normalVertices[tweenIndex], normalVertices[normalIndex], lipsCenter.x, lipsCenter.y);
+        float distance = Analytic.distance(normalVertices[tweenIndex], normalVertices[normalIndex], lipsCenter.x, lipsCenter.y);
         float negDistance = -distance;
         double gaussExponent = (double) (negDistance * distance) / (lensSizeInto * lensSizeInto);
         float exp = (float) Math.exp(gaussExponent);

@@ -24,7 +24,7 @@ public final class NoseTipUp extends FormulaEffect {
     public void distortionB(float[] normalVertices, int tweenIndex, int normalIndex, Vector2 noseRootCenter) {
         float _x = normalVertices[tweenIndex];
         float _y = normalVertices[normalIndex];
-        float noseRootDistance = Analytic.distance1(_x, _y, noseRootCenter.x, noseRootCenter.y);
+        float noseRootDistance = Analytic.distance(_x, _y, noseRootCenter.x, noseRootCenter.y);
         // pushPoint runs from the vertex, rotated by the face angle, to rotatedRightLocation.
         Vector2 pushPoint = (new Vector2(rotatedRightLocation.x, rotatedRightLocation.y))
                 .minus(new Vector2(

@@ -22,7 +22,7 @@ public final class NoseWidthUp extends FormulaEffect {
         float _x = normalVertices[tweenIndex];
         float _y = normalVertices[normalIndex];
         // 测量距离（头移动 需要实时动态计算）
-        float noseRootDistance = Analytic.distance1(_x, _y, noseRootCenter.x, noseRootCenter.y);
+        float noseRootDistance = Analytic.distance(_x, _y, noseRootCenter.x, noseRootCenter.y);
 
         Vector2 equityVector = (new Vector2(rotatedRightLocation.x, rotatedRightLocation.y))
                 .minus(new Vector2(_x * cosFaceAngleFloat - _y * sinFaceAngleFloat, _x * sinFaceAngleFloat + _y * cosFaceAngleFloat));
