@@ -51,12 +51,12 @@ class NotificationsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         ensureInjected(context, intent)
         val currentContext = context?.applicationContext ?: return
-        val notificationIdStr = intent?.getStringExtra("notificationId") ?: return
-        val notificationId = Notification.allNotifications.firstOrNull { it.name == notificationIdStr } ?: return
+        val notificationId = intent?.getStringExtra("notificationId") ?: return
+        val notification = Notification.allNotifications.firstOrNull { it.name == notificationId } ?: return
 
         val reminderNotifier = SupportNotificationManager(
             currentContext,
-            notificationId,
+            notification,
             rescheduleSaturdayNotification,
             isNotificationAllowToPlay,
             disableNotification,
