@@ -58,8 +58,8 @@ internal object NotificationsUtils {
             dateTime ?: notification.calculateDelayMillis(useFastNotifications)
         // The request sets no initial delay. The target moment travels only in the input data, as
         // epoch millis in the system default zone.
-        val audioRequest = OneTimeWorkRequestBuilder<NotificationWorker>()
-        audioRequest.setInputData(
+        val workRequest = OneTimeWorkRequestBuilder<NotificationWorker>()
+        workRequest.setInputData(
             buildInputData(
                 notification.name,
                 dateTimeToSchedule.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
@@ -68,13 +68,13 @@ internal object NotificationsUtils {
         )
         // Tags allow finding work for one notification by its name, or for all of them by the
         // shared tag.
-        audioRequest.addTag(notification.name)
-        audioRequest.addTag(SHARED_TAG)
+        workRequest.addTag(notification.name)
+        workRequest.addTag(SHARED_TAG)
 
         workManager.enqueueUniqueWork(
             notification.getUniqueWorkName(),
             ExistingWorkPolicy.REPLACE,
-            audioRequest.build()
+            workRequest.build()
         )
 
         // The time string is empty when unscheduling.
