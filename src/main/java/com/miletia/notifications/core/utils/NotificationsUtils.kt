@@ -4,7 +4,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import com.miletia.notifications.core.utils.TimeUtils.calculateDelayMillis
+import com.miletia.notifications.core.utils.TimeUtils.calculateTriggerTime
 import com.miletia.notifications.core.utils.TimeUtils.toSimpleTimeString
 import com.miletia.notifications.core.worker.NotificationWorker
 import com.miletia.notifications.core.worker.WorkerUtils
@@ -55,7 +55,7 @@ internal object NotificationsUtils {
     ): ScheduledNotificationInfo {
         // вычисляем время для следующего уведомления
         val dateTimeToSchedule =
-            dateTime ?: notification.calculateDelayMillis(useFastNotifications)
+            dateTime ?: notification.calculateTriggerTime(useFastNotifications)
         // The request sets no initial delay. The target moment travels only in the input data, as
         // epoch millis in the system default zone.
         val workRequest = OneTimeWorkRequestBuilder<NotificationWorker>()

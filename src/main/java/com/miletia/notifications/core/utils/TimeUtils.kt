@@ -36,7 +36,7 @@ internal object TimeUtils {
      * @receiver напоминание, для которого необходимо вычислить время.
      * @return время, в которое сработает нотификация.
      */
-    fun Notification.calculateDelayMillis(useFastNotifications: Boolean): LocalDateTime = when {
+    fun Notification.calculateTriggerTime(useFastNotifications: Boolean): LocalDateTime = when {
         // Fast mode ignores the notification type, Saturday included.
         useFastNotifications -> getNow().plus(fastTimeOffsetMillis, ChronoUnit.MILLIS)
         // The offset is added after 12:30, so a nonzero offset moves the Saturday time.
