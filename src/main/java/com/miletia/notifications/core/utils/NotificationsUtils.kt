@@ -86,15 +86,15 @@ internal object NotificationsUtils {
 
     private fun buildInputData(
         notificationName: String,
-        delay: Long,
+        triggerTimeMillis: Long,
         schedule: Boolean,
     ) =
         when (schedule) {
             true -> {
                 WorkerUtils.scheduleMode(
-                    inputData = WorkerUtils.putDelay(
+                    inputData = WorkerUtils.putTriggerTime(
                         WorkerUtils.putNotificationName(inputData = Data.Builder(), notificationName = notificationName),
-                        delay,
+                        triggerTimeMillis,
                     )
                 ).build()
             }

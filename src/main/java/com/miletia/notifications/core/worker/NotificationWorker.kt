@@ -8,7 +8,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.miletia.notifications.core.utils.NotificationsUtils.INTENT_EXTRA_PUSH_ID_KEY
 import com.miletia.notifications.core.worker.WorkerUtils.getSchedulingMode
-import com.miletia.notifications.core.worker.WorkerUtils.notificationMessageDelay
+import com.miletia.notifications.core.worker.WorkerUtils.notificationTriggerTime
 import com.miletia.notifications.core.worker.WorkerUtils.notificationName
 
 /**
@@ -35,7 +35,7 @@ class NotificationWorker(
         )
         when (inputData.getSchedulingMode()) {
             WorkerUtils.NotificationSchedulingMode.Schedule ->
-                alarmManager.set(AlarmManager.RTC_WAKEUP, inputData.notificationMessageDelay(), pendingIntent)
+                alarmManager.set(AlarmManager.RTC_WAKEUP, inputData.notificationTriggerTime(), pendingIntent)
             WorkerUtils.NotificationSchedulingMode.Unschedule -> {
                 alarmManager.cancel(pendingIntent)
                 pendingIntent.cancel()

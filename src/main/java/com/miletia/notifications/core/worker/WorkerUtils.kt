@@ -45,14 +45,14 @@ object WorkerUtils {
     fun Data.notificationName() =
         getString(WorkerUtils.NOTIFICATION_NAME_KEY) ?: ""
 
-    fun putDelay(inputData: Data.Builder, delay: Long) =
+    fun putTriggerTime(inputData: Data.Builder, triggerTimeMillis: Long) =
         inputData.apply {
-            put(WorkerUtils.DELAY_KEY, delay)
+            put(WorkerUtils.DELAY_KEY, triggerTimeMillis)
         }
 
     /**
-     * A missing or non-Long delay reads as 0.
+     * A missing or non-Long trigger time reads as 0.
      */
-    fun Data.notificationMessageDelay() =
+    fun Data.notificationTriggerTime() =
         keyValueMap[WorkerUtils.DELAY_KEY] as? Long ?: 0L
 }
