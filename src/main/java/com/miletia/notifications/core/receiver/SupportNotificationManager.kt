@@ -70,8 +70,7 @@ internal class SupportNotificationManager(
     private fun asBitmapFromResources(@DrawableRes resId: Int): Bitmap? =
         if (isValidResource(resId)) {
             try {
-                val res = appContext.resources
-                BitmapFactory.decodeResource(res, resId)
+                BitmapFactory.decodeResource(appContext.resources, resId)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -86,8 +85,7 @@ internal class SupportNotificationManager(
     private fun asStringFromResources(@StringRes resId: Int): String =
         if (isValidResource(resId)) {
             try {
-                val res = appContext.resources
-                res.getString(resId)
+                appContext.resources.getString(resId)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -143,8 +141,7 @@ internal class SupportNotificationManager(
 
     private fun showNotification() {
         val nm = NotificationsModule.provideSystemNotificationManager(appContext)
-        val notificationChannel = channel
-        nm.createNotificationChannel(notificationChannel)
+        nm.createNotificationChannel(channel)
         // This local shadows the property, hence `this.notification` below.
         val notification = buildNotification()
         nm.notify(notificationId, notification)
