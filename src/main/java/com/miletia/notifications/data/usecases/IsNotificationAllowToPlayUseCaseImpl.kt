@@ -28,9 +28,8 @@ internal class IsNotificationAllowToPlayUseCaseImpl(
 
         val nowTimeStringValue = nowTimeString.getPartFromTimeString(index)
         val isAllowedToPlay =
-            Notification.saturdayNotifications.map { plantNotification ->
-                val notificationInfo = notificationRepository.getNotificationInfo(plantNotification)
-                notificationInfo
+            Notification.saturdayNotifications.map { saturdayNotification ->
+                notificationRepository.getNotificationInfo(saturdayNotification)
             }.filterNot { notificationInfo ->
                 notificationInfo.scheduledDateTime.isNullOrBlank()
             }.map { notificationInfo ->
