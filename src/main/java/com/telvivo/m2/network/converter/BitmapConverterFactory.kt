@@ -34,8 +34,7 @@ class BitmapConverterFactory private constructor() : Converter.Factory() {
                         try {
                             FileOutputStream(zipFile).use { output -> output.write(value.bytes()) }
                             ZipFile(zipFile).use { zip ->
-                                val entries = zip.entries()
-                                entries.nextElement()?.let { zipEntry ->
+                                zip.entries().nextElement()?.let { zipEntry ->
                                     BitmapFactory.decodeStream(zip.getInputStream(zipEntry))
                                 }
                             }!!
