@@ -34,18 +34,18 @@ internal class CancelCrossingNotificationsUseCaseImpl(
                 notificationRepository.getNotificationInfo(it)
             }.associateBy {
                 NotificationsUtils.toNotification(it.notificationName)
-            }.filter { (notification, notificationInfo) ->
+            }.filter { (_, notificationInfo) ->
                 !notificationInfo.scheduledDateTime.isNullOrBlank()
-            }.filter { (notification, notificationInfo) ->
+            }.filter { (_, notificationInfo) ->
                 val scheduledDateTimeValue =
                     notificationInfo.scheduledDateTime?.getPartFromTimeString(index)
                 scheduledDateTimeValue == nowTimeStringValue
-            }.forEach { (notification, _) ->
-                if (notification != null) {
+            }.forEach { (rewakeNotification, _) ->
+                if (rewakeNotification != null) {
                     NotificationsUtils.unschedule(
-                        notification, workManager
+                        rewakeNotification, workManager
                     ).apply {
-                        logNotificationNotAllowedToShow.invoke(notification)
+                        logNotificationNotAllowedToShow.invoke(rewakeNotification)
                     }
                 }
             }
