@@ -83,7 +83,7 @@ object NotificationsModule {
 	internal fun provideDisableNotificationUseCase(appContext: Context): DisableNotificationUseCase {
 		return DisableNotificationUseCaseImpl(
 			repository = provideNotificationRepository(appContext),
-			logNotificationDisabledUseCaseImpl = provideLogNotificationDisabledUseCase(appContext)
+			logNotificationDisabled = provideLogNotificationDisabledUseCase(appContext)
 		)
 	}
 

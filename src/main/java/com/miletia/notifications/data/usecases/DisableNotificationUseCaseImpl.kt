@@ -7,11 +7,11 @@ import com.miletia.notifications.domain.usecases.LogNotificationDisabledUseCase
 
 internal class DisableNotificationUseCaseImpl(
     private val repository: NotificationRepository,
-    private val logNotificationDisabledUseCaseImpl: LogNotificationDisabledUseCase,
+    private val logNotificationDisabled: LogNotificationDisabledUseCase,
 ) : DisableNotificationUseCase {
     override fun invoke(notification: Notification) {
         repository.getNotificationInfo(notification).let { oldNotificationInfo ->
-            logNotificationDisabledUseCaseImpl.invoke(notification)
+            logNotificationDisabled.invoke(notification)
             repository.setNotificationInfo(
                 oldNotificationInfo.copy(
                     enable = false
