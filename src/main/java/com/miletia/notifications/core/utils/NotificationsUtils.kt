@@ -4,7 +4,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import com.miletia.notifications.core.utils.TimeUtils.calculateDelayMillis
+import com.miletia.notifications.core.utils.TimeUtils.calculateTriggerTime
 import com.miletia.notifications.core.utils.TimeUtils.toSimpleTimeString
 import com.miletia.notifications.core.worker.NotificationWorker
 import com.miletia.notifications.core.worker.WorkerUtils
@@ -55,11 +55,11 @@ internal object NotificationsUtils {
     ): ScheduledNotificationInfo {
         // вычисляем время для следующего уведомления
         val dateTimeToSchedule =
-            dateTime ?: notification.calculateDelayMillis(useFastNotifications)
+            dateTime ?: notification.calculateTriggerTime(useFastNotifications)
         // The request sets no initial delay. The target moment travels only in the input data, as
         // epoch millis in the system default zone.
-        val audioRequest = OneTimeWorkRequestBuilder<NotificationWorker>()
-        audioRequest.setInputData(
+        val workRequest = OneTimeWorkRequestBuilder<NotificationWorker>()
+        workRequest.setInputData(
             buildInputData(
                 notification.name,
                 dateTimeToSchedule.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
@@ -68,13 +68,13 @@ internal object NotificationsUtils {
         )
         // Tags allow finding work for one notification by its name, or for all of them by the
         // shared tag.
-        audioRequest.addTag(notification.name)
-        audioRequest.addTag(SHARED_TAG)
+        workRequest.addTag(notification.name)
+        workRequest.addTag(SHARED_TAG)
 
         workManager.enqueueUniqueWork(
             notification.getUniqueWorkName(),
             ExistingWorkPolicy.REPLACE,
-            audioRequest.build()
+            workRequest.build()
         )
 
         // The time string is empty when unscheduling.
@@ -86,15 +86,15 @@ internal object NotificationsUtils {
 
     private fun buildInputData(
         notificationName: String,
-        delay: Long,
+        triggerTimeMillis: Long,
         schedule: Boolean,
     ) =
         when (schedule) {
             true -> {
                 WorkerUtils.scheduleMode(
-                    inputData = WorkerUtils.putDelay(
+                    inputData = WorkerUtils.putTriggerTime(
                         WorkerUtils.putNotificationName(inputData = Data.Builder(), notificationName = notificationName),
-                        delay,
+                        triggerTimeMillis,
                     )
                 ).build()
             }
