@@ -16,48 +16,48 @@ class UserDataRepositoryImplSpecialMap1Collector<T>(
     private val repository: UserDataRepositoryImpl
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val p0 = (value as Preferences)
-        val sessionCount = p0.get(PreferencesKeys.SESSION_COUNT) ?: 0
-        val sharePictureCount = p0.get(PreferencesKeys.SHARE_PICTURE_COUNT) ?: 0
-        val userId = repository.userId(p0)
-        val buildVersionApp = p0.get(PreferencesKeys.BUILD_VERSION_APP) ?: 0
-        val buildVersionCode = p0.get(PreferencesKeys.BUILD_VERSION_CODE) ?: 0
-        val welcomeTourShown = p0.get(PreferencesKeys.WELCOME_TOUR_SHOWN) ?: false
+        val preferences = value as Preferences
+        val sessionCount = preferences.get(PreferencesKeys.SESSION_COUNT) ?: 0
+        val sharePictureCount = preferences.get(PreferencesKeys.SHARE_PICTURE_COUNT) ?: 0
+        val userId = repository.userId(preferences)
+        val buildVersionApp = preferences.get(PreferencesKeys.BUILD_VERSION_APP) ?: 0
+        val buildVersionCode = preferences.get(PreferencesKeys.BUILD_VERSION_CODE) ?: 0
+        val welcomeTourShown = preferences.get(PreferencesKeys.WELCOME_TOUR_SHOWN) ?: false
         // Names are stored comma-separated. Names unknown to mapName are dropped, duplicates
         // collapse, and a missing key gives an empty set.
         val newPressedCategoriesSet =
-            p0[PreferencesKeys.NEW_PRESSED_CATEGORIES]?.split(',')?.mapNotNull { mapName -> EditorCategoryTypes.mapName[mapName] }?.toSet()
+            preferences[PreferencesKeys.NEW_PRESSED_CATEGORIES]?.split(',')?.mapNotNull { mapName -> EditorCategoryTypes.mapName[mapName] }?.toSet()
                 ?: emptySet()
         val newPressedTools =
-            p0[PreferencesKeys.NEW_PRESSED_TOOLS]?.split(',')?.mapNotNull { name -> EditorToolTypes.mapName[name] }?.toSet()
+            preferences[PreferencesKeys.NEW_PRESSED_TOOLS]?.split(',')?.mapNotNull { name -> EditorToolTypes.mapName[name] }?.toSet()
                 ?: emptySet()
         val categoryTipsShown =
-            p0[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN]?.split(',')?.mapNotNull { category -> EditorCategoryTypes.mapName[category] }
+            preferences[PreferencesKeys.CATEGORIES_WITH_TIPS_SHOWN]?.split(',')?.mapNotNull { category -> EditorCategoryTypes.mapName[category] }
                 ?.toSet() ?: emptySet()
         val toolsTipsShown =
-            p0[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN]?.split(',')?.mapNotNull { tool -> EditorToolTypes.mapName[tool] }
+            preferences[PreferencesKeys.TOOLS_WITH_TIPS_SHOWN]?.split(',')?.mapNotNull { tool -> EditorToolTypes.mapName[tool] }
                 ?.toSet() ?: emptySet()
-        val rateUsTourShown = p0.get(PreferencesKeys.RATE_US_TOUR_SHOWN) ?: false
+        val rateUsTourShown = preferences.get(PreferencesKeys.RATE_US_TOUR_SHOWN) ?: false
         // Read from the repository's in-memory flow rather than from preferences, so a change here
         // appears only with the next preferences snapshot.
         val isSpecialOfferShownValue = repository.isSpecialOfferShownFlow.value
-        val pushNotificationEnable = p0.get(PreferencesKeys.PUSH_NOTIFICATION_ENABLE) ?: false
+        val pushNotificationEnable = preferences.get(PreferencesKeys.PUSH_NOTIFICATION_ENABLE) ?: false
         // An absent value defaults to 3, not 0 like the counters.
         val lastShownSoType =
-            p0.get(PreferencesKeys.LAST_SHOWN_SO_TYPE) ?: 3
-        val ssViewCount = p0.get(PreferencesKeys.SS_VIEW_COUNT) ?: 0
+            preferences.get(PreferencesKeys.LAST_SHOWN_SO_TYPE) ?: 3
+        val ssViewCount = preferences.get(PreferencesKeys.SS_VIEW_COUNT) ?: 0
         val soRequirementsReachedSession =
-            p0.get(PreferencesKeys.SO_REQUIREMENTS_REACHED_SESSION) ?: 0
+            preferences.get(PreferencesKeys.SO_REQUIREMENTS_REACHED_SESSION) ?: 0
         val pushPermissionsRequestCount =
-            p0.get(PreferencesKeys.PUSH_PERMISSIONS_REQUEST_COUNT) ?: 0
-        val whatsNewShown = p0.get(PreferencesKeys.WHATS_NEW_SHOWN) ?: false
+            preferences.get(PreferencesKeys.PUSH_PERMISSIONS_REQUEST_COUNT) ?: 0
+        val whatsNewShown = preferences.get(PreferencesKeys.WHATS_NEW_SHOWN) ?: false
         val lastClickedNotificationId =
-            p0.get(PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID) ?: ""
+            preferences.get(PreferencesKeys.LAST_CLICKED_NOTIFICATION_ID) ?: ""
         // Every key whose name contains the marker becomes an entry, for example
         // "X_SCHEDULE_TIME_KEY" becomes "X". Non-String values stay as null entries. If the marker
         // is not at the end, the name is kept whole.
         val scheduleNotificationsTimeMap =
-            p0.asMap().filterKeys { key -> (key.name.contains("_SCHEDULE_TIME_KEY")) }.mapKeys { it.key.name.removeSuffix("_SCHEDULE_TIME_KEY") }
+            preferences.asMap().filterKeys { key -> (key.name.contains("_SCHEDULE_TIME_KEY")) }.mapKeys { it.key.name.removeSuffix("_SCHEDULE_TIME_KEY") }
                 .mapValues {
                     val value = it.value
                     if (value is String) {
@@ -69,7 +69,7 @@ class UserDataRepositoryImplSpecialMap1Collector<T>(
         // Same scheme for booleans: the "_ENABLED_KEY" suffix is stripped, and non-Boolean values
         // are kept as null.
         val scheduleNotificationsIsEnableMap =
-            p0.asMap().filterKeys { key -> (key.name.contains("_ENABLED_KEY")) }.mapKeys { it.key.name.removeSuffix("_ENABLED_KEY") }
+            preferences.asMap().filterKeys { key -> (key.name.contains("_ENABLED_KEY")) }.mapKeys { it.key.name.removeSuffix("_ENABLED_KEY") }
                 .mapValues {
                     val value = it.value
                     if (value is Boolean) {
@@ -78,8 +78,8 @@ class UserDataRepositoryImplSpecialMap1Collector<T>(
                         null
                     }
                 }
-        val fastNotification = p0.get(PreferencesKeys.FAST_NOTIFICATION) ?: false
-        val isPopupShown = p0.get(PreferencesKeys.IS_POPUP_SHOWN) ?: false
+        val fastNotification = preferences.get(PreferencesKeys.FAST_NOTIFICATION) ?: false
+        val isPopupShown = preferences.get(PreferencesKeys.IS_POPUP_SHOWN) ?: false
         // Exactly one UserData is emitted per snapshot, built from defaults wherever a key is
         // missing.
         collector.emit(
