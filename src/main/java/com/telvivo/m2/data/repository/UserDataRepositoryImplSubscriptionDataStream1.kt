@@ -14,8 +14,7 @@ suspend fun handleSubscriptionDataStreamError(
     // to its default instead of failing.
     if (e is IOException) {
         e.printStackTrace()
-        val preferences: Preferences = emptyPreferences()
-        collector.emit(preferences)
+        collector.emit(emptyPreferences())
     } else {
         throw e
     }
