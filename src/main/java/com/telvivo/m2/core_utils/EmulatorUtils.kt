@@ -36,9 +36,9 @@ object EmulatorUtils {
      * Returns true at the first path that exists, and an empty array gives false.
      */
     fun checkFiles(targets: Array<String>): Boolean {
-        for (pipe in targets) {
-            val qemuFile = File(pipe)
-            if (qemuFile.exists()) {
+        for (path in targets) {
+            val file = File(path)
+            if (file.exists()) {
                 return true
             }
         }
