@@ -14,7 +14,7 @@ object CropBitmap {
         bitmap.getPixels(pix, 0, w, 0, 0, w, h)
         val out = ByteArray(w * h * 3)
         for (i in pix.indices) {
-            var c = pix[i]
+            val c = pix[i]
             out[i * 3] = (c shr 16 and 0xFF).toByte()
             out[i * 3 + 1] = (c shr 8 and 0xFF).toByte()
             out[i * 3 + 2] = (c and 0xFF).toByte()
