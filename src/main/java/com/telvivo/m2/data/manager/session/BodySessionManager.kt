@@ -110,7 +110,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
             ?.get(BodyExtraPointType.NECK)
             ?.let { it.toNormalPoint() }
 
-        val folderMaskBitmap = if (
+        val pushUpMask = if (
             skinData != null && shoulderLPixel != null && shoulderRPixel != null && head != null
         ) {
             val maskBitmap = skinData.mask
@@ -378,7 +378,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
         val detectedData = if (bodyPoints == null) {
             BodyDetectedData(
                 initialSkinMask,
-                folderMaskBitmap,
+                pushUpMask,
                 other,
                 null,
                 manager.getFaceContoursAndMeshData(),
@@ -410,7 +410,7 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
             }
 
 
-            val faceContoursData = when {
+            val faceBoundingBoxMask = when {
                 faceMeshData != null -> {
                     // Original image
                     val bitmap = currentImageData.image
@@ -498,9 +498,9 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
 
             BodyDetectedData(
                 skinPart,
-                folderMaskBitmap,
+                pushUpMask,
                 other,
-                faceContoursData,
+                faceBoundingBoxMask,
                 manager.getFaceContoursAndMeshData(),
                 bodyPoints
             )
@@ -532,18 +532,18 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
         
         if (session != null) {
             // Recycle the skin bitmap if it's different from the existing mask
-            val skinData = session.detectedData
-            val bodyVideoLayer = session.musclesMask
+            val detectedData = session.detectedData
+            val musclesMask = session.musclesMask
             
-            bodyVideoLayer.image.recycle()
+            musclesMask.image.recycle()
 
             // Identity check: when skinMask is the same object as initialSkinMask it is skipped,
             // and existingSkinMask itself is never recycled here.
-            if (skinData?.skinMask !== existingSkinMask) {
-                skinData?.skinMask?.recycle()
+            if (detectedData?.skinMask !== existingSkinMask) {
+                detectedData?.skinMask?.recycle()
             }
             // Recycle the face bounding box mask
-            skinData?.faceBoundingBoxMask?.recycle()
+            detectedData?.faceBoundingBoxMask?.recycle()
         }
     }
 
