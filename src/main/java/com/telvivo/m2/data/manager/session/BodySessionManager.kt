@@ -100,15 +100,15 @@ class BodySessionManager : CategorySessionManager<SessionData.BodySession> {
         val shoulderLPixel = bodyPoints
             ?.points
             ?.get(BodyExtraPointType.SHOULDER_LEFT)
-            ?.let { it.toNormalPoint() }
+            ?.toNormalPoint()
         val shoulderRPixel = bodyPoints
             ?.points
             ?.get(BodyExtraPointType.SHOULDER_RIGHT)
-            ?.let { it.toNormalPoint() }
+            ?.toNormalPoint()
         val head = bodyPoints
             ?.points
             ?.get(BodyExtraPointType.NECK)
-            ?.let { it.toNormalPoint() }
+            ?.toNormalPoint()
 
         val pushUpMask = if (
             skinData != null && shoulderLPixel != null && shoulderRPixel != null && head != null
