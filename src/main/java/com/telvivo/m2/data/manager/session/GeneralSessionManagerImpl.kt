@@ -87,12 +87,11 @@ class GeneralSessionManagerImpl(
     override fun getTeeth(): List<PointF>? {
         // Falls back to the face contour's teeth when teeth data is null or has no points. The
         // result is null when neither source is available.
-        val teethPoints = if (_teethData == null || _teethData!!.points.isEmpty() == true) {
+        return if (_teethData == null || _teethData!!.points.isEmpty()) {
             _faceContoursAndMeshData?.contoursData?.contourTeeth?.filterIsInstance<PointF>()
         } else {
             _teethData!!.points
         }
-        return teethPoints
     }
 
     override fun getHairData(): HairData? = _hairData
