@@ -44,7 +44,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
                 val originalBmSize = currentData.image.size
                 // The pivot is divided by the image size, giving a fraction of width and height.
                 // For example, (500, 300) in a 1000x600 image becomes (0.5, 0.5).
-                val faceCenter = mouthBounds.center.toAbsolutePoint(originalBmSize, truncate = true)
+                val mouthCenter = mouthBounds.center.toAbsolutePoint(originalBmSize, truncate = true)
                     .let { PointF(it.x / originalBmSize.width, it.y / originalBmSize.height) }
 
                 val teethArray = FloatArray(teethPoints.size * 2)
@@ -59,7 +59,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
                 val matrix = Matrix()
                 // A point 0.1 right of the pivot ends up 0.125 right of it, so the contour grows
                 // outward around the mouth center.
-                matrix.setScale(1.25f, 1.25f, faceCenter.x, faceCenter.y)
+                matrix.setScale(1.25f, 1.25f, mouthCenter.x, mouthCenter.y)
                 matrix.mapPoints(scaledArray, teethArray)
 
                 val scaledPoints: MutableList<PointF> = mutableListOf()
@@ -73,8 +73,7 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
                     }
                 }
 
-                val shapeBitmap = BitmapUtils.createMaskByContoursList(listOf(scaledPoints), originalBmSize, false)
-                shapeBitmap
+                BitmapUtils.createMaskByContoursList(listOf(scaledPoints), originalBmSize, false)
             } else {
                 null
             }
