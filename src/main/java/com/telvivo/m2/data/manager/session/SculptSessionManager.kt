@@ -14,13 +14,12 @@ class SculptSessionManager : CategorySessionManager<SessionData.SculptSession> {
         manager: GeneralSessionManager
     ): Boolean {
         val contoursAndMeshData = manager.getFaceContoursAndMeshData()
-        // Every session uses the same fixed mask path. The file is not opened here.
-        val maskFile = FACE_MASK_FILE
 
+        // Every session uses the same fixed mask path. The file is not opened here.
         currentSession = SessionData.SculptSession(
             originalImageData = manager.currentImageData,
             faceData = contoursAndMeshData,
-            faceMaskPath = maskFile
+            faceMaskPath = FACE_MASK_FILE
         )
 
         // True only with face contours. The session is stored even without them.
