@@ -75,8 +75,6 @@ class SourceImageManagerImpl(
     ) {
         val bitmap = imageData.image
         _currentImageData = imageData
-        bitmap.width
-        bitmap.height
         // The timestamp makes every call write a new file into cacheDir. Nothing here deletes
         // older ones.
         val fileName = System.currentTimeMillis().toString() + "temp.jpg"
@@ -88,8 +86,7 @@ class SourceImageManagerImpl(
                     Bitmap.CompressFormat.JPEG, 100, outputStream
                 )
             }
-            val imageUri = Uri.fromFile(outputFile)
-            _originalUri = imageUri
+            _originalUri = Uri.fromFile(outputFile)
         } catch (e: IOException) {
             _originalUri = Uri.EMPTY
             Log.e(getTAG(), "Failed $fileName creation.")
