@@ -25,8 +25,8 @@ suspend fun ActiveImageStoreImpl.createActiveImage(
     transactionRunner {
         val contentResolver = appContext.contentResolver
         val type = contentResolver.getType(initialUri)
-        // name holds only the file extension, falling back to jpg.
-        val name = if (type != null) {
+        // format holds only the file extension, falling back to jpg.
+        val format = if (type != null) {
             MimeTypeMap.getSingleton().getExtensionFromMimeType(type) ?: "jpg"
         } else {
             val lastPathSegment = if (initialUri.scheme == "content") {
@@ -94,7 +94,7 @@ suspend fun ActiveImageStoreImpl.createActiveImage(
         }
 
         val image = ActiveImage(
-            format = name,
+            format = format,
             album = albumName,
             resolution = resolution.toString(),
             sourceType = sourceType,
