@@ -13,9 +13,9 @@ class ToolsHistoryManagerImpl() : HistoryManager<ToolHistoryData> {
     val state = _state.asStateFlow()
 
     override fun saveData(data: ToolHistoryData) {
-        val withoutOpacity = data.tool
+        val tool = data.tool
         // Previous opacity of this tool, or its configured default if it has no entry yet
-        val beforeData = if (undoStack.isNotEmpty()) undoStack.findLast { it.tool.toolId == withoutOpacity.toolId }?.opacityAfter ?: withoutOpacity.config.default else withoutOpacity.config.default
+        val beforeData = if (undoStack.isNotEmpty()) undoStack.findLast { it.tool.toolId == tool.toolId }?.opacityAfter ?: tool.config.default else tool.config.default
         val afterData = data.opacityAfter
         // Skips saves that leave opacity unchanged, e.g. default 100 saved as 100, so no empty
         // undo step is made and redo entries survive.
