@@ -15,12 +15,11 @@ class ActiveHistoryDataMapCollector(
             value = value?.let { data ->
                 val globalHistory = data.globalHistory ?: return@let null
                 impl.toGlobalHistoryData(globalHistory)?.let {
-                    val ret = ActiveHistoryData(
+                    ActiveHistoryData(
                         globalHistory = it,
                         isFirst = data.isFirst,
                         isLast = data.isLast,
                     )
-                    return@let ret
                 }
             }
         )
