@@ -9,7 +9,7 @@ internal fun UserDataRepositoryImpl.applyIncreaseSSViewCount(
 ) {
     val key = PreferencesKeys.SS_VIEW_COUNT
     // A missing key reads as zero, so the first call stores 1.
-    val someValue = preferences[key] ?: 0
-    preferences[key] = someValue + 1
+    val count = preferences[key] ?: 0
+    preferences[key] = count + 1
 
 }
