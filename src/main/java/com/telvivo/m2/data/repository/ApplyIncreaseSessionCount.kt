@@ -9,7 +9,7 @@ internal fun UserDataRepositoryImpl.applyIncreaseSessionCount(
 ) {
     val key = PreferencesKeys.SESSION_COUNT
     // An absent count starts from zero; each call adds exactly one.
-    val someValue = preferences[key] ?: 0
-    preferences[key] = someValue + 1
+    val count = preferences[key] ?: 0
+    preferences[key] = count + 1
 
 }
