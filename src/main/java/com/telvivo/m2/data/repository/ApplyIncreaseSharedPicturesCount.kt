@@ -9,7 +9,7 @@ internal fun UserDataRepositoryImpl.applyIncreaseSharedPicturesCount(
 ) {
     val key = PreferencesKeys.SHARE_PICTURE_COUNT
     // No stored value yet reads as 0, so the first share stores 1.
-    val someValue = preferences[key] ?: 0
-    preferences[key] = someValue + 1
+    val count = preferences[key] ?: 0
+    preferences[key] = count + 1
 
 }
