@@ -7,7 +7,6 @@ import com.telvivo.m2.datastore.PreferencesKeys
 internal fun UserDataRepositoryImpl.applyRateUsShown(
     preferences: MutablePreferences
 ) {
-    val sessionKey = PreferencesKeys.SESSION_COUNT
 
     // Marks the tour as shown; repeated calls leave it true.
     preferences[PreferencesKeys.RATE_US_TOUR_SHOWN] = true
