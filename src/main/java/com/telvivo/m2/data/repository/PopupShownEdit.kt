@@ -5,7 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 import com.telvivo.m2.data.datastore.PreferencesKeys
 
 internal suspend fun popupShownEdit(preferences: MutablePreferences) {
-    PreferencesKeys.SESSION_COUNT
     // This only ever sets true, so calling it again changes nothing.
     preferences[PreferencesKeys.IS_POPUP_SHOWN] = true
 }
