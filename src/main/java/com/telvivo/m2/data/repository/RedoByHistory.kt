@@ -5,13 +5,13 @@ import com.telvivo.m2.data.database.model.ActiveHistory
 suspend fun ActiveImageStoreImpl.redoByHistory() {
     val data = activeHistoryDao.getActiveHistoryData() ?: return
     val global = data.globalHistory ?: return
-    val nextInUp = globalHistoryDao.getNextHistories(global.id)
+    val nextHistories = globalHistoryDao.getNextHistories(global.id)
     // Points to the first entry getNextHistories returns; with none, the pointer stays put.
-    val ifAny = nextInUp.firstOrNull()
-    if (ifAny != null) {
+    val next = nextHistories.firstOrNull()
+    if (next != null) {
         activeHistoryDao.upsert(
             entity = ActiveHistory(
-                globalHistoryId = ifAny.id,
+                globalHistoryId = next.id,
             )
         )
     }
