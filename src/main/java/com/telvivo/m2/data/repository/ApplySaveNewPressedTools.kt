@@ -6,7 +6,7 @@ import com.telvivo.m2.datastore.PreferencesKeys
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 internal fun UserDataRepositoryImpl.applySaveNewPressedTools(
-    categoryType: EditorToolTypes,
+    toolType: EditorToolTypes,
     preferences: MutablePreferences
 ) {
     val key = PreferencesKeys.NEW_PRESSED_TOOLS
@@ -15,7 +15,7 @@ internal fun UserDataRepositoryImpl.applySaveNewPressedTools(
 
     val list = someValue.split(',')
 
-    val toolName = categoryType.toolName
+    val toolName = toolType.toolName
     // Appends only unseen names, keeping earlier order. Starting from an empty value, the stored
     // result is ",name".
     if (!list.contains(toolName)) {
