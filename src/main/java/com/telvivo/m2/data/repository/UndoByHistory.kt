@@ -5,13 +5,13 @@ import com.telvivo.m2.data.database.model.ActiveHistory
 suspend fun ActiveImageStoreImpl.undoByHistory() {
     val data = activeHistoryDao.getActiveHistoryData() ?: return
     val global = data.globalHistory ?: return
-    val previous = globalHistoryDao.getPreviousHistories(global.id)
+    val previousHistories = globalHistoryDao.getPreviousHistories(global.id)
     // Points to the first entry getPreviousHistories returns; with none, the pointer stays put.
-    val ifAny = previous.firstOrNull()
-    if (ifAny != null) {
+    val previous = previousHistories.firstOrNull()
+    if (previous != null) {
         activeHistoryDao.upsert(
             entity = ActiveHistory(
-                globalHistoryId = ifAny.id,
+                globalHistoryId = previous.id,
             )
         )
     }
