@@ -6,17 +6,17 @@ import com.telvivo.m2.datastore.PreferencesKeys
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 internal fun UserDataRepositoryImpl.applySaveNewToolsWithTipsShown(
-    categoryType: EditorToolTypes,
+    toolType: EditorToolTypes,
     preferences: MutablePreferences
 ) {
     val key = PreferencesKeys.TOOLS_WITH_TIPS_SHOWN
-    val currentCats = preferences[key] ?: ""
+    val currentTools = preferences[key] ?: ""
     // The set drops repeated names and keeps their order. An empty value yields one blank entry,
     // so the first save writes ",name".
-    val set = currentCats.split(',').toMutableSet()
+    val set = currentTools.split(',').toMutableSet()
 
-    if (!set.contains(categoryType.toolName)) {
-        set.add(categoryType.toolName)
+    if (!set.contains(toolType.toolName)) {
+        set.add(toolType.toolName)
         preferences[key] = set.joinToString(",")
     }
 }
