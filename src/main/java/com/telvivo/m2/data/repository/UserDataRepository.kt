@@ -18,9 +18,9 @@ interface UserDataRepository {
     suspend fun setBuildVersion(version: Int)
     suspend fun setBuildVersionCode(buildVersionCode: Int)
     suspend fun setWelcomeTourShown(isShowed: Boolean)
-    suspend fun setWhatsNewShown(buildVersion: Boolean)
+    suspend fun setWhatsNewShown(whatsNewShown: Boolean)
     suspend fun setRateUsShown(isShown: Boolean)
-    suspend fun setPushPermission(isShown: Boolean)
+    suspend fun setPushPermission(pushPermission: Boolean)
     suspend fun setLastClickedNotification(lastClickedNotification: String)
     suspend fun setSORequirementsReachedSession(number: Int)
     /**
