@@ -22,11 +22,11 @@ class FileStorageImpl(private val storageDir: File) {
 
     fun read(path: Uri): Bitmap = synchronized(this) {
         try {
-            val fileUri = path.toFile()
+            val file = path.toFile()
             // The copy gives a mutable ARGB_8888 bitmap whatever config the file decoded to.
-            BitmapFactory.decodeFile(fileUri.path)
+            BitmapFactory.decodeFile(file.path)
                 ?.copy(Bitmap.Config.ARGB_8888, true)
-                ?: throw IOException("Cannot decode file: ${fileUri.path}")
+                ?: throw IOException("Cannot decode file: ${file.path}")
         } catch (e: IOException) {
             e.printStackTrace()
             // Callers get a 1x1 placeholder instead of an exception.
