@@ -35,9 +35,9 @@ public final class TiffBufferUtils {
     public static ByteBuffer allocateFloatBuffer(Size preferredSize) {
         int width = preferredSize.getWidth();
         int height = preferredSize.getHeight();
-        ByteBuffer allocate = ByteBuffer.allocate((width * 4 * 4) * height);
-        allocate.order(ByteOrder.nativeOrder());
-        return allocate;
+        ByteBuffer buffer = ByteBuffer.allocate((width * 4 * 4) * height);
+        buffer.order(ByteOrder.nativeOrder());
+        return buffer;
     }
 
     /**
@@ -49,20 +49,20 @@ public final class TiffBufferUtils {
         if (mapping == 1 || mapping == 2) {
             int width = preferredSize.getWidth();
             int height = preferredSize.getHeight();
-            ByteBuffer allocateDirect = ByteBuffer.allocateDirect((width * 2 * 4) * height);
-            allocateDirect.order(ByteOrder.nativeOrder());
-            return allocateDirect;
+            ByteBuffer buffer = ByteBuffer.allocateDirect((width * 2 * 4) * height);
+            buffer.order(ByteOrder.nativeOrder());
+            return buffer;
         }
         // Any other mapping reports an unmatched branch and returns null.
         if (mapping != 3) {
             Logger5.noWhenBranchMatched();
             return null;
         }
-        int width2 = preferredSize.getWidth();
-        int height2 = preferredSize.getHeight();
-        ByteBuffer allocateDirect2 = ByteBuffer.allocateDirect((width2 * 4 * 4) * height2);
-        allocateDirect2.order(ByteOrder.nativeOrder());
-        return allocateDirect2;
+        int width = preferredSize.getWidth();
+        int height = preferredSize.getHeight();
+        ByteBuffer buffer = ByteBuffer.allocateDirect((width * 4 * 4) * height);
+        buffer.order(ByteOrder.nativeOrder());
+        return buffer;
     }
 
     /**
@@ -73,21 +73,21 @@ public final class TiffBufferUtils {
         if (ChannelDepthWhenMappings.$EnumSwitchMapping$0[type.ordinal()] != 2) {
             return buffer;
         }
-        ByteBuffer allocateFloatBuffer = allocateFloatBuffer(preferredSize);
+        ByteBuffer floatBuffer = allocateFloatBuffer(preferredSize);
         // Rewind so conversion starts at the first sample, wherever the native read left the
         // position.
         buffer.rewind();
-        ShortBuffer asShortBuffer = buffer.asShortBuffer();
-        int capacity = asShortBuffer.capacity();
+        ShortBuffer shortBuffer = buffer.asShortBuffer();
+        int capacity = shortBuffer.capacity();
         for (int i = 0; i < capacity; i++) {
             // Masking keeps values above 32767, stored as negative shorts, in the upper range. For
             // example, -1 becomes 65535 and maps to 1.0.
-            short s = asShortBuffer.get();
+            short s = shortBuffer.get();
             // Unsigned 16-bit sample normalized to [0, 1]
             float f = (s & 65535) / 65535.0f;
-            allocateFloatBuffer.putFloat(f);
+            floatBuffer.putFloat(f);
         }
-        return allocateFloatBuffer;
+        return floatBuffer;
     }
 
     /**
@@ -96,7 +96,7 @@ public final class TiffBufferUtils {
      */
     public static ByteBuffer loadTiffIntoBuffer(AssetLoader assetLoader, AssetPack assetPack, String assetId, OffsetMapConfig config) {
         ChannelDepth.converter.getClass();
-        ChannelDepth channelL8 = ChannelDepth.defaultChannel;
+        ChannelDepth channelDepth = ChannelDepth.defaultChannel;
         Size regionSize = config.regionSize;
         File file = assetLoader.getFile(assetPack, assetId);
         if (file == null) {
@@ -104,10 +104,10 @@ public final class TiffBufferUtils {
         }
         String absolutePath = file.getAbsolutePath();
         Size imageSize = config.imageSize;
-        ByteBuffer rawBuffer = allocateDirectBuffer(channelL8, imageSize);
+        ByteBuffer rawBuffer = allocateDirectBuffer(channelDepth, imageSize);
         ByteBuffer regionBuffer = allocateFloatBuffer(regionSize);
         if (((TiffWrapper) tiffWrapperLazy.getValue()).readTiffToByteBuffer(absolutePath, rawBuffer)) {
-            ByteBuffer converted = convertShortToFloat(channelL8, rawBuffer, imageSize);
+            ByteBuffer converted = convertShortToFloat(channelDepth, rawBuffer, imageSize);
             converted.rewind();
             FloatBuffer floats = converted.asFloatBuffer();
             Point point = config.regionOffset;
@@ -141,10 +141,10 @@ public final class TiffBufferUtils {
      */
     public static ByteBuffer readTiffToBuffer(String filePath, Size preferredSize) {
         ChannelDepth.converter.getClass();
-        ChannelDepth channelL8 = ChannelDepth.defaultChannel;
-        ByteBuffer rawBuffer = allocateDirectBuffer(channelL8, preferredSize);
+        ChannelDepth channelDepth = ChannelDepth.defaultChannel;
+        ByteBuffer rawBuffer = allocateDirectBuffer(channelDepth, preferredSize);
         ((TiffWrapper) tiffWrapperLazy.getValue()).readTiffToByteBuffer(filePath, rawBuffer);
-        ByteBuffer converted = convertShortToFloat(channelL8, rawBuffer, preferredSize);
+        ByteBuffer converted = convertShortToFloat(channelDepth, rawBuffer, preferredSize);
         converted.rewind();
         return converted;
     }
