@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvivo.m2.R;
 import com.telvivo.m2.core_ui.EditorCoordinatorLayout;
 import com.telvivo.m2.ui.widgets.image.LoaderView;
 
@@ -36,42 +37,42 @@ public final class ActivityEditorBindingImpl extends ActivityEditorBinding {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362422, 3);
-        sViewsWithIds.put(2131362622, 4);
-        sViewsWithIds.put(2131362410, 5);
-        sViewsWithIds.put(2131362408, 6);
-        sViewsWithIds.put(2131362427, 7);
-        sViewsWithIds.put(2131362414, 8);
-        sViewsWithIds.put(2131363818, 9);
-        sViewsWithIds.put(2131363816, 10);
-        sViewsWithIds.put(2131362424, 11);
-        sViewsWithIds.put(2131363513, 12);
-        sViewsWithIds.put(2131362423, 13);
-        sViewsWithIds.put(2131363512, 14);
-        sViewsWithIds.put(2131363716, 15);
-        sViewsWithIds.put(2131362428, 16);
-        sViewsWithIds.put(2131364016, 17);
-        sViewsWithIds.put(2131362420, 18);
-        sViewsWithIds.put(2131364014, 19);
-        sViewsWithIds.put(2131364024, 20);
-        sViewsWithIds.put(2131364007, 21);
-        sViewsWithIds.put(2131364012, 22);
-        sViewsWithIds.put(2131363819, 23);
-        sViewsWithIds.put(2131363817, 24);
-        sViewsWithIds.put(2131363630, 25);
-        sViewsWithIds.put(2131363820, 26);
-        sViewsWithIds.put(2131362413, 27);
-        sViewsWithIds.put(2131362412, 28);
-        sViewsWithIds.put(2131362425, 29);
-        sViewsWithIds.put(2131362426, 30);
-        sViewsWithIds.put(2131362419, 31);
-        sViewsWithIds.put(2131362411, 32);
-        sViewsWithIds.put(2131362409, 33);
-        sViewsWithIds.put(2131362418, 34);
-        sViewsWithIds.put(2131363553, 35);
-        sViewsWithIds.put(2131362598, 36);
-        sViewsWithIds.put(2131363981, 37);
-        sViewsWithIds.put(2131362417, 38);
+        sViewsWithIds.put(R.id.editorRootLayout, 3);
+        sViewsWithIds.put(R.id.guidelineBottomBar, 4);
+        sViewsWithIds.put(R.id.editorBlurImage, 5);
+        sViewsWithIds.put(R.id.editorAppBarLayout, 6);
+        sViewsWithIds.put(R.id.editorToolbar, 7);
+        sViewsWithIds.put(R.id.editorHomeButton, 8);
+        sViewsWithIds.put(R.id.sharingScreenBack, 9);
+        sViewsWithIds.put(R.id.sharingHome, 10);
+        sViewsWithIds.put(R.id.editorSaveIcon, 11);
+        sViewsWithIds.put(R.id.openSharingScreenIcon, 12);
+        sViewsWithIds.put(R.id.editorSaveButtonLayout, 13);
+        sViewsWithIds.put(R.id.openSharingScreenButton, 14);
+        sViewsWithIds.put(R.id.saveButtonText, 15);
+        sViewsWithIds.put(R.id.editorToolbarTitle, 16);
+        sViewsWithIds.put(R.id.uncropResizeableImage, 17);
+        sViewsWithIds.put(R.id.editorNavHostMainView, 18);
+        sViewsWithIds.put(R.id.uncropRemoteHolder, 19);
+        sViewsWithIds.put(R.id.uncropTouchArea, 20);
+        sViewsWithIds.put(R.id.uncropCustomFramesHolder, 21);
+        sViewsWithIds.put(R.id.uncropOtherFramesHolder, 22);
+        sViewsWithIds.put(R.id.sharingScreenLayout, 23);
+        sViewsWithIds.put(R.id.sharingRemoveWatermarkButton, 24);
+        sViewsWithIds.put(R.id.recyclerViewSharingOptions, 25);
+        sViewsWithIds.put(R.id.sharingScreenProgressLoadingLayout, 26);
+        sViewsWithIds.put(R.id.editorDebugSettingsLayout, 27);
+        sViewsWithIds.put(R.id.editorDebugIcon, 28);
+        sViewsWithIds.put(R.id.editorTipLayout, 29);
+        sViewsWithIds.put(R.id.editorTipTextView, 30);
+        sViewsWithIds.put(R.id.editorNavHostCategories, 31);
+        sViewsWithIds.put(R.id.editorBottomLayout, 32);
+        sViewsWithIds.put(R.id.editorBaseStatusBar, 33);
+        sViewsWithIds.put(R.id.editorLongLoadingView, 34);
+        sViewsWithIds.put(R.id.performanceMonitor, 35);
+        sViewsWithIds.put(R.id.fpsTextView, 36);
+        sViewsWithIds.put(R.id.timeTextView, 37);
+        sViewsWithIds.put(R.id.editorLockUiView, 38);
     }
 
     @Override // androidx.databinding.ViewDataBinding
