@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.telvivo.m2.R;
 
 /**
  * Normally built through bind. That path requires the root view to be a LinearLayout and every
@@ -49,45 +50,45 @@ public final class BrushToolbarBinding implements ViewBinding {
     public static BrushToolbarBinding bind(View rootView) {
         // id is assigned before each lookup, so on failure it still holds the ID that was not
         // found. New views must follow the same pattern, or the error names the wrong view.
-        int id = 2131362779;
+        int id = R.id.instrumentBrushIcon;
         // The result is cast implicitly to the declared type. A view of another type at this ID
         // throws ClassCastException, not the missing-view error.
         ImageView instrumentBrushIcon = ViewBindings.findChildViewById(rootView, id);
         if (instrumentBrushIcon != null) {
-            id = 2131362780;
+            id = R.id.instrumentEraserIcon;
             ImageView instrumentEraserIcon = ViewBindings.findChildViewById(rootView, id);
             if (instrumentEraserIcon != null) {
-                id = 2131362781;
+                id = R.id.instrumentName;
                 TextView instrumentName = ViewBindings.findChildViewById(rootView, id);
                 if (instrumentName != null) {
-                    id = 2131362782;
+                    id = R.id.instrumentOpacityIcon;
                     ImageView instrumentOpacityIcon = ViewBindings.findChildViewById(rootView, id);
                     if (instrumentOpacityIcon != null) {
-                        id = 2131362783;
+                        id = R.id.instrumentOpacityLayout;
                         LinearLayout instrumentOpacityLayout = ViewBindings.findChildViewById(rootView, id);
                         if (instrumentOpacityLayout != null) {
-                            id = 2131362784;
+                            id = R.id.instrumentOpacityName;
                             TextView instrumentOpacityName = ViewBindings.findChildViewById(rootView, id);
                             if (instrumentOpacityName != null) {
-                                id = 2131362785;
+                                id = R.id.instrumentSizeIcon;
                                 ImageView instrumentSizeIcon = ViewBindings.findChildViewById(rootView, id);
                                 if (instrumentSizeIcon != null) {
-                                    id = 2131362786;
+                                    id = R.id.instrumentSizeLayout;
                                     LinearLayout instrumentSizeLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (instrumentSizeLayout != null) {
-                                        id = 2131362787;
+                                        id = R.id.instrumentSizeName;
                                         TextView instrumentSizeName = ViewBindings.findChildViewById(rootView, id);
                                         if (instrumentSizeName != null) {
-                                            id = 2131362788;
+                                            id = R.id.instrumentSoftnessIcon;
                                             ImageView instrumentSoftnessIcon = ViewBindings.findChildViewById(rootView, id);
                                             if (instrumentSoftnessIcon != null) {
-                                                id = 2131362789;
+                                                id = R.id.instrumentSoftnessLayout;
                                                 LinearLayout instrumentSoftnessLayout = ViewBindings.findChildViewById(rootView, id);
                                                 if (instrumentSoftnessLayout != null) {
-                                                    id = 2131362790;
+                                                    id = R.id.instrumentSoftnessName;
                                                     TextView instrumentSoftnessName = ViewBindings.findChildViewById(rootView, id);
                                                     if (instrumentSoftnessName != null) {
-                                                        id = 2131362791;
+                                                        id = R.id.instrumentTypeLayout;
                                                         LinearLayout instrumentTypeLayout = ViewBindings.findChildViewById(rootView, id);
                                                         if (instrumentTypeLayout != null) {
                                                             // Reached only when all thirteen children were
