@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.telvivo.m2.R;
 
 public final class ItemEmptyToolBinding implements ViewBinding {
     @NonNull
@@ -29,7 +30,7 @@ public final class ItemEmptyToolBinding implements ViewBinding {
      */
     @NonNull
     public static ItemEmptyToolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131558742, parent, false);
+        View root = inflater.inflate(R.layout.item_empty_tool, parent, false);
         if (root == null) {
             throw new NullPointerException("rootView");
         }
