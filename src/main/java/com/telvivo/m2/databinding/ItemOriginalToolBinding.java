@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import com.telvivo.m2.R;
 
 public final class ItemOriginalToolBinding implements ViewBinding {
     @NonNull
@@ -43,25 +44,25 @@ public final class ItemOriginalToolBinding implements ViewBinding {
      */
     @NonNull
     public static ItemOriginalToolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-      View root = inflater.inflate(2131558758, parent, false);
+      View root = inflater.inflate(R.layout.item_original_tool, parent, false);
       int id;
       // Each failed lookup breaks out of this block with id still set to the view it tried, and
       // the message below relies on that.
       missingId: {
-        id = 2131363534;
+        id = R.id.originalToolCardView;
         MaterialCardView originalToolCardView = ViewBindings.findChildViewById(root, id);
         if (originalToolCardView == null) {
           break missingId;
         }
 
         // The icon is only required to be present; the binding does not keep it.
-        id = 2131363535;
+        id = R.id.originalToolIcon;
         ImageView originalToolIcon = ViewBindings.findChildViewById(root, id);
         if (originalToolIcon == null) {
           break missingId;
         }
 
-        id = 2131363536;
+        id = R.id.originalToolName;
         TextView originalToolName = ViewBindings.findChildViewById(root, id);
         if (originalToolName == null) {
           break missingId;
