@@ -279,7 +279,7 @@ val lipsGroup by lazy(LazyThreadSafetyMode.NONE) {
                 EditorToolTypes.MAKEUP_LIPS_ROSE_NUDE
             ),
             MakeupToolConfig(
-                2132017507,
+                R.string.Tan,
                 listOf("makeup/Lips/Lips_Tan_color.dat", "makeup/Lips/Lips_Tan_texture.webp"),
                 "makeup/Lips/thumb/Lipstick_tan.webp",
                 MakeupToolType.LIPS,
