@@ -1,6 +1,7 @@
 package com.telvivo.m2.core_utils
 
 import android.graphics.Bitmap
+import android.graphics.Color
 
 object BitmapConverter {
 
@@ -76,7 +77,7 @@ object BitmapConverter {
                 val pixelCount = byteArray.size
                 val ret = IntArray(pixelCount + 1)
                 fill(ret, pixelCount / 3)
-                ret[pixelCount] = -0x1000000 // 0xFF000000
+                ret[pixelCount] = Color.BLACK
                 ret
             }
         }
@@ -131,7 +132,7 @@ object BitmapConverter {
                 // appended after the full ones.
                 val ret = IntArray(pixelCount + 1)
                 fill(ret, pixelCount)
-                ret[pixelCount] = -0x1000000 // 0xFF000000
+                ret[pixelCount] = Color.BLACK
                 ret
             }
         }
