@@ -59,14 +59,14 @@ class EditorToolTypes(
      * named "Z" sorts before sortKey 5 named "A", and two entries with sortKey 3 sort by name.
      */
     override fun compareTo(other: EditorToolTypes): Int {
-        val unitOrdinal = other.sortKey
+        val otherSortKey = other.sortKey
         val ownSortKey = sortKey
 
-        return if (ownSortKey != unitOrdinal) {
+        return if (ownSortKey != otherSortKey) {
             // Int.compareTo returns the sign of the difference without subtracting, so extreme
             // keys such as Int.MIN_VALUE against Int.MAX_VALUE cannot overflow into the wrong
             // sign.
-            ownSortKey compareTo unitOrdinal
+            ownSortKey compareTo otherSortKey
         } else {
             // String comparison is lexicographic by character code, so "F10" sorts before "F2"
             // when the sort keys are equal.
