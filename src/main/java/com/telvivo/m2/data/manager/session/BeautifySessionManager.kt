@@ -42,7 +42,7 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
             // Both eyes need at least four points before anything is drawn; otherwise a 1x1
             // placeholder mask is used.
             val eyesMask = if (leftEye.size > 3 && rightEye.size > 3) {
-                val pathEntry = { points: List<PointF> ->
+                val closedPath = { points: List<PointF> ->
                     Path().apply {
                         // The first point starts the outline, the rest extend it, and close()
                         // joins the last point back to the first.
@@ -53,8 +53,8 @@ class BeautifySessionManager : CategorySessionManager<SessionData.BeautifySessio
                     }
                 }
                 val mask = Bitmap.createBitmap(maskWidth, maskHeight, Bitmap.Config.ARGB_8888)
-                val leftEyePath = pathEntry.invoke(leftEye)
-                val rightEyePath = pathEntry.invoke(rightEye)
+                val leftEyePath = closedPath(leftEye)
+                val rightEyePath = closedPath(rightEye)
                 val maskPaint = Paint().apply {
                     isAntiAlias = true
                     style = Paint.Style.FILL
