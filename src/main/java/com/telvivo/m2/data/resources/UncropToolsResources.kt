@@ -9,7 +9,7 @@ import com.telvivo.m2.core_common.model.EditorToolTypes
  * EditorToolTypes value for one uncrop aspect ratio.
  */
 val uncropToolsResources by lazy {
-    val data = arrayOf(
+    arrayOf(
         UncropToolConfig(
             R.drawable.ic_uncrop_custom,
             R.string.Uncrop_Custom,
@@ -57,7 +57,4 @@ val uncropToolsResources by lazy {
         ),
 
         )
-    // The array is returned unchanged, so callers that iterate it see the entries in the order
-    // listed above.
-    data
 }
