@@ -50,11 +50,11 @@ class FaceMeshModel(
      * originalSize.
      */
     fun cropTexture(image: Bitmap): Bitmap {
-        val absTexSize = boundingBox
+        val textureRect = boundingBox
             .toRelative(originalSize)
             .toAbsolute(image.size)
 
-        return image.crop(absTexSize)
+        return image.crop(textureRect)
     }
 
     override fun equals(other: Any?): Boolean {
