@@ -344,7 +344,7 @@ class RemoteApplyToolsRepositoryImpl(
         // The prompt comes from the prompts cache when present. Otherwise it is fetched from the
         // interrogate task, which may fail if that task has not finished.
         val promptResult = getPrompt(promptId)
-        val promt = when (promptResult) {
+        val prompt = when (promptResult) {
             is RemoteResult.Success -> promptResult.data
             is RemoteResult.Error -> {
                 emit(promptResult)
@@ -354,15 +354,15 @@ class RemoteApplyToolsRepositoryImpl(
 
         val relativeSize = uncropData.toUncropRelativeSize(imageData.image)
         // Both models get the fixed list of forbidden objects as their negative prompt.
-        val sdxlFinalNegatePromt = FORBIDDEN_OBJECTS
-        val sd2FinalNegatePromt = FORBIDDEN_OBJECTS
+        val sdxlNegativePrompt = FORBIDDEN_OBJECTS
+        val sd2NegativePrompt = FORBIDDEN_OBJECTS
 
         val result = remoteApiService.requestUncrop(
             fileId,
-            promt,
+            prompt,
             relativeSize,
-            sdxlFinalNegatePromt,
-            sd2FinalNegatePromt
+            sdxlNegativePrompt,
+            sd2NegativePrompt
         )
 
         if (result is RemoteResult.Success) {
