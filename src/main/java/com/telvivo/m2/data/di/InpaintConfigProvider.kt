@@ -23,10 +23,7 @@ class InpaintConfigProviderImpl(
     }
 }
 
-/**
- * Per-tool inpaint settings. The tool configs under data/configs/inpaint are not in the build yet,
- * so no tool has an entry of its own.
- */
+/** Per-tool inpaint settings; none of the tools has an entry of its own. */
 object DefaultInpaintConfig : Map<EditorToolTypes, RemoteInpaintConfig> by emptyMap()
 
 /** Per-tool ControlNet settings; none of the tools has one. */
