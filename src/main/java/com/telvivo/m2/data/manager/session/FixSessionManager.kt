@@ -34,9 +34,9 @@ class FixSessionManager : CategorySessionManager<SessionData.FixSession> {
     override fun createSession(manager: GeneralSessionManager): Boolean {
         val currentData = manager.currentImageData
         val humansData = manager.getHumansData()
-        val ffmData = manager.getFaceContoursAndMeshData()
+        val faceContoursAndMeshData = manager.getFaceContoursAndMeshData()
 
-        val fixDetectedData = ffmData?.let { faceContourAndMesh ->
+        val fixDetectedData = faceContoursAndMeshData?.let { faceContourAndMesh ->
             val mouthBounds = faceContourAndMesh.contoursData.lips
             val teethPoints = manager.getTeeth()
 
