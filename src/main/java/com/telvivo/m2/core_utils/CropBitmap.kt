@@ -22,7 +22,7 @@ object CropBitmap {
         return out
     }
 
-    class Color123Setter(private var data: ByteArray) : Function2<IntArray, Int, Unit> {
+    class Color123Setter(private val data: ByteArray) : Function2<IntArray, Int, Unit> {
         override fun invoke(colors: IntArray, len: Int) {
             for (i in 0 until len) {
                 // Rebuilding from nibbles gives the unsigned byte value, so byte -1 becomes 255.
@@ -34,7 +34,7 @@ object CropBitmap {
         }
     }
 
-    class Color323Setter(private var data: ByteArray) : Function2<IntArray, Int, Unit> {
+    class Color323Setter(private val data: ByteArray) : Function2<IntArray, Int, Unit> {
         override fun invoke(colors: IntArray, len: Int) {
             for (i in 0 until len) {
                 // Reads 3 bytes per pixel in the R, G, B order written by bitmap2RGBData, so data
