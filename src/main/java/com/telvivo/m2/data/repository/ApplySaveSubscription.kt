@@ -9,6 +9,7 @@ internal fun UserDataRepositoryImpl.applySaveSubscription(
     data: SubscriptionData,
     preferences: MutablePreferences
 ) {
+    val sessionKey = PreferencesKeys.SESSION_COUNT
     val timeKey = PreferencesKeys.SUBSCRIPTION_END_PERIOD_TIME
     val idKey = PreferencesKeys.SUBSCRIPTION_PRODUCT_ID
 
