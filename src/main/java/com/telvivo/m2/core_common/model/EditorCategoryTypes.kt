@@ -1,8 +1,8 @@
 package com.telvivo.m2.core_common.model
 
 /**
- * The editor's tool categories. Callers match some of them by ordinal (RESHAPE 3, ADJUST 6, EYES 8,
- * SHAPE 10, BODY 14, MUSCLES 18), so the order is fixed.
+ * The editor's tool categories. GroupToolsAdapter matches EYES by its ordinal (8), so the order is
+ * fixed.
  */
 enum class EditorCategoryTypes(val categoryName: String) {
     SCULPT("sculpt"),
