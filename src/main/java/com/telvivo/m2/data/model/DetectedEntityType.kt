@@ -21,8 +21,7 @@ val peopleRelatedDetectedTypes = setOf(
 )
 
 /**
- * What a category needs detected. EditorViewModel matches the people-related ones by ordinal
- * (EYES 2, FACE_POINTS 7, BODY_POINTS 8, BODY_PARTS 9, TEETH_POINTS 10), so the order is fixed.
+ * What a category needs detected.
  */
 enum class DetectedEntityType {
     HUMANS,
