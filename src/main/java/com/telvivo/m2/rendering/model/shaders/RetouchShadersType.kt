@@ -1,8 +1,8 @@
 package com.telvivo.m2.rendering.model.shaders
 
 /**
- * The retouch brushes of RetouchGrid. RetouchGrid branches on ordinals: 14 (TEXTURES) samples a
- * brush bitmap by size, 15 and 16 (GLITTER, FRECKLES) a brush by radius; keep that order.
+ * The retouch brushes of RetouchGrid. RetouchGrid samples a brush bitmap by size for TEXTURES, a
+ * brush by radius for GLITTER and FRECKLES.
  */
 enum class RetouchShadersType {
     VIBRANCE,
