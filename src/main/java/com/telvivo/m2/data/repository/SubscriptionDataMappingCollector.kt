@@ -16,11 +16,11 @@ class SubscriptionDataMappingCollector(
     override suspend fun emit(value: Preferences) {
         val preferences = value
         // An absent end time reads as 0 and an absent product id as an empty string, never null.
-        val subscriptionData = SubscriptionData(
+        val userData = SubscriptionData(
             endPeriodTime = preferences[SUBSCRIPTION_END_PERIOD_TIME] ?: 0,
             productId = preferences[SUBSCRIPTION_PRODUCT_ID] ?: "",
         )
-        collector.emit(subscriptionData)
+        collector.emit(userData)
     }
 
 }

@@ -14,7 +14,8 @@ suspend fun handleSubscriptionDataStreamError(
     // to its default instead of failing.
     if (e is IOException) {
         e.printStackTrace()
-        collector.emit(emptyPreferences())
+        val preferences: Preferences = emptyPreferences()
+        collector.emit(preferences)
     } else {
         throw e
     }
