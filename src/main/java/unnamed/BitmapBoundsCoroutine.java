@@ -22,13 +22,13 @@ public final class BitmapBoundsCoroutine extends SuspendLambdaBase implements Fu
     /**
      * The arguments come in the order top, bottom, left, right.
      */
-    public BitmapBoundsCoroutine(Bitmap bitmap, int i, int i2, int i3, int i4, Continuation continuation) {
+    public BitmapBoundsCoroutine(Bitmap bitmap, int top, int bottom, int left, int right, Continuation continuation) {
         super(2, continuation);
         this.bitmap = bitmap;
-        this.top = i;
-        this.bottom = i2;
-        this.left = i3;
-        this.right = i4;
+        this.top = top;
+        this.bottom = bottom;
+        this.left = left;
+        this.right = right;
     }
 
     @Override
@@ -48,38 +48,38 @@ public final class BitmapBoundsCoroutine extends SuspendLambdaBase implements Fu
         Bitmap bitmap = this.bitmap;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int i = this.top;
-        int i2 = this.bottom;
-        int i3 = this.left;
-        int i4 = this.right;
+        int top = this.top;
+        int bottom = this.bottom;
+        int left = this.left;
+        int right = this.right;
         // Minimums start at the bitmap size and maximums at zero. If no pixel qualifies, the
         // result is the inverted Rect(width, height, 0, 0).
-        int i5 = height;
-        int i6 = width;
-        int i7 = 0;
-        int i8 = 0;
+        int minY = height;
+        int minX = width;
+        int maxX = 0;
+        int maxY = 0;
         // Bounding box of the pixels brighter than the threshold within the scanned area.
-        for (int i9 = i; i9 < i2; i9++) {
-            for (int i10 = i3; i10 < i4; i10++) {
-                Color valueOf = Color.valueOf(bitmap.getPixel(i10, i9));
-                valueOf.getClass();
-                boolean z = true;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                Color color = Color.valueOf(bitmap.getPixel(x, y));
+                color.getClass();
+                boolean bright = true;
                 // Only brightness strictly above 0.7 counts.
-                if (com.telvivo.m2.core_utils.BitmapMaskUtilsKt.toGrayscale(valueOf) <= 0.7f) {
-                    z = false;
+                if (com.telvivo.m2.core_utils.BitmapMaskUtilsKt.toGrayscale(color) <= 0.7f) {
+                    bright = false;
                 }
-                if (z) {
-                    if (i10 < i6) {
-                        i6 = i10;
+                if (bright) {
+                    if (x < minX) {
+                        minX = x;
                     }
-                    if (i10 > i7) {
-                        i7 = i10;
+                    if (x > maxX) {
+                        maxX = x;
                     }
-                    if (i9 < i5) {
-                        i5 = i9;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (i9 > i8) {
-                        i8 = i9;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
             }
@@ -87,6 +87,6 @@ public final class BitmapBoundsCoroutine extends SuspendLambdaBase implements Fu
 
         // Right and bottom are the last bright column and row, not one past them. A single bright
         // pixel at (5, 7) gives Rect(5, 7, 5, 7), which has zero width.
-        return new Rect(i6, i5, i7, i8);
+        return new Rect(minX, minY, maxX, maxY);
     }
 }
