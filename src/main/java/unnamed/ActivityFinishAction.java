@@ -25,7 +25,6 @@ public final class ActivityFinishAction implements Function0 {
         Activity activity = this.activity;
         switch (this.index) {
             case 0:
-                int i2 = SubscriptionsActivity.defaultValue;
                 activity.finish();
                 return Unit.INSTANCE;
             default:
