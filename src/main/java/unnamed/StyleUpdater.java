@@ -24,10 +24,9 @@ public final class StyleUpdater extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        int i = this.kind;
-        Object obj = this.source;
+        Object source = this.source;
         float alpha = this.alpha;
-        switch (i) {
+        switch (this.kind) {
             case 0:
 
                 StyleState positionUpdate = (StyleState) p1;
@@ -35,10 +34,8 @@ public final class StyleUpdater extends Lambda implements Function1 {
                 positionUpdate.getClass();
                 positionUpdate.alpha = alpha;
                 positionUpdate.alphaSet = true;
-                Float f = ((PointF) obj).x;
-                Float f2 = ((PointF) obj).y;
-                positionUpdate.positionX = f;
-                positionUpdate.positionY = f2;
+                positionUpdate.positionX = ((PointF) source).x;
+                positionUpdate.positionY = ((PointF) source).y;
                 positionUpdate.positionSet = true;
                 // Both paths mark the change as set and not animated.
                 positionUpdate.animated = false;
@@ -49,7 +46,7 @@ public final class StyleUpdater extends Lambda implements Function1 {
                 anchorUpdate.getClass();
                 anchorUpdate.alpha = alpha;
                 anchorUpdate.alphaSet = true;
-                AbsolutePoint point = (AbsolutePoint) obj;
+                AbsolutePoint point = (AbsolutePoint) source;
                 // Clearing the offset and marking it non-relative leaves the absolute point as the
                 // only anchor source.
                 anchorUpdate.anchorOffset = null;
