@@ -12,8 +12,8 @@ public final class SingletonProvider implements Provider {
     /** Returns the delegate itself if it already is a {@code SingletonProvider}, else wraps it in one. */
     public static SingletonProvider wrap(Provider delegate) {
         // Avoids wrapping a provider that already caches.
-        if ((Object) delegate instanceof SingletonProvider) {
-            return (SingletonProvider) (Object) delegate;
+        if (delegate instanceof SingletonProvider) {
+            return (SingletonProvider) delegate;
         }
         SingletonProvider singletonProvider =
             new SingletonProvider();
