@@ -35,34 +35,34 @@ public final class ChunkBuffer {
     }
 
     /**
-     * Appends array[n, n2) only while a chunk is open. Growth doubles the needed size: with 131
-     * bytes held and length 130, appending 10 grows data to 280.
+     * Appends array[offset, limit) only while a chunk is open. Growth doubles the needed size:
+     * with 131 bytes held and length 130, appending 10 grows data to 280.
      */
-    public final void append(final byte[] array, final int n, final int n2) {
+    public final void append(final byte[] array, final int offset, final int limit) {
         switch (this.kind) {
             default: {
                 if (this.started) {
-                    final int n3 = n2 - n;
+                    final int count = limit - offset;
                     final int capacity = this.data.length;
-                    final int n4 = this.length + n3;
-                    if (capacity < n4) {
-                        this.data = Arrays.copyOf(this.data, n4 * 2);
+                    final int needed = this.length + count;
+                    if (capacity < needed) {
+                        this.data = Arrays.copyOf(this.data, needed * 2);
                     }
-                    System.arraycopy((Object)array, n, (Object)this.data, this.length, n3);
-                    this.length += n3;
+                    System.arraycopy(array, offset, this.data, this.length, count);
+                    this.length += count;
                 }
                 return;
             }
             case 0: {
                 if (this.started) {
-                    final int n5 = n2 - n;
-                    final int capacity2 = this.data.length;
-                    final int n6 = this.length + n5;
-                    if (capacity2 < n6) {
-                        this.data = Arrays.copyOf(this.data, n6 * 2);
+                    final int count = limit - offset;
+                    final int capacity = this.data.length;
+                    final int needed = this.length + count;
+                    if (capacity < needed) {
+                        this.data = Arrays.copyOf(this.data, needed * 2);
                     }
-                    System.arraycopy((Object)array, n, (Object)this.data, this.length, n5);
-                    this.length += n5;
+                    System.arraycopy(array, offset, this.data, this.length, count);
+                    this.length += count;
                 }
                 return;
             }
