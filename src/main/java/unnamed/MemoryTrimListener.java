@@ -37,22 +37,22 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         this.memoryLevel = memoryLevel;
         this.memoryMonitor = memoryMonitor;
         this.eventLogger = eventLogger;
-        Set set = SetsKt.setOf(DetectionType.HUMANS);
-        this.defaultFeatures = set;
+        Set defaultFeatures = SetsKt.setOf(DetectionType.HUMANS);
+        this.defaultFeatures = defaultFeatures;
         // Ordinals 0 and 1 trim HUMANS and ordinal 2 trims nothing. Any later constant fails.
         int ordinal = memoryLevel.ordinal();
-        Set set2;
+        Set trimFeatures;
         if (ordinal == 0 || ordinal == 1) {
-            set2 = set;
+            trimFeatures = defaultFeatures;
         } else if (ordinal == 2) {
-            set2 = SetsKt.emptySet();
+            trimFeatures = SetsKt.emptySet();
         } else {
-            // throw null only satisfies Java's definite assignment of set2. If fail() returned,
-            // this line would throw NullPointerException.
+            // throw null only satisfies Java's definite assignment of trimFeatures. If fail()
+            // returned, this line would throw NullPointerException.
             Unreachable.fail();
             throw null;
         }
-        this.trimFeatures = set2;
+        this.trimFeatures = trimFeatures;
         this.resumeTask = () -> this.cacheController.retainTags(this.defaultFeatures);
     }
 
@@ -88,10 +88,10 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         // Levels of 20 and above keep the current pressure.
         MemoryPressure memoryPressure;
         // Examples: 3 gives LOW, 7 MODERATE, 12 HIGH, 17 CRITICAL.
-        if (trimLevel < 20) {
-            if (trimLevel < 15) {
-                if (trimLevel < 10) {
-                    if (trimLevel < 5) {
+        if (trimLevel < TRIM_MEMORY_UI_HIDDEN) {
+            if (trimLevel < TRIM_MEMORY_RUNNING_CRITICAL) {
+                if (trimLevel < TRIM_MEMORY_RUNNING_LOW) {
+                    if (trimLevel < TRIM_MEMORY_RUNNING_MODERATE) {
                         memoryPressure = MemoryPressure.LOW;
                     } else {
                         memoryPressure = MemoryPressure.MODERATE;
@@ -110,13 +110,13 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         }
         // Labels follow the ComponentCallbacks2 TRIM_MEMORY_* thresholds. Each level is named
         // after the highest threshold it reaches, so 50 reads BACKGROUND.
-        String message = "onTrimMemory:".concat(trimLevel >= 80 ? "COMPLETE"
-                : trimLevel >= 60 ? "MODERATE"
-                : trimLevel >= 40 ? "BACKGROUND"
-                : trimLevel >= 20 ? "UI_HIDDEN"
-                : trimLevel >= 15 ? "RUNNING_CRITICAL"
-                : trimLevel >= 10 ? "RUNNING_LOW"
-                : trimLevel >= 5 ? "RUNNING_MODERATE"
+        String message = "onTrimMemory:".concat(trimLevel >= TRIM_MEMORY_COMPLETE ? "COMPLETE"
+                : trimLevel >= TRIM_MEMORY_MODERATE ? "MODERATE"
+                : trimLevel >= TRIM_MEMORY_BACKGROUND ? "BACKGROUND"
+                : trimLevel >= TRIM_MEMORY_UI_HIDDEN ? "UI_HIDDEN"
+                : trimLevel >= TRIM_MEMORY_RUNNING_CRITICAL ? "RUNNING_CRITICAL"
+                : trimLevel >= TRIM_MEMORY_RUNNING_LOW ? "RUNNING_LOW"
+                : trimLevel >= TRIM_MEMORY_RUNNING_MODERATE ? "RUNNING_MODERATE"
                 : "OTHER(" + trimLevel + ")");
         MemoryPressure memoryPressure2 = memoryPressure == null ? this.memoryMonitor.getPressure() : memoryPressure;
         memoryPressure2.name();
@@ -124,15 +124,15 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         // At 40 and above the whole cache is cleared. Levels 15-19 drop only defaultFeatures.
         // Levels 10-14 and 20-39 also drop HAIR_BEARD and SKIN. Levels 5-9 additionally drop
         // BACKGROUND and BODY_PARTS. Below 5 nothing is removed.
-        if (trimLevel >= 40) {
+        if (trimLevel >= TRIM_MEMORY_BACKGROUND) {
             this.cacheController.removeTags(EnumSet.allOf(DetectionType.class));
-        } else if (trimLevel < 15 || trimLevel >= 20) {
-            if (trimLevel >= 10) {
+        } else if (trimLevel < TRIM_MEMORY_RUNNING_CRITICAL || trimLevel >= TRIM_MEMORY_UI_HIDDEN) {
+            if (trimLevel >= TRIM_MEMORY_RUNNING_LOW) {
                 this.cacheController
                         .removeTags(SetsKt.plus(this.defaultFeatures, (Iterable) SetsKt.setOf(new DetectionType[]{
                                 DetectionType.HAIR_BEARD, DetectionType.SKIN})));
             } else {
-                if (trimLevel >= 5)
+                if (trimLevel >= TRIM_MEMORY_RUNNING_MODERATE)
                     this.cacheController.removeTags(SetsKt.plus(this.defaultFeatures, (Iterable) SetsKt.setOf(new DetectionType[]{
                             DetectionType.HAIR_BEARD, DetectionType.SKIN, DetectionType.BACKGROUND, DetectionType.BODY_PARTS})));
             }
