@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
@@ -21,8 +23,8 @@ public final class GalleryFragmentAction implements Function0 {
     public final int mode;
     public final GalleryFragment fragment;
 
-    public GalleryFragmentAction(GalleryFragment galleryFragment, int i) {
-        mode = i;
+    public GalleryFragmentAction(GalleryFragment galleryFragment, int mode) {
+        this.mode = mode;
         fragment = galleryFragment;
     }
 
@@ -32,7 +34,7 @@ public final class GalleryFragmentAction implements Function0 {
             case 0:
                 // Below API 34 mode 0 does nothing. requireActivity throws if the fragment is
                 // detached.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     FragmentActivity activity = fragment.requireActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     if (mainActivity != null) {
@@ -40,8 +42,8 @@ public final class GalleryFragmentAction implements Function0 {
                         if (permissionRequester != null) {
                             // Both permissions are requested together so the user can grant full
                             // or partial photo access.
-                            permissionRequester.launch(new String[]{"android.permission.READ_MEDIA_IMAGES",
-                                    "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, null);
+                            permissionRequester.launch(new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                                    Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED}, null);
                         }
                     }
                 }
@@ -50,10 +52,10 @@ public final class GalleryFragmentAction implements Function0 {
                 // getActivity returns null once detached, and then nothing is launched.
                 FragmentActivity fragmentActivity = fragment.getActivity();
                 if (fragmentActivity != null) {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent2.setData(Uri.fromParts("package", fragmentActivity.getPackageName(), null));
-                    fragmentActivity.startActivity(intent2);
+                    Intent intent = new Intent();
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.fromParts("package", fragmentActivity.getPackageName(), null));
+                    fragmentActivity.startActivity(intent);
                 }
                 return Unit.INSTANCE;
         }
