@@ -38,12 +38,12 @@ public final class ResultMapperContinuation extends SuspendLambdaBase implements
             // Kind 1 takes the boolean first and the UserData second, unlike kinds 0 and 2.
             case 1:
                 boolean enabled2 = ((Boolean) arg1).booleanValue();
-                UserData internalState = (UserData) arg2;
+                UserData userData = (UserData) arg2;
                 boolean forced2 = ((Boolean) arg3).booleanValue();
                 Continuation continuation2 = (Continuation) arg4;
                 ResultMapperContinuation resultMapperContinuation2 = new ResultMapperContinuation(4, 1, continuation2);
                 resultMapperContinuation2.isEnabled = enabled2;
-                resultMapperContinuation2.input = internalState;
+                resultMapperContinuation2.input = userData;
                 resultMapperContinuation2.isForced = forced2;
                 return resultMapperContinuation2.invokeSuspend(Unit.INSTANCE);
             default:
@@ -73,12 +73,12 @@ public final class ResultMapperContinuation extends SuspendLambdaBase implements
                 return new InternalState(state, enabled, forced);
             case 1:
                 boolean enabled2 = this.isEnabled;
-                UserData internalState = (UserData) this.input;
+                UserData userData = (UserData) this.input;
                 boolean forced2 = this.isForced;
                 CoroutineState2 coroutineState22 = CoroutineState2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
                 // Kind 1 wraps the same three values in UpdateFlags.
-                return new UpdateFlags(internalState, enabled2, forced2);
+                return new UpdateFlags(userData, enabled2, forced2);
             default:
                 SimpleTool simpleTool = (SimpleTool) this.input;
                 boolean enabled3 = this.isEnabled;
