@@ -62,20 +62,20 @@ public final class TextAtlasRenderer {
      * to the active unit on return.
      */
     public static int createTexture(Bitmap bitmap) {
-        int[] iArr = new int[1];
-        GLES20.glGenTextures(1, iArr, 0);
-        int texture = iArr[0];
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        int texture = textures[0];
         if (texture == 0) {
             return 0;
         }
-        GLES20.glBindTexture(3553, texture);
-        GLES20.glPixelStorei(3317, 1);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        return iArr[0];
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        return texture;
     }
 
     /**
