@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -36,16 +37,15 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        int mode = this.mode;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         switch (mode) {
             case 0:
-                // 8 is View.GONE, so the view also gives up its layout space. A cancelled Animator
-                // still calls onAnimationEnd, so cancelling hides the view too.
-                view.setVisibility(8);
+                // GONE, so the view also gives up its layout space. A cancelled Animator still
+                // calls onAnimationEnd, so cancelling hides the view too.
+                view.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -54,7 +54,6 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        int mode = this.mode;
     }
 
     @Override
@@ -63,9 +62,8 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
             case 0:
                 break;
             default:
-                // 0 is View.VISIBLE. It is set before the first frame so the whole animation can
-                // be seen.
-                view.setVisibility(0);
+                // Set before the first frame so the whole animation can be seen.
+                view.setVisibility(View.VISIBLE);
                 break;
         }
     }
