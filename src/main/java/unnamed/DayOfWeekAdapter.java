@@ -29,10 +29,10 @@ public final class DayOfWeekAdapter extends BaseAdapter {
     }
 
     public DayOfWeekAdapter() {
-        Calendar e = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-        this.calendar = e;
-        this.maxDays = e.getMaximum(7);
-        this.firstDayOfWeek = e.getFirstDayOfWeek();
+        Calendar calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        this.calendar = calendar;
+        this.maxDays = calendar.getMaximum(Calendar.DAY_OF_WEEK);
+        this.firstDayOfWeek = calendar.getFirstDayOfWeek();
     }
 
     @Override
@@ -41,18 +41,18 @@ public final class DayOfWeekAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        int i2 = this.maxDays;
-        if (i >= i2) {
+    public final Object getItem(int position) {
+        int maxDays = this.maxDays;
+        if (position >= maxDays) {
             return null;
         }
         // Calendar weekdays run from 1 to maxDays, so one subtraction is enough to wrap. With
         // Monday (2) first, position 6 gives 8, which wraps to 1, Sunday.
-        int i3 = i + this.firstDayOfWeek;
-        if (i3 > i2) {
-            i3 -= i2;
+        int dayOfWeek = position + this.firstDayOfWeek;
+        if (dayOfWeek > maxDays) {
+            dayOfWeek -= maxDays;
         }
-        return i3;
+        return dayOfWeek;
     }
 
     @Override
@@ -61,26 +61,26 @@ public final class DayOfWeekAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         TextView textView = (TextView) view;
         if (view == null) {
             textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mtrl_calendar_day_of_week, viewGroup, false);
         }
-        int i2 = i + this.firstDayOfWeek;
-        int i3 = this.maxDays;
-        if (i2 > i3) {
-            i2 -= i3;
+        int dayOfWeek = position + this.firstDayOfWeek;
+        int maxDays = this.maxDays;
+        if (dayOfWeek > maxDays) {
+            dayOfWeek -= maxDays;
         }
         Object[] objArr = new Object[1];
-        Calendar calendar2 = this.calendar;
+        Calendar calendar = this.calendar;
         // The shared calendar is reused by setting its weekday for each cell before the names are
         // read.
-        calendar2.set(7, i2);
-        // Style 4 is the narrow name shown on screen. The content description uses the long name
-        // (style 2) in the default locale.
-        textView.setText(calendar2.getDisplayName(7, 4, textView.getResources().getConfiguration().locale));
+        calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+        // The narrow name is shown on screen. The content description uses the long name in the
+        // default locale.
+        textView.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.NARROW_FORMAT, textView.getResources().getConfiguration().locale));
         String format = viewGroup.getContext().getString(R.string.mtrl_picker_day_of_week_column_header);
-        objArr[0] = calendar2.getDisplayName(7, 2, Locale.getDefault());
+        objArr[0] = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
         textView.setContentDescription(String.format(format, objArr));
         return textView;
     }
