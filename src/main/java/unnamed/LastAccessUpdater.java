@@ -16,16 +16,16 @@ public final class LastAccessUpdater implements Function1 {
     public final long timestamp;
     public final String key;
 
-    public LastAccessUpdater(long j, String str, int i) {
-        this.variant = i;
-        this.timestamp = j;
-        this.key = str;
+    public LastAccessUpdater(long timestamp, String key, int variant) {
+        this.variant = variant;
+        this.timestamp = timestamp;
+        this.key = key;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        long j = this.timestamp;
-        String str = this.key;
+        long timestamp = this.timestamp;
+        String key = this.key;
         switch (this.variant) {
             case 0:
                 // A null database fails here with NullPointerException, before a statement is
@@ -34,11 +34,10 @@ public final class LastAccessUpdater implements Function1 {
                 database.getClass();
                 SQLiteStatement compileStatement = database.prepare("UPDATE bitmap_cache SET lastAccess = ? WHERE `key` = ?");
                 try {
-                    compileStatement.bindLong(1, j);
-                    compileStatement.bindText(2, str);
+                    compileStatement.bindLong(1, timestamp);
+                    compileStatement.bindText(2, key);
                     compileStatement.step();
-                    Unit unit0 = Unit.INSTANCE;
-                    return unit0;
+                    return Unit.INSTANCE;
                 } finally {
                     // Closing in finally releases the statement even when binding or step throws.
                     compileStatement.close();
@@ -50,11 +49,10 @@ public final class LastAccessUpdater implements Function1 {
                 // for one use counts two references.
                 SQLiteStatement compileStatement2 = database2.prepare("UPDATE content_blob SET refCount = refCount + 1, lastAccess = ? WHERE contentHash = ?");
                 try {
-                    compileStatement2.bindLong(1, j);
-                    compileStatement2.bindText(2, str);
+                    compileStatement2.bindLong(1, timestamp);
+                    compileStatement2.bindText(2, key);
                     compileStatement2.step();
-                    Unit unit = Unit.INSTANCE;
-                    return unit;
+                    return Unit.INSTANCE;
                 } finally {
                     compileStatement2.close();
                 }
@@ -63,11 +61,10 @@ public final class LastAccessUpdater implements Function1 {
                 database3.getClass();
                 SQLiteStatement compileStatement3 = database3.prepare("UPDATE content_blob SET lastAccess = ? WHERE contentHash = ?");
                 try {
-                    compileStatement3.bindLong(1, j);
-                    compileStatement3.bindText(2, str);
+                    compileStatement3.bindLong(1, timestamp);
+                    compileStatement3.bindText(2, key);
                     compileStatement3.step();
-                    Unit unit2 = Unit.INSTANCE;
-                    return unit2;
+                    return Unit.INSTANCE;
                 } finally {
                     compileStatement3.close();
                 }
@@ -76,11 +73,10 @@ public final class LastAccessUpdater implements Function1 {
                 database4.getClass();
                 SQLiteStatement compileStatement4 = database4.prepare("UPDATE detection_cache SET lastAccess = ? WHERE cacheKey = ?");
                 try {
-                    compileStatement4.bindLong(1, j);
-                    compileStatement4.bindText(2, str);
+                    compileStatement4.bindLong(1, timestamp);
+                    compileStatement4.bindText(2, key);
                     compileStatement4.step();
-                    Unit unit3 = Unit.INSTANCE;
-                    return unit3;
+                    return Unit.INSTANCE;
                 } finally {
                     compileStatement4.close();
                 }
@@ -90,11 +86,10 @@ public final class LastAccessUpdater implements Function1 {
                 // Both statements share the same bind order: the long value first, then the id.
                 SQLiteStatement compileStatement5 = database5.prepare("UPDATE workspec SET next_schedule_time_override=? WHERE id=?");
                 try {
-                    compileStatement5.bindLong(1, j);
-                    compileStatement5.bindText(2, str);
+                    compileStatement5.bindLong(1, timestamp);
+                    compileStatement5.bindText(2, key);
                     compileStatement5.step();
-                    Unit unit4 = Unit.INSTANCE;
-                    return unit4;
+                    return Unit.INSTANCE;
                 } finally {
                     compileStatement5.close();
                 }
@@ -103,8 +98,8 @@ public final class LastAccessUpdater implements Function1 {
                 database6.getClass();
                 SQLiteStatement compileStatement6 = database6.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
                 try {
-                    compileStatement6.bindLong(1, j);
-                    compileStatement6.bindText(2, str);
+                    compileStatement6.bindLong(1, timestamp);
+                    compileStatement6.bindText(2, key);
                     compileStatement6.step();
                     // Only this variant returns a value, the changed-row count instead of Unit.
                     // Zero means no workspec row had that id.
@@ -118,11 +113,10 @@ public final class LastAccessUpdater implements Function1 {
                 database7.getClass();
                 SQLiteStatement compileStatement7 = database7.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
                 try {
-                    compileStatement7.bindLong(1, j);
-                    compileStatement7.bindText(2, str);
+                    compileStatement7.bindLong(1, timestamp);
+                    compileStatement7.bindText(2, key);
                     compileStatement7.step();
-                    Unit unit5 = Unit.INSTANCE;
-                    return unit5;
+                    return Unit.INSTANCE;
                 } finally {
                     compileStatement7.close();
                 }
