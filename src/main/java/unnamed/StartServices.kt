@@ -12,12 +12,12 @@ suspend fun FaceApplication.startServices(
     val traceName = "FaceApplication.onCreate.initServices"
     // Each async section takes a fresh cookie so overlapping sections stay separate; begin and end
     // must pass the same name and cookie.
-    val t = TraceLog.cookies.incrementAndGet()
-    androidx.tracing.Trace.beginAsyncSection(traceName, t)
+    val cookie = TraceLog.cookies.incrementAndGet()
+    androidx.tracing.Trace.beginAsyncSection(traceName, cookie)
     try {
-        // 1) Wait for user data, at most 30 seconds
-        val tU = TraceLog.cookies.incrementAndGet()
-        androidx.tracing.Trace.beginAsyncSection("FaceApplication.onCreate.initServices.awaitUserData", tU)
+        // Wait for user data, at most 30 seconds
+        val userDataCookie = TraceLog.cookies.incrementAndGet()
+        androidx.tracing.Trace.beginAsyncSection("FaceApplication.onCreate.initServices.awaitUserData", userDataCookie)
         // If the wait times out, withTimeoutOrNull returns null, so userId can be null for every
         // step below.
         val userId = try {
@@ -26,33 +26,33 @@ suspend fun FaceApplication.startServices(
                 // initialization is not left blocked.
                 withTimeoutOrNull(30_000L.milliseconds) { awaitUserDataAndInitLifecycle() }
             } finally {
-                // 2) Flip init flag
+                // Flip init flag
                 appInitializationStateHolder.initialized.value = true
             }
         } finally {
-            androidx.tracing.Trace.endAsyncSection("FaceApplication.onCreate.initServices.awaitUserData", tU)
+            androidx.tracing.Trace.endAsyncSection("FaceApplication.onCreate.initServices.awaitUserData", userDataCookie)
         }
 
-        // 3) Analytics init
-        val tA = TraceLog.cookies.incrementAndGet()
-        androidx.tracing.Trace.beginAsyncSection("FaceApplication.onCreate.initServices.analyticsInit", tA)
+        // Analytics init
+        val analyticsCookie = TraceLog.cookies.incrementAndGet()
+        androidx.tracing.Trace.beginAsyncSection("FaceApplication.onCreate.initServices.analyticsInit", analyticsCookie)
         try {
             withContext(dispatchers.default) {
                 initAnalytics(appContext)
             }
         } finally {
-            androidx.tracing.Trace.endAsyncSection("FaceApplication.onCreate.initServices.analyticsInit", tA)
+            androidx.tracing.Trace.endAsyncSection("FaceApplication.onCreate.initServices.analyticsInit", analyticsCookie)
         }
 
-        // 4) Qonversion init
-        val tQu = TraceLog.cookies.incrementAndGet()
-        androidx.tracing.Trace.beginAsyncSection("FaceApplication.onCreate.initServices.qonversionInit", tQu)
+        // Qonversion init
+        val qonversionCookie = TraceLog.cookies.incrementAndGet()
+        androidx.tracing.Trace.beginAsyncSection("FaceApplication.onCreate.initServices.qonversionInit", qonversionCookie)
         try {
             withContext(dispatchers.default) {
                 qonversionInitializer(appContext, userId)
             }
         } finally {
-            androidx.tracing.Trace.endAsyncSection("FaceApplication.onCreate.initServices.qonversionInit", tQu)
+            androidx.tracing.Trace.endAsyncSection("FaceApplication.onCreate.initServices.qonversionInit", qonversionCookie)
         }
 
         androidx.tracing.Trace.beginSection("FaceApplication.onCreate.initServices.facebookInit")
@@ -64,18 +64,18 @@ suspend fun FaceApplication.startServices(
             androidx.tracing.Trace.endSection()
         }
 
-        // 6) Continue on the main dispatcher with the user id
+        // Continue on the main dispatcher with the user id
         withContext(dispatchers.main) {
             // This runs after analytics and Qonversion setup and may receive a null userId.
             applyUserId(appContext, userId)
         }
 
-        // 7) Rest of init on the default dispatcher
+        // Rest of init on the default dispatcher
         withContext(dispatchers.default) {
             initHeavyServices()
         }
 
     } finally {
-        androidx.tracing.Trace.endAsyncSection(traceName, t)
+        androidx.tracing.Trace.endAsyncSection(traceName, cookie)
     }
 }
