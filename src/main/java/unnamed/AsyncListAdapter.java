@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
 import java.util.List;
 
 public abstract class AsyncListAdapter extends RecyclerView.Adapter {
@@ -15,16 +14,14 @@ public abstract class AsyncListAdapter extends RecyclerView.Adapter {
 	private final Merger<Object> mListener = new ListChangeForwarder(this);
 
 	public AsyncListAdapter(DiffUtil.ItemCallback diffCallback) {
-		Object emptyList = Collections.emptyList();
 		AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
 		// The background executor is the one AsyncDifferConfig shares: two threads for every
 		// adapter, created on first use.
 		AsyncDifferConfig config = new AsyncDifferConfig.Builder(diffCallback).build();
 		this.mDiffer = new AsyncListDiffer(updateCallback, config);
-		AsyncListDiffer differ = this.mDiffer;
 		// Registered last, once mDiffer is assigned, so the listener sees list changes from the
 		// first submit.
-		differ.addListListener(this.mListener::merge);
+		this.mDiffer.addListListener(this.mListener::merge);
 	}
 
 	public List<Object> getCurrentList() {
