@@ -23,10 +23,9 @@ public final class ArcToOperation extends FlagsBase {
 
     @Override
     public final boolean equals(final Object obj) {
-        final boolean b = true;
-        boolean b2;
+        boolean result;
         if (this == obj) {
-            b2 = b;
+            result = true;
         } else {
             if (!(obj instanceof ArcToOperation)) {
                 return false;
@@ -35,31 +34,31 @@ public final class ArcToOperation extends FlagsBase {
             // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, keeping
             // equals in step with Float.hashCode.
             if (Float.compare(this.horizontalEllipseRadius, arcToOperation.horizontalEllipseRadius) != 0) {
-                b2 = false;
+                result = false;
             }
             else if (Float.compare(this.verticalEllipseRadius, arcToOperation.verticalEllipseRadius) != 0) {
-                b2 = false;
+                result = false;
             }
             else if (Float.compare(this.theta, arcToOperation.theta) != 0) {
-                b2 = false;
+                result = false;
             }
             else if (this.isMoreThanHalf != arcToOperation.isMoreThanHalf) {
-                b2 = false;
+                result = false;
             }
             else if (this.isPositiveArc != arcToOperation.isPositiveArc) {
-                b2 = false;
+                result = false;
             }
             else if (Float.compare(this.arcStartX, arcToOperation.arcStartX) != 0) {
-                b2 = false;
+                result = false;
             }
             else if (Float.compare(this.arcStartY, arcToOperation.arcStartY) != 0) {
-                b2 = false;
+                result = false;
             }
             else {
-                return b;
+                return true;
             }
         }
-        return b2;
+        return result;
     }
 
     @Override
