@@ -4,5 +4,5 @@ package unnamed
  * An EventObserver that also receives failures as a Throwable through onError.
  */
 interface ErrorObserver : EventObserver {
-    fun onError(p0: Throwable)
+    fun onError(error: Throwable)
 }
