@@ -90,7 +90,7 @@ fun WhatsNewPager(
     // keeping the button above the bar.
     val bottomInset = pxToDp(WindowInsets.navigationBars.getBottom(LocalDensity.current))
     val screenWidth = pxToDp(LocalWindowInfo.current.containerSize.width)
-    // For a 411dp-wide window this gives 360dp. It is passed as progress and used as the side of
+    // For a 411dp-wide window this gives 360dp. It is passed as contentSize and used as the side of
     // the square image or video.
     val pageContentWidth = screenWidth - 51.dp
     // There are two pages. Index 0 is AI portraits and any other index is relight.
@@ -159,7 +159,7 @@ fun WhatsNewPager(
                     // Only the current page gets true, so the video plays just while its page is
                     // shown, even if the pager composes the neighbouring page.
                     0 -> WhatsNewAiPortraitsContent(pagerState.currentPage == 0, pageContentWidth.value, fontFamily)
-                    else -> LocalIntervalState(touched, pageContentWidth.value, fontFamily)
+                    else -> WhatsNewRelightContent(touched, pageContentWidth.value, fontFamily)
                 }
             }
         }
@@ -206,14 +206,14 @@ fun WhatsNewPager(
 }
 
 @Composable
-fun LocalIntervalState(enabled: Boolean, progress: Float, textStyle: FontFamily) {
+fun WhatsNewRelightContent(enabled: Boolean, contentSize: Float, fontFamily: FontFamily) {
     Column(
         Modifier.widthIn(max = 400.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Crossfades between the before and after images whenever enabled changes. Both are drawn
-        // as a progress-dp square.
+        // as a contentSize-dp square.
         AnimatedContent(
             targetState = enabled,
             transitionSpec = { fadeIn() togetherWith fadeOut() },
@@ -223,7 +223,7 @@ fun LocalIntervalState(enabled: Boolean, progress: Float, textStyle: FontFamily)
                     if (showAfter) R.drawable.img_whats_new_relight_after else R.drawable.img_whats_new_relight_before,
                 ),
                 contentDescription = null,
-                modifier = Modifier.size(progress.dp),
+                modifier = Modifier.size(contentSize.dp),
             )
         }
         // weight(1f) fills the height below the image, and the text block is centred in it.
@@ -248,7 +248,7 @@ fun LocalIntervalState(enabled: Boolean, progress: Float, textStyle: FontFamily)
                     color = WhatsNewColors.Text,
                     autoSize = TextAutoSize.StepBased(12.sp, 14.sp),
                     fontWeight = FontWeight.Bold,
-                    fontFamily = textStyle,
+                    fontFamily = fontFamily,
                     letterSpacing = 0.08.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -261,7 +261,7 @@ fun LocalIntervalState(enabled: Boolean, progress: Float, textStyle: FontFamily)
                     color = WhatsNewColors.Text,
                     autoSize = TextAutoSize.StepBased(12.sp, 24.sp),
                     fontWeight = FontWeight.Black,
-                    fontFamily = textStyle,
+                    fontFamily = fontFamily,
                     letterSpacing = 0.13.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -277,7 +277,7 @@ fun LocalIntervalState(enabled: Boolean, progress: Float, textStyle: FontFamily)
                     color = WhatsNewColors.Text,
                     autoSize = TextAutoSize.StepBased(14.sp, 16.sp),
                     fontWeight = bodyFontWeight,
-                    fontFamily = textStyle,
+                    fontFamily = fontFamily,
                     letterSpacing = 0.09.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -289,7 +289,7 @@ fun LocalIntervalState(enabled: Boolean, progress: Float, textStyle: FontFamily)
 }
 
 @Composable
-fun WhatsNewAiPortraitsContent(enabled: Boolean, progress: Float, textStyle: FontFamily) {
+fun WhatsNewAiPortraitsContent(enabled: Boolean, contentSize: Float, fontFamily: FontFamily) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // rememberUpdatedState lets the observer, registered once per lifecycleOwner, read the latest
@@ -339,7 +339,7 @@ fun WhatsNewAiPortraitsContent(enabled: Boolean, progress: Float, textStyle: Fon
         // The 12dp clip rounds the corners of the video surface.
         Box(
             Modifier
-                .size(progress.dp)
+                .size(contentSize.dp)
                 .clip(RoundedCornerShape(12.dp)),
         ) {
             // factory runs once per view and binds it to the remembered player.
@@ -369,7 +369,7 @@ fun WhatsNewAiPortraitsContent(enabled: Boolean, progress: Float, textStyle: Fon
                     color = WhatsNewColors.Text,
                     autoSize = TextAutoSize.StepBased(12.sp, 14.sp),
                     fontWeight = FontWeight.Bold,
-                    fontFamily = textStyle,
+                    fontFamily = fontFamily,
                     letterSpacing = 0.08.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -382,7 +382,7 @@ fun WhatsNewAiPortraitsContent(enabled: Boolean, progress: Float, textStyle: Fon
                     color = WhatsNewColors.Text,
                     autoSize = TextAutoSize.StepBased(12.sp, 24.sp),
                     fontWeight = FontWeight.Black,
-                    fontFamily = textStyle,
+                    fontFamily = fontFamily,
                     letterSpacing = 0.13.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -396,7 +396,7 @@ fun WhatsNewAiPortraitsContent(enabled: Boolean, progress: Float, textStyle: Fon
                     color = WhatsNewColors.Text,
                     autoSize = TextAutoSize.StepBased(14.sp, 16.sp),
                     fontWeight = FontWeight.Normal,
-                    fontFamily = textStyle,
+                    fontFamily = fontFamily,
                     letterSpacing = 0.09.sp,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
