@@ -26,7 +26,7 @@ public final class CaptionBuilder {
   /**
    * Evaluates to 0xFF000000: all channels 0, and opacity 0 gives full alpha.
    */
-  public static final int TRANSPARENT = argb(0, 0, 0, 0);
+  public static final int SOLID_BLACK = argb(0, 0, 0, 0);
 
   public static final int[] ITALIC_MASK = {0, 0, 0, 0, 0, 2, 0};
 
@@ -39,14 +39,14 @@ public final class CaptionBuilder {
    * Entries built with opacity 3 evaluate to 0x00000000; the others evaluate to 0xFF000000.
    */
   public static final int[] BACKGROUND_COLORS = {
-    TRANSPARENT, argb(0, 0, 0, 3), TRANSPARENT, TRANSPARENT, argb(0, 0, 0, 3), TRANSPARENT,
-        TRANSPARENT
+    SOLID_BLACK, argb(0, 0, 0, 3), SOLID_BLACK, SOLID_BLACK, argb(0, 0, 0, 3), SOLID_BLACK,
+        SOLID_BLACK
   };
 
   public static final int[] EDGE_TYPES = {0, 1, 2, 3, 4, 3, 4};
   public static final int[] EDGE_COLORS = {0, 0, 0, 0, 0, 3, 3};
   public static final int[] FOREGROUND_COLORS = {
-    TRANSPARENT, TRANSPARENT, TRANSPARENT, TRANSPARENT, TRANSPARENT, argb(0, 0, 0, 3),
+    SOLID_BLACK, SOLID_BLACK, SOLID_BLACK, SOLID_BLACK, SOLID_BLACK, argb(0, 0, 0, 3),
         argb(0, 0, 0, 3)
   };
 
@@ -159,7 +159,7 @@ public final class CaptionBuilder {
     italic = 0;
     underlineRun = 0;
     background = 0;
-    backgroundColor = TRANSPARENT;
+    backgroundColor = SOLID_BLACK;
     foregroundColor = DEFAULT_COLOR;
     backgroundStartColor = backgroundColor;
   }
@@ -191,7 +191,7 @@ public final class CaptionBuilder {
 
   /**
    * A colour change closes the open run at the current end. A new run opens only for a colour
-   * other than DEFAULT_COLOR or TRANSPARENT; those leave the start offset and stored colour as
+   * other than DEFAULT_COLOR or SOLID_BLACK; those leave the start offset and stored colour as
    * they were.
    */
   public void setForegroundBackground(int foreground, int background) {
@@ -209,7 +209,7 @@ public final class CaptionBuilder {
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    if (background != TRANSPARENT) {
+    if (background != SOLID_BLACK) {
       backgroundStart = pending.length();
       backgroundStartColor = background;
     }
