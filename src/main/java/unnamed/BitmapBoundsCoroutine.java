@@ -43,7 +43,6 @@ public final class BitmapBoundsCoroutine extends SuspendLambdaBase implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState2 coroutineState2 = CoroutineState2.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         Bitmap bitmap = this.bitmap;
         int width = bitmap.getWidth();

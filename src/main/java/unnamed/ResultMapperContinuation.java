@@ -66,7 +66,6 @@ public final class ResultMapperContinuation extends SuspendLambdaBase implements
                 UserData state = (UserData) this.input;
                 boolean enabled = this.isEnabled;
                 boolean forced = this.isForced;
-                CoroutineState2 coroutineState2 = CoroutineState2.COROUTINE_SUSPENDED;
                 // Throws if result carries a failure, so no InternalState is built from a failed
                 // resumption.
                 ResultUtils.throwOnFailure(result);
@@ -75,7 +74,6 @@ public final class ResultMapperContinuation extends SuspendLambdaBase implements
                 boolean enabled2 = this.isEnabled;
                 UserData userData = (UserData) this.input;
                 boolean forced2 = this.isForced;
-                CoroutineState2 coroutineState22 = CoroutineState2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
                 // Kind 1 wraps the same three values in UpdateFlags.
                 return new UpdateFlags(userData, enabled2, forced2);
@@ -83,7 +81,6 @@ public final class ResultMapperContinuation extends SuspendLambdaBase implements
                 SimpleTool simpleTool = (SimpleTool) this.input;
                 boolean enabled3 = this.isEnabled;
                 boolean forced3 = this.isForced;
-                CoroutineState2 coroutineState23 = CoroutineState2.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
                 // Any kind other than 0 or 1 builds InternalState3 from a SimpleTool.
                 return new InternalState3(simpleTool, enabled3, forced3);
