@@ -13,9 +13,9 @@ public final class PositiveCheckContinuation extends SuspendLambdaBase implement
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        PositiveCheckContinuation adaptedPlayDuration = new PositiveCheckContinuation(2, continuation);
-        adaptedPlayDuration.repeatCount = ((Number) obj).intValue();
-        return adaptedPlayDuration;
+        PositiveCheckContinuation instance = new PositiveCheckContinuation(2, continuation);
+        instance.repeatCount = ((Number) obj).intValue();
+        return instance;
     }
 
     @Override
@@ -26,7 +26,6 @@ public final class PositiveCheckContinuation extends SuspendLambdaBase implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState2 ownerScope = CoroutineState2.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // Completes without suspending. The result is true only when repeatCount is above zero, so
         // 0 and negatives give false.
