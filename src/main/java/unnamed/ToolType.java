@@ -11,7 +11,7 @@ public enum ToolType {
      */
     public final int labelRes;
 
-    ToolType(int i) {
-        this.labelRes = i;
+    ToolType(int labelRes) {
+        this.labelRes = labelRes;
     }
 }
