@@ -10,13 +10,13 @@ public final class ImageKey {
     public final int attemptPosition;
     public final int errorCount;
 
-    public ImageKey(int i, int i2, String str, String str2, String str3, String str4) {
-        this.errorCount = i;
-        this.attemptPosition = i2;
-        this.name = str;
-        this.value = str2;
-        this.type = str3;
-        this.group = str4;
+    public ImageKey(int errorCount, int attemptPosition, String name, String value, String type, String group) {
+        this.errorCount = errorCount;
+        this.attemptPosition = attemptPosition;
+        this.name = name;
+        this.value = value;
+        this.type = type;
+        this.group = group;
     }
 
     @Override
@@ -48,8 +48,7 @@ public final class ImageKey {
         String str3 = this.type;
         int hashCode3 = (hashCode2 * 31) + (str3 == null ? 0 : str3.hashCode());
         String str4 = this.group;
-        int hashCode4 = (hashCode3 * 31) + (str4 == null ? 0 : str4.hashCode());
-        return hashCode4;
+        return (hashCode3 * 31) + (str4 == null ? 0 : str4.hashCode());
     }
 
     public final String name;
