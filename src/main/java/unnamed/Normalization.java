@@ -11,9 +11,9 @@ public final class Normalization {
     public final float scale;
     public final float bias;
 
-    public Normalization(float f, float f2) {
-        this.scale = f;
-        this.bias = f2;
+    public Normalization(float scale, float bias) {
+        this.scale = scale;
+        this.bias = bias;
     }
 
     @Override
