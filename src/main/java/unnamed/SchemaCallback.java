@@ -23,9 +23,9 @@ public abstract class SchemaCallback implements RoomOpenDelegateMarker {
 
     public abstract RoomOpenDelegate.ValidationResult onValidate(SQLiteConnection database);
 
-    public SchemaCallback(int i, String str, String str2) {
-        this.version = i;
-        this.name = str;
-        this.createSql = str2;
+    public SchemaCallback(int version, String name, String createSql) {
+        this.version = version;
+        this.name = name;
+        this.createSql = createSql;
     }
 }
