@@ -2,7 +2,7 @@ package unnamed;
 
 public enum ShareDialogMode implements com.facebook.internal.DialogFeature {
     /**
-     * Each number is returned by d(). Several constants share the same value.
+     * Each number is returned by getMinVersion(). Several constants share the same value.
      */
     SHARE_DIALOG(20130618),
     PHOTOS(20140204),
@@ -13,8 +13,8 @@ public enum ShareDialogMode implements com.facebook.internal.DialogFeature {
 
     public final int minVersion;
 
-    ShareDialogMode(int i2) {
-        this.minVersion = i2;
+    ShareDialogMode(int minVersion) {
+        this.minVersion = minVersion;
     }
 
     @Override
