@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import kotlin.Result;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
@@ -13,16 +12,15 @@ public final class LayoutChangeResumer implements View.OnLayoutChangeListener {
     public final CancellableContinuation continuation;
     public final View view;
 
-    public LayoutChangeResumer(View view2, CancellableContinuation cancellableContinuation) {
-        this.view = view2;
+    public LayoutChangeResumer(View view, CancellableContinuation cancellableContinuation) {
+        this.view = view;
         this.continuation = cancellableContinuation;
     }
 
     @Override
-    public final void onLayoutChange(View view2, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        view2.getClass();
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        view.getClass();
         this.view.removeOnLayoutChangeListener(this);
-        Result.Companion companion = Result.Companion;
-        this.continuation.resumeWith(view2);
+        this.continuation.resumeWith(view);
     }
 }
