@@ -17,9 +17,9 @@ public final class DirectionalityScanner {
         DIR_TYPE_CACHE = arr_b;
     }
 
-    public DirectionalityScanner(CharSequence charSequence0) {
-        this.text = charSequence0;
-        this.length = charSequence0.length();
+    public DirectionalityScanner(CharSequence text) {
+        this.text = text;
+        this.length = text.length();
     }
 
     /**
@@ -27,14 +27,14 @@ public final class DirectionalityScanner {
      * precedes it, and the code point is classified. lastChar keeps the low surrogate.
      */
     public final byte dirTypeBackward() {
-        int v = this.charIndex - 1;
-        CharSequence charSequence0 = this.text;
-        boolean lowSurrogate = Character.isLowSurrogate(this.lastChar = charSequence0.charAt(v));
+        int lastIndex = this.charIndex - 1;
+        CharSequence text = this.text;
+        boolean lowSurrogate = Character.isLowSurrogate(this.lastChar = text.charAt(lastIndex));
         int index = this.charIndex;
         if(lowSurrogate) {
-            int v1 = Character.codePointBefore(charSequence0, index);
-            this.charIndex -= Character.charCount(v1);
-            return Character.getDirectionality(v1);
+            int codePoint = Character.codePointBefore(text, index);
+            this.charIndex -= Character.charCount(codePoint);
+            return Character.getDirectionality(codePoint);
         }
         --index;
         this.charIndex = index;
