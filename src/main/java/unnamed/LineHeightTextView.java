@@ -14,23 +14,23 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     @Override
-    public final void setTextAppearance(Context context, int i) {
-        super.setTextAppearance(context, i);
+    public final void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
         if (com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
             Context context2 = getContext();
             // Indices into TEXT_APPEARANCE, tried in order. The first non-negative size wins, and
             // -1 means not found.
             int[] iArr = {1, 2};
-            int i2 = -1;
+            int lineHeight = -1;
             // Take the first of the candidate attributes that yields a line height.
-            for (int i3 = 0; i3 < 2 && i2 < 0; i3++) {
-                i2 = com.google.android.material.resources.MaterialResources.getDimensionPixelSize(context2, obtainStyledAttributes, iArr[i3], -1);
+            for (int index = 0; index < 2 && lineHeight < 0; index++) {
+                lineHeight = com.google.android.material.resources.MaterialResources.getDimensionPixelSize(context2, obtainStyledAttributes, iArr[index], -1);
             }
             obtainStyledAttributes.recycle();
             // A negative value means neither attribute resolved, so the current line height stays.
-            if (i2 >= 0) {
-                setLineHeight(i2);
+            if (lineHeight >= 0) {
+                setLineHeight(lineHeight);
             }
         }
     }
