@@ -37,19 +37,19 @@ public final class RefCountedLooper {
      * receives false.
      */
     public final void release() {
-        boolean z = false;
+        boolean held = false;
         switch (this.type) {
             case 0:
                 synchronized (this.lock) {
                     if (this.refCount > 0) {
-                        z = true;
+                        held = true;
                     }
-                    androidx.media3.common.util.Assertions.checkState(z);
-                    int i = this.refCount - 1;
-                    this.refCount = i;
+                    androidx.media3.common.util.Assertions.checkState(held);
+                    int remaining = this.refCount - 1;
+                    this.refCount = remaining;
                     // The thread is quit only when the last holder releases. Both fields are
                     // cleared, so null means no thread is running.
-                    if (i == 0 && this.handlerThread != null) {
+                    if (remaining == 0 && this.handlerThread != null) {
                         this.handlerThread.quit();
                         this.handlerThread = null;
                         this.looper = null;
@@ -59,12 +59,12 @@ public final class RefCountedLooper {
             default:
                 synchronized (this.lock) {
                     if (this.refCount > 0) {
-                        z = true;
+                        held = true;
                     }
-                    androidx.media3.common.util.Assertions.checkArgument(z);
-                    int i2 = this.refCount - 1;
-                    this.refCount = i2;
-                    if (i2 == 0 && this.handlerThread != null) {
+                    androidx.media3.common.util.Assertions.checkArgument(held);
+                    int remaining = this.refCount - 1;
+                    this.refCount = remaining;
+                    if (remaining == 0 && this.handlerThread != null) {
                         this.handlerThread.quit();
                         this.handlerThread = null;
                         this.looper = null;
