@@ -23,43 +23,42 @@ public final class ClipSettings {
     public final boolean allowsDynamicClipping;
 
     /**
-     * Parameter order differs from field order: j start, j2 end, j3 position, j4 duration, j5
-     * window start, then relativeToLiveWindow, relativeToDefaultPosition, startsAtKeyFrame,
-     * allowsDynamicClipping, endsAtKeyFrame.
+     * Parameter order differs from field order.
      */
-    public ClipSettings(MediaSource.MediaPeriodId mediaPeriodId, long j, long j2, long j3, long j4, long j5, boolean z, boolean z2, boolean z3, boolean z4, boolean z5) {
+    public ClipSettings(MediaSource.MediaPeriodId mediaPeriodId, long startPositionUs, long endPositionUs, long positionUs, long durationUs, long windowStartUs,
+            boolean relativeToLiveWindow, boolean relativeToDefaultPosition, boolean startsAtKeyFrame, boolean allowsDynamicClipping, boolean endsAtKeyFrame) {
         // endsAtKeyFrame requires startsAtKeyFrame.
-        Assertions.checkArgument(!z5 || z3);
+        Assertions.checkArgument(!endsAtKeyFrame || startsAtKeyFrame);
         // allowsDynamicClipping requires startsAtKeyFrame.
-        Assertions.checkArgument(!z4 || z3);
+        Assertions.checkArgument(!allowsDynamicClipping || startsAtKeyFrame);
         // relativeToDefaultPosition rules out startsAtKeyFrame, allowsDynamicClipping and
         // endsAtKeyFrame.
-        Assertions.checkArgument(!z2 || (!z3 && !z4 && !z5));
+        Assertions.checkArgument(!relativeToDefaultPosition || (!startsAtKeyFrame && !allowsDynamicClipping && !endsAtKeyFrame));
         this.timeline = mediaPeriodId;
-        this.startPositionUs = j;
-        this.endPositionUs = j2;
-        this.positionUs = j3;
-        this.durationUs = j4;
-        this.windowStartUs = j5;
-        this.relativeToLiveWindow = z;
-        this.relativeToDefaultPosition = z2;
-        this.startsAtKeyFrame = z3;
-        this.allowsDynamicClipping = z4;
-        this.endsAtKeyFrame = z5;
+        this.startPositionUs = startPositionUs;
+        this.endPositionUs = endPositionUs;
+        this.positionUs = positionUs;
+        this.durationUs = durationUs;
+        this.windowStartUs = windowStartUs;
+        this.relativeToLiveWindow = relativeToLiveWindow;
+        this.relativeToDefaultPosition = relativeToDefaultPosition;
+        this.startsAtKeyFrame = startsAtKeyFrame;
+        this.allowsDynamicClipping = allowsDynamicClipping;
+        this.endsAtKeyFrame = endsAtKeyFrame;
     }
 
-    public ClipSettings withPositionUs(long j) {
-        if (j == this.positionUs) {
+    public ClipSettings withPositionUs(long positionUs) {
+        if (positionUs == this.positionUs) {
             return this;
         }
-        return new ClipSettings(this.timeline, this.startPositionUs, this.endPositionUs, j, this.durationUs, this.windowStartUs, this.relativeToLiveWindow, this.relativeToDefaultPosition, this.startsAtKeyFrame, this.allowsDynamicClipping, this.endsAtKeyFrame);
+        return new ClipSettings(this.timeline, this.startPositionUs, this.endPositionUs, positionUs, this.durationUs, this.windowStartUs, this.relativeToLiveWindow, this.relativeToDefaultPosition, this.startsAtKeyFrame, this.allowsDynamicClipping, this.endsAtKeyFrame);
     }
 
-    public ClipSettings withClipRange(long j, long j2) {
-        if (j == this.startPositionUs && j2 == this.endPositionUs) {
+    public ClipSettings withClipRange(long startPositionUs, long endPositionUs) {
+        if (startPositionUs == this.startPositionUs && endPositionUs == this.endPositionUs) {
             return this;
         }
-        return new ClipSettings(this.timeline, j, j2, this.positionUs, this.durationUs, this.windowStartUs, this.relativeToLiveWindow, this.relativeToDefaultPosition, this.startsAtKeyFrame, this.allowsDynamicClipping, this.endsAtKeyFrame);
+        return new ClipSettings(this.timeline, startPositionUs, endPositionUs, this.positionUs, this.durationUs, this.windowStartUs, this.relativeToLiveWindow, this.relativeToDefaultPosition, this.startsAtKeyFrame, this.allowsDynamicClipping, this.endsAtKeyFrame);
     }
 
     @Override // java.lang.Object
