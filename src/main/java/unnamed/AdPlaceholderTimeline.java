@@ -22,15 +22,15 @@ public final class AdPlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final int getIndexOfPeriod(Object obj) {
-        if (PLACEHOLDER == obj) {
-            Object obj2 = this.periodId;
+    public final int getIndexOfPeriod(Object uid) {
+        if (PLACEHOLDER == uid) {
+            Object periodId = this.periodId;
             // With no periodId, PLACEHOLDER is passed to the inner timeline unchanged.
-            if (obj2 != null) {
-                obj = obj2;
+            if (periodId != null) {
+                uid = periodId;
             }
         }
-        return timeline.getIndexOfPeriod(obj);
+        return timeline.getIndexOfPeriod(uid);
     }
 
     @Override
