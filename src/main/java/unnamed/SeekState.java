@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class SeekState {
 
     public long startPositionUs;
@@ -10,10 +12,10 @@ public final class SeekState {
     public float speed;
 
     public SeekState() {
-        // Speed starts at -Float.MAX_VALUE and positions at Long.MIN_VALUE + 1.
-        this.positionUs = -9223372036854775807L;
-        this.speed = -3.4028235E38F;
-        this.startPositionUs = -9223372036854775807L;
+        // Speed and positions start unset.
+        this.positionUs = C.TIME_UNSET;
+        this.speed = C.RATE_UNSET;
+        this.startPositionUs = C.TIME_UNSET;
     }
 
     // Leaves all values at zero.
