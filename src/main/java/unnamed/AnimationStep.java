@@ -9,10 +9,10 @@ public abstract class AnimationStep {
     public final Interpolator interpolator;
     public final long duration;
 
-    public AnimationStep(int i, Interpolator interpolator, long j) {
-        this.kind = i;
+    public AnimationStep(int kind, Interpolator interpolator, long duration) {
+        this.kind = kind;
         this.interpolator = interpolator;
-        this.duration = j;
+        this.duration = duration;
     }
 
     /**
