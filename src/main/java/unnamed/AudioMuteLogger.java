@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 public final class AudioMuteLogger extends Lambda implements Function0 {
     public final boolean muted;
 
-    public AudioMuteLogger(boolean z) {
+    public AudioMuteLogger(boolean muted) {
         super(0);
-        this.muted = z;
+        this.muted = muted;
     }
 
     @Override // kotlin.jvm.functions.Function0
