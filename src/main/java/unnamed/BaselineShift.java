@@ -4,8 +4,8 @@ public final class BaselineShift {
 
     public final float multiplier;
 
-    public BaselineShift(float f) {
-        this.multiplier = f;
+    public BaselineShift(float multiplier) {
+        this.multiplier = multiplier;
     }
 
     public final boolean equals(Object object) {
