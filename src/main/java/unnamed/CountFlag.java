@@ -8,9 +8,9 @@ public final class CountFlag {
     public final int count;
     public final boolean flag;
 
-    public CountFlag(int i, boolean z) {
-        this.count = i;
-        this.flag = z;
+    public CountFlag(int count, boolean flag) {
+        this.count = count;
+        this.flag = flag;
     }
 
     public final boolean equals(Object obj) {
