@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
 public final class CoroutineCancellationException extends CancellationException {
     public final int code;
 
-    public CoroutineCancellationException(int i) {
-        this.code = i;
+    public CoroutineCancellationException(int code) {
+        this.code = code;
     }
 }
