@@ -18,7 +18,7 @@ public enum MemberKind implements Internal.EnumLite {
         return this.number;
     }
 
-    private MemberKind(int i) {
-        this.number = i;
+    private MemberKind(int number) {
+        this.number = number;
     }
 }
