@@ -10,8 +10,8 @@ public enum ReportLevel {
      */
     public final String description;
 
-    ReportLevel(String str) {
-        description = str;
+    ReportLevel(String description) {
+        this.description = description;
     }
 
     public final boolean isWarn() {
