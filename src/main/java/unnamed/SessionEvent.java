@@ -9,7 +9,7 @@ public enum SessionEvent {
 
     public final String eventName;
 
-    SessionEvent(String str) {
-        this.eventName = str;
+    SessionEvent(String eventName) {
+        this.eventName = eventName;
     }
 }
