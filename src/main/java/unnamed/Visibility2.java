@@ -10,7 +10,7 @@ public enum Visibility2 {
 
     public final String label;
 
-    Visibility2(String str) {
-        this.label = str;
+    Visibility2(String label) {
+        this.label = label;
     }
 }
