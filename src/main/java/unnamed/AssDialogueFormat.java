@@ -16,10 +16,10 @@ public final class AssDialogueFormat {
      * Example: "Format: Layer, Start, End, Style, Text" gives start 1, end 2, style 3, text 4,
      * length 5.
      */
-    public static AssDialogueFormat fromFormatLine(String str) {
-        androidx.media3.common.util.Assertions.checkArgument(str.startsWith("Format:"));
+    public static AssDialogueFormat fromFormatLine(String formatLine) {
+        androidx.media3.common.util.Assertions.checkArgument(formatLine.startsWith("Format:"));
         // substring(7) drops exactly the seven characters of "Format:".
-        String[] split = TextUtils.split(str.substring(7), ",");
+        String[] split = TextUtils.split(formatLine.substring(7), ",");
         int startIndex = -1;
         int endIndex = -1;
         int textIndex = -1;
