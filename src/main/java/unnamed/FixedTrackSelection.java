@@ -27,7 +27,7 @@ public final class FixedTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public final void updateSelectedTrack(long j, long j2, long j3, List list, MediaChunkIterator[] iterators) {
+    public final void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] iterators) {
     }
 
     public FixedTrackSelection(TrackGroup trackGroup, int[] tracks) {
