@@ -33,8 +33,7 @@ class CertificateIndex(vararg certificates: X509Certificate) : CertificateIssuer
         var found = false
         // Runs at most once; an empty candidate set breaks out and yields null.
         while (issuerCandidates != null) {
-            val next: Any? = issuerCandidates.iterator().hasNext()
-            if (!(next as Boolean)) break
+            if (!issuerCandidates.iterator().hasNext()) break
             val iterator = issuerCandidates.iterator()
 
             // The first candidate whose public key verifies the signature is the issuer.
