@@ -7,14 +7,14 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 
 /**
- * Resumes [cursor] with the outcome of [error] once the future is done.
+ * Resumes [continuation] with the outcome of [future] once the future is done.
  * Mode 0 waits for the value itself and restores the interrupt flag afterwards;
  * any other mode reads the value through [ResolvableFuture].
  */
 class FutureResumeRunnable<T>(
-    @JvmField val error: ListenableFuture<T>,
-    @JvmField val cursor: CancellableContinuation<T>,
-    @JvmField val name: Int
+    @JvmField val future: ListenableFuture<T>,
+    @JvmField val continuation: CancellableContinuation<T>,
+    @JvmField val mode: Int
 ) : Runnable {
 
     /**
@@ -22,9 +22,9 @@ class FutureResumeRunnable<T>(
      * CancellationException there.
      */
     override fun run() {
-        if (name == 0) {
-            if (error.isCancelled) {
-                cursor.cancel(null)
+        if (mode == 0) {
+            if (future.isCancelled) {
+                continuation.cancel(null)
                 return
             } else {
                 try {
@@ -33,7 +33,7 @@ class FutureResumeRunnable<T>(
                     // any interruption so the flag is restored on every exit.
                     while (true) {
                         val value = try {
-                            error.get()
+                            future.get()
                         } catch (interruption: InterruptedException) {
                             interrupted = true
                             continue
@@ -48,25 +48,25 @@ class FutureResumeRunnable<T>(
                         if (interrupted) {
                             Thread.currentThread().interrupt()
                         }
-                        cursor.resumeWith(Result.success(value))
+                        continuation.resumeWith(Result.success(value))
                         return
                     }
                 } catch (exception: ExecutionException) {
                     // The continuation receives the cause rather than the ExecutionException
                     // wrapper. A null cause throws here.
                     val cause = exception.cause
-                    cursor.resumeWith(Result.failure(cause!!))
+                    continuation.resumeWith(Result.failure(cause!!))
                 }
             }
-        } else if (error.isCancelled) {
-            cursor.cancel(null)
+        } else if (future.isCancelled) {
+            continuation.cancel(null)
             return
         } else {
             try {
-                cursor.resumeWith(Result.success(Uninterruptibles.getUninterruptibly(error)))
-            } catch (exception2: ExecutionException) {
-                val cause2 = exception2.cause
-                cursor.resumeWith(Result.failure(cause2!!))
+                continuation.resumeWith(Result.success(Uninterruptibles.getUninterruptibly(future)))
+            } catch (exception: ExecutionException) {
+                val cause = exception.cause
+                continuation.resumeWith(Result.failure(cause!!))
             }
         }
     }
