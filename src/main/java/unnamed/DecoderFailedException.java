@@ -10,11 +10,10 @@ public class DecoderFailedException extends DecoderException {
 
     public DecoderFailedException(IllegalStateException illegalStateException, MediaCodecInfo codecInfo) {
         super("Decoder failed: " + (codecInfo == null ? null : codecInfo.name), illegalStateException);
-        boolean z = illegalStateException instanceof MediaCodec.CodecException;
-        String diagnosticInfo = z ? ((MediaCodec.CodecException) illegalStateException).getDiagnosticInfo() : null;
+        boolean isCodecException = illegalStateException instanceof MediaCodec.CodecException;
+        String diagnosticInfo = isCodecException ? ((MediaCodec.CodecException) illegalStateException).getDiagnosticInfo() : null;
         // On API 23 and up the code comes from CodecException, or is 0 for other exceptions. Older
         // versions parse diagnosticInfo, which is null for non-codec exceptions.
-        int errorCode2 = Util.SDK_INT >= 23 ? z ? ((MediaCodec.CodecException) illegalStateException).getErrorCode() : 0 : Util.getErrorCodeFromPlatformDiagnosticsInfo(diagnosticInfo);
-        this.errorCode = errorCode2;
+        this.errorCode = Util.SDK_INT >= 23 ? isCodecException ? ((MediaCodec.CodecException) illegalStateException).getErrorCode() : 0 : Util.getErrorCodeFromPlatformDiagnosticsInfo(diagnosticInfo);
     }
 }
