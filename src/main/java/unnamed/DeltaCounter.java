@@ -22,9 +22,8 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        int i = this.count;
         StringBuilder sb = new StringBuilder("DeltaCounter(count=");
-        sb.append(i);
+        sb.append(this.count);
         sb.append(')');
         return sb.toString();
     }
