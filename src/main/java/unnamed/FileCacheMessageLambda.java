@@ -17,11 +17,10 @@ public final class FileCacheMessageLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         File file = this.file;
         // Builds the log text lazily. Kind 0 reports removal and any other kind reports usage
         // tracking; only the file name appears.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return "Remove from cache: " + file.getName();
             default:
