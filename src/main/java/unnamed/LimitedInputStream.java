@@ -61,12 +61,12 @@ public final class LimitedInputStream extends FilterInputStream {
         if (!this.in.markSupported()) {
             throw new IOException("Mark not supported");
         }
-        long j = this.markPosition;
-        if (j == -1) {
+        long markPosition = this.markPosition;
+        if (markPosition == -1) {
             throw new IOException("Mark not set");
         }
         this.in.reset();
-        this.remaining = j;
+        this.remaining = markPosition;
     }
 
     @Override
