@@ -22,18 +22,17 @@ public final class ModeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.mode;
-        Function0 function0 = this.source;
-        switch (i) {
+        Function0 source = this.source;
+        switch (this.mode) {
             case 0:
                 // toSet drops duplicates; [a, a, b] becomes {a, b}.
-                return CollectionsKt.toSet((Iterable) function0.invoke());
+                return CollectionsKt.toSet((Iterable) source.invoke());
             case 1:
-                KotlinType type = (KotlinType) function0.invoke();
+                KotlinType type = (KotlinType) source.invoke();
                 // Only WrappedType is unwrapped. Other types are returned as is.
                 return type instanceof WrappedType ? ((WrappedType) type).unwrap() : type;
             default:
-                function0.invoke();
+                source.invoke();
                 return Unit.INSTANCE;
         }
     }
