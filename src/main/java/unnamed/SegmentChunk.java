@@ -16,9 +16,9 @@ public abstract class SegmentChunk extends Chunk {
     }
 
     public long getNextChunkIndex() {
-        long j = this.chunkIndex;
+        long chunkIndex = this.chunkIndex;
         // -1 marks an unknown index and stays -1, so it never turns into 0.
-        return j != -1 ? 1 + j : -1L;
+        return chunkIndex != -1 ? 1 + chunkIndex : -1L;
     }
 
     public abstract boolean isLastChunk();
