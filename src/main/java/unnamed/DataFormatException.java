@@ -32,10 +32,9 @@ public class DataFormatException extends IOException {
     public final String getMessage() {
         String message = super.getMessage();
         StringBuilder sb = new StringBuilder();
-        String str = "";
         // A null message adds nothing, so the output starts directly with the brace block.
         // Otherwise one space separates the two.
-        sb.append(message != null ? message.concat(" ") : str);
+        sb.append(message != null ? message.concat(" ") : "");
         sb.append("{contentIsMalformed=");
         sb.append(this.contentIsMalformed);
         sb.append(", dataType=");
