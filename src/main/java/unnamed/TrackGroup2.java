@@ -39,7 +39,7 @@ public final class TrackGroup2 {
         if (this == obj) {
             return true;
         }
-        boolean z = false;
+        boolean equal = false;
         if (obj != null) {
             if (TrackGroup2.class != obj.getClass()) {
                 return false;
@@ -49,13 +49,13 @@ public final class TrackGroup2 {
                 if (this.trackGroup.equals(other.trackGroup)) {
                     if (Arrays.equals(this.trackSupport, other.trackSupport)) {
                         if (Arrays.equals(this.selected, other.selected)) {
-                            z = true;
+                            equal = true;
                         }
                     }
                 }
             }
         }
-        return z;
+        return equal;
     }
 
     @Override
