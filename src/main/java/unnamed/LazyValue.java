@@ -19,13 +19,12 @@ public final class LazyValue implements Lazy, Serializable {
 
     @Override // kotlin.Lazy
     public final Object getValue() {
-        Object obj = this.value;
+        Object value = this.value;
         UNINITIALIZED_VALUE uninitializedValue = UNINITIALIZED_VALUE.INSTANCE;
         // There is no locking, so concurrent first calls may each run the initializer. Clearing it
         // afterwards drops whatever it captured.
-        if (obj == uninitializedValue) {
-            Function0 function0 = this.initializer;
-            this.value = function0.invoke();
+        if (value == uninitializedValue) {
+            this.value = this.initializer.invoke();
             this.initializer = null;
         }
         return this.value;
