@@ -15,37 +15,35 @@ public abstract class ListJoiner {
     public static String joinToString(
             List list,
             String separator,
-            Function1 suffix,
-            int useNamedParams
+            Function1 transform,
+            int mask
     ) {
-        String separator2;
-        Function1 suffix2;
+        String appliedSeparator;
+        Function1 appliedTransform;
         // Bit 0x1 ignores the separator argument, and bit 0x20 ignores the transform argument.
-        if ((useNamedParams & 1) != 0) {
-            separator2 = ", ";
+        if ((mask & 1) != 0) {
+            appliedSeparator = ", ";
         } else {
-            separator2 = separator;
+            appliedSeparator = separator;
         }
-        if ((useNamedParams & 0x20) != 0) {
-            suffix2 = null;
+        if ((mask & 0x20) != 0) {
+            appliedTransform = null;
         } else {
-            suffix2 = suffix;
+            appliedTransform = transform;
         }
-        StringBuilder sS = new StringBuilder();
-
-        StringBuilder stringBuilder = sS;
+        StringBuilder stringBuilder = new StringBuilder();
 
         stringBuilder.append("");
-        int iter1 = 0;
+        int count = 0;
         // The separator goes before every element but the first, so an empty list gives "". For
         // example, [1, "a", null] with mask 1 gives "1, a, null".
         for (Object e : (Iterable<?>) list) {
-            iter1++;
-            if (iter1 > 1) stringBuilder.append((CharSequence) separator2);
+            count++;
+            if (count > 1) stringBuilder.append((CharSequence) appliedSeparator);
 
             // A transform must return a CharSequence, or the cast throws. A null element appends
             // "null".
-            if (suffix2 != null) { stringBuilder.append((CharSequence) suffix2.invoke(e));} else if ((e == null) || (e instanceof CharSequence)) {
+            if (appliedTransform != null) { stringBuilder.append((CharSequence) appliedTransform.invoke(e));} else if ((e == null) || (e instanceof CharSequence)) {
                 stringBuilder.append((CharSequence) e);
 
             } else if (e instanceof Character) {
@@ -55,10 +53,7 @@ public abstract class ListJoiner {
                 stringBuilder.append((CharSequence) e.toString());
             }}
         stringBuilder.append("");
-        String jT = sS.toString();
-
-        String result = jT;
-        return result;
+        return stringBuilder.toString();
     }
 
     public static final void throwUnsupported(String methodName) {
