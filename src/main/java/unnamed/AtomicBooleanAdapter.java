@@ -15,8 +15,7 @@ public class AtomicBooleanAdapter extends TypeAdapter {
     @Override 
     public final Object read(JsonReader in) throws IOException {
         // nextBoolean throws if the next token is not a boolean, and that includes null.
-        AtomicBoolean ret = new AtomicBoolean(in.nextBoolean());
-        return ret;
+        return new AtomicBoolean(in.nextBoolean());
     }
 
     @Override 
