@@ -19,8 +19,7 @@ public class AtomicIntegerAdapter extends TypeAdapter {
         try {
             // nextInt throws NumberFormatException for values such as 1.5 or 3000000000, and that
             // is rethrown as JsonSyntaxException.
-            AtomicInteger result = new AtomicInteger(in.nextInt());
-            return result;
+            return new AtomicInteger(in.nextInt());
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }
