@@ -10,13 +10,11 @@ import java.util.TimeZone;
 public final class DefaultLocaleProvider implements LocaleProvider {
     @Override
     public String getLanguage() {
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     @Override
     public String getTimeZoneId() {
-        String id = TimeZone.getDefault().getID();
-        return id;
+        return TimeZone.getDefault().getID();
     }
 }
