@@ -23,8 +23,7 @@ public final class LibraryVersion {
                 LibraryVersion lv = (LibraryVersion)other;
                 boolean libNameEq = this.libraryName.equals(lv.libraryName);
                 if (!libNameEq) return false;
-                boolean verEq = this.version.equals(lv.version);
-                return verEq;
+                return this.version.equals(lv.version);
             }
             return false;
         }
@@ -35,8 +34,7 @@ public final class LibraryVersion {
     public int hashCode() {
         // Combines both fields with the 1000003 multiplier. It must use the same fields as equals.
         int h = 1000003 ^ this.libraryName.hashCode();
-        int h2 = h * 1000003 ^ this.version.hashCode();
-        return h2;
+        return h * 1000003 ^ this.version.hashCode();
     }
 
     @Override
