@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.audio.AudioProcessor.AudioFormat;
 import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
 import androidx.media3.common.audio.BaseAudioProcessor;
@@ -7,22 +8,23 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * Converts integer PCM in the four accepted encodings to encoding 4.
+ * Converts integer PCM in the four accepted encodings to ENCODING_PCM_FLOAT.
  */
 public final class PcmFloatProcessor extends BaseAudioProcessor {
    public static final int NAN_BITS = Float.floatToIntBits(Float.NaN);
 
    @Override
    public final AudioFormat onConfigure(AudioFormat format) throws UnhandledAudioFormatException {
-      // Input already in encoding 4, the output encoding, needs no work and returns NOT_SET. Any
-      // other encoding outside the list is rejected.
+      // Input already in ENCODING_PCM_FLOAT, the output encoding, needs no work and returns
+      // NOT_SET. Any other encoding outside the list is rejected.
       int encoding = format.encoding;
-      if(encoding != 21 && encoding != 1342177280 && encoding != 22 && encoding != 1610612736 && encoding != 4) {
+      if(encoding != C.ENCODING_PCM_24BIT && encoding != C.ENCODING_PCM_24BIT_BIG_ENDIAN && encoding != C.ENCODING_PCM_32BIT
+            && encoding != C.ENCODING_PCM_32BIT_BIG_ENDIAN && encoding != C.ENCODING_PCM_FLOAT) {
          throw new UnhandledAudioFormatException(format);
-      } else if(encoding == 4) {
+      } else if(encoding == C.ENCODING_PCM_FLOAT) {
          return AudioFormat.NOT_SET;
       } else {
-         return new AudioFormat(format.sampleRate, format.channelCount, 4);
+         return new AudioFormat(format.sampleRate, format.channelCount, C.ENCODING_PCM_FLOAT);
       }
    }
 
@@ -35,7 +37,7 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
       // Each case consumes all input and leaves output flipped for reading. The default only logs
       // and returns, leaving the input untouched.
       switch(this.inputAudioFormat.encoding) {
-      case 21:
+      case C.ENCODING_PCM_24BIT:
          // Three input bytes become one 4-byte float: 300 bytes give 400. The bytes fill the top
          // 24 bits, so scaling matches 32-bit samples.
          output = this.replaceOutputBuffer(remaining / 3 * 4);
@@ -44,7 +46,7 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
             putScaledFloat((input.get(i) & 255) << 8 | (input.get(i + 1) & 255) << 16 | (input.get(i + 2) & 255) << 24, output);
          }
          break;
-      case 22:
+      case C.ENCODING_PCM_32BIT:
          // Four bytes in, four bytes out, so the output length equals the input length.
          output = this.replaceOutputBuffer(remaining);
 
@@ -52,15 +54,15 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
             putScaledFloat(input.get(i) & 255 | (input.get(i + 1) & 255) << 8 | (input.get(i + 2) & 255) << 16 | (input.get(i + 3) & 255) << 24, output);
          }
          break;
-      case 1342177280:
-         // Same layout as case 21, with the three bytes in reverse order.
+      case C.ENCODING_PCM_24BIT_BIG_ENDIAN:
+         // Same layout as 24-bit little endian, with the three bytes in reverse order.
          output = this.replaceOutputBuffer(remaining / 3 * 4);
 
          for(int i = position; i < limit; i += 3) {
             putScaledFloat((input.get(i + 2) & 255) << 8 | (input.get(i + 1) & 255) << 16 | (input.get(i) & 255) << 24, output);
          }
          break;
-      case 1610612736:
+      case C.ENCODING_PCM_32BIT_BIG_ENDIAN:
          output = this.replaceOutputBuffer(remaining);
 
          for(int i = position; i < limit; i += 4) {
