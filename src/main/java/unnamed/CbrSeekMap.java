@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.SeekPoint;
 
@@ -32,7 +33,7 @@ public final class CbrSeekMap implements SeekMap, TimedSeeker {
         // An input length of -1 means unknown, so data size and duration stay unset.
         if (inputLength == -1) {
             this.dataSize = -1L;
-            this.durationUs = -9223372036854775807L;
+            this.durationUs = C.TIME_UNSET;
         } else {
             this.dataSize = inputLength - dataStartPosition;
             // For example, 1,000,000 data bytes at 128,000 give 62,500,000 µs.
