@@ -9,9 +9,8 @@ class ExtraColorData(
             return true
         }
         if (other is ExtraColorData) {
-            val data: ExtraColorData = other
-            if (data.path == path &&
-                data.colorCube == colorCube
+            if (other.path == path &&
+                other.colorCube == colorCube
             ) {
                 return true
             }
