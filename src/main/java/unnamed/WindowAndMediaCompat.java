@@ -63,14 +63,14 @@ public abstract class WindowAndMediaCompat {
 
     public static void setHlsMode(MediaParser parser) {
         parser.setParameter(
-                "android.media.mediaparser.ts.mode",
+                MediaParser.PARAMETER_TS_MODE,
                 "hls"
         );
     }
 
     public static void setIgnoreSpliceInfoStream(MediaParser parser) {
         parser.setParameter(
-                "android.media.mediaparser.ts.ignoreSpliceInfoStream",
+                MediaParser.PARAMETER_TS_IGNORE_SPLICE_INFO_STREAM,
                 Boolean.TRUE
         );
     }
