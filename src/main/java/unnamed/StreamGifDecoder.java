@@ -29,7 +29,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
 
    /**
     * Buffers the whole stream in memory in 16 KB chunks, then decodes from a ByteBuffer over those
-    * bytes. A read error is logged at WARN (level 5) and yields null, not an exception. The stream
+    * bytes. A read error is logged at WARN and yields null, not an exception. The stream
     * is not closed here.
     */
    @Override
@@ -52,7 +52,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
                output.write(buffer, 0, read);
             }
          } catch (IOException e) {
-            if(Log.isLoggable("StreamGifDecoder", 5)) {
+            if(Log.isLoggable("StreamGifDecoder", Log.WARN)) {
                Log.w("StreamGifDecoder", "Error reading data from stream", e);
             }
 
