@@ -79,7 +79,7 @@ public abstract class HiltFragmentBase3 extends AbstractAdjustmentFragment imple
 
   @Override
   public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-    return BitmapUtils.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
+    return HiltViewModelFactory.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

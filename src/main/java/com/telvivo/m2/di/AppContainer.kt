@@ -586,7 +586,7 @@ class AppContainer(
 
     /**
      * The view models that the screens ask for by class through their default factory
-     * (BitmapUtils.createHiltFactory), each made by this container's factory for it.
+     * (HiltViewModelFactory.createHiltFactory), each made by this container's factory for it.
      */
     override fun viewModelProviders(): Map<Class<*>, ViewModelProvider.Factory> = mapOf(
         SplashViewModel::class.java to viewModelFactory {

@@ -53,7 +53,7 @@ import kotlin.math.PI
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import unnamed.ComponentHolder
 import unnamed.ContentLayoutListener
 import unnamed.ResetZoomRunnable
@@ -160,7 +160,7 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProviderFactory
-        get() = BitmapUtils.createHiltFactory(this, super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(this, super.defaultViewModelProviderFactory)
 
     private fun initContextWrapper() {
         if (contextWrapper == null) {

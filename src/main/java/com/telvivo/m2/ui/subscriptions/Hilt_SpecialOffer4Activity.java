@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.BitmapUtils;
+import unnamed.HiltViewModelFactory;
 import unnamed.ComponentHolder;
 import unnamed.ComponentManager;
 import unnamed.ContextAvailableCallback;
@@ -33,7 +33,7 @@ public abstract class Hilt_SpecialOffer4Activity extends ComponentActivity imple
 
     @Override
     public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        return BitmapUtils.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactory.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ComponentManager componentManager() {

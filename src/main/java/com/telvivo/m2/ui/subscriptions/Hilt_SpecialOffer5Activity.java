@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.BitmapUtils;
+import unnamed.HiltViewModelFactory;
 import unnamed.ComponentHolder;
 import unnamed.ComponentManager;
 import unnamed.ContextAvailableCallback;
@@ -32,7 +32,7 @@ public abstract class Hilt_SpecialOffer5Activity extends ComponentActivity imple
 
     @Override
     public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        return BitmapUtils.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactory.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ComponentManager componentManager() {

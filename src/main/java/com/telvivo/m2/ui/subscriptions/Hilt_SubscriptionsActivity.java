@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.telvivo.m2.ui.common.FullScreenActivitySplash;
 
-import unnamed.BitmapUtils;
+import unnamed.HiltViewModelFactory;
 import unnamed.ComponentHolder;
 import unnamed.ComponentManager;
 import unnamed.ContextAvailableCallback;
@@ -32,7 +32,7 @@ public abstract class Hilt_SubscriptionsActivity extends FullScreenActivitySplas
 
     @Override
     public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        return BitmapUtils.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactory.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ComponentManager componentManager() {

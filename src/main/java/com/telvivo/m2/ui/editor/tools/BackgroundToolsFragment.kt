@@ -1,7 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import android.os.Bundle
 import android.os.Trace
 import android.view.LayoutInflater
@@ -138,7 +138,7 @@ class BackgroundToolsFragment : BaseScrollableFragment<BackgroundToolItem, BaseV
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder as ViewBindingLookup
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Tool panel for the beautify category. View references are nulled in onDestroyView, so the
@@ -47,7 +47,7 @@ class BeautifyToolsFragment : BaseToolsFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     private var adapter: ToolListAdapter3? = null
     private var freeBanner: BottomFreeBanner? = null
     // Opacity the active tool had when the current slider drag began.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import com.telvivo.m2.databinding.FragmentBodyBrushBinding
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.BodyMaskViewModel
@@ -27,7 +27,7 @@ class BodyMaskFragment : BaseMaskFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Gives the base class the body-specific ViewModel through its base type.

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.telvivo.m2.model.items.RemoteErrorData
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -48,7 +48,7 @@ class BodyToolsFragment : BaseToolsFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     override fun getViewModelExitApplier(): ToolsViewModelExitApplier = bodyViewModel
     override fun getToolsLayout(): ConstraintLayout? = _binding?.bodyToolsLayout
     override fun getConfigLayout(): ConstraintLayout? = _binding?.bodyConfigLayout

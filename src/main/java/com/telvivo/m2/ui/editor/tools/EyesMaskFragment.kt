@@ -19,7 +19,7 @@ import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.EyesMaskViewModel as EyesEditorState
 import unnamed.ViewFinder as ViewBindingLookup
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Eyes brush panel. It hands its views to BottomBarAnimFragment through the overrides below, which
@@ -31,7 +31,7 @@ class EyesMaskFragment : BaseMaskFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
     /**
      * The free banner is passed by view id, not as a view reference.
      */

@@ -41,7 +41,7 @@ import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Editor tool screen for the eyes category.
@@ -67,7 +67,7 @@ class EyesToolsFragment : BaseScrollableFragment<EyesToolItem, BaseViewHolder<Ey
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val groupLayout: FrameLayout? get() {
         return binding?.eyesGroupLayout

@@ -1,7 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -135,7 +135,7 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * This only builds the binding. No renderer setup happens here.

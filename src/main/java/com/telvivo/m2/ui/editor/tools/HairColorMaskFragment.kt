@@ -18,7 +18,7 @@ import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.HairColorMaskViewModel as HairColorViewModel
 import unnamed.ViewFinder as ViewBinder
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Brush screen for hair color. Every accessor uses binding!!, so it may be called only between
@@ -32,7 +32,7 @@ class HairColorMaskFragment : BaseMaskFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val freeBannerId: Int
 

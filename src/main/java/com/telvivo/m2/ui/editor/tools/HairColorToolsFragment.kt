@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ViewFinder as ViewLookup
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Hair colour tool screen: a list of colour groups, a list of tools, and a seek bar for the
@@ -68,7 +68,7 @@ class HairColorToolsFragment :
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val groupLayout: FrameLayout? get() = uiBinding?.hairColorGroupLayout
 

@@ -18,7 +18,7 @@ import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.HairstyleMaskViewModel
 import unnamed.ViewFinder as ViewLookup
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Hair mask brush screen. The base class reaches its views through the getters below, which rely
@@ -33,7 +33,7 @@ class HairstyleMaskFragment : BaseMaskFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Fixed in init and returned by getFreeBannerId.

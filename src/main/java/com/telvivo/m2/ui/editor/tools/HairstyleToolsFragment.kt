@@ -31,7 +31,7 @@ import com.telvivo.m2.ui.editor.tools.scroller.GroupsSmoothScroller as ToolSmoot
 import com.telvivo.m2.ui.items.HairstyleToolItem
 import com.telvivo.m2.ui.subscriptions.SubscriptionsActivity
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, RecyclerView.ViewHolder>() {
 
@@ -39,7 +39,7 @@ class HairstyleToolsFragment : BaseScrollableFragment<HairstyleToolItem, Recycle
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     var _binding: FragmentHairstyleToolsBinding? = null
     /**

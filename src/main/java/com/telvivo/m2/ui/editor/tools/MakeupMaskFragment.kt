@@ -18,7 +18,7 @@ import com.telvivo.m2.model.mask.BaseMaskViewModel as MaskViewModel
 import com.telvivo.m2.model.mask.MakeupMaskViewModel
 import unnamed.ViewFinder as ViewLookup
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Brush screen for the makeup mask. It maps views from fragment_makeup_brush onto the getters that
@@ -33,7 +33,7 @@ class MakeupMaskFragment : BaseMaskFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override val maskViewModel: MaskViewModel get() = viewModel
 

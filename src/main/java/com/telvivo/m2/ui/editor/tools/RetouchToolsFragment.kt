@@ -38,7 +38,7 @@ import unnamed.RetouchOpacityListener
 import unnamed.TypeTarget
 import unnamed.ViewFinder
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 @TypeTarget
 class RetouchToolsFragment : BaseToolsFragment() {
@@ -54,7 +54,7 @@ class RetouchToolsFragment : BaseToolsFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     fun getViewModel(): RetouchToolsViewModel {
         return viewModel

@@ -1,7 +1,7 @@
 package com.telvivo.m2.ui.editor.tools
 
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import android.animation.AnimatorSet
 import android.content.Intent
 import android.animation.ObjectAnimator
@@ -61,7 +61,7 @@ class ShapeToolsFragment : BaseToolsFragment() {
 
 	/** The view models come from the app's container, through the editor activity's component. */
 	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-		get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+		get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import unnamed.TypeTarget
 import unnamed.ViewFinder
 import androidx.lifecycle.ViewModelProvider
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 
 /**
  * Skin tool screen. Views are looked up by hand in onCreateView and dropped in onDestroyView, so
@@ -54,7 +54,7 @@ class SkinToolsFragment : BaseToolsFragment() {
 
     /** The view models come from the app's container, through the editor activity's component. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = BitmapUtils.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
+        get() = HiltViewModelFactory.createHiltFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Uses !!, so it throws if called before onCreateView or after onDestroyView. getConfigLayout

@@ -22,7 +22,7 @@ import com.telvivo.m2.ui.screen_main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.BitmapUtils
+import unnamed.HiltViewModelFactory
 import unnamed.ComponentManager
 import unnamed.HiltComponentProvider
 import unnamed.DeviceMemoryLevel
@@ -79,7 +79,7 @@ class GalleryFragment : Fragment(), HiltComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProviderFactory
-        get() = BitmapUtils.createHiltFactory(
+        get() = HiltViewModelFactory.createHiltFactory(
             requireActivity(),
             super.defaultViewModelProviderFactory
         )

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class BitmapUtils {
-    private BitmapUtils() {
+public final class HiltViewModelFactory {
+    private HiltViewModelFactory() {
     }
 
     /**
