@@ -6,16 +6,16 @@ import com.telvivo.m2.FaceApplication
 internal suspend fun FaceApplication.awaitUserDataAndInitLifecycle(): String {
     // The trace section starts only after user data arrives, so it times initialize() alone.
     val userId = userSessionHolder.source.awaitUserData().userId
-    val __traceCookie = TraceIds.counter.incrementAndGet()
+    val traceCookie = TraceIds.counter.incrementAndGet()
     Trace.beginAsyncSection(
         TraceSections.sectionName("FaceApplication.onCreate.initServices.awaitUserData.appLifecycleInit"),
-        __traceCookie
+        traceCookie
     )
     try {
         appLifecycleCoordinator.get().initialize()
     } finally {
         TraceSections.endAsync(
-            __traceCookie,
+            traceCookie,
             "FaceApplication.onCreate.initServices.awaitUserData.appLifecycleInit"
         )
     }
