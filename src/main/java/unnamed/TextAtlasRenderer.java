@@ -385,16 +385,16 @@ public final class TextAtlasRenderer {
         JSONArray chars = root.getJSONArray("chars");
         int cnt = chars.length();
         for (int i = 0; i < cnt; i++) {
-            JSONObject _ch = chars.getJSONObject(i);
+            JSONObject charInfo = chars.getJSONObject(i);
             // Keys are boxed Integer ids. A duplicate id replaces the earlier metrics but keeps
             // its first insertion position.
-            int code = _ch.getInt("id");
+            int code = charInfo.getInt("id");
             dst.put(code, new GlyphMetrics(
                     code,
-                    _ch.getInt("x"), _ch.getInt("y"),
-                    _ch.getInt("width"), _ch.getInt("height"),
-                    _ch.getInt("xoffset"), _ch.getInt("yoffset"),
-                    _ch.getInt("xadvance")
+                    charInfo.getInt("x"), charInfo.getInt("y"),
+                    charInfo.getInt("width"), charInfo.getInt("height"),
+                    charInfo.getInt("xoffset"), charInfo.getInt("yoffset"),
+                    charInfo.getInt("xadvance")
             ));
         }
     }
