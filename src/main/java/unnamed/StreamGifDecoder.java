@@ -38,7 +38,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
       ByteArrayOutputStream output = new ByteArrayOutputStream(16384);
 
       byte[] data;
-      label42: {
+      readAll: {
          try {
             byte[] buffer = new byte[16384];
 
@@ -57,7 +57,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
             }
 
             data = null;
-            break label42;
+            break readAll;
          }
 
          data = output.toByteArray();
