@@ -39,16 +39,16 @@ public final class ImageKey {
 
     @Override
     public final int hashCode() {
-        String str = this.name;
+        String name = this.name;
         // Field order changes the result, and overflow wraps silently. errorCount 1,
         // attemptPosition 2 and all strings null give 30476193.
-        int hashCode = (((this.errorCount * 31) + this.attemptPosition) * 31) + (str == null ? 0 : str.hashCode());
-        String str2 = this.value;
-        int hashCode2 = (hashCode * 31) + (str2 == null ? 0 : str2.hashCode());
-        String str3 = this.type;
-        int hashCode3 = (hashCode2 * 31) + (str3 == null ? 0 : str3.hashCode());
-        String str4 = this.group;
-        return (hashCode3 * 31) + (str4 == null ? 0 : str4.hashCode());
+        int hashCode = (((this.errorCount * 31) + this.attemptPosition) * 31) + (name == null ? 0 : name.hashCode());
+        String value = this.value;
+        int hashCode2 = (hashCode * 31) + (value == null ? 0 : value.hashCode());
+        String type = this.type;
+        int hashCode3 = (hashCode2 * 31) + (type == null ? 0 : type.hashCode());
+        String group = this.group;
+        return (hashCode3 * 31) + (group == null ? 0 : group.hashCode());
     }
 
     public final String name;
