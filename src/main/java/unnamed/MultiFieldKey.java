@@ -40,18 +40,18 @@ public final class MultiFieldKey {
     public int hashCode() {
         // Combines the fields with the usual multiply-by-31 scheme in declaration order. A null
         // string contributes 0, which matches equals treating nulls as equal.
-        int i = ((this.firstInt * 31) + this.secondInt) * 31;
-        String str = this.label;
-        int hashCode = 0;
-        int withLabel = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.subtitle;
-        int withSubtitle = (withLabel + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.footer;
-        int withFooter = (withSubtitle + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.extra;
-        if (str4 != null) {
-            hashCode = str4.hashCode();
+        int withInts = ((this.firstInt * 31) + this.secondInt) * 31;
+        String label = this.label;
+        int extraHash = 0;
+        int withLabel = (withInts + (label != null ? label.hashCode() : 0)) * 31;
+        String subtitle = this.subtitle;
+        int withSubtitle = (withLabel + (subtitle != null ? subtitle.hashCode() : 0)) * 31;
+        String footer = this.footer;
+        int withFooter = (withSubtitle + (footer != null ? footer.hashCode() : 0)) * 31;
+        String extra = this.extra;
+        if (extra != null) {
+            extraHash = extra.hashCode();
         }
-        return withFooter + hashCode;
+        return withFooter + extraHash;
     }
 }
