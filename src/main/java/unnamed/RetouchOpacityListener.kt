@@ -21,7 +21,7 @@ class RetouchOpacityListener(
             if (toolEntry != null) {
                 viewModel.toolsRepository.setOpacity(toolEntry, opacityValue)
                 val origin = toolEntry.toolId
-                val currentOrigin = (viewModel.currentActiveTool)?.toolId
+                val currentOrigin = viewModel.currentActiveTool?.toolId
                 // The renderer is touched only when the edited tool is the one currently shown.
                 if (origin == currentOrigin) {
                     fragment.editorViewModel.surfaceHolder.retouchSurfaceManager?.setRetouchToolOpacity(opacityValue)
@@ -46,7 +46,7 @@ class RetouchOpacityListener(
             if (selectedTool != null) {
                 val origin = selectedTool.toolId
                 viewModel.toolsRepository.setOpacity(selectedTool, opacityValue)
-                val currentOrigin = (viewModel.currentActiveTool)?.toolId
+                val currentOrigin = viewModel.currentActiveTool?.toolId
                 // Only the tool currently shown takes the released value on the surface.
                 if (origin == currentOrigin) {
                     retouchRenderer?.setRetouchToolOpacity(opacityValue)
