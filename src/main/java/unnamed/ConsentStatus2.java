@@ -10,8 +10,8 @@ public enum ConsentStatus2 {
 
     private final String value;
 
-    ConsentStatus2(String str) {
-        this.value = str;
+    ConsentStatus2(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
