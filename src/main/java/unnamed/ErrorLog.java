@@ -8,10 +8,10 @@ public final class ErrorLog {
     public String errorMessage;
     public String fileName;
 
-    public ErrorLog(String str) {
+    public ErrorLog(String errorMessage) {
         // Seconds since the epoch; this value also names the file.
         Long l = this.timestamp = System.currentTimeMillis() / 1000L;
-        this.errorMessage = str;
+        this.errorMessage = errorMessage;
         // A timestamp of 1234 gives "error_log_1234.json".
         StringBuffer append = new StringBuffer("error_log_").append(l.longValue()).append(".json");
         this.fileName = append.toString();
