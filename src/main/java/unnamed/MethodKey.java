@@ -6,8 +6,8 @@ public final class MethodKey {
     public final int index;
     public final Method method;
 
-    public MethodKey(Method method, int i) {
-        this.index = i;
+    public MethodKey(Method method, int index) {
+        this.index = index;
         this.method = method;
         // Suppresses Java access checks once, at construction, so later reflective calls on
         // non-public methods work.
