@@ -10,21 +10,20 @@ public final class ErrorLog {
 
     public ErrorLog(String errorMessage) {
         // Seconds since the epoch; this value also names the file.
-        Long l = this.timestamp = System.currentTimeMillis() / 1000L;
+        Long timestamp = this.timestamp = System.currentTimeMillis() / 1000L;
         this.errorMessage = errorMessage;
         // A timestamp of 1234 gives "error_log_1234.json".
-        StringBuffer append = new StringBuffer("error_log_").append(l.longValue()).append(".json");
-        this.fileName = append.toString();
+        this.fileName = new StringBuffer("error_log_").append(timestamp.longValue()).append(".json").toString();
     }
 
     @Override
     public final String toString() {
         JSONObject jSONObject = new JSONObject();
         try {
-            Long l = this.timestamp;
+            Long timestamp = this.timestamp;
             // The no-argument constructor leaves timestamp null, so the key is then omitted.
-            if (l != null) {
-                jSONObject.put("timestamp", l);
+            if (timestamp != null) {
+                jSONObject.put("timestamp", timestamp);
             }
             jSONObject.put("error_message", this.errorMessage);
         } catch (JSONException unused) {
