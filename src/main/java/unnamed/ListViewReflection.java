@@ -22,7 +22,7 @@ public abstract class ListViewReflection
 		Method positionSelector = null;
 		Method setSelectedPositionInt = null;
 		Method setNextSelectedPositionInt = null;
-		boolean tmp = false;
+		boolean available = false;
 
 		try {
 			positionSelector = AbsListView.class
@@ -36,7 +36,7 @@ public abstract class ListViewReflection
 			setNextSelectedPositionInt = AdapterView.class.getDeclaredMethod("setNextSelectedPositionInt", new Class[]{int.class});
 			setNextSelectedPositionInt.setAccessible(true);
 
-			tmp = true;
+			available = true;
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
@@ -44,6 +44,6 @@ public abstract class ListViewReflection
 		positionSelectorMethod = positionSelector;
 		setSelectedPositionIntMethod = setSelectedPositionInt;
 		setNextSelectedPositionIntMethod = setNextSelectedPositionInt;
-		reflectionAvailable = tmp;
+		reflectionAvailable = available;
 	}
 }
