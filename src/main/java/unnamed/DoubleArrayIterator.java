@@ -7,10 +7,10 @@ public final class DoubleArrayIterator extends DoubleIterator {
     public final double[] array;
     public int index;
 
-    public DoubleArrayIterator(double[] dArr) {
+    public DoubleArrayIterator(double[] array) {
         // getClass forces a null check on the array before it is stored.
-        dArr.getClass();
-        this.array = dArr;
+        array.getClass();
+        this.array = array;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class DoubleArrayIterator extends DoubleIterator {
     @Override
     public final double nextDouble() {
         try {
-            double[] dArr = this.array;
-            int i = this.index;
-            this.index = i + 1;
-            return dArr[i];
+            double[] array = this.array;
+            int index = this.index;
+            this.index = index + 1;
+            return array[index];
         } catch (ArrayIndexOutOfBoundsException e) {
             // Rolls index back after an overrun so it stays at the array length and hasNext stays
             // false. The overrun is then raised as a missing element.
