@@ -10,9 +10,9 @@ public final class ExperimentIds extends com.google.android.datatransport.cct.in
     public final byte[] clearBlob;
     public final byte[] encryptedBlob;
 
-    public ExperimentIds(byte[] bArr, byte[] bArr2) {
-        this.clearBlob = bArr;
-        this.encryptedBlob = bArr2;
+    public ExperimentIds(byte[] clearBlob, byte[] encryptedBlob) {
+        this.clearBlob = clearBlob;
+        this.encryptedBlob = encryptedBlob;
     }
 
     @Override
