@@ -21,11 +21,11 @@ public final class LineHeightTextView extends AppCompatTextView {
             Context context2 = getContext();
             // Indices into TEXT_APPEARANCE, tried in order. The first non-negative size wins, and
             // -1 means not found.
-            int[] iArr = {1, 2};
+            int[] attributeIndices = {1, 2};
             int lineHeight = -1;
             // Take the first of the candidate attributes that yields a line height.
             for (int index = 0; index < 2 && lineHeight < 0; index++) {
-                lineHeight = com.google.android.material.resources.MaterialResources.getDimensionPixelSize(context2, obtainStyledAttributes, iArr[index], -1);
+                lineHeight = com.google.android.material.resources.MaterialResources.getDimensionPixelSize(context2, obtainStyledAttributes, attributeIndices[index], -1);
             }
             obtainStyledAttributes.recycle();
             // A negative value means neither attribute resolved, so the current line height stays.
