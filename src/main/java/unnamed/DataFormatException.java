@@ -1,31 +1,33 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 import java.io.IOException;
 
 public class DataFormatException extends IOException {
     public final boolean contentIsMalformed;
     public final int dataType;
 
-    public DataFormatException(String str, Throwable cause, boolean contentIsMalformed, int type) {
-        super(str, cause);
+    public DataFormatException(String message, Throwable cause, boolean contentIsMalformed, int type) {
+        super(message, cause);
         this.contentIsMalformed = contentIsMalformed;
         this.dataType = type;
     }
 
     /**
-     * Runtime failures and plain messages share dataType 1. Only the message-only form reports the
-     * content as well-formed.
+     * Runtime failures and plain messages share DATA_TYPE_MEDIA. Only the message-only form reports
+     * the content as well-formed.
      */
-    public static DataFormatException fromRuntime(String str, RuntimeException runtimeException) {
-        return new DataFormatException(str, runtimeException, true, 1);
+    public static DataFormatException fromRuntime(String message, RuntimeException runtimeException) {
+        return new DataFormatException(message, runtimeException, true, C.DATA_TYPE_MEDIA);
     }
 
-    public static DataFormatException fromException(String str, Exception exc) {
-        return new DataFormatException(str, exc, true, 4);
+    public static DataFormatException fromException(String message, Exception exc) {
+        return new DataFormatException(message, exc, true, C.DATA_TYPE_MANIFEST);
     }
 
-    public static DataFormatException withMessage(String str) {
-        return new DataFormatException(str, null, false, 1);
+    public static DataFormatException withMessage(String message) {
+        return new DataFormatException(message, null, false, C.DATA_TYPE_MEDIA);
     }
 
     @Override
