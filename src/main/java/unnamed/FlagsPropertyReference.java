@@ -17,16 +17,16 @@ public final class FlagsPropertyReference extends MutablePropertyReference1Impl 
      * The value must be a Number; intValue narrows it, so a long outside int range wraps.
      */
     @Override
-    public final void set(final Object o, final Object o2) {
-        ((FlagsHolder)o).flags = ((Number)o2).intValue();
+    public final void set(final Object receiver, final Object value) {
+        ((FlagsHolder)receiver).flags = ((Number)value).intValue();
     }
 
-    public FlagsPropertyReference(final Class owner, final String name, final String signature, final int n) {
-        super(owner, name, signature, n);
+    public FlagsPropertyReference(final Class owner, final String name, final String signature, final int flags) {
+        super(owner, name, signature, flags);
     }
 
     @Override
-    public final Object get(final Object o) {
-        return ((FlagsHolder)o).flags;
+    public final Object get(final Object receiver) {
+        return ((FlagsHolder)receiver).flags;
     }
 }
