@@ -14,19 +14,19 @@ public final class FlagsPropertyReference2 extends MutablePropertyReference1Impl
     }
 
     /**
-     * This throws ClassCastException if obj is not a FlagsHolder or the value is not a Number.
+     * This throws ClassCastException if receiver is not a FlagsHolder or the value is not a Number.
      */
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((FlagsHolder) obj).flags = ((Number) obj2).intValue();
+    public final void set(Object receiver, Object value) {
+        ((FlagsHolder) receiver).flags = ((Number) value).intValue();
     }
 
-    public FlagsPropertyReference2(Class cls, String str, String str2, int i) {
-        super(cls, str, str2, i);
+    public FlagsPropertyReference2(Class owner, String name, String signature, int flags) {
+        super(owner, name, signature, flags);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return Integer.valueOf(((FlagsHolder) obj).flags);
+    public final Object get(Object receiver) {
+        return Integer.valueOf(((FlagsHolder) receiver).flags);
     }
 }
