@@ -13,12 +13,12 @@ public final class FlagsPropertyReference3 extends MutablePropertyReference1Impl
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((FlagsHolder) obj).flags = ((Number) obj2).intValue();
+    public final void set(Object receiver, Object value) {
+        ((FlagsHolder) receiver).flags = ((Number) value).intValue();
     }
 
     @Override
-    public final Object get(Object obj) {
-        return ((FlagsHolder) obj).flags;
+    public final Object get(Object receiver) {
+        return ((FlagsHolder) receiver).flags;
     }
 }
