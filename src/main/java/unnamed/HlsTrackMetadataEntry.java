@@ -9,19 +9,19 @@ import java.util.List;
 
 public final class HlsTrackMetadataEntry implements Metadata.Entry {
 
-    public final String a;
+    public final String groupId;
 
-    public final String b;
+    public final String name;
 
-    public final List c;
+    public final List variantInfos;
 
     public HlsTrackMetadataEntry(
-            String a, String b, List list) {
-        this.a = a;
-        this.b = b;
+            String groupId, String name, List variantInfos) {
+        this.groupId = groupId;
+        this.name = name;
         // Copies the list before wrapping it, so later changes to the argument are not seen. A
         // null list throws.
-        this.c = Collections.unmodifiableList(new ArrayList(list));
+        this.variantInfos = Collections.unmodifiableList(new ArrayList(variantInfos));
     }
 
     @Override
@@ -35,24 +35,24 @@ public final class HlsTrackMetadataEntry implements Metadata.Entry {
 
         HlsTrackMetadataEntry other = (HlsTrackMetadataEntry) obj;
         // TextUtils.equals treats two nulls as equal, which matches the null-safe hashCode.
-        return TextUtils.equals(a, other.a)
-                && TextUtils.equals(b, other.b)
-                && c.equals(other.c);
+        return TextUtils.equals(groupId, other.groupId)
+                && TextUtils.equals(name, other.name)
+                && variantInfos.equals(other.variantInfos);
     }
 
     @Override
     public int hashCode() {
-        int result = a != null ? a.hashCode() : 0;
-        result = 31 * result + (b != null ? b.hashCode() : 0);
-        result = 31 * result + c.hashCode();
+        int result = groupId != null ? groupId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + variantInfos.hashCode();
         return result;
     }
 
     @Override
     public String toString() {
-        // The bracketed part, including b, is printed only when a is non-null.
+        // The bracketed part, including name, is printed only when groupId is non-null.
         return "HlsTrackMetadataEntry"
-                + (a != null ? " [" + a + ", " + b + "]" : "");
+                + (groupId != null ? " [" + groupId + ", " + name + "]" : "");
     }
 
 }
