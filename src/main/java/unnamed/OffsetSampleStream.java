@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.FormatHolder;
 import androidx.media3.exoplayer.source.SampleStream;
@@ -31,8 +32,8 @@ public final class OffsetSampleStream implements SampleStream {
     @Override
     public final int readData(FormatHolder holder, DecoderInputBuffer decoderInputBuffer, int flags) {
         int readData = this.stream.readData(holder, decoderInputBuffer, flags);
-        // Only a -4 result shifts the buffer time. Any other result is returned unchanged.
-        if (readData == -4) {
+        // Only a buffer read shifts the buffer time. Any other result is returned unchanged.
+        if (readData == C.RESULT_BUFFER_READ) {
             decoderInputBuffer.timeUs += this.offsetUs;
         }
         return readData;
