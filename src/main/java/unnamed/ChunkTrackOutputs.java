@@ -19,15 +19,15 @@ public final class ChunkTrackOutputs implements ChunkExtractor.TrackOutputProvid
     }
 
     @Override
-    public final TrackOutput track(int id, int i) {
+    public final TrackOutput track(int id, int type) {
         // The first matching type wins, so duplicates after it are never used. An unmatched type
         // logs a warning and gets a new empty output.
-        for (int i2 = 0; i2 < this.trackTypes.length; i2++) {
-            if (i == this.trackTypes[i2]) {
-                return this.outputs[i2];
+        for (int index = 0; index < this.trackTypes.length; index++) {
+            if (type == this.trackTypes[index]) {
+                return this.outputs[index];
             }
         }
-        Log.w("BaseMediaChunkOutput", "Unmatched track of type: " + i);
+        Log.w("BaseMediaChunkOutput", "Unmatched track of type: " + type);
         return new DiscardingTrackOutput();
     }
 }
