@@ -34,8 +34,8 @@ public final class AdPlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean setIds) {
-        timeline.getPeriod(i, period, setIds);
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
+        timeline.getPeriod(periodIndex, period, setIds);
         // The uid is replaced only when ids are requested.
         if (Objects.equals(period.uid, this.periodId) && setIds) {
             period.uid = PLACEHOLDER;
@@ -44,14 +44,14 @@ public final class AdPlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final Object getUidOfPeriod(int i) {
-        Object uidOfPeriod = timeline.getUidOfPeriod(i);
+    public final Object getUidOfPeriod(int periodIndex) {
+        Object uidOfPeriod = timeline.getUidOfPeriod(periodIndex);
         return Objects.equals(uidOfPeriod, this.periodId) ? PLACEHOLDER : uidOfPeriod;
     }
 
     @Override
-    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
-        timeline.getWindow(i, window, j);
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
+        timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
         if (Objects.equals(window.uid, this.windowId)) {
             window.uid = Timeline.Window.SINGLE_WINDOW_UID;
         }
