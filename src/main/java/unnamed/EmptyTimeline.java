@@ -8,12 +8,12 @@ import androidx.media3.common.Timeline;
  */
 public final class EmptyTimeline extends Timeline {
     @Override
-    public final int getIndexOfPeriod(Object obj) {
+    public final int getIndexOfPeriod(Object uid) {
         return -1;
     }
 
     @Override
-    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
         throw new IndexOutOfBoundsException();
     }
 
@@ -23,12 +23,12 @@ public final class EmptyTimeline extends Timeline {
     }
 
     @Override
-    public final Object getUidOfPeriod(int i) {
+    public final Object getUidOfPeriod(int periodIndex) {
         throw new IndexOutOfBoundsException();
     }
 
     @Override
-    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
         throw new IndexOutOfBoundsException();
     }
 
