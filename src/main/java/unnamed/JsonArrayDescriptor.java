@@ -54,30 +54,30 @@ public final class JsonArrayDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public final SerialDescriptor getElementDescriptor(int i) {
-        return this.delegate.getElementDescriptor(i);
+    public final SerialDescriptor getElementDescriptor(int index) {
+        return this.delegate.getElementDescriptor(index);
     }
 
     @Override
-    public final boolean isElementOptional(int i) {
+    public final boolean isElementOptional(int index) {
         // The delegate is called but its result is discarded, so no element is ever optional.
-        this.delegate.isElementOptional(i);
+        this.delegate.isElementOptional(index);
         return false;
     }
 
     @Override
-    public final String getElementName(int i) {
+    public final String getElementName(int index) {
         // Element names are the indices as text; index 3 is named "3".
-        return String.valueOf(i);
+        return String.valueOf(index);
     }
 
     @Override
-    public final int getElementIndex(String str) {
-        return this.delegate.getElementIndex(str);
+    public final int getElementIndex(String name) {
+        return this.delegate.getElementIndex(name);
     }
 
     @Override
-    public final List getElementAnnotations(int i) {
-        return this.delegate.getElementAnnotations(i);
+    public final List getElementAnnotations(int index) {
+        return this.delegate.getElementAnnotations(index);
     }
 }
