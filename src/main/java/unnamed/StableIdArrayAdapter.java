@@ -4,15 +4,15 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 public final class StableIdArrayAdapter extends ArrayAdapter {
-    public StableIdArrayAdapter(Context context, int i, int i2, Object[] objects) {
-        super(context, i, i2, objects);
+    public StableIdArrayAdapter(Context context, int resource, int textViewResourceId, Object[] objects) {
+        super(context, resource, textViewResourceId, objects);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id equals the position, so ids stay stable only while items are not inserted,
         // removed or reordered.
-        return i;
+        return position;
     }
 
     @Override
