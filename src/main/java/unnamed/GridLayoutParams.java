@@ -18,8 +18,8 @@ public final class GridLayoutParams extends RecyclerView.LayoutParams {
     public boolean isFullSpan;
     public boolean hasAspect;
 
-    public GridLayoutParams(int i, int i2) {
-        super(i, i2);
+    public GridLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public GridLayoutParams(Context context, AttributeSet attributeSet) {
