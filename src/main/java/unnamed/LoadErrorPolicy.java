@@ -16,7 +16,7 @@ import java.lang.annotation.Target;
  */
 public interface LoadErrorPolicy {
 
-    int getMinimumLoadableRetryCount(int i);
+    int getMinimumLoadableRetryCount(int dataType);
 
     long getRetryDelayMs(LoadErrorInfo loadErrorInfo);
 
