@@ -12,8 +12,8 @@ public abstract class CancellableRunnable implements Runnable, StateListener {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
 
     @Override
-    public final void onStateChanged(boolean z) {
-        this.cancelled.set(z);
+    public final void onStateChanged(boolean state) {
+        this.cancelled.set(state);
     }
 
     public abstract Object execute(CoroutineContext coroutineContext, ContinuationImpl continuation);
