@@ -39,7 +39,7 @@ public abstract class AnimationStep {
         return this.kind;
     }
 
-    public void setProgress(float f) {
-        this.progress = f;
+    public void setProgress(float progress) {
+        this.progress = progress;
     }
 }
