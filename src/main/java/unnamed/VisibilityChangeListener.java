@@ -5,5 +5,5 @@ package unnamed;
  */
 @Deprecated
 public interface VisibilityChangeListener {
-    void onVisibilityChange(int i);
+    void onVisibilityChange(int visibility);
 }
