@@ -10,7 +10,7 @@ public final class ResumableFlagState extends CompletionState {
      */
     public static final AtomicIntegerFieldUpdater<ResumableFlagState> resumedUpdater = AtomicIntegerFieldUpdater.newUpdater(ResumableFlagState.class, "_resumed$volatile");
 
-    public ResumableFlagState(boolean z, Throwable th) {
-        super(z, th);
+    public ResumableFlagState(boolean handled, Throwable cause) {
+        super(handled, cause);
     }
 }
