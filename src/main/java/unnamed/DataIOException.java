@@ -9,11 +9,11 @@ public final class DataIOException extends IOException {
     public DataIOException() {
     }
 
-    public DataIOException(String str) {
-        super(str);
+    public DataIOException(String message) {
+        super(message);
     }
 
-    public DataIOException(Throwable th) {
-        super(th);
+    public DataIOException(Throwable cause) {
+        super(cause);
     }
 }
