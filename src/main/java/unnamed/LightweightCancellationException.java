@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 public final class LightweightCancellationException extends CancellationException {
-    public LightweightCancellationException(String str) {
-        super(str);
+    public LightweightCancellationException(String message) {
+        super(message);
     }
 
     /**
