@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Subclasses NoSuchElementException, so handlers for that type also catch this.
  */
 public final class MissingElementException extends NoSuchElementException {
-    public MissingElementException(String str) {
-        super(str);
+    public MissingElementException(String message) {
+        super(message);
     }
 }
