@@ -6,9 +6,7 @@ public abstract class LocaleListFactory {
     /**
      * Takes comma-separated language tags. A null or empty string gives an empty list.
      */
-    public static LocaleList parseLocaleList(String str) {
-        LocaleList forLanguageTags;
-        forLanguageTags = LocaleList.forLanguageTags(str);
-        return forLanguageTags;
+    public static LocaleList parseLocaleList(String languageTags) {
+        return LocaleList.forLanguageTags(languageTags);
     }
 }
