@@ -4,9 +4,9 @@ package unnamed;
  * Three lookups keyed by the same int index.
  */
 public interface StringResolver {
-    String resolveName(int i);
+    String resolveName(int index);
 
-    boolean hasValue(int i);
+    boolean hasValue(int index);
 
-    String getString(int i);
+    String getString(int index);
 }
