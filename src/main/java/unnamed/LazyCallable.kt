@@ -21,9 +21,9 @@ internal abstract class LazyCallable(
 
     fun resolve(): KProperty<Any?> = target.value
 
-    final override fun call(vararg os: Any?): Any? = resolve().call(*os)
+    final override fun call(vararg args: Any?): Any? = resolve().call(*args)
 
-    final override fun callBy(map: Map<KParameter, Any?>): Any? = resolve().callBy(map)
+    final override fun callBy(args: Map<KParameter, Any?>): Any? = resolve().callBy(args)
 
     final override val annotations: List<Annotation> get() = resolve().annotations
 
