@@ -22,20 +22,20 @@ public final class AdPlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final int getIndexOfPeriod(Object obj) {
-        if (PLACEHOLDER == obj) {
-            Object obj2 = this.periodId;
+    public final int getIndexOfPeriod(Object uid) {
+        if (PLACEHOLDER == uid) {
+            Object periodId = this.periodId;
             // With no periodId, PLACEHOLDER is passed to the inner timeline unchanged.
-            if (obj2 != null) {
-                obj = obj2;
+            if (periodId != null) {
+                uid = periodId;
             }
         }
-        return timeline.getIndexOfPeriod(obj);
+        return timeline.getIndexOfPeriod(uid);
     }
 
     @Override
-    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean setIds) {
-        timeline.getPeriod(i, period, setIds);
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
+        timeline.getPeriod(periodIndex, period, setIds);
         // The uid is replaced only when ids are requested.
         if (Objects.equals(period.uid, this.periodId) && setIds) {
             period.uid = PLACEHOLDER;
@@ -44,14 +44,14 @@ public final class AdPlaceholderTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final Object getUidOfPeriod(int i) {
-        Object uidOfPeriod = timeline.getUidOfPeriod(i);
+    public final Object getUidOfPeriod(int periodIndex) {
+        Object uidOfPeriod = timeline.getUidOfPeriod(periodIndex);
         return Objects.equals(uidOfPeriod, this.periodId) ? PLACEHOLDER : uidOfPeriod;
     }
 
     @Override
-    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
-        timeline.getWindow(i, window, j);
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
+        timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
         if (Objects.equals(window.uid, this.windowId)) {
             window.uid = Timeline.Window.SINGLE_WINDOW_UID;
         }

@@ -10,13 +10,13 @@ public final class ImageKey {
     public final int attemptPosition;
     public final int errorCount;
 
-    public ImageKey(int i, int i2, String str, String str2, String str3, String str4) {
-        this.errorCount = i;
-        this.attemptPosition = i2;
-        this.name = str;
-        this.value = str2;
-        this.type = str3;
-        this.group = str4;
+    public ImageKey(int errorCount, int attemptPosition, String name, String value, String type, String group) {
+        this.errorCount = errorCount;
+        this.attemptPosition = attemptPosition;
+        this.name = name;
+        this.value = value;
+        this.type = type;
+        this.group = group;
     }
 
     @Override
@@ -39,17 +39,16 @@ public final class ImageKey {
 
     @Override
     public final int hashCode() {
-        String str = this.name;
+        String name = this.name;
         // Field order changes the result, and overflow wraps silently. errorCount 1,
         // attemptPosition 2 and all strings null give 30476193.
-        int hashCode = (((this.errorCount * 31) + this.attemptPosition) * 31) + (str == null ? 0 : str.hashCode());
-        String str2 = this.value;
-        int hashCode2 = (hashCode * 31) + (str2 == null ? 0 : str2.hashCode());
-        String str3 = this.type;
-        int hashCode3 = (hashCode2 * 31) + (str3 == null ? 0 : str3.hashCode());
-        String str4 = this.group;
-        int hashCode4 = (hashCode3 * 31) + (str4 == null ? 0 : str4.hashCode());
-        return hashCode4;
+        int hashCode = (((this.errorCount * 31) + this.attemptPosition) * 31) + (name == null ? 0 : name.hashCode());
+        String value = this.value;
+        int hashCode2 = (hashCode * 31) + (value == null ? 0 : value.hashCode());
+        String type = this.type;
+        int hashCode3 = (hashCode2 * 31) + (type == null ? 0 : type.hashCode());
+        String group = this.group;
+        return (hashCode3 * 31) + (group == null ? 0 : group.hashCode());
     }
 
     public final String name;
