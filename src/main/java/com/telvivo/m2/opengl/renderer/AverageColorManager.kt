@@ -69,7 +69,7 @@ class AverageColorManager(
      * flip leaves the limit at 2, which is exactly the x and y that glUniform2fv reads for count
      * 1.
      */
-    private val rationVector = FloatBuffer.allocate(8).apply {
+    private val ratioVector = FloatBuffer.allocate(8).apply {
         position(0)
         put(scale.first)
         put(scale.second)
@@ -203,7 +203,7 @@ class AverageColorManager(
                     0,
                     textureVertexBuffer
                 )
-                glUniform2fv(fullSkinScaleRatioHandle, 1, rationVector)
+                glUniform2fv(fullSkinScaleRatioHandle, 1, ratioVector)
                 glDrawElements(GL_TRIANGLES, indicesBuffer.limit(), GL_UNSIGNED_SHORT, indicesBuffer)
                 buffer.rewind()
                 glReadPixels(0, 0, 512, 512, GL_RGBA, GL_UNSIGNED_BYTE, buffer)
@@ -249,7 +249,7 @@ class AverageColorManager(
                     0,
                     textureVertexBuffer
                 )
-                glUniform2fv(extraMaskScaleRatioHandle, 1, rationVector)
+                glUniform2fv(extraMaskScaleRatioHandle, 1, ratioVector)
                 glDrawElements(GL_TRIANGLES, indicesBuffer.limit(), GL_UNSIGNED_SHORT, indicesBuffer)
                 buffer.rewind()
                 glReadPixels(0, 0, 512, 512, GL_RGBA, GL_UNSIGNED_BYTE, buffer)

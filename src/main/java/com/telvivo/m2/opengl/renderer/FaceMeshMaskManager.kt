@@ -59,7 +59,7 @@ class FaceMeshMaskManager(
      * Capacity is 8, but `flip` sets the limit to 2, so only the x and y scale are passed to
      * `glUniform2fv`.
      */
-    private val rationVector = FloatBuffer.allocate(8).apply {
+    private val ratioVector = FloatBuffer.allocate(8).apply {
         position(0)
         put(scale.first)
         put(scale.second)
@@ -135,7 +135,7 @@ class FaceMeshMaskManager(
 
         // Scales positions per axis in the vertex shader. For example, (0.5, 1.0) halves the
         // horizontal extent.
-        GLES20.glUniform2fv(oneMaskScaleUniformRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(oneMaskScaleUniformRatioHandle, 1, ratioVector)
 
         // The limit equals the number of indices; every 3 form one triangle.
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, indicesBuffer.limit(), GLES20.GL_UNSIGNED_SHORT, indicesBuffer)

@@ -48,7 +48,7 @@ class MedianFilterManager(
     /**
      * Capacity is 8, but `flip` limits it to the 2 scale values.
      */
-    private val rationVector = floatBuffer(8).apply {
+    private val ratioVector = floatBuffer(8).apply {
         rewind()
         put(scale.first)
         put(scale.second)
@@ -117,7 +117,7 @@ class MedianFilterManager(
             GLES20.glEnableVertexAttribArray(attrUvs)
             GLES20.glVertexAttribPointer(attrUvs, 2, GLES20.GL_FLOAT, false, 0, textureVertexBuffer)
 
-            GLES20.glUniform2fv(scaleUniformRatioHandle, 1, rationVector)
+            GLES20.glUniform2fv(scaleUniformRatioHandle, 1, ratioVector)
 
             GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
 

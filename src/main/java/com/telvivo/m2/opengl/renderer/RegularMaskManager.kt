@@ -83,7 +83,7 @@ class RegularMaskManager(scale: Pair<Float, Float>) {
     /**
      * Only the x,y pair is written; flip sets the limit to 2 so glUniform2fv reads just that pair.
      */
-    private val rationVector = FloatBuffer.allocate(8).apply {
+    private val ratioVector = FloatBuffer.allocate(8).apply {
         position(0)
         put(scale.first)
         put(scale.second)
@@ -139,7 +139,7 @@ class RegularMaskManager(scale: Pair<Float, Float>) {
             0,
             textureVertexBuffer
         )
-        GLES20.glUniform2fv(removeMaskScaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(removeMaskScaleRatioHandle, 1, ratioVector)
 
         // Premultiplied "over" blending; over the transparent clear, the result equals the shader
         // output.

@@ -75,8 +75,8 @@ public final class AdjustGridNew extends ElementGrid {
         super.setUnit1f("clarity", this.mProgram, this.clarity);
         super.setUnit1i("u_Texture", this.mProgram, 0);
         super.setUnit1i("cube", this.mProgram, 1);
-        this.rationVector.position(0);
-        GLES20.glUniform2fv(this.mScaleRatioHandler, 1, this.rationVector);
+        this.ratioVector.position(0);
+        GLES20.glUniform2fv(this.mScaleRatioHandler, 1, this.ratioVector);
         GLES30.glDrawElements(GLES20.GL_TRIANGLE_STRIP, this.vertexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
         GLES30.glDisableVertexAttribArray(this.positionHandle);
     }

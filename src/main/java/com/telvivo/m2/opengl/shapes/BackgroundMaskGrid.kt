@@ -132,8 +132,8 @@ class BackgroundMaskGrid(
         setUnit1f(
             "uOriginalFilter", mainProgram, possibleOpacity[originalFilter % 2 + 1]
         )
-        rationVector.rewind()
-        setUnit2v("uScaleRatio", mainProgram, rationVector)
+        ratioVector.rewind()
+        setUnit2v("uScaleRatio", mainProgram, ratioVector)
         glEnableVertexAttribArray(positionHandle)
         vertexBuffer.position(0)
         glVertexAttribPointer(positionHandle, 2, GL_FLOAT, false, vertexStride, vertexBuffer);

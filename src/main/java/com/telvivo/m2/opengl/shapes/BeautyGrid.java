@@ -68,7 +68,7 @@ public class BeautyGrid extends ElementGrid {
         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mProgram, "u_Texture"), 0);
         GLES20.glVertexAttribPointer(this.mTextureCoordinateHandle, 2, GLES20.GL_FLOAT, false, 0, this.textureBuffer);
         GLES20.glEnableVertexAttribArray(this.mTextureCoordinateHandle);
-        GLES20.glUniform2fv(this.mScaleRatioHandler, 1, this.rationVector);
+        GLES20.glUniform2fv(this.mScaleRatioHandler, 1, this.ratioVector);
         GLES20.glUniform2fv(mouthCenterHandler, 1, this.mouthCenterBuffer);
         // Draws unindexed triangles, so vertexCount must be a multiple of 3.
         GLES30.glDrawArrays(GLES20.GL_TRIANGLES, 0, this.vertexCount);

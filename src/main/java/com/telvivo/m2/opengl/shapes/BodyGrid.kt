@@ -499,8 +499,8 @@ class BodyGrid(
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureId)
         // glUniform2fv reads from the buffer's current position.
-        rationVector.position(0)
-        GLES30.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        ratioVector.position(0)
+        GLES30.glUniform2fv(scaleRatioHandle, 1, ratioVector)
 
         GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, bodyTrianglesCount)
 
@@ -545,7 +545,7 @@ class BodyGrid(
             noGeometricToolsTextureVertexBuffer
         )
 
-        GLES30.glUniform2fv(uScaleRatioHandle, 1, rationVector)
+        GLES30.glUniform2fv(uScaleRatioHandle, 1, ratioVector)
 
         // rewind leaves the limit at capacity, so all 6 indices are drawn.
         GLES30.glDrawElements(GLES30.GL_TRIANGLES, noGeometricToolsIndicesBuffer.limit(), GLES30.GL_UNSIGNED_SHORT, noGeometricToolsIndicesBuffer)

@@ -148,8 +148,8 @@ class BodyMaskGrid(baseWidth: Int, baseHeight: Int,
         setUnit1f("uOriginalFilter", mainProgram, possibleOpacity[mask + 1])
 
         // Rewound so the uniform upload starts at element 0.
-        rationVector.rewind()
-        setUnit2v("uScaleRatio", mainProgram, rationVector)
+        ratioVector.rewind()
+        setUnit2v("uScaleRatio", mainProgram, ratioVector)
 
         GLES20.glEnableVertexAttribArray(positionHandle)
         vertexBuffer.position(0)

@@ -124,7 +124,7 @@ public abstract class ElementGrid {
     public static final float ITEM_WIDTH_SMALL = 0.04f;
     public static final float ITEM_WIDTH_VERY_SMALL = 0.05f;
 
-    public FloatBuffer rationVector;
+    public FloatBuffer ratioVector;
     public FloatBuffer resolutionVector;
     public FloatBuffer cubeSizeVector;
 
@@ -301,11 +301,11 @@ public abstract class ElementGrid {
         yScale = scale.getSecond();
 
         // Only the first two floats are written, and the flip leaves position 0 and limit 2.
-        rationVector = FloatBuffer.allocate(8);
-        rationVector.position(0);
-        rationVector.put(xScale);
-        rationVector.put(yScale);
-        rationVector.flip();
+        ratioVector = FloatBuffer.allocate(8);
+        ratioVector.position(0);
+        ratioVector.put(xScale);
+        ratioVector.put(yScale);
+        ratioVector.flip();
 
         resolutionVector = FloatBuffer.allocate(8);
         resolutionVector.position(0);
@@ -520,12 +520,12 @@ public abstract class ElementGrid {
     }
 
     public void endScreenShot() {
-        rationVector.clear();
-        // Rewrites the current xScale and yScale so rationVector again holds the view-fit scale.
-        rationVector.position(0);
-        rationVector.put(this.xScale);
-        rationVector.put(this.yScale);
-        rationVector.flip();
+        ratioVector.clear();
+        // Rewrites the current xScale and yScale so ratioVector again holds the view-fit scale.
+        ratioVector.position(0);
+        ratioVector.put(this.xScale);
+        ratioVector.put(this.yScale);
+        ratioVector.flip();
     }
 
     public void setMovementSpan(float span, float minSpan) {

@@ -146,8 +146,8 @@ class EyesMaskGrid(
         // Each originalFilter value selects an opacity; see possibleOpacity.
         setUnit1f("uOriginalFilter", mainProgram, possibleOpacity[originalFilter % 2 + 1])
 
-        rationVector.rewind()
-        setUnit2v("uScaleRatio", mainProgram, rationVector)
+        ratioVector.rewind()
+        setUnit2v("uScaleRatio", mainProgram, ratioVector)
 
         GLES20.glEnableVertexAttribArray(positionHandle)
         vertexBuffer.position(0)

@@ -97,8 +97,8 @@ class HairGrid(
         )
         GLES20.glEnableVertexAttribArray(mTextureCoordinateHandle)
 
-        rationVector.position(0)
-        GLES20.glUniform2fv(mScaleRatioHandler, 1, rationVector)
+        ratioVector.position(0)
+        GLES20.glUniform2fv(mScaleRatioHandler, 1, ratioVector)
 
         GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, vertexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer)
 

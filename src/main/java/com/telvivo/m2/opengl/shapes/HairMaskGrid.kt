@@ -210,8 +210,8 @@ class HairMaskGrid(
         // The main pass samples the framebuffer texture on unit 0 and the element on unit 1.
         setUnit1f("uOriginalFilter", mainProgram, possibleOpacity[originalFilter % 2 + 1])
 
-        rationVector.rewind()
-        setUnit2v("uScaleRatio", mainProgram, rationVector)
+        ratioVector.rewind()
+        setUnit2v("uScaleRatio", mainProgram, ratioVector)
 
         //draw
         GLES20.glEnableVertexAttribArray(positionHandle)

@@ -132,8 +132,8 @@ class MakeupMaskGrid(
         val fIndex = (originalFilter % 2 + 1)
         setUnit1f("uOriginalFilter", mainProgram, possibleOpacity[fIndex])
 
-        rationVector.rewind()
-        setUnit2v("uScaleRatio", mainProgram, rationVector)
+        ratioVector.rewind()
+        setUnit2v("uScaleRatio", mainProgram, ratioVector)
 
         GLES20.glEnableVertexAttribArray(positionHandle)
         vertexBuffer.position(0)

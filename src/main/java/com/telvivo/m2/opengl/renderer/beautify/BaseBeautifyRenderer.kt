@@ -55,7 +55,7 @@ abstract class BaseBeautifyRenderer(
      * Only 2 of the 8 slots are used. flip leaves position 0 and limit 2, so a scale of (0.5, 1.0)
      * reaches uScaleRatio as exactly (0.5, 1.0).
      */
-    private val rationVector: FloatBuffer = FloatBuffer.allocate(8).apply {
+    private val ratioVector: FloatBuffer = FloatBuffer.allocate(8).apply {
         position(0)
         put(scale.first)
         put(scale.second)
@@ -115,7 +115,7 @@ abstract class BaseBeautifyRenderer(
             textureVertexBuffer
         )
 
-        GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         // This runs after glUseProgram, so its uniforms land on this program. It also runs before
         // the draw call reads them.
         extraAction()

@@ -39,7 +39,7 @@ abstract class BodyBaseSkinEffect(scale: Pair<Float, Float>) {
      * Capacity is 8 floats but only two are written. flip sets the limit to 2, so glUniform2fv
      * reads exactly (first, second), which scale the quad's x and y in the vertex shader.
      */
-    private val rationVector: FloatBuffer =
+    private val ratioVector: FloatBuffer =
         FloatBuffer.allocate(4 * 2).apply {
             position(0)
             put(scale.first)
@@ -195,7 +195,7 @@ abstract class BodyBaseSkinEffect(scale: Pair<Float, Float>) {
         glUniform2fv(
             scaleRatioHandle,
             1,
-            rationVector
+            ratioVector
         )
         // 0 gives the original, and 1 gives the full effect wherever the mask's red is 1.
         glUniform1f(opacityHandle, alpha)

@@ -373,7 +373,7 @@ class BodyEvenSkinEffect(
                 attrTextureVertices, 2, GLES20.GL_FLOAT, false, 0, textureVertexBuffer
             )
 
-            GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+            GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
 
             // flip leaves position 0 and limit 4 so glUniform4fv reads all four components.
             val averageColorBuffer = floatBuffer(4)

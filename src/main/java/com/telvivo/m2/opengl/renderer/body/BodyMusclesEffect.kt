@@ -379,7 +379,7 @@ internal class BodyMusclesEffect(
 
                 // This uses the same vertex and scale setup as the main pass, so the saved mask
                 // matches what the effect samples.
-                GLES20.glUniform2fv(tempScaleRatioHandle, 1, rationVector)
+                GLES20.glUniform2fv(tempScaleRatioHandle, 1, ratioVector)
 
                 // Draw the frame
                 GLES20.glDrawElements(
@@ -473,7 +473,7 @@ internal class BodyMusclesEffect(
                     textureVertexBuffer
                 )
 
-                GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+                GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
                 // The shader steps one texel per kernel tap using 1/uResolution, so this must be
                 // the size of the target being drawn, the scaled one.
                 val resolution = floatBuffer(2).apply {

@@ -243,7 +243,7 @@ internal class BodyTanEffect(
             textureVertexBuffer
         )
 
-        GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
 
         GLES20.glDrawElements(
             GLES20.GL_TRIANGLES,

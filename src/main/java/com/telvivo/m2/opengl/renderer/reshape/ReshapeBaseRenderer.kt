@@ -13,7 +13,7 @@ abstract class ReshapeBaseRenderer(width: Int, height: Int, scale: Pair<Float, F
      * Eight floats are allocated but only the first two are written. flip() sets the limit to 2,
      * so glUniform2fv reads just (scale.first, scale.second).
      */
-    val rationVector =
+    val ratioVector =
         FloatBuffer.allocate(8).apply {
             rewind()
             put(scale.first)

@@ -230,7 +230,7 @@ class ReshapeFreezeRenderer(
             flip()
         }
 
-        GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform2fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
         GLES20.glUniform1f(radiusUniformHandle, radius)

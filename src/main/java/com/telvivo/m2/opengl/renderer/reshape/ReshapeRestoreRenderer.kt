@@ -95,7 +95,7 @@ class ReshapeRestoreRenderer(
         direction.put((startY - endY))
         direction.flip()
 
-        GLES20.glUniform2fv(scaleRatioHandle, 1, rationVector)
+        GLES20.glUniform2fv(scaleRatioHandle, 1, ratioVector)
         GLES20.glUniform2fv(locationUniformHandle, 1, location)
         GLES20.glUniform2fv(directionUniformHandle, 1, direction)
         GLES20.glUniform2fv(resolutionUniformHandle, 1, resolution)
