@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import unnamed.HiltViewModelFactory
+import com.telvivo.m2.R
 import com.telvivo.m2.databinding.FragmentBodyBrushBinding
 import com.telvivo.m2.model.mask.BaseMaskViewModel
 import com.telvivo.m2.model.mask.BodyMaskViewModel
@@ -37,7 +38,7 @@ class BodyMaskFragment : BaseMaskFragment() {
     private var _binding: FragmentBodyBrushBinding? = null
 
     // Resource id of the free banner shown for the body category
-    private val bodyFreeBannerId = 2131362239
+    private val bodyFreeBannerId = R.id.bodyFreeBanner
 
     /**
      * These getters dereference _binding with !!, so they are valid only between onCreateView and
