@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.ItemShapeToolBinding
@@ -57,8 +58,8 @@ class ShapeToolsAdapter(val onToolClicked: (ShapeToolItem, View, Boolean) -> Uni
             val title = binding.shapeToolName
             title.setText(item.nameRes)
             // Color resource ids for the selected and unselected states
-            val color = if (item.isSelected) 2131100706 else
-                2131100705
+            val color = if (item.isSelected) R.color.tool_item_selected else
+                R.color.tool_item_enabled
             val tint = ColorStateList.valueOf(ContextCompat.getColor(root.context, color))
             imageView.imageTintList = tint
             title.setTextColor(tint)
@@ -92,13 +93,13 @@ class ShapeToolsAdapter(val onToolClicked: (ShapeToolItem, View, Boolean) -> Uni
                 // Zero clears the background, so a recycled holder loses the ripple set for an
                 // earlier enabled item.
                 root.setBackgroundResource(0)
-                title.setTextColor(ContextCompat.getColor(root.context, 2131099754))
+                title.setTextColor(ContextCompat.getColor(root.context, R.color.colorDisableText))
                 ImageViewCompat.setImageTintList(
                     imageView,
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             root.context,
-                            2131099753
+                            R.color.colorDisableIcon
                         )
                     )
                 )
