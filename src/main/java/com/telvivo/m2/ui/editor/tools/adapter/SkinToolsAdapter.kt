@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.ItemSkinToolBinding
@@ -47,9 +48,9 @@ class SkinToolsAdapter(val onToolClicked: (SkinToolItem, View, Boolean) -> Unit)
             val isSelected = item.isSelected
             // Color resource ids for the disabled, selected and enabled states
             val (colorId, iconId) = when {
-                !isEnabled -> 2131100704 to item.iconResConfig.disabled
-                isSelected -> 2131100706 to item.iconResConfig.selected
-                else -> 2131100705 to item.iconResConfig.enabled
+                !isEnabled -> R.color.tool_item_disabled to item.iconResConfig.disabled
+                isSelected -> R.color.tool_item_selected to item.iconResConfig.selected
+                else -> R.color.tool_item_enabled to item.iconResConfig.enabled
             }
             val root = binding.root
             val color = ContextCompat.getColor(root.context, colorId)
