@@ -57,8 +57,8 @@ class UncropToolsAdapter(
 
                 @ColorRes
                 val toolColorRes: Int = when {
-                    isToolLocked -> if (isToolSelected) 2131099755 else 2131099756
-                    else -> if (isToolSelected) R.color.colorAccent else 2131099763
+                    isToolLocked -> if (isToolSelected) R.color.colorDisabledAccent else R.color.colorDisabledNormalText
+                    else -> if (isToolSelected) R.color.colorAccent else R.color.colorNormalText
                 }
 
                 // The item is looked up at click time from the holder's current position, but the
