@@ -1,5 +1,6 @@
 package com.telvivo.m2.ui.items
 
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.items.MakeupToolType
 import com.telvivo.m2.opengl.renderer.makeup.MakeupRenderConfig
@@ -25,7 +26,7 @@ data class MakeupToolItem(
         isEnabled: Boolean,
         mask: Int,
     ) : this(
-        nameRes = if ((mask and 1) != 0) 2132017408 else -1,
+        nameRes = if ((mask and 1) != 0) R.string.Original else -1,
         configs = emptyList(),
         thumbPath = "",
         toolId = EditorToolTypes.UNDEFINED,
