@@ -2,6 +2,7 @@ package com.telvivo.m2.ui.items
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorToolTypes
 
 /**
@@ -14,10 +15,10 @@ sealed class ReshapeToolItem(
 ) {
     // Two-state freeze tool: first/second icon and name resources switch when expanded
     data class ExpandableItem(
-        @DrawableRes val firstIconRes: Int = 2131231482,
-        @StringRes val firstNameRes: Int = 2132017249,
-        @DrawableRes val secondIconRes: Int = 2131231483,
-        @StringRes val secondNameRes: Int = 2132017220,
+        @DrawableRes val firstIconRes: Int = R.drawable.ic_freeze,
+        @StringRes val firstNameRes: Int = R.string.Freeze,
+        @DrawableRes val secondIconRes: Int = R.drawable.ic_freeze_eraser,
+        @StringRes val secondNameRes: Int = R.string.Eraser,
         val isExpanded: Boolean,
         val animate: Boolean,
         val isSecondSelected: Boolean,
