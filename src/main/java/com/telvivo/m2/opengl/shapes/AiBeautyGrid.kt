@@ -289,7 +289,7 @@ class AiBeautyGrid(
     fun getActiveToolResult(activeTool: AiBeautyActiveTool): Int {
         // results caches the effect's output texture id, so later calls only re-run the blend with
         // the current effectMight. Full-server tools share commonFBO, so only the last processed
-        // full-server tool keeps its entry. An ordinal with no mapping caches originalTexture.id,
+        // full-server tool keeps its entry. A tool with no mapping caches originalTexture.id,
         // so the blend then mixes the original with itself.
         val tool = activeTool.toolId
         if (tool in aiBeautyFullServerTools && tool != lastFullServerTool) {
@@ -297,7 +297,7 @@ class AiBeautyGrid(
             lastFullServerTool = tool
         }
         val resultTexture = results.getOrPut(tool) {
-            // Full-server ids are tested before the ordinal table, so they never fall through to
+            // Full-server ids are tested before the tool table, so they never fall through to
             // its else branch.
             if (tool in aiBeautyFullServerTools) {
                 fullServerEffect.process(
@@ -305,39 +305,39 @@ class AiBeautyGrid(
                     activeTool.aiResult,
                     tool,
                 )
-            } else when (tool.ordinal) {
-                776 -> bareEffect.process(
+            } else when (tool) {
+                EditorToolTypes.AI_BEAUTY_BARE -> bareEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                 )
-                777 -> freshEffect.process(
+                EditorToolTypes.AI_BEAUTY_FRESH -> freshEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                 )
-                778 -> naturalEffect.process(
+                EditorToolTypes.AI_BEAUTY_NATURAL -> naturalEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                 )
-                779 -> flawlessEffect.process(
+                EditorToolTypes.AI_BEAUTY_FLAWLESS -> flawlessEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                 )
-                780 -> hollywoodEffect.process(
+                EditorToolTypes.AI_BEAUTY_HOLLYWOOD -> hollywoodEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                 )
                 // Polished and Youth also take beforeAiResult; the other partly-server effects
                 // need only aiResult.
-                781 -> polishedEffect.process(
+                EditorToolTypes.AI_BEAUTY_POLISHED -> polishedEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                     activeTool.beforeAiResult,
                 )
-                782 -> smokeyEffect.process(
+                EditorToolTypes.AI_BEAUTY_SMOKEY -> smokeyEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                 )
-                783 -> youthEffect.process(
+                EditorToolTypes.AI_BEAUTY_YOUTH -> youthEffect.process(
                     originalTexture.id,
                     activeTool.aiResult,
                     activeTool.beforeAiResult,
@@ -414,19 +414,19 @@ class AiBeautyGrid(
             // whatever was shown before. Its output goes to onDone as bitmaps, not to the screen.
             preparingTool != null -> {
                 preparingTool.run {
-                    // Tools are routed by ordinal. An ordinal whose effect was not created in init
+                    // Tools are routed by type. A tool whose effect was not created in init
                     // throws UninitializedPropertyAccessException, because the effects are
                     // lateinit. Single-bitmap results are paired with null; Youth is the only
                     // effect whose second bitmap is not null.
-                    val (result, rawResult) = when (toolId.ordinal) {
-                        776 -> bareEffect.prepareImages(originalTexture.id)
-                        777 -> freshEffect.prepareImage(originalTexture.id) to null
-                        778 -> naturalEffect.prepareImages(originalTexture.id)
-                        779 -> flawlessEffect.prepareImages(originalTexture.id)
-                        780 -> hollywoodEffect.prepareImage(originalTexture.id) to null
-                        781 -> polishedEffect.prepareImages(originalTexture.id) to null
-                        782 -> smokeyEffect.prepareImage(originalTexture.id) to null
-                        783 -> youthEffect.prepareImages(originalTexture.id)
+                    val (result, rawResult) = when (toolId) {
+                        EditorToolTypes.AI_BEAUTY_BARE -> bareEffect.prepareImages(originalTexture.id)
+                        EditorToolTypes.AI_BEAUTY_FRESH -> freshEffect.prepareImage(originalTexture.id) to null
+                        EditorToolTypes.AI_BEAUTY_NATURAL -> naturalEffect.prepareImages(originalTexture.id)
+                        EditorToolTypes.AI_BEAUTY_FLAWLESS -> flawlessEffect.prepareImages(originalTexture.id)
+                        EditorToolTypes.AI_BEAUTY_HOLLYWOOD -> hollywoodEffect.prepareImage(originalTexture.id) to null
+                        EditorToolTypes.AI_BEAUTY_POLISHED -> polishedEffect.prepareImages(originalTexture.id) to null
+                        EditorToolTypes.AI_BEAUTY_SMOKEY -> smokeyEffect.prepareImage(originalTexture.id) to null
+                        EditorToolTypes.AI_BEAUTY_YOUTH -> youthEffect.prepareImages(originalTexture.id)
                         else -> if (toolId in aiBeautyFullServerTools) {
                             fullServerEffect.prepareImages(originalTexture.id) to null
                         } else {
@@ -504,11 +504,16 @@ class AiBeautyGrid(
         glVertexAttribPointer(textureCoordinateHandle, VERTICES_DIM, GL_FLOAT, false, 0, textureVertexBuffer)
 
         glUniform2fv(scaleRatioHandle, 1, ratioVector)
-        // Ordinal 784 caps uMaxMight at 0.9, ordinals 785 through 790 inclusive at 0.8, and every
-        // other full-server id at 1.0.
-        val maxMight = when (configId.ordinal) {
-            784 -> 0.9f
-            in 785..790 -> 0.8f
+        // Velvet caps uMaxMight at 0.9, Crimson through Glimmer at 0.8, and every other full-server
+        // id at 1.0.
+        val maxMight = when (configId) {
+            EditorToolTypes.AI_BEAUTY_VELVET -> 0.9f
+            EditorToolTypes.AI_BEAUTY_CRIMSON,
+            EditorToolTypes.AI_BEAUTY_SILK,
+            EditorToolTypes.AI_BEAUTY_SOFT,
+            EditorToolTypes.AI_BEAUTY_BLUSH,
+            EditorToolTypes.AI_BEAUTY_PEACH,
+            EditorToolTypes.AI_BEAUTY_GLIMMER -> 0.8f
             else -> 1.0f
         }
         glUniform1f(maxMightHandle, maxMight)
