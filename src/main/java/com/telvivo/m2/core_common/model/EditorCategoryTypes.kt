@@ -1,9 +1,6 @@
 package com.telvivo.m2.core_common.model
 
-/**
- * The editor's tool categories. GroupToolsAdapter matches EYES by its ordinal (8), so the order is
- * fixed.
- */
+/** The editor's tool categories. */
 enum class EditorCategoryTypes(val categoryName: String) {
     SCULPT("sculpt"),
     RETOUCH("retouch"),

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
+import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_ui.BaseViewHolder
 import com.telvivo.m2.core_ui.ext.setOneClickPerDelayListener
 import com.telvivo.m2.databinding.ItemEyesGroupToolBinding
@@ -32,11 +33,9 @@ class GroupToolsAdapter(
      */
     override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
 
-    // The category at ordinal 8 of EditorCategoryTypes uses the eyes layout
-    override fun getItemViewType(position: Int): Int = when (getItem(position).categoryId.ordinal) {
-        // This matches on the ordinal, so reordering EditorCategoryTypes changes which category
-        // gets this layout.
-        8 -> TYPE_EYES
+    // The eyes category uses the eyes layout
+    override fun getItemViewType(position: Int): Int = when (getItem(position).categoryId) {
+        EditorCategoryTypes.EYES -> TYPE_EYES
         else -> TYPE_REGULAR
     }
 
