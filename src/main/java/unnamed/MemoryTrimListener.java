@@ -39,18 +39,21 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         this.eventLogger = eventLogger;
         Set defaultFeatures = SetsKt.setOf(DetectionType.HUMANS);
         this.defaultFeatures = defaultFeatures;
-        // Ordinals 0 and 1 trim HUMANS and ordinal 2 trims nothing. Any later constant fails.
-        int ordinal = memoryLevel.ordinal();
+        // HIGH and MEDIUM trim HUMANS and LOW trims nothing. Any later constant fails.
         Set trimFeatures;
-        if (ordinal == 0 || ordinal == 1) {
-            trimFeatures = defaultFeatures;
-        } else if (ordinal == 2) {
-            trimFeatures = SetsKt.emptySet();
-        } else {
-            // throw null only satisfies Java's definite assignment of trimFeatures. If fail()
-            // returned, this line would throw NullPointerException.
-            Unreachable.fail();
-            throw null;
+        switch (memoryLevel) {
+            case HIGH:
+            case MEDIUM:
+                trimFeatures = defaultFeatures;
+                break;
+            case LOW:
+                trimFeatures = SetsKt.emptySet();
+                break;
+            default:
+                // throw null only satisfies Java's definite assignment of trimFeatures. If fail()
+                // returned, this line would throw NullPointerException.
+                Unreachable.fail();
+                throw null;
         }
         this.trimFeatures = trimFeatures;
         this.resumeTask = () -> this.cacheController.retainTags(this.defaultFeatures);
