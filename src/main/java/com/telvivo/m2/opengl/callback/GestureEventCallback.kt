@@ -1,8 +1,7 @@
 package com.telvivo.m2.opengl.callback
 
 /**
- * Receives the gestures BaseTouchSurfaceView recognises. EditorViewModel maps Events by ordinal,
- * so the declaration order is fixed.
+ * Receives the gestures BaseTouchSurfaceView recognises.
  */
 interface GestureEventCallback {
 
