@@ -11,7 +11,7 @@ public final class AudioMuteLogger extends Lambda implements Function0 {
         this.muted = muted;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Message is built only when requested, e.g. "setAudioMuted: true".
         return "setAudioMuted: " + this.muted;

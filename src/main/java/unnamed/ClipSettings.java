@@ -61,7 +61,7 @@ public final class ClipSettings {
         return new ClipSettings(this.timeline, startPositionUs, endPositionUs, this.positionUs, this.durationUs, this.windowStartUs, this.relativeToLiveWindow, this.relativeToDefaultPosition, this.startsAtKeyFrame, this.allowsDynamicClipping, this.endsAtKeyFrame);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
@@ -73,7 +73,7 @@ public final class ClipSettings {
         return this.startPositionUs == clipSettings.startPositionUs && this.endPositionUs == clipSettings.endPositionUs && this.positionUs == clipSettings.positionUs && this.durationUs == clipSettings.durationUs && this.windowStartUs == clipSettings.windowStartUs && this.relativeToLiveWindow == clipSettings.relativeToLiveWindow && this.relativeToDefaultPosition == clipSettings.relativeToDefaultPosition && this.startsAtKeyFrame == clipSettings.startsAtKeyFrame && this.allowsDynamicClipping == clipSettings.allowsDynamicClipping && this.endsAtKeyFrame == clipSettings.endsAtKeyFrame && Objects.equals(this.timeline, clipSettings.timeline);
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         // Seed 527 is 17 * 31. Each long contributes only its low 32 bits through the int cast.
         // The fields used must match those compared in equals.

@@ -13,7 +13,7 @@ public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements
         super(arity, owner, name, signature, flags);
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Boxes wall-clock time, which can jump when the system clock changes.
         return Long.valueOf(System.currentTimeMillis());

@@ -28,7 +28,7 @@ public final class GalleryFragmentAction implements Function0 {
         fragment = galleryFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (mode) {
             case 0:

@@ -19,7 +19,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
         return (obj instanceof GenericArrayType) && com.google.gson.internal.$Gson$Types.equals(this, (GenericArrayType) obj);
     }
 
-    @Override // java.lang.reflect.GenericArrayType
+    @Override
     public final Type getGenericComponentType() {
         return this.componentType;
     }

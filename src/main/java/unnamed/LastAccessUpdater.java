@@ -22,7 +22,7 @@ public final class LastAccessUpdater implements Function1 {
         this.key = key;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         long timestamp = this.timestamp;
         String key = this.key;

@@ -12,17 +12,17 @@ public class LazyDelegate extends LazyCallable implements KProperty1<Object, Obj
         super(function0);
     }
 
-    @Override // kotlin.reflect.KProperty1
+    @Override
     public final Object get(Object obj) {
         return ((KProperty1) resolve()).get(obj);
     }
 
-    @Override // kotlin.reflect.KProperty1
+    @Override
     public final Object getDelegate(Object obj) {
         return ((KProperty1) resolve()).getDelegate(obj);
     }
 
-    @Override // kotlin.reflect.KProperty1
+    @Override
     public final KProperty1.Getter getGetter() {
         return ((KProperty1) resolve()).getGetter();
     }

@@ -17,7 +17,7 @@ public final class LazyValue implements Lazy, Serializable {
     public Function0 initializer;
     public Object value;
 
-    @Override // kotlin.Lazy
+    @Override
     public final Object getValue() {
         Object value = this.value;
         UNINITIALIZED_VALUE uninitializedValue = UNINITIALIZED_VALUE.INSTANCE;
@@ -30,7 +30,7 @@ public final class LazyValue implements Lazy, Serializable {
         return this.value;
     }
 
-    @Override // kotlin.Lazy
+    @Override
     public final boolean isInitialized() {
         return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }

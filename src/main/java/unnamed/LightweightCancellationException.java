@@ -11,7 +11,7 @@ public final class LightweightCancellationException extends CancellationExceptio
      * Stores an empty trace instead of capturing the stack, which keeps creation cheap on frequent
      * cancellation.
      */
-    @Override // java.lang.Throwable
+    @Override
     public final Throwable fillInStackTrace() {
         setStackTrace(new StackTraceElement[0]);
         return this;

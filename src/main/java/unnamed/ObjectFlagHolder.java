@@ -14,12 +14,12 @@ public final class ObjectFlagHolder implements FlaggedValue {
         this.flag = flag;
     }
 
-    @Override // unnamed.FlaggedValue
+    @Override
     public final boolean getFlag() {
         return this.flag;
     }
 
-    @Override // unnamed.FlaggedValue
+    @Override
     public final Object getValue() {
         return this.value;
     }

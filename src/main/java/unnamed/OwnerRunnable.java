@@ -19,7 +19,7 @@ public final class OwnerRunnable extends AbstractOwnableSynchronizer implements 
         runnable.setExclusiveOwnerThread(thread);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
     }
 

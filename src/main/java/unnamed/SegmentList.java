@@ -14,20 +14,20 @@ public final class SegmentList extends SegmentBase.MultiSegmentBase {
         this.segments = segments;
     }
 
-    @Override // androidx.media3.exoplayer.dash.manifest.SegmentBase.MultiSegmentBase
+    @Override
     public final long getSegmentCount(long periodDurationUs) {
         // The count is the list size and ignores the period duration.
         return this.segments.size();
     }
 
-    @Override // androidx.media3.exoplayer.dash.manifest.SegmentBase.MultiSegmentBase
+    @Override
     public final RangedUri getSegmentUrl(Representation representation, long segmentIndex) {
         // The index is relative to the first segment number. With startNumber 5, index 7 reads entry 2. An
         // index outside the list throws IndexOutOfBoundsException.
         return (RangedUri) this.segments.get((int) (segmentIndex - getFirstSegmentNum()));
     }
 
-    @Override // androidx.media3.exoplayer.dash.manifest.SegmentBase.MultiSegmentBase
+    @Override
     public final boolean isExplicit() {
         // Every segment is listed explicitly.
         return true;

@@ -8,11 +8,11 @@ import android.view.TextureView;
  * the remaining callbacks.
  */
 public interface SurfaceTextureObserver extends TextureView.SurfaceTextureListener {
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     default void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
     }
 
-    @Override // android.view.TextureView.SurfaceTextureListener
+    @Override
     default void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 }

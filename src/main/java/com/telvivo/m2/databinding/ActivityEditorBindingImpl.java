@@ -75,7 +75,7 @@ public final class ActivityEditorBindingImpl extends ActivityEditorBinding {
         sViewsWithIds.put(R.id.editorLockUiView, 38);
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         // Java does not make a plain long write atomic. Clearing under the lock keeps
         // hasPendingBindings on another thread from seeing a torn value.
@@ -84,7 +84,7 @@ public final class ActivityEditorBindingImpl extends ActivityEditorBinding {
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero only when invalidateAll has run since the last executeBindings.
@@ -92,7 +92,7 @@ public final class ActivityEditorBindingImpl extends ActivityEditorBinding {
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             // The flag is set before requestRebind, so the scheduled pass sees pending work.
@@ -102,13 +102,13 @@ public final class ActivityEditorBindingImpl extends ActivityEditorBinding {
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so a field change never marks this binding dirty.
         return false;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any variableId and value, and stores nothing.
         return true;

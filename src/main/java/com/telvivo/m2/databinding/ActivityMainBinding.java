@@ -41,7 +41,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.mainVersionView = mainVersionView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public final View getRoot() {
         return this.rootView;
     }

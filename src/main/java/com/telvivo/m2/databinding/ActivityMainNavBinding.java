@@ -24,7 +24,7 @@ public final class ActivityMainNavBinding implements ViewBinding {
         this.mainNavToolbar = mainNavToolbar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public final View getRoot() {
         return this.rootView;
     }

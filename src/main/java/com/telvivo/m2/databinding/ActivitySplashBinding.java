@@ -29,7 +29,7 @@ public final class ActivitySplashBinding implements ViewBinding {
         this.splashLaunchAnimationView = splashLaunchAnimationView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public final View getRoot() {
         return this.rootView;
     }

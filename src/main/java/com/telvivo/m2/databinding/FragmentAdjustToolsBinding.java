@@ -48,7 +48,7 @@ public final class FragmentAdjustToolsBinding implements ViewBinding {
         this.adjustUndoButton = adjustUndoButton;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public final View getRoot() {
         return this.rootView;
     }

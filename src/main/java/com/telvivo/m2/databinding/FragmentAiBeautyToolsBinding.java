@@ -52,7 +52,7 @@ public final class FragmentAiBeautyToolsBinding implements ViewBinding {
         this.aiBeautyToolsRecyclerView = aiBeautyToolsRecyclerView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public final View getRoot() {
         return this.rootView;
     }

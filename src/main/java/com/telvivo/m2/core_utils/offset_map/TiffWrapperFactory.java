@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class TiffWrapperFactory implements Function0<TiffWrapper> {
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final TiffWrapper invoke() {
         TiffWrapper tiffWrapper = new TiffWrapper();
         // The native library is loaded before the wrapper is handed out, so its native methods can
