@@ -9,15 +9,15 @@ class RowColumnLayoutData() {
 
     val flowLayoutData: RowColumnLayoutData? = null
 
-    override fun equals(o: Any?): Boolean = when {
-        this === o -> true
-        o !is RowColumnLayoutData -> false
+    override fun equals(other: Any?): Boolean = when {
+        this === other -> true
+        other !is RowColumnLayoutData -> false
         // Float.compareTo treats NaN as equal to NaN and 0.0 as unequal to -0.0, which keeps
         // equals consistent with Float.hashCode.
-        weight.compareTo(o.weight) != 0 -> false
-        fill != o.fill -> false
-        crossAxisAlignment != o.crossAxisAlignment -> false
-        flowLayoutData != o.flowLayoutData -> false
+        weight.compareTo(other.weight) != 0 -> false
+        fill != other.fill -> false
+        crossAxisAlignment != other.crossAxisAlignment -> false
+        flowLayoutData != other.flowLayoutData -> false
         else -> true
     }
 
