@@ -83,7 +83,7 @@ class MusclesSessionManager : CategorySessionManager<SessionData.MusclesSession>
 
         session?.let {
             it.masks.values.forEach { mask ->
-                mask?.recycle()
+                mask.recycle()
             }
         }
     }
