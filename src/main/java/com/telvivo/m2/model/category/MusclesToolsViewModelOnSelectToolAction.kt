@@ -52,7 +52,7 @@ class MusclesToolsViewModelOnSelectToolAction(
                 originBoundaries = it
             }.let { boundaries ->
                 BodyUtils.cropToBoundingBox(it, boundaries)
-            } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            }
         } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
         val result = run {
