@@ -162,8 +162,6 @@ class ApplyUncropAction(
                                         }
                                     } else Size(width, height)
                                 }
-
-                                else -> Size(image.width, image.height)
                             }
                             val scaledResultBitmap = Bitmap.createScaledBitmap(
                                 data.copy(
