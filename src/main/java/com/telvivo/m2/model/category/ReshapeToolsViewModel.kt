@@ -431,7 +431,6 @@ class ReshapeToolsViewModel(
                     ReshapeGestureEvent.LONG_TAP_START -> ReshapeGestureEvent.LONG_TAP_END
                     else -> null
                 }
-                else -> null
             }
 
             if (event != null) {
