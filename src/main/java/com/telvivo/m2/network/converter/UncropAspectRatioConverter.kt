@@ -42,7 +42,5 @@ internal fun UncropAspectRatio.toUncropRelativeSize(image: Bitmap): UncropRelati
                 right = rightExtraPercent
             )
         }
-
-        else -> UncropRelativeSize()
     }
 }
