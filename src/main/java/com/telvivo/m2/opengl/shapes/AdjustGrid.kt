@@ -759,8 +759,6 @@ class AdjustGrid(
                         vignetteRenderer.baseOpacity = 50 / 100f
                         vignetteRenderer
                     }
-
-                    else -> null
                 }
                 if (renderer != null) {
                     renderer.setOpacity(frameBufferData.opacity / 100f)
