@@ -112,7 +112,6 @@ class RemoteConfigManager(
             RemoteConfigKeyType.WATERMARK_SETTINGS -> context.getString(R.string.log_remote_config_watermark_settings_loaded)
             RemoteConfigKeyType.WHATS_NEW_SETTINGS -> context.getString(R.string.log_remote_config_whats_new_settings_loaded)
             RemoteConfigKeyType.SS_POPUP -> context.getString(R.string.log_remote_config_subscribe_screen_popup_loaded)
-            else -> "${keyType.key} config is loaded"
         }
 
         return LogData.Info(msg, mapOf("json" to json))
