@@ -1237,8 +1237,6 @@ internal class ShapeEffectDrawer(
                             GlUtils.deleteFrameBufferObject(dstBaseFBO, false)
                             GlUtils.deleteFrameBufferObject(dstExtraFBO, false)
                         }
-
-                        else -> Unit
                     }
                 }
 
