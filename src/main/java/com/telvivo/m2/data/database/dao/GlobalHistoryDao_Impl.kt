@@ -197,8 +197,8 @@ public class GlobalHistoryDao_Impl(
     }
   }
 
-  public override suspend fun delete(image: GlobalHistory): Int = performSuspending(db = __db, isReadOnly = false, inTransaction = true) { _connection ->
-    __deleteAdapterOfGlobalHistory.handle(_connection, image)
+  public override suspend fun delete(entity: GlobalHistory): Int = performSuspending(db = __db, isReadOnly = false, inTransaction = true) { _connection ->
+    __deleteAdapterOfGlobalHistory.handle(_connection, entity)
   }
 
   public override fun observeGlobalHistory(): Flow<List<GlobalHistory>> {
