@@ -10,7 +10,6 @@ import com.telvivo.m2.core_common.model.CropImageData
 import com.telvivo.m2.core_common.model.ImageData
 import com.telvivo.m2.core_common.model.detection.DetectionResult
 import com.telvivo.m2.core_common.model.detection.FaceContoursAndMeshData
-import com.telvivo.m2.core_common.model.detection.FaceMeshData
 import com.telvivo.m2.mediapipe_detection.processor.MediaPipeFacePointsDetectionProcessor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ class FacePointsDetectionTest {
         assertEquals(486, plain.size)
         // landmarks found in the crop lie inside the crop's box of the whole image; mesh points are plain points in -1..1
         plain.take(478).forEach { assertTrue(it.x in box.left..box.right && it.y in box.top..box.bottom) }
-        val mesh = (data.meshData as FaceMeshData.FaceMesh3DData).points
+        val mesh = data.meshData.points
         assertEquals(plain[0].x * 2 - 1, mesh[0].x, 1e-5f)
         assertEquals(0f, data.contoursData.faceAngleDegrees)
 
