@@ -65,7 +65,7 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, seekBar.width * fraction, seekBar.height / 2f, 0))
         var value: Int? = null
-        assertTrue(until { value = container.toolsRepository.getOpacity(tool(type)); value != null && value != tool(type).config.default.toInt() })
+        assertTrue(until { value = container.toolsRepository.getOpacity(tool(type)); value != null && value != tool(type).config.default })
         return value!!
     }
 
