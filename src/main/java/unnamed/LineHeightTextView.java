@@ -19,9 +19,9 @@ public final class LineHeightTextView extends AppCompatTextView {
         if (com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
             Context context2 = getContext();
-            // Indices into TEXT_APPEARANCE, tried in order. The first non-negative size wins, and
-            // -1 means not found.
-            int[] attributeIndices = {1, 2};
+            // Indices into MaterialTextAppearance, tried in order. The first non-negative size wins,
+            // and -1 means not found.
+            int[] attributeIndices = {com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight, com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight};
             int lineHeight = -1;
             // Take the first of the candidate attributes that yields a line height.
             for (int index = 0; index < 2 && lineHeight < 0; index++) {
