@@ -77,7 +77,7 @@ fun ScreenshotBanScreen(
     }
     val product = subscriptionsScreenState.value.subscription
     // loaded is true only when product is non-null. The button label, the price line and the
-    // button layout all branch on this flag, which is why the !! below holds.
+    // button layout all branch on this flag, so product is known non-null where it is loaded.
     val loaded = product != null
     val buttonText = if (loaded) {
         stringResource(id = R.string.buy)
