@@ -121,8 +121,7 @@ public abstract class BaseSubToolsFragmentV2 extends Fragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     this.recyclerView = recyclerView;
-    // 0 is horizontal orientation, not reversed.
-    recyclerView.setLayoutManager(new LinearLayoutManager(getRecyclerView().getContext(), 0, false) {
+    recyclerView.setLayoutManager(new LinearLayoutManager(getRecyclerView().getContext(), RecyclerView.HORIZONTAL, false) {
           public void onLayoutCompleted(@Nullable RecyclerView.State state) {
             super.onLayoutCompleted(state);
             RecyclerView.LayoutManager layoutManager = BaseSubToolsFragmentV2.this.getRecyclerView().getLayoutManager();
