@@ -121,7 +121,7 @@ object NotificationsModule {
 	}
 
 	internal fun provideNotificationRepository(appContext: Context): NotificationRepository {
-		// Each call wraps the shared preferences store in a new UserDataRepositoryImpl and a new repository.
+		// Each call wraps the preferences DataStore in a new UserDataRepositoryImpl and a new repository.
 		return NotificationRepositoryImpl(UserDataRepositoryImpl(DataModule.getUserPreferences(appContext)))
 	}
 
