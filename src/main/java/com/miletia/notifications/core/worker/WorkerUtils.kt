@@ -10,7 +10,7 @@ object WorkerUtils {
      */
     private const val SET_OR_CANCEL_KEY = "schedule_mode"
     private const val NOTIFICATION_NAME_KEY = "notification_id"
-    private const val DELAY_KEY = "delay"
+    private const val TRIGGER_TIME_KEY = "delay"
 
     sealed interface NotificationSchedulingMode {
         data object Schedule : NotificationSchedulingMode
@@ -47,12 +47,12 @@ object WorkerUtils {
 
     fun putTriggerTime(inputData: Data.Builder, triggerTimeMillis: Long) =
         inputData.apply {
-            put(WorkerUtils.DELAY_KEY, triggerTimeMillis)
+            put(WorkerUtils.TRIGGER_TIME_KEY, triggerTimeMillis)
         }
 
     /**
      * A missing or non-Long trigger time reads as 0.
      */
     fun Data.notificationTriggerTime() =
-        keyValueMap[WorkerUtils.DELAY_KEY] as? Long ?: 0L
+        keyValueMap[WorkerUtils.TRIGGER_TIME_KEY] as? Long ?: 0L
 }
