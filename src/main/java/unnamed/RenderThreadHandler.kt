@@ -69,7 +69,7 @@ class RenderThreadHandler(renderer: RenderController, looper: Looper) : Handler(
 
                 GlUtils.checkGlError("eglCreateWindowSurface")
                 if (surfaceResult == null || surfaceResult == EGL14.EGL_NO_SURFACE) {
-                    logError("surface was null")
+                    logError("no surface was created")
                     return
                 } else {
                     su.surface = surfaceResult
@@ -96,7 +96,7 @@ class RenderThreadHandler(renderer: RenderController, looper: Looper) : Handler(
 
                 GlUtils.checkGlError("eglCreatePbufferSurface")
                 if (surfaceResult == null || surfaceResult == EGL14.EGL_NO_SURFACE) {
-                    logError("surface was null")
+                    logError("no surface was created")
                     return
                 } else {
                     su.surface = surfaceResult
