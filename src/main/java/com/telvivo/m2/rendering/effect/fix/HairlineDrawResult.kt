@@ -48,7 +48,7 @@ class HairlineDrawResult(
             val uMaskTexture = GLES20.glGetUniformLocation(resultProgram, "uMaskTexture")
 
 
-            // Despite the parameter name, this framebuffer is the draw target.
+            // This framebuffer is the draw target.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, toFrameBufferObject.id)
 
             GLES20.glUseProgram(resultProgram)
