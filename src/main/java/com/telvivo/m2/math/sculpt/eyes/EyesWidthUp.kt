@@ -58,17 +58,17 @@ class EyesWidthUp : FormulaEffect() {
     }
 
     /**
-     * Right-eye counterpart using the B lens, distortionMightB and rotatedRightLocation. CwPtr and
-     * CwPtr2 index x and y as in distortionA.
+     * Right-eye counterpart using the B lens, distortionMightB and rotatedRightLocation. xIndex and
+     * yIndex index x and y as in distortionA.
      */
     override fun distortionB(
         array: FloatArray,
-        CwPtr: Int,
-        CwPtr2: Int,
+        xIndex: Int,
+        yIndex: Int,
         location: Vector
     ) {
-        val vx = array[CwPtr]
-        val vy = array[CwPtr2]
+        val vx = array[xIndex]
+        val vy = array[yIndex]
         val dist = MathHelper.distance(vx, vy, location.x, location.y)
         val rotatedCenter = rotatedRightLocation
 
@@ -92,8 +92,8 @@ class EyesWidthUp : FormulaEffect() {
             val offsetX = sinFaceAngleFloat * 0f * circleMapUp * (rotatedCenter.y - rotateY)
             val offsetY = cosFaceAngleFloat * 0f * circleMapUp * (rotatedCenter.y - rotateY)
 
-            array[CwPtr] = vx + tempRes.x + offsetX
-            array[CwPtr2] = vy + tempRes.y + offsetY
+            array[xIndex] = vx + tempRes.x + offsetX
+            array[yIndex] = vy + tempRes.y + offsetY
         }
     }
 }
