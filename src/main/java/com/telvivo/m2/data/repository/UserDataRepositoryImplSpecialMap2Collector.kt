@@ -10,11 +10,11 @@ class UserDataRepositoryImplSpecialMap2Collector<T>(
     repository: UserDataRepositoryImpl
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val preferences = value as Preferences
+        val p0 = (value as Preferences)
         // Missing keys give an empty product id and an end time of 0L. A snapshot with no stored
         // subscription still emits a value.
-        val productId = preferences.get(PreferencesKeys.SUBSCRIPTION_PRODUCT_ID) ?: ""
-        val endPeriodTime = preferences.get(PreferencesKeys.SUBSCRIPTION_END_PERIOD_TIME) ?: 0L
+        val productId = p0.get(PreferencesKeys.SUBSCRIPTION_PRODUCT_ID) ?: ""
+        val endPeriodTime = p0.get(PreferencesKeys.SUBSCRIPTION_END_PERIOD_TIME) ?: 0L
         collector.emit(
             SubscriptionData(
                 productId = productId,

@@ -8,14 +8,14 @@ internal class HairstyleToolsViewModelInternalFlowCombiner {
      * Bundles the three latest flow values into InternalState in argument order.
      */
     operator fun invoke(
-        userData: UserData,
-        isPremium: Boolean,
-        isNotDetected: Boolean
+        from: UserData,
+        to: Boolean,
+        oneMore: Boolean
     ): HairstyleToolsViewModel.InternalState {
         return HairstyleToolsViewModel.InternalState(
-            userData,
-            isPremium,
-            isNotDetected
+            from,
+            to,
+            oneMore
         )
     }
 
