@@ -56,8 +56,7 @@ class MusclesToolsViewModelOnSelectToolAction(
         } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
         val result = run {
-            // A missing mask or failed crop becomes a 1x1 placeholder; matching it here means no
-            // mask.
+            // A missing mask becomes a 1x1 placeholder; matching it here means no mask.
             if (maskBitmap.sameAs(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) {
                 return@run RemoteResult.Error(RemoteError.NoMaskToProcess(toolId))
             }
