@@ -45,7 +45,7 @@ internal class BodyEvenSkinEffect @MainThread constructor(
     baseSources, viewports.baseSize, initialOriginal.size, {}
 ) {
 
-    private var evenSkinProgram: Int = 0
+    var evenSkinProgram: Int = 0
     var attrVertices: Int = 0
     var attrTextureVertices: Int = 0
     var originalTextureHandle: Int = 0
