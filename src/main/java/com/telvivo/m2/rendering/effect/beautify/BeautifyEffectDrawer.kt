@@ -549,12 +549,16 @@ class BeautifyEffectDrawer(
                     is BeautifyRenderData.Juiciness -> {
                         // juicinessMaskFBO is persistent and is sampled by draw() on texture unit
                         // 10. It is drawn before the effect null check, so it updates even when
-                        // juicinessEffect is absent.
+                        // juicinessEffect is absent. The later masks are mixed with a transparent
+                        // 1x1 texture, not with juicinessMaskFBO's own texture, which the pass
+                        // renders into: the blending already lays each mask over the earlier ones.
+                        val transparentTexture = GlUtils.createTextureObject(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
                         faceMeshMaskManager?.drawMask(
-                            juicinessMaskFBO, juicinessMaskFBO.texture,
+                            juicinessMaskFBO, transparentTexture,
                             faceMeshMaskManager!!.initialFaceMeshModelType,
                             arrayOf(type.averageSkinMask, type.darkerMask, type.lighterMask)
                         )
+                        GlUtils.deleteTextureObject(transparentTexture)
                         val effect = juicinessEffect ?: return@forEach
                         val faceMeshManager = effect.faceMeshManager
                         val frameBuffer = juicinessFBO.frameBuffer
