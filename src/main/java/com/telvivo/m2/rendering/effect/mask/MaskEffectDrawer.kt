@@ -196,12 +196,12 @@ class MaskEffectDrawer(
         val uSoftness = GLES20.glGetUniformLocation(instrumentProgram, "uSoftness")
         val uConstrains = GLES20.glGetUniformLocation(instrumentProgram, "uConstrains")
 
-        // After the first frame, the pass reads its own previous output, so strokes accumulate. On
-        // the first frame or a mask change, it seeds from currentMask instead.
-        var maskTexture = outFrameBuffer.texture
+        // After the first frame, the pass reads the copy of its previous output that is kept in
+        // this.maskTexture, so strokes accumulate. On the first frame or a mask change, it seeds
+        // from currentMask instead.
+        val maskTexture = this.maskTexture
         if (firstStartOrMaskChange) {
-            GlUtils.loadBitmapToTexture(this.maskTexture, currentMask)
-            maskTexture = this.maskTexture
+            GlUtils.loadBitmapToTexture(maskTexture, currentMask)
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outFrameBuffer.frameBuffer.id)
@@ -267,6 +267,10 @@ class MaskEffectDrawer(
             GLES20.GL_UNSIGNED_SHORT,
             indexBuffer
         )
+        // The output is copied into maskTexture for the next frame, so the pass never samples the
+        // texture of the framebuffer it renders into.
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture.id)
+        GLES20.glCopyTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 0, 0, viewportWidth, viewportHeight, 0)
         // The read must happen while the offscreen framebuffer is still bound, before the switch
         // to the default framebuffer below.
         resultListener?.let {
