@@ -105,7 +105,7 @@ private const val WARP_FRAGMENT = """#version 300 es
  * Changes only texels inside the rotated ellipse at uLensCenter with radii uLensRadii. Texture y
  * is scaled by height/width to keep the ellipse's shape. Blue acts as a lock: 1.0 leaves the texel
  * as is, and lower values scale the shift by (1 - b). normalisedDistance is 1 at the centre and 0
- * on the edge. The new value is (old + half shift) * 4, so r 0.1 with no shift becomes 0.4.
+ * on the edge. The new value is old + half shift, so r 0.1 with no shift stays 0.1.
  */
 private const val INCREASE_FRAGMENT = """#version 300 es
 
@@ -167,8 +167,8 @@ private const val INCREASE_FRAGMENT = """#version 300 es
                float r = offsetMap.r;
                float g = offsetMap.g;
 
-               x = (r + 0.5 * x) * 4.0;
-               y = (g + 0.5 * y) * 4.0;
+               x = r + 0.5 * x;
+               y = g + 0.5 * y;
 
                return vec4(x, y, offsetMap.b, 1.0);
            }
