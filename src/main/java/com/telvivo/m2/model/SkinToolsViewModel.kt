@@ -65,7 +65,7 @@ class SkinToolsViewModel(
 
     private val toolsFlow: MutableStateFlow<List<SkinToolItem>> = MutableStateFlow(listOf())
 
-    private val historyManager: AppliedToolsHistoryManagerImpl = AppliedToolsHistoryManagerImpl()
+    val historyManager: AppliedToolsHistoryManagerImpl = AppliedToolsHistoryManagerImpl()
 
     //if we change Opacity we should update current tool
     private val activeToolFlow: StateFlow<MutableTool?> = toolsRepository
