@@ -1,6 +1,6 @@
 package com.telvivo.m2.opengl.view.manager
 
-import com.appsflyer.internal.`AFb1vSDK$$ExternalSyntheticLambda4`
+import com.telvivo.m2.opengl.callback.PixelsBufferCallbackImpl
 import com.telvivo.m2.tools_common.model.EditorTool
 import com.telvivo.m2.ui.manager.SurfaceZoomManager
 import java.nio.ByteBuffer
@@ -8,13 +8,13 @@ import java.nio.ByteBuffer
 interface ReshapeSurfaceManager {
 
     /**
-     * pixelSize is given here and again on each activateReshapeTool call.
+     * The radius is given here and again, as pixelSize, on each activateReshapeTool call.
      */
     fun initReshape(
         tool: EditorTool.MutableTool,
         zoomManager: SurfaceZoomManager,
-        pixelSize: Float,
-        onTouch: `AFb1vSDK$$ExternalSyntheticLambda4`
+        radius: Float,
+        onTouch: PixelsBufferCallbackImpl.FrameListener
     )
 
     fun resetReshapeTool()
