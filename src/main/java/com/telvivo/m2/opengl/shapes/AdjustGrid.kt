@@ -822,10 +822,10 @@ class AdjustGrid(
         // The mask image is the target distribution: the original's LAB histograms are remapped to
         // match it.
         val maskTextureId = autoMaskTexture.id
-        // Compute the fixed analysis size as at least 3200 in each dimension.
+        // Compute the analysis size as at most 3200 in each dimension.
         val analysisSize = Size(
-            if (original.width < 3200) 3200 else original.width,
-            if (original.height < 3200) 3200 else original.height
+            if (original.width > 3200) 3200 else original.width,
+            if (original.height > 3200) 3200 else original.height
         )
         // Create two float FBOs at the analysis size.
 
@@ -833,7 +833,7 @@ class AdjustGrid(
             analysisSize.width,
             analysisSize.height
         )
-        // The analysis size is at least 3200 on each side: 2000 × 4000 becomes 3200 × 4000. At
+        // The analysis size is at most 3200 on each side: 2000 × 4000 becomes 2000 × 3200. At
         // 3200 × 3200, each RGBA32F FBO is 10,240,000 pixels × 16 bytes, about 164 MB, and each
         // readback adds three byte arrays of 10,240,000 entries.
         val fbo2 = GlUtils.createFrameBufferObjectRGBA32F(
