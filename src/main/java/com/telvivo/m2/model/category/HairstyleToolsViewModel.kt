@@ -537,6 +537,8 @@ class HairstyleToolsViewModel(
             gamma[0] /= samples
             gamma[1] /= samples
             gamma[2] /= samples
+            // With no pixel counted the means are NaN: 1 keeps the result's tone as it is.
+            if (count == 0) gamma.fill(1.0f)
             val gammaCorrected = CustomGPUUtils.applyImageFilter(
                 resultImage,
                 CustomGPUGammaCorrection(
