@@ -251,8 +251,9 @@ class HairstyleMaskProvider(val sessionManager: HairStyleSessionManager, val ass
 
         val bounds = getBoundingBox(types)
 
-        // A box with inverted edges returns the image unchanged as Error instead of cropping.
-        val isValid = bounds.bottom >= bounds.top && bounds.right >= bounds.left
+        // A box with inverted edges or no width or height returns the image unchanged as Error
+        // instead of cropping.
+        val isValid = bounds.bottom > bounds.top && bounds.right > bounds.left
         return if (!isValid) {
             BitmapCropResult.Error(image)
         } else {

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.telvivo.m2.R
 import com.telvivo.m2.core_common.model.EditorCategoryTypes
 import com.telvivo.m2.core_common.model.EditorToolTypes
+import com.telvivo.m2.core_common.model.MaskData
 import com.telvivo.m2.model.category.FixToolsViewModel
 import com.telvivo.m2.model.category.HairstyleToolsViewModel
 import com.telvivo.m2.model.category.ToolPreparedCallback
@@ -198,5 +199,27 @@ class ServerFaceToolsTest : ImageToolScreens() {
         val second = tap<HairstyleToolItem>(list) { it.type == HairstyleToolType.REGULAR && it.toolId != EditorToolTypes.HAIRSTYLE_AYLA_HS1 }
         assertTrue(until(60) { model.lastAppliedItem == second.toolId })
         assertEquals(setOf(EditorToolTypes.HAIRSTYLE_AYLA_HS1, second.toolId), model.remoteResults.keys)
+    }
+
+    /**
+     * Hairstyle on a mask too thin to cover a whole pixel of the photo once its box is mapped back (one faint pixel,
+     * as a blurred mask's edge) shows the not-detected state instead of cropping an empty box.
+     */
+    @Test
+    fun hairstyleWithATooThinMaskShowsNotDetected() {
+        val editor = editorOnAPhoto(hair = true)
+        open(editor, EditorCategoryTypes.HAIRSTYLE, R.id.hairstyleToolsFragment)
+        val model = screen<HairstyleToolsFragment>(editor).viewModel
+        val list = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.hairstyleToolsRecyclerView)
+        val photo = model.maskProvider.session.originalImageData.image
+        val mask = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLACK)
+            setPixel(30, 10, Color.rgb(160, 160, 160))
+        }
+        val style = EditorToolTypes.HAIRSTYLE_AYLA_HS1
+        model.maskProvider.sessionManager.maskManager.masks[model.maskProvider.getHairstyleMaskTypeByTool(style)] = MaskData(mask)
+        tap<HairstyleToolItem>(list) { it.toolId == style }
+        assertTrue(until(60) { model.applyJob?.isCompleted == true })
+        assertTrue(until { model.uiState.value.showNotDetected })
     }
 }
