@@ -26,6 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.awaitAll
@@ -67,9 +68,10 @@ class BeautifyEffectManagerImpl(
     // Keeps each load's flow collected, so what it loaded stays alive until release.
     private val loadingScope = CoroutineScope(SupervisorJob() + dispatcherProvider.IO)
 
-    /** Loads the configs into the drawer; true when all of them loaded. */
+    /** Loads the configs into the drawer; true when all of them loaded, false when one failed to load. */
     suspend fun loadRenderConfigs(renderConfigs: Set<BeautifyRenderConfig>, faceMaskPath: String): Boolean =
         callbackFlow { loadRenderConfigsFlow(renderConfigs, faceMaskPath) }
+            .catch { emit(false) }
             .shareIn(loadingScope, SharingStarted.Eagerly, 1)
             .first()
 

@@ -16,6 +16,8 @@ import com.telvivo.m2.core_common.model.EditorTool
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.category.SculptToolsViewModel
 import com.telvivo.m2.rendering.effect.sculpt.SculptEffectDrawer
+import com.telvivo.m2.rendering.manager.beautify.BeautifyEffectManagerImpl
+import com.telvivo.m2.rendering.model.config.BeautifyRenderConfig
 import com.telvivo.m2.rendering.renderer.RenderHandler
 import com.telvivo.m2.rendering.renderer.RenderThread
 import com.telvivo.m2.ui.MainJobsScreens.pass
@@ -27,6 +29,8 @@ import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.SculptToolItem
 import com.telvivo.m2.ui.items.SkinToolItem
 import com.telvivo.m2.ui.widgets.progress.StartPointSeekBar
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -151,6 +155,18 @@ class FaceToolsApplyTest : ImageToolScreens() {
         val nav = (editor.supportFragmentManager.findFragmentById(R.id.editorNavHostCategories) as NavHostFragment).navController
         assertTrue(until { nav.currentDestination?.id == R.id.mainToolsFragment })
         assertEquals(null, field(model, "effectManager"))
+    }
+
+    /** A config whose file the face pack lacks ends Beautify's load with false, not a load that never returns. */
+    @Test
+    fun beautifyLoadWithAMissingFileEndsUnloaded() {
+        val editor = editorOnAPhoto()
+        open(editor, EditorCategoryTypes.BEAUTIFY, R.id.beautifyToolsFragment)
+        val model = (screen(editor) as BeautifyToolsFragment).viewModel
+        assertTrue(until { field(model, "effectManager") != null })
+        val manager = field(model, "effectManager") as BeautifyEffectManagerImpl
+        val missing = setOf(BeautifyRenderConfig.Whiten("beautify/Beautify_Whiten_missing.dat"))
+        assertEquals(false, runBlocking { withTimeout(20_000) { manager.loadRenderConfigs(missing, "beautify/Beautify_face_mask.png") } })
     }
 
     @Test
