@@ -122,6 +122,8 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
 
         // Without EGL no surface is built, but the viewport below is still updated.
         if (eglCore != null) {
+            // A drawer set before the first surface was not initialised; it is once this surface is built.
+            val initDrawer = eglSurface == null
             eglSurface?.release()
             eglSurface = when (type) {
                 RenderType.REGULAR -> {
@@ -171,6 +173,7 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
                     offscreenSurface
                 }
             }
+            if (initDrawer) setEffect(effectDrawer, DrawAfterType.DO_NOT_DRAW)
         }
 
         viewport.width = surfaceWidth
@@ -178,7 +181,7 @@ class RenderThread(val type: RenderType = RenderType.REGULAR) : BaseWorkThread<R
     }
 
     fun setEffect(glEffectDrawer: GlEffectDrawer?, afterType: DrawAfterType) {
-        // With no surface the drawer is neither initialised nor drawn.
+        // With no surface the drawer is neither initialised nor drawn; createSurface initialises it.
         if (eglSurface == null) {
             return
         }
