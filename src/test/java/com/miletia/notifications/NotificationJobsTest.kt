@@ -14,6 +14,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import com.amplitude.core.Amplitude
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.Plugin
+import com.miletia.notifications.core.NotificationsModule
 import com.miletia.notifications.core.utils.TimeUtils
 import com.miletia.notifications.data.core.getViewData
 import com.miletia.notifications.domain.data.Notification
@@ -21,6 +22,7 @@ import com.telvivo.m2.FaceApplication
 import com.telvivo.m2.analytics.AnalyticsManager
 import com.telvivo.m2.analytics.services.AmplitudeAnalyticsService
 import com.telvivo.m2.data.di.DataModule
+import com.telvivo.m2.data.repository.UserDataRepositoryImpl
 import com.telvivo.m2.ui.MainJobsScreens.offMain
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.SplashActivity
@@ -109,6 +111,19 @@ class NotificationJobsTest {
         runQueued()
         assertTrue(alarms().isEmpty())
         assertEquals(1, notifications.allNotifications.size)
+    }
+
+    /**
+     * A manager built as the app's start builds it unschedules a rewake notification whose stored date has passed,
+     * which leaves its stored date blank.
+     */
+    @Test
+    fun managerStartUnschedulesARewakeNotificationWhoseStoredDateHasPassed() {
+        val notification = Notification.RewakeAfter3hour
+        val userData = UserDataRepositoryImpl(DataModule.getUserPreferences(app))
+        offMain { userData.setNotificationAppearingTime(notification.name, "Пн|01.01.2024|10:00") }
+        NotificationsModule.provideNotificationsManager(app)
+        assertTrue(until(60) { offMain { userData.userDataStream.first() }.notificationsAppearingTimes[notification.name] == "" })
     }
 
     /**

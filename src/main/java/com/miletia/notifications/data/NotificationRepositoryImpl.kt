@@ -8,8 +8,10 @@ import com.miletia.notifications.domain.data.ScheduledNotificationInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import com.telvivo.m2.data.repository.UserDataRepositoryImpl
 import kotlinx.coroutines.Dispatchers
@@ -18,9 +20,11 @@ internal class NotificationRepositoryImpl(
     private val dataRepository: UserDataRepositoryImpl,
 ) : NotificationRepository {
 
-    val scheduledTimesState = MutableStateFlow<Map<String, String?>>(emptyMap())
-    val notificationsEnableState = MutableStateFlow<Map<String, Boolean?>>(emptyMap())
-    val notificationsUsingFastModeState = MutableStateFlow(false)
+    // The stored data is read once here, so the answers given before the collector's first emission hold it.
+    private val storedData = runBlocking { dataRepository.userDataStream.first() }
+    val scheduledTimesState = MutableStateFlow<Map<String, String?>>(storedData.notificationsAppearingTimes)
+    val notificationsEnableState = MutableStateFlow<Map<String, Boolean?>>(storedData.notificationsEnable)
+    val notificationsUsingFastModeState = MutableStateFlow(storedData.useFastNotifications)
 
     private var dataRepositoryObserveJob: Job
 
@@ -57,7 +61,7 @@ internal class NotificationRepositoryImpl(
 
     /**
      * Placed after the state declarations so they exist before the collector runs. Until its first
-     * emission, times read null and flags read enabled.
+     * emission, the states hold the data read at construction.
      */
     init {
         dataRepositoryObserveJob = NotificationsModule.scope.launch {
