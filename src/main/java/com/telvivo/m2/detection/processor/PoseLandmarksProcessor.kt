@@ -44,7 +44,7 @@ class PoseLandmarksProcessor constructor(
     private val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
     val state: StateFlow<DetectionResult<*>> = _state.asStateFlow()
 
-    private val facesBounds = ArrayList<Rect>()
+    internal val facesBounds = ArrayList<Rect>()
 
     private fun getOptions(): PoseLandmarker.PoseLandmarkerOptions {
         val baseOptionsBuilder = BaseOptions.builder()
