@@ -351,9 +351,9 @@ class MainViewFragment : Fragment(), ComponentHolder, SurfaceZoomManager {
                             event.action == MotionEvent.ACTION_CANCEL
                             || event.action == MotionEvent.ACTION_UP
                         ) {
-                            // On up or cancel, the stroke is stopped only while in zoom mode. The
-                            // event is always forwarded to the layout.
-                            if (isZoom) {
+                            // On up or cancel, the stroke is stopped only while not zoomed in, as only
+                            // then did the down start one. The event is always forwarded to the layout.
+                            if (!isZoom) {
                                 viewModel.strokeStop()
                             }
                             (v as SurfaceZoomLayout).engine.onTouchEvent(event)

@@ -16,6 +16,7 @@ import com.telvivo.m2.R
 import com.telvivo.m2.billing.manager.BillingManagerImpl
 import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.model.EditorUiState
+import com.telvivo.m2.model.SurfaceViewModel
 import com.telvivo.m2.model.category.AiRemoveToolsViewModel
 import com.telvivo.m2.rendering.effect.ai_remove.AiRemoveEffectDrawer
 import com.telvivo.m2.rendering.manager.ai_remove.AiRemoveEffectManagerImpl
@@ -218,7 +219,7 @@ class UncropToolsTest {
     /**
      * In AI Remove, a finger's down, moves and up through the editor's window across the photo area's middle, on a photo
      * smaller than the area (64x48) and on a larger one (2560x1920): the editor takes both, and each stroke lands on the
-     * photo shown there and marks the mask, an undo step.
+     * photo shown there and marks the mask, an undo step; a finger lifted beside the photo ends the stroke it began.
      */
     @Test
     fun aiRemoveTakesAFingerDrawnAcrossThePhotoArea() {
@@ -234,6 +235,13 @@ class UncropToolsTest {
                 editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, action, x - 100 + 50 * i, y, 0))
             }
             assertTrue(until(10) { model.uiState.value.let { it.isMaskReady && it.hasUndo } })
+            // A finger landing beside the photo, between the area's top and the photo's, begins a stroke; its lift ends it.
+            val surface = ViewModelProvider(editor)[SurfaceViewModel::class.java]
+            val photoTop = IntArray(2).also { editor.findViewById<View>(R.id.mainViewSurface).getLocationInWindow(it) }[1]
+            for ((action, pointer) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to null)) {
+                editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, action, x, (at[1] + photoTop) / 2f, 0))
+                assertEquals(pointer, surface.strokePointer.value)
+            }
             forgetTheImage()
         }
     }
