@@ -244,7 +244,12 @@ class AiBeautyToolsFragment : BaseScrollableFragment<AiBeautyItem, BaseViewHolde
                 viewModel.currentActiveTool?.let { tool ->
                     viewModel.toolsRepository.setOpacity(tool, value.toInt())
                     viewModel.surfaceManager.setAiBeautyToolMight(value.toInt())
-                    // The preset is taken again at its new value: applied once off its start, marked for a free user.
+                }
+            }
+            // Once the finger lifts, the preset is taken again at the value it was left at: applied
+            // once off its start, marked for a free user.
+            setOnSeekBarUpListener {
+                viewModel.currentActiveTool?.let { tool ->
                     viewModel.initialItems[tool.toolId]?.let(viewModel::onSelectItem)
                 }
             }

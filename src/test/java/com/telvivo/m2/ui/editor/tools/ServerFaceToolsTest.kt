@@ -77,11 +77,15 @@ class ServerFaceToolsTest : ImageToolScreens() {
             assertEquals(photo.width to photo.height, model.aiResultMap.getValue(preset)!!.let { it.width to it.height })
         }
 
-        // Youth slid to the end is applied as a premium preset: a free user's Apply opens the paywall.
+        // Youth slid to the end is applied as a premium preset: a free user's Apply opens the paywall. While the finger
+        // moves, the slider is left to it: its value keeps showing over the thumb.
         val slider = editor.findViewById<StartPointSeekBar>(R.id.aiBeautySlider)
         assertTrue(until { slider.isShown })
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
             slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width.toFloat(), slider.height / 2f, 0))
+            pass(500)
+            if (action == MotionEvent.ACTION_MOVE) assertTrue(slider.isValueVisible)
+        }
         assertTrue(until { model.uiState.value.showBanner })
         applyAsksAFreeUserToPay(editor, R.id.aiBeautyApplyButton)
 
