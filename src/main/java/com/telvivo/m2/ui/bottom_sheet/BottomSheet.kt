@@ -85,10 +85,9 @@ internal fun BottomSheetWrapper(
                         object : ClosableComponent {
                             override fun close() {
                                 scope.launch {
-                                    // hide() suspends until the sheet is hidden, so onClose runs
-                                    // after the closing animation.
+                                    // Once hidden, the Hidden-state effect above tears the sheet
+                                    // down and runs onClose, once.
                                     state.hide()
-                                    onClose()
                                 }
                             }
                         }
@@ -102,11 +101,10 @@ internal fun BottomSheetWrapper(
         content = {}
     )
     // Enabled only while the sheet is visible, so back presses pass to other handlers once it is
-    // hidden.
+    // hidden. onClose then runs from the Hidden-state effect.
     BackHandler(state.currentValue != ModalBottomSheetValue.Hidden) {
         scope.launch {
             state.hide()
-            onClose()
         }
     }
 }
