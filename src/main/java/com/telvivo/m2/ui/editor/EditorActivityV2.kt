@@ -585,14 +585,16 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
         })
 
         editorModel.faceDetectLoading.observe(this, Observer {
-            // On Fail the sub tool opens with ENABLE true. On Success the face tool gets ENABLE
-            // false and every other tool true, and only Success hides the wait dialog.
+            // On Fail the face tool gets ENABLE false and every other tool true. On Success the sub
+            // tool opens with ENABLE true, and only Success hides the wait dialog.
             val bundle = bundleOf("ENABLE" to true)
             when(it.item)
             {
                 FaceDetectLoadingItem.Start -> WaitFragment.showDialog(supportFragmentManager)
                 FaceDetectLoadingItem.Fail ->
                 {
+                    if(editorModel.toolsId == R.id.navigation_beauty_face_tools)
+                        bundle.putBoolean("ENABLE", false)
                     subToolsNavController.navigate(editorModel.toolsId, bundle)
                     // hideSubToolBar returns at once when the sub tools container is not visible,
                     // so the show animation is usually the only one that runs.
@@ -601,8 +603,6 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
                 }
                 FaceDetectLoadingItem.Success ->
                 {
-                    if(editorModel.toolsId == R.id.navigation_beauty_face_tools)
-                        bundle.putBoolean("ENABLE", false)
                     subToolsNavController.navigate(editorModel.toolsId, bundle)
                     hideSubToolBar()
                     showSubToolBar(false)
