@@ -644,7 +644,7 @@ class AdjustGrid(
                 GLES20.glDisableVertexAttribArray(preRenderTexCoordHandle)
                 GLES20.glUseProgram(0)
                 // render
-                val renderer: AdjustBaseRenderer? = when (it) {
+                val renderer: AdjustBaseRenderer = when (it) {
                     is AdjustRenderData.AiAuto -> {
                         // Base opacity is a fixed per-type scale combined with the user's opacity
                         // in setOpacity. Example: contrast uses 0.5 and vignette 0.5.
@@ -760,10 +760,8 @@ class AdjustGrid(
                         vignetteRenderer
                     }
                 }
-                if (renderer != null) {
-                    renderer.setOpacity(frameBufferData.opacity / 100f)
-                    renderer.draw(targetFbo.frameBuffer.id, inputTextureId)
-                }
+                renderer.setOpacity(frameBufferData.opacity / 100f)
+                renderer.draw(targetFbo.frameBuffer.id, inputTextureId)
                 // The next pass, or the final draw, reads this pass's output.
                 inputTextureId = targetFbo.texture.id
             }
