@@ -61,7 +61,7 @@ internal class MaskEffectManagerImpl(
     override fun init() {
         val drawAfter = DrawAfterType.LONG_SLEEP
         // mainEffectManager must be a MainEffectManagerImpl: any other implementation throws
-        // ClassCastException here and in every setter below.
+        // ClassCastException here. The setters below call draw through the interface.
         val mainEffectManager = mainEffectManager as MainEffectManagerImpl
         // Initialize the drawer on the render thread
         mainEffectManager.sendByCallbackIfNecessary(mainEffectManager.renderHandler) {
