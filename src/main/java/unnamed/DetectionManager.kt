@@ -364,11 +364,10 @@ class DetectionManager(
     private fun releaseIfConstrained(type: DetectionType) {
         val pressure = memoryLevel.currentPressure()
         trace.accept("releaseAfterUseIfConstrained:$type")
-        when (settings.ordinal) {
-            0 -> if (pressure < MemoryPressure.HIGH) return
-            1 -> if (type == DetectionType.HUMANS && pressure < MemoryPressure.HIGH) return
-            2 -> Unit
-            else -> throw NoWhenBranchMatchedException()
+        when (settings) {
+            DeviceMemoryLevel.HIGH -> if (pressure < MemoryPressure.HIGH) return
+            DeviceMemoryLevel.MEDIUM -> if (type == DetectionType.HUMANS && pressure < MemoryPressure.HIGH) return
+            DeviceMemoryLevel.LOW -> Unit
         }
 
         val detector = detectorsByType[type] ?: return
