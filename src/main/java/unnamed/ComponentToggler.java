@@ -17,8 +17,7 @@ public abstract class ComponentToggler {
         try {
             int componentEnabledSetting = context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, cls.getName()));
             // The default state counts as not enabled.
-            boolean currentlyEnabled = componentEnabledSetting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
-                    && componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+            boolean currentlyEnabled = componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
             if (enabled == currentlyEnabled) {
                 Logger.get().debug(TAG, "Skipping component enablement for " + cls.getName());
                 return;
