@@ -107,10 +107,6 @@ class FiltersToolsFragment : BaseScrollableFragment<FilterToolItem, BaseViewHold
         return toolAdapter
     }
 
-    /**
-     * binding holds its views under broader types, so each getter casts back to the concrete class
-     * and throws if the stored view differs.
-     */
     override fun getToolsRecyclerView(): RecyclerView {
         return binding!!.filtersToolsRecyclerView
     }
