@@ -131,7 +131,7 @@ public final class BitmapTextureRenderer extends PlayerWrapper {
             return;
         }
 
-        cube.rotateAngle = value;
+        cube.opacity = value;
     }
 
     /**
