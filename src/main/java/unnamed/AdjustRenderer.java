@@ -432,9 +432,15 @@ public final class AdjustRenderer extends BaseRenderer2 {
                     ImageGlUtils.uploadBitmap(texture, firstLut);
                     colorEffect.secondTexture = texture;
                 } else if (adjustment instanceof VignetteAdjustment) {
+                    Bitmap vignetteLut = ((VignetteAdjustment) adjustment).lut;
                     LutEffect lutEffect = this.vignetteEffect;
                     effect = lutEffect;
                     effect.intensity = 0.5F;
+                    vignetteLut.getClass();
+                    ImageGlUtils.deleteTexture(lutEffect.lutTexture);
+                    GlTexture texture = ImageGlUtils.createTexture();
+                    ImageGlUtils.uploadBitmap(texture, vignetteLut);
+                    lutEffect.lutTexture = texture;
                 } else {
                     // If this call returns, render() ends without the final draw to the screen.
                     Logger5.throwNoBranchMatched();
