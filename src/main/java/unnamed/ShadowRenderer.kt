@@ -55,8 +55,8 @@ class ShadowRenderer(val width : Int,
     private val boxSize = min(resolutionBuffer[0], resolutionBuffer[1]) / 64
     private var inputBitmap = inputBitmap
     /**
-     * Only the first draw uploads inputBitmap; later draws feed framebuffer.texture back in as the
-     * mask input.
+     * Only the first draw uploads inputBitmap; later draws copy framebuffer's last result into
+     * inputTexture as the mask input.
      */
     private var needsUpload = true
     /**
@@ -123,7 +123,12 @@ class ShadowRenderer(val width : Int,
             ImageGlUtils.uploadBitmapToTexture(inputTexture, inputBitmap);
             inputTexture
         } else {
-            framebuffer.texture
+            // The last mask result is copied into inputTexture, so the pass below never samples the
+            // texture of the framebuffer it draws into.
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.fbo.id)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexture.id)
+            GLES20.glCopyTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 0, 0, width, height, 0)
+            inputTexture
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.fbo.id)
