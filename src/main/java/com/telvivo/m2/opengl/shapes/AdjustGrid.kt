@@ -757,6 +757,8 @@ class AdjustGrid(
 
                     is AdjustRenderData.Vignette -> {
                         vignetteRenderer.baseOpacity = 50 / 100f
+                        GlUtils.deleteTextureObject(vignetteRenderer.colorCubeTexture)
+                        vignetteRenderer.colorCubeTexture = GlUtils.createColorCubeTextureObject(it.cube)
                         vignetteRenderer
                     }
                 }

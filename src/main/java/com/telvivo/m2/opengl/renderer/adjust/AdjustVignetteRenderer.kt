@@ -17,7 +17,7 @@ class AdjustVignetteRenderer(val viewportWidth: Int, val viewportHeight: Int, im
     val colorCubeUniformHandle = GLES20.glGetUniformLocation(program, "uCubePlus")
     val resolutionHandle = GLES20.glGetUniformLocation(program, "resolution")
 
-    val colorCubeTexture: TextureObject = GlUtils.createColorCubeTextureObject()
+    var colorCubeTexture: TextureObject = GlUtils.createColorCubeTextureObject()
 
     override fun clear() {
         super.clear()
