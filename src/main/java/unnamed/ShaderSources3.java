@@ -103,7 +103,7 @@ public abstract class ShaderSources3 {
   /**
    * Coordinates are scaled by the aspect ratio so the ellipse test is in x units. Only texels
    * inside the rotated ellipse with b below 1 change; b at 1 or above blocks the shift. The stored
-   * result is multiplied by 4.
+   * result is the old offset plus half the shift.
    */
   public static final String LENS_SHADER = "#version 300 es\n\n"
       + "       precision mediump float;\n\n"
@@ -149,8 +149,8 @@ public abstract class ShaderSources3 {
       + "               float y = shifting.y * (1.0 - offsetMap.b);\n\n"
       + "               float r = offsetMap.r;\n"
       + "               float g = offsetMap.g;\n\n"
-      + "               x = (r + 0.5 * x) * 4.0;\n"
-      + "               y = (g + 0.5 * y) * 4.0;\n\n"
+      + "               x = r + 0.5 * x;\n"
+      + "               y = g + 0.5 * y;\n\n"
       + "               return vec4(x, y, offsetMap.b, 1.0);\n"
       + "           }\n"
       + "           return offsetMap;\n"
