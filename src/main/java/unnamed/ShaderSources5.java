@@ -13,17 +13,17 @@ public abstract class ShaderSources5 {
      * Flips the texture vertically: y 0.25 is sampled at 0.75. uScaleRatio scales each axis of the
      * quad, and z=0, w=1 keep it on a flat plane.
      */
-    public static final String vertexShaderFlipY = "#version 300 es\n\n       precision lowp float;\n\n       in vec2 aPosition;\n       in vec2 aTexCoord;\n\n       out vec2 vTexCoord;\n\n       uniform vec2 uScaleRatio;\n\n       void main() {\n           vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }";
+    public static final String vertexShaderFlipY = "#version 300 es\n\n       precision highp float;\n\n       in vec2 aPosition;\n       in vec2 aTexCoord;\n\n       out vec2 vTexCoord;\n\n       uniform vec2 uScaleRatio;\n\n       void main() {\n           vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }";
 
     /**
      * Samples uTexture at vTexCoord unchanged, so it works after either vertex shader, since both
      * write vTexCoord.
      */
-    public static final String textureFragmentShader = "#version 300 es\n\n       precision lowp float;\n\n       uniform sampler2D uTexture;\n\n       in vec2 vTexCoord;\n\n       out vec4 fragColor;\n\n       void main() {\n           fragColor = texture(uTexture, vTexCoord);\n       }";
+    public static final String textureFragmentShader = "#version 300 es\n\n       precision lowp float;\n\n       uniform sampler2D uTexture;\n\n       in highp vec2 vTexCoord;\n\n       out vec4 fragColor;\n\n       void main() {\n           fragColor = texture(uTexture, vTexCoord);\n       }";
 
     /**
      * Same as vertexShaderFlipY but leaves texture coordinates as given, at mediump instead of
-     * lowp.
+     * highp.
      */
     public static final String vertexShaderPassthrough = "#version 300 es\n\n       precision mediump float;\n       \n       in vec2 aPosition;\n       in vec2 aTexCoord;\n       \n       out vec2 vTexCoord;\n       \n       uniform vec2 uScaleRatio;\n       \n       void main() {\n           vTexCoord = aTexCoord;\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }";
 
