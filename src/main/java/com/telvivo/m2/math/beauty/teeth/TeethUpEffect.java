@@ -5,7 +5,7 @@ import com.telvivo.m2.math.Vector2;
 
 /**
  * Both vertex passes do nothing and both oval tests return false. The point form returns
- * touchPoint, not originPoint.
+ * originPoint unmoved.
  */
 public final class TeethUpEffect extends FormulaEffect {
     @Override
@@ -30,6 +30,6 @@ public final class TeethUpEffect extends FormulaEffect {
 
     @Override
     public Vector2 distortion(Vector2 originPoint, Vector2 touchPoint, Vector2 movePoint) {
-        return touchPoint;
+        return originPoint;
     }
 }
