@@ -13,17 +13,17 @@ public abstract class ShaderSources5 {
      * Flips the texture vertically: y 0.25 is sampled at 0.75. uScaleRatio scales each axis of the
      * quad, and z=0, w=1 keep it on a flat plane.
      */
-    public static final String vertexShaderFlipY = "#version 300 es\n\n       precision lowp float;\n\n       in vec2 aPosition;\n       in vec2 aTexCoord;\n\n       out vec2 vTexCoord;\n\n       uniform vec2 uScaleRatio;\n\n       void main() {\n           vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }";
+    public static final String vertexShaderFlipY = "#version 300 es\n\n       precision highp float;\n\n       in vec2 aPosition;\n       in vec2 aTexCoord;\n\n       out vec2 vTexCoord;\n\n       uniform vec2 uScaleRatio;\n\n       void main() {\n           vTexCoord = vec2(aTexCoord.x, 1.0 - aTexCoord.y);\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }";
 
     /**
      * Samples uTexture at vTexCoord unchanged, so it works after either vertex shader, since both
      * write vTexCoord.
      */
-    public static final String textureFragmentShader = "#version 300 es\n\n       precision lowp float;\n\n       uniform sampler2D uTexture;\n\n       in vec2 vTexCoord;\n\n       out vec4 fragColor;\n\n       void main() {\n           fragColor = texture(uTexture, vTexCoord);\n       }";
+    public static final String textureFragmentShader = "#version 300 es\n\n       precision lowp float;\n\n       uniform sampler2D uTexture;\n\n       in highp vec2 vTexCoord;\n\n       out vec4 fragColor;\n\n       void main() {\n           fragColor = texture(uTexture, vTexCoord);\n       }";
 
     /**
      * Same as vertexShaderFlipY but leaves texture coordinates as given, at mediump instead of
-     * lowp.
+     * highp.
      */
     public static final String vertexShaderPassthrough = "#version 300 es\n\n       precision mediump float;\n       \n       in vec2 aPosition;\n       in vec2 aTexCoord;\n       \n       out vec2 vTexCoord;\n       \n       uniform vec2 uScaleRatio;\n       \n       void main() {\n           vTexCoord = aTexCoord;\n           gl_Position = vec4(uScaleRatio * aPosition.xy, 0.0, 1.0);\n       }";
 
@@ -63,7 +63,7 @@ public abstract class ShaderSources5 {
      * outside the disc. A radius of 0 or less returns the mask unchanged. The mask value is the
      * maximum of all four channels. Sampling stops at the first tap above 0.5, which outputs 1.
      */
-    public static final String dilateMaskFragmentShader = "#version 300 es\n       precision highp float;\n\n       in vec2 vTexCoord;\n       out vec4 fragColor;\n\n       uniform sampler2D uMaskTex;\n       uniform vec2 uTexelSize;\n       uniform float uDilationRadiusPx;\n\n       const int MAX_KERNEL_RADIUS = 12;\n\n       float maskAt(vec2 uv) {\n           vec4 c = texture(uMaskTex, clamp(uv, vec2(0.0), vec2(1.0)));\n           return max(c.a, max(c.r, max(c.g, c.b)));\n       }\n\n       void main() {\n           float radiusPx = min(max(uDilationRadiusPx, 0.0), float(MAX_KERNEL_RADIUS));\n           if (radiusPx <= 0.0) {\n               float m = maskAt(vTexCoord);\n               fragColor = vec4(m);\n               return;\n           }\n\n           float r2 = radiusPx * radiusPx;\n           float outMask = 0.0;\n\n           for (int y = -MAX_KERNEL_RADIUS; y <= MAX_KERNEL_RADIUS; y++) {\n               for (int x = -MAX_KERNEL_RADIUS; x <= MAX_KERNEL_RADIUS; x++) {\n                   float fx = float(x);\n                   float fy = float(y);\n                   float d2 = fx * fx + fy * fy;\n                   if (d2 > r2) continue;\n                   if (abs(fx) > radiusPx || abs(fy) > radiusPx) continue;\n\n                   vec2 uv = vTexCoord + vec2(fx * uTexelSize.x, fy * uTexelSize.y);\n                   outMask = maskAt(uv);\n                   if (maskAt(uv) > 0.5) {\n                       outMask = 1.0;\n                       break;\n                   }\n               }\n               if (outMask > 0.5) break;\n           }\n\n           fragColor = vec4(outMask);\n       }";
+    public static final String dilateMaskFragmentShader = "#version 300 es\n       precision highp float;\n\n       in vec2 vTexCoord;\n       out vec4 fragColor;\n\n       uniform sampler2D uMaskTex;\n       uniform vec2 uTexelSize;\n       uniform float uDilationRadiusPx;\n\n       const int MAX_KERNEL_RADIUS = 12;\n\n       float maskAt(vec2 uv) {\n           vec4 c = texture(uMaskTex, clamp(uv, vec2(0.0), vec2(1.0)));\n           return max(c.a, max(c.r, max(c.g, c.b)));\n       }\n\n       void main() {\n           float radiusPx = min(max(uDilationRadiusPx, 0.0), float(MAX_KERNEL_RADIUS));\n           if (radiusPx <= 0.0) {\n               float m = maskAt(vTexCoord);\n               fragColor = vec4(m);\n               return;\n           }\n\n           float r2 = radiusPx * radiusPx;\n           float outMask = 0.0;\n\n           for (int y = -MAX_KERNEL_RADIUS; y <= MAX_KERNEL_RADIUS; y++) {\n               for (int x = -MAX_KERNEL_RADIUS; x <= MAX_KERNEL_RADIUS; x++) {\n                   float fx = float(x);\n                   float fy = float(y);\n                   float d2 = fx * fx + fy * fy;\n                   if (d2 > r2) continue;\n                   if (abs(fx) > radiusPx || abs(fy) > radiusPx) continue;\n\n                   vec2 uv = vTexCoord + vec2(fx * uTexelSize.x, fy * uTexelSize.y);\n                   outMask = max(outMask, maskAt(uv));\n                   if (maskAt(uv) > 0.5) {\n                       outMask = 1.0;\n                       break;\n                   }\n               }\n               if (outMask > 0.5) break;\n           }\n\n           fragColor = vec4(outMask);\n       }";
 
     /**
      * Gaussian with sigma = radius/2: at radius 4, sigma is 2 and a tap 4 texels away weighs
