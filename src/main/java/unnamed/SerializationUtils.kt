@@ -5,15 +5,16 @@ import android.view.ViewGroup
 
 internal object SerializationUtils {
     /**
-     * Follows inline descriptors through element 0 until a non-inline one is reached. Contextual
-     * descriptors are always returned unchanged.
+     * Follows inline descriptors through element 0 until a non-inline one is reached. A contextual
+     * descriptor is followed to the descriptor registered for its class, or returned unchanged when
+     * none is registered.
      */
     fun unwrapInline(descriptor: SerializerType, holder: JobHolder): SerializerType {
         return if (descriptor.kind == SpecialKinds.contextual) {
             val kClass = CornerMath.capturedClass(descriptor)
-            if (kClass != null) {
-                holder.lookupContextual(kClass)
-                descriptor
+            val contextual = if (kClass != null) holder.lookupContextual(kClass) else null
+            if (contextual != null) {
+                unwrapInline(contextual.descriptor, holder)
             } else {
                 descriptor
             }
