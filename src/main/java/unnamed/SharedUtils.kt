@@ -1013,8 +1013,8 @@ object SharedUtils {
             while (it2.hasNext()) {
                 alias.typeParameters.add(loadTypeParameter(it2.next(),  aliasContext))
             }
-            loadType(ImageResources.aliasUnderlyingType( aliasProto,  types), aliasContext)
-            loadType(ImageResources.aliasExpandedType( aliasProto,  types), aliasContext)
+            alias.underlyingType = loadType(ImageResources.aliasUnderlyingType( aliasProto,  types), aliasContext)
+            alias.expandedType = loadType(ImageResources.aliasExpandedType( aliasProto,  types), aliasContext)
             val it3 = aliasProto.annotations.iterator()
             while (it3.hasNext()) {
                 alias.annotations.add(FloatUtils.readAnnotation(it3.next(),  strings))
