@@ -17,7 +17,7 @@ public final class UnitValueJsonParser implements Parser {
     @Override
     public final Object deserialize(ParsingContext context, Object obj) throws JSONException {
         JSONObject data = (JSONObject) obj;
-        Expression unit = JsonExpressionParser.readOptionalExpression(context, data, "unit", UnitValueDefaults.UNIT_TYPE_HELPER, EdgeType.FROM_STRING, UnitValueDefaults.UNIT_DEFAULT);
+        Expression unit = JsonExpressionParser.readOptionalExpression(context, data, "unit", UnitValueDefaults.UNIT_TYPE_HELPER, PaddingSpecSerializers.FROM_STRING, UnitValueDefaults.UNIT_DEFAULT);
         // A missing or null "unit" falls back to UNIT_DEFAULT. "value" is read without any
         // default.
         if (unit == null) {
@@ -32,7 +32,7 @@ public final class UnitValueJsonParser implements Parser {
         JSONObject json = new JSONObject();
         // The unit is written back as a string with TO_STRING, the mirror of the FROM_STRING used
         // when reading.
-        JsonExpressionParser.writeExpression(context, json, "unit", value.unit, EdgeType.TO_STRING);
+        JsonExpressionParser.writeExpression(context, json, "unit", value.unit, PaddingSpecSerializers.TO_STRING);
         JsonExpressionParser.writeExpression(context, json, "value", value.value);
         return json;
     }
