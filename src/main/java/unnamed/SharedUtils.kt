@@ -1632,7 +1632,6 @@ object SharedUtils {
                 }
                 arrayList.add(kn)
             }
-            ci.contract = arrayList
         }
         for (requirementId in proto.versionRequirements) {
             ci.versionRequirements.add(loadVersionRequirement( requirementId,  functionContext))
