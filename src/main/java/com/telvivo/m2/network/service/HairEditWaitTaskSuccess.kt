@@ -1,6 +1,8 @@
 package com.telvivo.m2.network.service
 
+import com.telvivo.m2.core_common.model.EditorToolTypes
 import com.telvivo.m2.logging.manager.LogData
+import com.telvivo.m2.network.exception.RemoteError
 import com.telvivo.m2.network.model.RemoteResult
 import com.telvivo.m2.network.model.TaskData
 import com.telvivo.m2.network.model.isSuccess
@@ -14,9 +16,9 @@ internal class HairEditWaitTaskSuccess(
     private val taskId: String,
 ) {
     // Polls the task info until the task succeeds or the call fails, at most MAX_ATTEMPTS times.
-    suspend operator fun invoke() {
+    suspend operator fun invoke(): RemoteResult<Unit> {
         // At most 10 polls, each followed by a 500 ms pause, so about 5 s of delays before
-        // returning normally with no result.
+        // returning a TimeoutError.
         repeat(MAX_ATTEMPTS) {
             impl.logManager.addTextToLastLog(
                 LogData.Info("Call get ai beauty task info to server", mapOf("taskId" to taskId))
@@ -30,16 +32,17 @@ internal class HairEditWaitTaskSuccess(
             when {
                 taskInfoResult is RemoteResult.Success
                         && taskInfoResult.data.status.isSuccess() -> {
-                    return
+                    return RemoteResult.Success(Unit)
                 }
 
-                // An error ends polling with a normal return, just like success.
+                // An error ends polling and is returned, so no result is fetched.
                 taskInfoResult is RemoteResult.Error -> {
-                    return
+                    return taskInfoResult
                 }
             }
 
             delay(DELAY_MS)
         }
+        return RemoteResult.Error(RemoteError.TimeoutError(EditorToolTypes.UNDEFINED))
     }
 }

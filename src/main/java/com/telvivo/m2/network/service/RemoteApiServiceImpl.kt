@@ -229,11 +229,12 @@ class RemoteApiServiceImpl(
    suspend fun getHairEditTaskResult(
         taskId: String
     ): RemoteResult<TaskResult> {
-        // The wait comes before logging, so this log entry is written only once the wait has
-        // returned.
-        hairEditWaitTaskSuccess(
+        // The wait comes before logging, so this log entry is written only once the task has
+        // succeeded; a failed or unfinished wait is returned as the result.
+        val waited = hairEditWaitTaskSuccess(
             taskId = taskId
         )
+        if (waited is RemoteResult.Error) return waited
         logManager.addTextToLastLog(
             LogData.Info(
                 infoMessage = "Call ai beauty new get task result to server",
@@ -368,8 +369,8 @@ class RemoteApiServiceImpl(
         }
     }
 
-    private suspend fun hairEditWaitTaskSuccess(taskId: String) {
-        withContextWithExceptionHandler(dispatcherProvider.Default) {
+    private suspend fun hairEditWaitTaskSuccess(taskId: String): RemoteResult<Unit> {
+        return withContextWithExceptionHandler(dispatcherProvider.Default) {
             HairEditWaitTaskSuccess(this@RemoteApiServiceImpl, taskId)()
         }
     }
