@@ -179,9 +179,10 @@ class RemoteApiServiceImpl(
                 infoParams = null
             )
         )
-        // The result is requested only after the task wait returns, so the call can suspend for as
-        // long as the task runs on the server.
-        waitTaskSuccess(taskId)
+        // The result is requested only after the task has succeeded, so the call can suspend for as
+        // long as the task runs on the server; a failed or unfinished wait is returned as the result.
+        val waited = waitTaskSuccess(taskId)
+        if (waited is RemoteResult.Error) return waited
         return executeSafeApiCall(headersProvider) { headers ->
             RemoteApiServiceImplGetInpaintRVOResult(this, taskId)(headers) as Bitmap
         }
@@ -196,7 +197,8 @@ class RemoteApiServiceImpl(
                 infoParams = null
             )
         )
-        waitTaskSuccess(taskId)
+        val waited = waitTaskSuccess(taskId)
+        if (waited is RemoteResult.Error) return waited
         return executeSafeApiCall(headersProvider, InpaintRVRectangleResultRequest(this, taskId)::invoke)
     }
 
@@ -209,7 +211,8 @@ class RemoteApiServiceImpl(
                 infoParams = mapOf("taskId" to taskId)
             )
         )
-        waitTaskSuccess(taskId)
+        val waited = waitTaskSuccess(taskId)
+        if (waited is RemoteResult.Error) return waited
         return executeSafeApiCall(headersProvider, InterrogateResultRequest(this, taskId)::invoke)
     }
 
@@ -222,7 +225,8 @@ class RemoteApiServiceImpl(
                 infoParams = mapOf("taskId" to taskId)
             )
         )
-        waitTaskSuccess(taskId)
+        val waited = waitTaskSuccess(taskId)
+        if (waited is RemoteResult.Error) return waited
         return executeSafeApiCall(headersProvider, UncropResultRequest(this, taskId)::invoke)
     }
 
@@ -277,9 +281,10 @@ class RemoteApiServiceImpl(
     ): RemoteResult<Bitmap?> {
         // Waits through aiBeautyService rather than the inpaint service, because each service family polls
         // its own task status. The header provider passed below must belong to the same family.
-        aiBeautyWaitTaskSuccess(
+        val waited = aiBeautyWaitTaskSuccess(
             taskId = taskId
         )
+        if (waited is RemoteResult.Error) return waited
         return aiBeautySafeApiCall(
             info = LogData.Info(
                 infoMessage = "Call get ai beauty result to server",
@@ -329,9 +334,10 @@ class RemoteApiServiceImpl(
         // Waits through aiBeautyNewService and sends aiBeautyNewHeadersProvider headers. Mixing
         // these with the older ai beauty service would poll or authenticate against the wrong
         // backend.
-        aiBeautyNewWaitTaskSuccess(
+        val waited = aiBeautyNewWaitTaskSuccess(
             taskId = taskId
         )
+        if (waited is RemoteResult.Error) return waited
         return aiBeautySafeApiCall(
             info = LogData.Info(
                 infoMessage = "Call ai beauty new get task result to server",
@@ -342,27 +348,27 @@ class RemoteApiServiceImpl(
         )
     }
 
-    // Suspends until the remote task reports success
-    private suspend fun waitTaskSuccess(taskId: String) {
+    // Suspends until the remote task reports success, the task info call fails or the polls run out
+    private suspend fun waitTaskSuccess(taskId: String): RemoteResult<Unit> {
         // Polling runs on the default dispatcher, while the request itself runs on io inside
         // executeSafeApiCall.
-        withContextWithExceptionHandler(dispatcherProvider.Default) {
+        return withContextWithExceptionHandler(dispatcherProvider.Default) {
             pollTaskSuccess(
                 taskId = taskId
             )
         }
     }
 
-    private suspend fun aiBeautyWaitTaskSuccess(taskId: String) {
-        withContextWithExceptionHandler(dispatcherProvider.Default) {
+    private suspend fun aiBeautyWaitTaskSuccess(taskId: String): RemoteResult<Unit> {
+        return withContextWithExceptionHandler(dispatcherProvider.Default) {
             waitAiBeautyTaskSuccess(
                 taskId = taskId
             )
         }
     }
 
-    private suspend fun aiBeautyNewWaitTaskSuccess(taskId: String) {
-        withContextWithExceptionHandler(dispatcherProvider.Default) {
+    private suspend fun aiBeautyNewWaitTaskSuccess(taskId: String): RemoteResult<Unit> {
+        return withContextWithExceptionHandler(dispatcherProvider.Default) {
             waitAiBeautyNewTaskSuccess(
                 taskId = taskId
             )
