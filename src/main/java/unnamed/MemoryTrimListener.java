@@ -124,9 +124,9 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
         MemoryPressure memoryPressure2 = memoryPressure == null ? this.memoryMonitor.getPressure() : memoryPressure;
         memoryPressure2.name();
         this.eventLogger.accept(message);
-        // At 40 and above the whole cache is cleared. Levels 15-19 drop only defaultFeatures.
-        // Levels 10-14 and 20-39 also drop HAIR_BEARD and SKIN. Levels 5-9 additionally drop
-        // BACKGROUND and BODY_PARTS. Below 5 nothing is removed.
+        // At 40 and above the whole cache is cleared. Levels 15-19 drop defaultFeatures with
+        // HAIR_BEARD, SKIN, BACKGROUND and BODY_PARTS. Levels 10-14 and 20-39 drop defaultFeatures
+        // with HAIR_BEARD and SKIN. Levels 5-9 drop only trimFeatures. Below 5 nothing is removed.
         if (trimLevel >= TRIM_MEMORY_BACKGROUND) {
             this.cacheController.removeTags(EnumSet.allOf(DetectionType.class));
         } else if (trimLevel < TRIM_MEMORY_RUNNING_CRITICAL || trimLevel >= TRIM_MEMORY_UI_HIDDEN) {
@@ -136,11 +136,11 @@ public final class MemoryTrimListener implements ComponentCallbacks2, MemoryAwar
                                 DetectionType.HAIR_BEARD, DetectionType.SKIN})));
             } else {
                 if (trimLevel >= TRIM_MEMORY_RUNNING_MODERATE)
-                    this.cacheController.removeTags(SetsKt.plus(this.defaultFeatures, (Iterable) SetsKt.setOf(new DetectionType[]{
-                            DetectionType.HAIR_BEARD, DetectionType.SKIN, DetectionType.BACKGROUND, DetectionType.BODY_PARTS})));
+                    this.cacheController.removeTags(this.trimFeatures);
             }
         } else {
-            this.cacheController.removeTags(this.defaultFeatures);
+            this.cacheController.removeTags(SetsKt.plus(this.defaultFeatures, (Iterable) SetsKt.setOf(new DetectionType[]{
+                    DetectionType.HAIR_BEARD, DetectionType.SKIN, DetectionType.BACKGROUND, DetectionType.BODY_PARTS})));
         }
     }
 
