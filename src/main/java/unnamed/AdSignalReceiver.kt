@@ -20,8 +20,8 @@ abstract class AdSignalReceiver : AdSignalSource {
     var state: Any? = null
 
     /**
-     * Ad-request role. Lock and listeners stay null here, so setState fails on lock!! for objects
-     * built this way.
+     * Ad-request role. Lock stays null here, so setState fails on lock!! for objects built this
+     * way. Listeners holds the listener that requestAd stores.
      */
     constructor(context: Context, request: AdPlacementRequest, state: Any?, callback: SignalCallback, kind: Int) {
         this.kind = kind
@@ -29,6 +29,7 @@ abstract class AdSignalReceiver : AdSignalSource {
         this.params = request
         this.state = state
         this.handler = callback
+        this.listeners = SignalListenerHolder()
     }
 
     /**
