@@ -43,7 +43,7 @@ class PageCacheStore(
         .map { prefs -> readStringOnce(this, prefs) }
 
     override suspend fun clearAll(): Unit = lock.withLock {
-        source.updateAsync { clearCache(); Unit }
+        source.updateAsync { clearAll(); Unit }
     }
 
     override fun markActive() {
@@ -58,7 +58,7 @@ class PageCacheStore(
     }
 
     override suspend fun clearCache(): Unit = lock.withLock {
-        source.updateAsync { clearAll(); Unit }
+        source.updateAsync { clearCache(); Unit }
     }
 
     override suspend fun putPage(page: EditorCategory): Unit = lock.withLock {
