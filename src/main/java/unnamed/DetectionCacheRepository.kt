@@ -122,6 +122,7 @@ class DetectionCacheRepository(
     suspend fun runScoped(key: String) {
         withContext(Dispatchers.IO) {
             dao.delete(key)
+            memoryCache.remove(key)
         }
     }
 
