@@ -157,8 +157,11 @@ public final class HairColorStateCollector implements FlowCollector {
                             if (i7 == -1) {
                                 hairColorToolsFragment.getHostViewModel().clearSelection();
                             } else {
+                                // The tools list scrolls to the selected item and the group strip follows it.
                                 int i8 = ((HairColorToolItem) list2.get(i7)).groupIndex;
-                                RangeUtils.coerceIn(i7, CollectionsKt.getIndices((Collection) list2));
+                                int i9 = RangeUtils.coerceIn(i7, CollectionsKt.getIndices((Collection) list2));
+                                hairColorToolsFragment.getToolsRecyclerView().smoothScrollToPosition(i9);
+                                hairColorToolsFragment.focusOnGroup(i8);
                             }
                         }
                     }
