@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivo.m2.R
@@ -30,6 +31,7 @@ import com.telvivo.m2.ui.MainJobsScreens.started
 import com.telvivo.m2.ui.MainJobsScreens.until
 import com.telvivo.m2.ui.editor.EditorActivity
 import com.telvivo.m2.ui.editor.ImageToolScreens
+import com.telvivo.m2.ui.editor.tools.adapter.MakeupToolsAdapter
 import com.telvivo.m2.ui.items.GroupToolItem
 import com.telvivo.m2.ui.items.HairColorToolItem
 import com.telvivo.m2.ui.items.MakeupToolItem
@@ -185,6 +187,18 @@ class MakeupRetouchHairColorTest : ImageToolScreens() {
         // A subscriber's apply returns to the category list.
         premium.value = true
         applyAndLeave(editor, R.id.makeupApplyButton)
+    }
+
+    /** On a photo with no one in it, Makeup lists its tools disabled, each with its own type's greyed icon. */
+    @Test
+    fun makeupOnAPhotoWithNoFaceShowsEachToolsGreyedIcon() {
+        val editor = editorOnAPhoto(people = emptyList())
+        open(editor, EditorCategoryTypes.MAKEUP, R.id.makeupToolsFragment)
+        val list = editor.findViewById<RecyclerView>(R.id.makeupToolsRecyclerView)
+        val lips = tap<MakeupToolItem>(list) { it.type == MakeupToolType.LIPS && !it.isEnabled }
+        val row = list.findViewHolderForAdapterPosition((list.adapter as MakeupToolsAdapter).currentList.indexOf(lips))!!
+        val icon = row.itemView.findViewById<ImageView>(R.id.makeupToolIcon).drawable
+        assertEquals(R.drawable.makeup_lipstick_disabled, shadowOf(icon).createdFromResId)
     }
 
     /**

@@ -113,19 +113,18 @@ class MakeupToolsAdapter(
                 }
             } else {
                 // Disabled tools show a fixed icon chosen by tool type
-                val iconRes: Int? = when (item.type.ordinal) {
-                    1 -> 2131231746
-                    2 -> 2131231741
-                    3 -> 2131231740
-                    4 -> 2131231742
-                    5 -> 2131231745
-                    6 -> 2131231743
-                    7 -> 2131231744
-                    8 -> 2131231747
+                val iconRes: Int? = when (item.type) {
+                    MakeupToolType.FOUNDATION -> 2131231746
+                    MakeupToolType.CONTOUR -> 2131231741
+                    MakeupToolType.BLUSH -> 2131231740
+                    MakeupToolType.EYEBROWS -> 2131231742
+                    MakeupToolType.EYESHADOW -> 2131231745
+                    MakeupToolType.EYELASHES -> 2131231743
+                    MakeupToolType.EYELINER -> 2131231744
+                    MakeupToolType.LIPS -> 2131231747
                     else -> null
                 }
-                // For ordinals outside 1 to 8 the image is left unchanged, so a recycled view
-                // keeps its previous icon.
+                // ORIGINAL and EMPTY have holders of their own, so else leaves the image unchanged.
                 iconRes?.let {
                     binding.makeupToolIcon.setImageResource(it)
                 }
