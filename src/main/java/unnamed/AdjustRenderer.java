@@ -436,7 +436,6 @@ public final class AdjustRenderer extends BaseRenderer2 {
                     LutEffect lutEffect = this.vignetteEffect;
                     effect = lutEffect;
                     effect.intensity = 0.5F;
-                    vignetteLut.getClass();
                     ImageGlUtils.deleteTexture(lutEffect.lutTexture);
                     GlTexture texture = ImageGlUtils.createTexture();
                     ImageGlUtils.uploadBitmap(texture, vignetteLut);
