@@ -36,6 +36,8 @@ interface DrawScope : Density {
     fun drawPath(path: KotlinJsonAdapterFactory3, color: Long, w: ColorFilter?)
     fun drawBrushPath(path: KotlinJsonAdapterFactory3, brush: FloatUtils, alpha: Float = 1F, w: ColorFilter? = Colors.DEFAULT, blendMode: Int = 3)
 
+    fun drawImageRect(image: Pair, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, w: ColorFilter?, filterQuality: ImageFilter, blendMode: Int)
+
     fun drawImageRect(
         image: Pair,
         srcOffset: Long = 0L,
