@@ -22,8 +22,8 @@ class HairDetectionProcessor(
     private val recognizer: HairRecognizer,
 ) : TensorFlowImageProcessor<FloatBuffer> {
 
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
-    override val state: StateFlow<DetectionResult> = _state.asStateFlow()
+    private val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
+    override val state: StateFlow<DetectionResult<*>> = _state.asStateFlow()
 
     /**
      * Capacity one, and it is shared by every executor created here.
