@@ -21,8 +21,8 @@ class BackgroundDetectionProcessor(
     private val recognizer: BackgroundRecognizer,
 ) : TensorFlowImageProcessor<FloatBuffer> {
 
-    private val _state = MutableStateFlow<DetectionResult>(DetectionResult.Default)
-    override val state: StateFlow<DetectionResult> = _state.asStateFlow()
+    private val _state = MutableStateFlow<DetectionResult<*>>(DetectionResult.Default)
+    override val state: StateFlow<DetectionResult<*>> = _state.asStateFlow()
 
     /**
      * Holds at most one pending task; every new executor is handed this same queue.
