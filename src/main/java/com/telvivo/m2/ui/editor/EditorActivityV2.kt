@@ -424,8 +424,9 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
 
                 if (file.exists()) {
                     // The file number is the current entry count plus one, so a folder holding 3
-                    // files gets Photo_4.jpg.
+                    // files gets Photo_4.jpg; a number already taken moves on to the next free one.
                     amount = file.listFiles().size + 1
+                    while (File(file, "Photo_" + amount + ".jpg").exists()) amount++
                 }
                 val fileName = "Photo_" + amount + ".jpg"
                 val myFile = File(file, fileName)
