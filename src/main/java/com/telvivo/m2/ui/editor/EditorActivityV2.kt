@@ -129,9 +129,9 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
                 stream?.close()
 
             } catch (e: FileNotFoundException) {
-                // Inside this branch the editor never opens. The return at the end is reached
-                // whether or not a file path is found, and the path is only handed to the media
-                // scanner.
+                // Inside this branch the editor never opens. It returns whether or not a file
+                // path is found (a downloads id that is no number finds none), and the path is
+                // only handed to the media scanner.
                 Toast.makeText(context, "Can't open this Image", Toast.LENGTH_LONG)
                         .show()
 
@@ -160,7 +160,7 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
                             val id = DocumentsContract.getDocumentId(uri)
                             val contentUri = ContentUris.withAppendedId(
                                 Uri.parse("content://downloads/public_downloads"),
-                                java.lang.Long.valueOf(id)
+                                id.toLongOrNull() ?: return
                             )
 
                             imagePath = FileUtils.getDataColumn(
