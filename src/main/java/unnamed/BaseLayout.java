@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseLayout extends ConstraintLayout implements ViewComponent {
     public static final int DEFAULT_STATE = 0;
 
     /**
-     * Builds the view with a null Context rather than one the caller supplies.
+     * Builds the view with the Context the caller supplies.
      */
-    protected BaseLayout() {
-        super(null);
+    protected BaseLayout(Context context) {
+        super(context);
     }
 }
