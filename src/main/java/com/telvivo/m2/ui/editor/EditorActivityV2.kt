@@ -129,9 +129,9 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
                 stream?.close()
 
             } catch (e: FileNotFoundException) {
-                // Inside this branch the editor never opens. The return at the end is reached
-                // whether or not a file path is found, and the path is only handed to the media
-                // scanner.
+                // Inside this branch the editor never opens. It returns whether or not a file
+                // path is found (a downloads id that is no number finds none), and the path is
+                // only handed to the media scanner.
                 Toast.makeText(context, "Can't open this Image", Toast.LENGTH_LONG)
                         .show()
 
@@ -160,7 +160,7 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
                             val id = DocumentsContract.getDocumentId(uri)
                             val contentUri = ContentUris.withAppendedId(
                                 Uri.parse("content://downloads/public_downloads"),
-                                java.lang.Long.valueOf(id)
+                                id.toLongOrNull() ?: return
                             )
 
                             imagePath = FileUtils.getDataColumn(
@@ -424,8 +424,9 @@ class EditorActivityV2 : FullScreenActivity(), OnToolsListener,
 
                 if (file.exists()) {
                     // The file number is the current entry count plus one, so a folder holding 3
-                    // files gets Photo_4.jpg.
+                    // files gets Photo_4.jpg; a number already taken moves on to the next free one.
                     amount = file.listFiles().size + 1
+                    while (File(file, "Photo_" + amount + ".jpg").exists()) amount++
                 }
                 val fileName = "Photo_" + amount + ".jpg"
                 val myFile = File(file, fileName)
