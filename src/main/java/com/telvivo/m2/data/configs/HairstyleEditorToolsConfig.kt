@@ -49,10 +49,10 @@ val hairstyleEditorToolsConfig
         ).map {
             // Every hairstyle gets the same config (0, 100, 0) and an adjust of 0.
             EditorTool.MutableTool(
-                category = EditorCategoryTypes.HAIRSTYLE,
-                toolType = it,
-                defaultConfig = EditorToolConfig(0, 100, 0),
-                defaultAdjust = 0
+                categoryId = EditorCategoryTypes.HAIRSTYLE,
+                toolId = it,
+                config = EditorToolConfig(0, 100, 0),
+                value = 0
             )
         }
     }
