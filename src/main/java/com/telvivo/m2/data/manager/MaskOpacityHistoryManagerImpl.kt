@@ -9,7 +9,7 @@ class MaskOpacityHistoryManagerImpl() : HistoryManager<MaskWithOpacityHistoryDat
     val undoStack = Stack<MaskWithOpacityHistoryData>()
     val redoStack = Stack<MaskWithOpacityHistoryData>()
 
-    val _state = MutableStateFlow(HistoryState())
+    val _state = MutableStateFlow(HistoryState<MaskWithOpacityHistoryData>())
     val state = _state.asStateFlow()
 
     override fun saveData(data: MaskWithOpacityHistoryData) {
@@ -28,8 +28,8 @@ class MaskOpacityHistoryManagerImpl() : HistoryManager<MaskWithOpacityHistoryDat
         // pushed.
         _state.update {
             HistoryState(
-                isUndoPossible = true,
-                isRedoPossible = false,
+                hasUndo = true,
+                hasRedo = false,
                 action = HistoryAction.DataSaved()
             )
         }
