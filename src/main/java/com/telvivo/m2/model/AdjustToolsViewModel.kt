@@ -151,14 +151,14 @@ class AdjustToolsViewModel(
         }
         currentActiveTool = activeTool
         AdjustToolsUiState(
-            items = tools,
+            tools = tools,
             activeTool = activeTool,
-            canUndo = history.hasUndo,
-            canRedo = history.hasRedo,
-            toolChanged = toolChanged,
-            showCategoryTipView = keepTip || showTip,
-            categoryTipItems = categoryTipItems,
-            hasAppliedTools = hasAppliedTools
+            hasUndo = history.hasUndo,
+            hasRedo = history.hasRedo,
+            needSliderUpdate = toolChanged,
+            showTip = keepTip || showTip,
+            tipItem = categoryTipItems,
+            enablePreviewButton = hasAppliedTools
 
 
         )
