@@ -9,7 +9,7 @@ class OffsetMapHistoryManagerImpl() : HistoryManager<OffsetMapHistoryData> {
     val undoStack = Stack<OffsetMapHistoryData>()
     val redoStack = Stack<OffsetMapHistoryData>()
 
-    val _state = MutableStateFlow(HistoryState())
+    val _state = MutableStateFlow(HistoryState<OffsetMapHistoryData>())
     val state = _state.asStateFlow()
 
     override fun saveData(data: OffsetMapHistoryData) {
@@ -27,8 +27,8 @@ class OffsetMapHistoryManagerImpl() : HistoryManager<OffsetMapHistoryData> {
         redoStack.clear()
         _state.update {
             HistoryState(
-                isUndoPossible = true,
-                isRedoPossible = false,
+                hasUndo = true,
+                hasRedo = false,
                 action = HistoryAction.DataSaved()
             )
         }

@@ -9,7 +9,7 @@ class ToolsHistoryManagerImpl() : HistoryManager<ToolHistoryData> {
     val undoStack = Stack<ToolHistoryData>()
     val redoStack = Stack<ToolHistoryData>()
 
-    val _state = MutableStateFlow(HistoryState())
+    val _state = MutableStateFlow(HistoryState<ToolHistoryData>())
     val state = _state.asStateFlow()
 
     override fun saveData(data: ToolHistoryData) {
@@ -30,8 +30,8 @@ class ToolsHistoryManagerImpl() : HistoryManager<ToolHistoryData> {
             redoStack.clear()
             _state.update {
                 HistoryState(
-                    isUndoPossible = true,
-                    isRedoPossible = false,
+                    hasUndo = true,
+                    hasRedo = false,
                     action = HistoryAction.DataSaved()
                 )
             }
@@ -49,8 +49,8 @@ class ToolsHistoryManagerImpl() : HistoryManager<ToolHistoryData> {
         undoStack.push(data)
         _state.update {
             HistoryState(
-                isUndoPossible = !undoStack.isEmpty(),
-                isRedoPossible = !redoStack.isEmpty(),
+                hasUndo = !undoStack.isEmpty(),
+                hasRedo = !redoStack.isEmpty(),
                 action = HistoryAction.RedoCalled(data)
             )
         }
@@ -66,8 +66,8 @@ class ToolsHistoryManagerImpl() : HistoryManager<ToolHistoryData> {
         redoStack.push(data)
         _state.update {
             HistoryState(
-                isUndoPossible = !undoStack.isEmpty(),
-                isRedoPossible = !redoStack.isEmpty(),
+                hasUndo = !undoStack.isEmpty(),
+                hasRedo = !redoStack.isEmpty(),
                 action = HistoryAction.UndoCalled(data)
             )
         }
