@@ -349,6 +349,8 @@ public abstract class BaseTouchSurfaceView extends GLSurfaceView {
                     case MotionEvent.ACTION_DOWN: {
                         final float rawX = event.getRawX();
                         final float rawY = event.getRawY();
+                        rawXPrev = rawX / 2 / (this.ww / 2);
+                        rawYPrev = rawY / 2 / (this.ww / 2);
                         if(mVelocityTracker == null) {
                             mVelocityTracker = VelocityTracker.obtain();
                         } else {
