@@ -24,6 +24,7 @@ class UpperFreeBanner @JvmOverloads constructor(
     attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
+    @get:JvmName("getBannerHandler")
     val handler = Handler(Looper.getMainLooper())
 
     val binding: ViewUpperFreeBannerBinding
