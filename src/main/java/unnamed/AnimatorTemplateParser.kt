@@ -11,10 +11,11 @@ internal class AnimatorTemplateParser(private val templateProvider: DivComponent
     Parser<JSONObject, SerializableTemplate> {
 
     override fun serialize(context: ParsingContext, value: SerializableTemplate): JSONObject {
-        // With no else branch, these two holders must cover every SerializableTemplate.
+        // Only these two holders serialize; any other SerializableTemplate throws.
         return when (value) {
             is SourceHolder8 -> templateProvider.colorAnimatorParser.value.serialize(context, value.source)
             is NumberSourceHolder -> templateProvider.numberAnimatorParser.value.serialize(context, value.source)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -22,13 +23,14 @@ internal class AnimatorTemplateParser(private val templateProvider: DivComponent
     override fun deserialize(context: ParsingContext, data: JSONObject): SerializableTemplate {
         var type = JsonPropertyParser.readString(context, data, "type")
         // When type names a template, that template's kind replaces type and its source becomes
-        // the parent.
+        // the parent. A template of another kind throws typeMismatch.
         val template = context.templates[type]
         val base = template as? SerializableTemplate
         if (base != null) {
             type = when (base) {
                 is SourceHolder8 -> "color_animator"
                 is NumberSourceHolder -> "number_animator"
+                else -> throw typeMismatch(data, "type", type)
             }
         }
         // For a plain type the parent is null; any other type throws typeMismatch.
