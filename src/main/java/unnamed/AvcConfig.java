@@ -180,10 +180,10 @@ public final class AvcConfig {
   }
 
   /**
-   * Repeats the steps of the overload above for ParsableByteArray and DataFormatException2. Both
+   * Repeats the steps of the overload above for ParsableByteArray2 and DataFormatException2. Both
    * must be changed together.
    */
-  public static AvcConfig parseAvcConfig(ParsableByteArray parsableByteArray)
+  public static AvcConfig parseAvcConfig(ParsableByteArray2 parsableByteArray)
           throws DataFormatException2 {
     try {
       parsableByteArray.skipBytes(4);
