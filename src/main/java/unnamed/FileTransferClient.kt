@@ -38,8 +38,8 @@ class FileTransferClient(
 
     override suspend fun request(
         image: ImageFeature,
-        style: String,
-        overlayImageUrl: String,
+        style: String?,
+        overlayImageUrl: String?,
         gender: Gender
     ): Any? = execute("submit", CoroutineTaskLambda(this, image, style, overlayImageUrl, gender, null, 9, false))
 
