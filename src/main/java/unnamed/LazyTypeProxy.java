@@ -60,7 +60,7 @@ public final class LazyTypeProxy extends ResponseBuilder {
    }
 
    public final ResponseBuilder getDelegate() {
-      return (ResponseBuilder)this.computedDelegate.invoke();
+      return (ResponseBuilder)this.computedDelegate.getValue();
    }
 
    @Override
