@@ -4,7 +4,7 @@ package unnamed
  * It is also a function type, so an instance can be called with no arguments to get a V.
  */
 public interface PropertyReference<V> : PropertyInfo<V>, () -> V {
-    public interface Getter<V> : PropertyInfo.MutablePropertyFactory<V>, () -> V
+    public interface Getter<V> : PropertyInfo.Getter<V>, () -> V
 
     public fun get(): V
 
