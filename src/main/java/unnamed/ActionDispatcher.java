@@ -37,7 +37,7 @@ public final class ActionDispatcher implements Function2 {
                 SubscriptionScreens.PlaceholderVideo(target, composer, changedFlags3);
                 return Unit.INSTANCE;
             case 3:
-                // Only kind 3 passes 7 to toChangedFlags. Every other branch passes 1.
+                // Only kind 3 passes 7 to updateChangedFlags. Every other branch passes 1.
                 int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(7);
                 SubscriptionScreens.LogoBanner(target, composer, changedFlags4);
                 return Unit.INSTANCE;
